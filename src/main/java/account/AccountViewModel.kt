@@ -1,0 +1,194 @@
+package account
+
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import app.adapter.BaseBindingItem
+import app.api2.DispatcherProvider
+import app.auth.AppRouter
+import app.display.AccountCardDisplay
+import app.manager.MessengerManager
+import app.navigation.Router
+import app.payment2.WalletRepository
+import app.wallet3.AccountService
+import app.wallet3.CardUseCase
+import app.wallet3.IbanWalletQueries
+import base.BaseViewModel
+import com.weldano.models.entity.Currency
+import com.weldano.ui.transaction.topup.TransactionInitialScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import wl.a
+import wl.b
+
+class AccountViewModel(
+    private val router: Router,
+    private val profileInteractor: AccountService,
+    private val walletInteractor: IbanWalletQueries,
+    walletRepository: WalletRepository,
+    private val cardInteractor: CardUseCase,
+    private val messengerManager: MessengerManager,
+    dispatchers: DispatcherProvider
+) : BaseViewModel() {
+
+    /**
+     * Work launched here is cancelled when the view model is cleared, uncaught errors go to
+     * exceptionHandler, and it runs on the default dispatcher.
+     */
+    private val scope = viewModelScope + exceptionHandler + dispatchers.defaultDispatcher
+
+    private val loadingFlag = MutableStateFlow(false)
+    val loadingState = loadingFlag
+        .asStateFlow()
+
+    // Rx sources are turned into flows with a(); b() and a() on Single/Completable suspend until they finish
+    private val userFlow = profileInteractor.getUserOnce()
+        .a()
+        .distinctUntilChangedBy { it.uuid }
+        .shareIn(scope, SharingStarted.d(), 1)
+
+    private val balanceFlow = profileInteractor.observeKyc()
+        .a()
+        .o()
+        .shareIn(scope, SharingStarted.d(), 1)
+
+    /**
+     * The currency request runs only when the flow is collected, not when the view model is built.
+     */
+    private val currenciesFlow = flow {
+        val value = profileInteractor.getCryptoCurrencies()
+        emit(value.b())
+    }.o().shareIn(scope, SharingStarted.d(), 1)
+
+    private val cardItemsState = AccountHeaderTransformer(
+        user = userFlow,
+        limitsFlow = balanceFlow,
+        openHomeScreen = ::headerClick
+    ).invoke()
+
+    /**
+     * Each list holds exactly one item. It stays empty until the transformer first emits.
+     */
+    private val cardItemsList = cardItemsState.map { listOf(it) }
+        .stateIn(scope, SharingStarted.d(), emptyList())
+
+    private val walletItemsState = AccountOverviewTransformer(
+        user = userFlow,
+        walletInteractor = walletRepository,
+        overview = ::overviewClick
+    ).invoke()
+
+    private val walletItemsList = walletItemsState.map { listOf(it) }
+        .stateIn(scope, SharingStarted.d(), emptyList())
+
+    private val headerState = CardsTransformer(
+        cardInteractor = cardInteractor,
+        openCardTransaction = ::cardClick
+    ).invoke()
+
+    private val headerItemsList = headerState.map { listOf(it) }
+        .stateIn(scope, SharingStarted.d(), emptyList())
+
+    /**
+     * Receives the same loadingFlag that refresh() toggles, so it shares the loading state.
+     */
+    private val overviewState = AccountCurrenciesTransformer(
+        viewModelScope = scope,
+        walletRepository = walletRepository,
+        currenciesFlow = currenciesFlow,
+        accountFlow = userFlow,
+        loadingFlag = loadingFlag
+    ).invoke()
+
+    private val overviewItemsList = overviewState.map { listOf(it) }
+        .stateIn(scope, SharingStarted.d(), emptyList())
+
+    /**
+     * The getter names and list names are crossed: this returns the CardsTransformer output, and
+     * getHeaderItems returns the AccountHeaderTransformer output.
+     */
+    fun getCardItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = headerItemsList
+
+    fun getWalletItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = overviewItemsList
+
+    fun getHeaderItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = cardItemsList
+
+    fun getOverviewItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = walletItemsList
+
+    private fun cardClick(accountCardDisplay: AccountCardDisplay) {
+        // The buy flow always opens with BTC preselected.
+        router.navigate(
+            AppRouter.openBuySelector(
+                TransactionInitialScreen.FromCard(
+                    card = accountCardDisplay.card,
+                    preselectedCrypto = Currency.Crypto("BTC")
+                )
+            )
+        )
+    }
+
+    private fun headerClick() = router.navigate(AppRouter.openLanding())
+
+    fun openIntercom() {
+        scope.launch {
+            messengerManager.showMessenger()
+        }
+    }
+
+    fun openSupport() {
+        router.navigate(AppRouter.openOnboarding())
+    }
+
+    fun openLimits() {
+        router.navigate(AppRouter.openAgreements())
+    }
+
+    fun goBack() {
+        router.goBack()
+    }
+
+    fun navigateToRoute() {
+        router.navigateTo(AppRouter.openServiceInfo())
+    }
+
+    fun overviewClick() {
+        router.navigate(AppRouter.openTransactionLog())
+    }
+
+    /**
+     * Steps run one after another, so a failure in any step skips the rest. The completion handler
+     * fires on success, failure or cancellation, so the loading flag is always reset.
+     */
+    fun refresh() {
+        scope.launch {
+            loadingFlag.update { true }
+            profileInteractor.getUser().b()
+            walletInteractor.refreshWallets().a()
+            cardInteractor.clearCache()
+        }.invokeOnCompletion {
+            loadingFlag.update { false }
+        }
+    }
+
+    fun openSecurity() {
+        router.navigate(AppRouter.openPaymentSetup())
+    }
+
+    fun openProfile() {
+        router.navigate(AppRouter.openLimits())
+    }
+
+    fun openStatement() {
+        router.navigate(AppRouter.openHelp())
+    }
+}

@@ -1,0 +1,26 @@
+package app.account.items
+
+import android.view.View
+import app.display.DisplayBlock
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountAddCardBinding
+import oe.BaseBindingItem
+
+class AccountAddCardItem(
+    private val action: (() -> Unit)? = null
+) : BaseBindingItem<ItemAccountAddCardBinding>() {
+
+    override fun bind(binding: ItemAccountAddCardBinding, position: Int) {
+        // A null action keeps the tile clickable with a listener that does nothing; the click
+        // carries no card data.
+        binding.root.setOnClickListener { action?.invoke() }
+    }
+
+    override fun createBinding(view: View): ItemAccountAddCardBinding {
+        return ItemAccountAddCardBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_add_card
+
+    override fun getViewType() = DisplayBlock.ADD_CARD.ordinal
+}

@@ -1,0 +1,21 @@
+package app.account.items
+
+import android.view.View
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountBlockCardsSkeletonBinding
+import oe.BaseBindingItem
+
+class AccountBlockCardsSkeletonItem : BaseBindingItem<ItemAccountBlockCardsSkeletonBinding>() {
+
+    override fun bind(binding: ItemAccountBlockCardsSkeletonBinding, position: Int) {
+        // Shimmer starts on the inner shimmerLayout at each bind; there is no view type override,
+        // so the inherited one applies.
+        binding.shimmerLayout.setShimmering(true)
+    }
+
+    override fun createBinding(view: View): ItemAccountBlockCardsSkeletonBinding {
+        return ItemAccountBlockCardsSkeletonBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_block_cards_skeleton
+}

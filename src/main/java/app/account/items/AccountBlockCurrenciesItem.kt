@@ -1,0 +1,39 @@
+package app.account.items
+
+import android.view.View
+import app.display.DisplayBlock
+import app.ui.decor.CurrencySpacing
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountBlockCurrenciesBinding
+import ne.SectionAdapter
+import oe.BaseBindingItem
+import oe.BindingHolder
+
+class AccountBlockCurrenciesItem(
+    private val currencies: List<AccountCurrencyItem>
+) : BaseBindingItem<ItemAccountBlockCurrenciesBinding>() {
+
+    private val adapter = SectionAdapter()
+
+    override fun bind(binding: ItemAccountBlockCurrenciesBinding, position: Int) {
+        // Items are set before the swap so the adapter already holds the list; false keeps the
+        // existing child views instead of removing and recycling them.
+        adapter.setItems(currencies)
+        binding.currenciesList.swapAdapter(adapter, false)
+    }
+
+    override fun createBinding(view: View): ItemAccountBlockCurrenciesBinding {
+        return ItemAccountBlockCurrenciesBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_block_currencies
+
+    override fun getViewType() = DisplayBlock.CURRENCIES.ordinal
+
+    override fun createViewHolder(itemView: View): BindingHolder<ItemAccountBlockCurrenciesBinding> {
+        return super.createViewHolder(itemView).also {
+            // Added once per holder, so rebinds don't stack spacing.
+            it.binding.currenciesList.addItemDecoration(CurrencySpacing(it.itemView.context))
+        }
+    }
+}

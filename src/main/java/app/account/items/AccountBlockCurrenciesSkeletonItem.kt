@@ -1,0 +1,24 @@
+package app.account.items
+
+import android.view.View
+import app.display.DisplayBlock
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountBlockCurrenciesSkeletonBinding
+import oe.BaseBindingItem
+
+class AccountBlockCurrenciesSkeletonItem : BaseBindingItem<ItemAccountBlockCurrenciesSkeletonBinding>() {
+
+    override fun bind(binding: ItemAccountBlockCurrenciesSkeletonBinding, position: Int) {
+        // Shimmer starts at every bind; CURRENCIES_SKELETON is a separate view type from
+        // CURRENCIES, so the two layouts never share holders.
+        binding.shimmerLayout.setShimmering(true)
+    }
+
+    override fun createBinding(view: View): ItemAccountBlockCurrenciesSkeletonBinding {
+        return ItemAccountBlockCurrenciesSkeletonBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_block_currencies_skeleton
+
+    override fun getViewType() = DisplayBlock.CURRENCIES_SKELETON.ordinal
+}

@@ -1,0 +1,24 @@
+package app.account.items
+
+import android.view.View
+import app.display.DisplayBlock
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountBlockOverviewSkeletonBinding
+import oe.BaseBindingItem
+
+class AccountBlockOverviewSkeletonItem : BaseBindingItem<ItemAccountBlockOverviewSkeletonBinding>() {
+
+    override fun bind(binding: ItemAccountBlockOverviewSkeletonBinding, position: Int) {
+        // Shimmer starts at each bind; OVERVIEW_SKELETON is its own view type, so it never reuses
+        // a holder laid out for OVERVIEW.
+        binding.shimmerLayout.setShimmering(true)
+    }
+
+    override fun createBinding(view: View): ItemAccountBlockOverviewSkeletonBinding {
+        return ItemAccountBlockOverviewSkeletonBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_block_overview_skeleton
+
+    override fun getViewType() = DisplayBlock.OVERVIEW_SKELETON.ordinal
+}

@@ -1,0 +1,30 @@
+package app.account.items
+
+import android.view.View
+import app.display.CurrencyRateDisplay
+import app.display.ItemKind
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountCurrencyBinding
+import oe.BaseBindingItem
+
+class AccountCurrencyItem(
+    private val model: CurrencyRateDisplay
+) : BaseBindingItem<ItemAccountCurrencyBinding>() {
+
+    override fun bind(binding: ItemAccountCurrencyBinding, position: Int) {
+        binding.textTwo.text = model.currencyCode
+        binding.textThree.text = model.formattedPrice
+    }
+
+    override fun createBinding(view: View): ItemAccountCurrencyBinding {
+        return ItemAccountCurrencyBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_currency
+
+    /**
+     * View type comes from ItemKind, not DisplayBlock, so this item lives in the inner currencies
+     * adapter, where ordinals must stay distinct.
+     */
+    override fun getViewType() = ItemKind.CURRENCY.ordinal
+}

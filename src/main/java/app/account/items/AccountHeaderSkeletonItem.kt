@@ -1,0 +1,21 @@
+package app.account.items
+
+import android.view.View
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountHeaderSkeletonBinding
+import oe.BaseBindingItem
+
+class AccountHeaderSkeletonItem : BaseBindingItem<ItemAccountHeaderSkeletonBinding>() {
+
+    override fun bind(binding: ItemAccountHeaderSkeletonBinding, position: Int) {
+        // Shimmer is started on the root view itself at every bind; the view type is inherited,
+        // not overridden.
+        binding.root.setShimmering(true)
+    }
+
+    override fun createBinding(view: View): ItemAccountHeaderSkeletonBinding {
+        return ItemAccountHeaderSkeletonBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_header_skeleton
+}

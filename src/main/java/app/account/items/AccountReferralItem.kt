@@ -1,0 +1,26 @@
+package app.account.items
+
+import android.view.View
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemAccountReferralBinding
+import app.display.DisplayBlock
+import oe.BaseBindingItem
+
+class AccountReferralItem(
+    private val action: (() -> Unit)? = null
+) : BaseBindingItem<ItemAccountReferralBinding>() {
+
+    override fun bind(binding: ItemAccountReferralBinding, position: Int) {
+        // A null action still installs a listener, so the row stays clickable but does nothing
+        // when tapped.
+        binding.root.setOnClickListener { action?.invoke() }
+    }
+
+    override fun createBinding(view: View): ItemAccountReferralBinding {
+        return ItemAccountReferralBinding.bind(view)
+    }
+
+    override fun getLayoutId() = R.layout.item_account_referral
+
+    override fun getViewType() = DisplayBlock.REFERRAL.ordinal
+}

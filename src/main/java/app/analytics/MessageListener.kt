@@ -1,0 +1,9 @@
+package app.analytics
+
+interface MessageListener {
+    /**
+     * Message is nullable; each implementation decides what null displays.
+     */
+    fun showError(message: String?)
+    fun showMessage(message: String?)
+}

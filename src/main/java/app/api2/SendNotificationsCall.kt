@@ -1,0 +1,22 @@
+package app.api2
+
+import app.account.PushSettingsResponse
+import app.sdk.RegisterPushTokenResponse
+
+class SendNotificationsCall(params: Map<String, String>, api: ApiImpl, userId: String) {
+   val params: Map<String, String> = params
+
+   val api: ApiImpl = api
+
+   val userId: String = userId
+
+   suspend operator fun invoke(): PushSettingsResponse {
+      // getValue throws if "idfa" or "is_push_allowed" is missing.
+      val idfa: String = params.getValue("idfa");
+      val isPushAllowed: String = params.getValue("is_push_allowed");
+      val response: RegisterPushTokenResponse = api.sdk
+         .pushApi
+         .registerPushToken(userId, idfa, "true" == isPushAllowed, "https://api.backend.example".removePrefix("https://"));
+      return PushSettingsResponse(response.isOk, response.error, response.userId, response.idfa, response.isPushAllowed);
+   }
+}

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Resource state with no data and no error passed.
+ */
+class Loading<T> : Resource<T>(data = null)

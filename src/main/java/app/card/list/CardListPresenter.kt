@@ -1,0 +1,167 @@
+package app.card.list
+
+import app.api2.NetworkState
+import app.auth.AppRouter
+import app.base.BasePresenter
+import app.flow.FlowRouter
+import app.ui.LoginPresenter
+import app.wallet3.AccountService
+import app.wallet3.CardUseCase
+import com.weldano.models.entity.Card
+import java.util.concurrent.TimeUnit
+
+class CardListPresenter(
+        private val flowRouter: FlowRouter,
+        private val profileInteractor: AccountService,
+        private val cardInteractor: app.wallet3.CardUseCase,
+        private val cardOperation: CardOperation,
+        private val errorHandler: LoginPresenter
+) : BasePresenter<CardListView>() {
+
+    private val cards = mutableListOf<CardWrap>()
+    private var selectedPosition: Int? = null
+
+    private var disposable: oh.b_2? = null
+    /**
+     * Set when card limits emit so the next load can mark an added card. Cleared after every
+     * successful load.
+     */
+    private var retryPending = false
+    private val maxCards = 50
+
+    override fun attachView(view: CardListView?) {
+        super.attachView(view)
+        // Restores the saved selection on every attach, not only the first one.
+        this.view.setSelectedPosition(selectedPosition)
+    }
+
+    override fun onFirstAttach() {
+        super.onFirstAttach()
+        loadCards()
+        view.setEmptyVisible(false)
+
+        addLifecycleDisposable(cardInteractor.getCardLimits()
+            .y0({
+                    retryPending = true
+                    loadCards()
+                }, {
+                    view.showLoading()
+                })
+        )
+    }
+
+    /**
+     * Disposes the running card load before the base detach, so no late result reaches a detached
+     * view.
+     */
+    override fun detach() {
+        replaceDisposable(null)
+        super.detach()
+    }
+
+    fun openCardScreen() {
+        flowRouter.startFlowScreen(AppRouter.openPaymentSetup())
+    }
+
+    fun navigateBack() {
+        flowRouter.exit()
+    }
+
+    fun topUpCard(card: Card) {
+        cardOperation.topUpCard(flowRouter, profileInteractor.getSelectedCrypto(), card)
+    }
+
+    fun setSelectedPosition(position: Int?) { selectedPosition = position }
+
+    fun filterByName(name: String?) {
+        // A null name is ignored.
+        name ?: return
+
+        addLifecycleDisposable(
+            cardInteractor.deleteCard(name)
+                .l {
+                    view.filterCards(name)
+                }
+                .i {
+                    view.filterCards(null)
+                }
+                .s({}, {})
+        )
+    }
+
+    private fun observeState() = cardInteractor
+        .justTrue()
+        .y { hasLimits ->
+            if (hasLimits) {
+                CardListView.FooterMode.AddCardFooter
+            } else {
+                CardListView.FooterMode.CloudFooter
+            }
+        }
+
+    /**
+     * Clears the selection and disposes any earlier load, so only the latest request updates the
+     * view.
+     */
+    private fun loadCards() {
+        selectedPosition = null
+        replaceDisposable(cardInteractor.getCardsFresh(CardUseCase.CardQuery(maxCards))
+                .Q(observeState()) { cards, footer -> Pair(cards, footer) }
+                .n { view.showLoadingState(NetworkState.running()) }
+                .k { view.showLoadingState(NetworkState.success()) }
+                .E({ (cards, footer) ->
+
+                    view.setEmptyVisible(cards.isEmpty() && footer == CardListView.FooterMode.AddCardFooter)
+
+                    // A card counts as new only after a limits emission, and only if the fresh
+                    // list is longer than the shown one. The last card is taken as the new one:
+                    // with 3 shown and 4 returned, index 3 gets the badge.
+                    val updatedCards = if (retryPending && cards.size > this.cards.size) { //New card added
+                        cards.mapIndexed { index, card ->  CardWrap(
+                            isNew = index == cards.size - 1,
+                            card = card
+                        )}
+                            .also { scheduleSelectionReset() }
+                    } else {
+                        cards.map { CardWrap(isNew = false, card = it) }
+                    }
+
+                    // Replaced in place because the view was given this same list.
+                    this.cards.clear()
+                    this.cards.addAll(updatedCards)
+
+                    retryPending = false
+                    view.showCards(this.cards)
+                    view.showFooter(footer)
+                }, { error ->
+                    errorHandler.proceed(error) { _: String, message: String, _: String ->
+                        view.showLoadingState(NetworkState.error(message))
+                    }
+                }))
+    }
+
+    /**
+     * After 5 seconds, clears every isNew flag and redraws, so the new-card badge shows only
+     * briefly.
+     */
+    private fun scheduleSelectionReset() {
+        addLifecycleDisposable(
+                kh.b_2.v(5, TimeUnit.SECONDS)
+                        .o(nh.a_2.a())
+                        .s({
+                            kn.a_2.a("Success timer complete")
+                            val updatedCards = cards.map { it.copy(isNew = false) }
+                            cards.clear()
+                            cards.addAll(updatedCards)
+                            view.showCards(cards)
+                        }, {
+                            kn.a_2.b(it)
+                        })
+        )
+    }
+
+    private fun replaceDisposable(newDisposable: oh.b_2?){
+        disposable?.dispose()
+        disposable = newDisposable
+    }
+}

@@ -1,0 +1,124 @@
+package app.confirm
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.adapters.lazyCurrencyAdapter
+import base.BaseViewBindingFragment
+import app.base.HighlightItemDelegate
+import app.cardflow.CardFlowPresenter
+import app.cardflow.SelectorPresenter
+import app.cardflow.SelectorType
+import app.cardflow.SelectorView
+import wallet2.HorizontalPaddingDecoration
+import app.items.ListItem
+import app.sheet.SheetControl
+import app.ui.hideKeyboardAndClearFocus
+import com.jay.widget.StickyHeadersLinearLayoutManager
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentWithdrawSelectorBinding
+import com.weldano.models.entity.Currency
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+class WithdrawSelectorFragment :
+    BaseViewBindingFragment<FragmentWithdrawSelectorBinding>(FragmentWithdrawSelectorBinding::inflate),
+    SelectorView {
+
+    companion object
+
+    lateinit var presenter: SelectorPresenter
+
+    private val adapter by lazyCurrencyAdapter { }
+
+    private val headerAdapter
+        by lazy(LazyThreadSafetyMode.NONE) {
+            // Items go into the inner adapter, and this delegate wraps it to give sticky headers.
+            // A click passes the item on to the presenter.
+            HighlightItemDelegate().also {
+                it.setAdapter(adapter)
+                it.setOnItemClick { item, _ ->
+                    presenter.onItemSelected(item)
+                }
+            }
+        }
+
+    override val koinModule: Module
+        get() = module {
+            scope<WithdrawSelectorFragment> {
+                // Bound as SelectorType, so a request for SelectorType gets this scoped
+                // CardFlowPresenter.
+                scoped {
+                    CardFlowPresenter(
+                        flowCurrency = get(),
+                        flowRouter = get(),
+                        transactionRepository = get(),
+                        accountService = get()
+                    )
+                } bind SelectorType::class
+                // Answers any Boolean request in this scope with false.
+                scoped { false }
+                // registered on the module itself, outside the fragment scope
+                this@module.factory {
+                    SelectorPresenter(
+                        router = get(),
+                        currency = get(),
+                        type = get(),
+                        accountService = get(),
+                        cardUseCase = get(),
+                        loginPresenter = get()
+                    )
+                }
+            }
+        }
+
+    fun providePresenter(): SelectorPresenter = scope.get()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        hideKeyboardAndClearFocus(view)
+        (parentFragment as? SheetControl)?.run {
+            setIconActive(true)
+            setCloseVisible(false)
+        }
+        // The item animator must be a SimpleItemAnimator or the cast below throws. Change
+        // animations are off so updated rows rebind in place without a cross-fade.
+        binding.itemList.run {
+            addItemDecoration(
+                HorizontalPaddingDecoration(
+                    view.resources.getDimensionPixelOffset(R.dimen.default_padding)
+                )
+            )
+
+            (itemAnimator as SimpleItemAnimator)
+                .supportsChangeAnimations = false
+
+            layoutManager = StickyHeadersLinearLayoutManager<HighlightItemDelegate>(context)
+            adapter = headerAdapter
+        }
+    }
+
+    override fun onNavigateBack() {
+        presenter.navigateBack()
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        binding.run {
+            loadingBar.isVisible = isLoading
+            // Invisible rather than gone, so the content keeps its space and the layout does not
+            // shift while loading.
+            contentLayout.isInvisible = isLoading
+        }
+    }
+
+    override fun showCrypto(crypto: Currency.Crypto) {
+        binding.subtitleText.text = crypto.displayName
+    }
+
+    override fun showItems(items: List<ListItem>) {
+        adapter.setItems(items)
+    }
+}

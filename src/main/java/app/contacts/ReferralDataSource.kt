@@ -1,0 +1,36 @@
+package app.contacts
+
+import app.exchange.Cursor2
+import app.exchange.ReferralData
+import app.exchange.ReferralTransaction
+import app.pagination.PaginationProvider
+import app.payment2.ReferralRepository
+import com.weldano.models.entity.ReferralMonth
+import kh.q_2
+
+class ReferralDataSource(
+    private val referralRepository: ReferralRepository
+) : PaginationProvider<ReferralDataSource.Referral, ReferralTransaction> {
+
+    /**
+     * Page request passed to getReferrals as limit rows starting at offset.
+     */
+    data class Referral(
+        override val limit: Int,
+        override val offset: Int
+    ) : Cursor2() {
+        /**
+         * Makes clone public and delegates to the Cursor2 clone.
+         */
+        public override fun clone(): Any = super.clone()
+    }
+
+    override fun load(query: Referral): q_2<List<ReferralTransaction>> =
+        referralRepository.getReferrals(query.limit, query.offset)
+
+    fun getReferralSummaries(): q_2<Pair<ReferralData, List<ReferralMonth>>> =
+        referralRepository.getReferralMonths()
+
+    fun getReferralsForMonth(month: ReferralMonth) =
+        referralRepository.getReferralsForMonth(month)
+}

@@ -1,0 +1,15 @@
+package app.contacts2
+
+import app.base.BaseView
+import ne.ListItem
+
+internal interface ContactsView: BaseView {
+
+    /**
+     * The list holds either ContactItem rows or a single EmptyListItem placeholder.
+     */
+    fun showContacts(list: List<ListItem>)
+    fun setLoading(isLoading: Boolean)
+    fun setSelectedCount(count: Int)
+
+}

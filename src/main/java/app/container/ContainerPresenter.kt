@@ -1,0 +1,17 @@
+package app.container
+
+import app.base.BasePresenter
+import app.navigation.Router
+import app.view.Component
+
+class ContainerPresenter(
+    private val router: Router,
+) : BasePresenter<Component>() {
+
+    /**
+     * Starting leaves this screen at once by exiting the router.
+     */
+    fun start() {
+        router.exit()
+    }
+}

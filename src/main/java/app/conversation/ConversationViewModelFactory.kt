@@ -1,0 +1,54 @@
+package app.conversation
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.savedstate.SavedStateRegistryOwner
+import ui.NewMessagesDividerHandler
+import ui.VisibleScreenTracker
+import app.messaging.injection.ConversationViewModel
+import app.messaging.injection.MessageLogEntryMapper
+import lorlavex.impl.LorlaVex
+import storage.MessagingStorage
+import settings.MessagingSettings
+import kotlinx.coroutines.CoroutineScope
+import theme.ColorTheme
+import featureflag.FeatureFlagManager
+
+/**
+ * Internal factory to create conversation ViewModel.
+ */
+internal class ConversationViewModelFactory {
+
+    /**
+     * Builds the view model for the conversation named by the activity intent's "CONVERSATION_ID"
+     * extra. getStringExtra returns null when that extra is absent, so the view model then
+     * receives a null conversation id. messagingStorage is handed on under the name storage.
+     */
+    fun createViewModel(
+        messagingSettings: MessagingSettings,
+        colorTheme: ColorTheme,
+        lorlaVex: LorlaVex,
+        messageLogEntryMapper: MessageLogEntryMapper,
+        messagingStorage: MessagingStorage,
+        newMessagesDividerHandler: NewMessagesDividerHandler,
+        activity: AppCompatActivity,
+        visibleScreenTracker: VisibleScreenTracker,
+        savedStateRegistryOwner: SavedStateRegistryOwner,
+        defaultArgs: Bundle?,
+        sdkCoroutineScope: CoroutineScope,
+        featureFlagManager: FeatureFlagManager
+    ): ConversationViewModel = ConversationViewModel(
+        messagingSettings = messagingSettings,
+        colorTheme = colorTheme,
+        lorlaVex = lorlaVex,
+        messageLogEntryMapper = messageLogEntryMapper,
+        storage = messagingStorage,
+        newMessagesDividerHandler = newMessagesDividerHandler,
+        visibleScreenTracker = visibleScreenTracker,
+        sdkCoroutineScope = sdkCoroutineScope,
+        conversationId = activity.intent.getStringExtra("CONVERSATION_ID"),
+        featureFlagManager = featureFlagManager,
+        savedStateRegistryOwner = savedStateRegistryOwner,
+        defaultArgs = defaultArgs
+    )
+}

@@ -1,0 +1,63 @@
+package app.conversion
+
+import app.exchange.Rate
+import com.weldano.models.entity.Currency
+
+sealed class Conversion(
+    open val from: Currency,
+    open val to: Currency,
+    open val amount: String,
+    open val crypto: String?,
+    open val fiat: String?
+) {
+
+    data class Request(
+        override val from: Currency,
+        override val to: Currency,
+        override val amount: String,
+        override val crypto: String? = null,
+        override val fiat: String? = null
+    ) : Conversion(from, to, amount, null, null)
+
+    data class Error(
+        override val from: Currency,
+        override val to: Currency,
+        override val amount: String,
+        override val crypto: String? = null,
+        override val fiat: String? = null
+    ) : Conversion(from, to, amount, null, null)
+
+    fun toConverterRate(
+        cryptoIn: String? = null,
+        fiatIn: String? = null
+    ): Rate {
+        // The amount is reported only on the side whose currency matches the source currency
+        return object : Rate() {
+            /**
+             * When non-null, cryptoIn and fiatIn replace the stored crypto and fiat codes. They
+             * apply to both the match and the reported currency. With from.code "EUR", fiat "EUR"
+             * and amount "100", getFiatAmount returns "100" and getAmount returns "".
+             */
+            override fun getAmount(): String = if (from.code == (cryptoIn ?: crypto)) {
+                this@Conversion.amount
+            } else {
+                ""
+            }
+
+            /**
+             * Falls back to an empty string so the Rate never returns a null currency.
+             */
+            override fun getCurrency(): String = cryptoIn ?: crypto ?: ""
+
+            override fun getFiatAmount(): String = if (from.code == (fiatIn ?: fiat)) {
+                this@Conversion.amount
+            } else {
+                ""
+            }
+
+            override fun getFiatCurrency(): String = fiatIn ?: fiat ?: ""
+
+            override fun getToken(): String = ""
+        }
+    }
+}

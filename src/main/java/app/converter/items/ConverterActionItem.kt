@@ -1,0 +1,35 @@
+package app.converter.items
+
+import android.view.View
+import app.list.BaseBindingItem
+import app.ui.joinWithNbsp
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemConverterActionBinding
+
+class ConverterActionItem(
+    private val position: Int,
+    private val cost: String?,
+    val token: String?,
+    val fiatAmount: String?,
+    val cryptoAmount: String?,
+) : BaseBindingItem<ItemConverterActionBinding>() {
+
+    override val layout: Int = R.layout.item_converter_action
+
+    override fun bind(binding: ItemConverterActionBinding, position: Int) = with(binding.root) {
+        // A missing or blank token keeps the action disabled.
+        isEnabled = !token.isNullOrBlank()
+
+        // With a cost the label becomes the send text, a non-breaking space, then the cost;
+        // otherwise the plain send text.
+        text = cost?.let { cost -> joinWithNbsp(resources.getString(R.string.common_send_btn), cost) }
+            ?: resources.getString(R.string.common_send_btn)
+    }
+
+    /**
+     * Uses the constructor position, not the bind position, for the stable id.
+     */
+    override fun getId(): Long = position.toLong()
+
+    override fun createBinding(view: View): ItemConverterActionBinding = ItemConverterActionBinding.bind(view)
+}

@@ -1,0 +1,13 @@
+package app.currency
+
+import androidx.annotation.StringRes
+
+/**
+ * title is a string resource id. Default: no divider, copy button shown.
+ */
+data class RequisiteData(
+    @StringRes val title: Int,
+    val name: String,
+    val isDividerVisible: Boolean = false,
+    val isShowCopyBtn: Boolean = true
+)

@@ -1,0 +1,32 @@
+package app.currency
+
+import com.google.gson.annotations.SerializedName
+
+/***
+ * Part of a [UserLimits] response
+ * @param currencyId default is "USDT", the currency id can be changed
+ */
+data class UsdtLimit (
+    @SerializedName("day")
+    override val day: String? = null,
+    @SerializedName("day_init")
+    override val dayInit: String? = null,
+    @SerializedName("month")
+    override val month: String? = null,
+    @SerializedName("month_init")
+    override val monthInit: String? = null,
+    @SerializedName("min")
+    override val min: String? = null,
+    @SerializedName("max")
+    override val max: String? = null,
+    override val currencyId: String? = "USDT",
+    val symbol: String? = ""
+): LimitsBase(currencyId) {
+    /**
+     * Replaces the generated toString. The "USDT" prefix is fixed whatever currencyId holds.
+     * Unlike UsdLimit, symbol is nullable here and prints as "null" when absent.
+     */
+    override fun toString(): String {
+        return "USDT(day=$day, dayInit=$dayInit, month=$month, monthInit=$monthInit, min=$min, max=$max, id=$currencyId, symbol=$symbol)"
+    }
+}

@@ -1,0 +1,16 @@
+package app.currency2
+
+import app.base.MessageView
+import ne.ListItem
+
+interface CurrencyListView : MessageView {
+
+  fun showQuery(query: String)
+
+  fun setLoading(loading: Boolean)
+
+  /**
+   * Accepts any ListItem, not only CurrencyItem.
+   */
+  fun showItems(items: List<ListItem>)
+}

@@ -1,0 +1,70 @@
+package app.di2
+
+import app.analytics.AnalyticsActions
+import app.analytics.AnalyticsDispatcher
+import android.content.Context
+import analytics.AppsFlyerAnalytics
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import config.FeatureFlags
+import events.AnalyticsConsumer
+import analytics.events.FbAnalyticsTracker
+import analytics2.FirebaseEventTracker
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import settings.SettingsStore
+import settings.SettingsStoreFactory
+import wallet.analytics.WalletAnalyticsTracker
+
+fun getModule(): Module = coreModule
+
+private val coreModule = module {
+    // Every binding here is a single: one shared instance per Koin container, built on first
+    // request.
+    single { provideCache() }
+    single { provideAppsFlyer() }
+    single { provideTracker(androidContext()) }
+    single { provideFirebase(androidContext()) }
+    single {
+        FirebaseEventTracker(get())
+    }
+    single {
+        AnalyticsDispatcher(androidContext(), get<List<AnalyticsActions>>())
+    }
+    single { AppsFlyerAnalytics(androidContext(), get()) }
+    single { WalletAnalyticsTracker(androidContext(), get()) }
+    // The dispatcher takes these four trackers as one list; singles are built lazily, so this can
+    // follow it.
+    single<List<AnalyticsActions>> {
+        listOf(
+            get<AppsFlyerAnalytics>(),
+            get<FbAnalyticsTracker>(),
+            get<FirebaseEventTracker>(),
+            get<WalletAnalyticsTracker>(),
+        )
+    }
+}
+
+private fun provideCache(): SettingsStore {
+    return SettingsStoreFactory.create()
+}
+
+private fun provideAppsFlyer(): AppsFlyerLib {
+    return AppsFlyerLib.getInstance()
+}
+
+// The SDK is configured and initialised before the tracker is built on top of it.
+private fun provideTracker(ctx: Context): FbAnalyticsTracker {
+    // Koin keeps this tracker as a single, so the setup calls below run once.
+    FeatureFlags.setAppId("YOUR_APP_ID")
+    FeatureFlags.initialize(ctx)
+    FeatureFlags.setEnabled(true)
+
+    val consumer = AnalyticsConsumer.consumerFor(ctx)
+    return FbAnalyticsTracker(consumer)
+}
+
+private fun provideFirebase(ctx: Context): FirebaseAnalytics {
+    return FirebaseAnalytics.getInstance(ctx)
+}

@@ -1,0 +1,16 @@
+package app.di3
+
+import android.content.Context
+import co.infinum.goldfinger.Goldfinger
+
+object BiometricModule {
+
+    /**
+     * Builds a new Goldfinger instance for the given context on every call.
+     */
+    fun createGoldfinger(context: Context): Goldfinger {
+        return Goldfinger.Builder(context)
+            .d(false)
+            .build()
+    }
+}

@@ -1,0 +1,6 @@
+package app.display
+
+/**
+ * Only two values: CURRENCY and CARD.
+ */
+enum class ItemKind { CURRENCY, CARD }

@@ -1,0 +1,37 @@
+package app.errors
+
+import app.base.BasePresenter
+import app.navigation.Router
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * nextCommand is resolved from the fragment's arguments through its Koin module.
+ */
+class SuccessPresenter(
+        private val router: Router,
+        private val nextCommand: NavigationCommand
+) : BasePresenter<SuccessContract>() {
+
+    override fun onStart() {
+        super.onStart()
+
+        // Moves on to the next command automatically after three seconds.
+        addDisposable(
+                Completable.timer(3, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                { executeNextCommand() },
+                                { view.showLoading() }
+                        )
+        )
+    }
+
+    /**
+     * The view calls this on tap, so the command can run before the timer fires.
+     */
+    fun executeNextCommand() {
+        nextCommand.execute(router)
+    }
+}

@@ -1,0 +1,7 @@
+package app.exceptions
+
+/**
+ * Extends Throwable directly, so a catch for Exception does not catch it. Message defaults to
+ * null.
+ */
+class PlainException( override val message: String? = null ) : Throwable()

@@ -1,0 +1,140 @@
+package app.exchange2
+
+import app.exchange3.CurrencyExchangeViewModel
+import app.melberex.ZenteDorInvoiceStore
+import app.melberex.ZenteDorInvoiceViewModel
+import app.manager.CurrencyResources
+import app.ui.prefixWithNbsp
+import app.wallet.balance.CryptoBalanceFeature
+import balanceview.BalanceViewDataMapper
+import com.weldano.models.entity.Currency
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import v3.ConverterModels
+
+/**
+ * Builds the screen model from the four combined states. Any missing converter amounts become
+ * empty strings rather than nulls.
+ */
+class ExchangeViewStateMapper(
+    private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
+) : Function1<ExchangeViewStateMapper.StateCombiner, ZenteDorInvoiceViewModel> {
+
+    /**
+     * Up to eight fraction digits, with no trailing zeros. US symbols force '.' as the separator
+     * whatever the device locale. FLOOR truncates instead of rounding, so 0.123456789 becomes
+     * "0.12345678".
+     */
+    private val amountFormat = DecimalFormat("#.########").apply {
+        decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
+        roundingMode = RoundingMode.FLOOR
+    }
+
+    /**
+     * Equality and hash cover all four states, so combiners are equal only when every part
+     * matches.
+     */
+    class StateCombiner(
+        val converterState: ConverterModels.ConverterState,
+        val valreNorState: ZenteDorInvoiceStore.State,
+        val balanceState: CryptoBalanceFeature.State,
+        val rateState: CurrencyExchangeViewModel.RateState
+    ) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is StateCombiner) return false
+
+            if (converterState != other.converterState) return false
+            if (valreNorState != other.valreNorState) return false
+            if (balanceState != other.balanceState) return false
+            if (rateState != other.rateState) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = converterState.hashCode()
+            result = 31 * result + valreNorState.hashCode()
+            result = 31 * result + balanceState.hashCode()
+            result = 31 * result + rateState.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "StateCombiner(converterState=$converterState, valreNorState=$valreNorState, balanceState=$balanceState, rateState=$rateState)"
+        }
+    }
+
+    override fun invoke(states: StateCombiner): ZenteDorInvoiceViewModel {
+        val converterState = states.converterState
+        val valreNorState = states.valreNorState
+        val balanceState = states.balanceState
+        val rateState = states.rateState
+
+        // Without a rate there is no exchange-rate text at all, not even the currency symbol.
+        val exchangeRateAmount = rateState.rate?.let { formatAmount(it, rateState.fiat) }
+
+        return ZenteDorInvoiceViewModel(
+            loading = converterState.isLoading || valreNorState.loading,
+            from = converterState.fromCurrency.code,
+            to = converterState.toCurrency.code,
+            action = toAction(converterState.sourceAmounts),
+            limit = converterState.fromAmount,
+            errorText = converterState.toAmount,
+            limitState = converterState.limitState,
+            withoutFee = converterState.withoutFee,
+            transaction = toTransaction(converterState.targetAmounts),
+            exchangeRateAmount = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolOf(rateState.fiat.code)),
+            balance = balanceTransformer.invoke(balanceState),
+        )
+    }
+
+    private fun formatAmount(value: Double, currency: Currency): String {
+        return when {
+            // Infinite or NaN values become an empty string instead of DecimalFormat's infinity or
+            // NaN text.
+            value.isInfinite() || value.isNaN() -> ""
+            else -> {
+                // The shared format is adjusted on every call to the currency's digit count. With
+                // 2 digits and FLOOR, 1.239 becomes "1.23". Because this mutates shared state,
+                // calls must not overlap.
+                amountFormat.maximumFractionDigits = CurrencyResources.resolve(currency.code).digits
+
+                amountFormat.format(value)
+            }
+        }
+    }
+
+    private fun toAction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorInvoiceViewModel.ZenteDorInvoiceAction {
+        // If amounts is null, every field falls back to an empty string.
+        val token = amounts?.token ?: ""
+        val fiat = amounts?.second?.amountText ?: ""
+        val crypto = amounts?.second?.rawAmount ?: ""
+        val value = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
+
+        return ZenteDorInvoiceViewModel.ZenteDorInvoiceAction(
+            token = token,
+            fiatTransactionAmount = fiat,
+            cryptoTransactionAmount = crypto,
+            totalAmount = value
+        )
+    }
+
+    private fun toTransaction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction {
+        // first holds the fee and second the amount. Both are prefixed with the symbol of
+        // amounts.currency, and the converter fields repeat second without a prefix.
+        val fee = amounts?.first?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
+        val amount = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
+        val converterFiatAmount = amounts?.second?.amountText ?: ""
+        val converterCryptoAmount = amounts?.second?.rawAmount ?: ""
+
+        return ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction(
+            fee = fee,
+            amount = amount,
+            converterCryptoAmount = converterCryptoAmount,
+            converterFiatAmount = converterFiatAmount
+        )
+    }
+}

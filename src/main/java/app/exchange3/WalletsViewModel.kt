@@ -1,0 +1,96 @@
+package app.exchange3
+
+import app.exchange.RecentWallet
+import app.exchange3.WalletsViewModel.State
+import app.exchange3.WalletsViewModel.WalletsEffect
+import app.exchange3.WalletsViewModel.WalletsMiddleware
+import app.exchange3.WalletsViewModel.WalletsReducer
+import app.exchange3.WalletsViewModel.WalletsWish
+import app.exchange3.WalletsViewModel.WalletsWishProvider
+import app.store.BaseStore
+import app.wallet3.TransactionRepository
+import com.weldano.models.entity.Currency
+import kh.l_2
+import li.b_2
+
+class WalletsViewModel(
+        crypto: Currency.Crypto,
+        transactionInteractor: TransactionRepository
+) : BaseStore<State, WalletsWish, WalletsEffect>(
+        initialState = State(),
+        wishProvider = WalletsWishProvider(crypto),
+        middleware = WalletsMiddleware(transactionInteractor),
+        reducer = WalletsReducer()
+) {
+
+    data class State(
+            val isLoading: Boolean = false,
+            val crypto: Currency.Crypto = Currency.Crypto(""),
+            val wallets: List<RecentWallet> = emptyList()
+    )
+
+    sealed class WalletsEffect {
+        object WalletsEmpty: WalletsEffect()
+        data class WalletsLoaded(val crypto: Currency.Crypto, val wallets: List<RecentWallet>): WalletsEffect()
+        data class WalletsLoadedError(val throwable: Throwable): WalletsEffect()
+    }
+
+    sealed class WalletsWish {
+        data class UpdateWallets(val crypto: Currency.Crypto): WalletsWish()
+    }
+
+    class WalletsReducer : (State, WalletsEffect) -> State {
+        /**
+         * WalletsEmpty clears the list but keeps crypto. Only WalletsLoaded changes crypto, so
+         * after WalletsLoadedError the state still holds the previous crypto.
+         */
+        override fun invoke(state: State, effect: WalletsEffect): State =
+                when (effect) {
+                    is WalletsEffect.WalletsEmpty -> state.copy(isLoading = false, wallets = emptyList())
+                    is WalletsEffect.WalletsLoaded -> state.copy(isLoading = true, crypto = effect.crypto, wallets = effect.wallets)
+                    is WalletsEffect.WalletsLoadedError -> state.copy(isLoading = true)
+                }
+    }
+
+    class WalletsMiddleware(
+            private val interactor: TransactionRepository
+    ) : (State, WalletsWish) -> l_2<out WalletsEffect> {
+
+        private val stopSignal = b_2.S0<Unit>()
+
+        /**
+         * This compares against state.crypto, which changes only when a load succeeds. A repeat
+         * wish sent while a fetch is running, or after one failed, fetches again.
+         */
+        override fun invoke(state: State, wish: WalletsWish): l_2<WalletsEffect> =
+                when (wish) {
+                    is WalletsWish.UpdateWallets -> {
+                        // do nothing if new and current currencies are the same
+                        if (state.crypto == wish.crypto) {
+                            l_2.L()
+                        } else {
+                            // wish.crypto goes both to the fetch and into WalletsLoaded, so the
+                            // list is stored with the crypto it was fetched for.
+                            interactor.fetchWithdrawals(wish.crypto)
+                                    .L0()
+                                    .M()
+                                    .h0<WalletsEffect> { wallets -> WalletsEffect.WalletsLoaded(wish.crypto, wallets) }
+                                    .m0 { error -> WalletsEffect.WalletsLoadedError(error) }
+                                    // empty wallets before applying new ones
+                                    .v0(l_2.g0(WalletsEffect.WalletsEmpty))
+                                    // stop on 'stopSignal' event
+                                    .G0(stopSignal)
+                        }
+                    }
+                }
+    }
+
+    /**
+     * This supplies one UpdateWallets for the crypto given to the view model. State keeps its
+     * default crypto until that load succeeds.
+     */
+    class WalletsWishProvider(private val crypto: Currency.Crypto) : () -> l_2<WalletsWish> {
+        override fun invoke(): l_2<WalletsWish> =
+                l_2.g0(WalletsWish.UpdateWallets(crypto))
+    }
+}

@@ -1,0 +1,272 @@
+package app.exchange4
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.transition.TransitionManager
+import app.currency2.CurrencyActions
+import app.ui.getContextColor
+import app.ui.showKeyboard
+import app.ui.unboxOrZero
+import base.BaseViewBindingFragment
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentTopUpWalletBinding
+import com.weldano.models.entity.Currency
+import logging.Logger
+import org.koin.android.ext.android.getKoinScope
+import mappers.ApiModelMapper
+import app.converter.items.LimitConverterItem
+
+/**
+ * Shared base for the crypto/fiat top-up screen. Subclasses supply the presenter and the six input
+ * views; a null view leaves that side without listeners or streams.
+ */
+abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWalletBinding>(FragmentTopUpWalletBinding::inflate), CurrencyActions {
+
+    abstract val basePresenter: BaseTopUpWalletPresenter<out TopUpWalletView>
+
+    abstract val cryptoAmountView: EditText?
+    abstract val cryptoAmountUnderline: View?
+    abstract val cryptoActionView: TextView?
+    abstract val fiatAmountView: EditText?
+    abstract val fiatAmountUnderline: View?
+    abstract val fiatActionView: TextView?
+
+    override fun onPrimaryAction(title: String) {
+        basePresenter.handlePrimaryAction(title)
+    }
+
+    override fun onSecondaryAction(title: String) {
+        basePresenter.handleSecondaryAction(title)
+    }
+
+    /**
+     * Resolved from the fragment's Koin scope on first access only.
+     */
+    private val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get<ApiModelMapper>()
+    }
+
+    private val isAnimationEnabled: Boolean
+        get() = true
+
+    /**
+     * Lazy because requireContext() throws until the fragment is attached.
+     */
+    private val cryptoBounceAnimation by lazy {
+        AnimationUtils.loadAnimation(requireContext(), R.anim.bounce)
+    }
+
+    private val fiatBounceAnimation by lazy {
+        AnimationUtils.loadAnimation(requireContext(), R.anim.bounce)
+    }
+
+    /**
+     * The list starts with one default-kind limit item for the default crypto currency.
+     */
+    private val listAdapter = ne.o_2().apply {
+        N(LimitConverterItem(LimitConverterItem.Limit.Kind.DEFAULT, false, Currency.Crypto.Companion.defaultCurrency()))
+    }
+
+    /**
+     * Every clicked item is cast to LimitConverterItem; any other item type would throw
+     * ClassCastException.
+     */
+    private val delegateAdapter by lazy {
+        ne.e_2<ne.i_2>().apply {
+            j(listAdapter)
+            x { item, _ ->
+                val limitItem = item as LimitConverterItem
+                basePresenter.onLimitItemClicked(limitItem)
+            }
+        }
+    }
+
+    /**
+     * Lives with the view, not the fragment: created in onViewCreated and disposed in
+     * onDestroyView. It is null before the first view exists.
+     */
+    private var disposables: oh.a_2? = null
+
+    /**
+     * Starts with both inputs unfocused, so the value!! in setInputFocus never sees null.
+     */
+    private val inputFocusState: MutableLiveData<InputFocus> = MutableLiveData<InputFocus>().apply {
+        value = InputFocus(false, false)
+    }
+
+    /**
+     * When false, the limits list is always removed, whatever the focus.
+     */
+    protected open val areAnimationsEnabled: Boolean
+        get() = isAnimationEnabled
+
+    data class InputFocus(
+        val cryptoFocus: Boolean,
+        val fiatFocus: Boolean
+    )
+
+    /**
+     * Subscriptions write to binding views, so they are stopped before the view is torn down.
+     */
+    override fun onDestroyView() {
+        disposables?.dispose()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A new container for each view, since the previous one was disposed in onDestroyView.
+        disposables = oh.a_2()
+
+        with(binding) {
+            val recyclerView = binding.recyclerView
+            // Bound to viewLifecycleOwner, so the observer goes away with the view. A recreated
+            // view gets the latest focus state again, because LiveData redelivers it.
+            inputFocusState.observe(viewLifecycleOwner) { save ->
+                TransitionManager.beginDelayedTransition(topLayout)
+
+                // The list shows only while either input has focus. It goes in as the second child
+                // of topLayout.
+                if (areAnimationsEnabled && (save.cryptoFocus || save.fiatFocus)) {
+                    // addView would throw if the list already had a parent, so it is added only
+                    // when absent.
+                    if (topLayout.indexOfChild(recyclerView) == -1) {
+                        topLayout.addView(recyclerView, 1)
+                    }
+                } else {
+                    if (topLayout.indexOfChild(recyclerView) != -1) {
+                        topLayout.removeView(recyclerView)
+                    }
+                }
+            }
+
+            recyclerView.adapter = delegateAdapter
+
+            cryptoActionView?.setOnClickListener {
+                basePresenter.onCryptoActionClicked()
+            }
+
+            fiatActionView?.setOnClickListener {
+                basePresenter.onFiatActionClicked()
+            }
+
+            converterInputs.cryptoInputContainer.setOnClickListener {
+                showKeyboard(converterInputs.cryptoInput)
+            }
+
+            cryptoAmountView?.let { cryptoAmountView ->
+
+                // Typed input
+                v2.b_2.a(cryptoAmountView).S0()
+                    .O { it.c().isFocused }
+                    .h0 { parseAmount(it.b().toString().replace(" ", "")) }
+                    .x()
+                    .C0(ki.a_2.b())
+                    .i0(nh.a_2.a())
+                    .E { Logger.error(it) }
+                    .z0({
+                        basePresenter.onHelpClicked()
+                        basePresenter.onCryptoAmountChanged(AmountEditor(it))
+                    }, { showLoading() }, { showLoading() }).let { disposables?.d(it) }
+
+                // Focus state
+                u2.a_2.a(cryptoAmountView).S0()
+                    .h0 { it to parseAmount(cryptoAmountView.text.toString().replace(" ", "")) }
+                    .C0(ki.a_2.b())
+                    .i0(nh.a_2.a())
+                    .G { Logger.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .y0({ save ->
+                        if (save.first) {
+                            // On gaining focus, the field's current amount is sent to the
+                            // presenter.
+                            basePresenter.onCryptoAmountChanged(AmountEditor(save.second, editCrypto = true))
+                        }
+
+                        // true selects the crypto flag; the fiat flag keeps its value.
+                        setInputFocus(true, save.first)
+                        cryptoAmountUnderline?.let { underline ->
+                            underline.setBackgroundColor(
+                                underline.context.getContextColor(
+                                    if (save.first) {
+                                        R.color.edit_text_underline_focused
+                                    } else {
+                                        R.color.edit_text_underline_unfocused
+                                    }
+                                )
+                            )
+                        }
+                    }, { Logger.error(it) }).let { disposables?.d(it) }
+
+            }
+
+            converterInputs.fiatInputContainer.setOnClickListener {
+                showKeyboard(converterInputs.fiatInput)
+            }
+
+            fiatAmountView?.let { fiatAmountView ->
+
+                // Typed input
+                v2.b_2.a(fiatAmountView).S0()
+                    .O { it.c().isFocused }
+                    .h0 { parseAmount(it.b().toString().replace(" ", "")) }
+                    .x()
+                    .C0(ki.a_2.b())
+                    .i0(nh.a_2.a())
+                    .E { Logger.error(it) }
+                    .z0({
+                        basePresenter.onHelpClicked()
+                        basePresenter.onFiatAmountChanged(AmountEditor(it))
+                    }, { showLoading() }, { showLoading() }).let { disposables?.d(it) }
+
+                // Focus state
+                u2.a_2.a(fiatAmountView).S0()
+                    .h0 { it to parseAmount(fiatAmountView.text.toString().replace(" ", "")) }
+                    .C0(ki.a_2.b())
+                    .i0(nh.a_2.a())
+                    .G { Logger.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .y0({ save ->
+                        if (save.first) {
+                            basePresenter.onFiatAmountChanged(AmountEditor(save.second, editCrypto = true))
+                        }
+
+                        // false selects the fiat flag; the crypto flag keeps its value.
+                        setInputFocus(false, save.first)
+                        fiatAmountUnderline?.let { underline ->
+                            underline.setBackgroundColor(
+                                underline.context.getContextColor(
+                                    if (save.first) {
+                                        R.color.edit_text_underline_focused
+                                    } else {
+                                        R.color.edit_text_underline_unfocused
+                                    }
+                                )
+                            )
+                        }
+                    }, { Logger.error(it) }).let { disposables?.d(it) }
+
+            }
+        }
+    }
+
+    /**
+     * Callers strip spaces first, so grouped input such as "1 250" reaches the parser as "1250".
+     */
+    private fun parseAmount(fiatInput: String?) =
+        unboxOrZero(fiatInput?.let(rl.o_2::j))
+
+    open fun setInputFocus(isCrypto: Boolean, isFocused: Boolean) {
+        // Read-modify-write of one flag. setValue must run on the main thread.
+        inputFocusState.value!!.let { current ->
+            if (isCrypto) {
+                inputFocusState.value = current.copy(cryptoFocus = isFocused)
+            } else {
+                inputFocusState.value = current.copy(fiatFocus = isFocused)
+            }
+        }
+    }
+}

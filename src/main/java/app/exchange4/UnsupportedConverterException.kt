@@ -1,0 +1,10 @@
+package app.exchange4
+
+import com.weldano.models.entity.PaymentType
+
+/**
+ * The message names the runtime classes of both payment types.
+ */
+class UnsupportedConverterException(from: PaymentType, to: PaymentType): Throwable(message="Converter doesn't support from = ${from::class.java.name}, to = ${to::class.java.name}") {
+
+}

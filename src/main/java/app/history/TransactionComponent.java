@@ -1,0 +1,10 @@
+package app.history;
+
+import app.base.MessageView;
+
+/**
+ * Declares no members, so every MessageView method comes from r0.a_2 or interface defaults.
+ */
+public class TransactionComponent extends r0.a_2<Object> implements MessageView {
+
+}

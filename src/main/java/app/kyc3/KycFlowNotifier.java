@@ -1,0 +1,189 @@
+package app.kyc3;
+
+import app.exchange.VerificationStatus;
+import app.kyc2.KycAccess;
+
+import com.sumsub.sns.core.data.model.SNSException;
+import com.sumsub.sns.core.data.model.SNSSDKState;
+
+import java.util.Set;
+
+import events.SdkEvent;
+import listupdate.AppendListUpdater;
+import listupdate.RemovingListUpdater;
+import pi.d0_2;
+import r0.a_2;
+import r0.b_2;
+import theme.SdkTheme;
+import zi.l_2;
+import zi.p_2;
+
+/**
+ * Fans each KycView call out to every listener in b. Each call also builds an event object that
+ * goes to a.b before dispatch and to a.a after it.
+ */
+public class KycFlowNotifier extends a_2<KycView> implements KycView {
+    @Override
+    public void onSumsubCompleted() {
+        SumsubCompletedEvent event = new SumsubCompletedEvent();
+        // Runs before the listener check, so a.b gets the event even when nobody listens.
+        a.b(event);
+        Set<KycView> listeners = b;
+        if (listeners == null || listeners.isEmpty()) {
+            return; // no one is listening, skip dispatching
+        }
+
+        for (KycView listener : listeners) {
+            listener.onSumsubCompleted();
+        }
+        // Reached only after at least one listener was called; with no listeners, a.a never gets
+        // the event.
+        a.a(event);
+    }
+
+    @Override
+    public void onStatusChanged(VerificationStatus status) {
+        StatusChangedEvent event = new StatusChangedEvent(status);
+        // Same order as onSumsubCompleted: a.b always, a.a only after dispatch.
+        a.b(event);
+        Set<KycView> listeners = b;
+        if (listeners == null || listeners.isEmpty()) {
+            return; // no one is listening, skip dispatching
+        }
+
+        for (KycView listener : listeners) {
+            listener.onStatusChanged(status);
+        }
+        a.a(event);
+    }
+
+    @Override
+    public void initKycFlow(KycAccess handler, SdkTheme settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState) {
+        // Holds all five arguments so a(listener) can repeat the call unchanged.
+        InitKycFlowEvent event = new InitKycFlowEvent(handler, settings, onError, onStateChanged, onVerificationState);
+        a.b(event);
+        Set<KycView> listeners = b;
+        if (listeners == null || listeners.isEmpty()) {
+            return; // no one is listening, skip dispatching
+        }
+
+        for (KycView listener : listeners) {
+            listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
+        }
+        a.a(event);
+    }
+
+    @Override
+    public void showKycBanner(boolean isVisible) {
+        KycBannerEvent event = new KycBannerEvent(isVisible);
+        a.b(event);
+        Set<KycView> listeners = b;
+        if (listeners == null || listeners.isEmpty()) {
+            return; // no one is listening, skip dispatching
+        }
+
+        for (KycView listener : listeners) {
+            listener.showKycBanner(isVisible);
+        }
+        a.a(event);
+    }
+
+    @Override
+    public void showVerificationState(VerificationStatus state) {
+        VerificationStateEvent event = new VerificationStateEvent(state);
+        a.b(event);
+        Set<KycView> listeners = b;
+        if (listeners == null || listeners.isEmpty()) {
+            return; // no one is listening, skip dispatching
+        }
+
+        for (KycView listener : listeners) {
+            listener.showVerificationState(state);
+        }
+        a.a(event);
+    }
+
+    /**
+     * Replays onSumsubCompleted on one listener; the name string matches the KycView method.
+     */
+    public class SumsubCompletedEvent extends b_2<KycView> {
+        SumsubCompletedEvent() {
+            super("onSumsubCompleted", AppendListUpdater.class);
+        }
+
+        @Override
+        public void a(KycView listener) {
+            listener.onSumsubCompleted();
+        }
+    }
+
+    public class StatusChangedEvent extends b_2<KycView> {
+        public final VerificationStatus state;
+
+        StatusChangedEvent(VerificationStatus state) {
+            // AppendListUpdater appends every instance, and its remove does nothing, so status
+            // events are never taken out through it.
+            super("onStatusChanged", AppendListUpdater.class);
+            this.state = state;
+        }
+
+        @Override
+        public void a(KycView listener) {
+            listener.onStatusChanged(state);
+        }
+    }
+
+    public class VerificationStateEvent extends b_2<KycView> {
+        public final VerificationStatus state;
+
+        VerificationStateEvent(VerificationStatus state) {
+            // Same updater as the status event, but this one calls showVerificationState instead
+            // of onStatusChanged.
+            super("showVerificationState", AppendListUpdater.class);
+            this.state = state;
+        }
+
+        @Override
+        public void a(KycView listener) {
+            listener.showVerificationState(state);
+        }
+    }
+
+    public class InitKycFlowEvent extends b_2<KycView> {
+        public final KycAccess handler;
+        public final SdkTheme settings;
+        public final l_2<? super SNSException, d0_2> onError;
+        public final p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged;
+        public final p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState;
+
+        InitKycFlowEvent(KycAccess handler, SdkTheme settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState) {
+            // Unlike the other events here, this uses RemovingListUpdater, whose remove deletes
+            // the first equal entry from the list.
+            super("initKycFlow", RemovingListUpdater.class);
+            this.handler = handler;
+            this.settings = settings;
+            this.onError = onError;
+            this.onStateChanged = onStateChanged;
+            this.onVerificationState = onVerificationState;
+        }
+
+        @Override
+        public void a(KycView listener) {
+            listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
+        }
+    }
+
+    public class KycBannerEvent extends b_2<KycView> {
+        public final boolean visible;
+
+        KycBannerEvent(boolean isVisible) {
+            super("showKycBanner", AppendListUpdater.class);
+            visible = isVisible;
+        }
+
+        @Override
+        public void a(KycView listener) {
+            listener.showKycBanner(visible);
+        }
+    }
+}

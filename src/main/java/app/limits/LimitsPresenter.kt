@@ -1,0 +1,54 @@
+package app.limits
+
+import app.base.BasePresenter
+import app.wallet3.AccountService
+import app.wallet3.IbanWalletQueries
+import com.weldano.models.entity.Currency
+import logging.Logger
+import routing.Router
+
+class LimitsPresenter(
+    private val router: Router,
+    private val walletInteractor: IbanWalletQueries,
+    private val profileInteractor: AccountService,
+    private val cryptoCurrency: Currency.Crypto
+) : BasePresenter<LimitsPagerView>()  {
+
+    public fun onBack() {
+        router.back()
+    }
+
+    private fun isUserVerified() =
+        profileInteractor
+            .getUser()
+            .map { it.checks.isVerified }
+
+    override fun loadData() {
+        super<BasePresenter>.loadData()
+        // Either all of the user's crypto wallets or only the given currency
+        val dataSource =
+            if (cryptoCurrency.isAll) {
+                // Only the first wallet list is used. An empty completion becomes
+                // NoSuchElementException and goes to the error handler.
+                walletInteractor
+                    .getCryptoWallets()
+                    .map { wallets -> wallets.map { wallet -> Currency.Crypto(wallet.code) } }
+                    .firstOrError()
+                    .zipWith(isUserVerified()) { cryptoCurrencies, isVerified -> cryptoCurrencies to isVerified }
+                    .doOnSubscribe { view.setLoading(isLoading = true) }
+                    .doFinally { view.setLoading(isLoading = false) }
+            } else {
+                isUserVerified()
+                    .map { listOf(cryptoCurrency) to it }
+                    .doOnSubscribe { view.setLoading(isLoading = true) }
+                    .doFinally { view.setLoading(isLoading = false) }
+            }
+        // Errors are only logged, so the view receives no data.
+        addLifecycleDisposable(
+            dataSource.subscribe(
+                { view.showCryptoCurrencies(it.first, it.second) },
+                { Logger.d(it) }
+            )
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package app.locale
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import core.isUpdateRequired
+import io.branch.referral.BranchError
+import logging.Logger2
+import app.manager.AnalyticsTracker
+import app.manager.AuthInteractor
+import app.manager.MessengerManager
+import app.base.BasePresenter
+import navigation.Router
+import network.ConnectionManager
+import org.json.JSONObject
+import app.auth.AppRouter
+import app.wallet2.PaymentFormState
+import app.wallet2.ProfileEditor
+import utils.StringUtils
+
+class StartupViewModel(
+    private val router: Router,
+    private val authInteractor: AuthInteractor,
+    private val connectionManager: ConnectionManager,
+    private val messengerManager: MessengerManager,
+    private val firebaseRemoteConfig: FirebaseRemoteConfig,
+    private val userHolder: PaymentFormState,
+    private val intercomHolder: ProfileEditor,
+    private val riskifiedManager: AnalyticsTracker
+) : BasePresenter<StartupView>() {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.onReady()
+    }
+
+    /**
+     * The first true branch wins, so the passcode check takes priority over the update check.
+     */
+    fun navigateNext() {
+        when {
+            authInteractor.isPasscodeEnabled() -> router.navigateTo(
+                AppRouter.openServiceInfo())
+            firebaseRemoteConfig.isUpdateRequired() -> router.navigateTo(AppRouter.openNewsFeed())
+            else -> router.navigateTo(AppRouter.openSettings())
+        }
+    }
+
+    fun checkRiskifiedUser() {
+        riskifiedManager.startTracking(userHolder.cardLast4)
+    }
+
+    /**
+     * A non-null error is only logged. Null params are logged and then ignored.
+     */
+    fun handleBranchLink(referringParams: JSONObject?, error: BranchError?) {
+        if (error == null) {
+            Logger2.debug(referringParams.toString())
+            referringParams ?: return
+            // Missing keys make getBoolean or getString throw, and the catch turns that into a
+            // silent no-op.
+            try {
+                val clickedBranchLink = referringParams.getBoolean("+clicked_branch_link")
+                val firstSession = referringParams.getBoolean("+is_first_session")
+                // The referral code is saved only on a first session opened from a link, and only
+                // when it is not blank.
+                if (clickedBranchLink && firstSession) {
+                    val referralCode = referringParams.getString("referral_code")
+                    if (!StringUtils.isBlank(referralCode)) {
+                        authInteractor.saveDeviceToken(referralCode)
+                    }
+                }
+            } catch (e: Exception) {
+                // malformed link data is ignored
+            }
+        } else {
+            Logger2.debug(error.message)
+        }
+    }
+
+    fun syncConnectionState() {
+        viewState.setConnected(connectionManager.isConnected())
+    }
+
+    /**
+     * The user id is passed to setEmail unchanged.
+     */
+    fun onIntercomUserId(userId: String) {
+        intercomHolder.setEmail(userId)
+    }
+}

@@ -1,0 +1,63 @@
+package app.manager
+
+import android.content.Context
+import app.wallet2.PaymentFormState
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kn.Logger
+import rl.StringUtils
+import xb.Tracker
+import xb.TrackerBuilder
+
+class AnalyticsTracker(
+    private val context: Context,
+    private val userHolder: PaymentFormState
+) {
+
+    /**
+     * Shared by all AnalyticsTracker instances, so the tracker is built only once.
+     */
+    companion object {
+        private var tracker: Tracker? = null
+    }
+
+    // True when the saved timestamp is older than the offset and a non-blank id is stored.
+    private fun needsRefresh() =
+        Calendar.getInstance().timeInMillis - TimeUnit.DAYS.toSeconds(1) > (userHolder.cardId
+            ?: 0L) && userHolder.cardLast4.let { it != null && !StringUtils.isBlank(it) }
+
+    /**
+     * Events are dropped silently until startTracking has built the tracker.
+     */
+    fun logEvent(path: String) {
+        val tracker = tracker ?: return
+        tracker.trackPath(path)
+        Logger.log("New Event path: $path")
+    }
+
+    fun startTracking(cardId: String?) {
+        val id = if (needsRefresh().not()) {
+            userHolder.cardToken = cardId
+            userHolder.cardId = Calendar.getInstance().timeInMillis
+
+            cardId.orEmpty()
+        } else {
+            userHolder.cardLast4.orEmpty()
+        }
+
+        // Only the first call starts the tracker. Later calls update the user id only when the
+        // chosen id equals the passed cardId, which a null cardId never does.
+        if (tracker == null) {
+            tracker = TrackerBuilder().apply {
+                start(
+                    "www.weldano.io",
+                    id,
+                    false,
+                    context
+                )
+            }
+        } else if (cardId == id) {
+            tracker?.updateUserId(cardId)
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.manager
+
+import app.models.AppConfig2
+import app.wallet2.WalletSettings
+import java.util.Currency
+
+/**
+ * Process-wide holder. The companion lookups that read settings throw IllegalAccessException until
+ * initialize has run.
+ */
+class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
+
+    companion object {
+
+        private var instance: CurrencyResources? = null
+
+        /**
+         * Only the first call's settings are kept. Later calls return that same instance and
+         * ignore their argument.
+         */
+        fun initialize(appInfoHolder: WalletSettings): CurrencyResources {
+            if (instance == null) instance = CurrencyResources(appInfoHolder)
+            return instance!!
+        }
+
+        @Throws(IllegalAccessException::class)
+        fun getCurrencyName(currency: String): String {
+
+            instance?.let {
+
+                val selectedCurrency = it.appInfoHolder.selectedCurrency
+
+                return selectedCurrency.getCurrencyName(currency)
+
+            } ?: run {
+
+                throw IllegalAccessException("Need before initialize CurrencyResources")
+
+            }
+
+        }
+
+        @Throws(IllegalAccessException::class)
+        fun getCurrencyCodes(): Set<String> {
+
+            instance?.let {
+
+                val selectedCurrency = it.appInfoHolder.selectedCurrency
+
+                return selectedCurrency.currencyNames
+
+            } ?: run {
+
+                throw IllegalAccessException("Need before initialize CurrencyResources")
+
+            }
+
+        }
+
+        /**
+         * Returns the code itself when Currency.getInstance rejects it, for example an unknown
+         * code.
+         */
+        fun String.getDisplayName2(): String {
+
+            return try {
+
+                Currency.getInstance(this).displayName
+
+            } catch (e: Exception) {
+                this
+
+            }
+
+        }
+
+        fun String.getSymbol2(): String {
+
+            return try {
+
+                Currency.getInstance(this).symbol
+
+            } catch (e: Exception) {
+                this
+
+            }
+
+        }
+
+        /**
+         * Also throws IllegalAccessException before initialize.
+         */
+        fun getCurrencyInfo(currency: String?): AppConfig2.DisplayOption {
+
+            instance?.let {
+
+                val selectedCurrency = it.appInfoHolder.selectedCurrency
+
+                return selectedCurrency.getDisplayOption(currency)
+
+            } ?: run {
+
+                throw IllegalAccessException("Need before initialize CurrencyResources")
+
+            }
+
+        }
+
+        fun getCurrencyDetails(currency: String?): AppConfig2.Icon? {
+
+            instance?.let {
+
+                val selectedCurrency = it.appInfoHolder.selectedCurrency
+
+                // A null currency is looked up under an empty key. The result is null when icons
+                // is null or holds no entry for the key.
+                return selectedCurrency.icons?.get(currency.orEmpty())
+
+            } ?: run {
+
+                throw IllegalAccessException("Need before initialize CurrencyResources")
+
+            }
+
+        }
+
+        fun symbolOfCurrency(currency: com.weldano.models.entity.Currency): String {
+            return symbolForCode(currency.code)
+        }
+
+        /**
+         * Any Throwable from the lookup falls back to the raw code string.
+         */
+        fun symbolForCode(currency: String): String = try {
+            Currency.getInstance(currency).symbol
+        } catch (_: Throwable) {
+            currency
+        }
+
+    }
+
+}

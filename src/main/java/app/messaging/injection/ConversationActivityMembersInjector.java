@@ -1,0 +1,104 @@
+package app.messaging.injection;
+
+import javax.inject.Named;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import screens.VisibleScreenTracker;
+
+import settings.MessagingSettings;
+
+import settings.UserColors;
+
+import features.FeatureFlagManager;
+
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
+
+/**
+ * Writes dependencies straight into ConversationActivity fields. Each static setter assigns
+ * exactly one field and does nothing else, so those fields must be visible from this package.
+ */
+public final class ConversationActivityMembersInjector {
+  private final Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider;
+
+  private final Provider<CoroutineScope> sdkCoroutineScopeProvider;
+
+  private final Provider<VisibleScreenTracker> visibleScreenTrackerProvider;
+
+  private final Provider<MessagingSettings> messagingSettingsProvider;
+
+  private final Provider<UserColors> userDarkColorsProvider;
+
+  private final Provider<UserColors> userLightColorsProvider;
+
+  private final Provider<FeatureFlagManager> featureFlagManagerProvider;
+
+  /**
+   * Takes one provider per injected field. The dark and light color providers share the UserColors
+   * type, so only argument order tells them apart.
+   */
+  public ConversationActivityMembersInjector(
+      Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider,
+      Provider<CoroutineScope> sdkCoroutineScopeProvider,
+      Provider<VisibleScreenTracker> visibleScreenTrackerProvider,
+      Provider<MessagingSettings> messagingSettingsProvider,
+      Provider<UserColors> userDarkColorsProvider,
+      Provider<UserColors> userLightColorsProvider,
+      Provider<FeatureFlagManager> featureFlagManagerProvider) {
+    this.conversationScreenViewModelFactoryProvider = conversationScreenViewModelFactoryProvider;
+    this.sdkCoroutineScopeProvider = sdkCoroutineScopeProvider;
+    this.visibleScreenTrackerProvider = visibleScreenTrackerProvider;
+    this.messagingSettingsProvider = messagingSettingsProvider;
+    this.userDarkColorsProvider = userDarkColorsProvider;
+    this.userLightColorsProvider = userLightColorsProvider;
+    this.featureFlagManagerProvider = featureFlagManagerProvider;
+  }
+
+  /**
+   * Assigns the value as given, without any null check or copy.
+   */
+  public static void injectConversationScreenViewModelFactory(ConversationActivity instance,
+      app.messaging.injection.ConversationViewModel conversationScreenViewModelFactory) {
+    instance.conversationScreenViewModelFactory = conversationScreenViewModelFactory;
+  }
+
+  public static void injectSdkCoroutineScope(ConversationActivity instance,
+      CoroutineScope sdkCoroutineScope) {
+    instance.sdkCoroutineScope = sdkCoroutineScope;
+  }
+
+  public static void injectVisibleScreenTracker(ConversationActivity instance,
+      VisibleScreenTracker visibleScreenTracker) {
+    instance.visibleScreenTracker = visibleScreenTracker;
+  }
+
+  public static void injectMessagingSettings(ConversationActivity instance,
+      MessagingSettings messagingSettings) {
+    instance.messagingSettings = messagingSettings;
+  }
+
+  /**
+   * Both color setters take UserColors. The dark palette must go here and the light one to
+   * injectUserLightColors, because the type cannot catch a swap.
+   */
+  @Named
+  public static void injectUserDarkColors(ConversationActivity instance, UserColors userDarkColors) {
+    instance.userDarkColors = userDarkColors;
+  }
+
+  @Named
+  public static void injectUserLightColors(ConversationActivity instance,
+      UserColors userLightColors) {
+    instance.userLightColors = userLightColors;
+  }
+
+  /**
+   * The feature flag manager is set like the others, and the order of these setters does not
+   * matter.
+   */
+  public static void injectFeatureFlagManager(ConversationActivity instance,
+      FeatureFlagManager featureFlagManager) {
+    instance.featureFlagManager = featureFlagManager;
+  }
+}

@@ -1,0 +1,7 @@
+package app.messaging.injection;
+
+/**
+ * Declares no fields or methods, so it configures nothing by itself.
+ */
+public final class MessagingSettingsModule {
+}

@@ -1,0 +1,109 @@
+package app.overlay;
+
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
+import android.os.Build;
+import android.view.Surface;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import app.camera.e_2;
+import app.camera.g;
+
+/**
+ * Draws an overlay with a Canvas into a Surface whose SurfaceTexture is backed by eglCore's
+ * texture, then latches it there.
+ */
+public class OverlaySurface {
+
+    private static final oa.b_2 log = oa.b_2.a(OverlaySurface.class.getSimpleName());
+
+    private final Object lock = new Object();
+
+    private OverlayRenderer renderer;
+    private SurfaceTexture surfaceTexture;
+    private Surface surface;
+    private g textureBlitter;
+
+    @VisibleForTesting
+    e_2 eglCore;
+
+    public OverlaySurface(@NonNull OverlayRenderer renderer, @NonNull ib.b_2 size) {
+        this.renderer = renderer;
+        eglCore = new e_2();
+
+        // The SurfaceTexture and the blitter share one texture name, eglCore.b().e().
+        surfaceTexture = new SurfaceTexture(eglCore.b().e());
+        surfaceTexture.setDefaultBufferSize(size.e(), size.c());
+        surface = new Surface(surfaceTexture);
+
+        textureBlitter = new g(eglCore.b().e());
+    }
+
+    public void draw(@NonNull OverlayRenderer.RenderMode mode) {
+        try {
+            Canvas canvas;
+            // lockHardwareCanvas exists only from API 23 (M); older devices always get a software
+            // canvas.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && renderer.getHardwareCanvasEnabled()) {
+                canvas = surface.lockHardwareCanvas();
+            } else {
+                canvas = surface.lockCanvas(null);
+            }
+            // Clears to transparent here, because renderers are told not to clear the canvas.
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            renderer.draw(mode, canvas);
+            surface.unlockCanvasAndPost(canvas);
+        } catch (Surface.OutOfResourcesException e) {
+            log.h("Got Surface.OutOfResourcesException while drawing video overlays", e);
+        }
+        // Shares lock with prepareFrame, so the texture update and eglCore.a never run at the same
+        // time.
+        synchronized (lock) {
+            textureBlitter.a();
+            surfaceTexture.updateTexImage();
+        }
+        surfaceTexture.getTransformMatrix(eglCore.c());
+    }
+
+    public float[] getTransformMatrix() {
+        return eglCore.c();
+    }
+
+    /**
+     * Fields are nulled, so a second call does nothing; draw and prepareFrame use them unchecked,
+     * so neither may run after release.
+     */
+    public void release() {
+        if (textureBlitter != null) {
+            textureBlitter.c();
+            textureBlitter = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (eglCore != null) {
+            eglCore.d();
+            eglCore = null;
+        }
+    }
+
+    public void prepareFrame(long frame) {
+        // Alpha blending lets transparent overlay pixels leave what is already drawn visible.
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        synchronized (lock) {
+            eglCore.a(frame);
+        }
+    }
+}

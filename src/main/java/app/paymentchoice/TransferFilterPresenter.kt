@@ -1,0 +1,316 @@
+package app.paymentchoice
+
+import androidx.annotation.MainThread
+import androidx.viewbinding.ViewBinding
+import app.base.BasePresenter
+import app.entity.response.IbanStatus
+import app.exchange4.ConverterConfigFragment
+import app.flow.FlowRouter
+import app.manager.CurrencyResources
+import app.rx.Schedulers
+import app.ui.formatAmount
+import app.ui.items.BankAccountItem
+import app.ui.items.CurrencyWrap
+import app.ui.items.IbanMaskedItem
+import app.ui.items.PaymentCardItem
+import app.ui.items.WalletSelectorItem
+import app.ui.joinWithNbsp
+import app.ui.prefixWithNbsp
+import app.ui.zipPair
+import app.ui.zipTriple
+import app.wallet2.ExchangeState
+import app.wallet3.CardUseCase
+import app.wallet3.IbanWalletQueries
+import com.weldano.models.entity.BankAccountWallet
+import com.weldano.models.entity.Card
+import com.weldano.models.entity.CryptoWallet
+import com.weldano.models.entity.Currency
+import com.weldano.models.entity.FiatWallet
+import com.weldano.models.entity.IBANWallet
+import com.weldano.models.entity.Wallet
+import java.util.concurrent.TimeUnit
+import ji.j
+
+class TransferFilterPresenter(
+	private val flowRouter: FlowRouter,
+	private val cardInteractor: CardUseCase,
+	private val walletInteractor: IbanWalletQueries,
+	private val schedulers: Schedulers,
+	private val ibanHolder: ExchangeState,
+) : BasePresenter<FilterView>() {
+	/**
+	 * Holds the current query and both filters; every change emits a whole new FilterState.
+	 */
+	private val filterSubject: li.a_2<FilterState> = li.a_2.S0()
+
+	private class ErrorLogger : (Throwable) -> Unit {
+		override fun invoke(e: Throwable) {
+			kn.a_2.d(e)
+		}
+	}
+
+	/**
+	 * Seeded with an empty query and both filters None, so the change handlers always have a prior
+	 * state to copy.
+	 */
+	init {
+		filterSubject.onNext(FilterState())
+	}
+
+	/**
+	 * Any other status gives false.
+	 */
+	fun isCardActive() =
+		listOf(IbanStatus.AVAILABLE, IbanStatus.CREATED).contains(ibanHolder.ibanStatus)
+
+	fun goBack() {
+		flowRouter.back()
+	}
+
+	/**
+	 * Turns any card-loading error into an empty card list instead of passing the error on.
+	 */
+	private class EmptyCardsFallback : (Throwable) -> List<Card> {
+		override fun invoke(e: Throwable): List<Card> {
+			return emptyList()
+		}
+	}
+
+	data class FilterState(
+		val query: String = "",
+		val recipientFilter: RecipientFilter = RecipientFilter.None,
+		val sourceFilter: SourceFilter = SourceFilter.None
+	)
+
+	/**
+	 * Case-insensitive substring match on the card number; an empty query keeps every card.
+	 */
+	private fun List<Card>.filterCards(filterState: FilterState) =
+		filter { it.number.contains(filterState.query, true) }
+
+	/**
+	 * New values reach the else branch in filterWallets and get the unfiltered wallet list.
+	 */
+	enum class SourceFilter {
+		ForTopUp, ForIban, ForBankAccount, None
+	}
+
+	// When true, the bank account entry is hidden
+	private fun acceptsRecipient(filterState: FilterState) =
+		(filterState.sourceFilter == SourceFilter.None
+				&& filterState.recipientFilter != RecipientFilter.IbanToWallet) ||
+				(filterState.recipientFilter == RecipientFilter.IbanToWallet)
+
+	// When true, the IBAN accounts are hidden
+	private fun isIbanSourceFilter(filterState: FilterState) =
+		filterState.sourceFilter == SourceFilter.ForIban
+				|| filterState.recipientFilter == RecipientFilter.IbanToWallet
+
+	private fun isWalletRecipientFilter(filterState: FilterState)
+			= filterState.recipientFilter == RecipientFilter.Wallet
+
+	/**
+	 * Only None (with ForIban or None) and Card apply the query; the others ignore it. Under None,
+	 * wallets with an exact 0.0 balance are dropped.
+	 */
+	private fun List<Wallet>.filterWallets(filterState: FilterState): List<oe.a_2<out ViewBinding>> = when (filterState.recipientFilter) {
+		RecipientFilter.Wallet -> emptyList()
+		RecipientFilter.FiatWallet    -> toWalletItems()
+		RecipientFilter.None -> when (filterState.sourceFilter) {
+			SourceFilter.ForIban -> filter { it.balance != 0.0 && it.address.contains(filterState.query, true) }
+				.toWalletItems()
+			SourceFilter.None -> filter { it.balance != 0.0 && it.address.contains(filterState.query, true) }
+				.toWalletItems()
+			SourceFilter.ForTopUp -> emptyList()
+			else -> toWalletItems()
+		}
+		RecipientFilter.FriendWallet  -> toWalletItems()
+		RecipientFilter.IbanTransfer  -> toWalletItems()
+		RecipientFilter.BankAccount   -> toWalletItems()
+		RecipientFilter.IbanToWallet  -> toWalletItems()
+		// Bank account entries are removed for this recipient only.
+		RecipientFilter.WalletToIban  -> filter { it !is BankAccountWallet } .toWalletItems()
+		RecipientFilter.Card          -> filter { it.address.contains(filterState.query, true) } .toWalletItems()
+	}
+
+	/**
+	 * Null, not empty, when cards don't apply: every recipient filter except Wallet and None, and
+	 * None with ForIban.
+	 */
+	private fun List<Card>.toCardItems(filterState: FilterState) =
+		(when (filterState.recipientFilter) {
+			RecipientFilter.Wallet -> filterCards(filterState)
+			RecipientFilter.None -> when (filterState.sourceFilter) {
+				SourceFilter.ForIban -> null
+				else -> this.filterCards(filterState)
+			}
+			else -> null
+		})?.map { PaymentCardItem(it) }
+
+
+	/**
+	 * The index becomes the CurrencyWrap id, so ids are positions within this list only and repeat
+	 * across lists.
+	 */
+	private fun List<Wallet>.toWalletItems(): List<oe.a_2<out ViewBinding>> = mapIndexed { index, wallet ->
+		val joinWithNbsp = joinWithNbsp(
+			wallet.balance.formatAmount(
+			CurrencyResources.getCurrencyInfo(wallet.address)),
+			wallet.address
+		)
+		val title = when (wallet) {
+			is IBANWallet      -> wallet.iban
+			is CryptoWallet    -> {
+				// Balance joined with the address, a bullet, then the amount in wallet.code
+				// prefixed by its symbol.
+				val buildCurrency = "$joinWithNbsp \u2022 ${prefixWithNbsp(
+					wallet.amount.formatAmount(
+						CurrencyResources.getCurrencyInfo(wallet.code)
+					),
+					CurrencyResources.getSymbol2(wallet.code)
+				)}"
+				buildCurrency
+			}
+			is FiatWallet      -> joinWithNbsp
+			is BankAccountWallet -> ""
+		}
+		// Every non-crypto wallet is labelled EUR; crypto uses its address as the currency code.
+		val currency = when (wallet) {
+			is FiatWallet, is BankAccountWallet, is IBANWallet -> Currency.Fiat("EUR")
+			is CryptoWallet -> Currency.Crypto(wallet.address)
+		}
+
+		val buildAmount = when (wallet) {
+			is IBANWallet -> {
+				val buildAmount = joinWithNbsp(
+					wallet.balance.formatAmount(
+						CurrencyResources.getCurrencyInfo(wallet.balance.toString())),
+					wallet.address
+				)
+				buildAmount
+			}
+			else -> {
+				val buildAmount = CurrencyResources.getCurrencyInfo(wallet.address).name
+				buildAmount
+			}
+		}
+		val currencyWrap = CurrencyWrap(index.toLong(), currency, buildAmount)
+
+		// The item class follows the wallet type; all other wallets become WalletSelectorItem.
+		if (wallet is IBANWallet) {
+			IbanMaskedItem(currencyWrap, title, false)
+		} else if (wallet is BankAccountWallet) {
+			BankAccountItem(currencyWrap, title, false)
+		} else WalletSelectorItem(currencyWrap, title, false)
+
+	}
+
+	override fun onFirstAttach() {
+		super.onFirstAttach()
+
+		//region Recipient
+
+		val cards = cardInteractor.getCardLimits()
+			.u0(Unit)
+			.D0 { cardInteractor.getCards(CardUseCase.CardQuery(20)).M().m0(EmptyCardsFallback()) }
+
+		val wallets = walletInteractor.getCryptoWallets()
+		val ibanWallets = walletInteractor.getAllIbanWallets()
+
+		val walletSource = kh.l_2.O0(zipTriple(cards,
+			wallets,
+			ibanWallets))
+
+		val recipient = filterSubject
+			.b0().x()
+
+		//endregion
+
+		val sourceState = kh.l_2.O0(
+			zipPair(
+				recipient.G { filterState: FilterState ->
+					kn.a_2.g("Filters emitted query = ${filterState.query}, source = ${filterState.recipientFilter}")
+				}, walletSource
+			)).v(50, TimeUnit.MILLISECONDS)
+			.i0(schedulers.computation())
+
+		addLifecycleDisposable(sourceState.D0 { (recipient, walletSource) ->
+			val (cards, cryptoWallets, ibanWallets) = walletSource
+			// A single EUR entry with zero balance. It skips filterWallets, so the zero-balance
+			// rule never drops it.
+			val bankAccount = listOf(BankAccountWallet("EUR", 0.0))
+			kh.l_2.Z {
+				SourceState(
+					cards = cards.toCardItems(recipient),
+					cryptoWallets = cryptoWallets.filterWallets(recipient),
+					ibanAccounts = if (isIbanSourceFilter(recipient)) emptyList() else
+						ibanWallets.toWalletItems(),
+					bankAccounts = if (acceptsRecipient(recipient)) emptyList() else
+						bankAccount.toWalletItems(),
+					other = emptyList(),
+					isShowFriendWallet = isWalletRecipientFilter(recipient)
+				)
+			}
+		}
+			.i0(schedulers.ui())
+			.j(ErrorLogger()) { (cards, cryptoWallets, fiatWallets,
+				ibanAccounts, bankAccounts, otherWallets, isShowFriendWallet) ->
+			view.setCards(cards)
+			view.setCryptoWallets(cryptoWallets, isShowFriendWallet)
+			view.setIbanAccounts(ibanAccounts)
+			view.setBankAccounts(bankAccounts)
+			view.setFiatWallets(fiatWallets)
+			view.setOtherWallets(otherWallets)
+		})
+	}
+
+	@MainThread
+	fun onQueryChanged(query: String) {
+		filterSubject.onNext(filterSubject.U0().copy(query = query))
+	}
+
+	@MainThread
+	fun onRecipientFilterChanged(recipientFilter: RecipientFilter) {
+		filterSubject.onNext(filterSubject.U0().copy(recipientFilter = recipientFilter))
+	}
+
+	/**
+	 * One-to-one mapping; the when is exhaustive, so a new fragment value must be mapped here.
+	 */
+	@MainThread
+	fun onSourceFilterChanged(sourceFilter: ConverterConfigFragment.SourceFilter) {
+		val current = filterSubject.U0()
+		filterSubject.onNext(
+			current.copy(
+				sourceFilter = when (sourceFilter) {
+					ConverterConfigFragment.SourceFilter.Iban -> SourceFilter.ForIban
+					ConverterConfigFragment.SourceFilter.TopUp -> SourceFilter.ForTopUp
+					ConverterConfigFragment.SourceFilter.BankAccount -> SourceFilter.ForBankAccount
+					ConverterConfigFragment.SourceFilter.None -> SourceFilter.None
+				}
+			)
+		)
+	}
+
+	/**
+	 * The subscriber destructures this by position, so reordering fields changes which setter gets
+	 * which list.
+	 */
+	data class SourceState(
+		val cards: List<PaymentCardItem>? = null,
+		val cryptoWallets: List<oe.a_2<out ViewBinding>> = emptyList(),
+		val fiatWallets: List<oe.a_2<out ViewBinding>> = emptyList(),
+		val ibanAccounts: List<oe.a_2<out ViewBinding>> = emptyList(),
+		val bankAccounts: List<oe.a_2<out ViewBinding>> = emptyList(),
+		val other: List<ne.d_2> = emptyList(),
+		val isShowFriendWallet: Boolean = false
+	)
+
+	/**
+	 * filterWallets has no else branch here, so a new value must be handled there before it
+	 * compiles.
+	 */
+	enum class RecipientFilter {
+		Wallet, FiatWallet, FriendWallet, Card, IbanTransfer, BankAccount, IbanToWallet, WalletToIban,  None
+	}
+}

@@ -1,0 +1,71 @@
+package app.phone
+
+import api.request.VerifyRequest
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.errors.NavigateToScreenCommand
+import app.errors.ShowScreenCommand
+import app.exchange.VerificationStatus
+import app.mainflow.MainFlowTab
+import app.manager.AuthInteractor
+import app.ui.LocalizedResources
+import app.verify.VerifyResponse
+import com.weldano.app.R
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.SetPassword
+import com.weldano.ui.verify.code.VerifyData
+import javax.inject.Inject
+import kh.i_2
+import p2.n_2
+
+class ChangeEmailVerifyController @Inject constructor(
+    private val router: n_2,
+    private val authInteractor: AuthInteractor,
+    private val resourceManager: LocalizedResources,
+    private val analytics: AnalyticsDispatcher,
+    verifyData: VerifyData,
+    verifyType: VerifyType
+) : BaseVerifyController(verifyData, verifyType) {
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // Posts to "user22/change-email/{verifyType.url}". The code goes in the second
+        // VerifyRequest slot and the target value in the first; editToken comes from the current
+        // verifyData.
+        return authInteractor.verifyCode(
+            buildUrl("user22/change-email"),
+            VerifyRequest(targetValue, code, null, null),
+            verifyData.editToken
+        ).L()
+    }
+
+    override fun onSuccess(key: String?, nextStep: String?) {
+        when {
+            // String?.equals is null-safe, so a null nextStep matches neither branch and reaches
+            // else.
+            nextStep.equals(VerifyType.SET_PASSWORD.url) -> {
+                analytics.onProfileOpened()
+                router.h(
+                    AppRouter.openSuccessMessage(
+                        message = resourceManager.getString(R.string.email_update_success_description),
+                        successAction = NavigateToScreenCommand(SetPassword(verifyData, null).createDestination())
+                    )
+                )
+            }
+            // This compares against the enum's name, while the branch above compares against a
+            // url.
+            nextStep.equals(VerificationStatus.NEED_EMAIL.name) -> {
+                router.m(AppRouter.openTab(MainFlowTab.PortfolioTab))
+            }
+            else -> {
+                // Covers a null or unrecognised nextStep. Only the SET_PASSWORD branch records a
+                // profile-opened event; this one records a limit-reached event.
+                analytics.onLimitReached()
+                router.m(
+                    AppRouter.openSuccessMessage(
+                        resourceManager.getString(R.string.email_update_success_description),
+                        ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))
+                    )
+                )
+            }
+        }
+    }
+}

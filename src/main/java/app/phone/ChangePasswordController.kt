@@ -1,0 +1,62 @@
+package app.phone
+
+import api.request.VerifyRequest
+import app.auth.AppRouter
+import app.errors.ShowScreenCommand
+import app.mainflow.MainFlowTab
+import app.manager.AuthInteractor
+import app.ui.LocalizedResources
+import app.verify.VerifyResponse
+import com.weldano.app.R
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.code.VerifyData
+import javax.inject.Inject
+import kh.i_2
+import p2.n_2
+
+class ChangePasswordController @Inject constructor(
+    private val router: n_2,
+    private val authInteractor: AuthInteractor,
+    private val resourceManager: LocalizedResources,
+    verifyData: VerifyData,
+    verifyType: VerifyType?
+) : BaseVerifyController(verifyData, verifyType) {
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // The slot that carries the code depends on verifyType: null uses the third slot,
+        // SET_PASSWORD the fourth, any other type the second.
+        val request = when (verifyType) {
+            null -> VerifyRequest(targetValue, null, code, null)
+            // An empty targetValue is sent as null, and only for SET_PASSWORD.
+            VerifyType.SET_PASSWORD -> VerifyRequest(targetValue.ifEmpty { null }, null, null, code)
+            else -> VerifyRequest(targetValue, code, null, null)
+        }
+
+        return authInteractor.verifyCode(
+            buildUrl("user22/change-password"),
+            request,
+            verifyData.editToken
+        ).L()
+    }
+
+    override fun onSuccess(key: String?, nextStep: String?) {
+        // The message and icon are the same in both branches. Login state only picks the
+        // follow-up: account tab when logged in, service info otherwise.
+        if (authInteractor.isLoggedIn()) {
+            router.m(
+                AppRouter.openSubtitled(
+                    resourceManager.getString(R.string.common_new_password_set_msg),
+                    ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),
+                    R.drawable.success_password
+                )
+            )
+        } else {
+            router.m(
+                AppRouter.openSubtitled(
+                    resourceManager.getString(R.string.common_new_password_set_msg),
+                    ShowScreenCommand(AppRouter.openServiceInfo()),
+                    R.drawable.success_password
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.phone
+
+import api.request.VerifyRequest
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.errors.NavigateToScreenCommand
+import app.errors.ShowScreenCommand
+import app.mainflow.MainFlowTab
+import app.manager.AuthInteractor
+import app.ui.LocalizedResources
+import app.verify.VerifyResponse
+import com.weldano.app.R
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.SetPassword
+import com.weldano.ui.verify.code.VerifyData
+import javax.inject.Inject
+import kh.i_2
+import p2.n_2
+
+class ChangePhoneController @Inject constructor(
+    private val router: n_2,
+    private val authInteractor: AuthInteractor,
+    private val resourceManager: LocalizedResources,
+    private val analytics: AnalyticsDispatcher,
+    verifyData: VerifyData,
+    verifyType: VerifyType
+) : BaseVerifyController(verifyData, verifyType) {
+
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // Posts to "user22/change-phone/{verifyType.url}", with the target value first and the
+        // code second.
+        return authInteractor.verifyCode(
+            buildUrl("user22/change-phone"),
+            VerifyRequest(targetValue, code, null, null),
+            verifyData.editToken
+        ).L()
+    }
+
+    override fun onSuccess(key: String?, nextStep: String?) {
+        // Recorded on every success, before the next step is checked.
+        analytics.onAccountLinked()
+        // Only the follow-up action depends on nextStep. A null or unmatched value leads to the
+        // account tab, because String?.equals is null-safe.
+        val action = when {
+            nextStep.equals(VerifyType.SET_PASSWORD.url) -> NavigateToScreenCommand(
+                SetPassword(verifyData, null).createDestination()
+            )
+            nextStep.equals(VerifyType.IBAN.url) -> {
+                ShowScreenCommand(AppRouter.openPhoneEntry(false))
+            }
+            else -> ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))
+        }
+        // Every branch shows the same new-phone message; only successAction differs.
+        router.m(
+            AppRouter.openSuccessMessage(
+                message = resourceManager.getString(R.string.common_new_phone_set_text),
+                successAction = action
+            )
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package app.phone
+
+import api.request.PasswordRequest
+import api.request.VerifyRequest
+import app.auth.AppRouter
+import app.errors.ShowScreenCommand
+import app.mainflow.MainFlowTab
+import app.manager.AuthInteractor
+import app.ui.LocalizedResources
+import app.verify.VerifyResponse
+import com.weldano.app.R
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.code.VerifyData
+import javax.inject.Inject
+import kh.i_2
+import p2.n_2
+
+class RecoverPasswordController @Inject constructor(
+    private val router: n_2,
+    private val authInteractor: AuthInteractor,
+    private val resourceManager: LocalizedResources,
+    verifyData: VerifyData,
+    verifyType: VerifyType,
+    private val newPassword: String
+) : BaseVerifyController(verifyData, verifyType) {
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // Uses "user/recover" rather than the "user22" prefix used by the other controllers.
+        return authInteractor.verifyCode(
+            buildUrl("user/recover"),
+            VerifyRequest(targetValue, code, null, null),
+            verifyData.editToken
+        )
+            .t {
+                // A second request is made only when the server's next step is exactly
+                // "set-password". Any other response is passed on unchanged.
+                if (it.next == "set-password") {
+                    // The same code is sent again with the new password. The key from the response
+                    // takes precedence and falls back to verifyData.key when null.
+                    authInteractor.submitAuthBody(
+                        PasswordRequest(
+                            newPassword,
+                            it.key ?: verifyData.key,
+                            code
+                        )
+                    ).y { it.data }
+                        .L()
+                } else {
+                    i_2.h(it)
+                }
+            }
+    }
+
+    override fun onSuccess(key: String?, nextStep: String?) {
+        // Always leads to the account tab, whatever key or nextStep holds.
+        router.m(
+            AppRouter.openSubtitled(
+                resourceManager.getString(R.string.common_new_password_set_msg),
+                ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),
+                R.drawable.success_password
+            )
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package app.phone
+
+import android.annotation.SuppressLint
+import api.request.VerifyRequest
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.exchange.VerificationStatus
+import app.manager.AuthInteractor
+import app.verify.VerifyResponse
+import app.wallet3.AccountService
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.code.VerifyData
+import ui.userblocked.UserIsBlockedFragment
+import ji.g
+import kh.i_2
+import p2.n_2
+import verification.status.ReviewStatusStyle
+
+/**
+ * Implementation for sign in screen verification
+ */
+class SignInVerifyController(
+    private val router: n_2,
+    private val authInteractor: AuthInteractor,
+    private val analytics: AnalyticsDispatcher,
+    private val profileInteractor: AccountService,
+    verifyData: VerifyData,
+    verifyType: VerifyType
+) : BaseVerifyController(verifyData, verifyType) {
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // For VERIFY_PASSWORD the entry goes in the third slot and the second is null; for every
+        // other type it is the reverse. For example, "1234" with SMS gives (target, "1234", null,
+        // null).
+        return authInteractor.verifyCode(
+            buildUrl("user22/sign-in"),
+            VerifyRequest(
+                targetValue,
+                code.takeUnless { verifyType == VerifyType.VERIFY_PASSWORD },
+                code.takeIf { verifyType == VerifyType.VERIFY_PASSWORD },
+                null
+            ),
+            verifyData.editToken
+        ).L()
+    }
+
+    /**
+     * The value returned by g is not kept, so the CheckResult lint is suppressed.
+     */
+    @SuppressLint("CheckResult")
+    override fun onSuccess(key: String?, nextStep: String?) {
+        // Errors from the user lookup are rethrown from the error callback.
+        profileInteractor.user
+            .g(
+                { throw it },
+                {
+                    analytics.onSwapSelected()
+
+                    // Order matters. A user flagged DUPLICATE gets the blocked screen even if also
+                    // risky, and the risk checks win over the review status.
+                    when {
+                        // A null reasons list counts as no duplicate.
+                        it.checks.riskCheck.reasons?.contains("DUPLICATE") == true -> {
+                            analytics.onExchangeSelected("DUPLICATE")
+                            router.m(AppRouter.openUserBlocked(UserIsBlockedFragment.BlockType.DUPLICATE))
+                        }
+                        it.hasRiskyCheck() -> {
+                            analytics.onExchangeSelected(it.checks.riskCheck.reason)
+                            router.m(AppRouter.openVerificationResult(true, VerificationStatus.FAIL, true))
+                        }
+                        it.checks.reviewStatus == ReviewStatusStyle.INCOMPLETE -> {
+                            // The flag is true for any country code other than exactly lowercase
+                            // "us".
+                            router.h(AppRouter.openIncompleteProfile(it.countryCode != "us"))
+                        }
+                        it.checks.reviewStatus == ReviewStatusStyle.NEED_EMAIL -> {
+                            router.h(AppRouter.openEmailVerification(needEmail = true, fromSignIn = true))
+                        }
+                        else -> {
+                            // This is reached only when no risk or review condition matched.
+                            analytics.onTransferStart()
+                            router.m(AppRouter.openServiceInfo())
+                        }
+                    }
+                }
+            )
+    }
+}

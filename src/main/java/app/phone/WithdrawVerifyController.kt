@@ -1,0 +1,52 @@
+package app.phone
+
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.mainflow.MainFlowTab
+import app.verify.VerifyResponse
+import app.wallet3.TransactionRepository
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.code.VerifyData
+import iban.withdraw.IbanWithdrawalInteractor
+import javax.inject.Inject
+import kh.i_2
+import p2.n_2
+
+class WithdrawVerifyController @Inject constructor(
+    private val router: n_2,
+    private val withdrawInteractor: IbanWithdrawalInteractor,
+    private val transactionInteractor: TransactionRepository,
+    private val analytics: AnalyticsDispatcher,
+    verifyData: VerifyData,
+    verifyType: VerifyType
+) : BaseVerifyController(verifyData, verifyType) {
+
+    override fun submitCode(code: String): i_2<VerifyResponse> {
+        // The target value and the code go straight to the withdrawal call. Navigation for this
+        // flow is triggered inside this chain, which leads to the portfolio tab or to the fetched
+        // transaction.
+        return withdrawInteractor.fetchWithdrawal(targetValue, code)
+            .t {
+                transactionInteractor.fetchTransaction("")
+                    .m {
+                        router.m(AppRouter.openTab(MainFlowTab.PortfolioTab))
+                    }
+                    .o {
+                        router.m(AppRouter.openTransaction(it, true))
+                    }
+                    .w()
+                    .x()
+                    .j { i_2.g<VerifyResponse>() }
+            }
+    }
+
+    /**
+     * This always throws, so no success route may call it for this controller; the chain in
+     * submitCode handles its screens instead.
+     */
+    override fun onSuccess(key: String?, nextStep: String?) {
+        throw IllegalArgumentException(
+            "WithdrawVerifyController unknown on success screen"
+        )
+    }
+}

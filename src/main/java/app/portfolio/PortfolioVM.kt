@@ -1,0 +1,425 @@
+package app.portfolio
+
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import app.alerts.Alert
+import app.auth.AppRouter
+import app.exchange4.AppDependencies
+import app.entity.response.IbanStatus
+import app.events.AppEvent
+import app.wallet3.IbanWalletQueries
+import app.wallet3.TransactionRepository
+import app.manager.AuthInteractor
+import app.flow.FlowRouter
+import app.navigation.ext.openScreen
+import app.portfolio.items.WalletAction
+import app.portfolio.items.WalletButtonAction
+import app.portfolio.onboarding.PortfolioAction
+import app.portfolio.onboarding.PortfolioIbanTransformer
+import app.portfolio.onboarding.PortfolioOnboardingTransformer
+import app.portfolio.onboarding.PortfolioPromosTransformer
+import app.portfolio.onboarding.PortfolioStatusTransformer
+import app.portfolio.onboarding.PortfolioWalletsTransformer
+import app.portfolio.onboarding.ProfileSection
+import app.prefs.CurrencyHolder
+import app.prefs.KycHolder
+import app.repository.WalletRepository
+import app.sdk.SdkEvent
+import app.sumsub.toVerificationStatus
+import app.ui.binding.BaseBindingItem
+import items.ZeroHashFooterItem
+import app.ui.list.ListItem
+import app.exchange.VerificationStatus
+import app.wallet.WalletScreenFactory
+import app.wallet.tabs.OverviewTab
+import app.wallet2.ExchangeState
+import app.wallet2.PaymentFormState
+import base.BaseViewModel
+import com.weldano.models.entity.Currency
+import com.weldano.models.entity.VerifyType
+import com.weldano.models.entity.Wallet
+import com.weldano.ui.transaction.topup.TransactionInitialScreen
+import com.weldano.ui.verify.SetPassword
+import com.sumsub.sns.core.data.model.SNSSDKState
+import kn.a_2
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.withContext
+import wallet.display.ExpandState
+import wallet.display.IbanWalletDisplay
+import wallet.display.KycFlowState
+import wallet.display.MarketTrendDisplay
+import wallet.display.PortfolioStatusDisplay
+import wallet.display.WalletDisplay
+
+class PortfolioVM(
+  private val router: FlowRouter,
+  private val authInteractor: AuthInteractor,
+  private val walletInteractor: IbanWalletQueries,
+  private val walletRepository: WalletRepository,
+  private val transactionInteractor: TransactionRepository,
+  private val currencyHolder: CurrencyHolder,
+  private val ibanHolder: ExchangeState,
+  private val kycHolder: KycHolder,
+  private val common: AppDependencies,
+  private val userHolder: PaymentFormState
+  ) : BaseViewModel() {
+
+  /**
+   * Work launched here runs on the io dispatcher, so any navigation from inside it switches to
+   * common.dispatchers.main first.
+   */
+  private val scope = viewModelScope + exceptionHandler + common.dispatchers.io
+  private val refreshing = MutableStateFlow(false)
+  val refreshingState: StateFlow<Boolean> = refreshing.asStateFlow()
+
+  val mutablePromos: MutableStateFlow<List<ListItem>> = MutableStateFlow(emptyList())
+  val promos: StateFlow<List<ListItem>> = mutablePromos.asStateFlow()
+  private val walletsState = MutableStateFlow<ExpandState>(ExpandState.COLLAPSED)
+  /**
+   * Shared eagerly with replay 1, so this onEach runs once per distinct user update however many
+   * sections collect it. On each update it opens the optional-skip screen while the stored
+   * verification status is FAIL.
+   */
+  private val user = common.profileInteractor.userUpdates().asFlow()
+    .distinctUntilChanged()
+    .onEach { holder ->
+      val status = kycHolder.verificationStatus()
+      if (status == VerificationStatus.FAIL) {
+        router.navigateTo(AppRouter.openOptionalSkip(false, VerificationStatus.FAIL, holder.isEmailSet))
+      }
+    }
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  private val kycStatus = kycHolder.observeKycStatus().asFlow()
+    .distinctUntilChanged()
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  private val kycSummary = kycHolder.observeKycSummary().asFlow()
+    .distinctUntilChanged()
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  private val kycDetails = kycHolder.observeKycDetails().asFlow()
+    .distinctUntilChanged()
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  private val ibanStatus = ibanHolder.observeIbanStatus().asFlow()
+    .distinctUntilChanged()
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  /**
+   * Starts as an empty list, so sections render before the first wallet load.
+   */
+  private val walletItems = walletInteractor.cryptoWallets().asFlow()
+    .map { wallets -> wallets.map { WalletDisplay(it) } }
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+  private val ibanItems = walletInteractor.ibanWallets().asFlow()
+    .map { wallets -> wallets.map { IbanWalletDisplay(it) } }
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+  /**
+   * Loaded once, when the view model is built. onRefresh does not reload it.
+   */
+  private val cryptoCurrencies = flow { emit(common.profileInteractor.cryptoCurrencies().await()) }
+    .distinctUntilChanged()
+    .shareIn(scope, SharingStarted.Eagerly, 1)
+  private val kycFlow = MutableStateFlow<KycFlowState?>(null)
+  /**
+   * The initial null is filtered out. shareIn has no replay here, so a collector that subscribes
+   * after an emit does not see it. The MutableStateFlow also drops a new state equal to the
+   * current one.
+   */
+  val sheetState: SharedFlow<KycFlowState> = kycFlow.filterNotNull().shareIn(scope, SharingStarted.Eagerly)
+
+  val header: StateFlow<PortfolioStatusDisplay> = PortfolioStatusTransformer(
+    transactionInteractor,
+    walletItems,
+    user,
+    kycSummary
+  )
+    .invoke()
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, PortfolioStatusDisplay())
+
+  /**
+   * The wallets section sees user changes only when the user id changes, not on every profile
+   * update.
+   */
+  val walletsSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioWalletsTransformer(
+    scope,
+    walletRepository,
+    user.distinctUntilChangedBy { it.id },
+    header,
+    cryptoCurrencies,
+    ::onMarketTrendItemClicked,
+    ::onOnboardingCardItemClicked,
+    refreshing
+  )
+    .invoke()
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+  val promoSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioPromosTransformer(
+    user,
+    header,
+    ::onPromoItemClick
+  )
+    .invoke()
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+  val onboardingSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
+    cryptoCurrencies,
+    walletItems,
+    walletsState,
+    header,
+    ::changeWalletsState,
+    ::walletItemClick
+  )
+    .invoke()
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+  val ibanSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioIbanTransformer(
+    ibanStatus,
+    kycStatus,
+    kycDetails,
+    ibanItems,
+    header,
+    ::onCreateIbanAccount,
+    ::ibanWalletItemClick
+  )
+    .invoke()
+    .distinctUntilChanged()
+    .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+  init {
+    errorHandlers.add { ex ->
+      common.errorHandler.handle(ex) { title, message, code ->
+        common.notifier.show(Alert.Message(title, message, code))
+      }
+    }
+    // Any distinct currency change triggers a full refresh.
+    scope.launch {
+      currencyHolder.currencyChanges().asFlow()
+        .distinctUntilChanged()
+        .collect { onRefresh() }
+    }
+    // consumeEach cancels the Rx subscription when this coroutine ends with the scope.
+    scope.launch {
+      common.eventBus.events()
+        .filter { it is AppEvent.Refresh }
+        .map { it as AppEvent.Refresh }
+        .openSubscription()
+        .consumeEach { onRefresh() }
+    }
+    // Uses viewModelScope rather than scope, so this runs on the main dispatcher without the io
+    // context or the custom exception handler.
+    viewModelScope.launch {
+      // The footer item appears only after a short delay
+      delay(2000L)
+      mutablePromos.update { if (userHolder.isZeroHashEnabled()) listOf(ZeroHashFooterItem()) else emptyList() }
+    }
+  }
+
+  private fun changeWalletsState(newState: ExpandState) {
+    walletsState.update { newState }
+  }
+
+  private fun ibanWalletItemClick(action: WalletButtonAction, wallet: IbanWalletDisplay) {
+    when (action) {
+      WalletButtonAction.OPEN_WALLET -> openWallet(wallet.wallet)
+      WalletButtonAction.TOP_UP_WALLET -> openCryptoTopUp(wallet.currency.code)
+      else -> {}
+    }
+  }
+
+  /**
+   * FORBIDDEN, ALLOWED and AVAILABLE all lead to phone entry. The flag tells it whether a phone
+   * number is still missing. Any other status does nothing.
+   */
+  private fun onCreateIbanAccount() {
+    when (ibanHolder.ibanStatus()) {
+      IbanStatus.FORBIDDEN, IbanStatus.ALLOWED, IbanStatus.AVAILABLE -> {
+        router.navigateTo(AppRouter.openPhoneEntry(kycHolder.phone().isNullOrBlank()))
+      }
+      IbanStatus.USER_HAS_INTENTION -> {
+        scope.launch {
+          // Only COMPLETE or REVIEW IBAN verification opens the wallet. Any other result sends the
+          // user back to phone entry.
+          if (!listOf(VerificationStatus.COMPLETE, VerificationStatus.REVIEW).contains(kycHolder.ibanVerificationStatus())) {
+            withContext(common.dispatchers.main) {
+              router.navigateTo(AppRouter.openPhoneEntry(kycHolder.phone().isNullOrBlank()))
+            }
+            return@launch
+          }
+          val wallet = walletInteractor.ibanWallet().await()
+          withContext(common.dispatchers.main) {
+            router.openScreen(WalletScreenFactory.walletScreen(wallet))
+          }
+        }
+      }
+      else -> {}
+    }
+  }
+
+  private fun openWallet(wallet: Wallet) {
+    router.navigateTo(WalletScreenFactory.walletScreen(wallet))
+  }
+
+  /**
+   * Access and theme are fetched on every click. The resulting start state is delivered through
+   * sheetState.
+   */
+  private fun onKycCardClicked() {
+    scope.launch {
+      val (access, theme) = common.profileInteractor.kycAccess(authInteractor.currentUserId()).await()
+      kycFlow.emit(
+        KycFlowState.KycStartState(
+          access,
+          theme,
+          onSdkStateChanged = ::onSdkStateChanged,
+          onSdkComplete = ::onSdkComplete
+        )
+      )
+    }
+  }
+
+  /**
+   * A verified user or one under review goes through buyCrypto, which records analytics and
+   * ignores non-crypto currencies. Everyone else gets the buy selector directly, with no
+   * analytics.
+   */
+  private fun onMarketTrendItemClicked(display: MarketTrendDisplay) {
+    when (kycHolder.verificationStatus()) {
+      VerificationStatus.COMPLETE, VerificationStatus.REVIEW -> buyCrypto(display.currency)
+      else -> router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(display.currency)))
+    }
+  }
+
+  private fun onOnboardingCardItemClicked(action: PortfolioAction) {
+    when (action) {
+      PortfolioAction.SECURITY -> onSecurityCardClicked()
+      PortfolioAction.IDENTIFICATION -> onKycCardClicked()
+      PortfolioAction.REFERRAL -> onReferralCardClicked()
+      else -> {}
+    }
+  }
+
+  private fun onPromoItemClick(action: ProfileSection) {
+    when (action) {
+      ProfileSection.CREATE_IBAN -> onCreateIbanAccount()
+      ProfileSection.REFERRAL -> onReferralCardClicked()
+      ProfileSection.SECURITY -> onSecurityCardClicked()
+      ProfileSection.KYC -> onKycCardClicked()
+      else -> {}
+    }
+  }
+
+  private fun onReferralCardClicked() {
+    router.navigateTo(AppRouter.openLanding())
+  }
+
+  private fun onSecurityCardClicked() {
+    scope.launch {
+      // A SharedFlow never completes, so this waits for the first user instead of returning null
+      // when none has loaded yet.
+      val currentUser = user.firstOrNull()
+      a_2.a("Security $currentUser")
+      // A null user throws IllegalStateException, which goes to the scope's exception handler.
+      checkNotNull(currentUser)
+      withContext(common.dispatchers.main) {
+
+        // No phone leads to the SET_PASSWORD verify screen. A phone but no password leads to
+        // SetPassword. A phone and a password does nothing.
+        fun startVerification(phone: String?) {
+          val verifyType = VerifyType.SET_PASSWORD
+          if (phone.isNullOrBlank()) {
+
+            router.navigateTo(
+              AppRouter.openVerify(verifyType.code, OverviewTab.PORTFOLIO)
+            )
+          } else if (!currentUser.hasPassword) {
+
+            router.navigateTo(SetPassword(null, currentUser, OverviewTab.PORTFOLIO).toScreen())
+          }
+        }
+        startVerification(currentUser.phone)
+      }
+    }
+  }
+
+  private fun openCryptoTopUp(symbol: String) {
+    router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(Currency.Crypto(symbol))))
+  }
+
+  private fun buyCrypto(currency: Currency) {
+    // Fiat currencies are ignored here, with no navigation and no analytics.
+    if (currency !is Currency.Crypto) return
+    common.analytics.trackBuyCrypto(currency.code)
+    router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(currency)))
+  }
+
+  private fun openWalletDetails(currency: Currency) {
+    common.analytics.trackOpenWallet(currency.code)
+    router.navigateTo(AppRouter.openCurrencySettings(currency))
+  }
+
+  private fun walletItemClick(action: WalletAction, wallet: WalletDisplay) {
+    when (action) {
+      WalletAction.OPEN_WALLET -> openWalletDetails(wallet.currency)
+      WalletAction.BUY_CRYPTO -> buyCrypto(wallet.currency)
+      else -> {}
+    }
+  }
+
+  /**
+   * invokeOnCompletion resets the flag whether the refresh finishes, fails or is cancelled.
+   */
+  fun onRefresh() {
+    scope.launch {
+      refreshing.update { true }
+      val user = common.profileInteractor.loadUser().await()
+      walletInteractor.refreshWallets().await()
+      // IBAN wallets are reloaded only when the freshly loaded user's IBAN status is CREATED.
+      if (listOf(IbanStatus.CREATED).contains(user.ibanStatus)) {
+        walletInteractor.refreshIbanWallets().await()
+      }
+    }.invokeOnCompletion { refreshing.update { false } }
+  }
+
+  fun onCleared2() {}
+
+  /**
+   * The stored status is taken from the old SDK state, and the failure event fires when that
+   * status is FAIL.
+   */
+  private fun onSdkStateChanged(old: SNSSDKState, new: SNSSDKState) {
+    kycHolder.setVerificationStatus(old.toVerificationStatus())
+    if (kycHolder.verificationStatus() == VerificationStatus.FAIL) {
+      common.analytics.trackKycFailed()
+    }
+  }
+
+  private fun onSdkComplete(result: SdkEvent, state: SNSSDKState) {
+    common.analytics.trackKycCompleted()
+    router.openScreen(AppRouter.openPhoneEntry(false))
+    a_2.g("Complete result $result, state = ${state.name}")
+  }
+}

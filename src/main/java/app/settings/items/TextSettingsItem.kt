@@ -1,0 +1,80 @@
+package app.settings.items
+
+import android.view.View
+import androidx.core.view.isVisible
+import app.settings.SettingsItem
+import app.settings.SettingsTextOption
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemSettingsTextOptionBinding
+import ne.j_2
+import oe.a_2
+
+internal class TextSettingsItem(
+    private val model: SettingsTextOption,
+    private val action: (SettingsItem) -> Unit
+) : a_2<ItemSettingsTextOptionBinding>() {
+
+    private fun handleItemClick(view: View) {
+        action(model)
+    }
+
+    override fun z(view: View) = ItemSettingsTextOptionBinding.bind(view)
+
+    override fun j() = R.layout.item_settings_text_option
+    override fun l() = R.layout.item_settings_text_option
+
+    override fun u(viewBinding: ItemSettingsTextOptionBinding, position: Int): Unit = with(viewBinding) {
+        val context = root.context
+
+        root.setOnClickListener(::handleItemClick)
+        // Disabled while loading as well as when the option is off, so taps don't reach action
+        // mid-load.
+        root.isEnabled = model.isEnabled && !model.isLoading
+
+        trailingText.text = model.title.resolve(context)
+        progressBar.isVisible = model.isLoading
+
+        // Only a null secondary text hides the value view. A non-null text that resolves empty
+        // still leaves it visible.
+        valueText.isVisible = model.secondaryText != null
+        valueText.text = model.secondaryText?.resolve(context)
+
+        titleText.isVisible = model.description != null
+        titleText.text = model.description?.resolve(context)
+    }
+
+    override fun h(newItem: j_2<*>): Any {
+        // Non-null return. The unchecked cast throws ClassCastException for any other item type.
+        return (newItem as TextSettingsItem).model
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextSettingsItem) return false
+        if (model != other.model) return false
+        // Lambdas compare by identity, so a new action lambda makes otherwise equal items differ.
+        if (action != other.action) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = model.hashCode()
+        result = 31 * result + action.hashCode()
+        return result
+    }
+
+    override fun q(other: j_2<*>): Boolean {
+        // Rows are matched by option type, so value or loading changes rebind the same row.
+        return model.type == (other as? TextSettingsItem)?.model?.type
+    }
+
+    override fun m(other: j_2<*>): Boolean {
+        return model == (other as? TextSettingsItem)?.model
+    }
+
+    override fun toString(): String {
+        return "TextSettingsItem(model=$model, action=$action)"
+    }
+
+    companion object
+}

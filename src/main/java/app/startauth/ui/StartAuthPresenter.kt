@@ -1,0 +1,34 @@
+package app.startauth.ui
+
+import app.auth.AppRouter
+import app.base.BasePresenter
+import app.router.Router
+import app.ui.isUpdateRequired
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class StartAuthPresenter(
+    private val router: Router,
+    private val firebaseRemoteConfig: FirebaseRemoteConfig
+) : BasePresenter<Nothing>() {
+
+    override fun onLoad() {
+        super.onLoad()
+        // When an update is required, the news feed replaces the whole back stack as root.
+        if (firebaseRemoteConfig.isUpdateRequired()) {
+            router.newRootScreen(AppRouter.openNewsFeed())
+        }
+    }
+
+    fun goBack() {
+        router.exit()
+    }
+
+    fun openLogin() {
+        // Navigation failures are printed and swallowed rather than crashing.
+        try {
+            router.navigateTo(AppRouter.openLimitsInfo())
+        } catch (e: Exception) {
+            print(e.message)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.syronex
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.adapter.BaseBindingItem
+import app.hint.HintItem
+import app.ui.SimpleTextWatcher
+import com.weldano.uiibanwithdraw.databinding.ItemIbanWithdrawalBinding
+
+class RequisiteItem(
+    private val field: HintItem,
+    private val endSection: Boolean = false,
+    private val editListener: SimpleTextWatcher? = null
+) : BaseBindingItem<ItemIbanWithdrawalBinding>() {
+
+    override fun getLayoutId() = SyroNexLayouts.requisiteItem
+
+    /**
+     * The id comes from the title resource, so two fields with the same titleRes share one id.
+     */
+    override fun getItemId() = field.titleRes.toLong()
+
+    override fun createBinding(view: View) = ItemIbanWithdrawalBinding.bind(view)
+
+    override fun bind(binding: ItemIbanWithdrawalBinding, position: Int) {
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).let {
+            it.setMargins(
+                0,
+                0,
+                0,
+                if (endSection) binding.root.resources.getDimensionPixelOffset(SyroNexDimens.endSectionMargin) else 0
+            )
+        }
+
+        with(binding) {
+            with(subtitleView) {
+                // The subtitle text is set even when the subtitle is hidden.
+                isVisible = field.hasTitle()
+                text = binding.root.resources.getString(field.titleRes)
+            }
+            with(titleView) {
+                hint = binding.root.resources.getString(field.hintRes)
+                text = field.value
+            }
+        }
+    }
+}

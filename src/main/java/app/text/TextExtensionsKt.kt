@@ -1,0 +1,13 @@
+package app.text
+
+import android.widget.EditText
+
+/**
+ * Replaces the whole text with an empty string rather than editing the current buffer.
+ */
+fun EditText.clearText() = setText("")
+
+/**
+ * Concatenates each element's toString with no separator; an empty collection gives "".
+ */
+fun <T> Collection<T>.joinItems(): String = joinToString("")

@@ -1,0 +1,37 @@
+package app.transaction
+
+import android.view.View
+import app.res.LayoutIds
+import com.weldano.core.databinding.ViewTextMapBinding
+import app.list.BaseBindingItem
+import app.list.BindingHolder
+import transaction.model.TransactionParamsData
+
+class TextMapItem(
+    private val data: TransactionParamsData
+) : BaseBindingItem<ViewTextMapBinding>() {
+
+    override fun getLayoutRes(): Int = LayoutIds.viewTextMap
+
+    override fun getItemId(): Long {
+        return data.hashCode().toLong()
+    }
+
+    override fun createBinding(view: View): ViewTextMapBinding {
+        return ViewTextMapBinding.bind(view)
+    }
+
+    override fun bindView(binding: ViewTextMapBinding, position: Int) {
+        // The placeholder is forced visible on every bind.
+        binding.placeholderView.visibility = View.VISIBLE
+        // data.name is a string resource id, not literal text.
+        binding.firstText.text = binding.root.resources.getString(data.name)
+        binding.secondText.text = data.paramValue
+    }
+
+    override fun unbindView(holder: BindingHolder<ViewTextMapBinding>) {
+        // Clears any root click listener before the view is recycled.
+        holder.root.setOnClickListener(null)
+        super.unbindView(holder)
+    }
+}

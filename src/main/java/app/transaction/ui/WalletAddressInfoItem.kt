@@ -1,0 +1,36 @@
+package app.transaction.ui
+
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
+import app.res.ColorIds
+import app.res.FontIds
+import app.ui.getContextColor
+import com.weldano.core.databinding.ItemTransactionInfoBinding
+import oe.b_2
+
+/**
+ * An info row for a wallet address, shown in the accent colour and its own font, with a click that
+ * runs action.
+ */
+class WalletAddressInfoItem(@StringRes titleRes: Int, private val wallet: String, private val action: () -> Unit) :
+    TransactionInfoItem(titleRes, wallet) {
+
+    // Shares the info layout, so it needs a view type of its own
+    override fun l(): Int = super.l() + 1
+
+    /**
+     * The colour, font and click listener are applied once per created holder, so binding only
+     * updates the text.
+     */
+    override fun g(view: View): b_2<ItemTransactionInfoBinding> {
+        val viewHolder = super.g(view)
+
+        viewHolder.e.labelText.setTextColor(getContextColor(view.context, ColorIds.accent))
+        viewHolder.e.labelText.typeface = ResourcesCompat.getFont(view.context, FontIds.wallet_address)
+
+        viewHolder.e.root.setOnClickListener { action.invoke() }
+
+        return viewHolder
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+fun <T> Fragment.collectLatestSafely(
+    flow: Flow<T>,
+    action: suspend (value: T) -> Unit
+) {
+    // Collects only while the fragment is at least STARTED and restarts on each start;
+    // collectLatest cancels an unfinished action.
+    lifecycleScope.launch {
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            flow.collectLatest {
+                action(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.items
+
+import android.view.View
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemIbanAccountSelectorBinding
+import oe.BaseBindingItem
+import rl.StringUtils
+
+class IbanMaskedItem(
+    val currencyWrap: CurrencyWrap,
+    private val description: String = "",
+    private val isSelected: Boolean,
+) : BaseBindingItem<ItemIbanAccountSelectorBinding>() {
+    override fun getLayoutRes(): Int {
+        return R.layout.item_iban_account_selector
+    }
+
+    override fun createBinding(view: View): ItemIbanAccountSelectorBinding {
+        return ItemIbanAccountSelectorBinding.bind(view)
+    }
+
+    override fun getItemId(): Long {
+        return currencyWrap.id
+    }
+
+    override fun bind(binding: ItemIbanAccountSelectorBinding, position: Int) {
+        binding.root.isSelected = isSelected
+        binding.iconView.visibility = if (isSelected) View.VISIBLE else View.GONE
+        // The reverse of BankAccountItem on the same layout: the subtitle is hidden and the title
+        // is used.
+        binding.subtitleText.visibility = View.GONE
+        binding.balanceText.text = currencyWrap.fullName
+        // Gives a bullet plus the last four characters, e.g. "DE89...3000" becomes "• 3000".
+        binding.titleText.text = String.format(
+            "\u2022 %s",
+            StringUtils.takeLast(description, 4)
+        )
+        // A blank description hides the title, so a lone bullet is never shown.
+        binding.titleText.visibility = if (StringUtils.isBlank(description)) View.GONE else View.VISIBLE
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package app.ui.items
+
+import android.view.View
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemWalletSelectorBinding
+import oe.BaseBindingItem
+
+class WalletSelectorItem(
+    val currencyWrap: CurrencyWrap,
+    private val description: String = "",
+    private val isSelected: Boolean,
+) : BaseBindingItem<ItemWalletSelectorBinding>() {
+    override fun getLayoutRes(): Int {
+        return R.layout.item_wallet_selector
+    }
+
+    override fun createBinding(view: View): ItemWalletSelectorBinding {
+        return ItemWalletSelectorBinding.bind(view)
+    }
+
+    override fun getItemId(): Long {
+        return currencyWrap.id
+    }
+
+    /**
+     * Every field is set on each bind because views are reused across rows.
+     */
+    override fun bind(binding: ItemWalletSelectorBinding, position: Int) {
+        binding.subtitleText.text = currencyWrap.fullName
+        binding.titleText.text = description
+        binding.root.isSelected = isSelected
+        // The balance is always hidden in this selector.
+        binding.balanceText.visibility = View.GONE
+    }
+}

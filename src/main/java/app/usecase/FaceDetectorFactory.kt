@@ -1,0 +1,20 @@
+package app.usecase
+
+import app.logging.Logger2
+
+class FaceDetectorFactory {
+
+    fun createFaceDetector(): FaceDetector {
+        return try {
+            // The lookup only checks that MLKit is on the classpath. A missing class throws, which
+            // selects the native detector.
+            Class.forName("com.google.mlkit.vision.face.FaceDetection")
+            Logger2.log("Using MLKit Face detector")
+            MlKitFaceDetector()
+        } catch (th: Exception) {
+            Logger2.log("Using native Face detector")
+            ConverterFeature()
+        }
+    }
+
+}

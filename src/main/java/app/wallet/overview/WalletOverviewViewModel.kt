@@ -1,0 +1,42 @@
+package app.wallet.overview
+
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
+import app.api2.DispatcherProvider
+import app.payment2.WalletRepository
+import app.router.Router
+import app.rx.asFlow
+import app.wallet3.AccountService
+import base.BaseViewModel
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.shareIn
+import ui.account.transformers.OverviewTransformer
+
+class WalletOverviewViewModel(
+    private val router: Router,
+    private val profileInteractor: AccountService,
+    private val walletRepository: WalletRepository,
+    private val dispatchers: DispatcherProvider
+) : BaseViewModel() {
+    /**
+     * Coroutines run on the default dispatcher with the base exception handler and are cancelled
+     * with the view model.
+     */
+    private val viewModelScope = lifecycleViewModelScope + exceptionHandler + dispatchers.default
+
+    // Re-emits only when a different user arrives
+    private val userFlow = profileInteractor.userOnce.asFlow()
+        .distinctUntilChangedBy { it.uuid }
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+    private val overviewFlow = OverviewTransformer(userFlow, walletRepository).invoke()
+    /**
+     * Starts at creation with no replay, so a collector that subscribes after an emission waits
+     * for the next one.
+     */
+    val overviewState = overviewFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    fun navigateBack() {
+        router.exit()
+    }
+}

@@ -1,0 +1,14 @@
+package app.wallet2
+
+import app.entity.response.IbanStatus
+import app.observable.Observable2
+
+/**
+ * assetList is observable and read-only, while asset is a single settable value.
+ */
+interface ExchangeState {
+    var rate: Float
+    var symbol: String
+    var asset: IbanStatus
+    val assetList: Observable2<IbanStatus>
+}

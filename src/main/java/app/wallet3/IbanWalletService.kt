@@ -1,0 +1,71 @@
+package app.wallet3
+
+import app.conversion.Conversion.ConversionRequest
+import app.exchange.IbanType
+import app.exchange.QuoteSource
+import app.exchange.Rate
+import app.exchange.Rate2
+import app.exchange.WithdrawLimit
+import app.payment.PaymentAlias
+import app.payment2.WalletRepository
+import com.weldano.models.entity.Currency
+import com.weldano.models.entity.response.iban.IbanDetails
+import com.weldano.models.entity.response.iban.IbanTransaction.TransactionStatus
+import com.weldano.models.entity.response.iban.IbanTransaction.TransactionType
+import kh.q_2
+
+class IbanWalletService(private val walletRepository: WalletRepository) {
+
+    /**
+     * fetchRate always requests limits for this side, whatever currencies it is given.
+     */
+    private val action = "buy"
+
+    fun completeIban(token: String): q_2<IbanDetails> =
+        walletRepository.getTokenInfo(token)
+            .r {
+                // A loaded token marks the transaction as completed
+                walletRepository.setIbanDetails(
+                    walletRepository.getIbanDetails()
+                        .copy(status = TransactionStatus.Completed)
+                )
+                // Read back after the write, so the returned details carry the Completed status.
+                q_2.x(walletRepository.getIbanDetails())
+            }.C { throwable ->
+                // A failed token lookup leaves the status unknown
+                walletRepository.setIbanDetails(
+                    walletRepository.getIbanDetails()
+                        .copy(status = TransactionStatus.Unknown)
+                )
+                // Read back after the write, so the returned details carry the Unknown status.
+                walletRepository.getIbanDetails()
+            }
+
+    fun exchangeIban(converterRequest: ConversionRequest): q_2<Rate> =
+        walletRepository.estimatePayment(converterRequest.from, converterRequest.to,
+                converterRequest.amount, true, PaymentAlias.IBAN_EXCHANGE)
+            .d(Rate::class.java)
+
+    fun buyIban(request: ConversionRequest): q_2<QuoteSource> =
+        walletRepository.getPaymentEstimate(request.from, request.to, request.amount, true,
+                PaymentAlias.IBAN_EXCHANGE).y {
+            // The quote's rate is stored as the recipient amount and its from value as the source
+            // amount, so later reads of the IBAN details reflect this buy quote.
+            walletRepository.setIbanDetails(walletRepository.getIbanDetails().copy(
+                recipientCurrency = request.to,
+                recipientAmount = it.buyQuote.data.rate,
+                sourceCurrency = request.from,
+                sourceAmount = it.buyQuote.data.from,
+                paymentType = TransactionType.Buy
+            ))
+            it
+        }
+
+    fun fetchPair(crypto: Currency.Crypto,
+                    fiat: Currency.Fiat): q_2<Pair<WithdrawLimit?, WithdrawLimit?>> =
+        walletRepository.getPaymentRates(crypto, fiat, TransactionType.FiatSell,
+                IbanType.IBAN_WITHDRAW).y { it[crypto.code] to it[fiat.code] }
+
+    fun fetchRate(cryptoCurrency: String, realCurrency: String): q_2<Rate2> =
+        walletRepository.getLimits(cryptoCurrency, realCurrency, action)
+}

@@ -1,0 +1,31 @@
+package app.wallet3
+
+import app.payment2.MarketingRepository
+import app.payment2.ProfileRepository
+import kh.Completable
+import kh.Single
+
+internal class MarketingConsentUseCase(
+    private val marketingRepository: MarketingRepository,
+    private val profileRepository: ProfileRepository
+) {
+
+    fun getConsentRequired(): Single<Boolean> =
+        profileRepository.profile.map { user ->
+            marketingRepository.push(user.uuid)
+            // The uuid is pushed on every check. Consent is asked only when exactly two entries
+            // are stored and the user has not opted in to promos.
+            val needMarketingConsent = marketingRepository.size == 2
+            !user.sendPromo && !marketingRepository.isEmpty() && needMarketingConsent
+        }
+
+    fun clearConsent() {
+        marketingRepository.clear()
+    }
+
+    /**
+     * Always enables marketing; there is no path here to disable it.
+     */
+    fun getProfileChanges(): Completable =
+        profileRepository.setMarketingEnabled(true)
+}

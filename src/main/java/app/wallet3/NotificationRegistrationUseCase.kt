@@ -1,0 +1,21 @@
+package app.wallet3
+
+import app.payment2.NotificationsRepository
+import app.responses.PushSettingsResponse
+import kh.Single
+
+internal class NotificationRegistrationUseCase(
+    private val notificationsRepository: NotificationsRepository
+) {
+
+    /**
+     * The enabled flag is sent together with device id and token, so turning notifications off
+     * also goes through this call.
+     */
+    fun registerDevice(
+        notificationsEnabled: Boolean,
+        deviceID: String,
+        token: String
+    ): Single<PushSettingsResponse> =
+        notificationsRepository.updatePushSettings(notificationsEnabled, deviceID, token)
+}

@@ -1,0 +1,71 @@
+package app.wallet3
+
+import app.exchange.Cursor2
+import app.exchange.RecentWallet
+import app.payment2.WalletRepository
+import app.pagination.PaginationProvider
+import com.weldano.models.entity.Currency
+import com.weldano.models.entity.Transaction
+import com.weldano.models.entity.TransactionIds
+import converter.event.ConverterEvent
+import converter.event.ConverterEventRelay
+import kh.l_2
+import kh.q_2
+
+class TransactionRepository(
+    private val walletRepository: WalletRepository,
+    private val eventNotifier: ConverterEventRelay,
+) : PaginationProvider<TransactionRepository.TransactionQuery, Transaction> {
+
+    /**
+     * With the defaults a query asks for the first 20 transactions.
+     */
+    data class TransactionQuery(
+        val currency: Currency,
+        override val limit: Int = 20,
+        override val offset: Int = 0
+    ) : Cursor2() {
+
+        @Throws(CloneNotSupportedException::class)
+        public override fun clone(): Any = super.clone()
+    }
+
+    fun fetchTransaction(transactionId: String): q_2<Transaction> {
+        // Only one transaction at offset 0, across all crypto currencies, is fetched. It is
+        // matched on parentId, not on its own id.
+        return walletRepository.getTransactions(
+            1,
+            offset = 0,
+            currencies = Currency.Crypto.all(),
+            filter = TransactionIds.empty()
+        ).u { transactions -> l_2.a0(transactions) }.O { it.parentId == transactionId }.Q().o { transaction ->
+            val localCurrency = transaction.currency
+
+            // Events are sent only when the transaction has a currency: first UpdateTransactions,
+            // then NoOp.
+            if (localCurrency != null) {
+                eventNotifier.emit(ConverterEvent.UpdateTransactions(Currency.Crypto(localCurrency)))
+                eventNotifier.emit(ConverterEvent.NoOp)
+            }
+        }
+    }
+
+    override fun load(query: TransactionQuery): q_2<List<Transaction>> {
+        return walletRepository.getTransactions(query.limit, query.offset, query.currency, filter = TransactionIds.empty())
+    }
+
+    fun fetchWithdrawals(crypto: Currency.Crypto): l_2<RecentWallet> {
+        // The last three withdrawals. A missing blockchain address becomes an empty string.
+        return walletRepository.getTransactions(
+            3,
+            offset = 0,
+            currencies = crypto,
+            filter = listOf("withdraw")
+        ).u { transactions -> l_2.a0(transactions) }.h0 { transaction ->
+            val address = transaction.txBlockChain?.address ?: ""
+
+            RecentWallet(address, transaction.createdAt)
+        }
+    }
+
+}

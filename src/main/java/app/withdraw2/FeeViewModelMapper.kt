@@ -1,0 +1,13 @@
+package app.withdraw2
+
+import app.exchange3.WithdrawFeeStore
+
+/**
+ * Copies state field by field; a new state field must be added here too.
+ */
+class FeeViewModelMapper : (WithdrawFeeStore.WithdrawFeeState) -> FeeViewModel {
+  override fun invoke(state: WithdrawFeeStore.WithdrawFeeState): FeeViewModel {
+    return FeeViewModel(state.isLoading, state.actualFee, state.isEnable, state.fees)
+  }
+
+}

@@ -1,0 +1,102 @@
+package app.zentedor.state
+
+import app.converter.ConverterModels
+import app.converter.zentedor.ZenteDorExtFeature
+import app.converter.zentedor.ZenteDorExtViewModel
+import app.exchange3.CurrencyExchangeViewModel
+import app.manager.CurrencyResources
+import app.ui.prefixWithNbsp
+import app.wallet.balance.CryptoBalanceFeature
+import balanceview.BalanceViewDataMapper
+import com.weldano.models.entity.Currency
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+class ViewModelTransformer(
+    private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
+) : (ViewModelTransformer.StateCombiner) -> ZenteDorExtViewModel {
+
+    // Truncates (never rounds up) to at most eight fraction digits with a '.' separator
+    private val decimalFormat = DecimalFormat("#.########")
+        .apply {
+            // Forces '.' as the decimal separator whatever the device locale is.
+            decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
+            // With two digits, 1.239 becomes "1.23"; FLOOR also moves negatives away from zero, so
+            // -1.231 becomes "-1.24".
+            roundingMode = RoundingMode.FLOOR
+        }
+
+    /**
+     * Missing amounts produce empty strings rather than nulls.
+     */
+    private fun mapBuyInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel.ZenteDorExtAction {
+        return ZenteDorExtViewModel.ZenteDorExtAction(
+            amounts?.token.orEmpty(),
+            amounts?.amount?.fiat.orEmpty(),
+            amounts?.amount?.crypto.orEmpty(),
+            amounts?.amount?.fiat?.let {
+                // The fiat amount is shown with the symbol of the amounts' currency, separated by
+                // a non-breaking space.
+                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+            }.orEmpty()
+        )
+    }
+
+    private fun mapSellInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel.ZenteDorExtTransaction {
+        return ZenteDorExtViewModel.ZenteDorExtTransaction(
+            amounts?.fee?.crypto?.let {
+                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+            }.orEmpty(),
+            amounts?.amount?.crypto?.let {
+                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+            }.orEmpty(),
+            amounts?.amount?.fiat.orEmpty(),
+            amounts?.amount?.crypto.orEmpty()
+        )
+    }
+
+    private fun formatAmount(
+        amount: Double,
+        currency: Currency
+    ): String {
+        // Returns an empty string instead of letting DecimalFormat print infinity or NaN symbols.
+        if (amount.isInfinite() || amount.isNaN()) {
+            return ""
+        }
+        // The shared format is reused for every currency, so the digit limit is reset on each
+        // call; with 2 digits, 1234.5678 gives "1234.56", with no grouping separators.
+        decimalFormat.maximumFractionDigits = CurrencyResources.formatFor(currency.code).digits
+        return decimalFormat.format(amount)
+    }
+
+    data class StateCombiner(
+        val converterState: ConverterModels.ConverterState,
+        val valreNorState: ZenteDorExtFeature.ZenteDorExtState,
+        val balanceState: CryptoBalanceFeature.State,
+        val rateState: CurrencyExchangeViewModel.RateState
+    )
+
+    override fun invoke(
+        states: StateCombiner
+    ): ZenteDorExtViewModel = ZenteDorExtViewModel(
+        states.converterState.isLoading || states.valreNorState.isLoading,
+        states.converterState.crypto.code,
+        states.converterState.fiat.code,
+        mapBuyInfo(states.converterState.amounts),
+        states.converterState.amount,
+        states.converterState.fiatAmount,
+        states.converterState.limitState,
+        states.converterState.withFee,
+        mapSellInfo(states.converterState.amounts),
+        states.rateState.rate?.let { amount ->
+            formatAmount(
+                amount,
+                states.rateState.fiat
+            )
+        }?.prefixWithNbsp(CurrencyResources.symbolFor(states.rateState.fiat.code)),
+        balanceTransformer(states.balanceState)
+    )
+
+}

@@ -1,0 +1,102 @@
+package buy.mapper
+
+import app.analytics.AnalyticsEvent
+import app.analytics.params.Enrollment
+import app.analytics.params.PayMethod
+import app.auth.AppRouter
+import app.base.ConverterCommand
+import app.flow.FlowCommand
+import app.ui.VerifyUtils
+import com.weldano.analytics.InTransactionAnalytics
+import com.weldano.domain.features.BuyFeature
+import com.weldano.ui.redirect.RedirectInfo
+import com.weldano.ui.redirect.RedirectType
+
+/**
+ * Each mapper turns a BuyFeature news item into one output type and returns null for news it does
+ * not handle, so callers can drop those; one news item can feed several mappers.
+ */
+sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
+
+    /**
+     * Enrollment and pay method are fixed to WALLET and BANK_CARD; only the badge colour, crypto
+     * and fiat come from the operation data.
+     */
+    fun BuyFeature.OperationData.toAnalytics(): InTransactionAnalytics = InTransactionAnalytics(
+        verifyType = VerifyUtils.toBadgeColor(kycStatus),
+        enrollment = Enrollment.WALLET,
+        currency = cryptoCurrency,
+        payMethod = PayMethod.BANK_CARD,
+        fiat = fiatCurrency
+    )
+
+    object ProcessingMapper : BuyNewsMapper<AnalyticsEvent?>() {
+        override fun invoke(news: BuyFeature.News): AnalyticsEvent? = when (news) {
+            is BuyFeature.News.NewsStartBuy -> {
+                // Starting a buy logs two events in one MultiAnalyticsEvent: the top-up start with
+                // the shared appraisal, and a buy click carrying only the fiat side.
+                val appraisal = news.operationData.toAnalytics()
+                AnalyticsEvent.MultiAnalyticsEvent(
+                    listOf(
+                        AnalyticsEvent.TopUpTransactionStart(appraisal),
+                        AnalyticsEvent.BuyClicked(
+                            fiat = news.operationData.fiatCurrency,
+                            fiatAmount = news.operationData.fiatAmount
+                        )
+                    )
+                )
+            }
+            is BuyFeature.News.NewsTransactionCreated -> {
+                // Unlike the start event, creation also reports the crypto currency and amount.
+                val appraisal = news.operationData.toAnalytics()
+                AnalyticsEvent.MultiAnalyticsEvent(
+                    listOf(
+                        AnalyticsEvent.TopUpTransactionConfirm(appraisal),
+                        AnalyticsEvent.BuyTransactionCreated(
+                            currency = news.operationData.cryptoCurrency,
+                            amount = news.operationData.cryptoAmount,
+                            fiat = news.operationData.fiatCurrency,
+                            fiatAmount = news.operationData.fiatAmount
+                        )
+                    )
+                )
+            }
+            is BuyFeature.News.NewsCompleteTransaction -> {
+                AnalyticsEvent.BuyCompleted(
+                    currency = news.operationData.cryptoCurrency,
+                    amount = news.operationData.cryptoAmount,
+                    fiat = news.operationData.fiatCurrency,
+                    fiatAmount = news.operationData.fiatAmount
+                )
+            }
+            else -> null
+        }
+    }
+
+    object RedirectMapper : BuyNewsMapper<ConverterCommand?>() {
+        /**
+         * NewsStartBuy is also handled by ProcessingMapper, so the same news both logs analytics
+         * and resets the converter.
+         */
+        override fun invoke(news: BuyFeature.News): ConverterCommand? = when (news) {
+            is BuyFeature.News.NewsError -> ConverterCommand.ShowError(news.throwable)
+            is BuyFeature.News.NewsStartBuy -> ConverterCommand.Reset
+            else -> null
+        }
+    }
+
+    object NavigationMapper : BuyNewsMapper<FlowCommand?>() {
+        override fun invoke(news: BuyFeature.News): FlowCommand? = when (news) {
+            is BuyFeature.News.NewsPending -> FlowCommand.Navigate(AppRouter.openTransactionState(news.transactionState))
+            is BuyFeature.News.NewsVerifyDescriptor -> FlowCommand.Navigate(AppRouter.openStateDetails(news.descriptor))
+            is BuyFeature.News.NewsOtp -> FlowCommand.Navigate(AppRouter.openTransactionStatus(news.transactionState))
+            is BuyFeature.News.NewsRedirectConfirm -> FlowCommand.Navigate(
+                AppRouter.openRedirect(
+                    RedirectInfo(news.redirect, RedirectType.BuyRedirect(news.transactionId))
+                )
+            )
+            else -> null
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.weldano.ui.auth.signup.reg.personal.info
+
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
+import base.BaseViewBindingFragment
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
+import com.weldano.models.entity.EditToken
+import com.weldano.models.entity.VerifyStep
+import di.fragmentKoinModule
+import extensions.applyStatusBarInsets
+import extensions.argument
+import extensions.hideKeyboardAndClearFocus
+import app.navigation.ActivityConfigurable
+import app.navigation.ActivityConfiguration
+import org.joda.time.DateTime
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.module.Module
+import routing.Router
+import app.valrenor.view.ValreNorView
+
+class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoBinding>(FragmentRegPersonalInfoBinding::inflate), ValreNorView {
+
+    private val editToken: EditToken by argument(EDIT_TOKEN_KEY)
+
+    private val step: VerifyStep by argument(STEP_KEY)
+
+    lateinit var presenter: PersonalInfoPresenter
+
+    // Fragment module that exposes the screen arguments and the presenter to Koin
+    override val module: Module = fragmentKoinModule(this, getKoinScope().get<Router>()).apply {
+        single { step }
+        single { editToken }
+        // A factory, so each lookup builds a new presenter from the step and token bound above.
+        factory { PersonalInfoPresenter(get(), get(), get(), get(), get(), get(), get()) }
+    }
+
+    fun providePresenter(): PersonalInfoPresenter = getKoinScope().get()
+
+    //<editor-fold desc="ValreNorView">
+    override fun setTitle(title: String) {
+        binding.emailInput.setText(title)
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        // INVISIBLE keeps the button's layout space, so swapping it with the progress bar doesn't
+        // shift the layout.
+        binding.submitButton.isInvisible = isLoading
+        binding.progressBar.isVisible = isLoading
+    }
+
+    override fun setEnabled(isEnabled: Boolean) {
+        binding.submitButton.isEnabled = isEnabled
+    }
+    //</editor-fold>
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbar.toolbarView)
+        binding.toolbar.titleText.text = getString(R.string.common_email_title)
+        binding.toolbar.titleText.isVisible = true
+
+        // Any edit rebuilds the whole form, so the submit state always reflects every field
+        // together.
+        binding.lastNameInput.addTextChangedListener { submitForm() }
+        binding.firstNameInput.addTextChangedListener { submitForm() }
+        binding.emailInput.addTextChangedListener { submitForm() }
+        binding.submitButton.setOnClickListener { onNextClick(it) }
+        binding.emailInput.setOnClickListener { onBirthdayClick(it) }
+        view.applyStatusBarInsets(bottom = true)
+    }
+
+    override fun onNavigateBack() {
+        presenter.goBack()
+    }
+
+    override fun showDatePicker(time: DateTime) {
+        // Captured once when the picker is built, so the upper bound stays fixed while the dialog
+        // is open.
+        val now = DateTime.now().millis
+        val constraint = CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
+            // The validator must be Parcelable for CalendarConstraints; this one writes no fields
+            // to the parcel.
+            override fun describeContents() = 0
+            override fun writeToParcel(parcel: Parcel, flags: Int) {}
+            // Only dates before the current moment can be picked
+            override fun isValid(date: Long) = now > date
+        }).build()
+        val picker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.settings_birthday_title).setCalendarConstraints(constraint).build()
+        picker.addOnPositiveButtonClickListener {
+            // The selection is nullable UTC milliseconds, so it reaches the presenter only when a
+            // date was chosen.
+            if (it != null) presenter.onBirthDayPicked(it)
+        }
+        // The picker's own string gives each shown dialog its own tag.
+        picker.show(childFragmentManager, picker.toString())
+    }
+
+    private fun onNextClick(view: View) {
+        hideKeyboardAndClearFocus(binding.lastNameInput)
+        presenter.submit(buildPersonalInfo(), step)
+    }
+
+    private fun onBirthdayClick(view: View) {
+        presenter.onBirthDayChanged(binding.emailInput.text.toString())
+    }
+
+    private fun submitForm() {
+        presenter.updateSubmitState(buildPersonalInfo())
+    }
+
+    /**
+     * Argument order must match the PersonInfo constructor: last name, first name, the third
+     * field's text, then the checkbox.
+     */
+    private fun buildPersonalInfo(): PersonalInfoPresenter.PersonInfo {
+        return PersonalInfoPresenter.PersonInfo(
+            binding.lastNameInput.text.toString(),
+            binding.firstNameInput.text.toString(),
+            binding.emailInput.text.toString(),
+            binding.checkBox.isChecked)
+    }
+
+    companion object {
+        private const val EDIT_TOKEN_KEY = "edit_token_key"
+        private const val STEP_KEY = "step_key"
+
+        fun newInstance(editToken: EditToken, step: VerifyStep) =
+            RegPersonalInfoFragment().apply {
+                // These keys must match the argument delegates, or those reads fail.
+                arguments = bundleOf(
+                    EDIT_TOKEN_KEY to editToken,
+                    STEP_KEY to step
+                )
+            }
+    }
+}

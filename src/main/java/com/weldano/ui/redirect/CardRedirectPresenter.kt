@@ -1,0 +1,92 @@
+package com.weldano.ui.redirect
+
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.bindcard.BindCardResponse
+import app.exchange.Outcome
+import app.flow.FlowRouter
+import app.ui.LocalizedResources
+import app.wallet3.CardQuery
+import app.wallet3.CardUseCase
+import alert.UiMessageBus
+import com.weldano.app.R
+import com.weldano.models.entity.Currency
+import kh.l_2
+import kh.q_2
+import logging.Logger2
+
+class CardRedirectPresenter(
+    private val crypto: Currency.Crypto,
+    private val flowRouter: FlowRouter,
+    redirectUrl: String,
+    private val cardInteractor: CardUseCase,
+    private val notifier: UiMessageBus,
+    private val resourceManager: LocalizedResources,
+    private val analytics: AnalyticsDispatcher
+
+) : BaseRedirectPresenter(redirectUrl) {
+    override val titleResId: Int = R.string.card_add
+
+    override fun processRedirectUrl(url: String): l_2<Outcome<*>> {
+        return q_2.v { extractId(url) }
+            .r {
+                cardInteractor
+                    .getCardInfo(it)
+                    .y { response: BindCardResponse ->
+                        // Falls back to the id from the URL when the response has none
+                        if (response.id.isEmpty()) {
+                            response.copy(id = it)
+                        } else response
+                    }
+            }
+            .u { data ->
+                val redirect = data.redirect
+                if (redirect != null) {
+                    openRedirect(flowRouter, redirect, RedirectType.CardRedirect)
+                    l_2.L()
+                } else {
+                    q_2.v {
+                        // Clears the card cache before the getCards call below and reports an
+                        // analytics event. The id is returned unchanged.
+                        reloadAndGetCardId(data)
+                    }
+                        .u { cardId ->
+
+                            when {
+                                // An empty id and an id that is not in the list both end in
+                                // navigateBackOnMissingCard.
+                                cardId.isEmpty() ->
+                                    l_2.L<Outcome<*>>()
+                                        .B { navigateBackOnMissingCard() }
+                                else ->
+                                    cardInteractor
+                                        .getCards(CardQuery())
+                                        .y { cards ->
+                                            cards.firstOrNull { it.id == cardId }?.let {
+                                                flowRouter.replaceScreen(AppRouter.openCryptoSell(it, crypto))
+                                            } ?: navigateBackOnMissingCard()
+                                        }
+                                        .m {
+                                            navigateBackOnMissingCard()
+                                        }
+                                        .u { l_2.L<Outcome<*>>() }
+                            }
+                        }
+                }
+            }
+    }
+
+    /**
+     * Logs and leaves the flow. Used both for empty ids and for ids not found in the list.
+     */
+    private fun navigateBackOnMissingCard() {
+        Logger2.log("Card id is empty, can't find in list")
+        flowRouter.exit()
+    }
+
+    private fun reloadAndGetCardId(it: BindCardResponse): String {
+        analytics.onBannerClicked()
+        cardInteractor.clearCache()
+        return it.id
+    }
+}

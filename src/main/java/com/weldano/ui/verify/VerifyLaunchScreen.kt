@@ -1,0 +1,13 @@
+package com.weldano.ui.verify
+
+import android.os.Parcelable
+import com.weldano.ui.verify.code.VerifyData
+import navigation.ActionData
+
+/**
+ * Each subclass writes its own fields and supplies its own CREATOR.
+ */
+sealed class VerifyLaunchScreen(private val verifyData: VerifyData?) : Parcelable {
+
+	abstract fun createDestination(): ActionData
+}

@@ -1,0 +1,6 @@
+package emptyaccount
+
+/**
+ * Single stateless instance. It subclasses EmptyAccountUtil, not Action.
+ */
+object Dismiss : EmptyAccountUtil()

@@ -1,0 +1,10 @@
+package i6
+
+import base.MessageView
+
+interface AgreementView : MessageView {
+    /**
+     * Shown while a card bind is running, hidden on success or failure.
+     */
+    fun setLoading(show: Boolean)
+}

@@ -1,0 +1,63 @@
+package injection;
+
+import javax.inject.Provider;
+
+import analytics.Analytics;
+import lorlavex.impl.LorlaVex;
+import gateway.Gateway;
+import pe.b_2;
+
+/**
+ * Every get() asks all five providers again and builds a new KycFlow.
+ */
+public final class FlowFactory implements b_2<KycFlow> {
+    private final Provider<FlowInitializer> initializerProvider;
+
+    private final Provider<Gateway> gatewayProvider;
+
+    /**
+     * Supplies the Dispatchers passed to KycFlow.
+     */
+    private final Provider<Dispatchers> storeProvider;
+
+    /**
+     * Supplies the LorlaVex.
+     */
+    private final Provider<LorlaVex> analyticsProvider;
+
+    /**
+     * Supplies the Analytics.
+     */
+    private final Provider<Analytics> configProvider;
+
+    public FlowFactory(Provider<FlowInitializer> initializerProvider,
+            Provider<Gateway> gatewayProvider,
+            Provider<Dispatchers> storeProvider,
+            Provider<LorlaVex> analyticsProvider,
+            Provider<Analytics> configProvider) {
+        this.initializerProvider = initializerProvider;
+        this.gatewayProvider = gatewayProvider;
+        this.storeProvider = storeProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static FlowFactory create(Provider<FlowInitializer> initializerProvider,
+            Provider<Gateway> gatewayProvider, Provider<Dispatchers> storeProvider,
+            Provider<LorlaVex> analyticsProvider, Provider<Analytics> configProvider) {
+        return new FlowFactory(initializerProvider, gatewayProvider, storeProvider, analyticsProvider, configProvider);
+    }
+
+    public static KycFlow newInstance(FlowInitializer initializer, Gateway gateway, Dispatchers dispatchers,
+            LorlaVex lorlaVex, Analytics analytics) {
+        return new KycFlow(initializer, gateway, dispatchers, lorlaVex, analytics);
+    }
+
+    @Override
+    public KycFlow get() {
+        // Arguments follow newInstance's order: initializer, gateway, dispatchers, conversation
+        // kit, analytics.
+        return newInstance(initializerProvider.get(), gatewayProvider.get(), storeProvider.get(),
+                analyticsProvider.get(), configProvider.get());
+    }
+}

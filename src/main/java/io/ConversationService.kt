@@ -1,0 +1,20 @@
+package io
+
+import android.content.Context
+import lorlavex.config.LorlaVexConfig
+import lorlavex.impl.LorlaVexSettings
+
+interface ConversationService {
+    val store: LorlaVexStore
+
+    companion object {
+        /**
+         * Callers depend only on the interface. This always builds ConversationServiceImpl.
+         */
+        fun create(
+            context: Context,
+            config: LorlaVexConfig,
+            settings: LorlaVexSettings,
+        ): ConversationService = ConversationServiceImpl(context, config, settings)
+    }
+}

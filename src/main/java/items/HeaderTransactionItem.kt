@@ -1,0 +1,39 @@
+package items
+
+import android.view.View
+import app.manager.CurrencyResources
+import app.res.LayoutIds
+import app.res.StringIds
+import app.ui.DateFormatUtils
+import app.ui.formatAmount
+import com.weldano.core.databinding.ItemHeaderTransactionBinding
+import org.joda.time.DateTime
+import recycler.BaseBindingItem
+
+class HeaderTransactionItem(
+    val time: DateTime,
+    var amount: Double = 0.0,
+    private val currency: String = "BTC"
+) : BaseBindingItem<ItemHeaderTransactionBinding>() {
+
+    override fun getLayoutRes(): Int = LayoutIds.item_header_transaction
+
+    /**
+     * The id is the start of that day in the time's own zone, so every header for one day gets the
+     * same id.
+     */
+    override fun getItemId(): Long = time.toDateTime().withTimeAtStartOfDay().millis
+
+    override fun createBinding(view: View) = ItemHeaderTransactionBinding.bind(view)
+
+    override fun bind(binding: ItemHeaderTransactionBinding, position: Int) {
+        binding.secondText.text = DateFormatUtils.formatRelativeDate(time, resources = binding.root.resources)
+        // A zero total hides the amount line, though its text is still formatted below.
+        binding.firstText.visibility = if (amount != 0.0) View.VISIBLE else View.GONE
+        binding.firstText.text = String.format(
+            binding.root.context.getString(StringIds.amount_with_currency),
+            formatAmount(amount, CurrencyResources.getPrecision(currency)),
+            currency
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package items
+
+import android.view.View
+import app.exchange.RecentWallet
+import app.res.LayoutIds
+import app.ui.abbreviateMiddle
+import app.ui.formatDateLabel
+import com.weldano.core.databinding.ItemRecentWalletBinding
+import recycler.BaseBindingItem
+
+class RecentWalletItem(
+    private val recentWallet: RecentWallet
+) : BaseBindingItem<ItemRecentWalletBinding>() {
+
+    override fun getLayoutRes(): Int = LayoutIds.item_recent_wallet
+
+    /**
+     * The id is the creation time in millis, so two wallets created in the same millisecond
+     * collide.
+     */
+    override fun getItemId(): Long = recentWallet.createdAt.toDateTime().millis
+
+    val address: String
+        get() = recentWallet.address
+
+    override fun createBinding(view: View) = ItemRecentWalletBinding.bind(view)
+
+    override fun bind(binding: ItemRecentWalletBinding, position: Int) {
+        binding.run {
+            titleText.text = formatDateLabel(
+                recentWallet.createdAt,
+                binding.root.context,
+                "d MMMMM, H:mm"
+            )
+            // 20 is passed as the length limit for the shortened address.
+            amountText.text = recentWallet.address.abbreviateMiddle(20)
+        }
+    }
+}

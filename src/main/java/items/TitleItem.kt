@@ -1,0 +1,21 @@
+package items
+
+import android.view.View
+import app.res.LayoutIds
+import com.weldano.core.databinding.ViewTitleBinding
+import recycler.BaseBindingItem
+
+/**
+ * Open so subclasses can reuse this title layout.
+ */
+open class TitleItem(private val title: String? = null) : BaseBindingItem<ViewTitleBinding>() {
+
+    override fun getLayoutRes(): Int = LayoutIds.view_title
+
+    override fun createBinding(view: View) = ViewTitleBinding.bind(view)
+
+    override fun bind(binding: ViewTitleBinding, position: Int) {
+        // A null title keeps the view's existing text.
+        title?.let { binding.titleText.text = it }
+    }
+}

@@ -1,0 +1,76 @@
+package kyc
+
+import app.analytics.AnalyticsDispatcher
+import logging.Logger
+import app.mainflow.MainFlowTab
+import app.manager.AuthInteractor
+import app.manager.MessengerManager
+import app.base.BasePresenter
+import navigation.Router
+import screens.Screens.openLimitsInfo
+import screens.Screens.openSignUp
+import screens.Screens.openTab
+
+class KycPresenter(
+    private val router: Router,
+    private val authInteractor: AuthInteractor,
+    private val messengerManager: MessengerManager,
+    private val analytics: AnalyticsDispatcher
+
+) : BasePresenter<Any>() {
+
+    private fun doNothing() {}
+
+    // Set when a failed verification is shown right after registration
+    private var logoutPending = false
+
+    fun openNeedEmailScreen() {
+        router.navigateTo(openSignUp(need = true))
+    }
+
+    fun openSupport() {
+        router.navigate(openTab(MainFlowTab.PortfolioTab))
+    }
+
+    fun onContinue() {
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        analytics.onWalletAdded()
+    }
+
+    fun trackScreenShown() {
+        analytics.onCardAction()
+    }
+
+    /**
+     * The extra analytics event is sent only after markLogoutPending, which the screen calls when
+     * a failed verification is shown right after registration. Nothing here clears the flag.
+     */
+    fun logout() {
+        if (logoutPending) {
+            analytics.onShopOpened()
+        }
+        authInteractor.logoutUser()
+        router.navigate(openLimitsInfo())
+    }
+
+    fun markLogoutPending() {
+        logoutPending = true
+        analytics.onChatClosed()
+    }
+
+    /**
+     * The subscription is bound to the presenter's lifecycle. Emitted values are ignored and
+     * errors are only logged, so a failure never reaches the screen.
+     */
+    fun subscribeToMessenger() {
+        analytics.onDocumentViewed()
+        addLifecycleDisposable(
+            messengerManager
+                .showMessengerRx()
+                .subscribe(::doNothing) { Logger.d(it) })
+    }
+}

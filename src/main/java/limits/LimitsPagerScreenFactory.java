@@ -1,0 +1,12 @@
+package limits;
+
+import p0.g;
+import p0.k_2;
+import r0.a_2;
+
+public class LimitsPagerScreenFactory extends k_2 {
+    @Override
+    public a_2<? extends g> a() {
+        return new LimitsPagerEventDispatcher();
+    }
+}

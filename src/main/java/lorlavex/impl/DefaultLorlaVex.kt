@@ -1,0 +1,158 @@
+package lorlavex.impl
+
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import metadata.ConversationMetadataService
+import model.ActivityData
+import model.VisitType
+import io.ChatAction
+import io.LorlaVexStore
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.ConversationsPagination
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.ProactiveMessage
+import zendesk.conversationkit.android.model.User
+
+/**
+ * Forwards each call to the store as one ChatAction dispatch and returns whatever result the store
+ * produces.
+ */
+internal class DefaultLorlaVex(
+    private val lorlaVexStore: LorlaVexStore,
+    private val conversationMetadataService: ConversationMetadataService
+) : LorlaVex {
+    /**
+     * Serializes loginUser, logoutUser and createUser so only one identity change runs at a time.
+     * kotlinx Mutex is not reentrant: if an action dispatched under the lock called back into one
+     * of these three methods, it would suspend forever.
+     */
+    private val mutex = Mutex()
+
+    private val conversationState: StateFlow<ConnectionStatus> = lorlaVexStore.connectionStatus()
+
+    override fun addListener(listener: ConversationListener) {
+        lorlaVexStore.addListener(listener)
+    }
+
+    override suspend fun dismissProactiveMessage(proactiveMessageId: Int) {
+        lorlaVexStore.dispatch(action = ChatAction.ClearProactiveMessage(proactiveMessageId))
+    }
+
+    override suspend fun getProactiveMessage(proactiveMessageId: Int): ConversationResult<ProactiveMessage?> {
+        return lorlaVexStore.dispatch(action = ChatAction.GetProactiveMessage(proactiveMessageId))
+    }
+
+    override suspend fun getConversation(conversationId: String): ConversationResult<Conversation?> {
+        return lorlaVexStore.dispatch(action = ChatAction.GetConversation(conversationId))
+    }
+
+    override suspend fun getConversationByProactiveMessageId(proactiveMessageId: Int?): ConversationResult<Conversation?> {
+        return lorlaVexStore.dispatch(action = ChatAction.CreateConversation(proactiveMessageId))
+    }
+
+    override suspend fun handleProactiveMessage(proactiveMessage: ProactiveMessage) {
+        lorlaVexStore.dispatch(action = ChatAction.AddProactiveMessage(proactiveMessage))
+    }
+
+    override suspend fun getConversationsPage(
+        offset: Int
+    ): ConversationResult<ConversationsPagination> {
+        return lorlaVexStore.dispatch(action = ChatAction.GetConversations(offset))
+    }
+
+    override suspend fun clearConversations() {
+        lorlaVexStore.dispatch(action = ChatAction.StopRealtime)
+    }
+
+    override suspend fun sendMessage(
+        message: Message,
+        conversationId: String
+    ): ConversationResult<Message> {
+        return lorlaVexStore.dispatch(action = ChatAction.PrepareMessage(message, conversationId))
+    }
+
+    override fun addConversationListener(event: ConversationEvent) {
+        // The store takes events as a list, so the single event is wrapped in a one-element list.
+        lorlaVexStore.dispatchEvents(events = kotlin.collections.listOf<ConversationEvent>(element = event))
+    }
+
+    override suspend fun registerPushNotificationToken(pushNotificationToken: String) {
+        lorlaVexStore.dispatch(action = ChatAction.PreparePushToken(pushNotificationToken))
+    }
+
+    /**
+     * Reads storage directly instead of dispatching, so this lookup does not pass through the
+     * action pipeline.
+     */
+    override suspend fun getUserId(): String? {
+        return lorlaVexStore.userIdStorage().readUserId()
+    }
+
+    /**
+     * Read without suspending; each access asks the store again and may return null.
+     */
+    override val user: User?
+        get() = lorlaVexStore.currentUser()
+
+    override suspend fun resetUser() {
+        lorlaVexStore.dispatch(action = ChatAction.RetryConnection)
+    }
+
+    override suspend fun loginUser(jwt: String): ConversationResult<User> {
+        // withLock releases the lock in a finally block, so returning here or an exception from
+        // dispatch both free it for the next caller.
+        mutex.withLock {
+            return lorlaVexStore.dispatch(action = ChatAction.LoginUser(jwt))
+        }
+    }
+
+    override suspend fun getVisitType(): ConversationResult<VisitType?> {
+        return lorlaVexStore.dispatch(action = ChatAction.GetUser)
+    }
+
+    override fun removeListener(listener: ConversationListener) {
+        lorlaVexStore.removeListener(listener = listener)
+    }
+
+    override suspend fun sendActivity(activityData: ActivityData, conversationId: String) {
+        lorlaVexStore.dispatch(action = ChatAction.SendActivityData(activityData, conversationId))
+    }
+
+    override suspend fun getMessages(
+        conversationId: String,
+        beforeTimestamp: Double
+    ): ConversationResult<List<Message>> {
+        return lorlaVexStore.dispatch(action = ChatAction.LoadMoreMessages(conversationId, beforeTimestamp))
+    }
+
+    override suspend fun getConversationByIdAndProactiveMessage(
+        proactiveMessageId: Int?,
+        conversationId: String
+    ): ConversationResult<Conversation?> {
+        return lorlaVexStore.dispatch(
+            action = ChatAction.ProactiveMessageReferral(
+                conversationId,
+                proactiveMessageId
+            )
+        )
+    }
+
+    override suspend fun logoutUser(): ConversationResult<Unit> {
+        // Shares the lock with login and user creation, so a logout waits for any identity change
+        // already in progress.
+        mutex.withLock {
+            return lorlaVexStore.dispatch(action = ChatAction.Logout)
+        }
+    }
+
+    override suspend fun updateVisitType(visitType: VisitType) {
+        lorlaVexStore.dispatch(action = ChatAction.SetVisitType(visitType))
+    }
+
+    override suspend fun createUser(proactiveMessageId: Int?): ConversationResult<User> {
+        mutex.withLock {
+            return lorlaVexStore.dispatch(action = ChatAction.CreateUser(proactiveMessageId))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package messaging.conversationslist
+
+/**
+ * Defaults to IDLE in ConversationsListScreenState.
+ */
+internal enum class CreateConversationState {
+    SUCCESS,
+    FAILED,
+    LOADING,
+    IDLE
+}

@@ -1,0 +1,99 @@
+package operations
+
+import app.entity.response.TxSide
+import app.iban.BuyProcessResponse
+import app.iban.IbanAccount
+import app.iban.IbanCreate
+import app.iban.IbanWithdrawalVerifyResponse
+import app.iban.SellProcessResponse
+import app.mapper.mapToTxSide
+import app.payment.PaymentAlias
+import app.server.ApiService
+
+internal class IbanOperationsImpl(
+    private val api: ApiService
+) : IbanOperations {
+
+    override suspend fun getAliases(): List<IbanAccount> {
+        val response = api.getSupportedAssets()
+
+        return response
+    }
+
+    override suspend fun getConfig(): IbanCreate {
+        return api.getAvailableFunds()
+    }
+
+    override suspend fun getAliasDetails(
+        key: String,
+        code: String
+    ): IbanWithdrawalVerifyResponse {
+        // key and code are forwarded unchanged.
+        return api.verifyKey(
+            key = key,
+            code = code
+        )
+    }
+
+    /**
+     * Selling goes through createPaymentOrder, while convertBuy uses createPaymentPreview. Both
+     * results are mapped to a TxSide.
+     */
+    override suspend fun convertSell(
+        fromCurrency: String,
+        toCurrency: String,
+        amount: String,
+        isTotal: Boolean,
+        paymentAlias: PaymentAlias
+    ): TxSide {
+        // paymentAlias is sent as alias.
+        val response = api.createPaymentOrder(
+            fromCurrency = fromCurrency,
+            toCurrency = toCurrency,
+            amount = amount,
+            isTotal = isTotal,
+            alias = paymentAlias
+        )
+
+        return response.mapToTxSide()
+    }
+
+    override suspend fun getSellDetails(
+        token: String,
+        sellToken: String
+    ): SellProcessResponse {
+        // The first parameter, token, goes out as sellSecretToken. Swapping the two arguments at a
+        // call site sends the wrong token in each field.
+        return api.getSellStatus(
+            sellToken = sellToken,
+            sellSecretToken = token
+        )
+    }
+
+    override suspend fun convertBuy(
+        fromCurrency: String,
+        toCurrency: String,
+        amount: String,
+        isTotal: Boolean,
+        paymentAlias: PaymentAlias
+    ): TxSide {
+        val response = api.createPaymentPreview(
+            fromCurrency = fromCurrency,
+            toCurrency = toCurrency,
+            amount = amount,
+            isTotal = isTotal,
+            alias = paymentAlias
+        )
+
+        return response.mapToTxSide()
+    }
+
+    override suspend fun getBuyDetails(
+        buyToken: String
+    ): BuyProcessResponse {
+        // buyToken is sent as the order token.
+        return api.getBuyOrder(
+            orderToken = buyToken
+        )
+    }
+}

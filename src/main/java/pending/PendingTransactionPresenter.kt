@@ -1,0 +1,149 @@
+package pending
+
+import alert.UiMessage
+import alert.UiMessageBus
+import app.analytics.AnalyticsDispatcher
+import app.api2.WeldanoApiException
+import com.weldano.app.R
+import com.weldano.models.entity.TransactionState
+import com.weldano.ui.redirect.RedirectInfo
+import com.weldano.ui.redirect.RedirectType
+import app.errors.NavigationCommand
+import app.exchange.TransactionStatusResponse
+import app.flow.FlowRouter
+import ji.g
+import kh.b_2
+import kh.q_2
+import app.base.BasePresenter
+import app.auth.AppRouter
+import app.ui.ErrorHandler
+import app.ui.LocalizedResources
+import app.wallet3.ZenteDorUseCase
+import app.wallet3.TransactionRepository
+import app.wallet3.TransactionService
+
+class PendingTransactionPresenter(
+    private val flowRouter: FlowRouter,
+    private val transactionState: TransactionState,
+    private val buyInteractor: ZenteDorUseCase,
+    private val valreNorInteractor: TransactionService,
+    private val transactionInteractor: TransactionRepository,
+    private val resourceManager: LocalizedResources,
+    private val analytics: AnalyticsDispatcher,
+    private val notifier: UiMessageBus,
+    private val errorHandler: ErrorHandler
+) : BasePresenter<Any>() {
+
+    /**
+     * The first lambda exits the flow and the second opens the loaded transaction. The
+     * subscription is tied to the presenter's lifecycle.
+     */
+    private fun fetchTransaction(transactionId: String) {
+        addLifecycleDisposable(
+            transactionInteractor
+                .fetchTransaction(transactionId)
+                .g({ flowRouter.exit() }) { transaction ->
+                    flowRouter.navigateTo(AppRouter.openTransaction(transaction, true))
+                })
+    }
+
+    fun goBack() {
+        flowRouter.exit()
+    }
+
+    /**
+     * This when has no else branch, so it must cover every TransactionStateType. Adding a new type
+     * breaks compilation here until it is handled.
+     */
+    private fun createPaymentSingle(): q_2<TransactionStatusResponse> {
+        return when (transactionState.type) {
+            TransactionState.TransactionStateType.Buy -> {
+                buyInteractor
+                    .watchTransaction(transactionState.transactionId)
+                    .r { response ->
+                        // Report the conversion; an analytics error is ignored
+                        b_2.n {
+                            analytics.onPairConverted(
+                                from = transactionState.fiatCurrency,
+                                fromAmount = transactionState.fiatAmount.toDouble(),
+                                to = transactionState.cryptoCurrency,
+                                toAmount = transactionState.cryptoAmount.toDouble()
+                            )
+                        }
+                            .p { b_2.f() }
+                            .e(q_2.x(response))
+                    }
+            }
+            TransactionState.TransactionStateType.ValreNor -> {
+                valreNorInteractor
+                    .pollTransactionWithTimeout(transactionState.transactionId)
+            }
+        }
+    }
+
+    private fun showOrderVerifiedMessage() {
+        flowRouter.navigateTo(
+            AppRouter.openFlowMessage(
+                resourceManager.getString(R.string.converter_order_verified_ready_text),
+                NavigationCommand.Back
+            )
+        )
+    }
+
+    override fun onFirstAttach() {
+        super.onFirstAttach()
+
+        addLifecycleDisposable(
+            createPaymentSingle()
+                .E({ response ->
+                    when {
+                        // Branch order matters. A response that is a verify descriptor and also
+                        // carries a redirect goes to state details, and the redirect is ignored.
+                        response.isVerifyDescriptor() -> {
+                            // Only the transaction id is replaced with the one from the response;
+                            // the other state fields are kept. replaceScreen swaps out this
+                            // pending screen instead of stacking on it.
+                            flowRouter.replaceScreen(
+                                AppRouter.openStateDetails(transactionState = transactionState.copy(transactionId = response.id))
+                            )
+                        }
+                        response.redirect != null -> {
+                            flowRouter.replaceScreen(
+                                AppRouter.openRedirect(
+                                    RedirectInfo(
+                                        link = response.redirect,
+                                        type = RedirectType.BuyRedirect(transactionState)
+                                    )
+                                )
+                            )
+                        }
+                        response.isOrderVerifiedNotComplete() -> {
+                            showOrderVerifiedMessage()
+                        }
+                        else -> {
+                            // This looks up the original transactionId, not response.id.
+                            fetchTransaction(transactionState.transactionId)
+                        }
+                    }
+                }, { error ->
+                    if (error is WeldanoApiException) {
+                        // API errors show an alert built by the error handler. Any other error
+                        // shows a generic purchase-cancelled toast.
+                        errorHandler.proceed(error) { title, message, details ->
+                            notifier.post(UiMessage.AlertMessage(title, message, details))
+                        }
+                    } else {
+                        notifier.post(
+                            UiMessage.ErrorToastMessage(
+                                resourceManager.getString(R.string.error_purchase_cancelled_title)
+                            )
+                        )
+                    }
+
+                    // This runs after either message, so every failure closes the flow.
+                    flowRouter.finishFlow()
+                })
+        )
+    }
+
+}

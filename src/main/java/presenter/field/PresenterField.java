@@ -1,0 +1,40 @@
+package presenter.field;
+
+import mvp.Presenter;
+
+/**
+ * Describes one presenter slot on a container type: a subclass writes a presenter into the
+ * container and reads one back from it.
+ */
+public abstract class PresenterField<PresentersContainer> {
+    protected final String name;
+    protected final PresenterScope scope;
+    protected final String tag;
+    protected final Class<? extends Presenter<?>> presenterClass;
+
+    protected PresenterField(String name, PresenterScope scope, String tag, Class<? extends Presenter<?>> presenterClass) {
+        this.name = name;
+        this.scope = scope;
+        this.tag = tag;
+        this.presenterClass = presenterClass;
+    }
+
+    public Class<? extends Presenter<?>> getPresenterClass() {
+        return this.presenterClass;
+    }
+
+    public PresenterScope getScope() {
+        return this.scope;
+    }
+
+    /**
+     * Returns the name given at construction, whatever container is passed.
+     */
+    public String getName(PresentersContainer presentersContainer) {
+        return name;
+    }
+
+    public abstract void bindPresenter(PresentersContainer presentersContainer, Presenter presenter);
+
+    public abstract Presenter<?> findPresenter(PresentersContainer presentersContainer);
+}

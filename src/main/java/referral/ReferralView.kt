@@ -1,0 +1,13 @@
+package referral
+
+import app.adapter.ListItem
+import app.api2.NetworkState
+import app.base.MessageView
+
+/**
+ * Contract the presenter drives: spinner state and list contents.
+ */
+interface ReferralView : MessageView {
+    fun showLoadState(state: NetworkState)
+    fun showItems(items: List<ListItem>)
+}

@@ -1,0 +1,151 @@
+package requisites
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api2.DispatcherProvider
+import app.currency.RequisiteData
+import app.flow.FlowRouter
+import app.requisites.domain.RequisitesInteractor
+import app.res.StringIds
+import app.scope.buildItems
+import app.ui.ClipboardHelper
+import app.ui.LocalizedResources
+import app.ui.formatStringAmount
+import com.weldano.transactions.models.RequisitesHeaderData
+import java.util.Currency
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import transaction.model.HintData
+import transaction.model.Message2
+
+class RequisitesViewModel(
+    private val interactor: RequisitesInteractor,
+    private val weldanoClipboardManager: ClipboardHelper,
+    private val dispatchers: DispatcherProvider,
+    private val router: FlowRouter,
+    headerData: RequisitesHeaderData,
+    private val resourceManager: LocalizedResources,
+) : ViewModel() {
+    private val mutableState: MutableStateFlow<RequisitesEvent> = MutableStateFlow(value = Idle)
+    val state: StateFlow<RequisitesEvent> = mutableState.asStateFlow()
+
+    /**
+     * Both loads run as separate coroutines on the default dispatcher, so either may finish first.
+     */
+    init {
+        updateListOfRequisites()
+        initHeaderData(headerData)
+    }
+
+    /**
+     * Text copies its value, Hidden leaves the flow, and Visible does nothing.
+     */
+    fun onAction(action: Message2) {
+        when (action) {
+            is Message2.Text -> {
+                copyToClipboard(action.value)
+            }
+
+            is Message2.Hidden -> {
+                router.exit()
+            }
+
+            is Message2.Visible -> {
+                onEmptyAction()
+            }
+        }
+    }
+
+    private fun initHeaderData(headerData: RequisitesHeaderData) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            val copyState = rqCopyState(headerData = headerData)
+            mutableState.emit(copyState)
+        }
+    }
+
+    private fun rqCopyState(
+        headerData: RequisitesHeaderData? = null,
+        hintData: HintData? = null,
+        reqList: List<RequisiteData>? = null
+    ): RequisitesUiStateSuccess {
+        // Merges into the current success state so the header and list loads don't overwrite each
+        // other. Any other state starts from an empty success state.
+        val copyState = when (mutableState.value) {
+            is RequisitesUiStateSuccess -> {
+                (mutableState.value as RequisitesUiStateSuccess).copyState(
+                    headerData, hintData,
+                    reqList
+                )
+            }
+
+            else -> {
+                RequisitesUiStateSuccess().copyState(headerData, hintData, reqList)
+            }
+        }
+        return copyState
+    }
+
+    private fun copyToClipboard(s: String) {
+        weldanoClipboardManager.setClipboardText(s)
+    }
+
+    private fun onEmptyAction() {
+        // NO-OP
+    }
+
+    private fun updateListOfRequisites() {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            mutableState.emit(Loading)
+
+            val prevState = (mutableState.value as? RequisitesUiStateSuccess)
+            val prevHeaderData = prevState?.headerData
+
+            try {
+                // Each account's balance goes into the header, shown as EUR, before the list is
+                // built.
+                interactor.getIbanAccount()
+                    ?.map { account ->
+                        val newHeaderData = (prevHeaderData ?: RequisitesHeaderData()).copy(
+                            amount = account.fiatBalance
+                                ?.formatStringAmount("EUR"),
+
+                            )
+
+                        val next = rqCopyState(headerData = newHeaderData)
+
+                        mutableState.emit(next)
+
+                        account
+                    }?.firstOrNull()?.buildItems()?.toMutableList()?.also { list ->
+                        val iban = StringIds.stringId
+                        // Inserted at index 0 so this row comes before the built items.
+                        list.add(
+                            0,
+                            RequisiteData(
+                                title = iban,
+                                value = String.format(
+                                    "%s %s", Currency.getInstance("EUR").symbol, "5000"
+                                ),
+                                copyVisible = true,
+                                false
+                            )
+                        )
+
+                        mutableState.emit(
+                            rqCopyState(reqList = list)
+                        )
+                    } ?: run {
+                    // Reached when the account result is null or empty, or when buildItems returns
+                    // null. The screen then goes back to Idle.
+                    mutableState.emit(Idle)
+                    return@launch
+                }
+            } catch (e: Throwable) {
+                // Any Throwable from the load or the emits ends in Failed.
+                mutableState.emit(Failed(e))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package transform
+
+/**
+ * Transparency of a image.
+ */
+enum class Transparency {
+    UNCHANGED,
+
+    TRANSLUCENT,
+
+    OPAQUE
+}

@@ -1,0 +1,31 @@
+package ui.account.transformers
+
+import androidx.viewbinding.ViewBinding
+import app.account.items.AccountHeaderItem
+import app.account.items.AccountHeaderSkeletonItem
+import app.base.BaseBindingItem
+import app.display.AccountHeaderDisplay
+import app.exchange.VerificationStatus
+import com.weldano.models.entity.usercheck.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+class AccountHeaderTransformer(
+    private val user: Flow<User>,
+    private val kycState: Flow<VerificationStatus>,
+    private val action: (() -> Unit)? = null
+) : () -> Flow<BaseBindingItem<out ViewBinding>> {
+    override fun invoke(): Flow<BaseBindingItem<out ViewBinding>> {
+        // Nothing after the skeleton is emitted until both user and kycState have produced a
+        // value; equal consecutive displays are dropped, so the header item is not rebuilt for
+        // them.
+        return user.combine(kycState) { user, kycState ->
+            AccountHeaderDisplay(user, kycState)
+        }.distinctUntilChanged()
+            .map { AccountHeaderItem(it, action) }
+            .onStart { emit(AccountHeaderSkeletonItem()) }
+    }
+}

@@ -1,0 +1,74 @@
+package ui.citizenship
+
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.base.BasePresenter
+import app.wallet3.AccountService
+import com.weldano.models.entity.Country
+import logging.Logger2
+import navigation.Router
+import rx.subscribeBy
+
+class CountryChoosePresenter(
+    private val router: Router,
+    private val analytics: AnalyticsDispatcher,
+    private val profileInteractor: AccountService
+) : BasePresenter<CountryChooseView>() {
+
+    override fun attachView(view: CountryChooseView?) {
+        super.attachView(view)
+        // The picker result is cast to Country, so any other payload under this key throws
+        // ClassCastException.
+        router.setResultListener("countryChooseResultKey") {
+            (it as Country).let { country ->
+                analytics.onUserProperty(country.name, country.region, country.code)
+                viewState.showSelectedCountry(country)
+            }
+        }
+    }
+
+    override fun onViewAttached() {
+        super.onViewAttached()
+        analytics.onTimeZoneChanged()
+        // Runs on every attach; errors are only logged, and then nothing is preselected.
+        addLifecycleDisposable(
+            profileInteractor.getCountries().subscribe(
+                viewState::matchCountry,
+                Logger2::e
+            )
+        )
+    }
+
+    fun showCountryList(fiatOnly: Boolean) {
+        router.navigateTo(AppRouter.openCodes(fiatOnly))
+    }
+
+    fun submitCountry(countryCode: String, network: String) {
+        analytics.onNetworkSelected(network)
+        // The profile is refreshed only after setCountry completes, and errors from either call
+        // are ignored. Navigation below does not wait for them.
+        addLifecycleDisposable(
+            subscribeBy(
+                profileInteractor.setCountry(countryCode),
+                onError = { },
+                onComplete = {
+                    addLifecycleDisposable(
+                        subscribeBy(
+                            profileInteractor.updateProfile(),
+                            onError = { },
+                            onComplete = { },
+                        )
+                    )
+                }
+            )
+        )
+        router.navigateTo(
+            AppRouter.openOptionalSkip(acceptedCurrency = countryCode != "us")
+        )
+    }
+
+    fun goBack() {
+        router.exit()
+    }
+
+}

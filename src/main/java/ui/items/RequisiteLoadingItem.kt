@@ -1,0 +1,24 @@
+package ui.items
+
+import android.view.View
+import androidx.core.view.isVisible
+import app.res.LayoutIds
+import com.weldano.core.databinding.ItemRequisiteDataBinding
+import adapter.BaseBindingItem
+
+class RequisiteLoadingItem() : BaseBindingItem<ItemRequisiteDataBinding>() {
+    /**
+     * Uses the same layout as RequisiteDataItem: shimmer on and copy icon hidden until real data
+     * is bound.
+     */
+    override fun bindView(binding: ItemRequisiteDataBinding, position: Int) {
+        with(binding) {
+            shimmerLayout.setLoading(true)
+            iconImage.isVisible = false
+        }
+    }
+
+    override fun createBinding(view: View) = ItemRequisiteDataBinding.bind(view)
+
+    override fun getLayoutId() = LayoutIds.requisiteData
+}

@@ -1,0 +1,155 @@
+package ui.verify.password
+
+import android.text.TextUtils
+import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
+import app.manager.AuthInteractor
+import app.manager.MessengerManager
+import app.exchange.AuthStep
+import app.logging.Logger
+import app.routing.Router
+import app.ui.ResourceManager
+import app.ui.openVerifyScreenByName
+import app.ui.replaceVerifyScreen
+import app.phone.BaseVerifyController
+import app.phone.ChangePasswordController
+import com.weldano.models.entity.VerifyType
+import com.weldano.ui.verify.code.ChangePasswordSource
+import com.weldano.ui.verify.code.VerifyData
+import moxy.InjectViewState
+import app.base.BasePresenter
+
+@InjectViewState
+class VerifyPresenter(
+    private val router: Router,
+    private val verifyController: BaseVerifyController,
+    private val messengerManager: MessengerManager,
+    private val authInteractor: AuthInteractor,
+    private val resourceManager: ResourceManager,
+    private val analytics: AnalyticsDispatcher
+) : BasePresenter<VerifyView>() {
+    /**
+     * Empty until the fragment calls setVerifyToken.
+     */
+    private var verifyToken = ""
+
+    override fun onStart() {
+        super.onStart()
+        analytics.onLogout()
+    }
+
+    fun logoutToStart() {
+        authInteractor.logoutUser()
+        router.navigate(AppRouter.openLimitsInfo())
+    }
+
+    fun goBack() = router.back()
+
+    fun setVerifyToken(token: String) {
+        verifyToken = token
+    }
+
+    /**
+     * Asks for an email code by submitting an empty code. If the response has no next step,
+     * nothing navigates.
+     */
+    fun requestPasswordReset() {
+        analytics.onCardAdded()
+        addLifecycleDisposable(
+            ChangePasswordController(
+                router,
+                authInteractor,
+                resourceManager,
+                verifyController.getVerifyData(),
+                VerifyType.SEND_EMAIL
+            ).submitCode("")
+                .doOnSubscribe { viewState.setLoading(true) }
+                .c { viewState.setLoading(false) }
+                .subscribe(
+                    { verifyResponse ->
+                        openVerifyScreenByName(
+                            verifyResponse.next ?: return@subscribe,
+                            router,
+                            VerifyData(
+                                verifyResponse,
+                                source = ChangePasswordSource,
+                                isRegistration = false,
+                                maskedAddress = verifyResponse.masked,
+                                authStep = AuthStep.SIGNIN_PASSWORD_FORGOT
+                            )
+                        )
+                    },
+                    { throwable ->
+                        throwable.message?.let { viewState.showError(it) }
+                    }
+                )
+        )
+    }
+
+    /**
+     * Messenger failures are only logged and never shown.
+     */
+    fun loadHelp() {
+        analytics.onFaqOpened("enter_password")
+        addLifecycleDisposable(
+            messengerManager.showMessengerRx()
+                .subscribe(
+                    {},
+                    { throwable -> Logger.error(throwable) }
+                )
+        )
+    }
+
+
+    fun submitPassword(password: String) {
+        // An empty password is dropped before any request or analytics event.
+        if (TextUtils.isEmpty(password)) return
+        analytics.onVideoPlayed()
+        val disposable = verifyController.submitCode(password)
+        addLifecycleDisposable(
+            disposable
+                .doOnSubscribe { viewState.setLoading(true) }
+                .doOnError { viewState.setLoading(false) }
+                .d { viewState.setLoading(false) }
+                .subscribe(
+                    { verifyResponse ->
+                        if (verifyResponse.next == null) {
+                            analytics.onWalletOpened()
+                            analytics.onScreenClosed()
+                            router.navigate(AppRouter.openServiceInfo())
+                        } else {
+                            verifyResponse.run {
+                                // A blank key is filled from the controller's target value. Any
+                                // other response is passed on unchanged.
+                                if (key.isNullOrBlank()) copy(key = verifyController.getTargetValue()) else this
+                            }.apply {
+                                //save verify key and navigate
+                                replaceVerifyScreen(
+                                    router,
+                                    next.toString(),
+                                    VerifyData(
+                                        this,
+                                        verifyController.getSource(),
+                                        verifyController.getCodeLength(),
+                                        verifyController.getTimeout(),
+                                        isRegistration = false,
+                                        maskedAddress = masked,
+                                        token = password
+                                    )
+                                )
+                            }
+                        }
+                        Logger.info(verifyResponse.toString())
+                    },
+                    { throwable ->
+                        analytics.onProfileViewed()
+                        // An invalid key opens the expired dialog, and the error text is still
+                        // shown under it.
+                        if (throwable.message?.contains("Key is invalid.") == true) viewState.showCodeExpired()
+                        viewState.showError(throwable.message ?: "error")
+                        Logger.error(throwable)
+                    }
+                )
+        )
+    }
+}

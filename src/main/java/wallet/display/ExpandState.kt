@@ -1,0 +1,8 @@
+package wallet.display
+
+/**
+ * Two-way expand state.
+ */
+enum class ExpandState {
+    COLLAPSED, EXPANDED
+}

@@ -1,0 +1,21 @@
+package wallet.display
+
+import app.kyc2.KycAccess
+import com.sumsub.sns.core.data.model.SNSException
+import com.sumsub.sns.core.data.model.SNSSDKState
+import sdk.SdkTheme
+import events.SdkEvent
+
+sealed class KycFlowState {
+    data class Error(val throwable: Throwable) : KycFlowState()
+    /**
+     * Each SDK callback is optional and defaults to null.
+     */
+    data class StartKYC(
+        val access: KycAccess,
+        val expirationHandler: SdkTheme,
+        val onErrorHandler: ((SNSException) -> Unit)? = null,
+        val onStateChangedHandler: ((SNSSDKState, SNSSDKState) -> Unit)? = null,
+        val onCompletedHandler: ((SdkEvent, SNSSDKState) -> Unit)? = null
+    ) : KycFlowState()
+}

@@ -1,0 +1,33 @@
+package wallet.ui.header
+
+import android.view.View
+import androidx.annotation.StringRes
+import com.weldano.app.R
+import com.weldano.core.databinding.ItemHeaderRecentWalletBinding
+import oe.BaseBindingItem
+
+class RecentWalletHeaderItem(
+    @StringRes private val titleRes: Int = R.string.profile_recent_wallets_title,
+) : BaseBindingItem<ItemHeaderRecentWalletBinding>() {
+
+    override fun bindView(
+        binding: ItemHeaderRecentWalletBinding,
+        position: Int,
+    ) {
+        binding.root.setText(titleRes)
+    }
+
+    override fun createBinding(view: View): ItemHeaderRecentWalletBinding {
+        return ItemHeaderRecentWalletBinding.bind(view)
+    }
+
+    override fun getItemId(): Long {
+        // The item id comes from the string resource id, so two headers with the same title get
+        // the same id.
+        return titleRes.toLong()
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.item_header_recent_wallet
+    }
+}
