@@ -7,6 +7,7 @@ package app.ids;
 public final class LayoutIds {
     public static final int layoutRoot;
     public static final int layoutHeader;
+    public static final int fragmentRequisites = com.weldano.app.R.layout.fragment_requisites;
 
     static {
         layoutRoot = 2130968919;

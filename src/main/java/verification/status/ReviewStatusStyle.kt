@@ -13,9 +13,9 @@ enum class ReviewStatusStyle(
     @StringRes private val titleRes: Int,
     @ColorRes private val bgColorRes: Int,
 ) {
-    INCOMPLETE(PaymentTypeCodes.f, ColorIds.c),
-    UNDER_REVIEW(PaymentTypeCodes.D, ColorIds.a),
-    COMPLETED(PaymentTypeCodes.d, ColorIds.d),
-    FAILED(PaymentTypeCodes.e, ColorIds.b),
-    NEED_EMAIL(PaymentTypeCodes.c, ColorIds.d);
+    INCOMPLETE(PaymentTypeCodes.f, ColorIds.textRes),
+    UNDER_REVIEW(PaymentTypeCodes.D, ColorIds.colorRes),
+    COMPLETED(PaymentTypeCodes.d, ColorIds.titleRes),
+    FAILED(PaymentTypeCodes.e, ColorIds.iconRes),
+    NEED_EMAIL(PaymentTypeCodes.c, ColorIds.titleRes);
 }

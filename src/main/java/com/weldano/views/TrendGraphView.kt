@@ -97,14 +97,14 @@ internal class TrendGraphView @JvmOverloads constructor(context: Context, attrs:
     private val graphStrokeWidth by lazy {
         when {
             isInEditMode -> dpToPixelsFloat(resources.displayMetrics, 1f)
-            else -> resources.getDimension(DimenIds.gap)
+            else -> resources.getDimension(DimenIds.dimenGap)
         }
     }
 
     private val starSize by lazy {
         when {
             isInEditMode -> dpToPixelsFloat(resources.displayMetrics, 10f)
-            else -> resources.getDimension(DimenIds.padding)
+            else -> resources.getDimension(DimenIds.dimenPadding)
         }
     }
 

@@ -78,23 +78,23 @@ class WeldanoButton @JvmOverloads constructor(
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.buttonAttrs)
 
-        title = typedArray.getString(R.styleable.titleAttr) ?: ""
-        titleStyle = typedArray.getResourceId(R.styleable.titleStyleAttr, -1)
+        title = typedArray.getString(R.styleable.buttonAttrs_title) ?: ""
+        titleStyle = typedArray.getResourceId(R.styleable.buttonAttrs_titleStyle, -1)
 
-        subTitle = typedArray.getString(R.styleable.subTitleAttr) ?: ""
-        subTitleStyle = typedArray.getResourceId(R.styleable.subTitleStyleAttr, -1)
+        subTitle = typedArray.getString(R.styleable.buttonAttrs_subTitle) ?: ""
+        subTitleStyle = typedArray.getResourceId(R.styleable.buttonAttrs_subTitleStyle, -1)
 
-        iconStart = typedArray.getDrawable(R.styleable.iconStartAttr)
+        iconStart = typedArray.getDrawable(R.styleable.buttonAttrs_iconStart)
         // With no tint attribute, the color is taken from the theme attribute instead.
-        iconStartTint = typedArray.getColorStateList(R.styleable.iconStartTintAttr) ?: resolveThemeColor(context)
+        iconStartTint = typedArray.getColorStateList(R.styleable.buttonAttrs_iconStartTint) ?: resolveThemeColor(context)
 
-        iconEnd = typedArray.getDrawable(R.styleable.iconEndAttr)
-        iconEndTint = typedArray.getColorStateList(R.styleable.iconEndTintAttr) ?: resolveThemeColor(context)
+        iconEnd = typedArray.getDrawable(R.styleable.buttonAttrs_iconEnd)
+        iconEndTint = typedArray.getColorStateList(R.styleable.buttonAttrs_iconEndTint) ?: resolveThemeColor(context)
 
         dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = context.resources.displayMetrics.dpToPixelsInt(1F).toFloat()
             // Transparent is the "no divider" marker that draw checks for.
-            color = typedArray.getColor(R.styleable.dividerColorAttr, Color.TRANSPARENT)
+            color = typedArray.getColor(R.styleable.buttonAttrs_dividerColor, Color.TRANSPARENT)
         }
 
         // Recycle only after every attribute, including the divider color, has been read.

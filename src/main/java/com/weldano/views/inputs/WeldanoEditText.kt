@@ -107,10 +107,10 @@ class WeldanoEditText @JvmOverloads constructor(
     private fun init(context: Context, attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.editTextAttrs)
 
-        clearOnFocus = typedArray.getBoolean(R.styleable.clearOnFocusAttr, false)
+        clearOnFocus = typedArray.getBoolean(R.styleable.editTextAttrs_clearOnFocus, false)
 
-        accentColor = if (typedArray.hasValue(R.styleable.accentColorAttr)) {
-            typedArray.getColor(R.styleable.accentColorAttr, Color.BLACK)
+        accentColor = if (typedArray.hasValue(R.styleable.editTextAttrs_accentColor)) {
+            typedArray.getColor(R.styleable.editTextAttrs_accentColor, Color.BLACK)
         } else {
             null
         }

@@ -1,0 +1,12 @@
+package syronex;
+
+import com.weldano.app.R;
+
+/** Layout resources under the names the code uses. */
+public final class Layouts {
+    private Layouts() {
+    }
+
+    public static final int fragmentHeader = R.layout.fragment_header;
+    public static final int fragmentSyroNexWallet = R.layout.fragment_syro_nex_wallet;
+}
