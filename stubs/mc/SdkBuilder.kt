@@ -1,0 +1,115 @@
+// Stand-in for the Sumsub IdensicMobileSDK's launcher and builder (SNSMobileSDK; not served by any registry here), under the
+// name and call forms its callers use; written from those callers. No identity check is run: the SDK reports its states to
+// the app's handlers and ends as the setting "sumsub.outcome" says (completed, rejected or cancelled; default completed).
+// The app then reads the verification status from its own backend.
+package mc
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler
+import com.sumsub.sns.core.data.model.SNSCompletionResult
+import com.sumsub.sns.core.data.model.SNSException
+import com.sumsub.sns.core.data.model.SNSSDKState
+
+class SdkBuilder private constructor(
+    private val accessToken: String,
+    private val tokenExpirationHandler: TokenExpirationHandler?,
+    private val onError: ((SNSException) -> Unit)?,
+    private val onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)?,
+    private val onEvent: ((SNSCompletionResult, SNSSDKState) -> Unit)?,
+    val baseUrl: String,
+    val isDebug: Boolean
+) {
+
+    /** Told of errors the SDK meets while it runs. */
+    fun interface ErrorListener {
+        fun onException(exception: SNSException)
+    }
+
+    var state: SNSSDKState = SNSSDKState.Initial
+        private set
+
+    /** Starts the check: the states and the end are reported on the main thread. */
+    fun launch() {
+        instance = this
+        listener = onError?.let { ErrorListener(it) }
+        Handler(Looper.getMainLooper()).post { run() }
+    }
+
+    private fun run() {
+        val token = accessToken.ifBlank { tokenExpirationHandler?.onTokenExpired().orEmpty() }
+        if (token.isBlank()) {
+            onError?.invoke(SNSException.Unknown(IllegalStateException("No access token")))
+            moveTo(SNSSDKState.Failed.Unauthorized)
+            onEvent?.invoke(SNSCompletionResult.AbnormalTermination(), state)
+            return
+        }
+        moveTo(SNSSDKState.Ready)
+        when (System.getProperty(OUTCOME_SETTING, "completed")) {
+            "rejected" -> {
+                moveTo(SNSSDKState.Pending)
+                moveTo(SNSSDKState.FinallyRejected)
+                onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+            }
+            "cancelled" -> {
+                moveTo(SNSSDKState.Incomplete)
+                onEvent?.invoke(SNSCompletionResult.AbnormalTermination(), state)
+            }
+            else -> {
+                moveTo(SNSSDKState.Pending)
+                onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+            }
+        }
+    }
+
+    private fun moveTo(newState: SNSSDKState) {
+        val old = state
+        state = newState
+        onStateChanged?.invoke(old, newState)
+    }
+
+    class Builder(private val activity: Activity) {
+        private var accessToken = ""
+        private var tokenExpirationHandler: TokenExpirationHandler? = null
+        private var onError: ((SNSException) -> Unit)? = null
+        private var onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)? = null
+        private var onEvent: ((SNSCompletionResult, SNSSDKState) -> Unit)? = null
+        private var baseUrl = ""
+        private var isDebug = false
+
+        fun configure(accessToken: String, sdkTheme: TokenExpirationHandler): Builder = apply {
+            this.accessToken = accessToken
+            this.tokenExpirationHandler = sdkTheme
+        }
+
+        fun withHandlers(
+            onError: ((SNSException) -> Unit)?,
+            onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)?,
+            onEvent: ((SNSCompletionResult, SNSSDKState) -> Unit)?
+        ): Builder = apply {
+            this.onError = onError
+            this.onStateChanged = onStateChanged
+            this.onEvent = onEvent
+        }
+
+        fun baseUrl(url: String): Builder = apply { baseUrl = url }
+
+        fun withDebug(isDebug: Boolean): Builder = apply { this.isDebug = isDebug }
+
+        fun build(): SdkBuilder =
+            SdkBuilder(accessToken, tokenExpirationHandler, onError, onStateChanged, onEvent, baseUrl, isDebug)
+    }
+
+    companion object {
+        const val OUTCOME_SETTING = "sumsub.outcome"
+
+        /** The SDK launched last. */
+        lateinit var instance: SdkBuilder
+            private set
+
+        /** The error listener of the SDK launched last. */
+        var listener: ErrorListener? = null
+            private set
+    }
+}
