@@ -50,7 +50,7 @@ class GetApplicantDataAndUpdateStatusIfNeededUseCase(
                 }
             // An Init applicant whose documents are all submitted, or who has none, gets the value
             // from b applied through q.
-            if (applicant.m() == ReviewStatusType.Init && (applicantDocuments.isEmpty() || applicantDocuments.all { it.isSubmitted() })) {
+            if (applicant.m() == ReviewStatusType.Init && (applicantDocuments.isEmpty() || applicantDocuments.all { it.isSubmitted })) {
                 applicant.q(applicantRepository.b(applicantId))
             }
             val sdkState = qc.d_2.a(applicant, applicantDocuments)

@@ -32,7 +32,7 @@ internal class PhotoDocumentPickerViewModelFactory(
         // EXTRA_ONLY_ID_DOC may be null and is passed on unchanged.
         return PhotoDocumentPickerViewModel(
             state.get<Any>("EXTRA_APPLICANT") as Applicant,
-            DocumentType.b.a(state.get<String>("EXTRA_DOCUMENT_TYPE")),
+            DocumentType.getRawValue(state.get<String>("EXTRA_DOCUMENT_TYPE")),
             state.get<String>("EXTRA_ONLY_ID_DOC"),
             IdentitySide.b.a(state.get<String>("EXTRA_DOCUMENT_SIDE")),
             FileUploadUseCase(serviceLocator),

@@ -1,0 +1,59 @@
+// Stand-in for the Sumsub IdensicMobileSDK's applicant and document models (com.sumsub.sns.core.data.model, not served by any
+// registry here); written from the app's callers.
+package com.sumsub.sns.core.data.model
+
+import android.content.Context
+import java.util.Locale
+
+/** A kind of identity document, by the backend's name for it (e.g. ID_CARD, PASSPORT, SELFIE). */
+data class DocumentType(val value: String) {
+
+    /** A readable title made from the type's name: ID_CARD becomes "Id card". */
+    fun getTitle(context: Context): String =
+        value.lowercase(Locale.US).replace('_', ' ').replaceFirstChar { it.titlecase(Locale.US) }
+
+    companion object {
+        @JvmStatic
+        fun getRawValue(value: String?): DocumentType = DocumentType(value.orEmpty())
+    }
+}
+
+/** The side of a two-sided document; b.a() reads it from the backend's name. */
+enum class IdentitySide(val value: String) {
+    Front("FRONT_SIDE"),
+    Back("BACK_SIDE");
+
+    companion object b {
+        fun a(value: String?): IdentitySide? = values().firstOrNull { it.value == value }
+    }
+}
+
+/** A document of the applicant and, once submitted, the result of its review. */
+data class Document(val type: DocumentType, val result: Result? = null) {
+
+    data class Result(val review: Review? = null)
+
+    /** The reviewer's answer (none yet while reviewing) and, for a rejection, the comment. */
+    data class Review(val answer: ReviewAnswerType? = null, val comment: String? = null)
+
+    val review: Review?
+        get() = result?.review
+
+    val isSubmitted: Boolean
+        get() = result != null
+
+    val isReviewing: Boolean
+        get() = isSubmitted && review?.answer == null
+
+    fun isRejected(): Boolean = review?.answer == ReviewAnswerType.Red
+}
+
+/** The person going through the identity check. */
+data class Applicant(val id: String, val info: Info? = null, val review: Review? = null) {
+
+    /** What the applicant told about themself. */
+    data class Info(val firstName: String? = null, val lastName: String? = null, val country: String? = null)
+
+    /** Where the applicant's review stands. */
+    data class Review(val status: ReviewStatusType = ReviewStatusType.Init, val answer: ReviewAnswerType? = null)
+}
