@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import com.sumsub.sns.core.data.source.applicant.remote.RequestCodeResponse
 import com.sumsub.sns.core.widget.SNSPrimaryButton
-import com.sumsub.sns.core.widget.x_2
-import com.sumsub.sns.core.widget.y_2
+import com.sumsub.sns.core.widget.ItemState
+import com.sumsub.sns.core.widget.setItemState
 import com.sumsub.sns.presentation.screen.SNSAppActivity
 import resources.DrawableRes2
 import resources.LayoutIds
@@ -59,7 +59,7 @@ internal class StatusFragment : BaseFragment<StatusViewModel>() {
 		// Any status other than REJECTED or VERIFIED leaves icon, title and button unchanged.
 		when (VerificationStatus.fromValue(response.d())) {
 			VerificationStatus.REJECTED -> {
-				iconView?.let { y_2.b(it, x_2.REJECTED) }
+				iconView?.setItemState(ItemState.REJECTED)
 				// A contact type other than phone or email gives a blank title.
 				titleView?.text = when (response.c()) {
 					ContactType.PHONE.value() -> localized(StringIds.phoneRejected)
@@ -71,7 +71,7 @@ internal class StatusFragment : BaseFragment<StatusViewModel>() {
 			}
 
 			VerificationStatus.VERIFIED -> {
-				iconView?.let { y_2.b(it, x_2.APPROVED) }
+				iconView?.setItemState(ItemState.APPROVED)
 				titleView?.text = when (response.c()) {
 					ContactType.PHONE.value() -> localized(StringIds.phoneVerified)
 					ContactType.EMAIL.value() -> localized(StringIds.emailVerified)

@@ -14,9 +14,9 @@ import mc.SdkBuilder
 import app.sdk.StringIds
 import app.sdk.ViewIds
 import app.sns.util.InsetsHelper
-import com.sumsub.sns.core.widget.b
-import com.sumsub.sns.core.widget.b0_2
-import com.sumsub.sns.core.widget.x_2
+import com.sumsub.sns.core.widget.ItemState
+import com.sumsub.sns.core.widget.ListItemView
+import com.sumsub.sns.core.widget.setItemState
 
 /**
  * Lists support items from SdkBuilder.instance as views added to the items container, under a
@@ -65,11 +65,11 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel>() {
         // Items that carry a label are not shown here
         SdkBuilder.instance.getSupportItems()?.forEach { item ->
             if (item.label.isNullOrEmpty()) {
-                b0_2(requireContext()).apply {
-                    b(x_2.INIT)
+                ListItemView(requireContext()).apply {
+                    setItemState(ItemState.INIT)
                     // An explicit icon wins; otherwise the name goes through the icon provider,
                     // and a missing name or provider passes null.
-                    setIconStart(
+                    iconStart = (
                         item.icon ?: item.iconName?.let {
                             SdkBuilder.instance.getIconProvider()?.getIcon(
                                 requireContext(),

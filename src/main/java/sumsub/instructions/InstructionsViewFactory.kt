@@ -9,8 +9,8 @@ import com.sumsub.sns.core.widget.SNSH1TextView
 import com.sumsub.sns.core.widget.SNSSubtitle2TextView
 import com.sumsub.sns.core.widget.r_2
 import com.sumsub.sns.core.widget.s_2
-import com.sumsub.sns.core.widget.x_2
-import com.sumsub.sns.core.widget.y_2
+import com.sumsub.sns.core.widget.ItemState
+import com.sumsub.sns.core.widget.setItemState
 import mc.Dimens
 import mc.StyleManager
 import app.sns.util.spannedHtml
@@ -35,7 +35,7 @@ internal class InstructionsViewFactory(
                     subtitle = resolveText(LabelKey.doText).toString().spannedHtml(context)
                     iconStart = resolveDoImage()
 
-                    y_2.b(this, x_2.APPROVED)
+                    setItemState(ItemState.APPROVED)
                 }
             }
     }
@@ -50,7 +50,7 @@ internal class InstructionsViewFactory(
                     subtitle = resolveText(LabelKey.dontText).toString().spannedHtml(context)
                     iconStart = resolveDontImage()
 
-                    y_2.b(this, x_2.REJECTED)
+                    setItemState(ItemState.REJECTED)
                 }
             }
     }

@@ -3,10 +3,12 @@
 package com.sumsub.sns.core.widget
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -59,18 +61,27 @@ open class ListItemView @JvmOverloads constructor(
     internal var itemState: ItemState = ItemState.INIT
         set(value) {
             field = value
-            subtitleView.setTextColor(
-                when (value) {
-                    ItemState.INIT -> Color.DKGRAY
-                    ItemState.PENDING -> Color.rgb(0xE0, 0x8A, 0x00)
-                    ItemState.APPROVED -> Color.rgb(0x2E, 0x7D, 0x32)
-                    ItemState.REJECTED -> Color.rgb(0xC6, 0x28, 0x28)
-                }
-            )
+            subtitleView.setTextColor(value.color)
             isActivated = value == ItemState.APPROVED
         }
 }
 
-fun ListItemView.setItemState(state: ItemState) {
-    itemState = state
+internal val ItemState.color: Int
+    get() = when (this) {
+        ItemState.INIT -> Color.DKGRAY
+        ItemState.PENDING -> Color.rgb(0xE0, 0x8A, 0x00)
+        ItemState.APPROVED -> Color.rgb(0x2E, 0x7D, 0x32)
+        ItemState.REJECTED -> Color.rgb(0xC6, 0x28, 0x28)
+    }
+
+/** Shows a review state: a row colours its subtitle, an image is tinted, any view is activated when approved. */
+fun View.setItemState(state: ItemState) {
+    when (this) {
+        is ListItemView -> itemState = state
+        is ImageView -> {
+            imageTintList = ColorStateList.valueOf(state.color)
+            isActivated = state == ItemState.APPROVED
+        }
+        else -> isActivated = state == ItemState.APPROVED
+    }
 }
