@@ -108,7 +108,8 @@ def unpack_jar(data, classes):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith("/") or entry.startswith("META-INF/") and not entry.startswith("META-INF/services/"):
+            if entry.endswith("/") or entry.startswith("META-INF/") and not (
+                    entry.startswith("META-INF/services/") or entry.endswith(".kotlin_module")):
                 continue
             if entry.endswith("module-info.class"):
                 continue

@@ -1,5 +1,7 @@
 package account
 
+import com.github.terrakok.cicerone.Router
+
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.adapter.BaseBindingItem
@@ -7,7 +9,6 @@ import app.api2.DispatcherProvider
 import app.auth.AppRouter
 import app.display.AccountCardDisplay
 import app.manager.MessengerManager
-import app.navigation.Router
 import app.payment2.WalletRepository
 import app.wallet3.AccountService
 import app.wallet3.CardUseCase
@@ -127,7 +128,7 @@ class AccountViewModel(
 
     private fun cardClick(accountCardDisplay: AccountCardDisplay) {
         // The buy flow always opens with BTC preselected.
-        router.navigate(
+        router.navigateTo(
             AppRouter.openBuySelector(
                 TransactionInitialScreen.FromCard(
                     card = accountCardDisplay.card,
@@ -137,7 +138,7 @@ class AccountViewModel(
         )
     }
 
-    private fun headerClick() = router.navigate(AppRouter.openLanding())
+    private fun headerClick() = router.navigateTo(AppRouter.openLanding())
 
     fun openIntercom() {
         scope.launch {
@@ -146,15 +147,15 @@ class AccountViewModel(
     }
 
     fun openSupport() {
-        router.navigate(AppRouter.openOnboarding())
+        router.navigateTo(AppRouter.openOnboarding())
     }
 
     fun openLimits() {
-        router.navigate(AppRouter.openAgreements())
+        router.navigateTo(AppRouter.openAgreements())
     }
 
     fun goBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun navigateToRoute() {
@@ -162,7 +163,7 @@ class AccountViewModel(
     }
 
     fun overviewClick() {
-        router.navigate(AppRouter.openTransactionLog())
+        router.navigateTo(AppRouter.openTransactionLog())
     }
 
     /**
@@ -181,14 +182,14 @@ class AccountViewModel(
     }
 
     fun openSecurity() {
-        router.navigate(AppRouter.openPaymentSetup())
+        router.navigateTo(AppRouter.openPaymentSetup())
     }
 
     fun openProfile() {
-        router.navigate(AppRouter.openLimits())
+        router.navigateTo(AppRouter.openLimits())
     }
 
     fun openStatement() {
-        router.navigate(AppRouter.openHelp())
+        router.navigateTo(AppRouter.openHelp())
     }
 }

@@ -35,15 +35,14 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : PresenterActivity(), ActivityConfigurable, AndroidScopeComponent {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
     override val scope: Scope by activityRetainedScope()
 
     /**
      * Throws if called before onCreate has inflated the binding.
      */
-    fun getBinding(): VB {
-        return binding!!
-    }
+    val binding: VB
+        get() = _binding!!
 
     /**
      * Presenter для навигации (должен быть реализован в наследниках)
@@ -100,7 +99,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         val container: ViewGroup = findViewById(android.R.id.content)
         
         // Инфлейтим биндинг через переданную лямбду
-        binding = inflate(layoutInflater, container, false)
+        _binding = inflate(layoutInflater, container, false)
 
         // The binding is assigned just above, so getBinding cannot throw here.
         setContentView(getBinding().root)

@@ -35,7 +35,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
     /** Провайдер Koin-модуля для этого фрагмента. Переопределите для поддержки Koin scoping. */
     open val koinModule: Module? = null
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
     private val statusBarHeight: Int by lazy {
         val defaultHeight = dpToPx(resources.displayMetrics, 24f)
         val resId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -45,7 +45,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
     /**
      * Valid only between onCreateView and onDestroyView; it throws at any other time.
      */
-    fun getBinding(): VB = binding!!
+    val binding: VB get() = _binding!!
 
     // KoinScopeComponent implementation
     override val scope: Scope by lazy { getOrCreateScope(this, this.uniqueId) }
@@ -127,7 +127,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
-        binding = inflate(inflater, container, false)
+        _binding = inflate(inflater, container, false)
         return getBinding().root
     }
 
@@ -137,7 +137,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
         // destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null) // Cancel any pending tasks
-        binding = null
+        _binding = null
     }
 
     // Обработчики главного потока

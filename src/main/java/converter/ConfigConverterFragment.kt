@@ -1,5 +1,7 @@
 package converter
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -20,7 +22,6 @@ import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
 import app.flow.FlowRouter
 import logging.Logger
-import navigation.FragmentDestination
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -123,9 +124,9 @@ class ConfigConverterFragment :
             // screen is popped; otherwise this screen is replaced by a fresh converter.
             if (replaceThisScreen) {
                 flowRouter.emit(ConverterEvent.ConverterTypeChanged(target))
-                router.goBack()
+                router.exit()
             } else {
-                router.replaceTo(FragmentDestination(fragmentFactory = { f -> createConverterFragment(target, f) }))
+                router.replaceScreen(FragmentScreen(fragmentFactory = { f -> createConverterFragment(target, f) }))
             }
         } catch (e: UnsupportedConverterException) {
             // Сохраняем выбор как источник и ждем цель.
@@ -414,7 +415,7 @@ class ConfigConverterFragment :
 
     override fun onNavigateBack() {
 
-        router.goBack()
+        router.exit()
     }
 
 

@@ -1,5 +1,7 @@
 package emailverify
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessageBus
 import android.util.Patterns
 import app.analytics.AnalyticsDispatcher
@@ -23,12 +25,11 @@ import com.weldano.ui.verify.code.SignUpSource
 import com.weldano.ui.verify.code.VerifyData
 import errors.ErrorDispatcher
 import logging.Logger2
-import navigation.ScreenRouter
 import subjects.ValueSubject
 import subscribers.ObservableSubscriber
 
 class EmailVerifyPresenter(
-	private val router: ScreenRouter,
+	private val router: Router,
 	private val authInteractor: AuthInteractor,
 	private val analytics: AnalyticsDispatcher,
 	private val notifier: UiMessageBus,

@@ -2,18 +2,18 @@ package fragmentbase
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import presentation.PresenterDelegate
+import moxy.MvpDelegate
 
 /**
  * This class manages the lifecycle behavior for a [Presenter].
  */
 abstract class PresenterActivity : AppCompatActivity() {
 
-    private val presenter: PresenterDelegate<PresenterActivity> by lazy { PresenterDelegate(this) }
+    private val presenter: MvpDelegate<PresenterActivity> by lazy { MvpDelegate(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.create(savedInstanceState)
+        presenter.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -21,31 +21,31 @@ abstract class PresenterActivity : AppCompatActivity() {
         // Only a finishing Activity destroys the presenter; a recreation for a configuration
         // change keeps it.
         if (isFinishing) {
-            presenter.destroy()
+            presenter.onDestroy()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        presenter.save(outState)
+        presenter.onSaveInstanceState(outState)
         // Deactivated once state is saved; activation comes back through onStart or onResume.
-        presenter.deactivate()
+        presenter.onDetach()
     }
 
     override fun onStart() {
         super.onStart()
         // activate runs from both onStart and onResume, so returning to the foreground calls it
         // twice.
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.deactivate()
+        presenter.onDetach()
     }
 }

@@ -1,11 +1,11 @@
 package fragmentbase
 
 import android.os.Bundle
-import presentation.PresenterDelegate
+import moxy.MvpDelegate
 
 abstract class PresenterBaseFragment : UniqueIdFragment() {
 
-    private val presenter: PresenterDelegate<PresenterBaseFragment> by lazy { PresenterDelegate(this) }
+    private val presenter: MvpDelegate<PresenterBaseFragment> by lazy { MvpDelegate(this) }
     /**
      * True after onSaveInstanceState until onStart or onResume; an onDestroy while set keeps the
      * presenter.
@@ -17,7 +17,7 @@ abstract class PresenterBaseFragment : UniqueIdFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.create(savedInstanceState)
+        presenter.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -27,7 +27,7 @@ abstract class PresenterBaseFragment : UniqueIdFragment() {
         if (activity?.isFinishing == true) {
             // A null activity counts as not finishing, so destruction then depends on the restore
             // and removal checks.
-            presenter.destroy()
+            presenter.onDestroy()
             return
         }
 
@@ -47,7 +47,7 @@ abstract class PresenterBaseFragment : UniqueIdFragment() {
         }
 
         if (isRemoving || parentRemoving) {
-            presenter.destroy()
+            presenter.onDestroy()
             // onRemoved follows presenter destruction and runs only on permanent removal.
             onRemoved()
         }
@@ -55,22 +55,22 @@ abstract class PresenterBaseFragment : UniqueIdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.deactivate()
+        presenter.onDetach()
         // Deactivation comes before the presenter's view is torn down.
-        presenter.destroyView()
+        presenter.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         restoring = false
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         restoring = true
-        presenter.save(outState)
-        presenter.deactivate()
+        presenter.onSaveInstanceState(outState)
+        presenter.onDetach()
     }
 
     override fun onStart() {
@@ -78,11 +78,11 @@ abstract class PresenterBaseFragment : UniqueIdFragment() {
         // Unlike the sheet variants, onStart also clears the flag, since the fragment became
         // visible again without being destroyed.
         restoring = false
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.deactivate()
+        presenter.onDetach()
     }
 }

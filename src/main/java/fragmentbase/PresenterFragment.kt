@@ -1,14 +1,14 @@
 package fragmentbase
 
 import android.os.Bundle
-import presentation.PresenterDelegate
+import moxy.MvpDelegate
 
 /**
  * This class manages the lifecycle behavior for a [Presenter].
  */
 open class PresenterFragment : UniqueIdSheetFragment() {
 
-    private val presenter: PresenterDelegate<PresenterFragment> by lazy { PresenterDelegate(this) }
+    private val presenter: MvpDelegate<PresenterFragment> by lazy { MvpDelegate(this) }
     /**
      * True from onSaveInstanceState until the next onResume; marks a destroy that expects a later
      * restore.
@@ -20,7 +20,7 @@ open class PresenterFragment : UniqueIdSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.create(savedInstanceState)
+        presenter.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -28,7 +28,7 @@ open class PresenterFragment : UniqueIdSheetFragment() {
 
         // The host Activity is finishing, so the presenter is destroyed.
         if (requireActivity().isFinishing) {
-            presenter.destroy()
+            presenter.onDestroy()
             return
         }
 
@@ -49,7 +49,7 @@ open class PresenterFragment : UniqueIdSheetFragment() {
         }
 
         if (isRemoving || parentRemoving) {
-            presenter.destroy()
+            presenter.onDestroy()
             // onRemoved runs only on permanent removal, after the presenter is destroyed, never on
             // finish or save-restore.
             onRemoved()
@@ -58,27 +58,27 @@ open class PresenterFragment : UniqueIdSheetFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.deactivate()
+        presenter.onDetach()
         // The presenter is deactivated before its view is destroyed.
-        presenter.destroyView()
+        presenter.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         restoring = false
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Set before saving so that an onDestroy following this save keeps the presenter.
         restoring = true
-        presenter.save(outState)
-        presenter.deactivate()
+        presenter.onSaveInstanceState(outState)
+        presenter.onDetach()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.deactivate()
+        presenter.onDetach()
     }
 }

@@ -1,14 +1,14 @@
 package fragmentbase
 
 import android.os.Bundle
-import presentation.PresenterDelegate
+import moxy.MvpDelegate
 
 /**
  * This class manages the lifecycle behavior for a [Presenter].
  */
 open class PresenterSheet : UniqueIdPresenterSheet() {
 
-    private val presenter: PresenterDelegate<PresenterSheet> by lazy { PresenterDelegate(this) }
+    private val presenter: MvpDelegate<PresenterSheet> by lazy { MvpDelegate(this) }
     private var restoring: Boolean = false
 
     /** Override this method to add additional cleanup code when the Fragment is about to be permanently removed. */
@@ -16,7 +16,7 @@ open class PresenterSheet : UniqueIdPresenterSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.create(savedInstanceState)
+        presenter.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -26,7 +26,7 @@ open class PresenterSheet : UniqueIdPresenterSheet() {
 
         // The host Activity is finishing, so the presenter is destroyed.
         if (activity?.isFinishing == true) {
-            presenter.destroy()
+            presenter.onDestroy()
             return
         }
 
@@ -48,7 +48,7 @@ open class PresenterSheet : UniqueIdPresenterSheet() {
         }
 
         if (isRemoving || parentRemoving) {
-            presenter.destroy()
+            presenter.onDestroy()
             // Cleanup hook called only after the presenter is destroyed on permanent removal.
             onRemoved()
         }
@@ -56,8 +56,8 @@ open class PresenterSheet : UniqueIdPresenterSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.deactivate()
-        presenter.destroyView()
+        presenter.onDetach()
+        presenter.onDestroyView()
     }
 
     override fun onResume() {
@@ -65,19 +65,19 @@ open class PresenterSheet : UniqueIdPresenterSheet() {
         // Reaching onResume means the saved state was not used for a destroy, so the flag is
         // cleared.
         restoring = false
-        presenter.activate()
+        presenter.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Marked before saving so the next onDestroy keeps the presenter for restoration.
         restoring = true
-        presenter.save(outState)
-        presenter.deactivate()
+        presenter.onSaveInstanceState(outState)
+        presenter.onDetach()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.deactivate()
+        presenter.onDetach()
     }
 }

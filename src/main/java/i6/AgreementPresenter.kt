@@ -83,11 +83,11 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
                                 .map { cards ->
                                     cards.maxByOrNull { it.createdAt.toDateTime().millis } ?: throw NullPointerException("cards is empty :(")
                                 }
-                                .doOnSuccess { flowRouter.openScreen(AppRouter.openCardBuy(it, profileInteractor.getSelectedCrypto())) }
+                                .doOnSuccess { flowRouter.navigateTo(AppRouter.openCardBuy(it, profileInteractor.getSelectedCrypto())) }
                                 .ignoreElement()
-                                .onErrorResumeNext { Completable.fromAction { flowRouter.close() } }
+                                .onErrorResumeNext { Completable.fromAction { flowRouter.finishFlow() } }
                     } else {
-                        Completable.fromAction { flowRouter.close() }
+                        Completable.fromAction { flowRouter.finishFlow() }
                     }
                 }
     }
@@ -106,7 +106,7 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
     }
 
     fun close() {
-        flowRouter.close()
+        flowRouter.finishFlow()
     }
 
     fun openMoneyTransmitterDisclosures() {

@@ -1,10 +1,11 @@
 package i6
 
-import p0.Component
-import p2.Router
+import com.github.terrakok.cicerone.Router
+
+import moxy.MvpView
 import app.base.BasePresenter
 
 /**
  * Presenter holding only a router; it declares no members beyond BasePresenter.
  */
-class RouterPresenter(private val router: Router) : BasePresenter<Component>()
+class RouterPresenter(private val router: Router) : BasePresenter<MvpView>()

@@ -1,12 +1,13 @@
 package kyc
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import logging.Logger
 import app.mainflow.MainFlowTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
-import navigation.Router
 import screens.Screens.openLimitsInfo
 import screens.Screens.openSignUp
 import screens.Screens.openTab
@@ -29,7 +30,7 @@ class KycPresenter(
     }
 
     fun openSupport() {
-        router.navigate(openTab(MainFlowTab.PortfolioTab))
+        router.navigateTo(openTab(MainFlowTab.PortfolioTab))
     }
 
     fun onContinue() {
@@ -54,7 +55,7 @@ class KycPresenter(
             analytics.onShopOpened()
         }
         authInteractor.logoutUser()
-        router.navigate(openLimitsInfo())
+        router.navigateTo(openLimitsInfo())
     }
 
     fun markLogoutPending() {

@@ -1,12 +1,13 @@
 package limits;
 
-import p0.g;
-import p0.k_2;
-import r0.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-public class ChangePhoneScreenFactory extends k_2 {
+
+public class ChangePhoneScreenFactory extends ViewStateProvider {
     @Override
-    public a_2<? extends g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new ChangePhonePresenter();
     }
 }

@@ -1,67 +1,73 @@
 package limits;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.RemovingListUpdater;
+
+import listupdate.AppendListUpdater;
+
 import java.util.List;
 
 import com.weldano.models.entity.Currency;
 
-import r0.a_2;
 
-public class LimitsPagerEventDispatcher extends a_2<LimitsPagerView> implements LimitsPagerView {
+public class LimitsPagerEventDispatcher extends MvpViewState<LimitsPagerView> implements LimitsPagerView {
     @Override
     public void setLoading(boolean loading) {
         SetLoadingEvent event = new SetLoadingEvent(loading);
         // Same order as ChangePhonePresenter: a.b runs before the no-view return, and a.a runs
         // only after delivery.
-        a.b(event);
-        if (b == null || b.isEmpty())
+        viewCommands.beforeApply(event);
+        if (views == null || views.isEmpty())
             return;
-        for (LimitsPagerView view : b) {
+        for (LimitsPagerView view : views) {
             view.setLoading(loading);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showCryptoCurrencies(List<Currency.Crypto> cryptos, boolean selectDefault) {
         ShowCryptoCurrenciesEvent event = new ShowCryptoCurrenciesEvent(cryptos, selectDefault);
-        a.b(event);
-        if (b == null || b.isEmpty())
+        viewCommands.beforeApply(event);
+        if (views == null || views.isEmpty())
             return;
-        for (LimitsPagerView view : b) {
+        for (LimitsPagerView view : views) {
             view.showCryptoCurrencies(cryptos, selectDefault);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
-    public class ShowCryptoCurrenciesEvent extends r0.b_2<LimitsPagerView> {
+    public class ShowCryptoCurrenciesEvent extends ViewCommand<LimitsPagerView> {
         public final List<Currency.Crypto> cryptos;
         public final boolean selectDefault;
 
         ShowCryptoCurrenciesEvent(List<Currency.Crypto> cryptos, boolean selectDefault) {
             // This event uses the tag "initPagers" and s0.c_2, unlike the other event here, which
             // uses s0.b_2.
-            super("initPagers", s0.c_2.class);
+            super("initPagers", RemovingListUpdater.class);
             this.cryptos = cryptos;
             this.selectDefault = selectDefault;
         }
 
         @Override
-        public void a(LimitsPagerView view) {
+        public void apply(LimitsPagerView view) {
             view.showCryptoCurrencies(cryptos, selectDefault);
         }
     }
-    public class SetLoadingEvent extends r0.b_2<LimitsPagerView> {
+    public class SetLoadingEvent extends ViewCommand<LimitsPagerView> {
         public final boolean loading;
 
         SetLoadingEvent(boolean loading) {
             // The tag "showProgress" serves setLoading here, and it is the same tag as
             // ChangePhonePresenter's progress event.
-            super("showProgress", s0.b_2.class);
+            super("showProgress", AppendListUpdater.class);
             this.loading = loading;
         }
 
         @Override
-        public void a(LimitsPagerView view) {
+        public void apply(LimitsPagerView view) {
             view.setLoading(loading);
         }
     }

@@ -1,17 +1,17 @@
 package limits;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.d_2;
-import p0.h_2;
-import presenter.field.a_2;
-import presenter.field.b_2;
 
-public class LimitsPagerPresenterProvider extends h_2<LimitsPagerFragment> {
+public class LimitsPagerPresenterProvider extends PresenterBinder<LimitsPagerFragment> {
      @Override
-    public List<a_2<LimitsPagerFragment>> a() {
-        final List<a_2<LimitsPagerFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super LimitsPagerFragment>> getPresenterFields() {
+        final List<PresenterField<? super LimitsPagerFragment>> fields = new ArrayList<>(1);
         fields.add(new LimitsPresenterField());
         return fields;
     }
@@ -20,18 +20,18 @@ public class LimitsPagerPresenterProvider extends h_2<LimitsPagerFragment> {
      * Gets the LimitsPresenter from createPresenter and stores it in presenter. The class given to
      * super must match that cast.
      */
-    public class LimitsPresenterField extends a_2<LimitsPagerFragment> {
+    public class LimitsPresenterField extends PresenterField<LimitsPagerFragment> {
         public LimitsPresenterField() {
-            super("presenter", b_2.LOCAL, null, LimitsPresenter.class);
+            super("presenter", null, LimitsPresenter.class);
         }
 
         @Override
-        public d_2<?> e(LimitsPagerFragment target) {
+        public MvpPresenter<?> providePresenter(LimitsPagerFragment target) {
             return target.createPresenter();
         }
 
         @Override
-        public void a(LimitsPagerFragment target, d_2 presenter) {
+        public void bind(LimitsPagerFragment target, MvpPresenter presenter) {
             target.presenter = (LimitsPresenter) presenter;
         }
 

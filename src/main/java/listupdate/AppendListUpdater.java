@@ -1,16 +1,17 @@
 package listupdate;
 
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+
 import java.util.List;
 
-import p0.g;
-import r0.b_2;
 
 /**
  * The event is appended into the end of the queue
  */
 public class AppendListUpdater implements ListUpdater {
     @Override
-    public <View extends g> void add(List<b_2<View>> listeners, b_2<View> event) {
+    public <View extends MvpView> void beforeApply(List<ViewCommand<View>> listeners, ViewCommand<View> event) {
         // Duplicates are kept; every event is queued.
         listeners.add(event);
     }
@@ -19,6 +20,6 @@ public class AppendListUpdater implements ListUpdater {
      * Removal does nothing, so queued events stay.
      */
     @Override
-    public <View extends g> void remove(List<b_2<View>> listeners, b_2<View> event) {
+    public <View extends MvpView> void afterApply(List<ViewCommand<View>> listeners, ViewCommand<View> event) {
     }
 }

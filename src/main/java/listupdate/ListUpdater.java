@@ -1,14 +1,16 @@
 package listupdate;
 
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.StateStrategy;
+
 import java.util.List;
 
-import p0.g;
-import r0.b_2;
 
 /**
  * Strategy that decides how one event is added to or removed from a list.
  */
-public interface ListUpdater {
-    <View extends g> void add(List<b_2<View>> listeners, b_2<View> event);
-    <View extends g> void remove(List<b_2<View>> listeners, b_2<View> event);
+public interface ListUpdater extends StateStrategy {
+    <View extends MvpView> void beforeApply(List<ViewCommand<View>> listeners, ViewCommand<View> event);
+    <View extends MvpView> void afterApply(List<ViewCommand<View>> listeners, ViewCommand<View> event);
 }

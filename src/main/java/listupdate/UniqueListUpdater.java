@@ -1,20 +1,21 @@
 package listupdate;
 
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Iterator;
 import java.util.List;
 
-import p0.g;
-import r0.b_2;
 
 /**
  * The event replaces the first queued event of the same class and is appended to the end of the queue
  */
 public class UniqueListUpdater implements ListUpdater {
     @Override
-    public <View extends g> void add(List<b_2<View>> listeners, b_2<View> event) {
-        Iterator<b_2<View>> iterator = listeners.iterator();
+    public <View extends MvpView> void beforeApply(List<ViewCommand<View>> listeners, ViewCommand<View> event) {
+        Iterator<ViewCommand<View>> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            final b_2<View> context = iterator.next();
+            final ViewCommand<View> context = iterator.next();
             // Exact class match, so subclasses are not treated as the same event.
             if (context.getClass() == event.getClass()) {
                 iterator.remove();
@@ -27,7 +28,7 @@ public class UniqueListUpdater implements ListUpdater {
     }
 
     @Override
-    public <View extends g> void remove(List<b_2<View>> listeners, b_2<View> event) {
+    public <View extends MvpView> void afterApply(List<ViewCommand<View>> listeners, ViewCommand<View> event) {
         // empty
     }
 }

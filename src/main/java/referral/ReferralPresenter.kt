@@ -53,7 +53,7 @@ class ReferralPresenter(
     }
 
     fun goBack() {
-        flowRouter.back()
+        flowRouter.exit()
     }
 
     fun openMonth(month: ReferralMonth) {

@@ -1,5 +1,7 @@
 package referral2
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -11,14 +13,13 @@ import app.di2.FragmentModule
 import app.ui.addDefaultSteps
 import com.weldano.app.R
 import com.weldano.core.databinding.LayoutContainerBinding
-import mvp.Component
-import navigation.Router
+import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 
 class ReferralFragment :
     BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate),
-    Component {
+    MvpView {
 
     companion object {
         fun createFragment() = ReferralFragment()

@@ -1,20 +1,21 @@
 package referral2
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
-import mvp.Component
-import navigation.Router
+import moxy.MvpView
 
 /**
  * Navigation only; it holds no state beyond the router.
  */
-class ReferralPresenter(private val router: Router) : BasePresenter<Component>() {
+class ReferralPresenter(private val router: Router) : BasePresenter<MvpView>() {
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     fun openTerms() {
-        router.navigate(AppRouter.openReferralLink())
+        router.navigateTo(AppRouter.openReferralLink())
     }
 }

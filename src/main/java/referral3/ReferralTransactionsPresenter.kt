@@ -84,7 +84,7 @@ class ReferralTransactionsPresenter(
     }
 
     fun navigateBack() {
-        router.goBack()
+        router.exit()
     }
 
     fun reload() {

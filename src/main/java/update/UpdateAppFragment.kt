@@ -1,5 +1,7 @@
 package update
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import base.BaseViewBindingFragment
@@ -8,7 +10,6 @@ import com.weldano.core.databinding.FragmentUpdateAppBinding
 import common.applyPaddingInsets
 import common.getStoreUrl
 import org.koin.android.ext.android.getKoinScope
-import p2.n_2
 import app.auth.AppRouter
 
 class UpdateAppFragment : BaseViewBindingFragment<FragmentUpdateAppBinding>(FragmentUpdateAppBinding::inflate) {
@@ -17,7 +18,7 @@ class UpdateAppFragment : BaseViewBindingFragment<FragmentUpdateAppBinding>(Frag
      * Both dependencies resolve lazily from the Koin scope on first use, not at fragment
      * construction.
      */
-    private val navigator by lazy { getKoinScope().get<n_2>() }
+    private val navigator by lazy { getKoinScope().get<Router>() }
     private val remoteConfig by lazy { getKoinScope().get<FirebaseRemoteConfig>() }
 
     companion object {

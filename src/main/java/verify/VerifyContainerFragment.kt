@@ -1,5 +1,7 @@
 package verify
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -13,11 +15,10 @@ import com.weldano.core.databinding.LayoutContainerBinding
 import com.weldano.ui.verify.VerifyLaunchScreen
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
-import mvp.Component
-import navigation.Router
+import moxy.MvpView
 
 class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate),
-    Component {
+    MvpView {
     override val koinModule: Module = fragmentModule(this, getKoinScope().get<Router>()).apply {
         factory { VerifyPresenter(get(), get()) }
     }

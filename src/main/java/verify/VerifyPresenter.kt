@@ -1,14 +1,15 @@
 package verify
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.manager.MessengerManager
-import mvp.Component
-import navigation.Router
+import moxy.MvpView
 
 class VerifyPresenter(
     private val router: Router,
     private val messengerManager: MessengerManager
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     /**
      * Leaves the current screen through the router shared with the container.

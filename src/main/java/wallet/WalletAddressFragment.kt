@@ -1,11 +1,12 @@
 package wallet
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import app.auth.AppRouter
 import app.di2.FragmentModule
-import app.navigation.Router
 import app.sheet.BottomSheetContainerFragment
 import app.ui.addDefaultSteps
 import app.ui.argument

@@ -1,10 +1,11 @@
 package welcome
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.base.BaseView
-import app.navigation.Router
 
 class WelcomePresenter(
     private val router: Router,

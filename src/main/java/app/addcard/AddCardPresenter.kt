@@ -70,7 +70,7 @@ class AddCardPresenter constructor(
 
     fun onCloseClicked() {
         notifyNoData()
-        flowRouter.close()
+        flowRouter.finishFlow()
     }
 
     fun submit(card: CardInfo, parentFlowDialog: Boolean, redirectUrl: String) {
@@ -162,17 +162,17 @@ class AddCardPresenter constructor(
                 cardInteractor.getCards(CardUseCase.CardQuery())
                     .map { cards -> cards.maxByOrNull { it.createdAt.toDateTime().millis }!! }
                     .doOnSuccess { card ->
-                        flowRouter.startScreen(
+                        flowRouter.navigateTo(
                             AppRouter.openCardBuy(
                                 card,
                                 profileInteractor.getSelectedCrypto()
                             )
                         )
                     }.ignoreElement().onErrorResumeNext {
-                        Completable.fromAction { flowRouter.closeFlow() }
+                        Completable.fromAction { flowRouter.finishFlow() }
                     }
             } else {
-                Completable.fromAction { flowRouter.closeFlow() }
+                Completable.fromAction { flowRouter.finishFlow() }
             }
         }
     }

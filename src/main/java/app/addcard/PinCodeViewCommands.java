@@ -1,60 +1,61 @@
 package app.addcard;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Set;
 
 import listupdate.AppendListUpdater;
 
-import viewstate.DispatchEvent;
-import viewstate.EventDispatcher;
 
 /*
  * Records each view command and applies it to the currently attached views.
  */
-public class PinCodeViewCommands extends EventDispatcher<AddCardView> implements AddCardView {
+public class PinCodeViewCommands extends MvpViewState<AddCardView> implements AddCardView {
 
     @Override
     public void setLoading(boolean progressVisible) {
         // beforeApply runs on every call, but afterApply runs only when at least one view received
         // the value. With no views attached, nothing is shown now.
         ShowProgressCommand viewCommand = new ShowProgressCommand(progressVisible);
-        commands.beforeApply(viewCommand);
+        viewCommands.beforeApply(viewCommand);
         // Reads the view set once, so the null and empty checks and the loop all see the same set.
         Set<AddCardView> viewSet = views;
         if(viewSet != null && !viewSet.isEmpty()) {         // only when views are attached
             for(AddCardView item : viewSet) {
                 item.setLoading(progressVisible); // apply to each attached view
             }
-            commands.afterApply(viewCommand);
+            viewCommands.afterApply(viewCommand);
         }
 
     }
     @Override
     public void showPinField(boolean pinInputVisible) {
         ShowPinInputCommand viewCommand = new ShowPinInputCommand(pinInputVisible);
-        commands.beforeApply(viewCommand);
+        viewCommands.beforeApply(viewCommand);
         Set<AddCardView> viewSet = views;
         if(viewSet != null && !viewSet.isEmpty()) {         // only when views are attached
             for(AddCardView item : viewSet) {
                 item.showPinField(pinInputVisible); // apply to each attached view
             }
-            commands.afterApply(viewCommand);
+            viewCommands.afterApply(viewCommand);
         }
 
     }
     @Override
     public void setSubmitEnabled(boolean submitEnabled) {
         EnableConfirmCommand viewCommand = new EnableConfirmCommand(submitEnabled);
-        commands.beforeApply(viewCommand);
+        viewCommands.beforeApply(viewCommand);
         Set<AddCardView> viewSet = views;
         if(viewSet != null && !viewSet.isEmpty()) {         // only when views are attached
             for(AddCardView item : viewSet) {
                 item.setSubmitEnabled(submitEnabled); // apply to each attached view
             }
-            commands.afterApply(viewCommand);
+            viewCommands.afterApply(viewCommand);
         }
 
     }
-    public class ShowProgressCommand extends DispatchEvent<AddCardView> {
+    public class ShowProgressCommand extends ViewCommand<AddCardView> {
         public final boolean progressVisible;
         ShowProgressCommand(boolean progressVisible) {
             // The tag and AppendListUpdater are passed to the dispatcher base. The three commands
@@ -69,7 +70,7 @@ public class PinCodeViewCommands extends EventDispatcher<AddCardView> implements
             viewToApply.setLoading(progressVisible);
         }
     }
-    public class ShowPinInputCommand extends DispatchEvent<AddCardView> {
+    public class ShowPinInputCommand extends ViewCommand<AddCardView> {
         public final boolean pinInputVisible;
         ShowPinInputCommand(boolean pinInputVisible) {
             super("showPinInput", AppendListUpdater.class);
@@ -80,7 +81,7 @@ public class PinCodeViewCommands extends EventDispatcher<AddCardView> implements
             viewToApply.showPinField(pinInputVisible);
         }
     }
-    public class EnableConfirmCommand extends DispatchEvent<AddCardView> {
+    public class EnableConfirmCommand extends ViewCommand<AddCardView> {
         public final boolean enabled;
         EnableConfirmCommand(boolean enabled) {
             super("enableConfirm", AppendListUpdater.class);

@@ -1,19 +1,20 @@
 package app.addcard;
 
-import mvp.Component;
-import mvp.ScreenFactory;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import viewstate.EventDispatcher;
+
 
 /**
  * Each call returns a new command dispatcher for the add-card view.
  */
-public class PinCodeViewStateFactory extends ScreenFactory {
+public class PinCodeViewStateFactory extends ViewStateProvider {
     public PinCodeViewStateFactory() {
     }
 
     @Override
-    public EventDispatcher<? extends Component> createViewState() {
+    public MvpViewState<? extends MvpView> createViewState() {
         return new PinCodeViewCommands();
     }
 }

@@ -1,5 +1,8 @@
 package app.auth
 
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,8 +42,6 @@ import app.limits.LimitsFragment
 import app.limitsinfo.LimitsInfoFragment
 import app.mainflow.MainFlowFragment
 import app.mainflow.MainFlowTab
-import app.navigation.FragmentDestination
-import app.navigation.IntentDestination
 import app.newsletter.SubscribeNewsletterFragment
 import app.notifications.NotificationsFragment
 import app.changepassword.PasswordChangeFragment
@@ -102,8 +103,8 @@ import estimatefee.select.EstimateFeeSelector
 /**
  * Each public open function returns a destination that only holds a lambda. No fragment or intent
  * is built when it is called. The arguments are captured and used later, when the lambda runs with
- * a FragmentFactory or a Context. FragmentDestination is used for full screens, DialogScreen for
- * dialogs, and IntentDestination for system intents that need a Context to resolve resources or
+ * a FragmentFactory or a Context. FragmentScreen is used for full screens, DialogScreen for
+ * dialogs, and ActivityScreen for system intents that need a Context to resolve resources or
  * the package name.
  */
 @Suppress("TooManyFunctions")
@@ -111,8 +112,8 @@ object AppRouter {
 
     fun openRedirect(
         redirectInfo: RedirectInfo
-    ): FragmentDestination =
-        FragmentDestination(factory = { redirectFragment(redirectInfo, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { redirectFragment(redirectInfo, it) })
 
     private fun redirectFragment(
         redirectInfo: RedirectInfo,
@@ -121,8 +122,8 @@ object AppRouter {
 
     fun openCurrency(
         currency: Currency
-    ): FragmentDestination =
-        FragmentDestination(factory = { currencyFragment(currency, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { currencyFragment(currency, it) })
 
     private fun currencyFragment(
         currency: Currency,
@@ -130,16 +131,16 @@ object AppRouter {
     ) = WalletFragment.newInstance(currency)
 
     fun openLimits(
-    ): FragmentDestination =
-        FragmentDestination(factory = { buyLimitsFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { buyLimitsFragment(it) })
 
     private fun buyLimitsFragment(
         factory: FragmentFactory
     ) = BuyLimitsFragment.newInstance()
 
     fun openCryptoList(
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoListFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoListFragment(it) })
 
     private fun cryptoListFragment(
         factory: FragmentFactory
@@ -147,8 +148,8 @@ object AppRouter {
 
     fun openReferralMonth(
         referralMonth: ReferralMonth
-    ): FragmentDestination =
-        FragmentDestination(factory = { referralMonthFragment(referralMonth, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { referralMonthFragment(referralMonth, it) })
 
     private fun referralMonthFragment(
         referralMonth: ReferralMonth,
@@ -157,8 +158,8 @@ object AppRouter {
 
     fun openWallet(
         wallet: String
-    ): FragmentDestination =
-        FragmentDestination(factory = { walletAddressFragment(wallet, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { walletAddressFragment(wallet, it) })
 
     private fun walletAddressFragment(
         wallet: String,
@@ -174,8 +175,8 @@ object AppRouter {
     ) = FeedbackDialog.newInstance()
 
     fun openAppSettings(
-    ): IntentDestination =
-        IntentDestination(factory = { appSettingsIntent(it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { appSettingsIntent(it) })
 
     /**
      * ACTION_APPLICATION_DETAILS_SETTINGS needs a "package:<name>" URI to choose which app's
@@ -192,8 +193,8 @@ object AppRouter {
 
     fun openShareLink(
         shareLink: String
-    ): FragmentDestination =
-        FragmentDestination(factory = { shareLinkFragment(shareLink, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { shareLinkFragment(shareLink, it) })
 
     private fun shareLinkFragment(
         shareLink: String,
@@ -211,8 +212,8 @@ object AppRouter {
     ) = WalletAddressFragment.newInstance(wallet)
 
     fun openHelp(
-    ): IntentDestination =
-        IntentDestination(factory = { helpIntent(it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { helpIntent(it) })
 
     /**
      * Uri.parse does not validate the resource text. Whatever help_url holds is passed through as
@@ -223,8 +224,8 @@ object AppRouter {
     ) = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(context.getString(R.string.help_url)) }
 
     fun openAgreements(
-    ): IntentDestination =
-        IntentDestination(factory = { agreementsIntent(it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { agreementsIntent(it) })
 
     private fun agreementsIntent(
         context: Context
@@ -242,8 +243,8 @@ object AppRouter {
         nextPass: Boolean = false,
         userPhone: String? = null,
         needEmail: Boolean = false
-    ): FragmentDestination =
-        FragmentDestination(
+    ): FragmentScreen =
+        FragmentScreen(
             factory = {
                 signUpFragment(
                     editToken,
@@ -269,8 +270,8 @@ object AppRouter {
 
     fun openCurrencySettings(
         currency: Currency
-    ): FragmentDestination =
-        FragmentDestination(factory = { currencySettingsFragment(currency, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { currencySettingsFragment(currency, it) })
 
     private fun currencySettingsFragment(
         currency: Currency,
@@ -278,8 +279,8 @@ object AppRouter {
     ) = CurrencyExchangeFragment.newInstance(currency)
 
     fun openServiceInfo(
-    ): FragmentDestination =
-        FragmentDestination(factory = { serviceInfoFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { serviceInfoFragment(it) })
 
     private fun serviceInfoFragment(
         factory: FragmentFactory
@@ -287,8 +288,8 @@ object AppRouter {
 
     fun openRedirectInfo(
         redirectInfo: RedirectInfo
-    ): FragmentDestination =
-        FragmentDestination(factory = { redirectInfoFragment(redirectInfo, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { redirectInfoFragment(redirectInfo, it) })
 
     private fun redirectInfoFragment(
         redirectInfo: RedirectInfo,
@@ -296,8 +297,8 @@ object AppRouter {
     ) = RedirectFragment2.newInstance(redirectInfo)
 
     fun openRewards(
-    ): FragmentDestination =
-        FragmentDestination(factory = { rewardsFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { rewardsFragment(it) })
 
     private fun rewardsFragment(
         factory: FragmentFactory
@@ -305,8 +306,8 @@ object AppRouter {
 
     fun openValreNor(
         fiat: Currency.Fiat
-    ): FragmentDestination =
-        FragmentDestination(factory = { valreNorIbanFragment(fiat, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { valreNorIbanFragment(fiat, it) })
 
     /**
      * Same payment type as fiatRecipientFragment, but placed on the Source side. Both restrict the
@@ -319,8 +320,8 @@ object AppRouter {
 
     fun openCryptoInfo(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoCurrencyFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoCurrencyFragment(crypto, it) })
 
     private fun cryptoCurrencyFragment(
         crypto: Currency.Crypto,
@@ -328,16 +329,16 @@ object AppRouter {
     ) = AddCardWithWithdrawFragment.newInstance(crypto)
 
     fun openOnboarding(
-    ): FragmentDestination =
-        FragmentDestination(factory = { onboardingFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { onboardingFragment(it) })
 
     private fun onboardingFragment(
         factory: FragmentFactory
     ) = ReferralFragment.newInstance()
 
     fun openDocuments(
-    ): FragmentDestination =
-        FragmentDestination(factory = { documentsFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { documentsFragment(it) })
 
     private fun documentsFragment(
         factory: FragmentFactory
@@ -345,8 +346,8 @@ object AppRouter {
 
     fun openCardOperation(
         cardOperation: CardOperation
-    ): FragmentDestination =
-        FragmentDestination(factory = { cardOperationFragment(cardOperation, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cardOperationFragment(cardOperation, it) })
 
     private fun cardOperationFragment(
         cardOperation: CardOperation,
@@ -356,8 +357,8 @@ object AppRouter {
     fun openVerify(
         verifyType: String = "",
         sourceScreen: OverviewTab? = null
-    ): FragmentDestination =
-        FragmentDestination(factory = { verifyFragment(verifyType, sourceScreen, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { verifyFragment(verifyType, sourceScreen, it) })
 
     private fun verifyFragment(
         verifyType: String,
@@ -380,8 +381,8 @@ object AppRouter {
     ) = ChooseOldRewardsFragment.newInstance(crypto)
 
     fun openReferralLink(
-    ): IntentDestination =
-        IntentDestination(factory = { referralIntent(it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { referralIntent(it) })
 
     private fun referralIntent(
         context: Context
@@ -389,8 +390,8 @@ object AppRouter {
 
     fun openIbanDetails(
         details: IbanDetails
-    ): FragmentDestination =
-        FragmentDestination(factory = { ibanDetailsFragment(details, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { ibanDetailsFragment(details, it) })
 
     private fun ibanDetailsFragment(
         details: IbanDetails,
@@ -398,16 +399,16 @@ object AppRouter {
     ) = IbanResultFragment.newInstance(details)
 
     fun openFeedback(
-    ): FragmentDestination =
-        FragmentDestination(factory = { feedbackFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { feedbackFragment(it) })
 
     private fun feedbackFragment(
         factory: FragmentFactory
     ) = FeedbackFragment.newInstance()
 
     fun openStart(
-    ): FragmentDestination =
-        FragmentDestination(factory = { startFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { startFragment(it) })
 
     private fun startFragment(
         factory: FragmentFactory
@@ -415,8 +416,8 @@ object AppRouter {
 
     fun openWalletSource(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { walletSourceFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { walletSourceFragment(crypto, it) })
 
     /**
      * Wallet on the Source side with no source filter; compare cryptoTopUpFragment, which puts the
@@ -428,8 +429,8 @@ object AppRouter {
     ) = ConverterConfigFragment.newPaymentInstance(PaymentType.Wallet(crypto), ConverterConfigFragment.ConverterSide.Source)
 
     fun openTips(
-    ): FragmentDestination =
-        FragmentDestination(factory = { tipsFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { tipsFragment(it) })
 
     private fun tipsFragment(
         factory: FragmentFactory
@@ -442,8 +443,8 @@ object AppRouter {
     fun openCryptoSell(
         card: Card,
         currency: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoSellFragment(currency, card, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoSellFragment(currency, card, it) })
 
     private fun cryptoSellFragment(
         currency: Currency.Crypto,
@@ -454,8 +455,8 @@ object AppRouter {
     )
 
     fun openLimitsInfo(
-    ): FragmentDestination =
-        FragmentDestination(factory = { limitsInfoFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { limitsInfoFragment(it) })
 
     private fun limitsInfoFragment(
         factory: FragmentFactory
@@ -463,8 +464,8 @@ object AppRouter {
 
     fun openCryptoDetails(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoInfoFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoInfoFragment(crypto, it) })
 
     private fun cryptoInfoFragment(
         crypto: Currency.Crypto,
@@ -472,8 +473,8 @@ object AppRouter {
     ) = ChooseAddressFragment.newInstance(crypto)
 
     fun openSecurity(
-    ): FragmentDestination =
-        FragmentDestination(factory = { securityFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { securityFragment(it) })
 
     private fun securityFragment(
         factory: FragmentFactory
@@ -481,8 +482,8 @@ object AppRouter {
 
     fun openFiatSell(
         fiat: Currency.Fiat
-    ): FragmentDestination =
-        FragmentDestination(factory = { fiatSellIbanFragment(fiat, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { fiatSellIbanFragment(fiat, it) })
 
     /**
      * Fiat sell puts the IBAN sell type on the Recipient side and passes no source filter, unlike
@@ -494,8 +495,8 @@ object AppRouter {
     ) = ConverterConfigFragment.newPaymentInstance(PaymentType.IbanFiatSellExt(fiat), ConverterConfigFragment.ConverterSide.Recipient)
 
     fun openFaq(
-    ): FragmentDestination =
-        FragmentDestination(factory = { faqFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { faqFragment(it) })
 
     private fun faqFragment(
         factory: FragmentFactory
@@ -504,8 +505,8 @@ object AppRouter {
     fun openConverter(
         converterType: ConverterType,
         isSource: Boolean
-    ): FragmentDestination =
-        FragmentDestination(factory = { converterFragment(converterType, isSource, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { converterFragment(converterType, isSource, it) })
 
     /**
      * isSource true maps to ConverterSide.Source and false to ConverterSide.Recipient. There is no
@@ -528,8 +529,8 @@ object AppRouter {
     fun openPhoneShare(
         phones: List<String>,
         link: String
-    ): IntentDestination =
-        IntentDestination(factory = { smsPhonesIntent(phones, link, it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { smsPhonesIntent(phones, link, it) })
 
     /**
      * The string handed to smsto: joins the numbers in reverse list order. For ["111", "222",
@@ -563,8 +564,8 @@ object AppRouter {
     }
 
     fun openNewsFeed(
-    ): FragmentDestination =
-        FragmentDestination(factory = { newsFeedFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { newsFeedFragment(it) })
 
     private fun newsFeedFragment(
         factory: FragmentFactory
@@ -572,8 +573,8 @@ object AppRouter {
 
     fun openCodes(
         showCodes: Boolean
-    ): FragmentDestination =
-        FragmentDestination(factory = { codesFragment(showCodes, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { codesFragment(showCodes, it) })
 
     private fun codesFragment(
         showCodes: Boolean,
@@ -587,8 +588,8 @@ object AppRouter {
         isFromReg: Boolean,
         kycState: VerificationStatus,
         isFraud: Boolean = false
-    ): FragmentDestination =
-        FragmentDestination(factory = { kycFlowFragment(isFromReg, kycState, isFraud, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { kycFlowFragment(isFromReg, kycState, isFraud, it) })
 
     private fun kycFlowFragment(
         isFromReg: Boolean,
@@ -598,8 +599,8 @@ object AppRouter {
     ) = KycFragment.newInstance(isFromReg, kycState, isFraud)
 
     fun openTransactionLog(
-    ): FragmentDestination =
-        FragmentDestination(factory = { transactionLogFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { transactionLogFragment(it) })
 
     private fun transactionLogFragment(
         factory: FragmentFactory
@@ -613,8 +614,8 @@ object AppRouter {
     fun openTextShare(
         title: String,
         link: String
-    ): IntentDestination =
-        IntentDestination(factory = { shareLinkChooser(link, title, it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { shareLinkChooser(link, title, it) })
 
     /**
      * Builds a plain-text send intent wrapped in the system chooser. The title labels the chooser
@@ -636,8 +637,8 @@ object AppRouter {
     }
 
     fun openSettings(
-    ): FragmentDestination =
-        FragmentDestination(factory = { settingsFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { settingsFragment(it) })
 
     private fun settingsFragment(
         factory: FragmentFactory
@@ -646,8 +647,8 @@ object AppRouter {
     fun openFeeSelector(
         estimatedFeeList: List<EstimatedFee>,
         selectedId: String
-    ): FragmentDestination =
-        FragmentDestination(factory = { feeSelectorFragment(estimatedFeeList, selectedId, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { feeSelectorFragment(estimatedFeeList, selectedId, it) })
 
     private fun feeSelectorFragment(
         estimatedFeeList: List<EstimatedFee>,
@@ -657,8 +658,8 @@ object AppRouter {
 
     fun openPaymentDetails(
         details: PaymentDetails
-    ): FragmentDestination =
-        FragmentDestination(factory = { paymentDetailsFragment(details, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { paymentDetailsFragment(details, it) })
 
     private fun paymentDetailsFragment(
         details: PaymentDetails,
@@ -666,8 +667,8 @@ object AppRouter {
     ) = IbanPaymentDetailsFragment.newInstance(details)
 
     fun openKycStart(
-    ): FragmentDestination =
-        FragmentDestination(factory = { kycStartFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { kycStartFragment(it) })
 
     private fun kycStartFragment(
         factory: FragmentFactory
@@ -679,8 +680,8 @@ object AppRouter {
     fun openTransaction(
         transaction: Transaction,
         isNewTransaction: Boolean = false
-    ): FragmentDestination =
-        FragmentDestination(factory = { transactionFragment(transaction, isNewTransaction, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { transactionFragment(transaction, isNewTransaction, it) })
 
     private fun transactionFragment(
         transaction: Transaction,
@@ -705,8 +706,8 @@ object AppRouter {
     fun openMessageShare(
         title: String,
         message: String
-    ): IntentDestination =
-        IntentDestination(factory = { shareMessageChooser(message, title, it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { shareMessageChooser(message, title, it) })
 
     private fun shareMessageChooser(
         message: String,
@@ -724,8 +725,8 @@ object AppRouter {
 
     fun openRating(
         rating: Int
-    ): FragmentDestination =
-        FragmentDestination(factory = { ratingFragment(rating, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { ratingFragment(rating, it) })
 
     private fun ratingFragment(
         rating: Int,
@@ -734,8 +735,8 @@ object AppRouter {
 
     fun openCardInfo(
         cardInfo: CardInfo
-    ): FragmentDestination =
-        FragmentDestination(factory = { cardInfoFragment(cardInfo, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cardInfoFragment(cardInfo, it) })
 
     /**
      * Uses ZhAgreementFragment.forCard, not newInstance as in kycStartFragment, so the card data
@@ -747,8 +748,8 @@ object AppRouter {
     ) = ZhAgreementFragment.forCard(cardInfo)
 
     fun openPromo(
-    ): FragmentDestination =
-        FragmentDestination(factory = { promoFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { promoFragment(it) })
 
     private fun promoFragment(
         factory: FragmentFactory
@@ -757,8 +758,8 @@ object AppRouter {
     fun openFiatCrypto(
         fiat: Currency.Fiat,
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { fiatCryptoFragment(fiat, crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { fiatCryptoFragment(fiat, crypto, it) })
 
     private fun fiatCryptoFragment(
         fiat: Currency.Fiat,
@@ -785,8 +786,8 @@ object AppRouter {
 
     fun openPhoneEntry(
         needPhone: Boolean
-    ): FragmentDestination =
-        FragmentDestination(factory = { phoneEntryFragment(needPhone, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { phoneEntryFragment(needPhone, it) })
 
     private fun phoneEntryFragment(
         needPhone: Boolean,
@@ -794,8 +795,8 @@ object AppRouter {
     ) = IbanStartFragment.newInstance(needPhone)
 
     fun openPaymentHistory(
-    ): FragmentDestination =
-        FragmentDestination(factory = { paymentHistoryFragment(it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { paymentHistoryFragment(it) })
 
     private fun paymentHistoryFragment(
         factory: FragmentFactory
@@ -809,8 +810,8 @@ object AppRouter {
         subTitle: String,
         nextCommand: NavigationCommand,
         image: Int? = null
-    ): FragmentDestination =
-        FragmentDestination(factory = { subtitledFragment(subTitle, nextCommand, image, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { subtitledFragment(subTitle, nextCommand, image, it) })
 
     private fun subtitledFragment(
         subTitle: String,
@@ -821,8 +822,8 @@ object AppRouter {
 
     fun openOptionalSkip(
         canSkip: Boolean
-    ): FragmentDestination =
-        FragmentDestination(factory = { optionalSkipFragment(canSkip, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { optionalSkipFragment(canSkip, it) })
 
     private fun optionalSkipFragment(
         canSkip: Boolean,
@@ -831,8 +832,8 @@ object AppRouter {
 
     fun openCryptoWallet(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoWalletFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoWalletFragment(crypto, it) })
 
     private fun cryptoWalletFragment(
         crypto: Currency.Crypto,
@@ -841,8 +842,8 @@ object AppRouter {
 
     fun openTransactionState(
         transactionState: TransactionState
-    ): FragmentDestination =
-        FragmentDestination(factory = { transactionStateFragment(transactionState, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { transactionStateFragment(transactionState, it) })
 
     private fun transactionStateFragment(
         state: TransactionState,
@@ -851,8 +852,8 @@ object AppRouter {
 
     fun openBlock(
         blockType: UserIsBlockedFragment.BlockType
-    ): FragmentDestination =
-        FragmentDestination(factory = { blockFragment(blockType, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { blockFragment(blockType, it) })
 
     private fun blockFragment(
         blockType: UserIsBlockedFragment.BlockType,
@@ -861,8 +862,8 @@ object AppRouter {
 
     fun openCryptoOptions(
         currency: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoOptionsFragment(currency, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoOptionsFragment(currency, it) })
 
     /**
      * The second argument is fixed to true for every caller of openCryptoOptions.
@@ -887,8 +888,8 @@ object AppRouter {
      */
     fun openTab(
         selectedTab: MainFlowTab = MainFlowTab.PortfolioTab
-    ): FragmentDestination =
-        FragmentDestination(factory = { tabFragment(selectedTab, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { tabFragment(selectedTab, it) })
 
     private fun tabFragment(
         selectedTab: MainFlowTab,
@@ -897,8 +898,8 @@ object AppRouter {
 
     fun openFiatRecipient(
         fiat: Currency.Fiat
-    ): FragmentDestination =
-        FragmentDestination(factory = { fiatRecipientFragment(fiat, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { fiatRecipientFragment(fiat, it) })
 
     /**
      * Same IBAN buy type as valreNorIbanFragment, but placed on the Recipient side.
@@ -910,8 +911,8 @@ object AppRouter {
 
     fun openCryptoTopUp(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { cryptoTopUpFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { cryptoTopUpFragment(crypto, it) })
 
     /**
      * Crypto top-up places the wallet on the Recipient side and limits the source list with
@@ -924,8 +925,8 @@ object AppRouter {
 
     fun openUrl(
         url: String
-    ): IntentDestination =
-        IntentDestination(factory = { viewLinkIntent(url, it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { viewLinkIntent(url, it) })
 
     /**
      * The URL is taken as given. Uri.parse does not check it, and whatever app resolves the scheme
@@ -938,8 +939,8 @@ object AppRouter {
 
     fun openQrFriend(
         crypto: Currency.Crypto
-    ): FragmentDestination =
-        FragmentDestination(factory = { qrFriendFragment(crypto, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { qrFriendFragment(crypto, it) })
 
     /**
      * Both sides carry the same crypto, a friend wallet as the first argument and the own wallet
@@ -958,14 +959,14 @@ object AppRouter {
      */
     fun openMarketLink(
         url: String = "market://details?id=com.example.app"
-    ): IntentDestination =
-        IntentDestination(factory = { viewWebIntent(url, it) })
+    ): ActivityScreen =
+        ActivityScreen(factory = { viewWebIntent(url, it) })
 
     private fun viewWebIntent(url: String,
                               context: Context) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
-    fun openCardBuy(card: Card, crypto: Currency.Crypto): FragmentDestination =
-        FragmentDestination(factory = { cardBuyFragment(card, crypto, it) })
+    fun openCardBuy(card: Card, crypto: Currency.Crypto): FragmentScreen =
+        FragmentScreen(factory = { cardBuyFragment(card, crypto, it) })
 
     /**
      * Mirror of cryptoSellFragment with the sides reversed: the card pays and the wallet receives.
@@ -986,8 +987,8 @@ object AppRouter {
         crypto: Currency.Crypto,
         walletAddress: String? = null,
         amount: Double? = null
-    ): FragmentDestination =
-        FragmentDestination(factory = { walletWithdrawFragment(crypto, walletAddress, amount, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { walletWithdrawFragment(crypto, walletAddress, amount, it) })
 
     private fun walletWithdrawFragment(
         crypto: Currency.Crypto,
@@ -1001,8 +1002,8 @@ object AppRouter {
     fun openPersonalInfo(
         editToken: EditToken,
         step: AuthStep
-    ): FragmentDestination =
-        FragmentDestination(factory = { personalInfoFragment(editToken, step, it) })
+    ): FragmentScreen =
+        FragmentScreen(factory = { personalInfoFragment(editToken, step, it) })
 
     private fun personalInfoFragment(
         token: EditToken,
@@ -1010,47 +1011,47 @@ object AppRouter {
         factory: FragmentFactory
     ) = RegPersonalInfoFragment.newInstance(token, step)
 
-    fun openCardOffer2(): FragmentDestination =
-        FragmentDestination(factory = { cardOfferFragment(it) })
+    fun openCardOffer2(): FragmentScreen =
+        FragmentScreen(factory = { cardOfferFragment(it) })
 
     private fun cardOfferFragment(factory: FragmentFactory) = AddCardFragment.newInstance()
 
 
-    fun openNotifications(): FragmentDestination =
-        FragmentDestination(factory = { notificationsFragment(it) })
+    fun openNotifications(): FragmentScreen =
+        FragmentScreen(factory = { notificationsFragment(it) })
 
     private fun notificationsFragment(factory: FragmentFactory) = NotificationsFragment.newInstance()
 
 
-    fun openTransactions(): FragmentDestination =
-        FragmentDestination(factory = { transactionsFragment(it) })
+    fun openTransactions(): FragmentScreen =
+        FragmentScreen(factory = { transactionsFragment(it) })
 
     private fun transactionsFragment(factory: FragmentFactory) = RateAppFragment.newInstance()
 
 
-    fun openVerifyLaunch(launchScreen: VerifyLaunchScreen): FragmentDestination =
-        FragmentDestination(factory = { verifyLaunchFragment(launchScreen, it) })
+    fun openVerifyLaunch(launchScreen: VerifyLaunchScreen): FragmentScreen =
+        FragmentScreen(factory = { verifyLaunchFragment(launchScreen, it) })
 
     private fun verifyLaunchFragment(
         screen: VerifyLaunchScreen,
         factory: FragmentFactory
     ) = VerifyContainerFragment.newInstance(screen)
 
-    fun openChange(changeLaunchScreen: ChangeLaunchScreen): FragmentDestination =
-        FragmentDestination(factory = { changeFragment(changeLaunchScreen, it) })
+    fun openChange(changeLaunchScreen: ChangeLaunchScreen): FragmentScreen =
+        FragmentScreen(factory = { changeFragment(changeLaunchScreen, it) })
 
     private fun changeFragment(
         screen: ChangeLaunchScreen,
         factory: FragmentFactory
     ) = ChangeContainerFragment.newInstance(screen)
-    fun openRateScreen(): FragmentDestination =
-        FragmentDestination(factory = { rateFragment(it) })
+    fun openRateScreen(): FragmentScreen =
+        FragmentScreen(factory = { rateFragment(it) })
 
     private fun rateFragment(factory: FragmentFactory) = AccountFragment.newInstance()
 
 
-    fun openTransactionStatus(transactionState: TransactionState): FragmentDestination =
-        FragmentDestination(factory = { transactionStatusFragment(transactionState, it) })
+    fun openTransactionStatus(transactionState: TransactionState): FragmentScreen =
+        FragmentScreen(factory = { transactionStatusFragment(transactionState, it) })
 
     /**
      * Built through VerifyOtpFragment.forState. The same class is opened without state by
@@ -1061,20 +1062,20 @@ object AppRouter {
         factory: FragmentFactory
     ) = VerifyOtpFragment.forState(state)
 
-    fun openStateDetails(transactionState: TransactionState): FragmentDestination =
-        FragmentDestination(factory = { stateDetailsFragment(transactionState, it) })
+    fun openStateDetails(transactionState: TransactionState): FragmentScreen =
+        FragmentScreen(factory = { stateDetailsFragment(transactionState, it) })
 
     private fun stateDetailsFragment(
         state: TransactionState,
         factory: FragmentFactory
     ) = VerifyDescriptorFragment.newInstance(state)
 
-    fun openSupportHistory(): FragmentDestination =
-        FragmentDestination(factory = { supportHistoryFragment(it) })
+    fun openSupportHistory(): FragmentScreen =
+        FragmentScreen(factory = { supportHistoryFragment(it) })
 
     private fun supportHistoryFragment(factory: FragmentFactory) = CurrencyPickerFragment.newInstance()
-    fun openLanding(): FragmentDestination =
-        FragmentDestination(factory = { landingFragment(it) })
+    fun openLanding(): FragmentScreen =
+        FragmentScreen(factory = { landingFragment(it) })
 
     private fun landingFragment(factory: FragmentFactory) = SettingsFragment.newInstance()
 

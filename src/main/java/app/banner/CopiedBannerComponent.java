@@ -1,16 +1,17 @@
 package app.banner;
 
-import mvp.Component;
-import mvp.ScreenFactory;
-import dispatch.EventDispatcher;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
 
 /**
  * Each createDispatcher call returns a new CopiedBannerViewBroadcaster, never a shared one.
  */
-public class CopiedBannerComponent extends ScreenFactory {
+public class CopiedBannerComponent extends ViewStateProvider {
 
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new CopiedBannerViewBroadcaster();
     }
 }

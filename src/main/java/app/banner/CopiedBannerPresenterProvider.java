@@ -1,22 +1,22 @@
 package app.banner;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Exposes CopiedBannerActivity's single presenter field; the list always holds exactly one
  * binding.
  */
-public class CopiedBannerPresenterProvider extends PresenterProvider<CopiedBannerActivity> {
+public class CopiedBannerPresenterProvider extends PresenterBinder<CopiedBannerActivity> {
 
     @Override
-    public List<PresenterField<CopiedBannerActivity>> getPresenterFields() {
-        List<PresenterField<CopiedBannerActivity>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super CopiedBannerActivity>> getPresenterFields() {
+        List<PresenterField<? super CopiedBannerActivity>> fields = new ArrayList<>(1);
         fields.add(new PresenterBinding());
         return fields;
     }
@@ -25,17 +25,17 @@ public class CopiedBannerPresenterProvider extends PresenterProvider<CopiedBanne
 
         public PresenterBinding() {
             // Tag is null; the class passed here must agree with the cast in bindPresenter.
-            super("presenter", PresenterScope.LOCAL, null, CopiedBannerPresenter.class);
+            super("presenter", null, CopiedBannerPresenter.class);
         }
 
         @Override
-        public void bindPresenter(CopiedBannerActivity target, Presenter presenter) {
+        public void bind(CopiedBannerActivity target, MvpPresenter presenter) {
             // A presenter of any other type throws ClassCastException here.
             target.presenter = (CopiedBannerPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(CopiedBannerActivity target) {
+        public MvpPresenter<?> providePresenter(CopiedBannerActivity target) {
             return target.resolveBannerPresenter();
         }
     }

@@ -1,32 +1,33 @@
 package app.banner;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Set;
 
 import listupdate.AppendListUpdater;
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Acts as CopiedBannerView: setVisible is stored as a command in eventCache, then forwarded to
  * attached views.
  */
-public class CopiedBannerViewBroadcaster extends EventDispatcher<CopiedBannerView> implements CopiedBannerView {
+public class CopiedBannerViewBroadcaster extends MvpViewState<CopiedBannerView> implements CopiedBannerView {
     @Override
     public void setVisible(boolean visible) {
         ShowCopiedBannerCommand event = new ShowCopiedBannerCommand(visible);
         // Added before forwarding; with a null or empty listener set the command stays cached.
-        eventCache.add(event);
-        Set<CopiedBannerView> instances = listeners;
+        viewCommands.beforeApply(event);
+        Set<CopiedBannerView> instances = views;
         // The event is only dropped from the cache once attached views have received it
         if (instances != null && !instances.isEmpty()) {
             for (CopiedBannerView view : instances) {
                 view.setVisible(visible);
             }
-            eventCache.remove(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowCopiedBannerCommand extends DispatchEvent<CopiedBannerView> {
+    public class ShowCopiedBannerCommand extends ViewCommand<CopiedBannerView> {
         public final boolean visible;
 
         ShowCopiedBannerCommand(boolean visible) {
@@ -35,7 +36,7 @@ public class CopiedBannerViewBroadcaster extends EventDispatcher<CopiedBannerVie
         }
 
         @Override
-        public void dispatchTo(CopiedBannerView currentViewState) {
+        public void apply(CopiedBannerView currentViewState) {
             currentViewState.setVisible(visible);
         }
     }

@@ -1,5 +1,8 @@
 package app.base
 
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -19,23 +22,23 @@ abstract class BaseBindingFragment<VB : ViewBinding>(inflate: (LayoutInflater, V
     /**
      * Resolved from the Koin scope on first use, which is the first onResume.
      */
-    private val presenter: p2.i_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val presenter: NavigatorHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get()
     }
 
-    protected val navigator: p2.h_2 by lazy {
+    protected val navigator: Navigator by lazy {
         ChildFragmentNavigator(this, requireActivity(), childFragmentManager, ViewIds.childContainer)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.a(navigator)
+        presenter.setNavigator(navigator)
     }
 
     override fun onPause() {
         // Runs before super.onPause(), mirroring onResume where the call comes after
         // super.onResume().
-        presenter.b()
+        presenter.removeNavigator()
         super.onPause()
     }
     override fun onRequestPermissionsResult(

@@ -1,15 +1,17 @@
 package app.base
 
-import mvp.Component
-import mvp.Presenter
+import moxy.MvpView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import moxy.MvpPresenter
 
-open class BasePresenter<V : Component> : Presenter<V>() {
-    private val lifecycleDisposables = oh.a_2()
-    private val viewDisposables = oh.a_2()
+open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
+    private val lifecycleDisposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
 
-    override fun attach(view: V) {
-        super.attach(view)
-        viewDisposables.e()
+    override fun attachView(view: V?) {
+        super.attachView(view)
+        viewDisposables.clear()
     }
 
     /**
@@ -25,14 +27,14 @@ open class BasePresenter<V : Component> : Presenter<V>() {
     /**
      * Add a disposable for a subscription that will be destroyed when [onDestroy] is called.
      */
-    protected fun addLifecycleDisposable(disposable: oh.b_2) {
-        lifecycleDisposables.d(disposable)
+    protected fun addLifecycleDisposable(disposable: Disposable) {
+        lifecycleDisposables.add(disposable)
     }
 
     /**
      * Add a disposable for a subscription that will be released every time the view is re-attached.
      */
-    protected fun addViewDisposable(disposable: oh.b_2) {
-        viewDisposables.d(disposable)
+    protected fun addViewDisposable(disposable: Disposable) {
+        viewDisposables.add(disposable)
     }
 }

@@ -26,7 +26,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
 
     private val eventSubject = li.b_2.S0<Event>()
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -54,10 +54,8 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         closeScope()
     }
 
-    fun getBinding(): VB {
-        // Valid only between onCreateView and onDestroyView; outside that it throws.
-        return binding!!
-    }
+    val binding: VB
+        get() = _binding!!
 
     open fun getKoinModule() = koinModule
 
@@ -73,7 +71,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.binding = inflate(inflater, container, false)
+        this._binding = inflate(inflater, container, false)
         return getBinding().root
     }
 
@@ -82,13 +80,13 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         // Pending posts are dropped so none of them runs after the binding is released.
         mainHandler.removeCallbacksAndMessages(null)
         delayHandler.removeCallbacksAndMessages(null)
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Views with these ids are optional; layouts without them are left as they are.
-        binding?.root?.run {
+        _binding?.root?.run {
             findViewById<View>(ViewIds.topInsetView)?.let {
                 WindowInsetsUtils.applyMarginInsets(it, top = true)
             }

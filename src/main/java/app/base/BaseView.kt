@@ -1,10 +1,10 @@
 package app.base
 
-import mvp.Component
+import moxy.MvpView
 
 /**
  * Base contract for every view: it must be able to show loading.
  */
-interface BaseView : Component {
+interface BaseView : MvpView {
     fun showLoading()
 }

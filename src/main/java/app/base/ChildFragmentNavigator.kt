@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  *  Subclass of [DialogAwareNavigator] that can show DialogFragments when navigating to a DialogScreen
@@ -16,13 +17,18 @@ class ChildFragmentNavigator(
     containerId: Int
 ) : DialogAwareNavigator(activity, containerId, manager) {
 
-    override fun b() {
+    override fun activityBack() {
         owner.onContentReady()
     }
 
-    override fun q(transaction: FragmentTransaction, oldFragment: Fragment?, newFragment: Fragment?) {
+    override fun setupFragmentTransaction(
+        screen: FragmentScreen,
+        transaction: FragmentTransaction,
+        oldFragment: Fragment?,
+        newFragment: Fragment
+    ) {
         // Base handling runs first; the owner then gets the same transaction and may add to it.
-        super.q(transaction, oldFragment, newFragment)
+        super.setupFragmentTransaction(screen, transaction, oldFragment, newFragment)
         owner.onFragmentChanged(oldFragment, newFragment, transaction)
     }
 }

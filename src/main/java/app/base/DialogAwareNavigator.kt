@@ -1,9 +1,13 @@
 package app.base
 
+import com.github.terrakok.cicerone.androidx.AppNavigator
+
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Replace
 
 /**
  *  Navigator that can also show DialogFragments when navigating to a [DialogScreen]
@@ -13,44 +17,44 @@ open class DialogAwareNavigator(
     containerId: Int,
     fragmentManager: FragmentManager = activity.supportFragmentManager,
     fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory
-) : q2.c_2(activity, containerId, fragmentManager, fragmentFactory) {
+) : AppNavigator(activity, containerId, fragmentManager, fragmentFactory) {
 
-    override fun l(step: p2.g) {
-        val screen = step.b()
+    override fun forward(command: Forward) {
+        val screen = command.screen
         if (screen is DialogScreen) {
             // Dialog screens are shown on the top fragment's child manager instead of going
             // through super.
-            val fragment = screen.b(n()) as DialogFragment
-            val top = o().findFragmentById(m())
+            val fragment = screen.createFragment(fragmentFactory) as DialogFragment
+            val top = fragmentManager.findFragmentById(containerId)
             // With no top fragment, the dialog is not shown at all.
             top?.let {
                 val fm = it.childFragmentManager
                 // The same value is the tag and the lookup, so a repeated step shows the dialog
                 // only once.
-                if (fm.findFragmentByTag(screen.a()) == null) {
-                    fragment.show(fm, screen.a())
+                if (fm.findFragmentByTag(screen.screenKey) == null) {
+                    fragment.show(fm, screen.screenKey)
                 }
             }
         } else {
-            super.l(step)
+            super.forward(command)
         }
     }
 
-    override fun p(step: p2.j_2) {
-        val screen = step.a()
+    override fun replace(command: Replace) {
+        val screen = command.screen
 
         // Same dialog handling as in l(); other screens go to the base implementation.
         if (screen is DialogScreen) {
-            val fragment = screen.b(n()) as DialogFragment
-            val top = o().findFragmentById(m())
+            val fragment = screen.createFragment(fragmentFactory) as DialogFragment
+            val top = fragmentManager.findFragmentById(containerId)
             top?.let {
                 val fm = it.childFragmentManager
-                if (fm.findFragmentByTag(screen.a()) == null) {
-                    fragment.show(fm, screen.a())
+                if (fm.findFragmentByTag(screen.screenKey) == null) {
+                    fragment.show(fm, screen.screenKey)
                 }
             }
         } else {
-            super.p(step)
+            super.replace(command)
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.base
 
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 
@@ -9,5 +12,9 @@ import androidx.fragment.app.FragmentFactory
  */
 open class DialogScreen(
     key: String? = null,
-    fragmentCreator: q2.e_2<FragmentFactory, Fragment>
-) : q2.f_2(key, fragmentCreator)
+    private val fragmentCreator: Creator<FragmentFactory, Fragment>
+) : FragmentScreen {
+    override val screenKey: String = key ?: fragmentCreator::class.java.name
+
+    override fun createFragment(factory: FragmentFactory): Fragment = fragmentCreator.create(factory)
+}

@@ -54,10 +54,10 @@ class CardFlowPresenter(
         when (item) {
             is RecentWalletItem -> {
                 // The withdrawal screen opens with this wallet's address prefilled.
-                flowRouter.navigate(AppRouter.cryptoWithdrawal(currency = crypto, predefinedAddress = item.address))
+                flowRouter.navigateTo(AppRouter.cryptoWithdrawal(currency = crypto, predefinedAddress = item.address))
             }
             is TransactionTypeItem -> flowRouter.newRootScreen(AppRouter.cryptoInfo(crypto))
-            is LoggingTransactionTypeItem -> flowRouter.navigate(
+            is LoggingTransactionTypeItem -> flowRouter.navigateTo(
                 AppRouter.cryptoWithdrawal(
                     currency = crypto
                 )
@@ -65,12 +65,12 @@ class CardFlowPresenter(
             is LinkedCardItem -> {
                 // A tap on an item with no card does nothing.
                 item.card?.let {
-                    flowRouter.navigate(AppRouter.cryptoBuy(it, crypto))
+                    flowRouter.navigateTo(AppRouter.cryptoBuy(it, crypto))
                 }
             }
             is CardItem -> {
                 item.card?.let {
-                    flowRouter.navigate(AppRouter.cryptoBuy(it, crypto))
+                    flowRouter.navigateTo(AppRouter.cryptoBuy(it, crypto))
                 }
             }
         }

@@ -59,7 +59,7 @@ class CryptoSelectorType(
                 flowRouter.n(AppRouter.openCardBuy(card, crypto))
             }
             is TransactionTypeItem -> {
-                flowRouter.h(AppRouter.openCryptoWallet(crypto))
+                flowRouter.replaceScreen(AppRouter.openCryptoWallet(crypto))
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.cardlist
 
+import com.github.terrakok.cicerone.Router
+
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.api2.DispatcherProvider
@@ -22,7 +24,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import navigation.Router
 import ui.account.transformers.CardListTransformer
 
 class CardListViewModel(
@@ -68,7 +69,7 @@ class CardListViewModel(
                 cryptoCurrency = Currency.Crypto("BTC")
             )
         )
-        router.navigate(command)
+        router.navigateTo(command)
     }
 
     // Marks the card as pending deletion right away and deletes it after a grace period
@@ -96,7 +97,7 @@ class CardListViewModel(
     }
 
     fun openAddCard() {
-        router.navigate(AppRouter.openPaymentSetup())
+        router.navigateTo(AppRouter.openPaymentSetup())
     }
 
     /**
@@ -113,7 +114,7 @@ class CardListViewModel(
     }
 
     fun navigateBack() {
-        router.back()
+        router.exit()
     }
 
     fun refreshCards() {

@@ -1,10 +1,11 @@
 package app.change
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import app.base.BaseBindingFragment
 import app.di2.fragmentModule
-import app.navigation.Router
 import app.ui.addDefaultSteps
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus

@@ -1,7 +1,8 @@
 package app.change
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
-import app.navigation.Router
 import app.view.Component
 
 class ChangePresenter(private val router: Router) : BasePresenter<Component>() {
@@ -10,6 +11,6 @@ class ChangePresenter(private val router: Router) : BasePresenter<Component>() {
      * Leaves this container by stepping back once through the router.
      */
     fun exit() {
-        router.goBack()
+        router.exit()
     }
 }

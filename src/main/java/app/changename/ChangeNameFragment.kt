@@ -9,7 +9,7 @@ import app.ui.hideKeyboardAndClearFocus
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentChangeNameBinding
-import mvp.Component
+import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * Receives presenter.save() from the save button and presenter.navigateBack() from onNavigateBack.
  */
 class ChangeNameFragment : BaseViewBindingFragment<FragmentChangeNameBinding>(FragmentChangeNameBinding::inflate),
-    Component {
+    MvpView {
 
     override val koinModule: Module
         get() = module {

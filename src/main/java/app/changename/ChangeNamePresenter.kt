@@ -1,15 +1,16 @@
 package app.changename
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.manager.MessengerManager
 import kn.a_2
-import mvp.Component
-import routing.Router
+import moxy.MvpView
 
 class ChangeNamePresenter(
     private val router: Router,
     private val messengerManager: MessengerManager,
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     fun navigateBack() {
         router.exit()

@@ -1,5 +1,7 @@
 package app.changepassword
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessage
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
@@ -17,7 +19,6 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.ChangePasswordSource
 import com.weldano.ui.verify.code.VerifyData
 import logging.Logger
-import navigation.Router
 
 /**
  * Drives the change-password screen: requests a reset email, checks password rules as the user

@@ -1,5 +1,7 @@
 package app.changepassword
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessage
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
@@ -10,7 +12,6 @@ import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.mainflow.MainFlowTab
 import app.phone.ChangePasswordController
-import app.routing.Router
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
 import app.verify.VerifyResponse
@@ -103,10 +104,10 @@ class PasswordChangePresenter(
                     .removeUserData()
                     .l { viewState.setLoading(true) }
                     .i { viewState.setLoading(false) }
-                    .s({ router.navigate(AppRouter.openTab(MainFlowTab.AccountTab)) }) {
+                    .s({ router.navigateTo(AppRouter.openTab(MainFlowTab.AccountTab)) }) {
                         // If removing user data fails, limits info opens instead of the account
                         // tab.
-                        router.navigate(AppRouter.openLimitsInfo())
+                        router.navigateTo(AppRouter.openLimitsInfo())
                     }
             )
         }

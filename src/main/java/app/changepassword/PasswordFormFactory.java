@@ -1,16 +1,17 @@
 package app.changepassword;
 
-import p0.g;
-import p0.k_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import r0.a_2;
+
 
 /**
  * Every call to a() builds a new multicaster; none is shared between calls.
  */
-public class PasswordFormFactory extends k_2 {
+public class PasswordFormFactory extends ViewStateProvider {
 	@Override
-	public a_2<? extends g> a() {
+	public MvpViewState<? extends MvpView> getViewState() {
 		return new PasswordFormMulticaster();
 	}
 }

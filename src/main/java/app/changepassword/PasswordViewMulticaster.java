@@ -1,138 +1,143 @@
 package app.changepassword;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.AppendListUpdater;
+
 /**
  * Each view call builds an event and hands it to a.b before the views in b run, and to a.a after
  * them.
  */
-public class PasswordViewMulticaster extends r0.a_2<PasswordChangeView> implements PasswordChangeView {
+public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> implements PasswordChangeView {
 	@Override
 	public void enableSaveBtn(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);
 		// a.b receives the event even when b is null or empty; a.a is then skipped.
-		a.b(ev);
-		if(b != null && !b.isEmpty())
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty())
 		{
 			// Views get the direct call, not the event's a(), so each method and its event class
 			// must forward the same argument.
-			for(PasswordChangeView v : b) {
+			for(PasswordChangeView v : views) {
 				v.enableSaveBtn(enabled);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	@Override
 	public void showSpecialCharPasswordComplete(boolean show) {
 		SpecialCharCompleteEvent ev = new SpecialCharCompleteEvent(show);
-		a.b(ev);
-		if(b != null && !b.isEmpty())
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty())
 		{
-			for(PasswordChangeView v : b) {
+			for(PasswordChangeView v : views) {
 				v.showSpecialCharPasswordComplete(show);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	@Override
 	public void showLengthPasswordComplete(boolean show) {
 		LengthCompleteEvent ev = new LengthCompleteEvent(show);
-		a.b(ev);
-		if(b != null && !b.isEmpty())
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty())
 		{
-			for(PasswordChangeView v : b) {
+			for(PasswordChangeView v : views) {
 				v.showLengthPasswordComplete(show);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	@Override
 	public void showLanguagePasswordComplete(boolean show) {
 		LanguageCompleteEvent ev = new LanguageCompleteEvent(show);
-		a.b(ev);
-		if(b != null && !b.isEmpty())
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty())
 		{
-			for(PasswordChangeView v : b) {
+			for(PasswordChangeView v : views) {
 				v.showLanguagePasswordComplete(show);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	@Override
 	public void showProgress(boolean enabled) {
 		ProgressEvent ev = new ProgressEvent(enabled);
-		a.b(ev);
-		if(b != null && !b.isEmpty()) {
-			for (PasswordChangeView v : b) {
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty()) {
+			for (PasswordChangeView v : views) {
 				v.showProgress(enabled);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	/**
 	 * The name string must equal the interface method that a(receiver) calls.
 	 */
-	public class EnableSaveBtnEvent extends r0.b_2<PasswordChangeView> {
+	public class EnableSaveBtnEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
 
 		EnableSaveBtnEvent(boolean enabled) {
-			super("enableSaveBtn", s0.b_2.class);
+			super("enableSaveBtn", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(PasswordChangeView receiver) {
+		public void apply(PasswordChangeView receiver) {
 			receiver.enableSaveBtn(enabled);
 		}
 	}
-	public class SpecialCharCompleteEvent extends r0.b_2<PasswordChangeView> {
+	public class SpecialCharCompleteEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
 
 		SpecialCharCompleteEvent(boolean enabled) {
-			super("showSpecialCharPasswordComplete", s0.b_2.class);
+			super("showSpecialCharPasswordComplete", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(PasswordChangeView receiver) {
+		public void apply(PasswordChangeView receiver) {
 			receiver.showSpecialCharPasswordComplete(enabled);
 		}
 	}
-	public class LengthCompleteEvent extends r0.b_2<PasswordChangeView> {
+	public class LengthCompleteEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
 
 		LengthCompleteEvent(boolean enabled) {
-			super("showLengthPasswordComplete", s0.b_2.class);
+			super("showLengthPasswordComplete", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(PasswordChangeView receiver) {
+		public void apply(PasswordChangeView receiver) {
 			receiver.showLengthPasswordComplete(enabled);
 		}
 	}
-	public class LanguageCompleteEvent extends r0.b_2<PasswordChangeView> {
+	public class LanguageCompleteEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
 
 		LanguageCompleteEvent(boolean enabled) {
-			super("showLanguagePasswordComplete", s0.b_2.class);
+			super("showLanguagePasswordComplete", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(PasswordChangeView receiver) {
+		public void apply(PasswordChangeView receiver) {
 			receiver.showLanguagePasswordComplete(enabled);
 		}
 	}
@@ -140,17 +145,17 @@ public class PasswordViewMulticaster extends r0.a_2<PasswordChangeView> implemen
 	 * The stored value is exactly the argument given to showProgress, so a(receiver) repeats that
 	 * call unchanged.
 	 */
-	public class ProgressEvent extends r0.b_2<PasswordChangeView> {
+	public class ProgressEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
 
 		ProgressEvent(boolean enabled) {
-			super("showProgress", s0.b_2.class);
+			super("showProgress", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(PasswordChangeView receiver) {
+		public void apply(PasswordChangeView receiver) {
 			receiver.showProgress(enabled);
 		}
 	}

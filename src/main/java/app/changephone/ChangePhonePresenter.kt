@@ -1,11 +1,12 @@
 package app.changephone
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.api2.ResultFactory
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
-import app.navigation.Router
 import app.ui.VerifyUtils
 import app.wallet3.AccountService
 import com.google.common.base.Optional

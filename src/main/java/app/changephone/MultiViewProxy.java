@@ -1,9 +1,10 @@
 package app.changephone;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Set;
 
-import r0.DispatchEvent;
-import r0.EventDispatcher;
 
 import listupdate.AppendListUpdater;
 import listupdate.RemovingListUpdater;
@@ -12,13 +13,13 @@ import listupdate.RemovingListUpdater;
  * Fans each view call out to every attached ChangePhoneView, wrapping it in a command object that
  * the dispatcher sees through begin and end.
  */
-public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements ChangePhoneView {
+public class MultiViewProxy extends MvpViewState<ChangePhoneView> implements ChangePhoneView {
   @Override
   public void setLoading(boolean loading) {
     ShowProgressCommand event = new ShowProgressCommand(loading);
     // begin runs before the view check, so the command reaches the dispatcher even when no view is
     // attached.
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     // With a null or empty view set, no view is called and end is skipped, so the command is begun
     // but never ended.
@@ -26,7 +27,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
       for (ChangePhoneView view : views) {
         view.setLoading(loading);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -36,13 +37,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     // ShowCaptchaCommand replays showCountryPicker, so keep the command and this method in step if
     // either changes.
     ShowCaptchaCommand event = new ShowCaptchaCommand();
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.showCountryPicker();
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -50,13 +51,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setPhoneError(String error) {
     ShowErrorCommand event = new ShowErrorCommand(error);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setPhoneError(error);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -64,13 +65,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setSubmitEnabled(boolean enabled) {
     EnableGetCodeButtonCommand event = new EnableGetCodeButtonCommand(enabled);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setSubmitEnabled(enabled);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -78,13 +79,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setPhoneInputEnabled(boolean enabled) {
     EnablePhoneInputCommand event = new EnablePhoneInputCommand(enabled);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setPhoneInputEnabled(enabled);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -92,13 +93,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setPhonePrefix(String prefix) {
     ShowDialCodeCommand event = new ShowDialCodeCommand(prefix);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setPhonePrefix(prefix);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -106,13 +107,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setButtonText(String country) {
     ShowCountryCommand event = new ShowCountryCommand(country);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setButtonText(country);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -120,13 +121,13 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   @Override
   public void setCountryFormat(String countryCode, String mask) {
     SetCountryCodeAndMaskCommand event = new SetCountryCodeAndMaskCommand(countryCode, mask);
-    dispatcher.begin(event);
+    viewCommands.beforeApply(event);
     Set<ChangePhoneView> currentViews = views;
     if (currentViews != null && !currentViews.isEmpty()) {
       for (ChangePhoneView view : views) {
         view.setCountryFormat(countryCode, mask);
       }
-      dispatcher.end(event);
+      viewCommands.afterApply(event);
       return;
     }
   }
@@ -135,11 +136,11 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
    * Each command stores its arguments so that apply can repeat the identical call on whatever view
    * it is given.
    */
-  public class ShowProgressCommand extends DispatchEvent<ChangePhoneView> {
+  public class ShowProgressCommand extends ViewCommand<ChangePhoneView> {
     public final boolean show;
 
     ShowProgressCommand(boolean show) {
-      // The string tag and updater class go to DispatchEvent, and every command in this class uses
+      // The string tag and updater class go to ViewCommand, and every command in this class uses
       // a distinct tag.
       super("showProgress", AppendListUpdater.class);
       this.show = show;
@@ -151,7 +152,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class ShowErrorCommand extends DispatchEvent<ChangePhoneView> {
+  public class ShowErrorCommand extends ViewCommand<ChangePhoneView> {
     public final String message;
 
     ShowErrorCommand(String message) {
@@ -165,7 +166,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class ShowCountryCommand extends DispatchEvent<ChangePhoneView> {
+  public class ShowCountryCommand extends ViewCommand<ChangePhoneView> {
     public final String country;
 
     ShowCountryCommand(String country) {
@@ -182,7 +183,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
   /**
    * The tag reads "showCaptcha", yet apply calls showCountryPicker.
    */
-  public class ShowCaptchaCommand extends DispatchEvent<ChangePhoneView> {
+  public class ShowCaptchaCommand extends ViewCommand<ChangePhoneView> {
     ShowCaptchaCommand() {
       super("showCaptcha", AppendListUpdater.class);
     }
@@ -193,7 +194,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class EnablePhoneInputCommand extends DispatchEvent<ChangePhoneView> {
+  public class EnablePhoneInputCommand extends ViewCommand<ChangePhoneView> {
     public final boolean enabled;
 
     EnablePhoneInputCommand(boolean enabled) {
@@ -207,7 +208,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class ShowDialCodeCommand extends DispatchEvent<ChangePhoneView> {
+  public class ShowDialCodeCommand extends ViewCommand<ChangePhoneView> {
     public final String dialCode;
 
     ShowDialCodeCommand(String dialCode) {
@@ -223,7 +224,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class EnableGetCodeButtonCommand extends DispatchEvent<ChangePhoneView> {
+  public class EnableGetCodeButtonCommand extends ViewCommand<ChangePhoneView> {
     public final boolean enabled;
 
     EnableGetCodeButtonCommand(boolean enabled) {
@@ -237,7 +238,7 @@ public class MultiViewProxy extends EventDispatcher<ChangePhoneView> implements 
     }
   }
 
-  public class SetCountryCodeAndMaskCommand extends DispatchEvent<ChangePhoneView> {
+  public class SetCountryCodeAndMaskCommand extends ViewCommand<ChangePhoneView> {
     public final String countryCode;
 
     public final String mask;

@@ -1,22 +1,22 @@
 package app.changephone;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.Presenter;
-import p0.PresenterProvider;
 
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Registers exactly one presenter binding for ChangePhoneFragment, which is why the list starts
  * with capacity 1.
  */
-public class PresenterModule extends PresenterProvider<ChangePhoneFragment> {
+public class PresenterModule extends PresenterBinder<ChangePhoneFragment> {
   @Override
-  public List<PresenterField<ChangePhoneFragment>> getBindings() {
-    List<PresenterField<ChangePhoneFragment>> result = new ArrayList<>(1);
+  public List<PresenterField<? super ChangePhoneFragment>> getPresenterFields() {
+    List<PresenterField<? super ChangePhoneFragment>> result = new ArrayList<>(1);
     result.add(new PresenterBinding());
     return result;
   }
@@ -25,17 +25,17 @@ public class PresenterModule extends PresenterProvider<ChangePhoneFragment> {
     public PresenterBinding() {
       // The field name is "presenter", the scope is LOCAL and the tag is null; the class given
       // here must match the cast in injectPresenter.
-      super("presenter", PresenterScope.LOCAL, null, ChangePhonePresenter.class);
+      super("presenter", null, ChangePhonePresenter.class);
     }
 
     @Override
-    public void injectPresenter(ChangePhoneFragment component, Presenter presenter) {
+    public void bind(ChangePhoneFragment component, MvpPresenter presenter) {
       // A presenter that is not a ChangePhonePresenter fails here with ClassCastException.
       component.presenter = (ChangePhonePresenter) presenter;
     }
 
     @Override
-    public Presenter<?> getPresenter(ChangePhoneFragment component) {
+    public MvpPresenter<?> providePresenter(ChangePhoneFragment component) {
       return component.resolvePresenter();
     }
   }

@@ -1,16 +1,17 @@
 package app.changephone;
 
-import p0.Component;
-import p0.ScreenFactory;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import r0.EventDispatcher;
+
 
 /**
  * Every call returns a new MultiViewProxy, so no proxy is shared between calls.
  */
-public class ViewProxyFactory extends ScreenFactory {
+public class ViewProxyFactory extends ViewStateProvider {
   @Override
-  public EventDispatcher<? extends Component> createView() {
+  public MvpViewState<? extends MvpView> createView() {
     return new MultiViewProxy();
   }
 }

@@ -1,5 +1,7 @@
 package app.contacts2
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.contacts.ContactsDataSource
@@ -9,7 +11,6 @@ import items.EmptyListItem
 import kh.Observable2
 import kn.Logger
 import oh.Disposable
-import p2.Router
 
 internal class ContactsPresenter(
     private val router: Router,
@@ -54,7 +55,7 @@ internal class ContactsPresenter(
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     fun filter(query: String) {
@@ -84,11 +85,11 @@ internal class ContactsPresenter(
     }
 
     fun openAddContact() {
-        router.forward(AppRouter.openAppSettings())
+        router.navigateTo(AppRouter.openAppSettings())
     }
 
     fun sendToSelected(btnText: String) {
-        router.forward(AppRouter.openPhoneShare(phones = selectedNames, sendMethod = btnText))
+        router.navigateTo(AppRouter.openPhoneShare(phones = selectedNames, sendMethod = btnText))
     }
 
     private fun onContactChange(item: ContactItem) {

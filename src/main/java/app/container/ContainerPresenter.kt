@@ -1,7 +1,8 @@
 package app.container
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
-import app.navigation.Router
 import app.view.Component
 
 class ContainerPresenter(

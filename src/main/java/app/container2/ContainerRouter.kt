@@ -1,8 +1,9 @@
 package app.container2
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.mvp.Component
-import app.navigation.Router
 
 class ContainerRouter(
     private val router: Router

@@ -1,12 +1,13 @@
 package app.converter
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.buy.BuyConverterFragment
 import app.exchange3.SellCryptoFeature
 import app.feature.Converter
 import app.flow.FlowCommand
-import app.navigation.FragmentDestination
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
 import converter.sell.SellConverterFragment.SellAction
@@ -54,7 +55,7 @@ sealed class EventMapper<E> : (SellAction) -> E? {
                 // wrapped as a wallet payment type.
                 val buy = ConverterType.Buy(event.recipient, PaymentType.Wallet(event.source))
                 FlowCommand.NavigateTo(
-                    FragmentDestination {
+                    FragmentScreen {
                         BuyConverterFragment.newInstance(buy)
                     }
                 )

@@ -1,8 +1,9 @@
 package app.countries
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.logging.Logger2
-import app.routing.Router
 import app.wallet3.AccountService
 import com.weldano.models.entity.Country
 

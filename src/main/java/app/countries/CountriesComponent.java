@@ -1,16 +1,17 @@
 package app.countries;
 
-import mvp.Component;
-import mvp.ScreenFactory;
-import dispatch.EventDispatcher;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
 
 /**
  * Each createDispatcher call returns a new CountriesViewBroadcaster, never a shared one.
  */
-public class CountriesComponent extends ScreenFactory {
+public class CountriesComponent extends ViewStateProvider {
 
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new CountriesViewBroadcaster();
     }
 }

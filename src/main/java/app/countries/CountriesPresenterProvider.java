@@ -1,22 +1,22 @@
 package app.countries;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Exposes ChooseCountryFragment's single presenter field; the list always holds exactly one
  * binding.
  */
-public class CountriesPresenterProvider extends PresenterProvider<ChooseCountryFragment> {
+public class CountriesPresenterProvider extends PresenterBinder<ChooseCountryFragment> {
 
     @Override
-    public List<PresenterField<ChooseCountryFragment>> getPresenterFields() {
-        List<PresenterField<ChooseCountryFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super ChooseCountryFragment>> getPresenterFields() {
+        List<PresenterField<? super ChooseCountryFragment>> fields = new ArrayList<>(1);
         fields.add(new PresenterBinding());
         return fields;
     }
@@ -25,18 +25,18 @@ public class CountriesPresenterProvider extends PresenterProvider<ChooseCountryF
 
         public PresenterBinding() {
             // Tag is null; the class passed here must agree with the cast in bindPresenter.
-            super("presenter", PresenterScope.LOCAL, null, ChooseCountryPresenter.class);
+            super("presenter", null, ChooseCountryPresenter.class);
         }
 
         @Override
-        public void bindPresenter(ChooseCountryFragment target, Presenter presenter) {
-            // The presenterProvider field receives the presenter; any other Presenter type throws
+        public void bind(ChooseCountryFragment target, MvpPresenter presenter) {
+            // The presenterProvider field receives the presenter; any other MvpPresenter type throws
             // ClassCastException.
             target.presenterProvider = (ChooseCountryPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(ChooseCountryFragment target) {
+        public MvpPresenter<?> providePresenter(ChooseCountryFragment target) {
             return target.resolveCountryPresenter();
         }
     }

@@ -1,51 +1,52 @@
 package app.countries;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import com.weldano.models.entity.Country;
 
 import java.util.List;
 import java.util.Set;
 
 import listupdate.AppendListUpdater;
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Acts as ChooseCountryView: each call is stored as a command in eventCache, then forwarded to
  * every attached view.
  */
-public class CountriesViewBroadcaster extends EventDispatcher<ChooseCountryView> implements ChooseCountryView {
+public class CountriesViewBroadcaster extends MvpViewState<ChooseCountryView> implements ChooseCountryView {
     @Override
     public void showCountries(List<Country> listOfData) {
         // The command keeps the caller's list reference, so later changes to that list show up
         // when it is dispatched.
         ShowCountriesCommand event = new ShowCountriesCommand(listOfData);
-        eventCache.add(event);
-        Set<ChooseCountryView> instances = listeners;
+        viewCommands.beforeApply(event);
+        Set<ChooseCountryView> instances = views;
         // The event is only dropped from the cache once attached views have received it
         if (instances != null && !instances.isEmpty()) {
             for (ChooseCountryView view : instances) {
                 view.showCountries(listOfData);
             }
-            eventCache.remove(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setLoading(boolean showing) {
         ShowProgressCommand event = new ShowProgressCommand(showing);
-        eventCache.add(event);
-        Set<ChooseCountryView> instances = listeners;
+        viewCommands.beforeApply(event);
+        Set<ChooseCountryView> instances = views;
         // Same order as showCountries: cache, forward, then remove; with no views the loading flag
         // stays cached.
         if (instances != null && !instances.isEmpty()) {
             for (ChooseCountryView view : instances) {
                 view.setLoading(showing);
             }
-            eventCache.remove(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowCountriesCommand extends DispatchEvent<ChooseCountryView> {
+    public class ShowCountriesCommand extends ViewCommand<ChooseCountryView> {
         public final List<Country> countries;
 
         ShowCountriesCommand(List<Country> countries) {
@@ -54,12 +55,12 @@ public class CountriesViewBroadcaster extends EventDispatcher<ChooseCountryView>
         }
 
         @Override
-        public void dispatchTo(ChooseCountryView currentViewState) {
+        public void apply(ChooseCountryView currentViewState) {
             currentViewState.showCountries(countries);
         }
     }
 
-    public class ShowProgressCommand extends DispatchEvent<ChooseCountryView> {
+    public class ShowProgressCommand extends ViewCommand<ChooseCountryView> {
         public final boolean showing;
 
         ShowProgressCommand(boolean showing) {
@@ -68,7 +69,7 @@ public class CountriesViewBroadcaster extends EventDispatcher<ChooseCountryView>
         }
 
         @Override
-        public void dispatchTo(ChooseCountryView currentViewState) {
+        public void apply(ChooseCountryView currentViewState) {
             currentViewState.setLoading(showing);
         }
     }

@@ -1,5 +1,7 @@
 package app.currency2
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -11,7 +13,6 @@ import app.ui.LazyProperty
 import com.lokalise.sdk.R
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.Currency
-import navigation.Router
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 

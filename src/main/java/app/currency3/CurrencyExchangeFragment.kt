@@ -1,5 +1,7 @@
 package app.currency3
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -14,7 +16,6 @@ import com.weldano.models.entity.Currency
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
-import p2.n_2
 
 class CurrencyExchangeFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate) {
 
@@ -41,9 +42,9 @@ class CurrencyExchangeFragment : BaseBindingFragment<LayoutContainerBinding>(Lay
         value as Currency
     }
 
-    private val router by inject<n_2>()
+    private val router by inject<Router>()
 
-    override fun getKoinModule(): Module = FragmentModule.createModule(this, get<n_2>())
+    override fun getKoinModule(): Module = FragmentModule.createModule(this, get<Router>())
 
     override fun onContentReady() {
         router.e()

@@ -1,8 +1,9 @@
 package app.currencypicker
 
+import com.github.terrakok.cicerone.Router
+
 import androidx.lifecycle.viewModelScope
 import app.api2.DispatcherProvider
-import app.router.Router
 import settings.ProfileCurrenciesTransformer
 import app.wallet3.AccountService
 import base.BaseViewModel

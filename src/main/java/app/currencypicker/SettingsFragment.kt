@@ -1,5 +1,7 @@
 package app.currencypicker
 
+import com.github.terrakok.cicerone.Router
+
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +26,6 @@ import items.SectionAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import router.Router
 
 class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>(FragmentAccountSettingsBinding::inflate) {
 

@@ -1,5 +1,7 @@
 package app.currencypicker
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessage
 import alert.UiMessageBus
 import androidx.lifecycle.viewModelScope
@@ -7,7 +9,6 @@ import app.analytics.AnalyticsDispatcher
 import app.api2.DispatcherProvider
 import app.list.ListItem
 import app.manager.AuthInteractor
-import app.navigation.Router
 import app.settings.AccountDisplay
 import app.settings.BiometricStatus
 import app.settings.ProfileSettingType.*
@@ -114,7 +115,7 @@ class SettingsViewModel(
     private fun onItemClick(item: SettingsItem) {
         when (item.type) {
             CHANGE_PASSWORD -> {
-                router.navigate(app.navigation.openStart())
+                router.navigateTo(app.navigation.openStart())
             }
             FACE_ID -> {
                 val tag = "com.weldano:settings_face_id"
@@ -149,7 +150,7 @@ class SettingsViewModel(
                 }
             }
             ACCOUNT_CURRENCY -> {
-                router.navigate(app.navigation.openSupportHistory())
+                router.navigateTo(app.navigation.openSupportHistory())
             }
             else -> {}
         }
@@ -159,7 +160,7 @@ class SettingsViewModel(
         when (type) {
             CHANGE_PHONE -> {
                 analytics.onRestore()
-                router.navigate(app.navigation.openChange(Phone(account.user)))
+                router.navigateTo(app.navigation.openChange(Phone(account.user)))
             }
             CHANGE_EMAIL -> {
                 // A null or empty email logs a different event than an existing one.
@@ -168,7 +169,7 @@ class SettingsViewModel(
                 } else {
                     analytics.onSearch()
                 }
-                router.navigate(app.navigation.openChange(Email(account.user)))
+                router.navigateTo(app.navigation.openChange(Email(account.user)))
             }
             else -> {}
         }
@@ -200,7 +201,7 @@ class SettingsViewModel(
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     companion object {

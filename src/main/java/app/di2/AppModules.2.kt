@@ -1,5 +1,8 @@
 package app.di2
 
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
+
 import android.content.ContentResolver
 import android.content.res.AssetManager
 import com.google.firebase.ktx.Firebase
@@ -43,8 +46,6 @@ import app.prefs.KycHolder
 import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
 import app.records.RecordStore
-import app.router.NavigationHub
-import app.router.Router
 import app.scope.defineScopes
 import app.session.CurrentActivityTracker
 import app.session.SchedulerProvider
@@ -111,7 +112,7 @@ internal val coreModule = module {
     single { AppStateHolder() }
     single { WalletRepository(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // One navigation hub shares its router and the root navigator holder
-    val navigation = NavigationHub.create(Router())
+    val navigation = Cicerone.create(Router())
     // The hub is created once, when the module is declared, not lazily per resolution, so this
     // router and the "root_navigator" holder always belong to the same hub.
     single { navigation.router } bind Router::class

@@ -1,10 +1,11 @@
 package app.di2
 
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Router
+
 import androidx.fragment.app.Fragment
 import app.flow.FlowRouter
-import navigation.Navigator
 import navigation.NavigatorRouterHolder
-import navigation.Router
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -1,5 +1,7 @@
 package app.di3
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.flow.FlowRouter
 import app.mainflow.MainFlowTab
@@ -9,13 +11,12 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanTransaction
 import com.weldano.transactions.models.RequisitesHeaderData
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
-import p2.n_2
 
 /**
  * Обрабатывает события IbanTransferListener и открывает соответствующие экраны
  */
 class TransactionNavigator(
-    private val router: n_2,
+    private val router: Router,
     private val flowRouter: FlowRouter
 ) : IbanTransferListener {
 
@@ -24,7 +25,7 @@ class TransactionNavigator(
      * the portfolio tab.
      */
     override fun onDismissed() {
-        router.h(AppRouter.openTab(MainFlowTab.PortfolioTab))
+        router.replaceScreen(AppRouter.openTab(MainFlowTab.PortfolioTab))
     }
 
     override fun onIbanTransactionSelected(transaction: IbanTransaction) {

@@ -1,11 +1,12 @@
 package app.email
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
 import app.logging.Logger2
-import app.navigation.Router
 import app.rx.Schedulers
 import app.ui.LocalizedResources
 import app.ui.VerifyUtils

@@ -1,30 +1,33 @@
 package app.email;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.AppendListUpdater;
+
 import java.util.Set;
 
-import r0.a_2;
-import r0.b_2;
 
 /**
  * Each method wraps its arguments in an event, passes the event to a.b, then calls the same method
  * on every view in b.
  */
-public class EmailEventDispatcher extends a_2<ChangeEmailView> implements ChangeEmailView {
+public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implements ChangeEmailView {
 
     @Override
     public void showErrorOrEnableSaveButton(boolean isEnabled) {
         ShowErrorOrEnableSaveButtonEvent event = new ShowErrorOrEnableSaveButtonEvent(isEnabled);
-        // a.b(event) runs before the null and empty check, so it is reached even when no view is
+        // viewCommands.beforeApply(event) runs before the null and empty check, so it is reached even when no view is
         // attached.
-        a.b(event);
-        Set<ChangeEmailView> views = b;
-        // When b is null or empty, no view is called and a.a(event) is skipped. a.a runs only
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
+        // When b is null or empty, no view is called and viewCommands.afterApply(event) is skipped. a.a runs only
         // after every view has received the call.
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.showErrorOrEnableSaveButton(isEnabled);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -33,52 +36,52 @@ public class EmailEventDispatcher extends a_2<ChangeEmailView> implements Change
         // Same order as showErrorOrEnableSaveButton: a.b first, then the views and a.a only if b
         // has entries. The text is forwarded without a null check.
         SetUpEmailEvent event = new SetUpEmailEvent(text);
-        a.b(event);
-        Set<ChangeEmailView> views = b;
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.setUpEmail(text);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showProgress(boolean visible) {
         ShowProgressEvent event = new ShowProgressEvent(visible);
-        a.b(event);
-        Set<ChangeEmailView> views = b;
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.showProgress(visible);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showCaptcha() {
         ShowCaptchaEvent event = new ShowCaptchaEvent();
-        a.b(event);
-        Set<ChangeEmailView> views = b;
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.showCaptcha();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showError() {
         ShowErrorEvent event = new ShowErrorEvent();
-        a.b(event);
-        Set<ChangeEmailView> views = b;
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.showError();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -87,13 +90,13 @@ public class EmailEventDispatcher extends a_2<ChangeEmailView> implements Change
         // The validation state is forwarded as received. Neither the event nor the views get a
         // copy of it.
         UpdateErrorMessageEvent event = new UpdateErrorMessageEvent(emailValidationState);
-        a.b(event);
-        Set<ChangeEmailView> views = b;
+        viewCommands.beforeApply(event);
+        Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
-            for (ChangeEmailView view : b) {
+            for (ChangeEmailView view : views) {
                 view.updateErrorMessage(emailValidationState);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -101,33 +104,33 @@ public class EmailEventDispatcher extends a_2<ChangeEmailView> implements Change
      * Each event stores the call's arguments and replays the matching view method with them in
      * a(view). The name passed to super equals that method's name.
      */
-    public class UpdateErrorMessageEvent extends b_2<ChangeEmailView> {
+    public class UpdateErrorMessageEvent extends ViewCommand<ChangeEmailView> {
 
         public final EmailValidationState message;
 
         UpdateErrorMessageEvent(EmailValidationState message) {
-            // Every event in this class passes s0.b_2.class as the second argument.
-            super("updateErrorMessage", s0.b_2.class);
+            // Every event in this class passes AppendListUpdater.class as the second argument.
+            super("updateErrorMessage", AppendListUpdater.class);
             this.message = message;
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.updateErrorMessage(message);
         }
     }
 
-    public class ShowErrorOrEnableSaveButtonEvent extends b_2<ChangeEmailView> {
+    public class ShowErrorOrEnableSaveButtonEvent extends ViewCommand<ChangeEmailView> {
 
         public final boolean isContinueEnabled;
 
         ShowErrorOrEnableSaveButtonEvent(boolean isContinueEnabled) {
-            super("showErrorOrEnableSaveButton", s0.b_2.class);
+            super("showErrorOrEnableSaveButton", AppendListUpdater.class);
             this.isContinueEnabled = isContinueEnabled;
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.showErrorOrEnableSaveButton(isContinueEnabled);
         }
     }
@@ -136,56 +139,56 @@ public class EmailEventDispatcher extends a_2<ChangeEmailView> implements Change
      * ShowCaptchaEvent and ShowErrorEvent carry no fields, so replaying them only repeats the
      * call.
      */
-    public class ShowCaptchaEvent extends b_2<ChangeEmailView> {
+    public class ShowCaptchaEvent extends ViewCommand<ChangeEmailView> {
 
         ShowCaptchaEvent() {
-            super("showCaptcha", s0.b_2.class);
+            super("showCaptcha", AppendListUpdater.class);
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.showCaptcha();
         }
     }
 
-    public class ShowErrorEvent extends b_2<ChangeEmailView> {
+    public class ShowErrorEvent extends ViewCommand<ChangeEmailView> {
 
         ShowErrorEvent() {
-            super("showError", s0.b_2.class);
+            super("showError", AppendListUpdater.class);
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.showError();
         }
     }
 
-    public class SetUpEmailEvent extends b_2<ChangeEmailView> {
+    public class SetUpEmailEvent extends ViewCommand<ChangeEmailView> {
 
         public final String email;
 
         SetUpEmailEvent(String email) {
-            super("setUpEmail", s0.b_2.class);
+            super("setUpEmail", AppendListUpdater.class);
             this.email = email;
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.setUpEmail(email);
         }
     }
 
-    public class ShowProgressEvent extends b_2<ChangeEmailView> {
+    public class ShowProgressEvent extends ViewCommand<ChangeEmailView> {
 
         public final boolean isVisible;
 
         ShowProgressEvent(boolean isVisible) {
-            super("showProgress", s0.b_2.class);
+            super("showProgress", AppendListUpdater.class);
             this.isVisible = isVisible;
         }
 
         @Override
-        public void a(ChangeEmailView view) {
+        public void apply(ChangeEmailView view) {
             view.showProgress(isVisible);
         }
     }

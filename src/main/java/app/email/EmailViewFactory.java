@@ -1,17 +1,18 @@
 package app.email;
 
-import p0.g;
-import p0.k_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import r0.a_2;
 
-public class EmailViewFactory extends k_2 {
+
+public class EmailViewFactory extends ViewStateProvider {
 
     /**
      * Every call builds a new EmailEventDispatcher, so calls never share an instance.
      */
     @Override
-    public a_2<? extends g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new EmailEventDispatcher();
     }
 }

@@ -1,6 +1,7 @@
 package app.errors
 
-import app.navigation.Router
+import com.github.terrakok.cicerone.Router
+
 
 /**
  * A stateless singleton that carries no screen, so the screen stays null.
@@ -8,6 +9,6 @@ import app.navigation.Router
 object BackNavigationCommand : NavigationCommand() {
 
     override fun execute(router: Router) {
-        router.back()
+        router.exit()
     }
 }

@@ -1,23 +1,23 @@
 package app.errors;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
 
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Same field layout as PresenterModule, but for SuccessRegFragment, which obtains its
  * SuccessPresenter through resolvePresenter.
  */
-public class CodePresenterModule extends PresenterProvider<SuccessRegFragment> {
+public class CodePresenterModule extends PresenterBinder<SuccessRegFragment> {
 
     @Override
-    public List<PresenterField<SuccessRegFragment>> getPresenterFields() {
-        List<PresenterField<SuccessRegFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super SuccessRegFragment>> getPresenterFields() {
+        List<PresenterField<? super SuccessRegFragment>> fields = new ArrayList<>(1);
 
         fields.add(new CodePresenterProperty());
 
@@ -27,16 +27,16 @@ public class CodePresenterModule extends PresenterProvider<SuccessRegFragment> {
     public class CodePresenterProperty extends PresenterField<SuccessRegFragment> {
         public CodePresenterProperty() {
             // The presenter class here must agree with the cast in bind below.
-            super("presenter", PresenterScope.LOCAL, null, SuccessPresenter.class);
+            super("presenter", null, SuccessPresenter.class);
         }
 
         @Override
-        public void bind(SuccessRegFragment viewFragment, Presenter presenter) {
+        public void bind(SuccessRegFragment viewFragment, MvpPresenter presenter) {
             viewFragment.presenter = (SuccessPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(SuccessRegFragment viewFragment) {
+        public MvpPresenter<?> providePresenter(SuccessRegFragment viewFragment) {
             return viewFragment.resolvePresenter();
         }
     }

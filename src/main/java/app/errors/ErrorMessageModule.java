@@ -1,16 +1,17 @@
 package app.errors;
 
-import mvp.Component;
-import mvp.ScreenFactory;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import dispatch.EventDispatcher;
+
 
 /**
  * Every createDispatcher call returns a new ErrorMessageViewBroadcaster instance.
  */
-public class ErrorMessageModule extends ScreenFactory {
+public class ErrorMessageModule extends ViewStateProvider {
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new ErrorMessageViewBroadcaster();
     }
 }

@@ -1,36 +1,37 @@
 package app.errors;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Iterator;
 
 import listupdate.UniqueListUpdater;
 
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Records each command and forwards it to the attached views.
  */
-public class ErrorMessageViewBroadcaster extends EventDispatcher<SuccessContract> implements SuccessContract {
+public class ErrorMessageViewBroadcaster extends MvpViewState<SuccessContract> implements SuccessContract {
     @Override
     public void showErrorMessage() {
-        DispatchEvent event = new ShowErrorMessageCommand();
+        ViewCommand event = new ShowErrorMessageCommand();
         // Recorded before dispatch even when no view is attached. afterApply runs only if at least
         // one view was called.
-        this.eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 SuccessContract view = (SuccessContract) iterator.next();
                 view.showErrorMessage();
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
 
-    public class ShowErrorMessageCommand extends DispatchEvent<SuccessContract> {
+    public class ShowErrorMessageCommand extends ViewCommand<SuccessContract> {
         ShowErrorMessageCommand() {
             // Uses UniqueListUpdater, unlike the phone input commands, which use the append or
             // removing updaters.

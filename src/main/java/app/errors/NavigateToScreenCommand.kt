@@ -1,9 +1,10 @@
 package app.errors
 
-import app.navigation.ActionData
-import app.navigation.Router
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 
-class NavigateToScreenCommand internal constructor(screen: ActionData) :
+
+class NavigateToScreenCommand internal constructor(screen: Screen) :
     NavigationCommand(screen) {
     override fun execute(router: Router) {
         // The base property is nullable, so a null screen makes this a no-op.

@@ -1,10 +1,10 @@
 package app.errors;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
 
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
  * Provides the one presenter field for SuccessFragment. The list capacity of 1 matches the single
  * entry added.
  */
-public class PresenterModule extends PresenterProvider<SuccessFragment> {
+public class PresenterModule extends PresenterBinder<SuccessFragment> {
 
     @Override
-    public List<PresenterField<SuccessFragment>> getPresenterFields() {
-        List<PresenterField<SuccessFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super SuccessFragment>> getPresenterFields() {
+        List<PresenterField<? super SuccessFragment>> fields = new ArrayList<>(1);
 
         fields.add(new PresenterProperty());
 
@@ -28,16 +28,16 @@ public class PresenterModule extends PresenterProvider<SuccessFragment> {
         public PresenterProperty() {
             // Declared as SuccessPresenter, and bind casts to that type, so the two must change
             // together.
-            super("presenter", PresenterScope.LOCAL, null, SuccessPresenter.class);
+            super("presenter", null, SuccessPresenter.class);
         }
 
         @Override
-        public void bind(SuccessFragment viewFragment, Presenter presenter) {
+        public void bind(SuccessFragment viewFragment, MvpPresenter presenter) {
             viewFragment.presenter = (SuccessPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(SuccessFragment viewFragment) {
+        public MvpPresenter<?> providePresenter(SuccessFragment viewFragment) {
             return viewFragment.resolvePresenterFromKoin();
         }
     }

@@ -1,15 +1,16 @@
 package app.errors
 
-import app.navigation.ActionData
-import app.navigation.Router
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
+
 
 /**
  * The same as NavigateToScreenCommand, except that it calls showScreen instead of navigateTo.
  */
-class ShowScreenCommand internal constructor(screen: ActionData) :
+class ShowScreenCommand internal constructor(screen: Screen) :
     NavigationCommand(screen) {
     override fun execute(router: Router) {
         screen ?: return
-        router.showScreen(screen)
+        router.navigateTo(screen)
     }
 }

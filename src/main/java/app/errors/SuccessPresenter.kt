@@ -1,7 +1,8 @@
 package app.errors
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
-import app.navigation.Router
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

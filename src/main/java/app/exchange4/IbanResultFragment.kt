@@ -66,7 +66,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
             ViewTreeLifecycleOwner.get(primaryButton)?.lifecycleScope ?: MainScope()
         // Clicks go through debounce with a 400 ms window on the chosen scope.
         val onPrimaryClick = debounce(400L, primaryScope) { _: View ->
-            router.backToRoot()
+            router.backTo(null)
             when (details.paymentType) {
                 TransactionType.ValreNor, TransactionType.Buy -> openIbanToWallet()
                 TransactionType.FiatSell, TransactionType.Sell -> openWalletToIban()

@@ -1,12 +1,13 @@
 package app.feedback
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.auth.AppRouter
 import app.base.BaseView
 import app.di2.fragmentModule
-import app.navigation.Router
 import app.sheet.BaseSheetDialog
 import app.ui.addDefaultSteps
 import org.koin.android.ext.android.getKoinScope

@@ -40,7 +40,7 @@ class FeedbackPresenter(
                         if (it is RatingManager.RatingException) {
                             analyticsManager.onFeedbackFailed()
 
-                            flowRouter.openScreen(AppRouter.errorScreen("", BackNavigationCommand))
+                            flowRouter.navigateTo(AppRouter.errorScreen("", BackNavigationCommand))
                         }
 
                         Logger2.log(t = it)

@@ -1,29 +1,34 @@
 package app.fingerprint;
 
-import r0.a_2;
-import r0.b_2;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.RemovingListUpdater;
+
+import listupdate.AppendListUpdater;
+
 
 /**
  * Each view call is wrapped in a command holding its arguments, handed to a, then forwarded to
  * every view attached in b.
  */
-public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implements FingerprintAuthView {
+public class FingerprintViewDispatcher extends MvpViewState<FingerprintAuthView> implements FingerprintAuthView {
     /**
      * Arguments are stored in final fields when the command is created, so a later a(...) call
      * uses the value from the original call.
      */
-    public class ShowFingerPrintCommand extends b_2<FingerprintAuthView> {
+    public class ShowFingerPrintCommand extends ViewCommand<FingerprintAuthView> {
         public final boolean visible;
 
         ShowFingerPrintCommand(boolean visible) {
             // The tag string identifies the command; it need not match the view method that a(...)
             // calls.
-            super("showFingerPrint", s0.b_2.class);
+            super("showFingerPrint", AppendListUpdater.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             viewInterface.setFingerprintButtonVisible(visible);
         }
     }
@@ -32,26 +37,26 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     public void setFingerprintButtonVisible(boolean visible) {
         // The command goes to a.b before any view is called, even when no view is attached.
         ShowFingerPrintCommand event = new ShowFingerPrintCommand(visible);
-        a.b(event);
+        viewCommands.beforeApply(event);
         // With b null or empty, only a.b sees the command and a.a is never called.
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.setFingerprintButtonVisible(visible);
             }
             // a.a runs only after every attached view has handled the call.
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ClearConfirmViewCommand extends b_2<FingerprintAuthView> {
+    public class ClearConfirmViewCommand extends ViewCommand<FingerprintAuthView> {
         ClearConfirmViewCommand() {
             // Uses s0.c_2, as do showConfirmPinView and openFingerPrint; every other command here
             // uses s0.b_2.
-            super("clearConfirmView", s0.c_2.class);
+            super("clearConfirmView", RemovingListUpdater.class);
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             // The tag is "clearConfirmView", but the view method this command calls is
             // showSuccess.
             viewInterface.showSuccess();
@@ -61,25 +66,25 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void showSuccess() {
         ClearConfirmViewCommand event = new ClearConfirmViewCommand();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.showSuccess();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowSubtitleCommand extends b_2<FingerprintAuthView> {
+    public class ShowSubtitleCommand extends ViewCommand<FingerprintAuthView> {
         public final int subtitleId;
 
         ShowSubtitleCommand(int subtitleId) {
-            super("showSubtitle", s0.b_2.class);
+            super("showSubtitle", AppendListUpdater.class);
             this.subtitleId = subtitleId;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             // subtitleId carries the attempts-left count passed to showAttemptsLeft, unchanged.
             viewInterface.showAttemptsLeft(subtitleId);
         }
@@ -88,22 +93,22 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void showAttemptsLeft(int attemptsLeft) {
         ShowSubtitleCommand event = new ShowSubtitleCommand(attemptsLeft);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.showAttemptsLeft(attemptsLeft);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowConfirmPinViewCommand extends b_2<FingerprintAuthView> {
+    public class ShowConfirmPinViewCommand extends ViewCommand<FingerprintAuthView> {
         ShowConfirmPinViewCommand() {
-            super("showConfirmPinView", s0.c_2.class);
+            super("showConfirmPinView", RemovingListUpdater.class);
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             viewInterface.onCodeAccepted();
         }
     }
@@ -111,22 +116,22 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void onCodeAccepted() {
         ShowConfirmPinViewCommand event = new ShowConfirmPinViewCommand();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.onCodeAccepted();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowWrongPasscodeLogoutAlertDialogCommand extends b_2<FingerprintAuthView> {
+    public class ShowWrongPasscodeLogoutAlertDialogCommand extends ViewCommand<FingerprintAuthView> {
         ShowWrongPasscodeLogoutAlertDialogCommand() {
-            super("showWrongPasscodeLogoutAlertDialog", s0.b_2.class);
+            super("showWrongPasscodeLogoutAlertDialog", AppendListUpdater.class);
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             // The tag names a logout dialog; the view method called is showAttemptsExceeded.
             viewInterface.showAttemptsExceeded();
         }
@@ -135,25 +140,25 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void showAttemptsExceeded() {
         ShowWrongPasscodeLogoutAlertDialogCommand event = new ShowWrongPasscodeLogoutAlertDialogCommand();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.showAttemptsExceeded();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowProgressCommand extends b_2<FingerprintAuthView> {
+    public class ShowProgressCommand extends ViewCommand<FingerprintAuthView> {
         public final boolean inProgress;
 
         ShowProgressCommand(boolean inProgress) {
-            super("showProgress", s0.b_2.class);
+            super("showProgress", AppendListUpdater.class);
             this.inProgress = inProgress;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             viewInterface.setLoading(inProgress);
         }
     }
@@ -161,25 +166,25 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void setLoading(boolean inProgress) {
         ShowProgressCommand event = new ShowProgressCommand(inProgress);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.setLoading(inProgress);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowTitleCommand extends b_2<FingerprintAuthView> {
+    public class ShowTitleCommand extends ViewCommand<FingerprintAuthView> {
         public final CharSequence title;
 
         ShowTitleCommand(CharSequence title) {
-            super("showTitle", s0.b_2.class);
+            super("showTitle", AppendListUpdater.class);
             this.title = title;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             viewInterface.showTitle(title);
         }
     }
@@ -187,25 +192,25 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void showTitle(CharSequence title) {
         ShowTitleCommand event = new ShowTitleCommand(title);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.showTitle(title);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowErrorCommand extends b_2<FingerprintAuthView> {
+    public class ShowErrorCommand extends ViewCommand<FingerprintAuthView> {
         public final boolean failed;
 
         ShowErrorCommand(boolean failed) {
-            super("showError", s0.b_2.class);
+            super("showError", AppendListUpdater.class);
             this.failed = failed;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             // The tag is "showError" and the field is named failed, but the value is passed to
             // setProgressVisible.
             viewInterface.setProgressVisible(failed);
@@ -215,26 +220,26 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void setProgressVisible(boolean visible) {
         ShowErrorCommand event = new ShowErrorCommand(visible);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.setProgressVisible(visible);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class OpenFingerPrintCommand extends b_2<FingerprintAuthView> {
+    public class OpenFingerPrintCommand extends ViewCommand<FingerprintAuthView> {
         public final FingerprintAuthPresenter.AuthMode callback;
 
         OpenFingerPrintCommand(FingerprintAuthPresenter.AuthMode callback) {
             // The AuthMode is held by reference, so a(...) passes the same object to setAuthMode.
-            super("openFingerPrint", s0.c_2.class);
+            super("openFingerPrint", RemovingListUpdater.class);
             this.callback = callback;
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             viewInterface.setAuthMode(callback);
         }
     }
@@ -242,22 +247,22 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void setAuthMode(FingerprintAuthPresenter.AuthMode callback) {
         OpenFingerPrintCommand event = new OpenFingerPrintCommand(callback);
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.setAuthMode(callback);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class ShowSuccessCommand extends b_2<FingerprintAuthView> {
+    public class ShowSuccessCommand extends ViewCommand<FingerprintAuthView> {
         ShowSuccessCommand() {
-            super("showSuccess", s0.b_2.class);
+            super("showSuccess", AppendListUpdater.class);
         }
 
         @Override
-        public void a(FingerprintAuthView viewInterface) {
+        public void apply(FingerprintAuthView viewInterface) {
             // The tag is "showSuccess", but the view method this command calls is showVerifying.
             viewInterface.showVerifying();
         }
@@ -266,12 +271,12 @@ public class FingerprintViewDispatcher extends a_2<FingerprintAuthView> implemen
     @Override
     public void showVerifying() {
         ShowSuccessCommand event = new ShowSuccessCommand();
-        a.b(event);
-        if (b != null && !b.isEmpty()) {
-            for (FingerprintAuthView viewInterface : b) {
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (FingerprintAuthView viewInterface : views) {
                 viewInterface.showVerifying();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 

@@ -1,13 +1,14 @@
 package app.fingerprint;
 
-import p0.g;
-import p0.k_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import r0.a_2;
 
-public class ScreenProvider extends k_2 {
+
+public class ScreenProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new dispatcher on every call; nothing is cached here.
         return new FingerprintViewDispatcher();
     }

@@ -1,6 +1,7 @@
 package app.flow
 
-import app.screens.ActionData
+import com.github.terrakok.cicerone.Screen
+
 
 /**
  * Each command is itself a function of the router, so whoever holds a router runs a command by
@@ -8,7 +9,7 @@ import app.screens.ActionData
  */
 sealed class FlowCommand : (FlowRouter) -> Unit {
     data class NewRootScreen(
-        private val screen: ActionData,
+        private val screen: Screen,
     ) : FlowCommand() {
         override fun invoke(router: FlowRouter) {
             router.newRootScreen(screen)
@@ -16,15 +17,15 @@ sealed class FlowCommand : (FlowRouter) -> Unit {
     }
 
     data class NavigateTo(
-        private val screen: ActionData,
+        private val screen: Screen,
     ) : FlowCommand() {
         override fun invoke(router: FlowRouter) {
-            router.navigate(screen)
+            router.navigateTo(screen)
         }
     }
 
     data class StartFlow(
-        private val screen: ActionData,
+        private val screen: Screen,
     ) : FlowCommand() {
         override fun invoke(router: FlowRouter) {
             router.startFlowScreen(screen)
@@ -36,13 +37,13 @@ sealed class FlowCommand : (FlowRouter) -> Unit {
      */
     object Forward : FlowCommand() {
         override fun invoke(router: FlowRouter) {
-            router.forward()
+            router.navigateTo()
         }
     }
 
     object Back : FlowCommand() {
         override fun invoke(router: FlowRouter) {
-            router.back()
+            router.exit()
         }
     }
 }

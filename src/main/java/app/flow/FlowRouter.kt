@@ -1,8 +1,9 @@
 package app.flow
 
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
+
 import app.base.DialogScreen
-import app.router.Router
-import app.screens.ActionData
 
 class FlowRouter(
     private val appRouter: Router,
@@ -11,22 +12,22 @@ class FlowRouter(
     /**
      * Goes back on the parent router, not on this router.
      */
-    fun exit() {
-        appRouter.back()
+    fun finishFlow() {
+        appRouter.exit()
     }
 
     fun navigateTo(screen: DialogScreen) {
-        appRouter.navigate(screen)
+        appRouter.navigateTo(screen)
     }
 
     // Dialog screens go to the parent flow router when there is one
-    fun startFlowScreen(screen: ActionData) {
+    fun startFlowScreen(screen: Screen) {
         appRouter.also { router ->
             when {
                 // Dialog screens climb parent flow routers recursively until a non-flow router
                 // navigates them. Other screens navigate on the immediate parent.
                 screen is DialogScreen && router is FlowRouter -> router.startFlowScreen(screen)
-                else                                           -> router.navigate(screen)
+                else                                           -> router.navigateTo(screen)
             }
         }
     }

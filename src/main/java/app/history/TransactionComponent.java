@@ -1,10 +1,12 @@
 package app.history;
 
+import moxy.viewstate.MvpViewState;
+
 import app.base.MessageView;
 
 /**
- * Declares no members, so every MessageView method comes from r0.a_2 or interface defaults.
+ * Declares no members, so every MessageView method comes from MvpViewState or interface defaults.
  */
-public class TransactionComponent extends r0.a_2<Object> implements MessageView {
+public class TransactionComponent extends MvpViewState<Object> implements MessageView {
 
 }

@@ -1,13 +1,17 @@
 package app.history;
 
-public class TransactionComponentFactory extends p0.k_2 {
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
+public class TransactionComponentFactory extends ViewStateProvider {
 
     /**
      * Builds a new TransactionComponent on every call.
      */
     @Override
-    public r0.a_2<? extends p0.g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // The view state is typed over Object, so it is returned through a raw cast.
-        return (r0.a_2<? extends p0.g>) (r0.a_2) new TransactionComponent();
+        return (MvpViewState<? extends MvpView>) (MvpViewState) new TransactionComponent();
     }
 }

@@ -121,7 +121,7 @@ class TransactionHistoryPresenter(
   }
 
   fun openTransaction(transaction: Transaction) {
-    flowRouter.forward(AppRouter.openTransactionDetails(transaction))
+    flowRouter.navigateTo(AppRouter.openTransactionDetails(transaction))
   }
 
   fun loadFirstPage() {

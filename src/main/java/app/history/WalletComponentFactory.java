@@ -1,12 +1,16 @@
 package app.history;
 
-public class WalletComponentFactory extends p0.k_2 {
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
+public class WalletComponentFactory extends ViewStateProvider {
 
     /**
      * Returns a new WalletNotifier on every call.
      */
     @Override
-    public r0.a_2<? extends p0.g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new WalletNotifier();
     }
 }

@@ -1,5 +1,10 @@
 package app.history;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.AppendListUpdater;
+
 import java.util.List;
 import java.util.Set;
 
@@ -10,57 +15,57 @@ import app.items.ListItem;
  * Each TransactionHistoryView call is handed to every view in b and wrapped in an event whose a(v)
  * repeats it. a.b always sees the event, and a.a only does when b has at least one view.
  */
-public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements TransactionHistoryView {
+public class WalletNotifier extends MvpViewState<TransactionHistoryView> implements TransactionHistoryView {
 
     @Override
     public void showNetworkState(NetworkState state) {
         NetworkStateEvent event = new NetworkStateEvent(state);
-        a.b(event);
-        Set<TransactionHistoryView> local = b;
+        viewCommands.beforeApply(event);
+        Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (TransactionHistoryView v : b) {
+            for (TransactionHistoryView v : views) {
                 v.showNetworkState(state);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setLoading(boolean loading) {
         EmptyViewEvent event = new EmptyViewEvent(loading);
-        a.b(event);
-        Set<TransactionHistoryView> local = b;
+        viewCommands.beforeApply(event);
+        Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (TransactionHistoryView v : b) {
+            for (TransactionHistoryView v : views) {
                 v.setLoading(loading);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setMonth(String month) {
         MonthEvent event = new MonthEvent(month);
-        a.b(event);
-        Set<TransactionHistoryView> local = b;
+        viewCommands.beforeApply(event);
+        Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (TransactionHistoryView v : b) {
+            for (TransactionHistoryView v : views) {
                 v.setMonth(month);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setFeedbackEnabled(boolean enabled) {
         ZhDescriptorEvent event = new ZhDescriptorEvent(enabled);
-        a.b(event);
-        Set<TransactionHistoryView> local = b;
+        viewCommands.beforeApply(event);
+        Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (TransactionHistoryView v : b) {
+            for (TransactionHistoryView v : views) {
                 v.setFeedbackEnabled(enabled);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -70,13 +75,13 @@ public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements Tr
     @Override
     public void showItems(List<? extends ListItem> list) {
         TransactionListEvent event = new TransactionListEvent(list);
-        a.b(event);
-        Set<TransactionHistoryView> local = b;
+        viewCommands.beforeApply(event);
+        Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (TransactionHistoryView v : b) {
+            for (TransactionHistoryView v : views) {
                 v.showItems(list);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -84,30 +89,30 @@ public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements Tr
      * Tag showTransactionList. The event holds the caller's list itself, so changes made to that
      * list later appear when it is repeated.
      */
-    public class TransactionListEvent extends r0.b_2<TransactionHistoryView> {
+    public class TransactionListEvent extends ViewCommand<TransactionHistoryView> {
         public final List<? extends ListItem> transactions;
 
         TransactionListEvent(List<? extends ListItem> transactions) {
-            super("showTransactionList", s0.b_2.class);
+            super("showTransactionList", AppendListUpdater.class);
             this.transactions = transactions;
         }
 
         @Override
-        public void a(TransactionHistoryView v) {
+        public void apply(TransactionHistoryView v) {
             v.showItems(transactions);
         }
     }
 
-    public class NetworkStateEvent extends r0.b_2<TransactionHistoryView> {
+    public class NetworkStateEvent extends ViewCommand<TransactionHistoryView> {
         public final NetworkState state;
 
         NetworkStateEvent(NetworkState state) {
-            super("showNetworkState", s0.b_2.class);
+            super("showNetworkState", AppendListUpdater.class);
             this.state = state;
         }
 
         @Override
-        public void a(TransactionHistoryView v) {
+        public void apply(TransactionHistoryView v) {
             v.showNetworkState(state);
         }
     }
@@ -115,16 +120,16 @@ public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements Tr
     /**
      * Tagged "showEmptyView", yet it repeats setLoading with the stored flag.
      */
-    public class EmptyViewEvent extends r0.b_2<TransactionHistoryView> {
+    public class EmptyViewEvent extends ViewCommand<TransactionHistoryView> {
         public final boolean visible;
 
         EmptyViewEvent(boolean visible) {
-            super("showEmptyView", s0.b_2.class);
+            super("showEmptyView", AppendListUpdater.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(TransactionHistoryView v) {
+        public void apply(TransactionHistoryView v) {
             v.setLoading(visible);
         }
     }
@@ -132,16 +137,16 @@ public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements Tr
     /**
      * Tag showMonth. The month string is stored exactly as given, null included.
      */
-    public class MonthEvent extends r0.b_2<TransactionHistoryView> {
+    public class MonthEvent extends ViewCommand<TransactionHistoryView> {
         public final String month;
 
         MonthEvent(String month) {
-            super("showMonth", s0.b_2.class);
+            super("showMonth", AppendListUpdater.class);
             this.month = month;
         }
 
         @Override
-        public void a(TransactionHistoryView v) {
+        public void apply(TransactionHistoryView v) {
             v.setMonth(month);
         }
     }
@@ -149,16 +154,16 @@ public class WalletNotifier extends r0.a_2<TransactionHistoryView> implements Tr
     /**
      * Tagged "showZhDescriptor", yet it repeats setFeedbackEnabled with the stored flag.
      */
-    public class ZhDescriptorEvent extends r0.b_2<TransactionHistoryView> {
+    public class ZhDescriptorEvent extends ViewCommand<TransactionHistoryView> {
         public final boolean enabled;
 
         ZhDescriptorEvent(boolean enabled) {
-            super("showZhDescriptor", s0.b_2.class);
+            super("showZhDescriptor", AppendListUpdater.class);
             this.enabled = enabled;
         }
 
         @Override
-        public void a(TransactionHistoryView v) {
+        public void apply(TransactionHistoryView v) {
             v.setFeedbackEnabled(enabled);
         }
     }

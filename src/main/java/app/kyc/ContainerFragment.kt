@@ -1,19 +1,20 @@
 package app.kyc
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import app.auth.AppRouter
 import com.weldano.core.databinding.LayoutContainerBinding
 import di.createModule
-import mvp.Component
+import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import app.base.BaseBindingFragment
-import routing.Router
 import ui.argument
 import ui.replaceScreen
 
-class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), Component {
+class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
     companion object
 

@@ -1,14 +1,15 @@
 package app.kyc
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.mainflow.MainFlowTab
-import mvp.Component
+import moxy.MvpView
 import app.base.BasePresenter
-import routing.Router
 
 class ContainerPresenter(
     private val router: Router
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     /**
      * Takes no state into account; the target is fixed.

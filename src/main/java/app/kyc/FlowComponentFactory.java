@@ -1,12 +1,16 @@
 package app.kyc;
 
-public class FlowComponentFactory extends p0.k_2 {
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
+public class FlowComponentFactory extends ViewStateProvider {
 
     /**
      * Returns a new KycFlowNotifier per call, so notifiers never share view sets.
      */
     @Override
-    public r0.a_2<? extends p0.g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new KycFlowNotifier();
     }
 }

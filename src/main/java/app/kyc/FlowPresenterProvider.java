@@ -1,27 +1,31 @@
 package app.kyc;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Supplies the bindings for IbanStartFragment, always exactly one entry.
  */
-public class FlowPresenterProvider extends p0.h_2<IbanStartFragment> {
+public class FlowPresenterProvider extends PresenterBinder<IbanStartFragment> {
     @Override
-    public List<q0.a_2<IbanStartFragment>> a() {
-        List<q0.a_2<IbanStartFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super IbanStartFragment>> getPresenterFields() {
+        List<PresenterField<? super IbanStartFragment>> fields = new ArrayList<>(1);
         fields.add(new FlowPresenterBinding());
         return fields;
     }
 
-    public class FlowPresenterBinding extends q0.a_2<IbanStartFragment> {
+    public class FlowPresenterBinding extends PresenterField<IbanStartFragment> {
 
         public FlowPresenterBinding() {
-            super("presenter", q0.b_2.LOCAL, null, IbanStartPresenter.class);
+            super("presenter", null, IbanStartPresenter.class);
         }
 
         @Override
-        public void a(IbanStartFragment target, p0.d_2 presenter) {
+        public void bind(IbanStartFragment target, MvpPresenter presenter) {
             target.presenter = (IbanStartPresenter) presenter;
         }
 
@@ -30,7 +34,7 @@ public class FlowPresenterProvider extends p0.h_2<IbanStartFragment> {
          * their own resolver methods.
          */
         @Override
-        public p0.d_2<?> e(IbanStartFragment target) {
+        public MvpPresenter<?> providePresenter(IbanStartFragment target) {
             return target.createPresenterWithArgs();
         }
     }

@@ -1,5 +1,7 @@
 package app.kyc
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.api2.ResultFactory
 import app.auth.AppRouter
@@ -11,7 +13,6 @@ import app.logging.Logger2
 import app.manager.AuthInteractor
 import app.navigation.IbanTransferListener
 import app.prefs.KycHolder
-import app.routing.Router
 import app.wallet.WalletScreenFactory
 import app.wallet3.AccountService
 import app.wallet3.IbanWalletQueries
@@ -142,7 +143,7 @@ class IbanStartPresenter(
 
     private fun navigateToCurrency() {
         // The screen is finished before the listener is given the default fiat currency.
-        router.finish()
+        router.exit()
         routes.onFiatCurrencyChanged(Currency.defaultFiat())
     }
 
@@ -233,6 +234,6 @@ class IbanStartPresenter(
     }
 
     fun closeFlow() {
-        router.finish()
+        router.exit()
     }
 }

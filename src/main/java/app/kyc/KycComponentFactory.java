@@ -1,12 +1,16 @@
 package app.kyc;
 
-public class KycComponentFactory extends p0.k_2 {
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
+public class KycComponentFactory extends ViewStateProvider {
 
     /**
      * Returns a new p0.f_2 on each call instead of a class from this package.
      */
     @Override
-    public r0.a_2<? extends p0.g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new p0.f_2();
     }
 

@@ -1,5 +1,12 @@
 package app.kyc;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.RemovingListUpdater;
+
+import listupdate.AppendListUpdater;
+
 import com.sumsub.sns.core.data.model.SNSException;
 import com.sumsub.sns.core.data.model.SNSSDKState;
 
@@ -14,59 +21,59 @@ import zi.p_2;
  * Each IbanView call is handed to every view in b and wrapped in an event. That event's a(v)
  * repeats the same call with the same arguments, so it can be applied to a view again.
  */
-public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
+public class KycFlowNotifier extends MvpViewState<IbanView> implements IbanView {
 
     @Override
     public void showIntro() {
         ShowCompleteEvent event = new ShowCompleteEvent();
         // a.b receives the event even when b is null or empty. a.a runs only after at least one
         // view has received the call.
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showIntro();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showDocumentsUpload() {
         ShowPoaEvent event = new ShowPoaEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showDocumentsUpload();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showReady() {
         Kyc2InitialEvent event = new Kyc2InitialEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showReady();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showWaiting() {
         KycFinalFailEvent event = new KycFinalFailEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showWaiting();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -76,65 +83,65 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     @Override
     public void initKycFlow(KycAccess context, pc.i_2 options, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage) {
         InitKycFlowEvent event = new InitKycFlowEvent(context, options, onError, onStateChanged, onMessage);
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.initKycFlow(context, options, onError, onStateChanged, onMessage);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showFailed() {
         Kyc2FailEvent event = new Kyc2FailEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showFailed();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showPhoneInput() {
         ShowRetryEvent event = new ShowRetryEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showPhoneInput();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showReview() {
         Kyc2ProgressEvent event = new Kyc2ProgressEvent();
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.showReview();
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setLoading(boolean loading) {
         LoadingEvent event = new LoadingEvent(loading);
-        a.b(event);
-        Set<IbanView> local = b;
+        viewCommands.beforeApply(event);
+        Set<IbanView> local = views;
         if (local != null && !local.isEmpty()) {
-            for (IbanView v : b) {
+            for (IbanView v : views) {
                 v.setLoading(loading);
             }
-            a.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -142,7 +149,7 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
      * The event keeps references to the context, the options and all three callbacks for as long
      * as it is held.
      */
-    public class InitKycFlowEvent extends r0.b_2<IbanView> {
+    public class InitKycFlowEvent extends ViewCommand<IbanView> {
         public final KycAccess context;
         public final pc.i_2 options;
         public final l_2<? super SNSException, d0_2> onError;
@@ -152,7 +159,7 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
         InitKycFlowEvent(KycAccess context, pc.i_2 options, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage) {
             // This is the only event in this class built with s0.c_2. Every other event uses
             // s0.b_2.
-            super("initKycFlow", s0.c_2.class);
+            super("initKycFlow", RemovingListUpdater.class);
             this.context = context;
             this.options = options;
             this.onError = onError;
@@ -161,7 +168,7 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.initKycFlow(context, options, onError, onStateChanged, onMessage);
         }
     }
@@ -169,16 +176,16 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tagged "isLoading". It stores the flag, so repeating it passes the same true or false.
      */
-    public class LoadingEvent extends r0.b_2<IbanView> {
+    public class LoadingEvent extends ViewCommand<IbanView> {
         public final boolean loading;
 
         LoadingEvent(boolean loading) {
-            super("isLoading", s0.b_2.class);
+            super("isLoading", AppendListUpdater.class);
             this.loading = loading;
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.setLoading(loading);
         }
     }
@@ -186,14 +193,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * The tags do not follow the method names. showComplete repeats showIntro.
      */
-    public class ShowCompleteEvent extends r0.b_2<IbanView> {
+    public class ShowCompleteEvent extends ViewCommand<IbanView> {
 
         ShowCompleteEvent() {
-            super("showComplete", s0.b_2.class);
+            super("showComplete", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showIntro();
         }
     }
@@ -201,14 +208,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag showRetry repeats showPhoneInput.
      */
-    public class ShowRetryEvent extends r0.b_2<IbanView> {
+    public class ShowRetryEvent extends ViewCommand<IbanView> {
 
         ShowRetryEvent() {
-            super("showRetry", s0.b_2.class);
+            super("showRetry", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showPhoneInput();
         }
     }
@@ -216,14 +223,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag showPOA repeats showDocumentsUpload.
      */
-    public class ShowPoaEvent extends r0.b_2<IbanView> {
+    public class ShowPoaEvent extends ViewCommand<IbanView> {
 
         ShowPoaEvent() {
-            super("showPOA", s0.b_2.class);
+            super("showPOA", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showDocumentsUpload();
         }
     }
@@ -231,14 +238,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag kycFinalFail repeats showWaiting, not showFailed.
      */
-    public class KycFinalFailEvent extends r0.b_2<IbanView> {
+    public class KycFinalFailEvent extends ViewCommand<IbanView> {
 
         KycFinalFailEvent() {
-            super("kycFinalFail", s0.b_2.class);
+            super("kycFinalFail", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showWaiting();
         }
     }
@@ -246,14 +253,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag kyc2Fail repeats showFailed.
      */
-    public class Kyc2FailEvent extends r0.b_2<IbanView> {
+    public class Kyc2FailEvent extends ViewCommand<IbanView> {
 
         Kyc2FailEvent() {
-            super("kyc2Fail", s0.b_2.class);
+            super("kyc2Fail", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showFailed();
         }
     }
@@ -261,14 +268,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag kyc2progress repeats showReview.
      */
-    public class Kyc2ProgressEvent extends r0.b_2<IbanView> {
+    public class Kyc2ProgressEvent extends ViewCommand<IbanView> {
 
         Kyc2ProgressEvent() {
-            super("kyc2progress", s0.b_2.class);
+            super("kyc2progress", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showReview();
         }
     }
@@ -276,14 +283,14 @@ public class KycFlowNotifier extends r0.a_2<IbanView> implements IbanView {
     /**
      * Tag kyc2initial repeats showReady.
      */
-    public class Kyc2InitialEvent extends r0.b_2<IbanView> {
+    public class Kyc2InitialEvent extends ViewCommand<IbanView> {
 
         Kyc2InitialEvent() {
-            super("kyc2initial", s0.b_2.class);
+            super("kyc2initial", AppendListUpdater.class);
         }
 
         @Override
-        public void a(IbanView v) {
+        public void apply(IbanView v) {
             v.showReady();
         }
     }

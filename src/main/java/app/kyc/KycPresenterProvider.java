@@ -1,34 +1,38 @@
 package app.kyc;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Supplies the bindings for ContainerFragment, always exactly one entry.
  */
-public class KycPresenterProvider extends p0.h_2<ContainerFragment> {
+public class KycPresenterProvider extends PresenterBinder<ContainerFragment> {
     @Override
-    public List<q0.a_2<ContainerFragment>> a() {
-        List<q0.a_2<ContainerFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super ContainerFragment>> getPresenterFields() {
+        List<PresenterField<? super ContainerFragment>> fields = new ArrayList<>(1);
         fields.add(new KycPresenterBinding());
         return fields;
     }
 
-    public class KycPresenterBinding extends q0.a_2<ContainerFragment> {
+    public class KycPresenterBinding extends PresenterField<ContainerFragment> {
 
         public KycPresenterBinding() {
             // Uses the tag "presenter", but the instance is stored in the field presenter2, not in
             // a field named presenter.
-            super("presenter", q0.b_2.LOCAL, null, ContainerPresenter.class);
+            super("presenter", null, ContainerPresenter.class);
         }
 
         @Override
-        public void a(ContainerFragment target, p0.d_2 presenter) {
+        public void bind(ContainerFragment target, MvpPresenter presenter) {
             target.presenter2 = (ContainerPresenter) presenter;
         }
 
         @Override
-        public p0.d_2<?> e(ContainerFragment target) {
+        public MvpPresenter<?> providePresenter(ContainerFragment target) {
             return target.resolvePresenter();
         }
     }

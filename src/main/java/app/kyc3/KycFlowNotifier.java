@@ -1,5 +1,8 @@
 package app.kyc3;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import app.exchange.VerificationStatus;
 import app.kyc2.KycAccess;
 
@@ -12,8 +15,6 @@ import events.SdkEvent;
 import listupdate.AppendListUpdater;
 import listupdate.RemovingListUpdater;
 import pi.d0_2;
-import r0.a_2;
-import r0.b_2;
 import theme.SdkTheme;
 import zi.l_2;
 import zi.p_2;
@@ -22,102 +23,102 @@ import zi.p_2;
  * Fans each KycView call out to every listener in b. Each call also builds an event object that
  * goes to a.b before dispatch and to a.a after it.
  */
-public class KycFlowNotifier extends a_2<KycView> implements KycView {
+public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
     @Override
     public void onSumsubCompleted() {
         SumsubCompletedEvent event = new SumsubCompletedEvent();
         // Runs before the listener check, so a.b gets the event even when nobody listens.
-        a.b(event);
-        Set<KycView> listeners = b;
-        if (listeners == null || listeners.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<KycView> views = views;
+        if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
-        for (KycView listener : listeners) {
+        for (KycView listener : views) {
             listener.onSumsubCompleted();
         }
         // Reached only after at least one listener was called; with no listeners, a.a never gets
         // the event.
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void onStatusChanged(VerificationStatus status) {
         StatusChangedEvent event = new StatusChangedEvent(status);
         // Same order as onSumsubCompleted: a.b always, a.a only after dispatch.
-        a.b(event);
-        Set<KycView> listeners = b;
-        if (listeners == null || listeners.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<KycView> views = views;
+        if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
-        for (KycView listener : listeners) {
+        for (KycView listener : views) {
             listener.onStatusChanged(status);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void initKycFlow(KycAccess handler, SdkTheme settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState) {
         // Holds all five arguments so a(listener) can repeat the call unchanged.
         InitKycFlowEvent event = new InitKycFlowEvent(handler, settings, onError, onStateChanged, onVerificationState);
-        a.b(event);
-        Set<KycView> listeners = b;
-        if (listeners == null || listeners.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<KycView> views = views;
+        if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
-        for (KycView listener : listeners) {
+        for (KycView listener : views) {
             listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showKycBanner(boolean isVisible) {
         KycBannerEvent event = new KycBannerEvent(isVisible);
-        a.b(event);
-        Set<KycView> listeners = b;
-        if (listeners == null || listeners.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<KycView> views = views;
+        if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
-        for (KycView listener : listeners) {
+        for (KycView listener : views) {
             listener.showKycBanner(isVisible);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showVerificationState(VerificationStatus state) {
         VerificationStateEvent event = new VerificationStateEvent(state);
-        a.b(event);
-        Set<KycView> listeners = b;
-        if (listeners == null || listeners.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<KycView> views = views;
+        if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
-        for (KycView listener : listeners) {
+        for (KycView listener : views) {
             listener.showVerificationState(state);
         }
-        a.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
      * Replays onSumsubCompleted on one listener; the name string matches the KycView method.
      */
-    public class SumsubCompletedEvent extends b_2<KycView> {
+    public class SumsubCompletedEvent extends ViewCommand<KycView> {
         SumsubCompletedEvent() {
             super("onSumsubCompleted", AppendListUpdater.class);
         }
 
         @Override
-        public void a(KycView listener) {
+        public void apply(KycView listener) {
             listener.onSumsubCompleted();
         }
     }
 
-    public class StatusChangedEvent extends b_2<KycView> {
+    public class StatusChangedEvent extends ViewCommand<KycView> {
         public final VerificationStatus state;
 
         StatusChangedEvent(VerificationStatus state) {
@@ -128,12 +129,12 @@ public class KycFlowNotifier extends a_2<KycView> implements KycView {
         }
 
         @Override
-        public void a(KycView listener) {
+        public void apply(KycView listener) {
             listener.onStatusChanged(state);
         }
     }
 
-    public class VerificationStateEvent extends b_2<KycView> {
+    public class VerificationStateEvent extends ViewCommand<KycView> {
         public final VerificationStatus state;
 
         VerificationStateEvent(VerificationStatus state) {
@@ -144,12 +145,12 @@ public class KycFlowNotifier extends a_2<KycView> implements KycView {
         }
 
         @Override
-        public void a(KycView listener) {
+        public void apply(KycView listener) {
             listener.showVerificationState(state);
         }
     }
 
-    public class InitKycFlowEvent extends b_2<KycView> {
+    public class InitKycFlowEvent extends ViewCommand<KycView> {
         public final KycAccess handler;
         public final SdkTheme settings;
         public final l_2<? super SNSException, d0_2> onError;
@@ -168,12 +169,12 @@ public class KycFlowNotifier extends a_2<KycView> implements KycView {
         }
 
         @Override
-        public void a(KycView listener) {
+        public void apply(KycView listener) {
             listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
         }
     }
 
-    public class KycBannerEvent extends b_2<KycView> {
+    public class KycBannerEvent extends ViewCommand<KycView> {
         public final boolean visible;
 
         KycBannerEvent(boolean isVisible) {
@@ -182,7 +183,7 @@ public class KycFlowNotifier extends a_2<KycView> implements KycView {
         }
 
         @Override
-        public void a(KycView listener) {
+        public void apply(KycView listener) {
             listener.showKycBanner(visible);
         }
     }

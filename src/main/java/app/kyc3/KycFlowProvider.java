@@ -1,12 +1,13 @@
 package app.kyc3;
 
-import p0.g;
-import p0.k_2;
-import r0.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-public class KycFlowProvider extends k_2 {
+
+public class KycFlowProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call returns a new KycFlowNotifier.
         return new KycFlowNotifier();
     }

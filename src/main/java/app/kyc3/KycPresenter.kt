@@ -1,5 +1,7 @@
 package app.kyc3
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
@@ -17,7 +19,6 @@ import alert.UiMessageBus
 import i6.AgreementOpenType
 import logging.Logger2
 import observables.Observables
-import navigation.Router
 
 class KycPresenter(
     private val profileInteractor: AccountService,

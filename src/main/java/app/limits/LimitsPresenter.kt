@@ -1,11 +1,12 @@
 package app.limits
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.wallet3.AccountService
 import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.Currency
 import logging.Logger
-import routing.Router
 
 class LimitsPresenter(
     private val router: Router,
@@ -15,7 +16,7 @@ class LimitsPresenter(
 ) : BasePresenter<LimitsPagerView>()  {
 
     public fun onBack() {
-        router.back()
+        router.exit()
     }
 
     private fun isUserVerified() =

@@ -1,16 +1,17 @@
 package app.locale;
 
-import mvp.Component;
-import mvp.ScreenFactory;
-import dispatch.EventDispatcher;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
+
 
 /**
  * Each createDispatcher call returns a new LocaleViewBroadcaster, never a shared one.
  */
-public class LocaleComponent extends ScreenFactory {
+public class LocaleComponent extends ViewStateProvider {
 
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new LocaleViewBroadcaster();
     }
 }

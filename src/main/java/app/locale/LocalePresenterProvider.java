@@ -1,23 +1,23 @@
 package app.locale;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import com.weldano.ui.app.AppActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Exposes AppActivity's single presenter field; the list always holds exactly one binding.
  */
-public class LocalePresenterProvider extends PresenterProvider<AppActivity> {
+public class LocalePresenterProvider extends PresenterBinder<AppActivity> {
 
     @Override
-    public List<PresenterField<AppActivity>> getPresenterFields() {
-        List<PresenterField<AppActivity>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super AppActivity>> getPresenterFields() {
+        List<PresenterField<? super AppActivity>> fields = new ArrayList<>(1);
         fields.add(new PresenterBinding());
         return fields;
     }
@@ -26,17 +26,17 @@ public class LocalePresenterProvider extends PresenterProvider<AppActivity> {
 
         public PresenterBinding() {
             // Tag is null; the class passed here must agree with the cast in bindPresenter.
-            super("presenter", PresenterScope.LOCAL, null, StartupViewModel.class);
+            super("presenter", null, StartupViewModel.class);
         }
 
         @Override
-        public void bindPresenter(AppActivity target, Presenter presenter) {
+        public void bind(AppActivity target, MvpPresenter presenter) {
             // A presenter that is not a StartupViewModel throws ClassCastException here.
             target.presenter = (StartupViewModel) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(AppActivity target) {
+        public MvpPresenter<?> providePresenter(AppActivity target) {
             return target.resolvePresenter();
         }
     }

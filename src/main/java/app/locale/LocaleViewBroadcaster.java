@@ -1,58 +1,59 @@
 package app.locale;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Set;
 
 import listupdate.AppendListUpdater;
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Implements StartupView itself: every call becomes a command in eventCache and is forwarded to
  * each attached view.
  */
-public class LocaleViewBroadcaster extends EventDispatcher<StartupView> implements StartupView {
+public class LocaleViewBroadcaster extends MvpViewState<StartupView> implements StartupView {
     @Override
     public void onReady() {
         GetCurrentLocaleCommand event = new GetCurrentLocaleCommand();
         // Cached before forwarding; with a null or empty listener set the command is kept.
-        eventCache.add(event);
-        Set<StartupView> instances = listeners;
+        viewCommands.beforeApply(event);
+        Set<StartupView> instances = views;
         // The event is only dropped from the cache once attached views have received it
         if (instances != null && !instances.isEmpty()) {
             for (StartupView view : instances) {
                 view.onReady();
             }
-            eventCache.remove(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void setConnected(boolean connected) {
         ShowNetworkAvailableCommand event = new ShowNetworkAvailableCommand(connected);
-        eventCache.add(event);
-        Set<StartupView> instances = listeners;
+        viewCommands.beforeApply(event);
+        Set<StartupView> instances = views;
         // Same cache-then-forward order as onReady; removal happens only after every view got the
         // flag.
         if (instances != null && !instances.isEmpty()) {
             for (StartupView view : instances) {
                 view.setConnected(connected);
             }
-            eventCache.remove(event);
+            viewCommands.afterApply(event);
         }
     }
 
-    public class GetCurrentLocaleCommand extends DispatchEvent<StartupView> {
+    public class GetCurrentLocaleCommand extends ViewCommand<StartupView> {
         GetCurrentLocaleCommand() {
             super("getCurrentLocale", AppendListUpdater.class);
         }
 
         @Override
-        public void dispatchTo(StartupView currentViewState) {
+        public void apply(StartupView currentViewState) {
             currentViewState.onReady();
         }
     }
 
-    public class ShowNetworkAvailableCommand extends DispatchEvent<StartupView> {
+    public class ShowNetworkAvailableCommand extends ViewCommand<StartupView> {
         /**
          * Carries the connected value passed to setConnected.
          */
@@ -64,7 +65,7 @@ public class LocaleViewBroadcaster extends EventDispatcher<StartupView> implemen
         }
 
         @Override
-        public void dispatchTo(StartupView currentViewState) {
+        public void apply(StartupView currentViewState) {
             currentViewState.setConnected(visible);
         }
     }

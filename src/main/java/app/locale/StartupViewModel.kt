@@ -1,5 +1,7 @@
 package app.locale
 
+import com.github.terrakok.cicerone.Router
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import core.isUpdateRequired
 import io.branch.referral.BranchError
@@ -8,7 +10,6 @@ import app.manager.AnalyticsTracker
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
-import navigation.Router
 import network.ConnectionManager
 import org.json.JSONObject
 import app.auth.AppRouter

@@ -1,5 +1,7 @@
 package app.mainflow
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -13,7 +15,6 @@ import app.scope.defineScopes
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import navigation.FragmentDestination
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
@@ -59,7 +60,7 @@ class MainFlowFragment :
 
     lateinit var presenter: MainFlowPresenter
 
-    private fun createTabFragment(tab: FragmentDestination): Fragment {
+    private fun createTabFragment(tab: FragmentScreen): Fragment {
         return tab.createFragment(childFragmentManager.fragmentFactory)
     }
 

@@ -1,11 +1,12 @@
 package app.mapping
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.zentedor.ZenteDorConverterFragment
 import app.converter.models.ConverterModels.ConverterAmount
 import app.flow.FlowCommand
-import app.fragment.FragmentDestination
 import app.elvirix.ConverterSellFragment
 import app.elvirix.ElviRixFeature
 import com.weldano.models.entity.ConverterType
@@ -57,7 +58,7 @@ sealed class EventMapper<E> :
                     // The fragment is built only when the destination calls the factory; it
                     // captures this buy type.
                     FlowCommand.NavigateTo(
-                        FragmentDestination(
+                        FragmentScreen(
                             factoryProvider = {
                                 ZenteDorConverterFragment.create(buy)
                             }

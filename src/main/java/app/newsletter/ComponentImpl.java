@@ -1,10 +1,12 @@
 package app.newsletter;
 
+import moxy.viewstate.MvpViewState;
+
 import app.base.MessageView;
 
 /**
- * Declares no members, so every MessageView method comes from r0.a_2 or interface defaults.
+ * Declares no members, so every MessageView method comes from MvpViewState or interface defaults.
  */
-public class ComponentImpl extends r0.a_2<Object> implements MessageView {
+public class ComponentImpl extends MvpViewState<Object> implements MessageView {
 
 }

@@ -1,11 +1,12 @@
 package app.newsletter
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessage
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.navigation.Router
 import app.ui.LoginPresenter
 import app.wallet3.MarketingConsentUseCase
 
@@ -56,7 +57,7 @@ class NewsletterPresenter(
     }
 
     private fun navigateToNext() {
-        router.navigate(AppRouter.openMain())
+        router.navigateTo(AppRouter.openMain())
     }
 
     private fun dispatchError(e: Throwable) {

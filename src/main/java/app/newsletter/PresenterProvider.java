@@ -1,5 +1,9 @@
 package app.newsletter;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,29 +11,29 @@ import java.util.List;
  * Supplies the bindings for SubscribeNewsletterFragment. The list always holds exactly one entry,
  * so the capacity is 1.
  */
-public class PresenterProvider extends p0.h_2<SubscribeNewsletterFragment> {
+public class PresenterProvider extends PresenterBinder<SubscribeNewsletterFragment> {
     @Override
-    public List<q0.a_2<SubscribeNewsletterFragment>> a() {
-        List<q0.a_2<SubscribeNewsletterFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super SubscribeNewsletterFragment>> getPresenterFields() {
+        List<PresenterField<? super SubscribeNewsletterFragment>> fields = new ArrayList<>(1);
         fields.add(new PresenterBinding());
         return fields;
     }
 
-    public class PresenterBinding extends q0.a_2<SubscribeNewsletterFragment> {
+    public class PresenterBinding extends PresenterField<SubscribeNewsletterFragment> {
 
         public PresenterBinding() {
             // Uses the tag "presenter". The cast in a() expects e() to yield a
             // NewsletterPresenter, or it throws ClassCastException.
-            super("presenter", q0.b_2.LOCAL, null, NewsletterPresenter.class);
+            super("presenter", null, NewsletterPresenter.class);
         }
 
         @Override
-        public void a(SubscribeNewsletterFragment target, p0.d_2 presenter) {
+        public void bind(SubscribeNewsletterFragment target, MvpPresenter presenter) {
             target.presenter = (NewsletterPresenter) presenter;
         }
 
         @Override
-        public p0.d_2<?> e(SubscribeNewsletterFragment target) {
+        public MvpPresenter<?> providePresenter(SubscribeNewsletterFragment target) {
             return target.resolvePresenter();
         }
     }

@@ -1,10 +1,11 @@
 package app.newsletter
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsDispatcher
 import app.base.MessageView
-import app.navigation.Router
 import app.ui.LoginPresenter
 import app.ui.applyMarginInsets
 import app.ui.applyPaddingInsets

@@ -64,7 +64,7 @@ class TransferFilterPresenter(
 		listOf(IbanStatus.AVAILABLE, IbanStatus.CREATED).contains(ibanHolder.ibanStatus)
 
 	fun goBack() {
-		flowRouter.back()
+		flowRouter.exit()
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import api.request.VerifyRequest
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
@@ -16,10 +18,9 @@ import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import kh.i_2
-import p2.n_2
 
 class ChangeEmailVerifyController @Inject constructor(
-    private val router: n_2,
+    private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher,
@@ -43,7 +44,7 @@ class ChangeEmailVerifyController @Inject constructor(
             // else.
             nextStep.equals(VerifyType.SET_PASSWORD.url) -> {
                 analytics.onProfileOpened()
-                router.h(
+                router.replaceScreen(
                     AppRouter.openSuccessMessage(
                         message = resourceManager.getString(R.string.email_update_success_description),
                         successAction = NavigateToScreenCommand(SetPassword(verifyData, null).createDestination())
@@ -53,13 +54,13 @@ class ChangeEmailVerifyController @Inject constructor(
             // This compares against the enum's name, while the branch above compares against a
             // url.
             nextStep.equals(VerificationStatus.NEED_EMAIL.name) -> {
-                router.m(AppRouter.openTab(MainFlowTab.PortfolioTab))
+                router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
             }
             else -> {
                 // Covers a null or unrecognised nextStep. Only the SET_PASSWORD branch records a
                 // profile-opened event; this one records a limit-reached event.
                 analytics.onLimitReached()
-                router.m(
+                router.navigateTo(
                     AppRouter.openSuccessMessage(
                         resourceManager.getString(R.string.email_update_success_description),
                         ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))

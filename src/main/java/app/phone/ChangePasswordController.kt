@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import api.request.VerifyRequest
 import app.auth.AppRouter
 import app.errors.ShowScreenCommand
@@ -12,10 +14,9 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import kh.i_2
-import p2.n_2
 
 class ChangePasswordController @Inject constructor(
-    private val router: n_2,
+    private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     verifyData: VerifyData,
@@ -42,7 +43,7 @@ class ChangePasswordController @Inject constructor(
         // The message and icon are the same in both branches. Login state only picks the
         // follow-up: account tab when logged in, service info otherwise.
         if (authInteractor.isLoggedIn()) {
-            router.m(
+            router.navigateTo(
                 AppRouter.openSubtitled(
                     resourceManager.getString(R.string.common_new_password_set_msg),
                     ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),
@@ -50,7 +51,7 @@ class ChangePasswordController @Inject constructor(
                 )
             )
         } else {
-            router.m(
+            router.navigateTo(
                 AppRouter.openSubtitled(
                     resourceManager.getString(R.string.common_new_password_set_msg),
                     ShowScreenCommand(AppRouter.openServiceInfo()),

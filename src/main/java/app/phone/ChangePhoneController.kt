@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import api.request.VerifyRequest
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
@@ -15,10 +17,9 @@ import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import kh.i_2
-import p2.n_2
 
 class ChangePhoneController @Inject constructor(
-    private val router: n_2,
+    private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher,
@@ -51,7 +52,7 @@ class ChangePhoneController @Inject constructor(
             else -> ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))
         }
         // Every branch shows the same new-phone message; only successAction differs.
-        router.m(
+        router.navigateTo(
             AppRouter.openSuccessMessage(
                 message = resourceManager.getString(R.string.common_new_phone_set_text),
                 successAction = action

@@ -1,17 +1,18 @@
 package app.phone;
 
-import p0.g;
-import p0.k_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import r0.a_2;
+
 
 /**
  * Every call builds a new PhoneEventDispatcher, so calls never share an instance.
  */
-public class PhoneViewFactory extends k_2 {
+public class PhoneViewFactory extends ViewStateProvider {
 
     @Override
-    public a_2<? extends g> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PhoneEventDispatcher();
     }
 }

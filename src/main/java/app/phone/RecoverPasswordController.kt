@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import api.request.PasswordRequest
 import api.request.VerifyRequest
 import app.auth.AppRouter
@@ -13,10 +15,9 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import kh.i_2
-import p2.n_2
 
 class RecoverPasswordController @Inject constructor(
-    private val router: n_2,
+    private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     verifyData: VerifyData,
@@ -52,7 +53,7 @@ class RecoverPasswordController @Inject constructor(
 
     override fun onSuccess(key: String?, nextStep: String?) {
         // Always leads to the account tab, whatever key or nextStep holds.
-        router.m(
+        router.navigateTo(
             AppRouter.openSubtitled(
                 resourceManager.getString(R.string.common_new_password_set_msg),
                 ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),

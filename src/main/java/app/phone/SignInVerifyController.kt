@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import android.annotation.SuppressLint
 import api.request.VerifyRequest
 import app.analytics.AnalyticsDispatcher
@@ -13,14 +15,13 @@ import com.weldano.ui.verify.code.VerifyData
 import ui.userblocked.UserIsBlockedFragment
 import ji.g
 import kh.i_2
-import p2.n_2
 import verification.status.ReviewStatusStyle
 
 /**
  * Implementation for sign in screen verification
  */
 class SignInVerifyController(
-    private val router: n_2,
+    private val router: Router,
     private val authInteractor: AuthInteractor,
     private val analytics: AnalyticsDispatcher,
     private val profileInteractor: AccountService,
@@ -61,24 +62,24 @@ class SignInVerifyController(
                         // A null reasons list counts as no duplicate.
                         it.checks.riskCheck.reasons?.contains("DUPLICATE") == true -> {
                             analytics.onExchangeSelected("DUPLICATE")
-                            router.m(AppRouter.openUserBlocked(UserIsBlockedFragment.BlockType.DUPLICATE))
+                            router.navigateTo(AppRouter.openUserBlocked(UserIsBlockedFragment.BlockType.DUPLICATE))
                         }
                         it.hasRiskyCheck() -> {
                             analytics.onExchangeSelected(it.checks.riskCheck.reason)
-                            router.m(AppRouter.openVerificationResult(true, VerificationStatus.FAIL, true))
+                            router.navigateTo(AppRouter.openVerificationResult(true, VerificationStatus.FAIL, true))
                         }
                         it.checks.reviewStatus == ReviewStatusStyle.INCOMPLETE -> {
                             // The flag is true for any country code other than exactly lowercase
                             // "us".
-                            router.h(AppRouter.openIncompleteProfile(it.countryCode != "us"))
+                            router.replaceScreen(AppRouter.openIncompleteProfile(it.countryCode != "us"))
                         }
                         it.checks.reviewStatus == ReviewStatusStyle.NEED_EMAIL -> {
-                            router.h(AppRouter.openEmailVerification(needEmail = true, fromSignIn = true))
+                            router.replaceScreen(AppRouter.openEmailVerification(needEmail = true, fromSignIn = true))
                         }
                         else -> {
                             // This is reached only when no risk or review condition matched.
                             analytics.onTransferStart()
-                            router.m(AppRouter.openServiceInfo())
+                            router.navigateTo(AppRouter.openServiceInfo())
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import android.text.TextUtils
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
@@ -9,7 +11,6 @@ import app.core.Schedulers
 import app.mainflow.MainFlowTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
-import app.navigation.Router
 import app.wallet3.AccountService
 import app.ui.LocalizedResources
 import app.ui.VerifyUtils

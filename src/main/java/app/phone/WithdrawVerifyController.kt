@@ -1,5 +1,7 @@
 package app.phone
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.mainflow.MainFlowTab
@@ -10,10 +12,9 @@ import com.weldano.ui.verify.code.VerifyData
 import iban.withdraw.IbanWithdrawalInteractor
 import javax.inject.Inject
 import kh.i_2
-import p2.n_2
 
 class WithdrawVerifyController @Inject constructor(
-    private val router: n_2,
+    private val router: Router,
     private val withdrawInteractor: IbanWithdrawalInteractor,
     private val transactionInteractor: TransactionRepository,
     private val analytics: AnalyticsDispatcher,
@@ -29,10 +30,10 @@ class WithdrawVerifyController @Inject constructor(
             .t {
                 transactionInteractor.fetchTransaction("")
                     .m {
-                        router.m(AppRouter.openTab(MainFlowTab.PortfolioTab))
+                        router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
                     }
                     .o {
-                        router.m(AppRouter.openTransaction(it, true))
+                        router.navigateTo(AppRouter.openTransaction(it, true))
                     }
                     .w()
                     .x()

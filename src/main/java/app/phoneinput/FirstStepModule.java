@@ -1,22 +1,22 @@
 package app.phoneinput;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.Presenter;
-import mvp.PresenterProvider;
 
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Supplies the presenter fields for FirstStepRegistrationFragment. The list holds exactly one
  * entry, matching its capacity of 1.
  */
-public class FirstStepModule extends PresenterProvider<FirstStepRegistrationFragment> {
+public class FirstStepModule extends PresenterBinder<FirstStepRegistrationFragment> {
     @Override
-    public List<PresenterField<FirstStepRegistrationFragment>> getPresenterFields() {
-        List<PresenterField<FirstStepRegistrationFragment>> fields = new ArrayList<>(1);
+    public List<PresenterField<? super FirstStepRegistrationFragment>> getPresenterFields() {
+        List<PresenterField<? super FirstStepRegistrationFragment>> fields = new ArrayList<>(1);
 
         fields.add(new FirstStepModule.FirstStepPresenterProperty());
 
@@ -27,16 +27,16 @@ public class FirstStepModule extends PresenterProvider<FirstStepRegistrationFrag
         public FirstStepPresenterProperty() {
             // Declared as PhonePresenter, so the cast in bind must change along with this class
             // argument.
-            super("firstStepPresenter", PresenterScope.LOCAL, null, PhonePresenter.class);
+            super("firstStepPresenter", null, PhonePresenter.class);
         }
 
         @Override
-        public void bind(FirstStepRegistrationFragment registerPhinFragment, Presenter presenter) {
+        public void bind(FirstStepRegistrationFragment registerPhinFragment, MvpPresenter presenter) {
             registerPhinFragment.presenter = (PhonePresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(FirstStepRegistrationFragment registerPhinFragment) {
+        public MvpPresenter<?> providePresenter(FirstStepRegistrationFragment registerPhinFragment) {
             return registerPhinFragment.getScopedPresenter();
         }
     }

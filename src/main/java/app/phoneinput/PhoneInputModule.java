@@ -1,16 +1,17 @@
 package app.phoneinput;
 
-import mvp.Component;
-import mvp.ScreenFactory;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import dispatch.EventDispatcher;
+
 
 /**
  * Every createDispatcher call builds a new PhoneInputViewBroadcaster, and none is shared.
  */
-public class PhoneInputModule extends ScreenFactory {
+public class PhoneInputModule extends ViewStateProvider {
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PhoneInputViewBroadcaster();
     }
 }

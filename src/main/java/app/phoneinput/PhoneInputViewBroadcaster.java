@@ -1,5 +1,8 @@
 package app.phoneinput;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import com.weldano.models.entity.Country;
 
 import java.util.Iterator;
@@ -8,13 +11,11 @@ import java.util.List;
 import listupdate.AppendListUpdater;
 import listupdate.RemovingListUpdater;
 
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Records each command and forwards it to the attached views.
  */
-public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> implements ExchangeView {
+public class PhoneInputViewBroadcaster extends MvpViewState<ExchangeView> implements ExchangeView {
     /**
      * Every method below follows this pattern. beforeApply records the command on each call, even
      * when no view is attached. The views and afterApply are reached only when observers is
@@ -22,12 +23,12 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
      */
     @Override
     public void setProgressVisible(boolean visible) {
-        DispatchEvent event = new ShowProgressCommand(visible);
-        this.eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
+        ViewCommand event = new ShowProgressCommand(visible);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
             // Raw Iterator, so each element is cast to ExchangeView. An observer of another type
             // would throw ClassCastException.
-            Iterator iterator = this.observers.iterator();
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
@@ -36,7 +37,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
 
             // Runs only after every attached view has been called. An exception thrown by a view
             // skips it.
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -44,17 +45,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     @Override
     public void clearInput() {
         // clearInput is recorded as a ShowCaptchaCommand, whose apply calls clearInput again.
-        DispatchEvent event = new ShowCaptchaCommand();
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new ShowCaptchaCommand();
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.clearInput();
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -62,34 +63,34 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     @Override
     public void showError(String message) {
         // There is no null check, so a null message is stored and passed to every view unchanged.
-        DispatchEvent event = new ShowErrorCommand(message);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new ShowErrorCommand(message);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.showError(message);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
 
     @Override
     public void setButtonEnabled(boolean enabled) {
-        DispatchEvent event = new EnableGetCodeButtonCommand(enabled);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new EnableGetCodeButtonCommand(enabled);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.setButtonEnabled(enabled);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -97,17 +98,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     @Override
     public void showCountries(List<Country> countries) {
         // The command keeps the same list reference that the views receive.
-        DispatchEvent event = new MatchCountryCommand(countries);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new MatchCountryCommand(countries);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.showCountries(countries);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -116,17 +117,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     public void setRefreshing(boolean enabled) {
         // Recorded as an EnablePhoneInputCommand, whose apply calls setRefreshing with the same
         // flag.
-        DispatchEvent event = new EnablePhoneInputCommand(enabled);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new EnablePhoneInputCommand(enabled);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.setRefreshing(enabled);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -135,17 +136,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     public void showAmount(String amount) {
         // Recorded as a ShowDialCodeCommand, whose apply passes the stored value back to
         // showAmount.
-        DispatchEvent event = new ShowDialCodeCommand(amount);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new ShowDialCodeCommand(amount);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.showAmount(amount);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -154,17 +155,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     public void showCurrency(String currency) {
         // Recorded as a ShowCountryCommand, whose apply passes the stored value back to
         // showCurrency.
-        DispatchEvent event = new ShowCountryCommand(currency);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new ShowCountryCommand(currency);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.showCurrency(currency);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -173,17 +174,17 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     public void showRate(String currency, String mask) {
         // Recorded as a SetCountryCodeAndMaskCommand, which stores currency in its code field and
         // keeps mask unchanged.
-        DispatchEvent event = new SetCountryCodeAndMaskCommand(currency, mask);
-        eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        ViewCommand event = new SetCountryCodeAndMaskCommand(currency, mask);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 ExchangeView view = (ExchangeView) iterator.next();
                 view.showRate(currency, mask);
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
@@ -192,7 +193,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
      * Each command stores the arguments of one view call, so apply can repeat exactly that call on
      * a given view.
      */
-    public class ShowDialCodeCommand extends DispatchEvent<ExchangeView> {
+    public class ShowDialCodeCommand extends ViewCommand<ExchangeView> {
         public final String dialCode;
 
         ShowDialCodeCommand(String dialCode) {
@@ -208,7 +209,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class ShowCaptchaCommand extends DispatchEvent<ExchangeView> {
+    public class ShowCaptchaCommand extends ViewCommand<ExchangeView> {
 
         ShowCaptchaCommand() {
             super("showCaptcha", AppendListUpdater.class);
@@ -220,7 +221,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class MatchCountryCommand extends DispatchEvent<ExchangeView> {
+    public class MatchCountryCommand extends ViewCommand<ExchangeView> {
         public final List<Country> countries;
 
         MatchCountryCommand(List<Country> countries) {
@@ -236,7 +237,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class ShowErrorCommand extends DispatchEvent<ExchangeView> {
+    public class ShowErrorCommand extends ViewCommand<ExchangeView> {
         public final String message;
 
         ShowErrorCommand(String message) {
@@ -250,7 +251,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class ShowProgressCommand extends DispatchEvent<ExchangeView> {
+    public class ShowProgressCommand extends ViewCommand<ExchangeView> {
         public final boolean visible;
 
         ShowProgressCommand(boolean visible) {
@@ -264,7 +265,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class ShowCountryCommand extends DispatchEvent<ExchangeView> {
+    public class ShowCountryCommand extends ViewCommand<ExchangeView> {
         public final String country;
 
         ShowCountryCommand(String country) {
@@ -278,7 +279,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class SetCountryCodeAndMaskCommand extends DispatchEvent<ExchangeView> {
+    public class SetCountryCodeAndMaskCommand extends ViewCommand<ExchangeView> {
         public final String code;
         public final String mask;
 
@@ -295,7 +296,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
         }
     }
 
-    public class EnablePhoneInputCommand extends DispatchEvent<ExchangeView> {
+    public class EnablePhoneInputCommand extends ViewCommand<ExchangeView> {
         public final boolean enabled;
 
         EnablePhoneInputCommand(boolean enabled) {
@@ -310,7 +311,7 @@ public class PhoneInputViewBroadcaster extends EventDispatcher<ExchangeView> imp
     }
 
 
-    public class EnableGetCodeButtonCommand extends DispatchEvent<ExchangeView> {
+    public class EnableGetCodeButtonCommand extends ViewCommand<ExchangeView> {
         public final boolean enabled;
 
         EnableGetCodeButtonCommand(boolean enabled) {

@@ -1,33 +1,40 @@
 package app.pin;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
+import listupdate.RemovingListUpdater;
+
+import listupdate.AppendListUpdater;
+
 /**
  * Each call: a.b gets the event, then every view in b, then a.a, the last two only when b holds
  * views.
  */
-public class PinViewMulticaster extends r0.a_2<TransactionView> implements TransactionView {
+public class PinViewMulticaster extends MvpViewState<TransactionView> implements TransactionView {
 	@Override
 	public void showError(boolean error) {
 		ErrorEvent ev = new ErrorEvent(error);
-		a.b(ev);
-		if(b != null && !b.isEmpty()) {
-			for (TransactionView v : b) {
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty()) {
+			for (TransactionView v : views) {
 				v.showError(error);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
 	@Override
 	public void showProgress(boolean enabled) {
 		ProgressEvent ev = new ProgressEvent(enabled);
-		a.b(ev);
-		if(b != null && !b.isEmpty()) {
-			for (TransactionView v : b) {
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty()) {
+			for (TransactionView v : views) {
 				v.showProgress(enabled);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
@@ -35,13 +42,13 @@ public class PinViewMulticaster extends r0.a_2<TransactionView> implements Trans
 	public void showSmsOrPushText(String verification) {
 		// verification is stored and forwarded as given, including null.
 		SmsOrPushTextEvent ev = new SmsOrPushTextEvent(verification);
-		a.b(ev);
-		if(b != null && !b.isEmpty()) {
-			for (TransactionView v : b) {
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty()) {
+			for (TransactionView v : views) {
 				v.showSmsOrPushText(verification);
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
@@ -49,69 +56,69 @@ public class PinViewMulticaster extends r0.a_2<TransactionView> implements Trans
 	public void clearPinView() {
 		// clearPinView takes no argument, so its event has no field to keep.
 		ClearPinViewEvent ev = new ClearPinViewEvent();
-		a.b(ev);
-		if(b != null && !b.isEmpty()) {
-			for (TransactionView v : b) {
+		viewCommands.beforeApply(ev);
+		if(views != null && !views.isEmpty()) {
+			for (TransactionView v : views) {
 				v.clearPinView();
 			}
 
-			a.a(ev);
+			viewCommands.afterApply(ev);
 		}
 	}
 
-	public class ErrorEvent extends r0.b_2<TransactionView> {
+	public class ErrorEvent extends ViewCommand<TransactionView> {
 		public final boolean enabled;
 
 		ErrorEvent(boolean enabled) {
-			super("showError", s0.b_2.class);
+			super("showError", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(TransactionView receiver) {
+		public void apply(TransactionView receiver) {
 			receiver.showError(enabled);
 		}
 	}
-	public class ProgressEvent extends r0.b_2<TransactionView> {
+	public class ProgressEvent extends ViewCommand<TransactionView> {
 		public final boolean enabled;
 
 		ProgressEvent(boolean enabled) {
-			super("showProgress", s0.b_2.class);
+			super("showProgress", AppendListUpdater.class);
 
 			this.enabled = enabled;
 		}
 
 		@Override
-		public void a(TransactionView receiver) {
+		public void apply(TransactionView receiver) {
 			receiver.showProgress(enabled);
 		}
 	}
 	/**
-	 * Unlike the boolean events, this and ClearPinViewEvent pass s0.c_2.class to super.
+	 * Unlike the boolean events, this and ClearPinViewEvent pass RemovingListUpdater.class to super.
 	 */
-	public class SmsOrPushTextEvent extends r0.b_2<TransactionView> {
+	public class SmsOrPushTextEvent extends ViewCommand<TransactionView> {
 		public final String text;
 
 		SmsOrPushTextEvent(String text) {
-			super("showSmsOrPushText", s0.c_2.class);
+			super("showSmsOrPushText", RemovingListUpdater.class);
 
 			this.text = text;
 		}
 
 		@Override
-		public void a(TransactionView receiver) {
+		public void apply(TransactionView receiver) {
 			receiver.showSmsOrPushText(text);
 		}
 	}
 
-	public class ClearPinViewEvent extends r0.b_2<TransactionView> {
+	public class ClearPinViewEvent extends ViewCommand<TransactionView> {
 		ClearPinViewEvent() {
-			super("clearPinView", s0.c_2.class);
+			super("clearPinView", RemovingListUpdater.class);
 		}
 
 		@Override
-		public void a(TransactionView receiver) {
+		public void apply(TransactionView receiver) {
 			receiver.clearPinView();
 		}
 	}

@@ -110,7 +110,7 @@ class TransactionPresenter(
     }
 
     fun goBack() {
-        flowRouter.back()
+        flowRouter.exit()
     }
 
     fun handlePastedCode(text: String) {

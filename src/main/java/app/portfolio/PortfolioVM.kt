@@ -271,7 +271,7 @@ class PortfolioVM(
           }
           val wallet = walletInteractor.ibanWallet().await()
           withContext(common.dispatchers.main) {
-            router.openScreen(WalletScreenFactory.walletScreen(wallet))
+            router.navigateTo(WalletScreenFactory.walletScreen(wallet))
           }
         }
       }
@@ -309,7 +309,7 @@ class PortfolioVM(
   private fun onMarketTrendItemClicked(display: MarketTrendDisplay) {
     when (kycHolder.verificationStatus()) {
       VerificationStatus.COMPLETE, VerificationStatus.REVIEW -> buyCrypto(display.currency)
-      else -> router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(display.currency)))
+      else -> router.startFlowScreen(AppRouter.openBuySelector(TransactionInitialScreen.Selector(display.currency)))
     }
   }
 
@@ -366,14 +366,14 @@ class PortfolioVM(
   }
 
   private fun openCryptoTopUp(symbol: String) {
-    router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(Currency.Crypto(symbol))))
+    router.startFlowScreen(AppRouter.openBuySelector(TransactionInitialScreen.Selector(Currency.Crypto(symbol))))
   }
 
   private fun buyCrypto(currency: Currency) {
     // Fiat currencies are ignored here, with no navigation and no analytics.
     if (currency !is Currency.Crypto) return
     common.analytics.trackBuyCrypto(currency.code)
-    router.startFlow(AppRouter.openBuySelector(TransactionInitialScreen.Selector(currency)))
+    router.startFlowScreen(AppRouter.openBuySelector(TransactionInitialScreen.Selector(currency)))
   }
 
   private fun openWalletDetails(currency: Currency) {
@@ -419,7 +419,7 @@ class PortfolioVM(
 
   private fun onSdkComplete(result: SdkEvent, state: SNSSDKState) {
     common.analytics.trackKycCompleted()
-    router.openScreen(AppRouter.openPhoneEntry(false))
+    router.navigateTo(AppRouter.openPhoneEntry(false))
     a_2.g("Complete result $result, state = ${state.name}")
   }
 }

@@ -1,5 +1,7 @@
 package app.redirect
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -13,7 +15,6 @@ import component.Component
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import router.Router
 import screens.Screens
 
 internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(

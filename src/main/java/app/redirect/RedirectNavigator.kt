@@ -1,8 +1,9 @@
 package app.redirect
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import component.Component
-import router.Router
 
 /**
  * Its only action is forwarding back navigation to the injected router.
@@ -10,6 +11,6 @@ import router.Router
 class RedirectNavigator(private val router: Router) : BasePresenter<Component>() {
 
     fun navigateBack() {
-        router.back()
+        router.exit()
     }
 }

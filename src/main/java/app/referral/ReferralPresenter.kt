@@ -62,7 +62,7 @@ class ReferralPresenter(
                     if (isReferralFlow && it.second.isEmpty()) {
                         view.showReferralDetails(it.first)
                     } else {
-                        flowRouter.openScreen(AppRouter.openNotifications())
+                        flowRouter.navigateTo(AppRouter.openNotifications())
                     }
                 }, {
                     errorHandler.proceed(it)

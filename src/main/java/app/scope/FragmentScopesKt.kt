@@ -1,5 +1,8 @@
 package app.scope
 
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.NavigatorHolder
+
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.getScopeOrNull
@@ -7,15 +10,13 @@ import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 import app.flow.FlowRouter
-import p2.d_2
-import p2.i_2
 
 fun declareFlowRouting(dsl: ScopeDSL) {
-  dsl.scoped<d_2<FlowRouter>> { d_2.b.a(FlowRouter(get())) }
-  // i_2 and FlowRouter both resolve through the one scoped d_2 instance, so they share the same
+  dsl.scoped<Cicerone<FlowRouter>> { Cicerone.create(FlowRouter(get())) }
+  // NavigatorHolder and FlowRouter both resolve through the one scoped Cicerone instance, so they share the same
   // FlowRouter.
-  dsl.scoped<i_2> { get<d_2<FlowRouter>>().a() }
-  dsl.scoped<FlowRouter> { get<d_2<FlowRouter>>().b() }
+  dsl.scoped<NavigatorHolder> { get<Cicerone<FlowRouter>>().getNavigatorHolder() }
+  dsl.scoped<FlowRouter> { get<Cicerone<FlowRouter>>().router }
 }
 
 /**

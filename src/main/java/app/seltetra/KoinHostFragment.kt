@@ -1,5 +1,7 @@
 package app.seltetra
 
+import com.github.terrakok.cicerone.Router
+
 import alert.UiMessageBus
 import android.os.Bundle
 import android.view.View
@@ -9,7 +11,6 @@ import app.di2.FragmentModule
 import app.notify.MessagePresenter
 import app.notify.MessageView
 import app.payment2.WalletRepository
-import app.router.Router
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LocalizedResources
 import app.ui.addDefaultSteps

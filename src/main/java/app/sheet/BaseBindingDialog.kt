@@ -14,13 +14,13 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
   private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : PresenterSheet() {
 
-  private var binding: VB? = null
+  private var _binding: VB? = null
 
   /**
    * Valid only after onCreateView has assigned binding.
    */
   @Suppress("UNCHECKED_CAST")
-  fun getBinding(): VB = binding as VB
+  val binding: VB get() = _binding as VB
 
   override fun getTheme(): Int = ThemeRes.SHEET
 
@@ -36,7 +36,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
     savedInstanceState: Bundle?
   ): View {
     // attachToParent is false because the returned root is attached by the fragment.
-    binding = bindingInflater(inflater, container, false)
+    _binding = bindingInflater(inflater, container, false)
     return getBinding().root
   }
 }

@@ -18,7 +18,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
   private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : PresenterFragment(), KoinScopeComponent {
 
-  private var binding: VB? = null
+  private var _binding: VB? = null
   /**
    * Created on first access, keyed by getUniqueId().
    */
@@ -30,7 +30,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
    * Valid only after onCreateView has assigned binding.
    */
   @Suppress("UNCHECKED_CAST")
-  fun getBinding(): VB = binding as VB
+  val binding: VB get() = _binding as VB
 
   open fun getKoinModules(): List<Module>? = null
 
@@ -55,7 +55,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
     savedInstanceState: Bundle?
   ): View? {
     // attachToParent is false because the fragment attaches the returned root itself.
-    binding = bindingInflater.invoke(inflater, container, false)
+    _binding = bindingInflater.invoke(inflater, container, false)
 
     return getBinding().root
   }

@@ -1,5 +1,7 @@
 package app.sheet
 
+import com.github.terrakok.cicerone.Navigator
+
 import android.animation.LayoutTransition
 import android.app.Dialog
 import android.content.DialogInterface
@@ -28,7 +30,6 @@ import app.base.Navigable
 import app.navigation.ActivityConfiguration
 import app.navigator.ActionChain
 import app.sheet.ChildFragmentNavigator
-import app.navigator.Navigator
 import app.res.ColorIds
 import app.res.Dimens
 import app.res.StringIds

@@ -1,5 +1,7 @@
 package app.signin
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
 import com.google.common.base.Optional
@@ -11,7 +13,6 @@ import app.exchange.AuthStep
 import kh.l_2
 import li.a_2
 import app.manager.AuthInteractor
-import navigation.Router
 import app.ui.VerifyUtils
 import validation.EmailUtils
 import java.util.concurrent.TimeUnit

@@ -1,5 +1,7 @@
 package app.topup
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -8,7 +10,6 @@ import app.auth.AppRouter
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
 import di.createModule
 import app.exchange.VerificationStatus
-import navigation.Router
 import app.notify.MessagePresenter
 import app.notify.MessageView
 import org.koin.android.ext.android.getKoinScope

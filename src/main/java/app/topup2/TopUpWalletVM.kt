@@ -1,5 +1,7 @@
 package app.topup2
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.SavedStateHandle
@@ -35,7 +37,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import p2.openScreen
-import q2.FragmentDestination
 
 class TopUpWalletVM(
     private val savedState: SavedStateHandle,
@@ -130,7 +131,7 @@ class TopUpWalletVM(
      * finishes this is the WalletAddress default.
      */
     private fun openQrCode() {
-        flowRouter.openScreen(AppRouter.openWallet(addressStateFlow.value.address))
+        flowRouter.navigateTo(AppRouter.openWallet(addressStateFlow.value.address))
     }
 
     private fun copyAddress() {
@@ -166,7 +167,7 @@ class TopUpWalletVM(
 
         val converterCrypto = converterStateFlow.value.source.crypto
 
-        flowRouter.openScreen(
+        flowRouter.navigateTo(
             AppRouter.openConverter(
                 type = ConverterType.QR(
                     source = PaymentType.FriendWallet(converterCrypto),
@@ -183,8 +184,8 @@ class TopUpWalletVM(
      */
     private fun openWithdraw() {
         val converterCrypto = converterStateFlow.value.source.crypto
-        flowRouter.openScreen(
-            FragmentDestination { factory ->
+        flowRouter.navigateTo(
+            FragmentScreen { factory ->
                 WithdrawWalletFragment.FACTORY.newInstance(
                     ConverterType.Withdraw(
                         source = PaymentType.Wallet(converterCrypto),

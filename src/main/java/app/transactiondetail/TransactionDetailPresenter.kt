@@ -252,7 +252,7 @@ class TransactionDetailPresenter(
 
         // Does nothing unless this is a crypto withdrawal with chain data and a currency.
         if (transaction.txBlockChain != null && transaction.type == TransactionType.Withdraw && transaction.currency != null) {
-            flowRouter.openScreen(
+            flowRouter.navigateTo(
                 AppRouter.openWithdraw(
                     Currency.Crypto(transaction.currency.toString()),
                     transaction.txBlockChain?.address.toString(),

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.github.terrakok.cicerone.Router
+
 import android.text.TextUtils
 import app.api2.WeldanoApiException
 import app.api2.ResultFactory
@@ -14,7 +16,6 @@ import java.util.concurrent.TimeUnit
 import observable.ObservableSource
 import observable.Observer
 import logging.Logger2
-import navigation.Router
 import functions.Consumer
 import ui.userblocked.UserIsBlockedFragment
 import relay.Subject

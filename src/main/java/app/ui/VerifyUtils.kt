@@ -1,5 +1,8 @@
 package app.ui
 
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,7 +22,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
-import app.action.ActionData
 import app.api2.ApiException
 import app.auth.AppRouter
 import app.exchange.AuthStep
@@ -29,7 +31,6 @@ import app.logging.log
 import app.manager.CurrencyResources
 import app.mask.MaskWatcher
 import app.models.AppConfig2.DisplayOption
-import app.navigation.Router
 import mc.SdkBuilder
 import app.sumsub.event.SdkEvent
 import app.sumsub.theme.SdkTheme
@@ -281,7 +282,7 @@ fun Context.colorSubstring(@StringRes textRes: Int, @StringRes recolorTextRes: I
  * Maps a step name to its destination and throws IllegalArgumentException for any other name. A
  * null isUS counts as false.
  */
-fun String.createVerificationScreen(verifyData: VerifyData): ActionData {
+fun String.createVerificationScreen(verifyData: VerifyData): Screen {
     return when (this) {
         "verify-kyc" -> AppRouter.openOptionalSkip(!(verifyData.isUS ?: false))
         "verify-email" -> VerifyEmail(verifyData).createDestination()
@@ -333,11 +334,11 @@ fun launchSumsubSdk(
 }
 
 fun openVerifyScreen(router: Router, screen: String, data: VerifyData) {
-    router.open(screen.createVerificationScreen(data))
+    router.navigateTo(screen.createVerificationScreen(data))
 }
 
 fun replaceVerifyScreen(router: Router, screen: String, data: VerifyData) {
-    router.replace(screen.createVerificationScreen(data))
+    router.replaceScreen(screen.createVerificationScreen(data))
 }
 
 /**
@@ -436,9 +437,9 @@ fun openVerifyScreenByName(screenName: String, router: Router, data: VerifyData)
     log("~~~~~ $screenName")
 
     when (screenName) {
-        "verify-email" -> router.navigate(AppRouter.openVerifyLaunch(VerifyEmail(data)))
-        "verify-phone" -> router.navigate(AppRouter.openVerifyLaunch(VerifyPhone(data)))
-        "verify-password" -> router.navigate(AppRouter.openVerifyLaunch(VerifyPassword(data)))
+        "verify-email" -> router.navigateTo(AppRouter.openVerifyLaunch(VerifyEmail(data)))
+        "verify-phone" -> router.navigateTo(AppRouter.openVerifyLaunch(VerifyPhone(data)))
+        "verify-password" -> router.navigateTo(AppRouter.openVerifyLaunch(VerifyPassword(data)))
         else -> throw IllegalArgumentException("Unknown verification screen")
     }
 }

@@ -1,5 +1,7 @@
 package app.wallet
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.weldano.models.entity.response.iban.IbanTransaction
@@ -8,7 +10,6 @@ import requisites.RequisitesFragment
 import transactiondetails.IbanTransactionDetailsFragment
 import transactiondetails.TransactionDetailsFragment
 import ui.flow.RequisitesBottomSheet
-import navigation.FragmentDestination
 import app.base.DialogScreen
 
 /**
@@ -49,8 +50,8 @@ object RequisitesScreenFactory {
      * Shows the transaction as a regular destination; ibanTransactionDetailScreen shows the same
      * type as a DialogScreen.
      */
-    fun ibanTransactionScreen(transactions: IbanTransaction): FragmentDestination {
-        return FragmentDestination(factory = { factory ->
+    fun ibanTransactionScreen(transactions: IbanTransaction): FragmentScreen {
+        return FragmentScreen(factory = { factory ->
             createIbanTransactionFragment(
                 transactions,
                 factory
@@ -71,8 +72,8 @@ object RequisitesScreenFactory {
         })
     }
 
-    fun requisitesHeaderScreen(headerData: RequisitesHeaderData): FragmentDestination {
-        return FragmentDestination(factory = { factory ->
+    fun requisitesHeaderScreen(headerData: RequisitesHeaderData): FragmentScreen {
+        return FragmentScreen(factory = { factory ->
             createRequisitesHeaderFragment(
                 headerData,
                 factory

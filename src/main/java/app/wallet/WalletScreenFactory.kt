@@ -1,11 +1,12 @@
 package app.wallet
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.weldano.models.entity.Wallet
 import iban.wallet.IbanWalletFragment
 import ui.flow.IbanTransactionsFragment
-import navigation.FragmentDestination
 
 object WalletScreenFactory {
 
@@ -21,14 +22,14 @@ object WalletScreenFactory {
      * The lambda captures the wallet; no fragment is built until the destination invokes its
      * factory.
      */
-    fun walletScreen(currency: Wallet): FragmentDestination {
-        return FragmentDestination(factory = { factory -> createWalletFragment(currency, factory) })
+    fun walletScreen(currency: Wallet): FragmentScreen {
+        return FragmentScreen(factory = { factory -> createWalletFragment(currency, factory) })
     }
 
     /**
      * Same wallet, but shown through IbanTransactionsFragment instead of IbanWalletFragment.
      */
-    fun walletDetailScreen(currency: Wallet): FragmentDestination {
-        return FragmentDestination(factory = { factory -> createWalletDetailFragment(currency, factory) })
+    fun walletDetailScreen(currency: Wallet): FragmentScreen {
+        return FragmentScreen(factory = { factory -> createWalletDetailFragment(currency, factory) })
     }
 }

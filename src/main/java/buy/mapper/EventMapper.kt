@@ -1,11 +1,12 @@
 package buy.mapper
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.Converter.ConverterNews
 import app.converter.buy.BuyConverterFragment
 import app.flow.FlowCommand
-import app.navigation.FragmentDestination
 import app.navigation.FragmentFactoryProvider
 import com.weldano.domain.features.BuyFeature
 import com.weldano.models.entity.ConverterType
@@ -87,7 +88,7 @@ sealed class EventMapper<E> : (BuyConverterFragment.ConverterAction) -> E? {
                 val sell = ConverterType.Sell(PaymentType.Wallet(event.recipient), event.source)
                 // The sell converter screen is created lazily from the fragment factory
                 FlowCommand.Navigate(
-                    FragmentDestination(
+                    FragmentScreen(
                         fragmentCreator = FragmentFactoryProvider<FragmentFactory, Fragment> {
                             SellConverterFragment.newInstance(sell)
                         }

@@ -1,5 +1,7 @@
 package estimatefee.select
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty
 import app.ui.addDefaultSteps
 import com.weldano.models.entity.EstimatedFee
-import navigation.Router
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 

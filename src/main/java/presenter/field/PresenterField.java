@@ -1,6 +1,7 @@
 package presenter.field;
 
-import mvp.Presenter;
+import moxy.MvpPresenter;
+
 
 /**
  * Describes one presenter slot on a container type: a subclass writes a presenter into the
@@ -10,16 +11,16 @@ public abstract class PresenterField<PresentersContainer> {
     protected final String name;
     protected final PresenterScope scope;
     protected final String tag;
-    protected final Class<? extends Presenter<?>> presenterClass;
+    protected final Class<? extends MvpPresenter<?>> presenterClass;
 
-    protected PresenterField(String name, PresenterScope scope, String tag, Class<? extends Presenter<?>> presenterClass) {
+    protected PresenterField(String name, PresenterScope scope, String tag, Class<? extends MvpPresenter<?>> presenterClass) {
         this.name = name;
         this.scope = scope;
         this.tag = tag;
         this.presenterClass = presenterClass;
     }
 
-    public Class<? extends Presenter<?>> getPresenterClass() {
+    public Class<? extends MvpPresenter<?>> getPresenterClass() {
         return this.presenterClass;
     }
 
@@ -34,7 +35,7 @@ public abstract class PresenterField<PresentersContainer> {
         return name;
     }
 
-    public abstract void bindPresenter(PresentersContainer presentersContainer, Presenter presenter);
+    public abstract void bindPresenter(PresentersContainer presentersContainer, MvpPresenter presenter);
 
-    public abstract Presenter<?> findPresenter(PresentersContainer presentersContainer);
+    public abstract MvpPresenter<?> findPresenter(PresentersContainer presentersContainer);
 }

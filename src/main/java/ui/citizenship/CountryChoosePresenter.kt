@@ -1,12 +1,13 @@
 package ui.citizenship
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.wallet3.AccountService
 import com.weldano.models.entity.Country
 import logging.Logger2
-import navigation.Router
 import rx.subscribeBy
 
 class CountryChoosePresenter(

@@ -1,5 +1,7 @@
 package ui.citizenship
 
+import com.github.terrakok.cicerone.Router
+
 import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -11,7 +13,6 @@ import app.wallet3.AccountService
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentCountryOfCitizenshipBinding
 import com.weldano.models.entity.Country
-import navigation.Router
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -1,5 +1,7 @@
 package ui.flow
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -17,7 +19,6 @@ import com.weldano.transactions.models.RequisitesHeaderData
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
-import routing.Router
 
 class RequisitesBottomSheet : BottomSheetContainerFragment() {
     private val viewModel by viewModel<RequisitesViewModel>()

@@ -1,11 +1,12 @@
 package ui.userblocked
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.logging.Logger
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
-import app.routing.Router
 
 class UserBlockedPresenter(private val router: Router,
                            private val authInteractor: AuthInteractor,

@@ -1,10 +1,11 @@
 package withdraw.state
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.Converter
 import app.flow.FlowCommand
-import app.navigation.FragmentDestination
 import app.topup2.TopUpConverterFragment
 import app.withdraw.WithdrawWalletFragment.WithdrawEvent
 import androidx.fragment.app.Fragment
@@ -53,7 +54,7 @@ sealed class WithdrawEventMapper<E>: (WithdrawEvent) -> E {
                 is WithdrawEvent.AddressClicked -> FlowCommand.NavigateTo(AppRouter.openCryptoDetails(event.crypto))
                 is WithdrawEvent.ResetEvent -> FlowCommand.Back
                 is WithdrawEvent.OnSwapClicked -> ConverterType.QR(PaymentType.FriendWallet(event.source), PaymentType.Wallet(event.source))
-                                .let { qr -> FragmentDestination { createQrFragment(qr) } }
+                                .let { qr -> FragmentScreen { createQrFragment(qr) } }
                                 .let { FlowCommand.NavigateTo(it) }
                 is WithdrawEvent.LimitClick -> FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
                 is WithdrawEvent.SourceClicked -> ConverterType.Withdraw(PaymentType.Wallet(event.crypto), PaymentType.FriendWallet(event.crypto))

@@ -1,5 +1,7 @@
 package app.card.list
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -14,7 +16,6 @@ import app.di2.createFragmentModule
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.res.ActionListener
-import app.routing.Router
 import app.ui.ArgumentDelegate
 import app.ui.createAlertDialog
 import com.weldano.app.R

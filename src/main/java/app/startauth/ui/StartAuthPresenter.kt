@@ -1,8 +1,9 @@
 package app.startauth.ui
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.router.Router
 import app.ui.isUpdateRequired
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 

@@ -1,9 +1,10 @@
 package app.wallet.overview
 
+import com.github.terrakok.cicerone.Router
+
 import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import app.api2.DispatcherProvider
 import app.payment2.WalletRepository
-import app.router.Router
 import app.rx.asFlow
 import app.wallet3.AccountService
 import base.BaseViewModel

@@ -1,5 +1,7 @@
 package app.zentedor.state
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.analytics.AnalyticsEvent
@@ -9,7 +11,6 @@ import app.converter.zentedor.ZenteDorExtFeature
 import app.converter.zentedor.ZenteDorExtView.UiEvent
 import app.flow.FlowCommand
 import app.elvirix.ConverterSellFragment
-import app.navigation.FragmentDestination
 import app.navigation.FragmentFactoryProvider
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
@@ -97,7 +98,7 @@ sealed class EventMapper<E> : (UiEvent) -> E {
                     // The sell fragment is built only when the destination invokes the factory
                     // lambda, which captures the prepared sell type.
                     FlowCommand.NavigateTo(
-                        FragmentDestination(
+                        FragmentScreen(
                             fragmentFactory = FragmentFactoryProvider<FragmentFactory, Fragment> { factory ->
                                 createSellFragment(sell, factory)
                             })

@@ -1,5 +1,7 @@
 package ui.verify.password
 
+import com.github.terrakok.cicerone.Router
+
 import android.text.TextUtils
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
@@ -7,7 +9,6 @@ import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.exchange.AuthStep
 import app.logging.Logger
-import app.routing.Router
 import app.ui.ResourceManager
 import app.ui.openVerifyScreenByName
 import app.ui.replaceVerifyScreen
@@ -40,10 +41,10 @@ class VerifyPresenter(
 
     fun logoutToStart() {
         authInteractor.logoutUser()
-        router.navigate(AppRouter.openLimitsInfo())
+        router.navigateTo(AppRouter.openLimitsInfo())
     }
 
-    fun goBack() = router.back()
+    fun goBack() = router.exit()
 
     fun setVerifyToken(token: String) {
         verifyToken = token
@@ -116,7 +117,7 @@ class VerifyPresenter(
                         if (verifyResponse.next == null) {
                             analytics.onWalletOpened()
                             analytics.onScreenClosed()
-                            router.navigate(AppRouter.openServiceInfo())
+                            router.navigateTo(AppRouter.openServiceInfo())
                         } else {
                             verifyResponse.run {
                                 // A blank key is filled from the controller's target value. Any

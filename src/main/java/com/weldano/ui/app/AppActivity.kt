@@ -1,5 +1,8 @@
 package com.weldano.ui.app
 
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
+
 import android.app.NotificationManager
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -27,8 +30,6 @@ import logging.Logger
 import app.mainflow.MainFlowFragment
 import alert.UiMessage
 import alert.UiMessageBus
-import navigation.Navigator
-import navigation.NavigatorHolder
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.context.stopKoin

@@ -1,8 +1,9 @@
 package com.weldano.ui.change
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.github.terrakok.cicerone.Screen
+
 import app.email.ChangeEmailFragment
-import navigation.ActionData
-import navigation.FragmentDestination
 import com.weldano.models.entity.usercheck.User
 import kotlinx.parcelize.Parcelize
 
@@ -11,7 +12,7 @@ class Email(val user: User? = null) : ChangeLaunchScreen(user) {
 	/**
 	 * The fragment is built only when the destination is opened and gets the user given here.
 	 */
-	override fun createScreen(): ActionData = FragmentDestination {
-		return@FragmentDestination ChangeEmailFragment.newInstance(user)
+	override fun createScreen(): Screen = FragmentScreen {
+		return@FragmentScreen ChangeEmailFragment.newInstance(user)
 	}
 }

@@ -1,8 +1,9 @@
 package com.weldano.ui.change
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.github.terrakok.cicerone.Screen
+
 import app.changename.ChangeNameFragment
-import navigation.ActionData
-import navigation.FragmentDestination
 import com.weldano.models.entity.usercheck.User
 import kotlinx.parcelize.Parcelize
 
@@ -11,7 +12,7 @@ class Name(private val user: User? = null) : ChangeLaunchScreen(user) {
 	/**
 	 * The user is kept for parceling, but the fragment is created without it.
 	 */
-	override fun createScreen(): ActionData = FragmentDestination {
-		return@FragmentDestination ChangeNameFragment.newInstance()
+	override fun createScreen(): Screen = FragmentScreen {
+		return@FragmentScreen ChangeNameFragment.newInstance()
 	}
 }

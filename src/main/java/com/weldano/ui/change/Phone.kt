@@ -1,8 +1,9 @@
 package com.weldano.ui.change
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.github.terrakok.cicerone.Screen
+
 import app.changephone.ChangePhoneFragment
-import navigation.ActionData
-import navigation.FragmentDestination
 import com.weldano.models.entity.usercheck.User
 import kotlinx.parcelize.Parcelize
 
@@ -11,7 +12,7 @@ class Phone(val user: User? = null) : ChangeLaunchScreen(user) {
 	/**
 	 * The fragment is built only when the destination is opened and gets the user given here.
 	 */
-	override fun createScreen(): ActionData = FragmentDestination {
-		return@FragmentDestination ChangePhoneFragment.newInstance(user)
+	override fun createScreen(): Screen = FragmentScreen {
+		return@FragmentScreen ChangePhoneFragment.newInstance(user)
 	}
 }

@@ -1,21 +1,22 @@
 package com.weldano.ui.redirect;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Set;
 
-import event.DispatchEvent;
-import event.EventDispatcher;
 
 import listupdate.AppendListUpdater;
 
 /**
  * Records view calls as commands and forwards them to the attached views.
  */
-public class RedirectPresenter2 extends EventDispatcher<RedirectView> implements RedirectView {
+public class RedirectPresenter2 extends MvpViewState<RedirectView> implements RedirectView {
     @Override
     public void showTitle(String title) {
         ShowTitleCommand command = new ShowTitleCommand(title);
         // Recorded before the empty check, so the command is kept even when no view is attached.
-        commands.beforeApply(command);
+        viewCommands.beforeApply(command);
 
         if (views == null || views.isEmpty()) {
             return;
@@ -25,14 +26,14 @@ public class RedirectPresenter2 extends EventDispatcher<RedirectView> implements
             subscriber.showTitle(title);
         }
         // Reached only after every attached view got the call; skipped when none are attached.
-        commands.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showProgress(boolean progress, String order_id) {
         ShowProgressCommand command = new ShowProgressCommand(progress,order_id);
         // Same order as showTitle: record first, deliver, then afterApply only if views exist.
-        commands.beforeApply(command);
+        viewCommands.beforeApply(command);
 
         if (views == null || views.isEmpty()) {
             return;
@@ -41,10 +42,10 @@ public class RedirectPresenter2 extends EventDispatcher<RedirectView> implements
         for (RedirectView subscriber : views) {
             subscriber.showProgress(progress,order_id);
         }
-        commands.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowTitleCommand extends DispatchEvent<RedirectView> {
+    public class ShowTitleCommand extends ViewCommand<RedirectView> {
         public final String title;
 
         ShowTitleCommand(String title) {
@@ -59,7 +60,7 @@ public class RedirectPresenter2 extends EventDispatcher<RedirectView> implements
         }
     }
 
-    public class ShowProgressCommand extends DispatchEvent<RedirectView> {
+    public class ShowProgressCommand extends ViewCommand<RedirectView> {
         public final boolean progress;
         public final String order_id;
 

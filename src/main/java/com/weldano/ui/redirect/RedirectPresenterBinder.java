@@ -1,24 +1,24 @@
 package com.weldano.ui.redirect;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.Presenter;
-import presenter.PresenterProvider;
 
-import presenter.field.PresenterField;
-import presenter.field.PresenterScope;
 
 /**
  * Binds the presenter of {@link RedirectFragment}.
  */
-public class RedirectPresenterBinder extends PresenterProvider<RedirectFragment> {
+public class RedirectPresenterBinder extends PresenterBinder<RedirectFragment> {
 
     @Override
-    public List<PresenterField<RedirectFragment>> getPresenterFields() {
+    public List<PresenterField<? super RedirectFragment>> getPresenterFields() {
         // Sized for the single presenter field this fragment exposes.
-        List<PresenterField<RedirectFragment>> fields =
-            new ArrayList<PresenterField<RedirectFragment>>(1);
+        List<PresenterField<? super RedirectFragment>> fields =
+            new ArrayList<PresenterField<? super RedirectFragment>>(1);
         fields.add(new PresenterBinding());
         return fields;
     }
@@ -27,17 +27,17 @@ public class RedirectPresenterBinder extends PresenterProvider<RedirectFragment>
         public PresenterBinding() {
             // "presenter" names the fragment field set in bindPresenter; only a RedirectPresenter
             // can be bound there.
-            super("presenter", PresenterScope.LOCAL, null, RedirectPresenter.class);
+            super("presenter", null, RedirectPresenter.class);
         }
 
         @Override
-        public void bindPresenter(RedirectFragment fragment, Presenter presenter) {
+        public void bind(RedirectFragment fragment, MvpPresenter presenter) {
             // Throws ClassCastException if handed any other presenter type.
             fragment.presenter = (RedirectPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> findPresenter(RedirectFragment fragment) {
+        public MvpPresenter<?> providePresenter(RedirectFragment fragment) {
             return fragment.resolvePresenter();
         }
     }

@@ -1,17 +1,18 @@
 package com.weldano.ui.redirect;
 
-import presenter.Component;
-import presenter.ScreenFactory;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.ViewStateProvider;
 
-import event.EventDispatcher;
+
 
 /**
  * Supplies the command dispatcher for the redirect view.
  */
-public class RedirectPresenterFactory extends ScreenFactory {
+public class RedirectPresenterFactory extends ViewStateProvider {
 
     @Override
-    public EventDispatcher<? extends Component> createDispatcher() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // A new dispatcher on each call; it implements RedirectView, standing in for views.
         return new RedirectPresenter2();
     }

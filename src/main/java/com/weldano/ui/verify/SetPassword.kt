@@ -1,5 +1,8 @@
 package com.weldano.ui.verify
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.github.terrakok.cicerone.Screen
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
@@ -7,8 +10,6 @@ import androidx.fragment.app.FragmentFactory
 import app.wallet.tabs.OverviewTab
 import com.weldano.models.entity.usercheck.User
 import com.weldano.ui.verify.code.VerifyData
-import navigation.ActionData
-import navigation.FragmentDestination
 import verify.password.PasswordSetFragment
 
  class SetPassword(
@@ -17,7 +18,7 @@ import verify.password.PasswordSetFragment
 	private val sourceScreen: OverviewTab? = null
 ) : VerifyLaunchScreen(verifyData) {
 
-	override fun createDestination(): ActionData = FragmentDestination { factory ->
+	override fun createDestination(): Screen = FragmentScreen { factory ->
 		createSetPasswordFragment(
 			this,
 			factory

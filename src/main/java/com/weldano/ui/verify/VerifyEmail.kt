@@ -1,19 +1,20 @@
 package com.weldano.ui.verify
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.github.terrakok.cicerone.Screen
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.phone.VerifyCodeFragment
 import com.weldano.ui.verify.code.VerifyData
-import navigation.ActionData
-import navigation.FragmentDestination
 
  class VerifyEmail(
 	val verifyData: VerifyData
 ) : VerifyLaunchScreen(verifyData) {
 
-	override fun createDestination(): ActionData = FragmentDestination { factory ->
+	override fun createDestination(): Screen = FragmentScreen { factory ->
 		createEmailFragment(
 			this,
 			factory

@@ -1,13 +1,14 @@
 package com.weldano.ui.verify
 
+import com.github.terrakok.cicerone.Screen
+
 import android.os.Parcelable
 import com.weldano.ui.verify.code.VerifyData
-import navigation.ActionData
 
 /**
  * Each subclass writes its own fields and supplies its own CREATOR.
  */
 sealed class VerifyLaunchScreen(private val verifyData: VerifyData?) : Parcelable {
 
-	abstract fun createDestination(): ActionData
+	abstract fun createDestination(): Screen
 }

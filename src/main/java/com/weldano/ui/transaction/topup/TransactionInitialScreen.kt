@@ -1,11 +1,12 @@
 package com.weldano.ui.transaction.topup
 
+import com.github.terrakok.cicerone.Screen
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AppRouter
 import com.weldano.models.entity.Card
 import com.weldano.models.entity.Currency
-import navigation.ActionData
 
 /**
  * Each subtype implements Parcelable by hand. Its createFromParcel must read fields in the same
@@ -16,11 +17,11 @@ sealed class TransactionInitialScreen : Parcelable {
 	 * This is also called on an instance restored from a Parcel, so every field it uses must
 	 * survive the parcel round trip.
 	 */
-	abstract fun createDestination(): ActionData
+	abstract fun createDestination(): Screen
 
 	class IbanSelector(private val currency: Currency.Fiat) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openFiatRecipient(currency)
 		}
 
@@ -59,7 +60,7 @@ sealed class TransactionInitialScreen : Parcelable {
 
 	class Selector(private val currency: Currency.Crypto) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openCryptoTopUp(currency)
 		}
 
@@ -90,7 +91,7 @@ sealed class TransactionInitialScreen : Parcelable {
 		private val fiat: Currency.Fiat,
 		private val crypto: Currency.Crypto
 	) : TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openFiatCrypto(fiat, crypto)
 		}
 
@@ -127,7 +128,7 @@ sealed class TransactionInitialScreen : Parcelable {
 		private val card: Card,
 		private val currency: Currency.Crypto
 	) : TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openCardBuy(card, currency)
 		}
 
@@ -162,7 +163,7 @@ sealed class TransactionInitialScreen : Parcelable {
 
 	class FromBankAccountToWallet(private val fiat: Currency.Fiat) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openFiatSell(fiat)
 		}
 
@@ -191,7 +192,7 @@ sealed class TransactionInitialScreen : Parcelable {
 
 	class FromIbanToWallet(private val currency: Currency.Fiat) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openValreNor(currency)
 		}
 
@@ -220,7 +221,7 @@ sealed class TransactionInitialScreen : Parcelable {
 
 	class FromWalletToIban(private val fiat: Currency.Fiat) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openFiatSell(fiat)
 		}
 
@@ -249,7 +250,7 @@ sealed class TransactionInitialScreen : Parcelable {
 
 	class FromWallet(private val currency: Currency.Crypto) :
 		TransactionInitialScreen() {
-		override fun createDestination(): ActionData {
+		override fun createDestination(): Screen {
 			return AppRouter.openQrFriend(currency)
 		}
 

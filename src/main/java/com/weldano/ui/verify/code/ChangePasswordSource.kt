@@ -1,5 +1,7 @@
 package com.weldano.ui.verify.code
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.manager.AuthInteractor
@@ -9,7 +11,6 @@ import app.ui.LocalizedResources
 import com.weldano.models.entity.VerifyType
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
-import navigation.Router
 
 object ChangePasswordSource : VerifySource() {
     override fun declareDefinitions(dsl: ScopeDSL) {

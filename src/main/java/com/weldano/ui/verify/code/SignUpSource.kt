@@ -1,5 +1,7 @@
 package com.weldano.ui.verify.code
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.AnalyticsDispatcher
@@ -10,7 +12,6 @@ import app.wallet3.AccountService
 import com.weldano.models.entity.VerifyType
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
-import navigation.Router
 
 /**
  * Stateless singleton that parcels as one marker int, which createFromParcel reads back and

@@ -1,5 +1,7 @@
 package com.weldano.ui.verify.code
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.AnalyticsDispatcher
@@ -10,7 +12,6 @@ import iban.withdraw.IbanWithdrawalInteractor
 import app.wallet3.TransactionRepository
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
-import navigation.Router
 
 /**
  * Stateless singleton source for IBAN withdrawal verification.

@@ -1,5 +1,7 @@
 package com.weldano.ui.auth.signup.reg.personal.info
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
@@ -7,7 +9,6 @@ import app.errors.ShowScreenCommand
 import app.exchange.AuthStep
 import app.valrenor.view.ValreNorView
 import app.manager.AuthInteractor
-import routing.Router
 import app.ui.DateFormatUtils
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
@@ -40,7 +41,7 @@ class PersonalInfoPresenter(
     )
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     // A blank date falls back to the current moment
@@ -106,7 +107,7 @@ class PersonalInfoPresenter(
             else -> Unit
         }
 
-        router.navigate(
+        router.navigateTo(
             AppRouter.titledScreen(
                 resourceManager.getString(R.string.common_welcome_weldano_title),
                 ShowScreenCommand(AppRouter.openServiceInfo())

@@ -1,5 +1,7 @@
 package com.weldano.ui.auth.signup.reg.personal.info
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.os.Parcel
 import android.view.View
@@ -23,7 +25,6 @@ import app.navigation.ActivityConfiguration
 import org.joda.time.DateTime
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
-import routing.Router
 import app.valrenor.view.ValreNorView
 
 class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoBinding>(FragmentRegPersonalInfoBinding::inflate), ValreNorView {
