@@ -11,7 +11,7 @@ import com.weldano.analytics.OperationAnalytics
 import com.weldano.analytics.OutTransactionAnalytics
 import com.weldano.analytics.SellTransactionAnalytics
 import com.weldano.analytics.WithdrawTransactionAnalytics
-import logging.Logger
+import logging.Logger2
 import java.util.Locale
 
 /**
@@ -33,7 +33,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * id until another value replaces it.
      */
     override fun showError(analytics: String?) {
-        Logger.tag("Analytics").i("setCustomerUserId $analytics to AF")
+        Logger2.tag("Analytics").i("setCustomerUserId $analytics to AF")
         appsFlyer.setCustomerUserId(analytics)
     }
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.Navigable
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import uiutils.getContextColor
+import app.ui.getContextColor
 import com.chartboost.sdk.Chartboost
 import com.lokalise.sdk.LokaliseContextWrapper
 import fragmentbase.PresenterActivity
@@ -102,7 +102,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         _binding = inflate(layoutInflater, container, false)
 
         // The binding is assigned just above, so getBinding cannot throw here.
-        setContentView(getBinding().root)
+        setContentView(binding.root)
     }
 
     override fun onDestroy() {
@@ -148,8 +148,8 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         supportActionBar?.title = configuration.title
         // The title is shown only when the configuration provides one.
         supportActionBar?.setDisplayShowTitleEnabled(configuration.title != null)
-        supportActionBar?.setDisplayHomeAsUpEnabled(configuration.hasBackButton)
-        supportActionBar?.setHomeButtonEnabled(configuration.hasBackButton)
+        supportActionBar?.setDisplayHomeAsUpEnabled(configuration.isHasBackButton)
+        supportActionBar?.setHomeButtonEnabled(configuration.isHasBackButton)
 
         val homeAsUpDrawable: Drawable? =
             ResourcesCompat.getDrawable(resources, configuration.backButtonImage, null)

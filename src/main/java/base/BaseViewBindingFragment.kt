@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 import app.base.Navigable
-import app.scope.getOrCreateScope
-import uiutils.applyInsetsPadding
-import uiutils.createAlertDialog
-import uiutils.dpToPx
+import app.scope.createOrGetScope
+import app.ui.applyPaddingInsets
+import app.ui.createAlertDialog
+import app.ui.dpToPx
 import fragmentbase.PresenterBaseFragment
 import app.res.StringIds
 import app.res.ViewIds
@@ -33,11 +33,14 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
 ) : PresenterBaseFragment(), Navigable, KoinScopeComponent {
 
     /** Провайдер Koin-модуля для этого фрагмента. Переопределите для поддержки Koin scoping. */
-    open val koinModule: Module? = null
+    open fun getKoinModule(): Module? = null
+
+    /** Read once, so the module loaded in onCreate is the one unloaded in onRemoved. */
+    private val koinModule: Module? by lazy { getKoinModule() }
 
     private var _binding: VB? = null
     private val statusBarHeight: Int by lazy {
-        val defaultHeight = dpToPx(resources.displayMetrics, 24f)
+        val defaultHeight = resources.displayMetrics.dpToPx(24f)
         val resId = resources.getIdentifier("status_bar_height", "dimen", "android")
         if (resId > 0) resources.getDimensionPixelSize(resId) else defaultHeight
     }
@@ -48,7 +51,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
     val binding: VB get() = _binding!!
 
     // KoinScopeComponent implementation
-    override val scope: Scope by lazy { getOrCreateScope(this, this.uniqueId) }
+    override val scope: Scope by lazy { createOrGetScope(getUniqueId()) }
 
     private var dialog: AlertDialog? = null
 
@@ -58,9 +61,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
         }
 
         // When the fragment is not attached, the dialog stays null and nothing is shown.
-        dialog = context?.createAlertDialog(
-            builder = ErrorDialogBuilder(title, message)
-        )
+        dialog = context?.createAlertDialog(ErrorDialogBuilder(title, message))
         dialog?.show()
     }
 
@@ -128,7 +129,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
         _binding = inflate(inflater, container, false)
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -149,18 +150,18 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
         
         // Настройка WindowInsets для статус-бара
         // Сначала ищем моковый статус-бар, иначе используем AppBar
-        val mockStatusBar = getBinding().root.findViewById<View>(ViewIds.mockStatusBar)
+        val mockStatusBar = binding.root.findViewById<View>(ViewIds.mockStatusBar)
         // When a mock status bar is present, it takes the top inset instead of the app bar, so
         // only one view is padded.
         if (mockStatusBar != null) {
-            mockStatusBar.applyInsetsPadding(top = true)
+            mockStatusBar.applyPaddingInsets(applyTop = true)
         } else {
-            val appBar = getBinding().root.findViewById<View>(ViewIds.appBar)
-            appBar?.applyInsetsPadding(top = true)
+            val appBar = binding.root.findViewById<View>(ViewIds.appBar)
+            appBar?.applyPaddingInsets(applyTop = true)
         }
 
         // Обработчик кнопки отмены
-        getBinding().root.findViewById<View>(ViewIds.cancelButton)?.setOnClickListener {
+        binding.root.findViewById<View>(ViewIds.cancelButton)?.setOnClickListener {
             // Any layout that contains a cancelButton gets back navigation without extra wiring.
             onCancelClick()
         }

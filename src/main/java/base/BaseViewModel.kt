@@ -6,7 +6,7 @@ import com.weldano.ui.base.TagVMExeption
 
 import java.util.concurrent.CancellationException
 
-import kn.Logger2
+import logging.Logger2
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

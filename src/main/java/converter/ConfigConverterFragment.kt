@@ -21,7 +21,7 @@ import com.weldano.models.entity.PaymentType
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
 import app.flow.FlowRouter
-import logging.Logger
+import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -35,7 +35,7 @@ import screens.Screens
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
 import ui.arg
-import ui.showKeyboard
+import app.ui.showKeyboard
 
 class ConfigConverterFragment :
     BaseViewBindingFragment<FragmentConverterConfigBinding>(FragmentConverterConfigBinding::inflate),
@@ -218,7 +218,7 @@ class ConfigConverterFragment :
             }
         }
 
-        Logger.debug("Source presenter $sourcePresenter, recipient = $recipientPresenter")
+        Logger2.debug("Source presenter $sourcePresenter, recipient = $recipientPresenter")
 
         // sourceFilter may be null when the argument was not supplied.
         sourcePresenter.onSourceFilterChanged(sourceFilter)

@@ -50,8 +50,8 @@ class EmailVerifyPresenter(
 	 */
 	private var emailSent = false
 
-	override fun onViewReady() {
-		super.onViewReady()
+	override fun onFirstViewAttach() {
+		super.onFirstViewAttach()
 
 		if (isReg == true) {
 			analytics.onHelpOpened()

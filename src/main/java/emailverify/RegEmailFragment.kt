@@ -27,13 +27,13 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 import app.ui.LazyProperty
 import utils.applyAnnotationSpans
-import utils.applyMarginInsets
+import app.ui.applyMarginInsets
 import utils.createInterpolator
-import utils.getContextColor
-import utils.getFragmentColor
-import utils.hideKeyboardAndClearFocus
+import app.ui.getContextColor
+import app.ui.getFragmentColor
+import app.ui.hideKeyboardAndClearFocus
 import utils.sendEmail
-import utils.showKeyboard
+import app.ui.showKeyboard
 import utils.verifyCaptcha
 
 class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationBinding>(FragmentSecondStepRegistrationBinding::inflate),

@@ -11,7 +11,7 @@ import app.exchange.CardInfo
 import app.flow.FlowRouter
 import io.reactivex.Completable
 import io.reactivex.Single
-import log.Logger2
+import logging.Logger2
 import app.manager.MessengerManager
 import app.ui.LoginPresenter
 import app.wallet3.AccountService
@@ -35,8 +35,8 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
         // The card is sent with zhAgreed set to true, since reaching this call means the agreement
         // was accepted.
         addLifecycleDisposable(cardInteractor.bindCard(cardInfo.copy(zhAgreed = true), userAgent)
-                .doOnSubscribe { view.setLoading(show = true)  }
-                .doOnError { view.setLoading(show = false)  }
+                .doOnSubscribe { viewState.setLoading(show = true)  }
+                .doOnError { viewState.setLoading(show = false)  }
                 .flatMapCompletable {
                     // A redirect returned by the bind response takes priority. Without one, the
                     // flow either continues to buying or closes.
@@ -47,7 +47,7 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
                         openCardRedirect(parentFlowDialog)
                     }
                 }
-                .subscribe( { view.setLoading(show = false)  }, { showError(it) }))
+                .subscribe( { viewState.setLoading(show = false)  }, { showError(it) }))
     }
 
     private fun openRedirect(redirect: Redirect, parentFlowDialog: Boolean): Completable {
@@ -61,7 +61,7 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
      * navigation.
      */
     private fun performRedirect(parentFlowDialog: Boolean, redirect: Redirect) {
-        view.setLoading(show = false)
+        viewState.setLoading(show = false)
         // Inside a flow dialog the redirect is pushed onto the current flow. Otherwise it starts
         // as a new flow screen.
         if (parentFlowDialog) {

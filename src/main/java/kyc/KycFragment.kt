@@ -18,7 +18,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 import app.ui.ClickableLinkSpan
 import app.ui.SpannableBuilder
-import ui.applyMarginInsets
+import app.ui.applyMarginInsets
 import ui.nonNullLazy
 
 class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycResBinding::inflate), BaseView {

@@ -3,7 +3,7 @@ package kyc
 import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
-import logging.Logger
+import logging.Logger2
 import app.mainflow.MainFlowTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
@@ -37,8 +37,8 @@ class KycPresenter(
     }
 
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun onDestroy() {
+        super.onDestroy()
         analytics.onWalletAdded()
     }
 
@@ -72,6 +72,6 @@ class KycPresenter(
         addLifecycleDisposable(
             messengerManager
                 .showMessengerRx()
-                .subscribe(::doNothing) { Logger.d(it) })
+                .subscribe(::doNothing) { Logger2.d(it) })
     }
 }

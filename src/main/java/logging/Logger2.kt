@@ -43,4 +43,37 @@ object Logger2 {
     fun error(message: String, throwable: Throwable? = null, tag: String? = null) {
         log (LogPriority.ERROR, tag, throwable, message)
     }
+
+    fun error(throwable: Throwable) = log(LogPriority.ERROR, null, throwable, throwable.message.orEmpty())
+
+    fun e(throwable: Throwable) = error(throwable)
+
+    fun logError(throwable: Throwable) = error(throwable)
+
+    fun warn(throwable: Throwable) = log(LogPriority.WARNING, null, throwable, throwable.message.orEmpty())
+
+    fun d(throwable: Throwable) = log(LogPriority.DEBUG, null, throwable, throwable.message.orEmpty())
+
+    fun debug(message: String?) = log(LogPriority.DEBUG, null, null, message.orEmpty())
+
+    fun info(message: String) = log(LogPriority.INFO, null, null, message)
+
+    fun log(message: String) = log(LogPriority.DEBUG, null, null, message)
+
+    fun logMessage(message: String) = log(message)
+
+    fun log(t: Throwable) = log(LogPriority.ERROR, null, t, t.message.orEmpty())
+
+    fun log(tag: String?, message: String) = log(LogPriority.DEBUG, tag, null, message)
+
+    fun w(tag: String?, message: String) = log(LogPriority.WARNING, tag, null, message)
+
+    /** Messages logged through the result carry [tag]. */
+    fun withTag(tag: String) = TaggedLogger(tag)
+
+    fun tag(tag: String) = withTag(tag)
+
+    class TaggedLogger(private val tag: String) {
+        fun log(message: String) = log(LogPriority.DEBUG, tag, null, message)
+    }
 }

@@ -12,7 +12,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 import app.sheet.SheetControl
 import app.ui.LazyProperty
-import ui.applyPaddingInsets
+import app.ui.applyPaddingInsets
 
 class PendingTransactionFragment : BaseViewBindingFragment<FragmentPendingTransactionBinding>(FragmentPendingTransactionBinding::inflate),
     BaseView {

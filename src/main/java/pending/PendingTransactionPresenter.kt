@@ -90,8 +90,8 @@ class PendingTransactionPresenter(
         )
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         addLifecycleDisposable(
             createPaymentSingle()

@@ -7,7 +7,7 @@ import android.view.View
 import base.BaseViewBindingFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldano.core.databinding.FragmentUpdateAppBinding
-import common.applyPaddingInsets
+import app.ui.applyPaddingInsets
 import common.getStoreUrl
 import org.koin.android.ext.android.getKoinScope
 import app.auth.AppRouter

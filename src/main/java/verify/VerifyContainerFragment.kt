@@ -19,7 +19,7 @@ import moxy.MvpView
 
 class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate),
     MvpView {
-    override val koinModule: Module = fragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = fragmentModule(this, getKoinScope().get<Router>()).apply {
         factory { VerifyPresenter(get(), get()) }
     }
 

@@ -5,7 +5,7 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.enrollment.Enrollment
 import app.flow.FlowRouter
-import app.log.Logger2
+import logging.Logger2
 import app.manager.CurrencyResources
 import app.manager.MessengerManager
 import app.prefs.CurrencyHolder
@@ -52,7 +52,7 @@ class TopUpWalletPresenter(
         } else {
             WalletMode.FullMode(currency)
         }
-        view.setBalanceState(mode)
+        viewState.setBalanceState(mode)
     }
 
     private fun subscribeWallets(currency: Currency.Crypto) {
@@ -95,11 +95,11 @@ class TopUpWalletPresenter(
                 }
                 // An empty list yields 0.0, which keeps demo mode.
                 updateBalanceView(wallets.maxByOrNull { it.amount }?.amount ?: 0.0)
-                view.setWallets(wallets)
-                view.setCurrencies(wallets.map { Currency.Crypto(it.currencyCode) })
+                viewState.setWallets(wallets)
+                viewState.setCurrencies(wallets.map { Currency.Crypto(it.currencyCode) })
             }, {
                 // On error the loading state is shown and no wallets are set.
-                view.showLoading()
+                viewState.showLoading()
             })
         )
     }
@@ -109,7 +109,7 @@ class TopUpWalletPresenter(
         if (selectedWallet == wallet) { return }
         selectedWallet = wallet
         // Clears the previous wallet's rate before the new one arrives.
-        view.setRateText("")
+        viewState.setRateText("")
         if (wallet is CryptoWallet) {
             // The aggregate has no single currency pair, so no rate is requested.
             if (wallet.currencyCode == "all_wallets") { return }
@@ -124,7 +124,7 @@ class TopUpWalletPresenter(
                         removeEmptyNumbers = false
                     )
                     // The rate uses the target currency's decimals and keeps trailing zeros.
-                    view.setRateText("1 ${it.from} \u2248 $targetRate ${it.to}")
+                    viewState.setRateText("1 ${it.from} \u2248 $targetRate ${it.to}")
                 }
             )
         }

@@ -27,7 +27,7 @@ import events.SdkEvent
 import app.history.TransactionsFragment
 import app.kyc3.KycPresenter
 import app.kyc3.KycView
-import logging.Logger
+import logging.Logger2
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.navigation.NavigationItem
@@ -38,9 +38,9 @@ import sdk.SdkTheme
 import wallet2.WalletTabAdapter
 import wallet2.WalletTabIndicator
 import wallet2.WideWalletTabAdapter
-import utils.applyPaddingInsets
-import utils.arguments
-import utils.getContextColor
+import app.ui.applyPaddingInsets
+import app.ui.arguments
+import app.ui.getContextColor
 import utils.getDrawableCompat
 import utils.gone
 import utils.launchSumsubSdk
@@ -84,8 +84,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
         }
     }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<WalletFragment> {
                 defineScopes()
                 // The currency from the arguments is bound in this scope so the presenters can
@@ -266,7 +265,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
             }
 
             override fun onPageSelected(position: Int) {
-                Logger.debug("onPageSelected position $position")
+                Logger2.debug("onPageSelected position $position")
                 // The tab adapter's wallet at the same index is selected. If there is no wallet
                 // there, the presenter is not called.
                 walletAdapter?.getWallet(position)?.let(presenter::selectWallet)

@@ -14,7 +14,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
 import consumer.AnalyticsConsumer
-import logging.Logger
+import logging.Logger2
 
 /**
  * Maps AnalyticsActions callbacks onto consumer events. Only the callbacks with bodies below send
@@ -290,7 +290,7 @@ class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsAct
         } catch (e: Exception) {
             // Any of these failures is only logged and no revenue is tracked. The exception never
             // reaches the caller.
-            Logger.error("Can't parse currency $currency")
+            Logger2.error("Can't parse currency $currency")
         }
     }
 

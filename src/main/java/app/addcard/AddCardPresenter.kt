@@ -48,9 +48,9 @@ class AddCardPresenter constructor(
     private var needsPin: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new) {
             if (needsPin) {
-                view.showPinField(true)
+                viewState.showPinField(true)
             } else {
-                view.showPinField(false)
+                viewState.showPinField(false)
             }
         }
     }
@@ -65,7 +65,7 @@ class AddCardPresenter constructor(
             (card.year.toIntOrNull() ?: 0) >= createdAt.year &&
             (!needsPin || (card.pin?.toIntOrNull() ?: 0) >= 4)
 
-        view.setSubmitEnabled(isValid)
+        viewState.setSubmitEnabled(isValid)
     }
 
     fun onCloseClicked() {
@@ -91,8 +91,8 @@ class AddCardPresenter constructor(
         // The reply's next step is matched case-insensitively; a null or unknown step falls to the
         // redirect, then to the latest-card flow.
         cardInteractor.bindCard(card, redirectUrl)
-            .doOnSubscribe { view.setLoading(true) }
-            .doOnError { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doOnError { viewState.setLoading(false) }
             .flatMapCompletable { bindCardResult ->
                 when (bindCardResult.next?.lowercase()) {
                     "pin" -> {
@@ -136,7 +136,7 @@ class AddCardPresenter constructor(
     private fun openRedirect(redirect: Redirect, parentFlowDialog: Boolean): Completable =
         Completable.fromAction {
             // Loading must be cleared here because this path ends in navigation, not in an error.
-            view.setLoading(false)
+            viewState.setLoading(false)
             // Inside a dialog flow the redirect is pushed on the current flow; otherwise it starts
             // as a new flow screen.
             if (parentFlowDialog) {

@@ -89,7 +89,7 @@ import i6.AgreementFragment
 import i6.AgreementOpenType
 import i6.ZhAgreementFragment
 import kyc.KycFragment
-import logging.Logger
+import logging.Logger2
 import update.UpdateAppFragment
 import verify.VerifyContainerFragment
 import welcome.WelcomeFragment
@@ -552,7 +552,7 @@ object AppRouter {
         phoneFormat = phoneFormat.dropLast(1)
 
         // The log line includes the joined phone numbers as well as the count.
-        Logger.log("Phones size = " + phones.size + ", phoneFormat = " + phoneFormat)
+        Logger2.log("Phones size = " + phones.size + ", phoneFormat = " + phoneFormat)
         // ACTION_SENDTO with an smsto: URI is matched only by messaging apps. The "sms_body" extra
         // prefills the message text.
         return Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneFormat")).apply {

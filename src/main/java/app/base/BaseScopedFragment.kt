@@ -8,10 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.res.ViewIds
-import app.scope.getOrCreateScope
-import app.ui.WindowInsetsUtils
+import app.scope.createOrGetScope
+import app.ui.applyMarginInsets
 import app.ui.dpToPx
 import fragmentbase.PresenterBaseFragment
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
@@ -22,9 +25,9 @@ import org.koin.core.scope.Scope
  */
 abstract class BaseScopedFragment<Event, VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
-) : PresenterBaseFragment(), Navigable, kh.m_2<Event>, KoinScopeComponent {
+) : PresenterBaseFragment(), Navigable, ObservableSource<Event>, KoinScopeComponent {
 
-    private val eventSubject = li.b_2.S0<Event>()
+    private val eventSubject = PublishSubject.create<Event>()
 
     private var _binding: VB? = null
 
@@ -40,7 +43,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
      * Falls back to 24dp when the platform dimension is not found (identifier 0).
      */
     private val statusBarHeight by lazy {
-        val fallback = dpToPx(resources.displayMetrics, 24f)
+        val fallback = resources.displayMetrics.dpToPx(24f)
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         if (id > 0) resources.getDimensionPixelSize(id) else fallback
     }
@@ -48,7 +51,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
     /**
      * Created on first access; onRemoved closes it.
      */
-    override val scope: Scope by lazy { getOrCreateScope(this, getUniqueId()) }
+    override val scope: Scope by lazy { createOrGetScope(getUniqueId()) }
 
     override fun onRemoved() {
         closeScope()
@@ -72,7 +75,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         savedInstanceState: Bundle?
     ): View {
         this._binding = inflate(inflater, container, false)
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -88,7 +91,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         // Views with these ids are optional; layouts without them are left as they are.
         _binding?.root?.run {
             findViewById<View>(ViewIds.topInsetView)?.let {
-                WindowInsetsUtils.applyMarginInsets(it, top = true)
+                it.applyMarginInsets(applyTop = true)
             }
             findViewById<View>(ViewIds.backButton)?.setOnClickListener {
                 onNavigateBack()
@@ -100,8 +103,8 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
           eventSubject.onNext(event)
     }
 
-    override fun I(observer: kh.o_2<in Event>) {
-        eventSubject.I(observer)
+    override fun subscribe(observer: Observer<in Event>) {
+        eventSubject.subscribe(observer)
     }
 
     protected fun postDelayedAction(delay: Long, event: () -> Unit) {

@@ -21,8 +21,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 class CardListFragment : BaseViewBindingFragment<FragmentCardListBinding>(FragmentCardListBinding::inflate) {
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             viewModel<CardListViewModel> { CardListViewModel(get(), get(), get()) }
         }
 

@@ -20,8 +20,7 @@ import org.koin.dsl.module
 class ChangeNameFragment : BaseViewBindingFragment<FragmentChangeNameBinding>(FragmentChangeNameBinding::inflate),
     MvpView {
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             // Koin factory: each request builds a new presenter, with Router and MessengerManager
             // resolved in constructor order.
             factory { ChangeNamePresenter(get(), get()) }

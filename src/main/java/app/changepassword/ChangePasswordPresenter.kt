@@ -18,7 +18,7 @@ import app.verify.VerifyResponse
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.ChangePasswordSource
 import com.weldano.ui.verify.code.VerifyData
-import logging.Logger
+import logging.Logger2
 
 /**
  * Drives the change-password screen: requests a reset email, checks password rules as the user
@@ -47,8 +47,8 @@ internal class ChangePasswordPresenter(
             VerifyData(response = VerifyResponse(), source = ChangePasswordSource), VerifyType.SEND_EMAIL)
         addLifecycleDisposable(
             verifyController.submitCode("")
-                .doOnSubscribe { view.setLoading(true) }
-                .doFinally { view.setLoading(false) }
+                .doOnSubscribe { viewState.setLoading(true) }
+                .doFinally { viewState.setLoading(false) }
                 .subscribe({
                     VerifyUtils.replaceVerifyScreen(router, it.next, VerifyData(response = it,
                         source = ChangePasswordSource,
@@ -68,10 +68,10 @@ internal class ChangePasswordPresenter(
         val isDigit = password.any { it.isDigit() }
         // Spaces and punctuation both count as special characters here.
         val isSpecial = password.any { !it.isLetterOrDigit() }
-        view.setLengthRequirement(isLength)
-        view.setDigitRequirement(isDigit)
-        view.setSpecialCharRequirement(isSpecial)
-        view.setFormValid(isLength && isDigit && isSpecial)
+        viewState.setLengthRequirement(isLength)
+        viewState.setDigitRequirement(isDigit)
+        viewState.setSpecialCharRequirement(isSpecial)
+        viewState.setFormValid(isLength && isDigit && isSpecial)
     }
 
     fun changePassword(
@@ -86,8 +86,8 @@ internal class ChangePasswordPresenter(
             // The code is confirmed first; the new password is sent with the confirmed response.
             addLifecycleDisposable(
                 verifyController.submitCode(code)
-                    .doOnSubscribe { view.setLoading(true) }
-                    .doFinally { view.setLoading(false) }
+                    .doOnSubscribe { viewState.setLoading(true) }
+                    .doFinally { viewState.setLoading(false) }
                     .subscribe({
                         // Built from the confirmed response, so the password is sent with it
                         // rather than with an empty response.
@@ -101,8 +101,8 @@ internal class ChangePasswordPresenter(
                         // presenter.
                         addLifecycleDisposable(
                             setPasswordController.submitCode(password)
-                                .doOnSubscribe { view.setLoading(true) }
-                                .doFinally { view.setLoading(false) }
+                                .doOnSubscribe { viewState.setLoading(true) }
+                                .doFinally { viewState.setLoading(false) }
                                 .subscribe({
                                     analytics.onCardDeleted()
                                     // The token from the set-password response is passed to the
@@ -128,12 +128,12 @@ internal class ChangePasswordPresenter(
     override fun onDestroy() {
         super.onDestroy()
         analytics.onScreenClosed()
-        view.setFormValid(false)
+        viewState.setFormValid(false)
     }
 
     private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(ex: Throwable) {
-            Logger.d(ex)
+            Logger2.d(ex)
         }
     }
 }

@@ -124,8 +124,8 @@ class ChangePhonePresenter(
         phoneSubject.onNext(Optional.fromNullable(phone))
     }
 
-    override fun subscribeStreams() {
-        super.subscribeStreams()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // Preselects a country only if setCurrentUser was called with a user that has a country
         // code before streams are subscribed.
@@ -141,19 +141,19 @@ class ChangePhonePresenter(
         countryChosen
                 .x()
                 .i0(schedulers.success())
-                .y0(view::enablePhoneInput, { kn.a_2.d(it) })
+                .y0(viewState::enablePhoneInput, { kn.a_2.d(it) })
                 .bind()
 
         submitEnabled
                 .x()
                 .i0(schedulers.success())
-                .y0(view::enableGetCodeBtn, { kn.a_2.d(it) })
+                .y0(viewState::enableGetCodeBtn, { kn.a_2.d(it) })
                 .bind()
 
         loadingSubject
                 .x()
                 .i0(schedulers.success())
-                .y0(view::showProgress, { kn.a_2.d(it) })
+                .y0(viewState::showProgress, { kn.a_2.d(it) })
                 .bind()
 
         selectedCountry

@@ -46,8 +46,7 @@ class WithdrawSelectorFragment :
             }
         }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<WithdrawSelectorFragment> {
                 // Bound as SelectorType, so a request for SelectorType gets this scoped
                 // CardFlowPresenter.

@@ -9,7 +9,7 @@ import com.weldano.app.R
 import items.ContactItem
 import items.EmptyListItem
 import kh.Observable2
-import kn.Logger
+import logging.Logger2
 import oh.Disposable
 
 internal class ContactsPresenter(
@@ -41,16 +41,16 @@ internal class ContactsPresenter(
             .flatMapObservable { Observable2.fromIterable(it) }
             .map { ContactItem(it, false, onToggle) }
             .toList()
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({ list ->
                 contacts.clear()
                 contacts.addAll(list)
                 // An empty result shows a single placeholder item instead of an empty list.
-                view.showContacts(if (contacts.isEmpty()) listOf(EmptyListItem(R.string.contacts_empty_list_text)) else contacts)
+                viewState.showContacts(if (contacts.isEmpty()) listOf(EmptyListItem(R.string.contacts_empty_list_text)) else contacts)
             }, {
                 disposable = null
-                Logger.d(it)
+                Logger2.d(it)
             })
     }
 
@@ -63,7 +63,7 @@ internal class ContactsPresenter(
         if (contacts.isEmpty()) return
 
         val filteredList = contacts.filter { it.contact.name.contains(query, ignoreCase = true) }
-        view.showContacts(filteredList)
+        viewState.showContacts(filteredList)
     }
 
     fun toggleSelectAll() {
@@ -80,8 +80,8 @@ internal class ContactsPresenter(
                 selectedNames.add(it.contact.phone)
             }
         }
-        view.showContacts(contacts)
-        view.setSelectedCount(selectedNames.size)
+        viewState.showContacts(contacts)
+        viewState.setSelectedCount(selectedNames.size)
     }
 
     fun openAddContact() {
@@ -98,7 +98,7 @@ internal class ContactsPresenter(
         } else {
             selectedNames.remove(item.contact.phone)
         }
-        view.setSelectedCount(selectedNames.size)
+        viewState.setSelectedCount(selectedNames.size)
     }
 
     override fun onDestroy() {
@@ -111,6 +111,6 @@ internal class ContactsPresenter(
      */
     override fun onAttach() {
         super.onAttach()
-        view.setSelectedCount(selectedNames.size)
+        viewState.setSelectedCount(selectedNames.size)
     }
 }

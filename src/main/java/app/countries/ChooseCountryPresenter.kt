@@ -3,7 +3,7 @@ package app.countries
 import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
-import app.logging.Logger2
+import logging.Logger2
 import app.wallet3.AccountService
 import com.weldano.models.entity.Country
 

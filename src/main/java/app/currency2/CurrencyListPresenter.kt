@@ -59,8 +59,8 @@ class CurrencyListPresenter(
     }
     addLifecycleDisposable(
       single
-        .n { view.setLoading(true) }
-        .j { view.setLoading(false) }
+        .n { viewState.setLoading(true) }
+        .j { viewState.setLoading(false) }
         .E(
           {
             // Item id is the index plus the hash code. For example, index 2 and hashCode 100 give
@@ -71,7 +71,7 @@ class CurrencyListPresenter(
                 CurrencyResources.fromCode(currency.code).resource
               )
             }
-            view.showItems(items)
+            viewState.showItems(items)
           },
           {
             // Errors go through the login error handler, which posts an alert message.
@@ -84,7 +84,7 @@ class CurrencyListPresenter(
   }
 
   private fun renderQuery() {
-    view.showQuery(query)
+    viewState.showQuery(query)
   }
 
   private fun setQuery(value: String) {
@@ -115,15 +115,15 @@ class CurrencyListPresenter(
         }
       }
 
-    view.showItems(newList)
+    viewState.showItems(newList)
   }
 
   fun onRetry() {
     loadCurrencies()
   }
 
-  override fun onLoad() {
-    super.onLoad()
+  override fun onFirstViewAttach() {
+    super.onFirstViewAttach()
 
     // Only when no code came in does the marketing status supply the initial query.
     if (query.isEmpty()) {

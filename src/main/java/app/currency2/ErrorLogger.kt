@@ -1,6 +1,6 @@
 package app.currency2
 
-import kn.Logger2
+import logging.Logger2
 
 internal object ErrorLogger : (Throwable) -> Unit {
   /**

@@ -27,7 +27,7 @@ class CurrencyPickerFragment : BaseViewBindingFragment<FragmentCurrencyPickerBin
         }
     }
 
-    override val koinModule: Module = module {
+    override fun getKoinModule(): Module = module {
         // Arguments resolve in constructor order: Router, AccountService, DispatcherProvider.
         factory { CurrencyPickerVM(get(), get(), get())
         }

@@ -35,7 +35,7 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
 
     private val adapter = SectionAdapter()
 
-    override val koinModule: Module = module {
+    override fun getKoinModule(): Module = module {
         factory {
             SettingsVM(
                 router = get<Router>(),

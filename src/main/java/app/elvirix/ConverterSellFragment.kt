@@ -333,8 +333,7 @@ class ConverterSellFragment :
         emitEvent(ConverterAction.ChangeCurrency(Currency.Fiat(name)))
     }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             // Koin creates scoped values once per scope, on first request. A later
             // updateConverterType does not change cryptoCurrency, fiat or converterType instances
             // that were already resolved.

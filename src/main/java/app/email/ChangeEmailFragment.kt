@@ -164,7 +164,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
         binding.infoText.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override val koinModule: Module = module {
+    override fun getKoinModule(): Module = module {
         factory {
             ChangeEmailPresenter(
                     get(),

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
-import app.logging.Logger2
+import logging.Logger2
 import app.rx.Schedulers
 import app.ui.LocalizedResources
 import app.ui.VerifyUtils
@@ -102,8 +102,8 @@ class ChangeEmailPresenter(
         currentUser = user
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         analytics.onTermsAccepted()
 

@@ -5,6 +5,7 @@ import moxy.viewstate.ViewCommand;
 
 import java.util.Iterator;
 
+import listupdate.AppendListUpdater;
 import listupdate.UniqueListUpdater;
 
 
@@ -13,7 +14,7 @@ import listupdate.UniqueListUpdater;
  */
 public class ErrorMessageViewBroadcaster extends MvpViewState<SuccessContract> implements SuccessContract {
     @Override
-    public void showErrorMessage() {
+    public void showLoading() {
         ViewCommand event = new ShowErrorMessageCommand();
         // Recorded before dispatch even when no view is attached. afterApply runs only if at least
         // one view was called.
@@ -23,7 +24,7 @@ public class ErrorMessageViewBroadcaster extends MvpViewState<SuccessContract> i
 
             while (iterator.hasNext()) {
                 SuccessContract view = (SuccessContract) iterator.next();
-                view.showErrorMessage();
+                view.showLoading();
             }
 
             viewCommands.afterApply(event);
@@ -35,12 +36,41 @@ public class ErrorMessageViewBroadcaster extends MvpViewState<SuccessContract> i
         ShowErrorMessageCommand() {
             // Uses UniqueListUpdater, unlike the phone input commands, which use the append or
             // removing updaters.
-            super("showErrorMessage", UniqueListUpdater.class);
+            super("showLoading", UniqueListUpdater.class);
         }
 
         @Override
         public void apply(SuccessContract view) {
-            view.showErrorMessage();
+            view.showLoading();
+        }
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        ShowMessageCommand event = new ShowMessageCommand(title, message);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (SuccessContract view : views) {
+                view.showMessage(title, message);
+            }
+
+            viewCommands.afterApply(event);
+        }
+    }
+
+    public class ShowMessageCommand extends ViewCommand<SuccessContract> {
+        public final String title;
+        public final String message;
+
+        ShowMessageCommand(String title, String message) {
+            super("showMessage", AppendListUpdater.class);
+            this.title = title;
+            this.message = message;
+        }
+
+        @Override
+        public void apply(SuccessContract view) {
+            view.showMessage(title, message);
         }
     }
 }

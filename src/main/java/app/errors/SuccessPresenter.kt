@@ -15,16 +15,16 @@ class SuccessPresenter(
         private val nextCommand: NavigationCommand
 ) : BasePresenter<SuccessContract>() {
 
-    override fun onStart() {
-        super.onStart()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // Moves on to the next command automatically after three seconds.
-        addDisposable(
+        addLifecycleDisposable(
                 Completable.timer(3, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { executeNextCommand() },
-                                { view.showLoading() }
+                                { viewState.showLoading() }
                         )
         )
     }

@@ -15,7 +15,7 @@ import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentTopUpWalletBinding
 import com.weldano.models.entity.Currency
-import logging.Logger
+import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
 import mappers.ApiModelMapper
 import app.converter.items.LimitConverterItem
@@ -168,7 +168,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                     .x()
                     .C0(ki.a_2.b())
                     .i0(nh.a_2.a())
-                    .E { Logger.error(it) }
+                    .E { Logger2.error(it) }
                     .z0({
                         basePresenter.onHelpClicked()
                         basePresenter.onCryptoAmountChanged(AmountEditor(it))
@@ -179,7 +179,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                     .h0 { it to parseAmount(cryptoAmountView.text.toString().replace(" ", "")) }
                     .C0(ki.a_2.b())
                     .i0(nh.a_2.a())
-                    .G { Logger.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .G { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
                     .y0({ save ->
                         if (save.first) {
                             // On gaining focus, the field's current amount is sent to the
@@ -200,7 +200,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                                 )
                             )
                         }
-                    }, { Logger.error(it) }).let { disposables?.d(it) }
+                    }, { Logger2.error(it) }).let { disposables?.d(it) }
 
             }
 
@@ -217,7 +217,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                     .x()
                     .C0(ki.a_2.b())
                     .i0(nh.a_2.a())
-                    .E { Logger.error(it) }
+                    .E { Logger2.error(it) }
                     .z0({
                         basePresenter.onHelpClicked()
                         basePresenter.onFiatAmountChanged(AmountEditor(it))
@@ -228,7 +228,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                     .h0 { it to parseAmount(fiatAmountView.text.toString().replace(" ", "")) }
                     .C0(ki.a_2.b())
                     .i0(nh.a_2.a())
-                    .G { Logger.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .G { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
                     .y0({ save ->
                         if (save.first) {
                             basePresenter.onFiatAmountChanged(AmountEditor(save.second, editCrypto = true))
@@ -247,7 +247,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                                 )
                             )
                         }
-                    }, { Logger.error(it) }).let { disposables?.d(it) }
+                    }, { Logger2.error(it) }).let { disposables?.d(it) }
 
             }
         }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 import ji.subscribeBy
 import kh.Observable
 import kh.Single
-import kn.Logger2
+import logging.Logger2
 import kotlin.properties.Delegates
 import nh.AndroidSchedulers
 import oh.Disposable
@@ -70,7 +70,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
     protected var cryptoCurrency: Currency.Crypto by Delegates.observable(initialCrypto) { _, oldValue, newValue ->
         // call `onCryptoCurrencyChanged` if selected crypto currency changed
         if (oldValue != newValue) onCryptoCurrencyChanged(newValue.code)
-        view.showErrorMessage(newValue.code)
+        viewState.showErrorMessage(newValue.code)
 
         profileInteractor.setSelectedCrypto(newValue)
     }
@@ -91,7 +91,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
     protected var fiatCurrency: Currency.Fiat by Delegates.observable(Currency.Fiat("")) { _, oldValue, newValue ->
         // call `onFiatCurrencyChanged` if selected fiat currency changed
         if (oldValue != newValue) onFiatCurrencyChanged(newValue.code)
-        view.setCryptoAmountText(newValue.code)
+        viewState.setCryptoAmountText(newValue.code)
     }
     private var fiatLimit: WithdrawLimit = WithdrawLimit()
 
@@ -182,14 +182,14 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             }
     }
 
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // obtain selected user's fiat
         loadProfileFiat()
 
         // The subtitle is cleared until a rate arrives.
-        view.setSubtitle(null)
+        viewState.setSubtitle(null)
 
         // listen for amount changes
         val disposable = amountRelay
@@ -243,15 +243,15 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         addLifecycleDisposable(disposable)
 
         // Next stays disabled until an OK crypto limit arrives through updateButtons.
-        view.setNextEnabled(false)
-        view.setButtonEnabled(userHolder.isCardSaved())
+        viewState.setNextEnabled(false)
+        viewState.setButtonEnabled(userHolder.isCardSaved())
     }
 
     /**
      * Loads the profile fiat, then fetches limits and rate for it
      */
     private fun loadProfileFiat() {
-        view.showErrorMessage(cryptoCurrency.code)
+        viewState.showErrorMessage(cryptoCurrency.code)
 
         // Only the first Success is taken, so later profile fiat changes are not seen during this
         // attachment; its value is cast to String.
@@ -333,7 +333,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
     fun resetCryptoInput() {
         if (cryptoCurrency.code.isNullOrBlank()) return
 
-        view.setCurrency(cryptoCurrency)
+        viewState.setCurrency(cryptoCurrency)
         profileInteractor.setAppFlag(true)
     }
 
@@ -366,7 +366,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             },
         )
 
-        view.setCurrencyItems(limitStatus)
+        viewState.setCurrencyItems(limitStatus)
     }
 
     /**
@@ -418,7 +418,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         )
 
         // update limit items
-        view.setCurrencyItems(buildLimitAlerts(currency, limit, current))
+        viewState.setCurrencyItems(buildLimitAlerts(currency, limit, current))
     }
 
     /**
@@ -439,7 +439,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
 
         if (fiatCurrency.code.isNullOrBlank()) return
 
-        view.setCurrency(fiatCurrency)
+        viewState.setCurrency(fiatCurrency)
 
         profileInteractor.setAppFlag(true)
 
@@ -475,7 +475,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             },
         )
 
-        view.setCurrencyItems(limitStatus)
+        viewState.setCurrencyItems(limitStatus)
     }
 
     /**
@@ -501,9 +501,9 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      */
     protected open fun updateButtons() {
         // clear limit items if crypto limit isn't OK
-        if (cryptoLimit.status != LimitStatus.OK) view.setCurrencyItems(emptyList())
+        if (cryptoLimit.status != LimitStatus.OK) viewState.setCurrencyItems(emptyList())
         // Next is enabled only while the crypto limit status is OK.
-        view.setNextEnabled(isLimitOk())
+        viewState.setNextEnabled(isLimitOk())
     }
 
     /**
@@ -517,7 +517,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         // starts.
         val disposable = profileInteractor
             .ensureWalletAddress(fiatCurrency)
-            .doOnSubscribe { view.showProgress(true) }
+            .doOnSubscribe { viewState.showProgress(true) }
             .doOnComplete(onSuccess)
             .subscribe(
                 { /**ignored */ },
@@ -545,7 +545,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         val formatted =
             if (!estimatedFiat.isNaN() && estimatedFiat != 0.0) amountFormat.format(estimatedFiat) else ""
         // update fiat's value
-        view.setAmountText(formatted, request)
+        viewState.setAmountText(formatted, request)
     }
 
     /**
@@ -562,7 +562,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                 estimatedCrypto
             ) else ""
         // update crypto's value
-        view.setFiatAmountText(formatted, request)
+        viewState.setFiatAmountText(formatted, request)
 
         // The formatted text is parsed back, so the hook receives the rounded-down value; an empty
         // string parses to null.
@@ -579,7 +579,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         Logger2.info("Change currencies")
 
         val disposable = fetchRates(cryptoCurrency, fiatCurrency)
-            .doOnSubscribe { view.showProgress(true) }
+            .doOnSubscribe { viewState.showProgress(true) }
             .doFinally { hideLoading() }
             .subscribe(
                 {
@@ -627,14 +627,14 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                 CurrencyResources.getCurrencyInfo(fiatCurrency.code)
             )}"
         }
-        view.setSubtitle(rate)
+        viewState.setSubtitle(rate)
     }
 
     /**
      * Hides progress in view
      */
     private fun hideLoading() {
-        view.showProgress(false)
+        viewState.showProgress(false)
     }
 
     private var progress: Disposable? = null
@@ -755,7 +755,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
 
                 )
 
-                view.setCurrencyItems(buildLimitAlerts(currency, limit, value.toDoubleOrNull() ?: Double.NaN))
+                viewState.setCurrencyItems(buildLimitAlerts(currency, limit, value.toDoubleOrNull() ?: Double.NaN))
 
             }
             else -> {

@@ -5,7 +5,7 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.errors.BackNavigationCommand
 import app.flow.FlowRouter
-import app.logging.Logger2
+import logging.Logger2
 import app.payment2.RatingManager
 import app.wallet3.FeedbackService
 

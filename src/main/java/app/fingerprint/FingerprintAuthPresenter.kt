@@ -6,7 +6,7 @@ import app.ui.ErrorHandler
 import app.core.isUpdateRequired
 import app.exchange.VerificationStatus
 import app.exchange4.AppDependencies
-import app.logging.Logger2
+import logging.Logger2
 import app.manager.AuthInteractor
 import app.prefs.KycHolder
 import app.prefs.PasscodeAttemptHolder
@@ -87,7 +87,7 @@ class FingerprintAuthPresenter(
                 onError = {
                     errorHandler.proceed(it)
                     setProgressVisible(true)
-                    view.setLoading(false)
+                    viewState.setLoading(false)
                 },
                 onSuccess = router::newRootScreen
             )
@@ -101,12 +101,12 @@ class FingerprintAuthPresenter(
     }
 
     fun onFallbackRequested() {
-        if (canUseFingerprint) view.setAuthMode(AuthMode.FingerprintMode) else router.exit()
+        if (canUseFingerprint) viewState.setAuthMode(AuthMode.FingerprintMode) else router.exit()
     }
 
     fun onFingerprintError(error: Exception?) {
         Logger2.log(error)
-        view.setProgressVisible(true)
+        viewState.setProgressVisible(true)
     }
 
     fun onFingerprintAuthResult(result: Goldfinger.Result, authMode: AuthMode) {
@@ -137,22 +137,22 @@ class FingerprintAuthPresenter(
         }
     }
 
-    override fun onFirstViewAttached() {
-        super.onFirstViewAttached()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         common.analytics.trackScreenOpened()
         val profileDisposable = common.profileInteractor.loadProfile()
             .subscribe({}) { common.errorHandler.proceed(it) { _, _, _ -> } }
         addLifecycleDisposable(profileDisposable)
         val authDisposable = authInteractor.removeUserData()
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({
                 codeRequired = false
-                view.showTitle(common.resourceManager.getString(R.string.common_enter_code_title))
+                viewState.showTitle(common.resourceManager.getString(R.string.common_enter_code_title))
                 checkFingerprintAvailability()
             }) {
                 codeRequired = true
-                view.showTitle(common.resourceManager.getString(R.string.common_enter_code_title))
+                viewState.showTitle(common.resourceManager.getString(R.string.common_enter_code_title))
                 LogErrorAction.invoke(it)
             }
         addLifecycleDisposable(authDisposable)
@@ -181,11 +181,11 @@ class FingerprintAuthPresenter(
                     AuthResult.SuccessResult -> {
                         setProgressVisible(true)
                         common.analytics.trackAuthSuccess()
-                        view.showSuccess()
+                        viewState.showSuccess()
                     }
                     AuthResult.FallbackResult -> {
                         common.analytics.trackAuthFallback()
-                        view.setAuthMode(AuthMode.PasscodeMode)
+                        viewState.setAuthMode(AuthMode.PasscodeMode)
                     }
                     AuthResult.RestartResult -> {
                         common.analytics.trackAuthRestart()
@@ -201,26 +201,26 @@ class FingerprintAuthPresenter(
         if (codeRequired) {
             this.passcode = passcode
             common.analytics.trackPasscodeEntered()
-            view.onCodeAccepted()
+            viewState.onCodeAccepted()
             authInteractor.token?.let { token ->
                 notificationsInteractor.registerDevice(pushEnabled, pushToken, token)
             }
         } else {
             val disposable = authInteractor.verifyCode(passcode)
-                .doOnComplete { view.showVerifying() }
+                .doOnComplete { viewState.showVerifying() }
                 .andThen(Completable.timer(100, TimeUnit.MILLISECONDS))
                 .observeOn(common.schedulers.main())
-                .doOnSubscribe { view.setLoading(true) }
+                .doOnSubscribe { viewState.setLoading(true) }
                 .subscribe(
                     {
                         runAuthFlow()
                     },
                     { throwable ->
                         passcodeAttemptHolder.attempts = passcodeAttemptHolder.attempts + 1
-                        if (passcodeAttemptHolder.attempts == 3) view.showAttemptsExceeded()
+                        if (passcodeAttemptHolder.attempts == 3) viewState.showAttemptsExceeded()
                         setProgressVisible(true)
-                        view.setLoading(false)
-                        view.showAttemptsLeft(passcodeAttemptHolder.attempts)
+                        viewState.setLoading(false)
+                        viewState.showAttemptsLeft(passcodeAttemptHolder.attempts)
                         Logger2.error(throwable)
                     }
                 )
@@ -236,13 +236,13 @@ class FingerprintAuthPresenter(
 
     private fun setCanUseFingerprint(newValue: Boolean) {
         canUseFingerprint = newValue
-        view.setFingerprintButtonVisible(canUseFingerprint)
+        viewState.setFingerprintButtonVisible(canUseFingerprint)
     }
 
     private fun setProgressVisible(newValue: Boolean) {
         if (progressVisible == newValue) return
         progressVisible = newValue
-        view.setProgressVisible(progressVisible)
+        viewState.setProgressVisible(progressVisible)
     }
 
     private fun checkFingerprintAvailability() {
@@ -253,7 +253,7 @@ class FingerprintAuthPresenter(
     }
 
     private fun enableFingerprint() {
-        view.setAuthMode(AuthMode.FingerprintMode)
+        viewState.setAuthMode(AuthMode.FingerprintMode)
         fingerprintEnabled = true
         setCanUseFingerprint(true)
     }

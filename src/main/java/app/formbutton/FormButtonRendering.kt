@@ -1,6 +1,6 @@
 package app.formbutton
 
-import app.logging.Logger
+import logging.Logger2
 
 /**
  * Holds the builder's handler and state as they were at construction, so later builder changes
@@ -26,7 +26,7 @@ class FormButtonRendering(
          * invoked without crashing.
          */
         var onButtonClicked: () -> Unit = {
-            Logger.log(
+            Logger2.log(
                 "FormButtonRendering",
                 "FormButtonRendering#onButtonClicked == null"
             )

@@ -67,15 +67,15 @@ class TransactionHistoryPresenter(
           }
 
           items = result
-          view.showItems(result)
+          viewState.showItems(result)
         }
 
         override fun showState(state: NetworkState) {
-          view.showState(state)
+          viewState.showState(state)
         }
 
         override fun showEmpty(empty: Boolean) {
-          view.setLoading(empty)
+          viewState.setLoading(empty)
         }
       }
   )
@@ -113,7 +113,7 @@ class TransactionHistoryPresenter(
   private fun showMonth(date: Date) {
     // "LLLL" gives the full standalone month name in the supported locale.
     val format = SimpleDateFormat("LLLL", DateFormatUtils.getSupportedLocale())
-    view.setMonth(format.format(date))
+    viewState.setMonth(format.format(date))
   }
 
   fun loadMore() {
@@ -167,7 +167,7 @@ class TransactionHistoryPresenter(
                 }
             )
     )
-    view.setFeedbackEnabled(profileInteractor.isVerified())
+    viewState.setFeedbackEnabled(profileInteractor.isVerified())
     loadFirstPage()
   }
 }

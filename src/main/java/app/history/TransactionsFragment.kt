@@ -50,8 +50,7 @@ class TransactionsFragment :
     @ColorRes private val textColor = R.color.text
     @ColorRes private val invertedTextColor = R.color.text_invert
     private var inverted = false
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<TransactionsFragment> {
                 // Exposes the argument currency, so the presenter's currency = get() resolves in
                 // this scope.

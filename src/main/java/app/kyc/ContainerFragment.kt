@@ -11,7 +11,7 @@ import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import app.base.BaseBindingFragment
-import ui.argument
+import app.ui.argument
 import ui.replaceScreen
 
 class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
@@ -26,8 +26,7 @@ class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutCont
      */
     private val needPhone: Boolean by argument<Boolean>("set_phone_key")
 
-    override val koinModule: Module?
-        get() {
+    override fun getKoinModule(): Module? {
             // The module takes its Router from this fragment's Koin scope, so the presenter
             // navigates through that router.
             val module = createModule(this, getKoinScope().get<Router>())

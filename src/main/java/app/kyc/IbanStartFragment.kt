@@ -18,8 +18,8 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import sumsub.SdkTheme
 import app.ui.VerifyUtils
-import ui.argument
-import ui.hideKeyboardAndClearFocus
+import app.ui.argument
+import app.ui.hideKeyboardAndClearFocus
 import app.kyc2.KycAccess
 
 class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(FragmentIbanStartBinding::inflate),
@@ -47,8 +47,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
      */
     fun providePresenter(): IbanStartPresenter = getKoinScope().get { parametersOf(setPhone) }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             factory {
                 IbanStartPresenter(
                     router = get(),

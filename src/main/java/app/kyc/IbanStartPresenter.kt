@@ -9,7 +9,7 @@ import app.base.BasePresenter
 import app.entity.response.IbanStatus
 import app.exchange.VerificationStatus
 import app.iban.IbanHolder
-import app.logging.Logger2
+import logging.Logger2
 import app.manager.AuthInteractor
 import app.navigation.IbanTransferListener
 import app.prefs.KycHolder
@@ -82,12 +82,12 @@ class IbanStartPresenter(
     }
 
     private fun requestPhone() {
-        view.showPhoneInput()
+        viewState.showPhoneInput()
         pendingAction = loadWalletAction
     }
 
     private fun showDocuments() {
-        view.showDocumentsUpload()
+        viewState.showDocumentsUpload()
         pendingAction = verifyAction
     }
 
@@ -95,8 +95,8 @@ class IbanStartPresenter(
         walletInteractor.getIbanWallets()
             .subscribeOn(schedulers.loading())
             .observeOn(schedulers.success())
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({
                 navigateToWallet(it)
             }, {
@@ -110,8 +110,8 @@ class IbanStartPresenter(
         profileInteractor.updateProfile()
             .subscribeOn(schedulers.loading())
             .observeOn(schedulers.success())
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({
                 // Verification starts only after the profile update succeeds. On error the pending
                 // action is unchanged, so running it again repeats the update.
@@ -152,24 +152,24 @@ class IbanStartPresenter(
     }
 
     private fun showRegistrationStep() {
-        view.showIntro()
+        viewState.showIntro()
         pendingAction = currencyAction
     }
 
     private fun showFailedStep() {
-        view.showFailed()
+        viewState.showFailed()
         // After a failure, the next action routes by ibanHolder.status rather than by the query
         // result.
         pendingAction = dispatchAction
     }
 
     private fun showWaitingStep() {
-        view.showWaiting()
+        viewState.showWaiting()
         pendingAction = closeAction
     }
 
     private fun showReviewStep() {
-        view.showReview()
+        viewState.showReview()
         pendingAction = closeAction
     }
 
@@ -182,28 +182,28 @@ class IbanStartPresenter(
     }
 
     private fun showReadyStep() {
-        view.showReady()
+        viewState.showReady()
         pendingAction = intentionAction
     }
 
     private fun showIncompleteStep() {
-        view.showDocumentsUpload()
+        viewState.showDocumentsUpload()
         pendingAction = intentionAction
     }
 
     private fun showCompletedStep() {
-        view.showIntro()
+        viewState.showIntro()
         pendingAction = currencyAction
     }
 
     private fun startSdkFlow() {
         profileInteractor.requestLogin(authInteractor.getToken(), true)
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({
                 // The pair supplies the SDK access and theme. No error callback is passed, so SDK
                 // errors reach only the result logger.
-                view.initKycFlow(it.first, it.second, null, { state, _ ->
+                viewState.initKycFlow(it.first, it.second, null, { state, _ ->
                     Logger2.debug("DDDD ${state.name} ${state is SNSSDKState.Approved}")
                     // Every state change overwrites the status stored in kycHolder, so the last
                     // reported state wins.

@@ -64,7 +64,7 @@ class KycPresenter(
         addLifecycleDisposable(profileInteractor.fetchUser(authInteractor.getToken()).subscribe(
             { ( kycToken, sdkTheme) ->
                 analytics.onCacheCleared()
-                view.showKycFlow(
+                viewState.showKycFlow(
                     kycAccess = kycToken,
                     sdkTheme = sdkTheme,
                     onError = null,
@@ -76,7 +76,7 @@ class KycPresenter(
                     },
                     onComplete = { event, snsSDKState ->
                         analytics.onTradeClosed()
-                        view.onKycCompleted()
+                        viewState.onKycCompleted()
                         checkAgreement()
                         Logger2.log("Complete result $event, state = ${snsSDKState.name}")
                     }
@@ -114,12 +114,12 @@ class KycPresenter(
         }
         // Every emission updates the status, the read-only flag and the rendered state together.
         addLifecycleDisposable(Observables.observe(profileInteractor.observeKyc(),onSuccess = {
-            view.showStatus(it)
-            view.setReadOnly(
+            viewState.showStatus(it)
+            viewState.setReadOnly(
                 it == VerificationStatus.REVIEW
                         || it == VerificationStatus.INCOMPLETE
             )
-            view.renderState(
+            viewState.renderState(
                it
             )
         }))

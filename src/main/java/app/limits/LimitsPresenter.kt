@@ -6,7 +6,7 @@ import app.base.BasePresenter
 import app.wallet3.AccountService
 import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.Currency
-import logging.Logger
+import logging.Logger2
 
 class LimitsPresenter(
     private val router: Router,
@@ -36,19 +36,19 @@ class LimitsPresenter(
                     .map { wallets -> wallets.map { wallet -> Currency.Crypto(wallet.code) } }
                     .firstOrError()
                     .zipWith(isUserVerified()) { cryptoCurrencies, isVerified -> cryptoCurrencies to isVerified }
-                    .doOnSubscribe { view.setLoading(isLoading = true) }
-                    .doFinally { view.setLoading(isLoading = false) }
+                    .doOnSubscribe { viewState.setLoading(isLoading = true) }
+                    .doFinally { viewState.setLoading(isLoading = false) }
             } else {
                 isUserVerified()
                     .map { listOf(cryptoCurrency) to it }
-                    .doOnSubscribe { view.setLoading(isLoading = true) }
-                    .doFinally { view.setLoading(isLoading = false) }
+                    .doOnSubscribe { viewState.setLoading(isLoading = true) }
+                    .doFinally { viewState.setLoading(isLoading = false) }
             }
         // Errors are only logged, so the view receives no data.
         addLifecycleDisposable(
             dataSource.subscribe(
-                { view.showCryptoCurrencies(it.first, it.second) },
-                { Logger.d(it) }
+                { viewState.showCryptoCurrencies(it.first, it.second) },
+                { Logger2.d(it) }
             )
         )
     }

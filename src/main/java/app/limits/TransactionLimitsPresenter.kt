@@ -16,7 +16,7 @@ import alert.UiMessage
 import alert.UiMessageBus
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
-import kn.Logger2
+import logging.Logger2
 import ne.ListItem
 import oh.Disposable
 import org.joda.time.DateTime
@@ -108,15 +108,15 @@ class TransactionLimitsPresenter(
     private fun fetchLimits(refresh: Boolean) {
         val disposable = walletInteractor.getWalletsForPair(cryptoCurrency, null)
             .map { mapLimits(it) }
-            .doFinally { view.setLoading(false, false) }
-            .doOnSubscribe { view.setLoading(true, refresh) }
+            .doFinally { viewState.setLoading(false, false) }
+            .doOnSubscribe { viewState.setLoading(true, refresh) }
             .subscribe({
                 // The last successful list is kept so the error state can still show it instead of
                 // an empty screen.
                 transactions = it
-                view.showLimits(transactions)
+                viewState.showLimits(transactions)
             }, {
-                view.showLimitsError(transactions)
+                viewState.showLimitsError(transactions)
                 errorHandler.proceed(it) { title, message, details ->
                     notifier.post(UiMessage.AlertMessage(title, message, details))
                 }

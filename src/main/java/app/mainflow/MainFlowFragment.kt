@@ -21,8 +21,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
 import ui.Component
-import utils.applyMarginInsets
-import utils.arguments
+import app.ui.applyMarginInsets
+import app.ui.arguments
 
 class MainFlowFragment :
     BaseBindingFragment<FragmentMainFlowBinding>(FragmentMainFlowBinding::inflate),
@@ -42,8 +42,7 @@ class MainFlowFragment :
 
     private val viewModel: AnalyticsDispatcher by inject()
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<MainFlowFragment> {
                 defineScopes()
                 scoped {

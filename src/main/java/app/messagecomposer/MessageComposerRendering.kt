@@ -1,6 +1,6 @@
 package app.messagecomposer
 
-import app.logging.Logger
+import logging.Logger2
 
 /**
  * An immutable snapshot. To change it, call toBuilder(), apply setters, then build().
@@ -24,13 +24,13 @@ class MessageComposerRendering internal constructor(builder: Builder) {
   class Builder() {
     // Unset callbacks only log their name. A missing handler shows up in the log instead of
     // crashing or failing silently.
-    internal var onSendButtonClicked: (text: String) -> Unit = { Logger.log(TAG, "MessageComposerRendering#onSendButtonClicked == null") }
+    internal var onSendButtonClicked: (text: String) -> Unit = { Logger2.log(TAG, "MessageComposerRendering#onSendButtonClicked == null") }
       private set
-    internal var onAttachButtonClicked: (id: Int) -> Unit = { Logger.log(TAG, "MessageComposerRendering#onAttachButtonClicked == null") }
+    internal var onAttachButtonClicked: (id: Int) -> Unit = { Logger2.log(TAG, "MessageComposerRendering#onAttachButtonClicked == null") }
       private set
-    internal var onTyping: () -> Unit = { Logger.log(TAG, "MessageComposerRendering#onTyping == null") }
+    internal var onTyping: () -> Unit = { Logger2.log(TAG, "MessageComposerRendering#onTyping == null") }
       private set
-    internal var onTextChanged: (text: String) -> Unit = { Logger.log(TAG, "MessageComposerRendering#onTextChanged == null") }
+    internal var onTextChanged: (text: String) -> Unit = { Logger2.log(TAG, "MessageComposerRendering#onTextChanged == null") }
       private set
     internal var state: MessageComposerState = MessageComposerState()
       private set

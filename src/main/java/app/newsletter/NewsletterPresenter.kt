@@ -35,8 +35,8 @@ class NewsletterPresenter(
     /**
      * Consent state is cleared whenever the presenter is cleared, whichever button was pressed.
      */
-    override fun onCleared() {
-        super.onCleared()
+    override fun onDestroy() {
+        super.onDestroy()
 
         marketingInteractor.clearConsent()
     }

@@ -15,8 +15,8 @@ class MessagePresenter(
      * The channel subscription is registered as a lifecycle disposable, and each message is
      * delivered on the schedulers.success() scheduler.
      */
-    override fun onBind() {
-        super.onBind()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         addLifecycleDisposable(
             notifier.channel.hide()
@@ -27,13 +27,13 @@ class MessagePresenter(
                             // EmptyMessage and SnackbarMessage pass closeable false.
                             // ErrorToastMessage sends no code. ToastMessage is routed to
                             // showDialog, not showMessage.
-                            UiMessage.EmptyMessage -> view.showMessage("", "", "", false)
-                            is UiMessage.SnackbarMessage -> view.showMessage(it.title, it.message, it.code, false)
-                            is UiMessage.ErrorToastMessage -> view.showMessage(it.title, it.message, "")
+                            UiMessage.EmptyMessage -> viewState.showMessage("", "", "", false)
+                            is UiMessage.SnackbarMessage -> viewState.showMessage(it.title, it.message, it.code, false)
+                            is UiMessage.ErrorToastMessage -> viewState.showMessage(it.title, it.message, "")
                             is UiMessage.MessageDialog, is UiMessage.AlertMessage ->
-                                view.showMessage(it.title, it.message, it.code)
+                                viewState.showMessage(it.title, it.message, it.code)
 
-                            is UiMessage.ToastMessage -> view.showDialog(it.message)
+                            is UiMessage.ToastMessage -> viewState.showDialog(it.message)
                         }
                     },
                     Timber::e

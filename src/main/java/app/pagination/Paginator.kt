@@ -4,7 +4,7 @@ import app.api2.NetworkState
 import app.exchange.Cursor2
 import app.ui.ErrorHandler
 import kh.Single
-import kn.Logger2
+import logging.Logger2
 import oh.CompositeDisposable
 
 /** [Paginator] class needs to load data from [paginationProvider] and show it in specified [viewController].

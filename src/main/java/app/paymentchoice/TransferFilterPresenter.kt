@@ -205,8 +205,8 @@ class TransferFilterPresenter(
 
 	}
 
-	override fun onFirstAttach() {
-		super.onFirstAttach()
+	override fun onFirstViewAttach() {
+		super.onFirstViewAttach()
 
 		//region Recipient
 
@@ -255,12 +255,12 @@ class TransferFilterPresenter(
 			.i0(schedulers.ui())
 			.j(ErrorLogger()) { (cards, cryptoWallets, fiatWallets,
 				ibanAccounts, bankAccounts, otherWallets, isShowFriendWallet) ->
-			view.setCards(cards)
-			view.setCryptoWallets(cryptoWallets, isShowFriendWallet)
-			view.setIbanAccounts(ibanAccounts)
-			view.setBankAccounts(bankAccounts)
-			view.setFiatWallets(fiatWallets)
-			view.setOtherWallets(otherWallets)
+			viewState.setCards(cards)
+			viewState.setCryptoWallets(cryptoWallets, isShowFriendWallet)
+			viewState.setIbanAccounts(ibanAccounts)
+			viewState.setBankAccounts(bankAccounts)
+			viewState.setFiatWallets(fiatWallets)
+			viewState.setOtherWallets(otherWallets)
 		})
 	}
 

@@ -57,16 +57,16 @@ class VerifyCodePresenter @Inject constructor(
     private val currentStep = verifyData.step
     private val user: User? = verifyData.user
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         trackStepView()
         showTargetTitle()
         startResendTimer()
-        view.setResendEnabled(true)
-        view.setProgressVisible(userHolder.isCardSaved())
-        view.showVerifyType(verifyType)
+        viewState.setResendEnabled(true)
+        viewState.setProgressVisible(userHolder.isCardSaved())
+        viewState.showVerifyType(verifyType)
 
-        verifyData.step?.let { view.showStep(it) }
+        verifyData.step?.let { viewState.showStep(it) }
 
     }
 
@@ -78,7 +78,7 @@ class VerifyCodePresenter @Inject constructor(
     private fun setCodeErrorState(newValue: Boolean) {
         if (codeError == newValue) return
         codeError = newValue
-        view.showCodeError(codeError)
+        viewState.showCodeError(codeError)
     }
 
 
@@ -118,12 +118,12 @@ class VerifyCodePresenter @Inject constructor(
 
     private fun refreshResendButton() {
         if (secondsLeft == 0) {
-            view.showResendButton(resendLabelActive(), true)
+            viewState.showResendButton(resendLabelActive(), true)
         } else {
-            view.showResendButton(resendLabelCounting(secondsLeft), false)
+            viewState.showResendButton(resendLabelCounting(secondsLeft), false)
         }
 
-        view.setResendEnabled(secondsLeft == 0)
+        viewState.setResendEnabled(secondsLeft == 0)
     }
 
     private fun resendLabelCounting(second: Int): Pair<Pair<Int, Int>, Int> =
@@ -139,7 +139,7 @@ class VerifyCodePresenter @Inject constructor(
         // single spaces, and only the first all-digit word of the right length is used.
         for (part in message.replace(".", "").split(" ")) {
             if (part.length == verifyController.codeLength && part.all { it.isDigit() }) {
-                view.fillCode(part)
+                viewState.fillCode(part)
                 return
             }
         }
@@ -162,13 +162,13 @@ class VerifyCodePresenter @Inject constructor(
 
         addViewDisposable(interactor
             .doOnSubscribe {
-                view.setResendLoading(true)
+                viewState.setResendLoading(true)
             }
             .doAfterTerminate {
-                view.setResendLoading(false)
+                viewState.setResendLoading(false)
             }
             .doFinally {
-                view.setResendLoading(false)
+                viewState.setResendLoading(false)
             }
             .subscribe(this::handleSuccessVerification, this::handleCaptchaError)
         )
@@ -254,16 +254,16 @@ class VerifyCodePresenter @Inject constructor(
                 phone.startsWith(it.phoneCode)
             }
             if (country != null) {
-                view.showMessage(country.flag, verifyData.destination)
+                viewState.showMessage(country.flag, verifyData.destination)
             } else {
-                view.showTitle(
+                viewState.showTitle(
                     R.string.common_enter_the_code_we_sent_to_text,
                     verifyData.destination
                 )
             }
 
         }, {
-            view.showMessage(null, verifyData.destination)
+            viewState.showMessage(null, verifyData.destination)
         }))
     }
 
@@ -286,11 +286,11 @@ class VerifyCodePresenter @Inject constructor(
         trackSignInCodeConfirm()
 
         val submitSingle = verifyController.submitCode(code).doOnSubscribe {
-            view.setLoading(true)
+            viewState.setLoading(true)
         }.doOnError {
-            view.setLoading(false)
+            viewState.setLoading(false)
         }.doOnTerminate {
-            view.setLoading(false)
+            viewState.setLoading(false)
         }
 
         addViewDisposable(
@@ -317,7 +317,7 @@ class VerifyCodePresenter @Inject constructor(
         resendTimeout = response.timeout
 
         trackStepEvent()
-        view.onCodeVerified()
+        viewState.onCodeVerified()
         if (hasExtraStep.not()) {
             if (currentStep == AuthStep.SIGNIN_PHONE) {
                 trackNextStep()
@@ -419,7 +419,7 @@ class VerifyCodePresenter @Inject constructor(
 
 
     /**
-     * Only an ApiException with a non-null captcha flag reaches the view. True asks for a captcha
+     * Only an ApiException with a non-null captcha flag reaches the viewState. True asks for a captcha
      * and false shows the server's title and message. Any other error, or a null flag, is only
      * logged.
      */
@@ -430,9 +430,9 @@ class VerifyCodePresenter @Inject constructor(
                 Timber.d("SERVER_RESEND_ERROR $this $e")
                 if (this) {
                     Timber.d("SERVER_RESEND_ERROR $this")
-                    view.showCaptcha()
+                    viewState.showCaptcha()
                 } else {
-                    view.showErrorMessage(e.title ?: "", e.message)
+                    viewState.showErrorMessage(e.title ?: "", e.message)
                 }
             }
         }
@@ -541,18 +541,18 @@ class VerifyCodePresenter @Inject constructor(
                 "@"
             )
         ) {
-            view.showTitle(R.string.common_check_title, destination)
+            viewState.showTitle(R.string.common_check_title, destination)
         } else if (listOf("verify-email", "verify-phone").indexOf(destination) < 0) {
             resolveCountry(destination)
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_EMAIL) {
-            view.showTitle(
+            viewState.showTitle(
                 R.string.common_enter_the_code_we_sent_to_text,
                 userHolder.getEmail()
             )
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_PHONE) {
             resolveCountry(user?.phone ?: "")
         } else {
-            view.showTitle(R.string.common_email_code_title, null)
+            viewState.showTitle(R.string.common_email_code_title, null)
         }
     }
 

@@ -40,8 +40,7 @@ class FirstStepRegistrationFragment :
     ),
     ExchangeView {
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             factory {
                 ExchangePresenter(get(), get(), get(), get())
             }

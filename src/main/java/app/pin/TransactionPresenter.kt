@@ -13,7 +13,7 @@ import alert.UiMessageBus
 import com.weldano.models.entity.TransactionState
 import com.weldano.ui.redirect.RedirectInfo
 import com.weldano.ui.redirect.RedirectType
-import kn.Logger2
+import logging.Logger2
 import oh.b_2
 
 class TransactionPresenter(
@@ -67,11 +67,11 @@ class TransactionPresenter(
         }
 
         addLifecycleDisposable(cardInteractor.verifyOtp(state?.transactionId, code)
-            .n { view.setProcessing(true) }
-            .m { view.setProcessing(false) }
-            .l { view.setProcessing(false) }
+            .n { viewState.setProcessing(true) }
+            .m { viewState.setProcessing(false) }
+            .l { viewState.setProcessing(false) }
             .E({ response ->
-                view.onProcessingDone()
+                viewState.onProcessingDone()
                 val redirect = response.redirect
                 // A redirect takes precedence; the result string is only checked when no redirect
                 // is returned.
@@ -94,13 +94,13 @@ class TransactionPresenter(
     }
 
     private fun setLoading(value: Boolean) {
-        // Repeated calls with the same value do not reach the view.
+        // Repeated calls with the same value do not reach the viewState.
         if (progressShown == value) {
             return
         }
 
         progressShown = value
-        view.setLoadingState(progressShown)
+        viewState.setLoadingState(progressShown)
     }
 
     private fun showErrorAndFinish(message: String) {
@@ -118,7 +118,7 @@ class TransactionPresenter(
         // the first 5-digit token is filled.
         for (code in text.replace(".", "").split(" ")) {
             if (code.length == codeLength && isAllDigits(code)) {
-                view.fillCode(code)
+                viewState.fillCode(code)
                 break
             }
         }

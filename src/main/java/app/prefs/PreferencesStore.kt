@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.exchange.VerificationStatus
-import logging.Logger
+import logging.Logger2
 import models.AppConfig
 import app.models.CardsPage
 import verification.status.ReviewStatusStyle
@@ -138,7 +138,7 @@ class PreferencesStore(private val context: Context,
         CardsPage::class.java) ?: CardsPage()
 
     init {
-        Logger.info("Prefs init")
+        Logger2.info("Prefs init")
         // Moves a token left in the auth storage to the token storage
         getPrefs(AUTH_DATA).getString(TOKEN_KEY, null)?.let { token ->
             setToken(token)
@@ -163,37 +163,37 @@ class PreferencesStore(private val context: Context,
     }
 
     private fun subscribeToTopic(topic: String) {
-        Logger.debug("Subscribe to topic = $topic")
+        Logger2.debug("Subscribe to topic = $topic")
         // Each user id becomes a messaging topic; see setNote and clearToken.
         FirebaseMessaging.getInstance().subscribeToTopic(topic)
     }
 
     private fun unsubscribeToTopic(topic: String) {
-        Logger.debug("Unsubscribe to topic = $topic")
+        Logger2.debug("Unsubscribe to topic = $topic")
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
     }
 
     private object KycStateLogger {
         fun logKycStatus(status: VerificationStatus) {
-            Logger.debug("Emitted kyc state ${status.name}")
+            Logger2.debug("Emitted kyc state ${status.name}")
         }
     }
 
     private object KycStateEmitLogger {
         fun logKyc2Status(status: VerificationStatus) {
-            Logger.debug("Emitted kyc state ${status.name}")
+            Logger2.debug("Emitted kyc state ${status.name}")
         }
     }
 
     private object FiatCurrencyLogger {
         fun logFiatCurrency(fiatCurrency: String) {
-            Logger.debug("Emitted fiat currency $fiatCurrency")
+            Logger2.debug("Emitted fiat currency $fiatCurrency")
         }
     }
 
     private object VerificationStateLogger {
         fun logVerificationState(verificationStatus: ReviewStatusStyle) {
-            Logger.debug("Emitted verification state ${verificationStatus.name}")
+            Logger2.debug("Emitted verification state ${verificationStatus.name}")
         }
     }
 
@@ -207,7 +207,7 @@ class PreferencesStore(private val context: Context,
             val preferences = getPrefs(WELDANO)
             preferences.edit().clear().apply()
         } else {
-            Logger.debug("Save token")
+            Logger2.debug("Save token")
             val prefs = getPrefs(WELDANO)
             val editor = prefs.edit()
             editor.putString(INTERNAL_AUTH_TOKEN_KEY, token)
@@ -276,7 +276,7 @@ class PreferencesStore(private val context: Context,
         // Storing the same id again neither writes nor subscribes a second time. A null id stores
         // null, which removes the key, and subscribes to nothing.
         if (previousId != id) {
-            Logger.debug("Save user id = $id, preview uuid $previousId")
+            Logger2.debug("Save user id = $id, preview uuid $previousId")
             if (id != null) {
                 subscribeToTopic(id)
             }
@@ -305,7 +305,7 @@ class PreferencesStore(private val context: Context,
         if (passCode == null) {
             clearToken()
         } else {
-            Logger.debug("Save pass code")
+            Logger2.debug("Save pass code")
             val store = getPrefs(AUTH_DATA)
             val editor = store.edit()
             editor.putString(PASSCODE_KEY, passCode)
@@ -342,7 +342,7 @@ class PreferencesStore(private val context: Context,
      * Sets current user vip state
      */
     override fun setSubscribed(value: Boolean) {
-        Logger.debug("Save user vip = $value")
+        Logger2.debug("Save user vip = $value")
         val store = getPrefs(INTERCOM_DATA)
         val editor = store.edit()
         editor.putBoolean(VIP_KEY, value)
@@ -353,7 +353,7 @@ class PreferencesStore(private val context: Context,
      * Sets current lang
      */
     override fun setReference(lang: String?) {
-        Logger.debug("Save current language = $lang")
+        Logger2.debug("Save current language = $lang")
         val store = getPrefs(INTERCOM_DATA)
         val editor = store.edit()
         editor.putString(CURRENT_LANGUAGE, lang)
@@ -369,7 +369,7 @@ class PreferencesStore(private val context: Context,
         }
 
     override fun setCryptoCurrency(value: String) {
-        Logger.debug("Save crypto currency = $value")
+        Logger2.debug("Save crypto currency = $value")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(CRYPTO_CURRENCY_KEY, value)
@@ -380,7 +380,7 @@ class PreferencesStore(private val context: Context,
      * Sets user referral
      */
     override fun setEmail(email: String?) {
-        Logger.debug("Save user referral = $email")
+        Logger2.debug("Save user referral = $email")
         val store = getPrefs(INTERCOM_DATA)
         val editor = store.edit()
         editor.putString(USER_REFERRAL_KEY, email)
@@ -391,7 +391,7 @@ class PreferencesStore(private val context: Context,
      * Sets user name
      */
     override fun setPhone(phone: String?) {
-        Logger.debug("Save user name = $phone")
+        Logger2.debug("Save user name = $phone")
         val store = getPrefs(INTERCOM_DATA)
         val editor = store.edit()
         editor.putString(USER_NAME_KEY, phone)
@@ -402,7 +402,7 @@ class PreferencesStore(private val context: Context,
      * Sets user phone
      */
     override fun setPhoneNumber(value: String?) {
-        Logger.debug("Save phone = $value")
+        Logger2.debug("Save phone = $value")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(PHONE_KEY, value)
@@ -417,7 +417,7 @@ class PreferencesStore(private val context: Context,
         }
 
     override fun setSymbol(symbol: String) {
-        Logger.debug("Save iban currency = $symbol")
+        Logger2.debug("Save iban currency = $symbol")
         val store = getPrefs(WELDANO)
         val editor = store.edit()
         editor.putString(IBAN_CURRENCY_KEY, symbol)
@@ -434,7 +434,7 @@ class PreferencesStore(private val context: Context,
      * Sets current amount ccy
      */
     override fun setRate(rate: Float) {
-        Logger.debug("Save iban currency = $rate")
+        Logger2.debug("Save iban currency = $rate")
         val store = getPrefs(WELDANO)
         val editor = store.edit()
         editor.putFloat(CURRENT_AMOUNT_KEY, rate)
@@ -454,7 +454,7 @@ class PreferencesStore(private val context: Context,
      * Sets current user email
      */
     override fun setCardHolder(email: String?) {
-        Logger.debug("Save phone = $email")
+        Logger2.debug("Save phone = $email")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(EMAIL_KEY, email)
@@ -483,7 +483,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setCardId(id: Long?) {
-        Logger.debug("Save riskified token = $id")
+        Logger2.debug("Save riskified token = $id")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         // A null id is stored as 0, which cardId cannot tell apart from "never set".
@@ -495,7 +495,7 @@ class PreferencesStore(private val context: Context,
      * Sets whether the user is from the US
      */
     override fun setSaveCard(isUS: Boolean) {
-        Logger.debug("Save riskified token = $isUS")
+        Logger2.debug("Save riskified token = $isUS")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putBoolean(IS_US_USER, isUS)
@@ -510,7 +510,7 @@ class PreferencesStore(private val context: Context,
         }
 
     override fun setCardToken(token: String?) {
-        Logger.debug("Save riskified token")
+        Logger2.debug("Save riskified token")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(RISKIFIED_TOKEN_KEY, token)
@@ -521,7 +521,7 @@ class PreferencesStore(private val context: Context,
      * Sets referral code
      */
     override fun setTitle(title: String?) {
-        Logger.debug("Save referral code = $title")
+        Logger2.debug("Save referral code = $title")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(REFERRAL_CODE_KEY, title)
@@ -540,7 +540,7 @@ class PreferencesStore(private val context: Context,
      * Sets current [VerificationStatus]
      */
     override fun setKycStatus(kycStatus: VerificationStatus) {
-        Logger.debug("Save kyc state ${kycStatus.name}")
+        Logger2.debug("Save kyc state ${kycStatus.name}")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(USER_KYC_STATE, kycStatus.name)
@@ -579,7 +579,7 @@ class PreferencesStore(private val context: Context,
      * subject.
      */
     override fun setKyc2Status(kycStatus: VerificationStatus) {
-        Logger.debug("Save kyc state ${kycStatus.name}")
+        Logger2.debug("Save kyc state ${kycStatus.name}")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(USER_KYC2_STATE, kycStatus.name)
@@ -604,7 +604,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setAsset(status: IbanStatus) {
-        Logger.debug("Save ibanStatus app = $status")
+        Logger2.debug("Save ibanStatus app = $status")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putString(IBAN_STATUS_KEY, status.name)
@@ -627,7 +627,7 @@ class PreferencesStore(private val context: Context,
      * Sets current fiat currency
      */
     override fun setFiatCurrency(fiatCurrency: String) {
-        Logger.debug("Save fiat currency = $fiatCurrency")
+        Logger2.debug("Save fiat currency = $fiatCurrency")
         // An unchanged currency returns early, so observers get no emission for it. The value
         // emitted is read back from storage after the write.
         if (this.fiatCurrency == fiatCurrency) {
@@ -641,7 +641,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setPinSet(pinSet: Boolean) {
-        Logger.debug("Save send promo notification showed = $pinSet")
+        Logger2.debug("Save send promo notification showed = $pinSet")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putBoolean(NOTIFICATION_PROMO_SHOWED, pinSet)
@@ -677,7 +677,7 @@ class PreferencesStore(private val context: Context,
      * Enables or disables finger print
      */
     override fun setEnabled(value: Boolean) {
-        Logger.debug("Save finger print enable = $value")
+        Logger2.debug("Save finger print enable = $value")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putBoolean(FINGER_PRINT_ENABLE_KEY, value)
@@ -688,7 +688,7 @@ class PreferencesStore(private val context: Context,
      * Saves whether the app is in foreground
      */
     override fun setNotificationsEnabled(value: Boolean) {
-        Logger.debug("Save inForeground app = $value")
+        Logger2.debug("Save inForeground app = $value")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putBoolean(NOTIFICATION_IN_FOREGROUND, value)
@@ -717,7 +717,7 @@ class PreferencesStore(private val context: Context,
         // With nothing stored, the count reads as 3, so the first call stores 4. The read and the
         // write are separate steps, so two concurrent calls can both store the same value.
         val sessionCount = sessionCount
-        Logger.debug("Save count session = ${sessionCount + 1}")
+        Logger2.debug("Save count session = ${sessionCount + 1}")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putLong(COUNT_SESSION_KEY, sessionCount + 1)
@@ -735,7 +735,7 @@ class PreferencesStore(private val context: Context,
         }
 
     override fun setLastSession(value: String?) {
-        Logger.debug("Save last session = $value")
+        Logger2.debug("Save last session = $value")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putString(SESSION_KEY, value)
@@ -754,7 +754,7 @@ class PreferencesStore(private val context: Context,
         // The in-memory copy is updated before the write, so selectedCurrency returns the new
         // config right away.
         appConfig = config
-        Logger.debug("Save app config = $config")
+        Logger2.debug("Save app config = $config")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putString(APP_CONFIG, gson.toJson(config))
@@ -845,7 +845,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setLoading(loading: Boolean) {
-        Logger.debug("Save has transaction = $loading")
+        Logger2.debug("Save has transaction = $loading")
         val store = getPrefs(AUTH_DATA)
         val editor = store.edit()
         editor.putBoolean(HAS_TRANSACTION, loading)
@@ -863,7 +863,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setLocked(value: Boolean) {
-        Logger.debug("Save currency selector showed = $value")
+        Logger2.debug("Save currency selector showed = $value")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putBoolean(CURRENCY_SELECTOR_SHOWED, value)
@@ -877,7 +877,7 @@ class PreferencesStore(private val context: Context,
     }
 
     override fun setVerificationStatus(styleStatus: ReviewStatusStyle) {
-        Logger.debug("Save ibanStatus app = $styleStatus")
+        Logger2.debug("Save ibanStatus app = $styleStatus")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
         editor.putString(VERAFICATION_STATUS_KEY, styleStatus.name)

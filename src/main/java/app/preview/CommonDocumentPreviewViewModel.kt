@@ -3,7 +3,7 @@ package app.preview
 import androidx.lifecycle.SavedStateHandle
 import base.BasePreviewViewModel
 import com.google.gson.Gson
-import logging.Logger
+import logging.Logger2
 import repository.CommonRepository
 import upload.UploadDocumentImagesUseCase
 import usecase.GetApplicantUseCase
@@ -27,7 +27,7 @@ class CommonDocumentPreviewViewModel(
 ) : BasePreviewViewModel(getConfigUseCase, getApplicantUseCase, savedStateHandle, commonRepository, uploadDocumentImagesUseCase, sendLogUseCase, gson, rotationDetector) {
 
     init {
-        Logger.log("Preview Common Document is created")
+        Logger2.log("Preview Common Document is created")
         // Runs from init, so it happens once per view model instance and is not repeated on
         // configuration changes.
         initialize()

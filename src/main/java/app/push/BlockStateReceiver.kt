@@ -8,7 +8,7 @@ import android.provider.Settings
 import app.wallet2.TokenStore
 import app.wallet3.NotificationRegistrationUseCase
 import h4.PushSettingsResponse
-import kn.Logger2
+import logging.Logger2
 import oh.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -48,10 +48,10 @@ class ReferralPresenter(
         addDisposable(
             referralInteractor.getReferralSummaries()
                 .doOnSubscribe {
-                    view.showLoading(true)
+                    viewState.showLoading(true)
                 }
                 .doOnSuccess {
-                    view.showLoading(false)
+                    viewState.showLoading(false)
                 }
                 .subscribe({
                     // Stored before branching, so the share actions have a link even after
@@ -60,7 +60,7 @@ class ReferralPresenter(
                     // Details are shown only in the referral flow and only when the pair's second
                     // list is empty; otherwise the user is sent to notifications.
                     if (isReferralFlow && it.second.isEmpty()) {
-                        view.showReferralDetails(it.first)
+                        viewState.showReferralDetails(it.first)
                     } else {
                         flowRouter.navigateTo(AppRouter.openNotifications())
                     }
@@ -74,6 +74,6 @@ class ReferralPresenter(
         super.onFirstViewAttach()
         loadReferralData()
         // The card-saved state is read once, on first attach only.
-        view.showCreateButton(userHolder.isCardSaved())
+        viewState.showCreateButton(userHolder.isCardSaved())
     }
 }

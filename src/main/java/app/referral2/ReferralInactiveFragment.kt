@@ -31,8 +31,7 @@ class ReferralInactiveFragment :
         }
     }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             // True only when this fragment is nested inside ReferralFragment. As a factory, it is
             // re-evaluated on every resolution.
             factory(named("isReferralFlow")) {

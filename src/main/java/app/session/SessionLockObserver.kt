@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import app.logging.Logger2
+import logging.Logger2
 import app.wallet2.NoteHolder
 import app.wallet2.ReferenceRecord
 import app.wallet2.WalletSettings

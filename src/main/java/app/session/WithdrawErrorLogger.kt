@@ -2,7 +2,7 @@ package app.session
 
 import app.api2.ApiError
 import app.api2.ApiService
-import app.logging.Logger2
+import logging.Logger2
 import java.net.HttpURLConnection
 import java.util.LinkedList
 import java.util.Queue

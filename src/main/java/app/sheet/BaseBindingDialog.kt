@@ -37,6 +37,6 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
   ): View {
     // attachToParent is false because the returned root is attached by the fragment.
     _binding = bindingInflater(inflater, container, false)
-    return getBinding().root
+    return binding.root
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.res.ThemeRes
-import app.scope.getOrCreateScope
+import app.scope.createOrGetScope
 import fragmentbase.PresenterFragment
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.loadKoinModules
@@ -23,7 +23,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
    * Created on first access, keyed by getUniqueId().
    */
   override val scope: Scope by lazy {
-    getOrCreateScope(this, getUniqueId())
+    createOrGetScope(getUniqueId())
   }
 
   /**
@@ -57,6 +57,6 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
     // attachToParent is false because the fragment attaches the returned root itself.
     _binding = bindingInflater.invoke(inflater, container, false)
 
-    return getBinding().root
+    return binding.root
   }
 }

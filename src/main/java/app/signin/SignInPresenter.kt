@@ -128,27 +128,27 @@ class SignInPresenter(
                 }
     }
 
-    override fun onBind() {
-        super.onBind()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         common.analytics.trackSignInScreenOpened()
         common.profileInteractor.loadCountries()
                 .z(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.E(view::matchCountry, kn.a_2::d))
+                    addLifecycleDisposable(it.E(viewState::matchCountry, kn.a_2::d))
                 }
 
         canSubmit
                 .x()
                 .i0(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(view::enableGetCodeBtn, kn.a_2::d))
+                    addLifecycleDisposable(it.y0(viewState::enableGetCodeBtn, kn.a_2::d))
                 }
 
         inProgressSubject
                 .x()
                 .i0(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(view::showProgress, kn.a_2::d))
+                    addLifecycleDisposable(it.y0(viewState::showProgress, kn.a_2::d))
                 }
 
         emailError

@@ -25,7 +25,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.sheet.SheetControl
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 
 class TopUpSelectorFragment :
     BaseViewBindingFragment<FragmentTopUpSelectorBinding>(
@@ -36,8 +36,7 @@ class TopUpSelectorFragment :
 
     companion object
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             factory {
                 CryptoSelectorType(
                     get(),

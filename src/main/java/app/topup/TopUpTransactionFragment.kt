@@ -18,7 +18,7 @@ import org.koin.core.module.Module
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty
 import ui.addDefaultSteps
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 import app.wallet3.AccountService
 
 class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {

@@ -29,7 +29,7 @@ class TopUpConverterFragment : BaseViewBindingFragment<FragmentTopUpWalletSimple
     inflater = FragmentTopUpWalletSimpleBinding::inflate
 ) {
 
-    override val koinModule: Module = module {
+    override fun getKoinModule(): Module = module {
         scope<TopUpConverterFragment> {
             viewModelOf(::TopUpWalletViewModel)
         }

@@ -80,8 +80,7 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
   }
   private val backgroundColorRes = R.color.transaction_success_bg
 
-  override val koinModule: Module
-    get() = module {
+  override fun getKoinModule(): Module = module {
       factory {
         TransactionDetailPresenter(
           get(), get(),

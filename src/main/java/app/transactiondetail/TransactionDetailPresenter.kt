@@ -17,7 +17,7 @@ import app.transaction.ui.TransactionActionItem
 import app.transaction.ui.TransactionInfoItem
 import app.transaction.ui.WalletAddressInfoItem
 import ji.h
-import logging.Logger
+import logging.Logger2
 import app.manager.CurrencyResources
 import app.manager.MessengerManager
 import routing.openScreen
@@ -141,7 +141,7 @@ class TransactionDetailPresenter(
                 // up. Example: fee 0.00012345 has scale 8, which is above a displayDigits of 6.
                 val showFeeAllDigit =
                     BigDecimal(fee.toString()).scale() > displayOption.displayDigits
-                Logger.logMessage("Fee scale = ${BigDecimal(fee.toString()).scale()}")
+                Logger2.logMessage("Fee scale = ${BigDecimal(fee.toString()).scale()}")
                 val total = buildInformer(
                     R.string.converter_total_title, transaction.amount.unboxOrZero,
                     transaction.currency,
@@ -232,7 +232,7 @@ class TransactionDetailPresenter(
     private fun getBlockchainUrl(): String? =
         transaction.txBlockChain?.url.also {
             if (it == null)
-                Logger.logMessage("Transaction haven't url")
+                Logger2.logMessage("Transaction haven't url")
         }
 
     private fun isNewTransaction(): Boolean = isNewTransactionWrap
@@ -280,10 +280,10 @@ class TransactionDetailPresenter(
     }
 
     private fun openSupport() {
-        // Registered with the presenter lifecycle. Errors go to Logger.e.
+        // Registered with the presenter lifecycle. Errors go to Logger2.e.
         addLifecycleDisposable(
             messengerManager.showMessengerRx()
-                .s({}, Logger::e)
+                .s({}, Logger2::e)
         )
     }
 

@@ -188,6 +188,8 @@ fun createAlertDialog(context: Context, builder: (AlertDialog.Builder.() -> Unit
     return builder.create()
 }
 
+fun Context.createAlertDialog(builder: (AlertDialog.Builder.() -> Unit)): AlertDialog = createAlertDialog(this, builder)
+
 /**
  * Any status not listed, including FAIL_NOT_FINAL, falls back to the KYC start colour.
  */

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.logging.Logger2
+import logging.Logger2
 
 class FaceDetectorFactory {
 

@@ -5,7 +5,7 @@ import com.sumsub.sns.core.data.model.SNSApplicantNotFoundException
 import com.sumsub.sns.core.data.model.SNSConfigNotFoundException
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
-import kn.Logger
+import logging.Logger2
 import mc.SdkBuilder
 import vc.CommonRepository
 
@@ -66,7 +66,7 @@ abstract class BaseUseCase<out Type, in Params : Any>(protected val commonReposi
             SdkBuilder.listener?.onException(exception as SNSException)
         } catch (e: Exception) {
             // A failing listener is logged, and the original exception is still returned.
-            Logger.logError(e)
+            Logger2.logError(e)
         }
         return exception
     }

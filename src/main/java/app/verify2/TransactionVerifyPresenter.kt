@@ -41,7 +41,7 @@ class TransactionVerifyPresenter(
         super.onFirstViewAttach()
 
         // The descriptor text is built from the fiat currency of the transaction.
-        view.showDescriptor(transactionState.fiatCurrency)
+        viewState.showDescriptor(transactionState.fiatCurrency)
     }
 
     fun goBack() {
@@ -65,17 +65,17 @@ class TransactionVerifyPresenter(
                 }
             }
             .H {
-                view.setLoading(true)
+                viewState.setLoading(true)
             }
             .z {
-                view.setLoading(false)
+                viewState.setLoading(false)
             }
             .y0(
                 e_2 { result ->
                     if (result is Loading) {
                         // Only Loading results touch the view here; screen changes happen in
                         // redirectOnStateFlow.
-                        view.setLoading(isLoading = true, message = "")
+                        viewState.setLoading(isLoading = true, message = "")
                     } else
                         Unit
                 },

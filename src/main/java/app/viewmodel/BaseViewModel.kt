@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import errors.AppError
-import logging.Logger
+import logging.Logger2
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -33,14 +33,14 @@ abstract class BaseViewModel : ViewModel() {
      * The default only logs; subclasses override to react.
      */
     open fun handleError(error: AppError) {
-        Logger.log("Handle error: $error")
+        Logger2.log("Handle error: $error")
     }
 
     /**
      * Only "support" emits an action event; any other action string is just logged.
      */
     fun onActionClicked(action: String) {
-        Logger.log("An user has clicked on $action")
+        Logger2.log("An user has clicked on $action")
         when (action) {
             "support" -> actionEvent.value = Event(Any())
         }

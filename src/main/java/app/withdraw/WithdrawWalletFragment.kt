@@ -34,7 +34,7 @@ import app.ui.formatPlainNumber
 import app.ui.getContextColor
 import app.ui.getFragmentColor
 import app.ui.unboxOrZero
-import app.util.Logger
+import logging.Logger2
 import app.views.hideKeyboard
 import app.wallet.balance.CryptoBalanceFeature
 import app.withdraw2.FeeViewModel
@@ -355,7 +355,7 @@ class WithdrawWalletFragment :
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { sendEvent(WithdrawEvent.ChangeAddress(it)) },
-                        { Logger.e(it) }
+                        { Logger2.e(it) }
                     )
             )
 

@@ -1,6 +1,6 @@
 package ui.bottomsheet
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Immutable snapshot of callbacks and sheet state; change it through toBuilder() so fields you

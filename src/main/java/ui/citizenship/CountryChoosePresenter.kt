@@ -28,8 +28,8 @@ class CountryChoosePresenter(
         }
     }
 
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         analytics.onTimeZoneChanged()
         // Runs on every attach; errors are only logged, and then nothing is preselected.
         addLifecycleDisposable(

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.logging.Logger
+import logging.Logger2
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 
@@ -32,7 +32,7 @@ class UserBlockedPresenter(private val router: Router,
 
     private object ErrorLogger: (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            Logger.d(e)
+            Logger2.d(e)
         }
     }
 

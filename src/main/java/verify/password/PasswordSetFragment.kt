@@ -65,8 +65,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         return getKoinScope().get()
     }
 
-    override val koinModule: Module
-        get() = fragmentModule(this, getKoinScope().get()).apply {
+    override fun getKoinModule(): Module = fragmentModule(this, getKoinScope().get()).apply {
             scope<PasswordSetFragment> {
                 // With no verifyData, the scope gets no VerifyType, no parameters binding and no
                 // source configuration. Only the presenter factory below is added.

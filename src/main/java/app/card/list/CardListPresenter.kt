@@ -32,20 +32,20 @@ class CardListPresenter(
     override fun attachView(view: CardListView?) {
         super.attachView(view)
         // Restores the saved selection on every attach, not only the first one.
-        this.view.setSelectedPosition(selectedPosition)
+        viewState.setSelectedPosition(selectedPosition)
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         loadCards()
-        view.setEmptyVisible(false)
+        viewState.setEmptyVisible(false)
 
         addLifecycleDisposable(cardInteractor.getCardLimits()
             .y0({
                     retryPending = true
                     loadCards()
                 }, {
-                    view.showLoading()
+                    viewState.showLoading()
                 })
         )
     }
@@ -80,10 +80,10 @@ class CardListPresenter(
         addLifecycleDisposable(
             cardInteractor.deleteCard(name)
                 .l {
-                    view.filterCards(name)
+                    viewState.filterCards(name)
                 }
                 .i {
-                    view.filterCards(null)
+                    viewState.filterCards(null)
                 }
                 .s({}, {})
         )
@@ -107,11 +107,11 @@ class CardListPresenter(
         selectedPosition = null
         replaceDisposable(cardInteractor.getCardsFresh(CardUseCase.CardQuery(maxCards))
                 .Q(observeState()) { cards, footer -> Pair(cards, footer) }
-                .n { view.showLoadingState(NetworkState.running()) }
-                .k { view.showLoadingState(NetworkState.success()) }
+                .n { viewState.showLoadingState(NetworkState.running()) }
+                .k { viewState.showLoadingState(NetworkState.success()) }
                 .E({ (cards, footer) ->
 
-                    view.setEmptyVisible(cards.isEmpty() && footer == CardListView.FooterMode.AddCardFooter)
+                    viewState.setEmptyVisible(cards.isEmpty() && footer == CardListView.FooterMode.AddCardFooter)
 
                     // A card counts as new only after a limits emission, and only if the fresh
                     // list is longer than the shown one. The last card is taken as the new one:
@@ -131,11 +131,11 @@ class CardListPresenter(
                     this.cards.addAll(updatedCards)
 
                     retryPending = false
-                    view.showCards(this.cards)
-                    view.showFooter(footer)
+                    viewState.showCards(this.cards)
+                    viewState.showFooter(footer)
                 }, { error ->
                     errorHandler.proceed(error) { _: String, message: String, _: String ->
-                        view.showLoadingState(NetworkState.error(message))
+                        viewState.showLoadingState(NetworkState.error(message))
                     }
                 }))
     }
@@ -153,7 +153,7 @@ class CardListPresenter(
                             val updatedCards = cards.map { it.copy(isNew = false) }
                             cards.clear()
                             cards.addAll(updatedCards)
-                            view.showCards(cards)
+                            viewState.showCards(cards)
                         }, {
                             kn.a_2.b(it)
                         })

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import model.ButtonState
 import model.ColorTheme
 import model.TypingState
@@ -151,7 +151,7 @@ class ConversationScreenViewModel(
         val beforeTimestamp = loadMoreAction.beforeTimestamp
         val conversation = getConversationFromConversationId(conversationId)
         if (!conversation.g() || state.value.buttonState == ButtonState.LOADING) {
-            Logger.d(TAG, "Conversation screen reaches to the top of the screen and no more items.")
+            Logger2.d(TAG, "Conversation screen reaches to the top of the screen and no more items.")
         } else {
             state.value = showLoadMoreMessagesProgressBar(conversationId)
             when (lorlaVex.loadMoreMessages(conversationId, beforeTimestamp)) {
@@ -239,7 +239,7 @@ class ConversationScreenViewModel(
                 hasForm = true,
                 status = ApiError.FAILED
             )
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "Unable to refresh Conversation State: ${throwable.message}"
             )
@@ -287,7 +287,7 @@ class ConversationScreenViewModel(
     ) = findDefaultConversationId(currentUser)
         ?.let { fetchConversation(conversationId = it) }
         ?: run {
-            Logger.e(
+            Logger2.e(
                 TAG,
                 "No default conversation found creating a new conversation" +
                     " with proactive ${notificationId != null}"
@@ -311,7 +311,7 @@ class ConversationScreenViewModel(
      */
     private suspend fun getCurrentUser(): User {
         return lorlaVex.getCurrentUser() ?: run {
-            Logger.e(TAG, "No user created yet, creating user to show the conversation.")
+            Logger2.e(TAG, "No user created yet, creating user to show the conversation.")
             when (val createUserResult =
                 lorlaVex.createUser(getNotificationId())) {
                 is LorlaVexResult.Success -> {
@@ -369,10 +369,10 @@ class ConversationScreenViewModel(
 
     private suspend fun fetchConversation(conversationId: String): Conversation {
         if (getNotificationId() != null) {
-            Logger.e(TAG, "Fetching proactive message referral conversation")
+            Logger2.e(TAG, "Fetching proactive message referral conversation")
             return getProactiveMessageReferral(notificationId, conversationId)
         }
-        Logger.e(TAG, "No proactive conversation, fetching the remote conversation.")
+        Logger2.e(TAG, "No proactive conversation, fetching the remote conversation.")
         return getRemoteConversation(conversationId)
     }
 
@@ -447,7 +447,7 @@ class ConversationScreenViewModel(
             isFromNotification = isFromNotification,
             status = status ?: stateFlow.value.status
         )
-        Logger.d(TAG, "Creating a new conversationState")
+        Logger2.d(TAG, "Creating a new conversationState")
         return currentState
     }
 
@@ -519,7 +519,7 @@ class ConversationScreenViewModel(
      * ConversationScreenAction.Other starts a new load.
      */
     private fun handleConnectionStatusChanged(connectionStatusChangedEvent: ConversationEvent.ConnectionStatusChanged) {
-        Logger.d(TAG, "ConnectionStatusChanged received with value ${connectionStatusChangedEvent.connectionStatus}")
+        Logger2.d(TAG, "ConnectionStatusChanged received with value ${connectionStatusChangedEvent.connectionStatus}")
         state.value = state.value.copy(connectionStatus = connectionStatusChangedEvent.connectionStatus)
         val status = stateFlow.value.status
         if (connectionStatusChangedEvent.connectionStatus == ConnectionStatus.CONNECTED_REALTIME &&
@@ -559,7 +559,7 @@ class ConversationScreenViewModel(
      * that arrives before the first refresh has stored a conversation.
      */
     private fun handleConversationUpdated(conversationUpdatedEvent: ConversationEvent.ConversationUpdated) {
-        Logger.d(
+        Logger2.d(
             TAG,
             "ConversationUpdated received for the conversation with " +
                 "id ${conversationUpdatedEvent.conversation.i()}"
@@ -593,7 +593,7 @@ class ConversationScreenViewModel(
                 handleTypingEvent(event)
             }
             else -> {
-                Logger.d(TAG, "${event::class.java.simpleName} received.")
+                Logger2.d(TAG, "${event::class.java.simpleName} received.")
             }
         }
     }

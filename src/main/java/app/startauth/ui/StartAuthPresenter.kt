@@ -12,8 +12,8 @@ class StartAuthPresenter(
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) : BasePresenter<Nothing>() {
 
-    override fun onLoad() {
-        super.onLoad()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         // When an update is required, the news feed replaces the whole back stack as root.
         if (firebaseRemoteConfig.isUpdateRequired()) {
             router.newRootScreen(AppRouter.openNewsFeed())

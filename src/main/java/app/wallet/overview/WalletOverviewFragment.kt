@@ -27,7 +27,7 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
     /**
      * Koin factory; the four get() calls resolve the view model's constructor arguments in order.
      */
-    override val koinModule = module {
+    override fun getKoinModule() = module {
         factory { WalletOverviewViewModel(get(), get(), get(), get()) }
     }
 

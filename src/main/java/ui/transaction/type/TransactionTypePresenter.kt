@@ -21,7 +21,7 @@ class TransactionTypePresenter(
 
         // The buttons start disabled and are enabled only once the balance check succeeds. The
         // empty onError keeps them disabled on failure.
-        view.setButtonsEnabled(false)
+        viewState.setButtonsEnabled(false)
 
         val walletsObservable = walletInteractor.getCryptoWallets()
             .O {it.isNotEmpty() }
@@ -33,11 +33,11 @@ class TransactionTypePresenter(
             .i(
                 onError = {},
                 onSuccess = {
-                    view.setButtonsEnabled(it)
+                    viewState.setButtonsEnabled(it)
                 }
             )
 
-        // Tied to the presenter lifecycle so the subscription stops with the view.
+        // Tied to the presenter lifecycle so the subscription stops with the viewState.
         addLifecycleDisposable(disposable)
     }
 

@@ -8,7 +8,7 @@ import app.auth.AppRouter
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.exchange.AuthStep
-import app.logging.Logger
+import logging.Logger2
 import app.ui.ResourceManager
 import app.ui.openVerifyScreenByName
 import app.ui.replaceVerifyScreen
@@ -34,8 +34,8 @@ class VerifyPresenter(
      */
     private var verifyToken = ""
 
-    override fun onStart() {
-        super.onStart()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         analytics.onLogout()
     }
 
@@ -96,7 +96,7 @@ class VerifyPresenter(
             messengerManager.showMessengerRx()
                 .subscribe(
                     {},
-                    { throwable -> Logger.error(throwable) }
+                    { throwable -> Logger2.error(throwable) }
                 )
         )
     }
@@ -140,7 +140,7 @@ class VerifyPresenter(
                                 )
                             }
                         }
-                        Logger.info(verifyResponse.toString())
+                        Logger2.info(verifyResponse.toString())
                     },
                     { throwable ->
                         analytics.onProfileViewed()
@@ -148,7 +148,7 @@ class VerifyPresenter(
                         // shown under it.
                         if (throwable.message?.contains("Key is invalid.") == true) viewState.showCodeExpired()
                         viewState.showError(throwable.message ?: "error")
-                        Logger.error(throwable)
+                        Logger2.error(throwable)
                     }
                 )
         )

@@ -12,7 +12,7 @@ import kh.l_2
 import kotlinx.parcelize.Parcelize
 import app.prefs.KycHolder
 import li.b_2
-import logging.Logger
+import logging.Logger2
 import store.BaseStore
 import app.trade.WithdrawRequest
 import app.exchange.VerificationStatus
@@ -119,10 +119,10 @@ class WithdrawFeature(
                     api.resolveDomainAddress(wish.address, state.crypto)
                         .M()
                         .G {
-                            Logger.log("Resolution domain $it")
+                            Logger2.log("Resolution domain $it")
                         }.h0<WithdrawFeature.Effect>(WithdrawFeature.Effect::DomainParsed)
                         .m0 {
-                            Logger.log("Resolution error $it")
+                            Logger2.log("Resolution error $it")
 
                             // NullMessageException or PlainException from resolution is not
                             // treated as a failure. The typed text is kept as the address as is.

@@ -13,7 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.weldano.app.R
 import com.weldano.ui.app.AppActivity
 import com.squareup.picasso.Picasso
-import kn.Logger
+import logging.Logger2
 import up.MessageType
 import up.MessagingHelper
 
@@ -37,7 +37,7 @@ class WeldanoMessageService : FirebaseMessagingService() {
      * A message without a notification payload is only logged; nothing is shown or broadcast.
      */
     private fun handleOtherMessage(message : RemoteMessage) {
-        Logger.log("Data is %s", message.data.toString())
+        Logger2.log("Data is %s", message.data.toString())
         message.notification?.let {
             val title = it.title ?: ""
             val body = it.body ?: ""
@@ -76,7 +76,7 @@ class WeldanoMessageService : FirebaseMessagingService() {
                     )
             }
             val notificationManager = NotificationManagerCompat.from(this)
-            Logger.log("Show notification")
+            Logger2.log("Show notification")
             notificationManager.notify(id, builder.build())
 
             // The body is broadcast as CODE_EXTRA only after the notification has been posted, and

@@ -26,7 +26,7 @@ import com.weldano.core.databinding.ActivityAppBinding
 import connectivity.NetworkConnectionReceiver
 import app.sns.util.InsetsHelper
 import io.branch.referral.Branch
-import logging.Logger
+import logging.Logger2
 import app.mainflow.MainFlowFragment
 import alert.UiMessage
 import alert.UiMessageBus
@@ -42,7 +42,7 @@ import settings.SettingsStore
 import app.locale.StartupView
 import app.locale.StartupViewModel
 import ui.createAlertDialog
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 import kotlin.system.exitProcess
 
 class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBinding::inflate), StartupView, SessionListener {
@@ -246,7 +246,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
                 }
             },
             { e ->
-                Logger.e(e)
+                Logger2.e(e)
             })
     }
 

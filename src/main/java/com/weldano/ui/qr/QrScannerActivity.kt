@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.ActivityConfiguration
 import app.ui.getContextColor
 import com.google.zxing.BarcodeFormat

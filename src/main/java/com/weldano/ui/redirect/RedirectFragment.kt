@@ -97,7 +97,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
     }
 
     // Built on each access, since it reads the fragment's arguments
-    override val koinModule: Module get() = module {
+    override fun getKoinModule(): Module = module {
         scope<RedirectFragment> {
             scoped { redirectInfo } bind RedirectInfo::class
 
@@ -184,7 +184,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
             // missing fragment manager counts as an empty back stack and hides the close button.
             setCloseVisible(parentFragment?.childFragmentManager?.backStackEntryCount ?: 0 > 0)
         } ?: (activity as ActivityConfigurable).setActivityConfiguration(
-            ActivityConfiguration(title = title, hasBackButton = true),
+            ActivityConfiguration(title = title, isHasBackButton = true),
             binding.toolbarLayout.toolbar
         )
     }

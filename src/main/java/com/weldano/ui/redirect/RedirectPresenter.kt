@@ -48,8 +48,8 @@ class RedirectPresenter(
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         viewState.showTitle(resourceManager.getString(redirectController.titleResId))
         // The spinner starts visible until onUrlChanged sees a non-matching page.

@@ -52,21 +52,21 @@ class PersonalInfoPresenter(
         DateTime.parse(date, DateTimeFormat.forPattern("dd/MM/yyyy"))
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         // Submit stays disabled until updateSubmitState sees every required field filled.
-        view.setEnabled(false)
+        viewState.setEnabled(false)
     }
 
-    fun onBirthDayChanged(birthDay: String) = view.setTimestamp(parseBirthDay(birthDay))
+    fun onBirthDayChanged(birthDay: String) = viewState.setTimestamp(parseBirthDay(birthDay))
 
     fun updateSubmitState(data: PersonInfo) {
         // Name fields only need to be non-empty, but the date must be non-blank.
-        view.setEnabled(data.name.isNotEmpty() and data.lastName.isNotEmpty() and data.birthDay.isNotBlank())
+        viewState.setEnabled(data.name.isNotEmpty() and data.lastName.isNotEmpty() and data.birthDay.isNotBlank())
     }
 
     fun onBirthDayPicked(birthDay: Long) {
-        view.setTitle(DateFormatUtils.formatShortDate(LocalDate(birthDay)))
+        viewState.setTitle(DateFormatUtils.formatShortDate(LocalDate(birthDay)))
     }
 
     fun submit(data: PersonInfo, source: AuthStep) {
@@ -78,9 +78,9 @@ class PersonalInfoPresenter(
         }
         val disposable = authInteractor.signUp(data.name, data.lastName, formattedDate, data.sendPromo, editToken)
             .doOnSubscribe {
-                view.setLoading(true)
+                viewState.setLoading(true)
             }.doFinally {
-                view.setLoading(false)
+                viewState.setLoading(false)
             }.subscribe({ res ->
                 res.next?.let {
                     VerifyUtils.openVerifyScreen(

@@ -18,8 +18,8 @@ import com.weldano.models.entity.EditToken
 import com.weldano.models.entity.VerifyStep
 import di.fragmentKoinModule
 import extensions.applyStatusBarInsets
-import extensions.argument
-import extensions.hideKeyboardAndClearFocus
+import app.ui.argument
+import app.ui.hideKeyboardAndClearFocus
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import org.joda.time.DateTime

@@ -1,0 +1,60 @@
+package app.ui
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Reads a fragment property once, on first access, with [initializer]; later reads return the same
+ * value.
+ */
+class LazyProperty<T>(private val initializer: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
+    private object Unset
+
+    private var value: Any? = Unset
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+        if (value === Unset) {
+            value = initializer(thisRef)
+        }
+        return value as T
+    }
+}
+
+/**
+ * The fragment argument stored under [name], or [defaultValue] when it is absent; a value of
+ * another type, or a missing value without a default, throws.
+ */
+inline fun <reified T> argument(name: String, defaultValue: T? = null): ReadOnlyProperty<Fragment, T> =
+    LazyProperty { fragment ->
+        val value = fragment.arguments?.get(name) ?: defaultValue
+        if (value != null && value !is T) {
+            throw ClassCastException("Property $name has different class type")
+        }
+        value as T
+    }
+
+inline fun <reified T> arguments(name: String, defaultValue: T? = null): ReadOnlyProperty<Fragment, T> =
+    argument(name, defaultValue)
+
+/**
+ * Like [argument], but a missing value reads as null.
+ */
+inline fun <reified T> argumentOrNull(name: String): ReadOnlyProperty<Fragment, T?> =
+    argument<T?>(name, null)
+
+fun View.hideKeyboardAndClearFocus() {
+    ContextCompat.getSystemService(context, InputMethodManager::class.java)
+        ?.hideSoftInputFromWindow(windowToken, 0)
+    clearFocus()
+}
+
+fun View.showKeyboard() {
+    requestFocus()
+    ContextCompat.getSystemService(context, InputMethodManager::class.java)
+        ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
