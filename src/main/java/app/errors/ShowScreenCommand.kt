@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Screen
 
 
 /**
- * The same as NavigateToScreenCommand, except that it calls showScreen instead of navigateTo.
+ * The same as NavigateToScreenCommand: Cicerone's Router has no showScreen, so it navigates to the screen.
  */
 class ShowScreenCommand internal constructor(screen: Screen) :
     NavigationCommand(screen) {

@@ -35,4 +35,7 @@ class SuccessPresenter(
     fun executeNextCommand() {
         nextCommand.execute(router)
     }
+
+    /** Moxy looks the view state up by name: SuccessPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : ErrorMessageModule()
 }
