@@ -30,7 +30,7 @@ public class LimitsPresenterProvider extends PresenterBinder<LimitsFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(LimitsFragment target) {
-            return target.resolveViewModel();
+            return target.provideLimitsPresenter();
         }
 
         @Override
@@ -51,7 +51,7 @@ public class LimitsPresenterProvider extends PresenterBinder<LimitsFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(LimitsFragment target) {
-            return target.resolveInteractor();
+            return target.provideKycPresenter();
         }
 
         @Override

@@ -28,7 +28,7 @@ public class TopUpSelectorPresenterProvider extends PresenterBinder<TopUpSelecto
 
         @Override
         public MvpPresenter<?> providePresenter(TopUpSelectorFragment target) {
-            return target.resolvePresenter();
+            return target.providePresenter();
         }
 
         @Override

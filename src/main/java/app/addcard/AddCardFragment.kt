@@ -185,4 +185,7 @@ open class AddCardFragment :
     companion object {
         fun create(): AddCardFragment = AddCardFragment()
     }
+
+    /** Moxy looks the presenter binder up by name: AddCardFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PinCodePresenterBinder()
 }

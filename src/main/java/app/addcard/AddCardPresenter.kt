@@ -196,4 +196,7 @@ class AddCardPresenter constructor(
             }
         ).let(::addLifecycleDisposable)
     }
+
+    /** Moxy looks the view state up by name: AddCardPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PinCodeViewStateFactory()
 }

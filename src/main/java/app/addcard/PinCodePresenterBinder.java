@@ -38,7 +38,7 @@ public class PinCodePresenterBinder extends PresenterBinder<AddCardFragment> {
         @Override
         public MvpPresenter<?> providePresenter(AddCardFragment stateFragment) {
             // The instance comes from the fragment's own resolvePresenter.
-            return stateFragment.resolvePresenter();
+            return stateFragment.providePresenter();
         }
     }
 }

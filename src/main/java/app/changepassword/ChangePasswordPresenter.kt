@@ -136,4 +136,7 @@ internal class ChangePasswordPresenter(
             Logger2.d(ex)
         }
     }
+
+    /** Moxy looks the view state up by name: ChangePasswordPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PasswordFormFactory()
 }

@@ -131,4 +131,7 @@ class PasswordChangeFragment :
     companion object {
         fun newInstance() = PasswordChangeFragment()
     }
+
+    /** Moxy looks the presenter binder up by name: PasswordChangeFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PasswordPresenterProvider()
 }

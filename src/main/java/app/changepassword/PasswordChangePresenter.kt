@@ -185,4 +185,7 @@ class PasswordChangePresenter(
             if (enabled) analyticsDispatcher.onNotificationsOpened()
         }
     }
+
+    /** Moxy looks the view state up by name: PasswordChangePresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PasswordViewFactory()
 }

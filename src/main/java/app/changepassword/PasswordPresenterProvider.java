@@ -31,7 +31,7 @@ public class PasswordPresenterProvider extends PresenterBinder<PasswordChangeFra
 
         @Override
         public MvpPresenter<?> providePresenter(PasswordChangeFragment component) {
-            return component.resolvePresenter();
+            return component.providePresenter();
         }
     }
 }

@@ -180,4 +180,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
     override fun getKoinModule(): Module = module {
         factory { ChangePhonePresenter(router = get(), accountService = get(), analytics = get(), resultFactory = get(), errorDispatcher = get()) }
     }
+
+    /** Moxy looks the presenter binder up by name: ChangePhoneFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PresenterModule()
 }

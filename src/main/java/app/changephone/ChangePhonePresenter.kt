@@ -224,5 +224,6 @@ class ChangePhonePresenter(
                 .bind()
     }
 
-
+    /** Moxy looks the view state up by name: ChangePhonePresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : ViewProxyFactory()
 }

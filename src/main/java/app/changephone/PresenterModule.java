@@ -36,7 +36,7 @@ public class PresenterModule extends PresenterBinder<ChangePhoneFragment> {
 
     @Override
     public MvpPresenter<?> providePresenter(ChangePhoneFragment component) {
-      return component.resolvePresenter();
+      return component.providePresenter();
     }
   }
 }

@@ -38,7 +38,7 @@ public class ConfirmPresenterProvider extends PresenterBinder<WithdrawSelectorFr
 
         @Override
         public MvpPresenter<?> providePresenter(WithdrawSelectorFragment target) {
-            return target.resolvePresenter();
+            return target.providePresenter();
         }
     }
 }

@@ -76,4 +76,7 @@ class CurrencyWithdrawFragment : BottomSheetContainerFragment(),
             navigator.addDefaultSteps(AppRouter.openWalletSource(currency))
         }
     }
+
+    /** Moxy looks the presenter binder up by name: CurrencyWithdrawFragment$$PresentersBinder. */
+    class `$PresentersBinder` : DialogPresenterProvider()
 }

@@ -38,7 +38,7 @@ public class DialogPresenterProvider extends PresenterBinder<CurrencyWithdrawFra
 
         @Override
         public MvpPresenter<?> providePresenter(CurrencyWithdrawFragment target) {
-            return target.getPresenter24();
+            return target.providePresenter();
         }
     }
 }

@@ -120,4 +120,7 @@ class WithdrawSelectorFragment :
     override fun showItems(items: List<ListItem>) {
         adapter.setItems(items)
     }
+
+    /** Moxy looks the presenter binder up by name: WithdrawSelectorFragment$$PresentersBinder. */
+    class `$PresentersBinder` : ConfirmPresenterProvider()
 }

@@ -49,4 +49,7 @@ class ContainerFragment :
     }
 
     companion object
+
+    /** Moxy looks the presenter binder up by name: ContainerFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PresenterProvider()
 }

@@ -30,12 +30,12 @@ public class PresenterProvider extends PresenterBinder<ContainerFragment> {
         public void bind(ContainerFragment target, MvpPresenter presenter) {
             // The cast expects a ContainerPresenter, the class registered in the binding's
             // constructor; anything else throws ClassCastException.
-            target.presenter4 = (ContainerPresenter) presenter;
+            target.presenter = (ContainerPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter(ContainerFragment target) {
-            return target.getPresenterFromKoin();
+            return target.providePresenter();
         }
     }
 }

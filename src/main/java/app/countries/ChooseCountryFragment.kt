@@ -111,4 +111,7 @@ class ChooseCountryFragment :
                 arguments = bundleOf("show_codes" to showCodes)
             }
     }
+
+    /** Moxy looks the presenter binder up by name: ChooseCountryFragment$$PresentersBinder. */
+    class `$PresentersBinder` : CountriesPresenterProvider()
 }

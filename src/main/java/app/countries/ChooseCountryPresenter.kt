@@ -78,4 +78,7 @@ class ChooseCountryPresenter constructor(
     fun goBack() {
         router.exit()
     }
+
+    /** Moxy looks the view state up by name: ChooseCountryPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : CountriesComponent()
 }

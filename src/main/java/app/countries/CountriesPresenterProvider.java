@@ -32,12 +32,12 @@ public class CountriesPresenterProvider extends PresenterBinder<ChooseCountryFra
         public void bind(ChooseCountryFragment target, MvpPresenter presenter) {
             // The presenterProvider field receives the presenter; any other MvpPresenter type throws
             // ClassCastException.
-            target.presenterProvider = (ChooseCountryPresenter) presenter;
+            target.presenter = (ChooseCountryPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter(ChooseCountryFragment target) {
-            return target.resolveCountryPresenter();
+            return target.buildPresenter();
         }
     }
 }

@@ -89,7 +89,7 @@ internal val coreModule = module {
     // MainApplication.
     single { androidContext() as MainApplication } bind MainApplication::class
     factory { WithdrawErrorLogger(get()) }
-    factory { AnalyticsDispatcher(get(), get(), get(), get()) }
+    factory { AnalyticsDispatcher(get(), get()) }
     factory { FlowErrorHandlerImpl(get(), get(), get()) } bind FlowErrorHandler::class
     factory { SchedulerProvider() } bind ResultFactory::class
     // A single PreferencesStore serves every listed interface, so a write through one binding,
@@ -106,7 +106,7 @@ internal val coreModule = module {
     }
     factory { SessionLockObserver(get(), get(), get()) }
     single { SessionHolder() }
-    single { CurrentActivityTracker(get()) }
+    single { CurrentActivityTracker() }
     single { ClipboardHelper(get()) }
     single { LocalizedResources(get()) }
     single { AppStateHolder() }
@@ -116,7 +116,7 @@ internal val coreModule = module {
     // The hub is created once, when the module is declared, not lazily per resolution, so this
     // router and the "root_navigator" holder always belong to the same hub.
     single { navigation.router } bind Router::class
-    single(named("root_navigator")) { navigation.navigatorHolder }
+    single(named("root_navigator")) { navigation.getNavigatorHolder() }
     factory { FlowRouterImpl(get(), get()) } bind FlowRouter::class
     factory { StartupInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

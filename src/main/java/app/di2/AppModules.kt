@@ -6,15 +6,15 @@ import org.koin.core.module.Module
  * Built once, so every getModules() call returns the same modules.
  */
 private val modules = listOf(
-    getCoreModule(),
-    AppModule.getModule(),
+    coreModule,
+    AppModule.module,
     getAppModule(),
     getModule(),
-    getViewModelModule(),
-    getTransferModule(),
-    getCardModule(),
-    getWalletModule(),
-    getPaymentModule()
+    viewModelModule,
+    transferModule,
+    cardModule,
+    walletModule,
+    paymentModule
 )
 
 fun getModules(): List<Module> = modules

@@ -17,9 +17,9 @@ import settings.SettingsStore
 import settings.SettingsStoreFactory
 import wallet.analytics.WalletAnalyticsTracker
 
-fun getModule(): Module = coreModule
+fun getModule(): Module = analyticsModule
 
-private val coreModule = module {
+private val analyticsModule = module {
     // Every binding here is a single: one shared instance per Koin container, built on first
     // request.
     single { provideCache() }

@@ -188,4 +188,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
             }
         }
     }
+
+    /** Moxy looks the presenter binder up by name: ChangeEmailFragment$$PresentersBinder. */
+    class `$PresentersBinder` : EmailPresenterProvider()
 }

@@ -123,4 +123,7 @@ class ChangeEmailPresenter(
                 )
         )
     }
+
+    /** Moxy looks the view state up by name: ChangeEmailPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : EmailViewFactory()
 }

@@ -37,7 +37,7 @@ public class EmailPresenterProvider extends PresenterBinder<ChangeEmailFragment>
 
         @Override
         public MvpPresenter<?> providePresenter(ChangeEmailFragment target) {
-            return target.resolvePresenter();
+            return target.providePresenter();
         }
     }
 }

@@ -37,7 +37,7 @@ public class CodePresenterModule extends PresenterBinder<SuccessRegFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(SuccessRegFragment viewFragment) {
-            return viewFragment.resolvePresenter();
+            return viewFragment.providePresenter();
         }
     }
 }

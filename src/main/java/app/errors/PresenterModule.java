@@ -38,7 +38,7 @@ public class PresenterModule extends PresenterBinder<SuccessFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(SuccessFragment viewFragment) {
-            return viewFragment.resolvePresenterFromKoin();
+            return viewFragment.providePresenter();
         }
     }
 }

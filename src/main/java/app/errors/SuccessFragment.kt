@@ -93,4 +93,7 @@ class SuccessFragment :
     override fun onNavigateBack() {
         presenter.executeNextCommand()
     }
+
+    /** Moxy looks the presenter binder up by name: SuccessFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PresenterModule()
 }

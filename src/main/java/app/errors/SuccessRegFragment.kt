@@ -54,4 +54,7 @@ internal class SuccessRegFragment : BaseViewBindingFragment<FragmentSuccessRegBi
     override fun onNavigateBack() {
         presenter.executeNextCommand()
     }
+
+    /** Moxy looks the presenter binder up by name: SuccessRegFragment$$PresentersBinder. */
+    class `$PresentersBinder` : CodePresenterModule()
 }

@@ -273,4 +273,7 @@ class FingerprintAuthPresenter(
         object FallbackResult : AuthResult()
         object RestartResult : AuthResult()
     }
+
+    /** Moxy looks the view state up by name: FingerprintAuthPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : ScreenProvider()
 }

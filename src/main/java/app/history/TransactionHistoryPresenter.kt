@@ -170,4 +170,7 @@ class TransactionHistoryPresenter(
     viewState.setFeedbackEnabled(profileInteractor.isVerified())
     loadFirstPage()
   }
+
+    /** Moxy looks the view state up by name: TransactionHistoryPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : WalletComponentFactory()
 }

@@ -217,4 +217,7 @@ class TransactionsFragment :
             arguments = bundleOf(ARG_CURRENCY to currency)
         }
     }
+
+    /** Moxy looks the presenter binder up by name: TransactionsFragment$$PresentersBinder. */
+    class `$PresentersBinder` : WalletPresenterProvider()
 }

@@ -35,7 +35,7 @@ public class WalletPresenterProvider extends PresenterBinder<TransactionsFragmen
 
         @Override
         public MvpPresenter<?> providePresenter(TransactionsFragment target) {
-            return target.getScopedPresenter();
+            return target.provideTransactionHistoryPresenter();
         }
     }
 
@@ -54,7 +54,7 @@ public class WalletPresenterProvider extends PresenterBinder<TransactionsFragmen
 
         @Override
         public MvpPresenter<?> providePresenter(TransactionsFragment target) {
-            return target.getScopedLoader();
+            return target.provideWalletPresenter();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.auth.AppRouter
 import com.weldano.core.databinding.LayoutContainerBinding
-import di.createModule
+import app.di2.FragmentModule.createModule
 import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
@@ -50,4 +50,7 @@ class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutCont
         // Called once content is ready and always leaves for the Portfolio tab.
         presenter.openNextScreen()
     }
+
+    /** Moxy looks the presenter binder up by name: ContainerFragment$$PresentersBinder. */
+    class `$PresentersBinder` : KycPresenterProvider()
 }

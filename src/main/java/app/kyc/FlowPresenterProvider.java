@@ -35,7 +35,7 @@ public class FlowPresenterProvider extends PresenterBinder<IbanStartFragment> {
          */
         @Override
         public MvpPresenter<?> providePresenter(IbanStartFragment target) {
-            return target.createPresenterWithArgs();
+            return target.providePresenter();
         }
     }
 }

@@ -184,4 +184,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
         binding.actionButton.isEnabled = !isLoading
         binding.actionButton.setLoading(isLoading)
     }
+
+    /** Moxy looks the presenter binder up by name: IbanStartFragment$$PresentersBinder. */
+    class `$PresentersBinder` : FlowPresenterProvider()
 }

@@ -236,4 +236,7 @@ class IbanStartPresenter(
     fun closeFlow() {
         router.exit()
     }
+
+    /** Moxy looks the view state up by name: IbanStartPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : FlowComponentFactory()
 }

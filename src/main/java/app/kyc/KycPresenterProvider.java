@@ -28,12 +28,12 @@ public class KycPresenterProvider extends PresenterBinder<ContainerFragment> {
 
         @Override
         public void bind(ContainerFragment target, MvpPresenter presenter) {
-            target.presenter2 = (ContainerPresenter) presenter;
+            target.presenter = (ContainerPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter(ContainerFragment target) {
-            return target.resolvePresenter();
+            return target.providePresenter();
         }
     }
 }

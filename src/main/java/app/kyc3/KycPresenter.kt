@@ -148,4 +148,6 @@ class KycPresenter(
         KYC_WALLET
     }
 
+    /** Moxy looks the view state up by name: KycPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : KycFlowProvider()
 }

@@ -1,5 +1,7 @@
 package app.limits
 
+import limits.LimitsPresenterProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -244,4 +246,7 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
     override fun getKoinModule(): Module {
         return koinModule
     }
+
+    /** Moxy looks the presenter binder up by name: LimitsFragment$$PresentersBinder. */
+    class `$PresentersBinder` : LimitsPresenterProvider()
 }

@@ -1,5 +1,7 @@
 package app.limits
 
+import limits.LimitsPagerPresenterProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -123,4 +125,7 @@ class LimitsPagerFragment : BaseViewBindingFragment<FragmentLimitsPagerBinding>(
             return cryptoCurrencies[position].code
         }
     }
+
+    /** Moxy looks the presenter binder up by name: LimitsPagerFragment$$PresentersBinder. */
+    class `$PresentersBinder` : LimitsPagerPresenterProvider()
 }

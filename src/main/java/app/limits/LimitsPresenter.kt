@@ -1,5 +1,7 @@
 package app.limits
 
+import limits.LimitsPagerScreenFactory
+
 import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
@@ -52,4 +54,7 @@ class LimitsPresenter(
             )
         )
     }
+
+    /** Moxy looks the view state up by name: LimitsPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : LimitsPagerScreenFactory()
 }

@@ -87,4 +87,7 @@ class StartupViewModel(
     fun onIntercomUserId(userId: String) {
         intercomHolder.setEmail(userId)
     }
+
+    /** Moxy looks the view state up by name: StartupViewModel$$ViewStateProvider. */
+    class `$ViewStateProvider` : LocaleComponent()
 }

@@ -73,4 +73,7 @@ class SubscribeNewsletterFragment : BaseViewBindingFragment<FragmentSubscribeNew
     override fun onNavigateBack() {
         presenter.onBackPressed()
     }
+
+    /** Moxy looks the presenter binder up by name: SubscribeNewsletterFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PresenterProvider()
 }

@@ -543,4 +543,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
         fun forPhone(dto: VerifyData) =
             newInstance(VerifyType.PHONE, dto)
     }
+
+    /** Moxy looks the presenter binder up by name: VerifyCodeFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PhonePresenterProvider()
 }

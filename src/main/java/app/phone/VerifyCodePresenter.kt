@@ -563,4 +563,6 @@ class VerifyCodePresenter @Inject constructor(
         }
     }
 
+    /** Moxy looks the view state up by name: VerifyCodePresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PhoneViewFactory()
 }

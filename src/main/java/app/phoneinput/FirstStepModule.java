@@ -37,7 +37,7 @@ public class FirstStepModule extends PresenterBinder<FirstStepRegistrationFragme
 
         @Override
         public MvpPresenter<?> providePresenter(FirstStepRegistrationFragment registerPhinFragment) {
-            return registerPhinFragment.getScopedPresenter();
+            return registerPhinFragment.providePresenter();
         }
     }
 }

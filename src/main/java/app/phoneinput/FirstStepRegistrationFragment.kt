@@ -256,4 +256,7 @@ class FirstStepRegistrationFragment :
             }
         }
     }
+
+    /** Moxy looks the presenter binder up by name: FirstStepRegistrationFragment$$PresentersBinder. */
+    class `$PresentersBinder` : FirstStepModule()
 }

@@ -325,4 +325,7 @@ class PhonePresenter(
         view().showAmount(country.amount)
         view().showRate(country.code, country.rate)
     }
+
+    /** Moxy looks the view state up by name: PhonePresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PhoneInputModule()
 }

@@ -31,7 +31,7 @@ public class PinPresenterProvider extends PresenterBinder<VerifyOtpFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(VerifyOtpFragment component) {
-            return component.resolvePresenter();
+            return component.providePresenter();
         }
     }
 }

@@ -136,4 +136,7 @@ class TransactionPresenter(
         disposable?.dispose()
         super.onDestroy()
     }
+
+    /** Moxy looks the view state up by name: TransactionPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : PinViewFactory()
 }

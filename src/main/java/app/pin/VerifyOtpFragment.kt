@@ -272,4 +272,6 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
         }
     }
 
+    /** Moxy looks the presenter binder up by name: VerifyOtpFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PinPresenterProvider()
 }

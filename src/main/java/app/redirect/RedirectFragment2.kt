@@ -29,7 +29,7 @@ internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
      * CardBindRedirectPresenter is a single within this module, while RedirectNavigator is a
      * factory, so each lookup builds a new navigator around the same Router.
      */
-    override fun getKoinModule(): Module = FragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = FragmentModule.createModule(this, getKoinScope().get<Router>()).apply {
         single {
             CardBindRedirectPresenter(
                 get(),

@@ -1,5 +1,7 @@
 package app.topup
 
+import topup.TopUpSelectorPresenterProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
@@ -120,4 +122,7 @@ class TopUpSelectorFragment :
     override fun navigateBack() {
         presenter.navigateBack()
     }
+
+    /** Moxy looks the presenter binder up by name: TopUpSelectorFragment$$PresentersBinder. */
+    class `$PresentersBinder` : TopUpSelectorPresenterProvider()
 }

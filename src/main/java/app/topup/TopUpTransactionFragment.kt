@@ -1,5 +1,7 @@
 package app.topup
 
+import topup.TopUpTransactionPresenterProvider
+
 import com.github.terrakok.cicerone.Router
 
 import android.os.Bundle
@@ -8,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.auth.AppRouter
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
-import di.createModule
+import app.di2.FragmentModule.createModule
 import app.exchange.VerificationStatus
 import app.notify.MessagePresenter
 import app.notify.MessageView
@@ -79,4 +81,7 @@ class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {
             }
         }
     }
+
+    /** Moxy looks the presenter binder up by name: TopUpTransactionFragment$$PresentersBinder. */
+    class `$PresentersBinder` : TopUpTransactionPresenterProvider()
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.di2.createModule
+import app.di2.FragmentModule.createModule
 import app.flow.FlowRouter
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty

@@ -12,7 +12,7 @@ import app.api2.NetworkState
 import app.api2.NetworkStatus
 import base.BaseViewBindingFragment
 import app.container.ContainerFragment
-import app.di2.createFragmentModule
+import app.di2.FragmentModule.createModule
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.res.ActionListener
@@ -44,7 +44,7 @@ class CardListFragment :
 
     private val operation: CardOperation by ArgumentDelegate(OperationArgument(KEY_OPERATION, null))
 
-    override fun getKoinModule(): Module = createFragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = createModule(this, getKoinScope().get<Router>()).apply {
         // Registered so that the presenter factory's operation = get() resolves to this fragment's
         // operation.
         single { operation }

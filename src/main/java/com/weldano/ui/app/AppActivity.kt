@@ -1,5 +1,7 @@
 package com.weldano.ui.app
 
+import app.locale.LocalePresenterProvider
+
 import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.NavigatorHolder
 
@@ -270,4 +272,6 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         alertDialog.show()
     }
 
+    /** Moxy looks the presenter binder up by name: AppActivity$$PresentersBinder. */
+    class `$PresentersBinder` : LocalePresenterProvider()
 }

@@ -235,4 +235,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
     override fun onNavigateBack() {
         presenter.goBack()
     }
+
+    /** Moxy looks the presenter binder up by name: RedirectFragment$$PresentersBinder. */
+    class `$PresentersBinder` : RedirectPresenterBinder()
 }

@@ -59,4 +59,7 @@ class RedirectPresenter(
     fun goBack() {
         flowRouter.exit()
     }
+
+    /** Moxy looks the view state up by name: RedirectPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : RedirectPresenterFactory()
 }

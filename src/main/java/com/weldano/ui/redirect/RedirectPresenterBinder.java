@@ -38,7 +38,7 @@ public class RedirectPresenterBinder extends PresenterBinder<RedirectFragment> {
 
         @Override
         public MvpPresenter<?> providePresenter(RedirectFragment fragment) {
-            return fragment.resolvePresenter();
+            return fragment.providePresenter();
         }
     }
 }
