@@ -8,27 +8,27 @@ sealed class UiMessage(open val title: String = "", open val message: String, op
 
     object EmptyMessage : UiMessage(message = "")
 
-    data class Alert(
+    data class AlertMessage(
         override val title: String = "",
         override val message: String,
         override val code: String = ""
     ) : UiMessage(title = title, message = message)
 
-    data class Message(
+    data class MessageDialog(
         override val title: String = "",
         override val message: String,
         override val code: String = ""
     ) : UiMessage(title = title, message = message, code = code)
 
-    data class ErrorToast(
+    data class ErrorToastMessage(
         override val message: String
     ) : UiMessage(message = message)
 
-    data class Snackbar(
+    data class SnackbarMessage(
         override val message: String
     ) : UiMessage(message = message)
 
-    data class Toast(
+    data class ToastMessage(
         override val message: String
     ) : UiMessage(message = message)
 }

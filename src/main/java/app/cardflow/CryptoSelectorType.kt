@@ -12,7 +12,7 @@ import app.wallet3.AccountService
 import com.weldano.models.entity.Currency
 import kh.q_2
 import ne.d_2
-import ne.j_2
+import com.xwray.groupie.Item
 import payment.LinkedCardItem
 
 class CryptoSelectorType(
@@ -29,7 +29,7 @@ class CryptoSelectorType(
      * Any status other than COMPLETE sends the user to verification and returns, so the selected
      * item is ignored until verification is complete.
      */
-    override fun handleAction(item: j_2<*>) {
+    override fun handleAction(item: Item<*>) {
         val verStatus = profileInteractor.getUserLimits()
         if (verStatus != VerificationStatus.COMPLETE) {
             // INCOMPLETE gets the optional-skip screen, and every other status goes to KYC with

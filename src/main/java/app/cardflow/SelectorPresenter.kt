@@ -10,7 +10,7 @@ import app.wallet3.CardUseCase
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import ne.d_2
-import ne.j_2
+import com.xwray.groupie.Item
 import payment.LinkedCardItem
 import payment.PaymentTypeHeaderItem
 
@@ -46,7 +46,7 @@ class SelectorPresenterImpl(
         flowRouter.e()
     }
 
-    fun onItemSelected(item: j_2<*>) {
+    fun onItemSelected(item: Item<*>) {
         selectorType.handleAction(item)
     }
 

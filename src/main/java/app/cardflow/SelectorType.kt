@@ -3,7 +3,7 @@ package app.cardflow
 import app.exchange.NonInstantiableBase
 import kh.q_2
 import ne.d_2
-import ne.j_2
+import com.xwray.groupie.Item
 
 /**
  * Sealed, so its set of subclasses is fixed at compile time.
@@ -11,5 +11,5 @@ import ne.j_2
 sealed class SelectorType{
     abstract fun getScreen(): NonInstantiableBase
     abstract fun observeItems() : q_2<List<d_2>>
-    abstract fun handleAction(item: j_2<*>)
+    abstract fun handleAction(item: Item<*>)
 }

@@ -5,14 +5,14 @@ import app.wallet3.ElviRixUseCase
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
-import e1.a_2
+import com.badoo.mvicore.feature.ActorReducerFeature
 import kh.l_2
 import kh.m_2
 
 class ElviRixFeature(
     crypto: Currency.Crypto,
     elviRixExtInteractor: ElviRixUseCase
-) : a_2<ElviRixFeature.Wish, ElviRixFeature.Effect, ElviRixFeature.State, ElviRixFeature.Outcome>(
+) : ActorReducerFeature<ElviRixFeature.Wish, ElviRixFeature.Effect, ElviRixFeature.State, ElviRixFeature.Outcome>(
     State(false, crypto),
     actor = WishActor(elviRixExtInteractor),
     reducer = StateReducer(),

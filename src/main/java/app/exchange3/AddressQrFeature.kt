@@ -3,12 +3,12 @@ package app.exchange3
 import app.exchange.AddressWithAmount
 import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.Currency
-import e1.a_2
+import com.badoo.mvicore.feature.ActorReducerFeature
 import kh.l_2
 
 class AddressQrFeature(
     private val walletInteractor: IbanWalletQueries,
-) : a_2<AddressQrWish, AddressQrEffect, State, AddressQrNews>(
+) : ActorReducerFeature<AddressQrWish, AddressQrEffect, State, AddressQrNews>(
     initialState = State(),
     actor = AddressQrActor(walletInteractor),
     reducer = AddressQrReducer(),

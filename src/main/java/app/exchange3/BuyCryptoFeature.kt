@@ -4,14 +4,14 @@ import app.exceptions.PendingTransactionException
 import app.exchange.TransactionStatusResponse
 import app.wallet3.TransactionService
 import com.weldano.models.entity.Currency
-import e1.a_2
+import com.badoo.mvicore.feature.ActorReducerFeature
 import kh.l_2
 import kh.m_2
 
 class BuyCryptoFeature constructor(
     crypto: Currency.Crypto,
     valreNorInteractor: TransactionService,
-) : a_2<BuyCryptoWish, BuyCryptoEffect, State, BuyCryptoNews>(
+) : ActorReducerFeature<BuyCryptoWish, BuyCryptoEffect, State, BuyCryptoNews>(
     initialState = State(crypto = crypto),
     actor = BuyCryptoActor(valreNorInteractor),
     reducer = BuyCryptoReducer(),

@@ -6,7 +6,7 @@ import app.wallet3.SellService
 import app.wallet3.TransactionRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
-import e1.a_2
+import com.badoo.mvicore.feature.ActorReducerFeature
 import kh.l_2
 import zi.p_2
 import zi.q_2
@@ -20,7 +20,7 @@ class SellCryptoFeature(
     withdrawInteractor: SellService,
     transactionInteractor: TransactionRepository,
     kycHolder: KycHolder,
-) : a_2<
+) : ActorReducerFeature<
         SellCryptoFeature.SellWish,
         SellCryptoFeature.SellEffect,
         SellCryptoFeature.State,

@@ -207,7 +207,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                             .doFinally { loading = false }
                             .doOnError {
                                 errorHandler.proceed(it) { title, message, action ->
-                                    notifier.post(UiMessage.Alert(title, message, action))
+                                    notifier.post(UiMessage.AlertMessage(title, message, action))
                                 }
                             }
                             .switchIfEmpty(
@@ -605,7 +605,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                 },
                 {
                     errorHandler.proceed(it) { title, message, action ->
-                        notifier.post(UiMessage.Alert(title, message, action))
+                        notifier.post(UiMessage.AlertMessage(title, message, action))
                     }
                 }
             )

@@ -4,11 +4,11 @@ import android.view.View
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountAddCardBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountAddCardItem(
     private val action: (() -> Unit)? = null
-) : BaseBindingItem<ItemAccountAddCardBinding>() {
+) : BindableItem<ItemAccountAddCardBinding>() {
 
     override fun bind(binding: ItemAccountAddCardBinding, position: Int) {
         // A null action keeps the tile clickable with a listener that does nothing; the click

@@ -7,12 +7,12 @@ import app.ui.decor.CardSpacing
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCardsBinding
 import ne.SectionAdapter
-import oe.BaseBindingItem
-import oe.BindingHolder
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class AccountBlockCardsItem(
     private val cards: List<AccountCardItem>
-) : BaseBindingItem<ItemAccountBlockCardsBinding>() {
+) : BindableItem<ItemAccountBlockCardsBinding>() {
 
     /**
      * One adapter per item instance, reused on every bind of this item.
@@ -35,7 +35,7 @@ class AccountBlockCardsItem(
 
     override fun getViewType() = DisplayBlock.CARDS.ordinal
 
-    override fun createViewHolder(itemView: View): BindingHolder<ItemAccountBlockCardsBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<ItemAccountBlockCardsBinding> {
         return super.createViewHolder(itemView).also {
             // Added once per holder, not in bind, so rebinds don't stack spacing.
             it.binding.root.addItemDecoration(CardSpacing(it.itemView.context))

@@ -3,9 +3,9 @@ package app.account.items
 import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCardsSkeletonBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class AccountBlockCardsSkeletonItem : BaseBindingItem<ItemAccountBlockCardsSkeletonBinding>() {
+class AccountBlockCardsSkeletonItem : BindableItem<ItemAccountBlockCardsSkeletonBinding>() {
 
     override fun bind(binding: ItemAccountBlockCardsSkeletonBinding, position: Int) {
         // Shimmer starts on the inner shimmerLayout at each bind; there is no view type override,

@@ -6,12 +6,12 @@ import app.ui.decor.CurrencySpacing
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCurrenciesBinding
 import ne.SectionAdapter
-import oe.BaseBindingItem
-import oe.BindingHolder
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class AccountBlockCurrenciesItem(
     private val currencies: List<AccountCurrencyItem>
-) : BaseBindingItem<ItemAccountBlockCurrenciesBinding>() {
+) : BindableItem<ItemAccountBlockCurrenciesBinding>() {
 
     private val adapter = SectionAdapter()
 
@@ -30,7 +30,7 @@ class AccountBlockCurrenciesItem(
 
     override fun getViewType() = DisplayBlock.CURRENCIES.ordinal
 
-    override fun createViewHolder(itemView: View): BindingHolder<ItemAccountBlockCurrenciesBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<ItemAccountBlockCurrenciesBinding> {
         return super.createViewHolder(itemView).also {
             // Added once per holder, so rebinds don't stack spacing.
             it.binding.currenciesList.addItemDecoration(CurrencySpacing(it.itemView.context))

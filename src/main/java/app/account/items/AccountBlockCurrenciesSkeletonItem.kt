@@ -4,9 +4,9 @@ import android.view.View
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCurrenciesSkeletonBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class AccountBlockCurrenciesSkeletonItem : BaseBindingItem<ItemAccountBlockCurrenciesSkeletonBinding>() {
+class AccountBlockCurrenciesSkeletonItem : BindableItem<ItemAccountBlockCurrenciesSkeletonBinding>() {
 
     override fun bind(binding: ItemAccountBlockCurrenciesSkeletonBinding, position: Int) {
         // Shimmer starts at every bind; CURRENCIES_SKELETON is a separate view type from

@@ -7,11 +7,11 @@ import app.manager.CurrencyResources
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockOverviewBinding
 import java.math.BigDecimal
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountBlockOverviewItem(
     private val model: BlockOverviewDisplay
-) : BaseBindingItem<ItemAccountBlockOverviewBinding>() {
+) : BindableItem<ItemAccountBlockOverviewBinding>() {
 
     override fun bind(binding: ItemAccountBlockOverviewBinding, position: Int) {
         val context = binding.root.context

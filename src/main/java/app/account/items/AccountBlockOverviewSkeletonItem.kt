@@ -4,9 +4,9 @@ import android.view.View
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockOverviewSkeletonBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class AccountBlockOverviewSkeletonItem : BaseBindingItem<ItemAccountBlockOverviewSkeletonBinding>() {
+class AccountBlockOverviewSkeletonItem : BindableItem<ItemAccountBlockOverviewSkeletonBinding>() {
 
     override fun bind(binding: ItemAccountBlockOverviewSkeletonBinding, position: Int) {
         // Shimmer starts at each bind; OVERVIEW_SKELETON is its own view type, so it never reuses

@@ -4,12 +4,12 @@ import android.view.View
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockTitleBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountBlockTitleItem(
     private val titleRes: Int,
     private val action: (() -> Unit)? = null
-) : BaseBindingItem<ItemAccountBlockTitleBinding>() {
+) : BindableItem<ItemAccountBlockTitleBinding>() {
 
     override fun bind(binding: ItemAccountBlockTitleBinding, position: Int) {
         binding.root.setText(titleRes)

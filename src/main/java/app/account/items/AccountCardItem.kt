@@ -6,11 +6,11 @@ import app.display.AccountCardDisplay
 import app.display.ItemKind
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountCardBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountCardItem(
     private val model: AccountCardDisplay
-) : BaseBindingItem<ItemAccountCardBinding>() {
+) : BindableItem<ItemAccountCardBinding>() {
 
     override fun bind(binding: ItemAccountCardBinding, position: Int) {
         binding.cardText.text = model.label

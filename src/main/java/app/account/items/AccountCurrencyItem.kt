@@ -5,11 +5,11 @@ import app.display.CurrencyRateDisplay
 import app.display.ItemKind
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountCurrencyBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountCurrencyItem(
     private val model: CurrencyRateDisplay
-) : BaseBindingItem<ItemAccountCurrencyBinding>() {
+) : BindableItem<ItemAccountCurrencyBinding>() {
 
     override fun bind(binding: ItemAccountCurrencyBinding, position: Int) {
         binding.textTwo.text = model.currencyCode

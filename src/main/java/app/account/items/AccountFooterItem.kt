@@ -4,14 +4,14 @@ import android.view.View
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountFooterBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountFooterItem(
     private val legalAction: (() -> Unit)? = null,
     private val helpAction: (() -> Unit)? = null,
     private val emailAction: (() -> Unit)? = null,
     private val logoutAction: (() -> Unit)? = null
-) : BaseBindingItem<ItemAccountFooterBinding>() {
+) : BindableItem<ItemAccountFooterBinding>() {
 
     override fun bind(binding: ItemAccountFooterBinding, position: Int) {
         // The context is needed to format the version string resource below.

@@ -5,12 +5,12 @@ import app.display.AccountHeaderDisplay
 import app.display.DisplayBlock
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountHeaderBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountHeaderItem(
     private val model: AccountHeaderDisplay,
     private val action: (() -> Unit)? = null
-) : BaseBindingItem<ItemAccountHeaderBinding>() {
+) : BindableItem<ItemAccountHeaderBinding>() {
 
     override fun bind(binding: ItemAccountHeaderBinding, position: Int) {
         val context = binding.root.context

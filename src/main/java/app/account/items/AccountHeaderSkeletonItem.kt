@@ -3,9 +3,9 @@ package app.account.items
 import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountHeaderSkeletonBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class AccountHeaderSkeletonItem : BaseBindingItem<ItemAccountHeaderSkeletonBinding>() {
+class AccountHeaderSkeletonItem : BindableItem<ItemAccountHeaderSkeletonBinding>() {
 
     override fun bind(binding: ItemAccountHeaderSkeletonBinding, position: Int) {
         // Shimmer is started on the root view itself at every bind; the view type is inherited,

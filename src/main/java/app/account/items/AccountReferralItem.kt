@@ -4,11 +4,11 @@ import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountReferralBinding
 import app.display.DisplayBlock
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class AccountReferralItem(
     private val action: (() -> Unit)? = null
-) : BaseBindingItem<ItemAccountReferralBinding>() {
+) : BindableItem<ItemAccountReferralBinding>() {
 
     override fun bind(binding: ItemAccountReferralBinding, position: Int) {
         // A null action still installs a listener, so the row stays clickable but does nothing

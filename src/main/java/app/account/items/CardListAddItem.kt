@@ -4,11 +4,11 @@ import android.view.View
 import app.display.CardListItemType
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemCardListAddBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class CardListAddItem(
     private val action: () -> Unit
-) : BaseBindingItem<ItemCardListAddBinding>() {
+) : BindableItem<ItemCardListAddBinding>() {
 
     override fun bind(binding: ItemCardListAddBinding, position: Int) {
         // Unlike the account add-card tile, the action here is required, so every tap runs it; the

@@ -6,9 +6,9 @@ import app.display.CardListDisplay
 import app.display.CardListItemType
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemCardListBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class CardListItem(private val card: CardListDisplay) : BaseBindingItem<ItemCardListBinding>() {
+class CardListItem(private val card: CardListDisplay) : BindableItem<ItemCardListBinding>() {
 
     override fun getLayoutRes() = R.layout.item_card_list
     override fun getViewType() = CardListItemType.CARD_ITEM.ordinal

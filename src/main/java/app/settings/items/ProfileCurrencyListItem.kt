@@ -6,23 +6,23 @@ import app.settings.ProfileCurrencyDisplay
 import app.ui.loadCurrencyIcon
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemProfileCurrencyListBinding
-import ne.j_2
-import oe.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class ProfileCurrencyListItem(
     private val model: ProfileCurrencyDisplay,
     private val action: (ProfileCurrencyDisplay) -> Unit
-) : a_2<ItemProfileCurrencyListBinding>() {
+) : BindableItem<ItemProfileCurrencyListBinding>() {
 
     private fun handleItemClick(view: View) {
         action(model)
     }
 
-    override fun z(view: View) = ItemProfileCurrencyListBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemProfileCurrencyListBinding.bind(view)
 
-    override fun j() = R.layout.item_profile_currency_list
+    override fun getLayout() = R.layout.item_profile_currency_list
 
-    override fun u(viewBinding: ItemProfileCurrencyListBinding, position: Int) {
+    override fun bind(viewBinding: ItemProfileCurrencyListBinding, position: Int) {
         viewBinding.iconImage.loadCurrencyIcon(model.currency.code)
         viewBinding.progressBar.isVisible = model.isLoading
         // The arrow is hidden while loading, so the spinner and the arrow never show together.
@@ -38,7 +38,7 @@ internal class ProfileCurrencyListItem(
     /**
      * Safe cast, so any other item type yields null instead of throwing.
      */
-    override fun h(newItem: j_2<*>): Any? {
+    override fun getChangePayload(newItem: Item<*>): Any? {
         return (newItem as? ProfileCurrencyListItem)?.model
     }
 
@@ -62,11 +62,11 @@ internal class ProfileCurrencyListItem(
      * The same currency counts as the same row even when loading or selection state changed. m
      * then compares the full model.
      */
-    override fun q(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return model.currency == (other as? ProfileCurrencyListItem)?.model?.currency
     }
 
-    override fun m(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return model == (other as? ProfileCurrencyListItem)?.model
     }
 

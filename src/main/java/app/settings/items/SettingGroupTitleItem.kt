@@ -4,26 +4,26 @@ import android.view.View
 import app.settings.SettingText
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemSettingsGroupTitleBinding
-import ne.j_2
-import oe.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class SettingGroupTitleItem(
     private val text: SettingText
-) : a_2<ItemSettingsGroupTitleBinding>() {
+) : BindableItem<ItemSettingsGroupTitleBinding>() {
 
-    override fun z(view: View) = ItemSettingsGroupTitleBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemSettingsGroupTitleBinding.bind(view)
 
-    override fun j() = R.layout.item_settings_group_title
+    override fun getLayout() = R.layout.item_settings_group_title
     /**
      * Both layout overrides return the same resource.
      */
-    override fun l() = R.layout.item_settings_group_title
+    override fun getViewType() = R.layout.item_settings_group_title
 
-    override fun u(viewBinding: ItemSettingsGroupTitleBinding, position: Int) {
+    override fun bind(viewBinding: ItemSettingsGroupTitleBinding, position: Int) {
         viewBinding.root.text = text.resolve(viewBinding.root.context)
     }
 
-    override fun h(newItem: j_2<*>): Any? {
+    override fun getChangePayload(newItem: Item<*>): Any? {
         // Unchecked cast: passing any other item type throws ClassCastException.
         return (newItem as SettingGroupTitleItem).text
     }
@@ -43,11 +43,11 @@ internal class SettingGroupTitleItem(
      * Any two group titles count as the same row whatever their text. A text change shows up only
      * through m.
      */
-    override fun q(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return other is SettingGroupTitleItem
     }
 
-    override fun m(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return text == (other as? SettingGroupTitleItem)?.text
     }
 

@@ -7,23 +7,23 @@ import app.settings.SettingsSwitchOption
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemSettingsSwitchOptionBinding
 import logging.Logger2
-import ne.j_2
-import oe.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class SwitchSettingsItem(
     private val model: SettingsSwitchOption,
     private val action: (SettingsItem) -> Unit
-) : a_2<ItemSettingsSwitchOptionBinding>() {
+) : BindableItem<ItemSettingsSwitchOptionBinding>() {
 
     private fun handleItemClick(view: View) {
         action(model)
     }
 
-    override fun z(view: View) = ItemSettingsSwitchOptionBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemSettingsSwitchOptionBinding.bind(view)
 
-    override fun j() = R.layout.item_settings_switch_option
+    override fun getLayout() = R.layout.item_settings_switch_option
 
-    override fun u(viewBinding: ItemSettingsSwitchOptionBinding, position: Int): Unit = with(viewBinding) {
+    override fun bind(viewBinding: ItemSettingsSwitchOptionBinding, position: Int): Unit = with(viewBinding) {
         val context = root.context
 
         root.setOnClickListener(::handleItemClick)
@@ -44,7 +44,7 @@ internal class SwitchSettingsItem(
         titleText.text = model.description?.resolve(context)
     }
 
-    override fun h(newItem: j_2<*>): Any? {
+    override fun getChangePayload(newItem: Item<*>): Any? {
         // Unchecked cast: any other item type throws ClassCastException.
         return (newItem as SwitchSettingsItem).model
     }
@@ -63,13 +63,13 @@ internal class SwitchSettingsItem(
         return result
     }
 
-    override fun q(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         // Rows are matched by option type, so a change to checked or loading state rebinds the
         // same row.
         return model.type == (other as? SwitchSettingsItem)?.model?.type
     }
 
-    override fun m(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return model == (other as? SwitchSettingsItem)?.model
     }
 

@@ -6,24 +6,24 @@ import app.settings.SettingsItem
 import app.settings.SettingsTextOption
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemSettingsTextOptionBinding
-import ne.j_2
-import oe.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class TextSettingsItem(
     private val model: SettingsTextOption,
     private val action: (SettingsItem) -> Unit
-) : a_2<ItemSettingsTextOptionBinding>() {
+) : BindableItem<ItemSettingsTextOptionBinding>() {
 
     private fun handleItemClick(view: View) {
         action(model)
     }
 
-    override fun z(view: View) = ItemSettingsTextOptionBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemSettingsTextOptionBinding.bind(view)
 
-    override fun j() = R.layout.item_settings_text_option
-    override fun l() = R.layout.item_settings_text_option
+    override fun getLayout() = R.layout.item_settings_text_option
+    override fun getViewType() = R.layout.item_settings_text_option
 
-    override fun u(viewBinding: ItemSettingsTextOptionBinding, position: Int): Unit = with(viewBinding) {
+    override fun bind(viewBinding: ItemSettingsTextOptionBinding, position: Int): Unit = with(viewBinding) {
         val context = root.context
 
         root.setOnClickListener(::handleItemClick)
@@ -43,7 +43,7 @@ internal class TextSettingsItem(
         titleText.text = model.description?.resolve(context)
     }
 
-    override fun h(newItem: j_2<*>): Any {
+    override fun getChangePayload(newItem: Item<*>): Any {
         // Non-null return. The unchecked cast throws ClassCastException for any other item type.
         return (newItem as TextSettingsItem).model
     }
@@ -63,12 +63,12 @@ internal class TextSettingsItem(
         return result
     }
 
-    override fun q(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         // Rows are matched by option type, so value or loading changes rebind the same row.
         return model.type == (other as? TextSettingsItem)?.model?.type
     }
 
-    override fun m(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return model == (other as? TextSettingsItem)?.model
     }
 

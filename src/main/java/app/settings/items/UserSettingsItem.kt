@@ -6,12 +6,12 @@ import app.settings.AccountDisplay
 import app.ui.getColorStateListCompat
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemSettingsUserBinding
-import oe.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class UserSettingsItem(
     private val model: AccountDisplay,
     private val action: (AccountDisplay, type: UserChangeType) -> Unit = { _, _ -> }
-) : a_2<ItemSettingsUserBinding>() {
+) : BindableItem<ItemSettingsUserBinding>() {
 
     private fun handleChangePhone(view: View) {
         action(model, UserChangeType.CHANGE_PHONE)
@@ -21,11 +21,11 @@ internal class UserSettingsItem(
         action(model, UserChangeType.CHANGE_EMAIL)
     }
 
-    override fun z(view: View) = ItemSettingsUserBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemSettingsUserBinding.bind(view)
 
-    override fun j() = R.layout.item_settings_user
+    override fun getLayout() = R.layout.item_settings_user
 
-    override fun u(viewBinding: ItemSettingsUserBinding, position: Int): Unit = with(viewBinding) {
+    override fun bind(viewBinding: ItemSettingsUserBinding, position: Int): Unit = with(viewBinding) {
         val context = root.context
         // For an incomplete account these four rows are hidden and the phone row stays.
         secondRow.isVisible = model.isComplete

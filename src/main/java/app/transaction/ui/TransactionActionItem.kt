@@ -9,8 +9,8 @@ import app.res.ColorIds
 import app.res.LayoutIds
 import app.ui.getContextColor
 import com.weldano.core.databinding.ItemTransactionActionBinding
-import oe.a_2
-import oe.b_2
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * A row with an icon and a text switcher; a click anywhere on it runs action.
@@ -20,17 +20,17 @@ class TransactionActionItem(
     @DrawableRes private val drawableRes: Int,
     private val visibleDivider: Boolean = true,
     val action: () -> Unit
-) : a_2<ItemTransactionActionBinding>() {
+) : BindableItem<ItemTransactionActionBinding>() {
 
     /**
      * The Int sum is computed before widening, so it wraps on overflow. Equal sums from different
      * icon and lambda pairs give the same value.
      */
-    override fun i(): Long = (drawableRes + action.hashCode()).toLong()
+    override fun getId(): Long = (drawableRes + action.hashCode()).toLong()
 
-    override fun j(): Int = LayoutIds.item_transaction_action
+    override fun getLayout(): Int = LayoutIds.item_transaction_action
 
-    override fun u(binding: ItemTransactionActionBinding, position: Int) {
+    override fun bind(binding: ItemTransactionActionBinding, position: Int) {
         // Animate only when a different, non-empty message is already shown
         if ((binding.actionSwitcher.currentView as TextView).text.isNotEmpty() &&
             (binding.actionSwitcher.currentView as TextView).text != message
@@ -46,13 +46,13 @@ class TransactionActionItem(
         binding.dividerView.isVisible = visibleDivider
     }
 
-    override fun z(view: View): ItemTransactionActionBinding = ItemTransactionActionBinding.bind(view)
+    override fun initializeViewBinding(view: View): ItemTransactionActionBinding = ItemTransactionActionBinding.bind(view)
 
     /**
      * The listener, factory and animations are set once per created holder, not on every bind.
      */
-    override fun g(view: View): b_2<ItemTransactionActionBinding> {
-        val viewHolder = super.g(view)
+    override fun createViewHolder(view: View): GroupieViewHolder<ItemTransactionActionBinding> {
+        val viewHolder = super.createViewHolder(view)
         val context = view.context
 
         viewHolder.e().setOnClickListener {

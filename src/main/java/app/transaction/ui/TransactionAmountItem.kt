@@ -21,21 +21,21 @@ import app.ui.getFailedStatuses
 import app.ui.getPendingStatuses
 import com.weldano.core.databinding.ItemTransactionDetailAmountBinding
 import com.weldano.models.entity.Transaction
-import oe.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * A header row with the amount, an optional fiat equivalent and a status line. isNew hides the
  * status line and overrides the colour.
  */
 class TransactionAmountItem(val transaction: Transaction, private val isNew: Boolean) :
-    a_2<ItemTransactionDetailAmountBinding>() {
+    BindableItem<ItemTransactionDetailAmountBinding>() {
 
     /**
      * Derived from the layout id, so every instance returns the same value.
      */
-    override fun i(): Long = LayoutIds.item_transaction_detail_amount.toLong()
+    override fun getId(): Long = LayoutIds.item_transaction_detail_amount.toLong()
 
-    override fun j(): Int = LayoutIds.item_transaction_detail_amount
+    override fun getLayout(): Int = LayoutIds.item_transaction_detail_amount
 
     @ColorRes
     private fun getAmountColorRes(): Int = when {
@@ -45,7 +45,7 @@ class TransactionAmountItem(val transaction: Transaction, private val isNew: Boo
         else -> ColorIds.text_primary
     }
 
-    override fun u(binding: ItemTransactionDetailAmountBinding, position: Int) {
+    override fun bind(binding: ItemTransactionDetailAmountBinding, position: Int) {
         val context = binding.root.context
         val color = getContextColor(context, getAmountColorRes())
         binding.labelText.setTextColor(color)
@@ -137,6 +137,6 @@ class TransactionAmountItem(val transaction: Transaction, private val isNew: Boo
         }
     }
 
-    override fun z(view: View): ItemTransactionDetailAmountBinding =
+    override fun initializeViewBinding(view: View): ItemTransactionDetailAmountBinding =
         ItemTransactionDetailAmountBinding.bind(view)
 }

@@ -18,23 +18,23 @@ import app.ui.getPendingStatuses
 import app.ui.loadCurrencyIcon
 import com.weldano.core.databinding.ItemTransactionBinding
 import com.weldano.models.entity.Transaction
-import oe.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * A list row for one transaction. For ValreNor the fiat side is shown as the main amount and the
  * crypto side as the paid amount.
  */
-class TransactionItem(val transaction: Transaction) : a_2<ItemTransactionBinding>() {
+class TransactionItem(val transaction: Transaction) : BindableItem<ItemTransactionBinding>() {
 
     /**
      * Creation time in milliseconds, so transactions created in the same millisecond return the
      * same value.
      */
-    override fun i(): Long = transaction.createdAt.toDateTime().millis
+    override fun getId(): Long = transaction.createdAt.toDateTime().millis
 
-    override fun j(): Int = LayoutIds.item_transaction
+    override fun getLayout(): Int = LayoutIds.item_transaction
 
-    override fun u(binding: ItemTransactionBinding, position: Int) {
+    override fun bind(binding: ItemTransactionBinding, position: Int) {
         val context = binding.root.context
         val colors = Pair(getContextColor(context, ColorIds.positive), getContextColor(context, ColorIds.negative))
         // The when is an expression over the enum, so it must stay exhaustive; adding a new
@@ -147,7 +147,7 @@ class TransactionItem(val transaction: Transaction) : a_2<ItemTransactionBinding
         }
     }
 
-    override fun z(view: View): ItemTransactionBinding = ItemTransactionBinding.bind(view)
+    override fun initializeViewBinding(view: View): ItemTransactionBinding = ItemTransactionBinding.bind(view)
 
     /**
      * True only for statuses in the pending list; null is false.

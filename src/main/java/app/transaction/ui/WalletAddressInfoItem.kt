@@ -7,7 +7,7 @@ import app.res.ColorIds
 import app.res.FontIds
 import app.ui.getContextColor
 import com.weldano.core.databinding.ItemTransactionInfoBinding
-import oe.b_2
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * An info row for a wallet address, shown in the accent colour and its own font, with a click that
@@ -17,14 +17,14 @@ class WalletAddressInfoItem(@StringRes titleRes: Int, private val wallet: String
     TransactionInfoItem(titleRes, wallet) {
 
     // Shares the info layout, so it needs a view type of its own
-    override fun l(): Int = super.l() + 1
+    override fun getViewType(): Int = super.getViewType() + 1
 
     /**
      * The colour, font and click listener are applied once per created holder, so binding only
      * updates the text.
      */
-    override fun g(view: View): b_2<ItemTransactionInfoBinding> {
-        val viewHolder = super.g(view)
+    override fun createViewHolder(view: View): GroupieViewHolder<ItemTransactionInfoBinding> {
+        val viewHolder = super.createViewHolder(view)
 
         viewHolder.e.labelText.setTextColor(getContextColor(view.context, ColorIds.accent))
         viewHolder.e.labelText.typeface = ResourcesCompat.getFont(view.context, FontIds.wallet_address)

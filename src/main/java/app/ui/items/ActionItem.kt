@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemActionBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * A list row with a label and an optional trailing icon that runs the action on click.
@@ -14,7 +14,7 @@ class ActionItem(
     private val text: String = "",
     private val isActionIconVisible: Boolean = true,
     private val action: () -> Unit
-) : BaseBindingItem<ItemActionBinding>() {
+) : BindableItem<ItemActionBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_action
     }

@@ -3,13 +3,13 @@ package app.ui.items
 import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemIbanAccountSelectorBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class BankAccountItem(
     val currencyWrap: CurrencyWrap,
     private val description: String = "",
     private val isSelected: Boolean,
-) : BaseBindingItem<ItemIbanAccountSelectorBinding>() {
+) : BindableItem<ItemIbanAccountSelectorBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_iban_account_selector
     }

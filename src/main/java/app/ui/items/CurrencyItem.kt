@@ -4,12 +4,12 @@ import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemCurrencyBinding
 import app.manager.CurrencyResources
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class CurrencyItem(
     val currencyWrap: CurrencyWrap,
     private val description: String = ""
-) : BaseBindingItem<ItemCurrencyBinding>() {
+) : BindableItem<ItemCurrencyBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_currency
     }

@@ -3,14 +3,14 @@ package app.ui.items
 import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemIbanAccountSelectorBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import rl.StringUtils
 
 class IbanMaskedItem(
     val currencyWrap: CurrencyWrap,
     private val description: String = "",
     private val isSelected: Boolean,
-) : BaseBindingItem<ItemIbanAccountSelectorBinding>() {
+) : BindableItem<ItemIbanAccountSelectorBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_iban_account_selector
     }

@@ -4,10 +4,10 @@ import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemPaymentCardBinding
 import com.weldano.models.entity.Card
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import rl.StringUtils
 
-class PaymentCardItem(val card: Card? = null) : BaseBindingItem<ItemPaymentCardBinding>() {
+class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_payment_card
     }

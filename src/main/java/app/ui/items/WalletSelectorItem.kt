@@ -3,13 +3,13 @@ package app.ui.items
 import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemWalletSelectorBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class WalletSelectorItem(
     val currencyWrap: CurrencyWrap,
     private val description: String = "",
     private val isSelected: Boolean,
-) : BaseBindingItem<ItemWalletSelectorBinding>() {
+) : BindableItem<ItemWalletSelectorBinding>() {
     override fun getLayoutRes(): Int {
         return R.layout.item_wallet_selector
     }

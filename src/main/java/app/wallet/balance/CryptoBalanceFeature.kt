@@ -10,7 +10,7 @@ import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import rx.Observable2
-import store.BaseStore
+import com.badoo.mvicore.feature.BaseFeature
 import subjects.EventSubject
 import text.StringUtils
 
@@ -22,7 +22,7 @@ class CryptoBalanceFeature(
     currencyHolder: CurrencyHolder,
     converterType: ConverterType
 ) :
-    BaseStore<CryptoBalanceFeature.State,
+    BaseFeature<CryptoBalanceFeature.State,
             CryptoBalanceFeature.Wish,
             CryptoBalanceFeature.Effect>(
         initialState = State(),

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemHeaderRecentWalletBinding
-import oe.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class RecentWalletHeaderItem(
     @StringRes private val titleRes: Int = R.string.profile_recent_wallets_title,
-) : BaseBindingItem<ItemHeaderRecentWalletBinding>() {
+) : BindableItem<ItemHeaderRecentWalletBinding>() {
 
     override fun bindView(
         binding: ItemHeaderRecentWalletBinding,

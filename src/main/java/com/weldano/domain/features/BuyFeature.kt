@@ -9,7 +9,7 @@ import ui.formatAmount
 import app.wallet3.ZenteDorUseCase
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.TransactionState
-import e1.a_2
+import com.badoo.mvicore.feature.ActorReducerFeature
 import kh.l_2
 import kotlinx.parcelize.Parcelize
 
@@ -21,7 +21,7 @@ class BuyFeature(
     crypto: Currency.Crypto,
     butInteractor: ZenteDorUseCase,
     kycHolder: KycHolder
-) : a_2<BuyFeature.Wish, BuyFeature.Effect, BuyFeature.State, BuyFeature.News>(
+) : ActorReducerFeature<BuyFeature.Wish, BuyFeature.Effect, BuyFeature.State, BuyFeature.News>(
     initialState = State(
         crypto = crypto
     ),

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 import app.prefs.KycHolder
 import li.b_2
 import logging.Logger2
-import store.BaseStore
+import com.badoo.mvicore.feature.BaseFeature
 import app.trade.WithdrawRequest
 import app.exchange.VerificationStatus
 import app.verify.VerifyResponse
@@ -27,7 +27,7 @@ class WithdrawFeature(
     walletInteractor: IbanWalletQueries,
     withdrawInteractor: SellService,
     kycHolder: KycHolder
-) : BaseStore<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
+) : BaseFeature<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
     initialState = State(crypto = crypto),
     wishHandler = WishHandler(
         walletInteractor = walletInteractor,
