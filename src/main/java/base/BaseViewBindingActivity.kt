@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.Navigable
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import uiutils.getContextColor
+import app.ui.getContextColor
 import com.chartboost.sdk.Chartboost
 import com.lokalise.sdk.LokaliseContextWrapper
 import fragmentbase.PresenterActivity
@@ -35,15 +35,14 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : PresenterActivity(), ActivityConfigurable, AndroidScopeComponent {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
     override val scope: Scope by activityRetainedScope()
 
     /**
      * Throws if called before onCreate has inflated the binding.
      */
-    fun getBinding(): VB {
-        return binding!!
-    }
+    val binding: VB
+        get() = _binding!!
 
     /**
      * Presenter для навигации (должен быть реализован в наследниках)
@@ -100,10 +99,10 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         val container: ViewGroup = findViewById(android.R.id.content)
         
         // Инфлейтим биндинг через переданную лямбду
-        binding = inflate(layoutInflater, container, false)
+        _binding = inflate(layoutInflater, container, false)
 
         // The binding is assigned just above, so getBinding cannot throw here.
-        setContentView(getBinding().root)
+        setContentView(binding.root)
     }
 
     override fun onDestroy() {
@@ -149,8 +148,8 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         supportActionBar?.title = configuration.title
         // The title is shown only when the configuration provides one.
         supportActionBar?.setDisplayShowTitleEnabled(configuration.title != null)
-        supportActionBar?.setDisplayHomeAsUpEnabled(configuration.hasBackButton)
-        supportActionBar?.setHomeButtonEnabled(configuration.hasBackButton)
+        supportActionBar?.setDisplayHomeAsUpEnabled(configuration.isHasBackButton)
+        supportActionBar?.setHomeButtonEnabled(configuration.isHasBackButton)
 
         val homeAsUpDrawable: Drawable? =
             ResourcesCompat.getDrawable(resources, configuration.backButtonImage, null)

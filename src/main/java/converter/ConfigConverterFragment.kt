@@ -1,5 +1,7 @@
 package converter
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -19,8 +21,7 @@ import com.weldano.models.entity.PaymentType
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
 import app.flow.FlowRouter
-import logging.Logger
-import navigation.FragmentDestination
+import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -34,7 +35,7 @@ import screens.Screens
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
 import ui.arg
-import ui.showKeyboard
+import app.ui.showKeyboard
 
 class ConfigConverterFragment :
     BaseViewBindingFragment<FragmentConverterConfigBinding>(FragmentConverterConfigBinding::inflate),
@@ -123,9 +124,9 @@ class ConfigConverterFragment :
             // screen is popped; otherwise this screen is replaced by a fresh converter.
             if (replaceThisScreen) {
                 flowRouter.emit(ConverterEvent.ConverterTypeChanged(target))
-                router.goBack()
+                router.exit()
             } else {
-                router.replaceTo(FragmentDestination(fragmentFactory = { f -> createConverterFragment(target, f) }))
+                router.replaceScreen(FragmentScreen(fragmentFactory = { f -> createConverterFragment(target, f) }))
             }
         } catch (e: UnsupportedConverterException) {
             // Сохраняем выбор как источник и ждем цель.
@@ -217,7 +218,7 @@ class ConfigConverterFragment :
             }
         }
 
-        Logger.debug("Source presenter $sourcePresenter, recipient = $recipientPresenter")
+        Logger2.debug("Source presenter $sourcePresenter, recipient = $recipientPresenter")
 
         // sourceFilter may be null when the argument was not supplied.
         sourcePresenter.onSourceFilterChanged(sourceFilter)
@@ -414,7 +415,7 @@ class ConfigConverterFragment :
 
     override fun onNavigateBack() {
 
-        router.goBack()
+        router.exit()
     }
 
 

@@ -1,12 +1,13 @@
 package kyc
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
-import logging.Logger
+import logging.Logger2
 import app.mainflow.MainFlowTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
-import navigation.Router
 import screens.Screens.openLimitsInfo
 import screens.Screens.openSignUp
 import screens.Screens.openTab
@@ -29,15 +30,15 @@ class KycPresenter(
     }
 
     fun openSupport() {
-        router.navigate(openTab(MainFlowTab.PortfolioTab))
+        router.navigateTo(openTab(MainFlowTab.PortfolioTab))
     }
 
     fun onContinue() {
     }
 
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun onDestroy() {
+        super.onDestroy()
         analytics.onWalletAdded()
     }
 
@@ -54,7 +55,7 @@ class KycPresenter(
             analytics.onShopOpened()
         }
         authInteractor.logoutUser()
-        router.navigate(openLimitsInfo())
+        router.navigateTo(openLimitsInfo())
     }
 
     fun markLogoutPending() {
@@ -71,6 +72,6 @@ class KycPresenter(
         addLifecycleDisposable(
             messengerManager
                 .showMessengerRx()
-                .subscribe(::doNothing) { Logger.d(it) })
+                .subscribe(::doNothing) { Logger2.d(it) })
     }
 }

@@ -46,8 +46,7 @@ class WithdrawSelectorFragment :
             }
         }
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<WithdrawSelectorFragment> {
                 // Bound as SelectorType, so a request for SelectorType gets this scoped
                 // CardFlowPresenter.
@@ -121,4 +120,7 @@ class WithdrawSelectorFragment :
     override fun showItems(items: List<ListItem>) {
         adapter.setItems(items)
     }
+
+    /** Moxy looks the presenter binder up by name: WithdrawSelectorFragment$$PresentersBinder. */
+    class `$PresentersBinder` : ConfirmPresenterProvider()
 }

@@ -1,5 +1,7 @@
 package app.contacts2
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.contacts.ContactsDataSource
@@ -7,9 +9,8 @@ import com.weldano.app.R
 import items.ContactItem
 import items.EmptyListItem
 import kh.Observable2
-import kn.Logger
+import logging.Logger2
 import oh.Disposable
-import p2.Router
 
 internal class ContactsPresenter(
     private val router: Router,
@@ -40,21 +41,21 @@ internal class ContactsPresenter(
             .flatMapObservable { Observable2.fromIterable(it) }
             .map { ContactItem(it, false, onToggle) }
             .toList()
-            .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            .doOnSubscribe { viewState.setLoading(true) }
+            .doFinally { viewState.setLoading(false) }
             .subscribe({ list ->
                 contacts.clear()
                 contacts.addAll(list)
                 // An empty result shows a single placeholder item instead of an empty list.
-                view.showContacts(if (contacts.isEmpty()) listOf(EmptyListItem(R.string.contacts_empty_list_text)) else contacts)
+                viewState.showContacts(if (contacts.isEmpty()) listOf(EmptyListItem(R.string.contacts_empty_list_text)) else contacts)
             }, {
                 disposable = null
-                Logger.d(it)
+                Logger2.d(it)
             })
     }
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     fun filter(query: String) {
@@ -62,7 +63,7 @@ internal class ContactsPresenter(
         if (contacts.isEmpty()) return
 
         val filteredList = contacts.filter { it.contact.name.contains(query, ignoreCase = true) }
-        view.showContacts(filteredList)
+        viewState.showContacts(filteredList)
     }
 
     fun toggleSelectAll() {
@@ -79,16 +80,16 @@ internal class ContactsPresenter(
                 selectedNames.add(it.contact.phone)
             }
         }
-        view.showContacts(contacts)
-        view.setSelectedCount(selectedNames.size)
+        viewState.showContacts(contacts)
+        viewState.setSelectedCount(selectedNames.size)
     }
 
     fun openAddContact() {
-        router.forward(AppRouter.openAppSettings())
+        router.navigateTo(AppRouter.openAppSettings())
     }
 
     fun sendToSelected(btnText: String) {
-        router.forward(AppRouter.openPhoneShare(phones = selectedNames, sendMethod = btnText))
+        router.navigateTo(AppRouter.openPhoneShare(phones = selectedNames, sendMethod = btnText))
     }
 
     private fun onContactChange(item: ContactItem) {
@@ -97,7 +98,7 @@ internal class ContactsPresenter(
         } else {
             selectedNames.remove(item.contact.phone)
         }
-        view.setSelectedCount(selectedNames.size)
+        viewState.setSelectedCount(selectedNames.size)
     }
 
     override fun onDestroy() {
@@ -110,6 +111,6 @@ internal class ContactsPresenter(
      */
     override fun onAttach() {
         super.onAttach()
-        view.setSelectedCount(selectedNames.size)
+        viewState.setSelectedCount(selectedNames.size)
     }
 }

@@ -1,8 +1,9 @@
 package app.countries
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
-import app.logging.Logger2
-import app.routing.Router
+import logging.Logger2
 import app.wallet3.AccountService
 import com.weldano.models.entity.Country
 
@@ -77,4 +78,7 @@ class ChooseCountryPresenter constructor(
     fun goBack() {
         router.exit()
     }
+
+    /** Moxy looks the view state up by name: ChooseCountryPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : CountriesComponent()
 }

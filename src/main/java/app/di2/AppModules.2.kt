@@ -1,5 +1,8 @@
 package app.di2
 
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
+
 import android.content.ContentResolver
 import android.content.res.AssetManager
 import com.google.firebase.ktx.Firebase
@@ -43,8 +46,6 @@ import app.prefs.KycHolder
 import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
 import app.records.RecordStore
-import app.router.NavigationHub
-import app.router.Router
 import app.scope.defineScopes
 import app.session.CurrentActivityTracker
 import app.session.SchedulerProvider
@@ -88,7 +89,7 @@ internal val coreModule = module {
     // MainApplication.
     single { androidContext() as MainApplication } bind MainApplication::class
     factory { WithdrawErrorLogger(get()) }
-    factory { AnalyticsDispatcher(get(), get(), get(), get()) }
+    factory { AnalyticsDispatcher(get(), get()) }
     factory { FlowErrorHandlerImpl(get(), get(), get()) } bind FlowErrorHandler::class
     factory { SchedulerProvider() } bind ResultFactory::class
     // A single PreferencesStore serves every listed interface, so a write through one binding,
@@ -105,17 +106,17 @@ internal val coreModule = module {
     }
     factory { SessionLockObserver(get(), get(), get()) }
     single { SessionHolder() }
-    single { CurrentActivityTracker(get()) }
+    single { CurrentActivityTracker() }
     single { ClipboardHelper(get()) }
     single { LocalizedResources(get()) }
     single { AppStateHolder() }
     single { WalletRepository(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // One navigation hub shares its router and the root navigator holder
-    val navigation = NavigationHub.create(Router())
+    val navigation = Cicerone.create(Router())
     // The hub is created once, when the module is declared, not lazily per resolution, so this
     // router and the "root_navigator" holder always belong to the same hub.
     single { navigation.router } bind Router::class
-    single(named("root_navigator")) { navigation.navigatorHolder }
+    single(named("root_navigator")) { navigation.getNavigatorHolder() }
     factory { FlowRouterImpl(get(), get()) } bind FlowRouter::class
     factory { StartupInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

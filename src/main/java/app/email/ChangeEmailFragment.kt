@@ -164,7 +164,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
         binding.infoText.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override val koinModule: Module = module {
+    override fun getKoinModule(): Module = module {
         factory {
             ChangeEmailPresenter(
                     get(),
@@ -188,4 +188,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
             }
         }
     }
+
+    /** Moxy looks the presenter binder up by name: ChangeEmailFragment$$PresentersBinder. */
+    class `$PresentersBinder` : EmailPresenterProvider()
 }

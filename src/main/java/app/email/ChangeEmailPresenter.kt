@@ -1,11 +1,12 @@
 package app.email
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
-import app.logging.Logger2
-import app.navigation.Router
+import logging.Logger2
 import app.rx.Schedulers
 import app.ui.LocalizedResources
 import app.ui.VerifyUtils
@@ -101,8 +102,8 @@ class ChangeEmailPresenter(
         currentUser = user
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         analytics.onTermsAccepted()
 
@@ -122,4 +123,7 @@ class ChangeEmailPresenter(
                 )
         )
     }
+
+    /** Moxy looks the view state up by name: ChangeEmailPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : EmailViewFactory()
 }

@@ -1,45 +1,76 @@
 package app.errors;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+
 import java.util.Iterator;
 
+import listupdate.AppendListUpdater;
 import listupdate.UniqueListUpdater;
 
-import dispatch.DispatchEvent;
-import dispatch.EventDispatcher;
 
 /**
  * Records each command and forwards it to the attached views.
  */
-public class ErrorMessageViewBroadcaster extends EventDispatcher<SuccessContract> implements SuccessContract {
+public class ErrorMessageViewBroadcaster extends MvpViewState<SuccessContract> implements SuccessContract {
     @Override
-    public void showErrorMessage() {
-        DispatchEvent event = new ShowErrorMessageCommand();
+    public void showLoading() {
+        ViewCommand event = new ShowErrorMessageCommand();
         // Recorded before dispatch even when no view is attached. afterApply runs only if at least
         // one view was called.
-        this.eventLog.beforeApply(event);
-        if (this.observers != null && !this.observers.isEmpty()) {
-            Iterator iterator = this.observers.iterator();
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            Iterator iterator = views.iterator();
 
             while (iterator.hasNext()) {
                 SuccessContract view = (SuccessContract) iterator.next();
-                view.showErrorMessage();
+                view.showLoading();
             }
 
-            this.eventLog.afterApply(event);
+            viewCommands.afterApply(event);
         }
 
     }
 
-    public class ShowErrorMessageCommand extends DispatchEvent<SuccessContract> {
+    public class ShowErrorMessageCommand extends ViewCommand<SuccessContract> {
         ShowErrorMessageCommand() {
             // Uses UniqueListUpdater, unlike the phone input commands, which use the append or
             // removing updaters.
-            super("showErrorMessage", UniqueListUpdater.class);
+            super("showLoading", UniqueListUpdater.class);
         }
 
         @Override
         public void apply(SuccessContract view) {
-            view.showErrorMessage();
+            view.showLoading();
+        }
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        ShowMessageCommand event = new ShowMessageCommand(title, message);
+        viewCommands.beforeApply(event);
+        if (views != null && !views.isEmpty()) {
+            for (SuccessContract view : views) {
+                view.showMessage(title, message);
+            }
+
+            viewCommands.afterApply(event);
+        }
+    }
+
+    public class ShowMessageCommand extends ViewCommand<SuccessContract> {
+        public final String title;
+        public final String message;
+
+        ShowMessageCommand(String title, String message) {
+            super("showMessage", AppendListUpdater.class);
+            this.title = title;
+            this.message = message;
+        }
+
+        @Override
+        public void apply(SuccessContract view) {
+            view.showMessage(title, message);
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.errors
 
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
-import app.navigation.Router
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -14,16 +15,16 @@ class SuccessPresenter(
         private val nextCommand: NavigationCommand
 ) : BasePresenter<SuccessContract>() {
 
-    override fun onStart() {
-        super.onStart()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // Moves on to the next command automatically after three seconds.
-        addDisposable(
+        addLifecycleDisposable(
                 Completable.timer(3, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { executeNextCommand() },
-                                { view.showLoading() }
+                                { viewState.showLoading() }
                         )
         )
     }
@@ -34,4 +35,7 @@ class SuccessPresenter(
     fun executeNextCommand() {
         nextCommand.execute(router)
     }
+
+    /** Moxy looks the view state up by name: SuccessPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : ErrorMessageModule()
 }

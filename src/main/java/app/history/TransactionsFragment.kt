@@ -50,8 +50,7 @@ class TransactionsFragment :
     @ColorRes private val textColor = R.color.text
     @ColorRes private val invertedTextColor = R.color.text_invert
     private var inverted = false
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<TransactionsFragment> {
                 // Exposes the argument currency, so the presenter's currency = get() resolves in
                 // this scope.
@@ -218,4 +217,7 @@ class TransactionsFragment :
             arguments = bundleOf(ARG_CURRENCY to currency)
         }
     }
+
+    /** Moxy looks the presenter binder up by name: TransactionsFragment$$PresentersBinder. */
+    class `$PresentersBinder` : WalletPresenterProvider()
 }

@@ -1,19 +1,20 @@
 package app.kyc
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import app.auth.AppRouter
 import com.weldano.core.databinding.LayoutContainerBinding
-import di.createModule
-import mvp.Component
+import app.di2.FragmentModule.createModule
+import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import app.base.BaseBindingFragment
-import routing.Router
-import ui.argument
+import app.ui.argument
 import ui.replaceScreen
 
-class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), Component {
+class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
     companion object
 
@@ -25,8 +26,7 @@ class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutCont
      */
     private val needPhone: Boolean by argument<Boolean>("set_phone_key")
 
-    override val koinModule: Module?
-        get() {
+    override fun getKoinModule(): Module? {
             // The module takes its Router from this fragment's Koin scope, so the presenter
             // navigates through that router.
             val module = createModule(this, getKoinScope().get<Router>())
@@ -50,4 +50,7 @@ class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutCont
         // Called once content is ready and always leaves for the Portfolio tab.
         presenter.openNextScreen()
     }
+
+    /** Moxy looks the presenter binder up by name: ContainerFragment$$PresentersBinder. */
+    class `$PresentersBinder` : KycPresenterProvider()
 }

@@ -1,5 +1,7 @@
 package app.kyc3
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
@@ -17,7 +19,6 @@ import alert.UiMessageBus
 import i6.AgreementOpenType
 import logging.Logger2
 import observables.Observables
-import navigation.Router
 
 class KycPresenter(
     private val profileInteractor: AccountService,
@@ -63,7 +64,7 @@ class KycPresenter(
         addLifecycleDisposable(profileInteractor.fetchUser(authInteractor.getToken()).subscribe(
             { ( kycToken, sdkTheme) ->
                 analytics.onCacheCleared()
-                view.showKycFlow(
+                viewState.showKycFlow(
                     kycAccess = kycToken,
                     sdkTheme = sdkTheme,
                     onError = null,
@@ -75,7 +76,7 @@ class KycPresenter(
                     },
                     onComplete = { event, snsSDKState ->
                         analytics.onTradeClosed()
-                        view.onKycCompleted()
+                        viewState.onKycCompleted()
                         checkAgreement()
                         Logger2.log("Complete result $event, state = ${snsSDKState.name}")
                     }
@@ -113,12 +114,12 @@ class KycPresenter(
         }
         // Every emission updates the status, the read-only flag and the rendered state together.
         addLifecycleDisposable(Observables.observe(profileInteractor.observeKyc(),onSuccess = {
-            view.showStatus(it)
-            view.setReadOnly(
+            viewState.showStatus(it)
+            viewState.setReadOnly(
                 it == VerificationStatus.REVIEW
                         || it == VerificationStatus.INCOMPLETE
             )
-            view.renderState(
+            viewState.renderState(
                it
             )
         }))
@@ -147,4 +148,6 @@ class KycPresenter(
         KYC_WALLET
     }
 
+    /** Moxy looks the view state up by name: KycPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : KycFlowProvider()
 }

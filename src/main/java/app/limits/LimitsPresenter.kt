@@ -1,11 +1,14 @@
 package app.limits
 
+import limits.LimitsPagerScreenFactory
+
+import com.github.terrakok.cicerone.Router
+
 import app.base.BasePresenter
 import app.wallet3.AccountService
 import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.Currency
-import logging.Logger
-import routing.Router
+import logging.Logger2
 
 class LimitsPresenter(
     private val router: Router,
@@ -15,7 +18,7 @@ class LimitsPresenter(
 ) : BasePresenter<LimitsPagerView>()  {
 
     public fun onBack() {
-        router.back()
+        router.exit()
     }
 
     private fun isUserVerified() =
@@ -35,20 +38,23 @@ class LimitsPresenter(
                     .map { wallets -> wallets.map { wallet -> Currency.Crypto(wallet.code) } }
                     .firstOrError()
                     .zipWith(isUserVerified()) { cryptoCurrencies, isVerified -> cryptoCurrencies to isVerified }
-                    .doOnSubscribe { view.setLoading(isLoading = true) }
-                    .doFinally { view.setLoading(isLoading = false) }
+                    .doOnSubscribe { viewState.setLoading(isLoading = true) }
+                    .doFinally { viewState.setLoading(isLoading = false) }
             } else {
                 isUserVerified()
                     .map { listOf(cryptoCurrency) to it }
-                    .doOnSubscribe { view.setLoading(isLoading = true) }
-                    .doFinally { view.setLoading(isLoading = false) }
+                    .doOnSubscribe { viewState.setLoading(isLoading = true) }
+                    .doFinally { viewState.setLoading(isLoading = false) }
             }
         // Errors are only logged, so the view receives no data.
         addLifecycleDisposable(
             dataSource.subscribe(
-                { view.showCryptoCurrencies(it.first, it.second) },
-                { Logger.d(it) }
+                { viewState.showCryptoCurrencies(it.first, it.second) },
+                { Logger2.d(it) }
             )
         )
     }
+
+    /** Moxy looks the view state up by name: LimitsPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : LimitsPagerScreenFactory()
 }

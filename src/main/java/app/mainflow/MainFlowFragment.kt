@@ -1,5 +1,7 @@
 package app.mainflow
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -13,15 +15,14 @@ import app.scope.defineScopes
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import navigation.FragmentDestination
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
 import ui.Component
-import utils.applyMarginInsets
-import utils.arguments
+import app.ui.applyMarginInsets
+import app.ui.arguments
 
 class MainFlowFragment :
     BaseBindingFragment<FragmentMainFlowBinding>(FragmentMainFlowBinding::inflate),
@@ -41,8 +42,7 @@ class MainFlowFragment :
 
     private val viewModel: AnalyticsDispatcher by inject()
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             scope<MainFlowFragment> {
                 defineScopes()
                 scoped {
@@ -59,7 +59,7 @@ class MainFlowFragment :
 
     lateinit var presenter: MainFlowPresenter
 
-    private fun createTabFragment(tab: FragmentDestination): Fragment {
+    private fun createTabFragment(tab: FragmentScreen): Fragment {
         return tab.createFragment(childFragmentManager.fragmentFactory)
     }
 

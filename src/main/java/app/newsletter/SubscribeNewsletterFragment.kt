@@ -1,10 +1,11 @@
 package app.newsletter
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsDispatcher
 import app.base.MessageView
-import app.navigation.Router
 import app.ui.LoginPresenter
 import app.ui.applyMarginInsets
 import app.ui.applyPaddingInsets
@@ -72,4 +73,7 @@ class SubscribeNewsletterFragment : BaseViewBindingFragment<FragmentSubscribeNew
     override fun onNavigateBack() {
         presenter.onBackPressed()
     }
+
+    /** Moxy looks the presenter binder up by name: SubscribeNewsletterFragment$$PresentersBinder. */
+    class `$PresentersBinder` : PresenterProvider()
 }

@@ -1,5 +1,7 @@
 package app.redirect
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -13,7 +15,6 @@ import component.Component
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import router.Router
 import screens.Screens
 
 internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
@@ -28,7 +29,7 @@ internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
      * CardBindRedirectPresenter is a single within this module, while RedirectNavigator is a
      * factory, so each lookup builds a new navigator around the same Router.
      */
-    override fun getKoinModule(): Module = FragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = FragmentModule.createModule(this, getKoinScope().get<Router>()).apply {
         single {
             CardBindRedirectPresenter(
                 get(),

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.res.ThemeRes
-import app.scope.getOrCreateScope
+import app.scope.createOrGetScope
 import fragmentbase.PresenterFragment
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.loadKoinModules
@@ -18,19 +18,19 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
   private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : PresenterFragment(), KoinScopeComponent {
 
-  private var binding: VB? = null
+  private var _binding: VB? = null
   /**
    * Created on first access, keyed by getUniqueId().
    */
   override val scope: Scope by lazy {
-    getOrCreateScope(this, getUniqueId())
+    createOrGetScope(getUniqueId())
   }
 
   /**
    * Valid only after onCreateView has assigned binding.
    */
   @Suppress("UNCHECKED_CAST")
-  fun getBinding(): VB = binding as VB
+  val binding: VB get() = _binding as VB
 
   open fun getKoinModules(): List<Module>? = null
 
@@ -55,8 +55,8 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
     savedInstanceState: Bundle?
   ): View? {
     // attachToParent is false because the fragment attaches the returned root itself.
-    binding = bindingInflater.invoke(inflater, container, false)
+    _binding = bindingInflater.invoke(inflater, container, false)
 
-    return getBinding().root
+    return binding.root
   }
 }

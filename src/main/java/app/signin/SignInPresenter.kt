@@ -1,5 +1,7 @@
 package app.signin
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
 import com.google.common.base.Optional
@@ -11,7 +13,6 @@ import app.exchange.AuthStep
 import kh.l_2
 import li.a_2
 import app.manager.AuthInteractor
-import navigation.Router
 import app.ui.VerifyUtils
 import validation.EmailUtils
 import java.util.concurrent.TimeUnit
@@ -127,27 +128,27 @@ class SignInPresenter(
                 }
     }
 
-    override fun onBind() {
-        super.onBind()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         common.analytics.trackSignInScreenOpened()
         common.profileInteractor.loadCountries()
                 .z(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.E(view::matchCountry, kn.a_2::d))
+                    addLifecycleDisposable(it.E(viewState::matchCountry, kn.a_2::d))
                 }
 
         canSubmit
                 .x()
                 .i0(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(view::enableGetCodeBtn, kn.a_2::d))
+                    addLifecycleDisposable(it.y0(viewState::enableGetCodeBtn, kn.a_2::d))
                 }
 
         inProgressSubject
                 .x()
                 .i0(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(view::showProgress, kn.a_2::d))
+                    addLifecycleDisposable(it.y0(viewState::showProgress, kn.a_2::d))
                 }
 
         emailError

@@ -1,5 +1,7 @@
 package app.topup
 
+import topup.TopUpSelectorPresenterProvider
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
@@ -25,7 +27,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.sheet.SheetControl
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 
 class TopUpSelectorFragment :
     BaseViewBindingFragment<FragmentTopUpSelectorBinding>(
@@ -36,8 +38,7 @@ class TopUpSelectorFragment :
 
     companion object
 
-    override val koinModule: Module
-        get() = module {
+    override fun getKoinModule(): Module = module {
             factory {
                 CryptoSelectorType(
                     get(),
@@ -121,4 +122,7 @@ class TopUpSelectorFragment :
     override fun navigateBack() {
         presenter.navigateBack()
     }
+
+    /** Moxy looks the presenter binder up by name: TopUpSelectorFragment$$PresentersBinder. */
+    class `$PresentersBinder` : TopUpSelectorPresenterProvider()
 }

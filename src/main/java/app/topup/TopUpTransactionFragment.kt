@@ -1,14 +1,17 @@
 package app.topup
 
+import topup.TopUpTransactionPresenterProvider
+
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.auth.AppRouter
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
-import di.createModule
+import app.di2.FragmentModule.createModule
 import app.exchange.VerificationStatus
-import navigation.Router
 import app.notify.MessagePresenter
 import app.notify.MessageView
 import org.koin.android.ext.android.getKoinScope
@@ -17,7 +20,7 @@ import org.koin.core.module.Module
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty
 import ui.addDefaultSteps
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 import app.wallet3.AccountService
 
 class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {
@@ -78,4 +81,7 @@ class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {
             }
         }
     }
+
+    /** Moxy looks the presenter binder up by name: TopUpTransactionFragment$$PresentersBinder. */
+    class `$PresentersBinder` : TopUpTransactionPresenterProvider()
 }

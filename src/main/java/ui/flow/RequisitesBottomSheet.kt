@@ -1,10 +1,12 @@
 package ui.flow
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.di2.createModule
+import app.di2.FragmentModule.createModule
 import app.flow.FlowRouter
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty
@@ -17,7 +19,6 @@ import com.weldano.transactions.models.RequisitesHeaderData
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
-import routing.Router
 
 class RequisitesBottomSheet : BottomSheetContainerFragment() {
     private val viewModel by viewModel<RequisitesViewModel>()

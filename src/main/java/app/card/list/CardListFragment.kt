@@ -1,5 +1,7 @@
 package app.card.list
 
+import com.github.terrakok.cicerone.Router
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -10,11 +12,10 @@ import app.api2.NetworkState
 import app.api2.NetworkStatus
 import base.BaseViewBindingFragment
 import app.container.ContainerFragment
-import app.di2.createFragmentModule
+import app.di2.FragmentModule.createModule
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.res.ActionListener
-import app.routing.Router
 import app.ui.ArgumentDelegate
 import app.ui.createAlertDialog
 import com.weldano.app.R
@@ -43,7 +44,7 @@ class CardListFragment :
 
     private val operation: CardOperation by ArgumentDelegate(OperationArgument(KEY_OPERATION, null))
 
-    override fun getKoinModule(): Module = createFragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = createModule(this, getKoinScope().get<Router>()).apply {
         // Registered so that the presenter factory's operation = get() resolves to this fragment's
         // operation.
         single { operation }

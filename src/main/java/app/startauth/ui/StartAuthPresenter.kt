@@ -1,8 +1,9 @@
 package app.startauth.ui
 
+import com.github.terrakok.cicerone.Router
+
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.router.Router
 import app.ui.isUpdateRequired
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -11,8 +12,8 @@ class StartAuthPresenter(
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) : BasePresenter<Nothing>() {
 
-    override fun onLoad() {
-        super.onLoad()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         // When an update is required, the news feed replaces the whole back stack as root.
         if (firebaseRemoteConfig.isUpdateRequired()) {
             router.newRootScreen(AppRouter.openNewsFeed())

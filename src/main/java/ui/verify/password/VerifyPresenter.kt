@@ -1,13 +1,14 @@
 package ui.verify.password
 
+import com.github.terrakok.cicerone.Router
+
 import android.text.TextUtils
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.exchange.AuthStep
-import app.logging.Logger
-import app.routing.Router
+import logging.Logger2
 import app.ui.ResourceManager
 import app.ui.openVerifyScreenByName
 import app.ui.replaceVerifyScreen
@@ -33,17 +34,17 @@ class VerifyPresenter(
      */
     private var verifyToken = ""
 
-    override fun onStart() {
-        super.onStart()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         analytics.onLogout()
     }
 
     fun logoutToStart() {
         authInteractor.logoutUser()
-        router.navigate(AppRouter.openLimitsInfo())
+        router.navigateTo(AppRouter.openLimitsInfo())
     }
 
-    fun goBack() = router.back()
+    fun goBack() = router.exit()
 
     fun setVerifyToken(token: String) {
         verifyToken = token
@@ -95,7 +96,7 @@ class VerifyPresenter(
             messengerManager.showMessengerRx()
                 .subscribe(
                     {},
-                    { throwable -> Logger.error(throwable) }
+                    { throwable -> Logger2.error(throwable) }
                 )
         )
     }
@@ -116,7 +117,7 @@ class VerifyPresenter(
                         if (verifyResponse.next == null) {
                             analytics.onWalletOpened()
                             analytics.onScreenClosed()
-                            router.navigate(AppRouter.openServiceInfo())
+                            router.navigateTo(AppRouter.openServiceInfo())
                         } else {
                             verifyResponse.run {
                                 // A blank key is filled from the controller's target value. Any
@@ -139,7 +140,7 @@ class VerifyPresenter(
                                 )
                             }
                         }
-                        Logger.info(verifyResponse.toString())
+                        Logger2.info(verifyResponse.toString())
                     },
                     { throwable ->
                         analytics.onProfileViewed()
@@ -147,7 +148,7 @@ class VerifyPresenter(
                         // shown under it.
                         if (throwable.message?.contains("Key is invalid.") == true) viewState.showCodeExpired()
                         viewState.showError(throwable.message ?: "error")
-                        Logger.error(throwable)
+                        Logger2.error(throwable)
                     }
                 )
         )

@@ -12,8 +12,8 @@ import kh.l_2
 import kotlinx.parcelize.Parcelize
 import app.prefs.KycHolder
 import li.b_2
-import logging.Logger
-import store.BaseStore
+import logging.Logger2
+import com.badoo.mvicore.feature.BaseFeature
 import app.trade.WithdrawRequest
 import app.exchange.VerificationStatus
 import app.verify.VerifyResponse
@@ -27,7 +27,7 @@ class WithdrawFeature(
     walletInteractor: IbanWalletQueries,
     withdrawInteractor: SellService,
     kycHolder: KycHolder
-) : BaseStore<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
+) : BaseFeature<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
     initialState = State(crypto = crypto),
     wishHandler = WishHandler(
         walletInteractor = walletInteractor,
@@ -119,10 +119,10 @@ class WithdrawFeature(
                     api.resolveDomainAddress(wish.address, state.crypto)
                         .M()
                         .G {
-                            Logger.log("Resolution domain $it")
+                            Logger2.log("Resolution domain $it")
                         }.h0<WithdrawFeature.Effect>(WithdrawFeature.Effect::DomainParsed)
                         .m0 {
-                            Logger.log("Resolution error $it")
+                            Logger2.log("Resolution error $it")
 
                             // NullMessageException or PlainException from resolution is not
                             // treated as a failure. The typed text is kept as the address as is.

@@ -1,5 +1,10 @@
 package com.weldano.ui.app
 
+import app.locale.LocalePresenterProvider
+
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
+
 import android.app.NotificationManager
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -23,12 +28,10 @@ import com.weldano.core.databinding.ActivityAppBinding
 import connectivity.NetworkConnectionReceiver
 import app.sns.util.InsetsHelper
 import io.branch.referral.Branch
-import logging.Logger
+import logging.Logger2
 import app.mainflow.MainFlowFragment
 import alert.UiMessage
 import alert.UiMessageBus
-import navigation.Navigator
-import navigation.NavigatorHolder
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.context.stopKoin
@@ -41,7 +44,7 @@ import settings.SettingsStore
 import app.locale.StartupView
 import app.locale.StartupViewModel
 import ui.createAlertDialog
-import ui.hideKeyboardAndClearFocus
+import app.ui.hideKeyboardAndClearFocus
 import kotlin.system.exitProcess
 
 class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBinding::inflate), StartupView, SessionListener {
@@ -245,7 +248,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
                 }
             },
             { e ->
-                Logger.e(e)
+                Logger2.e(e)
             })
     }
 
@@ -269,4 +272,6 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         alertDialog.show()
     }
 
+    /** Moxy looks the presenter binder up by name: AppActivity$$PresentersBinder. */
+    class `$PresentersBinder` : LocalePresenterProvider()
 }

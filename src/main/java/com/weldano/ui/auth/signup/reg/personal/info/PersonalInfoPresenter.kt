@@ -1,5 +1,7 @@
 package com.weldano.ui.auth.signup.reg.personal.info
 
+import com.github.terrakok.cicerone.Router
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
@@ -7,7 +9,6 @@ import app.errors.ShowScreenCommand
 import app.exchange.AuthStep
 import app.valrenor.view.ValreNorView
 import app.manager.AuthInteractor
-import routing.Router
 import app.ui.DateFormatUtils
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
@@ -40,7 +41,7 @@ class PersonalInfoPresenter(
     )
 
     fun goBack() {
-        router.back()
+        router.exit()
     }
 
     // A blank date falls back to the current moment
@@ -51,21 +52,21 @@ class PersonalInfoPresenter(
         DateTime.parse(date, DateTimeFormat.forPattern("dd/MM/yyyy"))
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         // Submit stays disabled until updateSubmitState sees every required field filled.
-        view.setEnabled(false)
+        viewState.setEnabled(false)
     }
 
-    fun onBirthDayChanged(birthDay: String) = view.setTimestamp(parseBirthDay(birthDay))
+    fun onBirthDayChanged(birthDay: String) = viewState.setTimestamp(parseBirthDay(birthDay))
 
     fun updateSubmitState(data: PersonInfo) {
         // Name fields only need to be non-empty, but the date must be non-blank.
-        view.setEnabled(data.name.isNotEmpty() and data.lastName.isNotEmpty() and data.birthDay.isNotBlank())
+        viewState.setEnabled(data.name.isNotEmpty() and data.lastName.isNotEmpty() and data.birthDay.isNotBlank())
     }
 
     fun onBirthDayPicked(birthDay: Long) {
-        view.setTitle(DateFormatUtils.formatShortDate(LocalDate(birthDay)))
+        viewState.setTitle(DateFormatUtils.formatShortDate(LocalDate(birthDay)))
     }
 
     fun submit(data: PersonInfo, source: AuthStep) {
@@ -77,9 +78,9 @@ class PersonalInfoPresenter(
         }
         val disposable = authInteractor.signUp(data.name, data.lastName, formattedDate, data.sendPromo, editToken)
             .doOnSubscribe {
-                view.setLoading(true)
+                viewState.setLoading(true)
             }.doFinally {
-                view.setLoading(false)
+                viewState.setLoading(false)
             }.subscribe({ res ->
                 res.next?.let {
                     VerifyUtils.openVerifyScreen(
@@ -106,7 +107,7 @@ class PersonalInfoPresenter(
             else -> Unit
         }
 
-        router.navigate(
+        router.navigateTo(
             AppRouter.titledScreen(
                 resourceManager.getString(R.string.common_welcome_weldano_title),
                 ShowScreenCommand(AppRouter.openServiceInfo())
