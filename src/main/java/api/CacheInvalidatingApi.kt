@@ -6,19 +6,19 @@ import app.entity.response.EstimateWithdrawFee
 import app.entity.response.KycStatus2
 import app.entity.response.PaymentMethod
 import app.entity.response.TransactionStatus
-import app.entity.response.UserProfile
+import app.entity.response.WeldanoUser
 import app.entity.response.UserReferralInfo
 import app.entity.response.VerifyResponse
 import app.rate.BuyRate
 import app.rate.OrderQuote
 import app.server.ApiService
-import ig.TransactionType
-import jg.PaymentAlias
-import sg.KeyValueStorage
+import app.transaction.TransactionType
+import app.payment.PaymentAlias
+import storage.KeyValueStorage
 
 /**
  * Decorator over ApiService that forwards every call to the wrapped api unchanged. Only signUp,
- * sendPersonalData, sendEmail and setNewPassword also touch keyValueStorage, after the delegate
+ * updateProfile, updateEmail and resetPassword also touch keyValueStorage, after the delegate
  * returns.
  */
 class CacheInvalidatingApi(
@@ -52,13 +52,13 @@ class CacheInvalidatingApi(
     /**
      * Same eviction as signUp. It applies to the key in this response, not to editToken.
      */
-    override suspend fun sendPersonalData(
+    override suspend fun updateProfile(
         firstName: String,
         lastName: String,
         birthDay: String,
         promoEnable: Boolean,
         editToken: String?,
-    ): VerifyResponse = api.sendPersonalData(firstName, lastName, birthDay, promoEnable, editToken).evictCachedKey()
+    ): VerifyResponse = api.updateProfile(firstName, lastName, birthDay, promoEnable, editToken).evictCachedKey()
 
     override suspend fun getUserLimits(): UserReferralInfo = api.getUserLimits()
 
@@ -100,7 +100,7 @@ class CacheInvalidatingApi(
         currency: String?,
     ) = api.listTransactions(type, types, limit, offset, currency)
 
-    override suspend fun getWalletInfo() = api.getWalletInfo()
+    override suspend fun logout() = api.logout()
 
     override suspend fun getExchangeQuote(
         from: String,
@@ -259,11 +259,11 @@ class CacheInvalidatingApi(
     override suspend fun getOrder(token: String): TransactionStatus =
         api.getOrder(token)
 
-    override suspend fun submitVerification(
+    override suspend fun verifyTransaction(
         endpoint: String,
         key: String,
         code: String,
-    ): TransactionStatus = api.submitVerification(endpoint, key, code)
+    ): TransactionStatus = api.verifyTransaction(endpoint, key, code)
 
     /**
      * No eviction, although it returns a VerifyResponse.
@@ -274,15 +274,15 @@ class CacheInvalidatingApi(
     /**
      * Evicts the key from the response. The email argument is not used as a storage key.
      */
-    override suspend fun sendEmail(
+    override suspend fun updateEmail(
         email: String,
         editToken: String?,
         sendMarketingMaterial: Boolean,
         token: String?,
-    ): VerifyResponse = api.sendEmail(email, editToken, sendMarketingMaterial, token).evictCachedKey()
+    ): VerifyResponse = api.updateEmail(email, editToken, sendMarketingMaterial, token).evictCachedKey()
 
     /**
-     * Unlike sendEmail, this passes through without eviction.
+     * Unlike updateEmail, this passes through without eviction.
      */
     override suspend fun sendEmailCode(
         email: String,
@@ -312,11 +312,11 @@ class CacheInvalidatingApi(
     /**
      * The entry is evicted only when the password change returns normally.
      */
-    override suspend fun setNewPassword(
+    override suspend fun resetPassword(
         verificationKey: String,
         verificationCode: String,
         newPassword: String,
-    ): VerifyResponse = api.setNewPassword(verificationKey, verificationCode, newPassword).evictCachedKey()
+    ): VerifyResponse = api.resetPassword(verificationKey, verificationCode, newPassword).evictCachedKey()
 
     override suspend fun getDepositAddress(currency: String): String =
         api.getDepositAddress(currency)
@@ -333,6 +333,6 @@ class CacheInvalidatingApi(
     override suspend fun getRecentActivity(limit: Int, offset: Int): List<Card2> =
         api.getRecentActivity(limit, offset)
 
-    override suspend fun getAccountSummary(): UserProfile =
+    override suspend fun getAccountSummary(): WeldanoUser =
         api.getAccountSummary()
 }

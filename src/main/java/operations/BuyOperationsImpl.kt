@@ -25,8 +25,8 @@ internal class BuyOperationsImpl(
         isTotal: Boolean
     ): TxSide {
         val response = api.getQuoteDetails(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            from = fromCurrency,
+            to = toCurrency,
             amount = amount,
             isTotal = isTotal
         )
@@ -41,8 +41,8 @@ internal class BuyOperationsImpl(
         amount: String
     ): TxPair {
         val response = api.getRates(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            from = fromCurrency,
+            to = toCurrency,
             amount = amount
         )
 
@@ -56,9 +56,9 @@ internal class BuyOperationsImpl(
     ): Rate {
         // Limits are always requested with TransactionType.BUY, whatever currencies are given.
         return api.getPairLimits(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
-            transactionType = TransactionType.BUY
+            from = fromCurrency,
+            to = toCurrency,
+            type = TransactionType.BUY
         )
     }
 

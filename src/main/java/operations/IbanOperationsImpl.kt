@@ -48,11 +48,11 @@ internal class IbanOperationsImpl(
     ): TxSide {
         // paymentAlias is sent as alias.
         val response = api.createPaymentOrder(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            from = fromCurrency,
+            to = toCurrency,
             amount = amount,
             isTotal = isTotal,
-            alias = paymentAlias
+            paymentAlias = paymentAlias
         )
 
         return response.mapToTxSide()
@@ -62,11 +62,11 @@ internal class IbanOperationsImpl(
         token: String,
         sellToken: String
     ): SellProcessResponse {
-        // The first parameter, token, goes out as sellSecretToken. Swapping the two arguments at a
+        // The first parameter, token, goes out as token. Swapping the two arguments at a
         // call site sends the wrong token in each field.
         return api.getSellStatus(
             sellToken = sellToken,
-            sellSecretToken = token
+            token = token
         )
     }
 
@@ -78,11 +78,11 @@ internal class IbanOperationsImpl(
         paymentAlias: PaymentAlias
     ): TxSide {
         val response = api.createPaymentPreview(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            from = fromCurrency,
+            to = toCurrency,
             amount = amount,
             isTotal = isTotal,
-            alias = paymentAlias
+            paymentAlias = paymentAlias
         )
 
         return response.mapToTxSide()
@@ -93,7 +93,7 @@ internal class IbanOperationsImpl(
     ): BuyProcessResponse {
         // buyToken is sent as the order token.
         return api.getBuyOrder(
-            orderToken = buyToken
+            buyToken = buyToken
         )
     }
 }

@@ -19,8 +19,8 @@ internal class ValreNorOperationsImpl(
         amount: String
     ): TxSide {
         val response = api.getConversionPreview(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
+            from = fromCurrency,
+            to = toCurrency,
             amount = amount
         )
 
@@ -38,11 +38,11 @@ internal class ValreNorOperationsImpl(
         cryptoCurrency: String,
         fiatCurrency: String?
     ): CurrencyLimits {
-        // A null fiatCurrency is passed on as toCurrency unchanged.
+        // A null fiatCurrency is passed on unchanged.
         val response = api.getPrices(
-            fromCurrency = cryptoCurrency,
-            toCurrency = fiatCurrency,
-            transactionType = TransactionType.FIAT_BUY
+            cryptoCurrency = cryptoCurrency,
+            fiatCurrency = fiatCurrency,
+            type = TransactionType.FIAT_BUY
         )
 
         // getValue throws NoSuchElementException if the response has no "fiat_buy" entry.
@@ -57,8 +57,8 @@ internal class ValreNorOperationsImpl(
         // Both lookups throw NoSuchElementException when a currency has no entry. When
         // fiatCurrency is null, first also throws if cryptoCurrency is the only key.
         return CurrencyLimits(
-            fiat = limits.getValue(currency),
-            crypto = limits.getValue(cryptoCurrency)
+            fiatLimit = limits.getValue(currency),
+            cryptoLimit = limits.getValue(cryptoCurrency)
         )
     }
 
@@ -67,9 +67,9 @@ internal class ValreNorOperationsImpl(
         toCurrency: String
     ): Rate {
         return api.getPairLimits(
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
-            transactionType = TransactionType.BUY
+            from = fromCurrency,
+            to = toCurrency,
+            type = TransactionType.BUY
         )
     }
 

@@ -28,9 +28,9 @@ public open class SdkConfig(
 ) {
     // JSON configuration shared by the client and the API layer
     private val httpClient: Json = Json {
-        f(true)
-        g(true)
-        e(false)
+        ignoreUnknownKeys = true
+        isLenient = true
+        encodeDefaults = false
     }
 
     // Created on first use and wrapped with the storage-backed layer
@@ -39,16 +39,16 @@ public open class SdkConfig(
         CacheInvalidatingApi(
             ApiImpl(
                 httpClientFactory.createClient(
-                    httpClient = httpClient,
-                    keyValueStorage = keyValueStorage,
+                    json = httpClient,
+                    apiToken = keyValueStorage,
                     isDebug = isDebug,
                     advertisingId = advertising_id,
                     oaid = oaid,
                     imei = imei,
-                    appsflyerId = appsflyer_id,
-                    os = os,
-                    isProd = isProd,
-                    pathCallBack = pathCallBack
+                    appsFlyerId = appsflyer_id,
+                    osName = os,
+                    isProduction = isProd,
+                    onFromLine = pathCallBack
                 ),
                 json = httpClient
             ),
@@ -62,12 +62,12 @@ public open class SdkConfig(
      * constructed. httpClient must stay declared above this line, or the lazy block would read it
      * before it is set.
      */
-    private val analyticsApi: ProfileApi = ProfileApi(component, keyValueStorage)
+    private val analyticsApi: ProfileApi = ProfileApi(component)
 
     /**
      * All managers share one ApiService instance.
      */
-    private val storage: SessionManager = SessionManager(component)
+    private val storage: SessionManager = SessionManager(component, keyValueStorage)
 
     private val eventsApi: UserManager = UserManager(component)
 

@@ -3,7 +3,7 @@ package tracking
 import android.app.Application
 import android.content.Context
 import weldano.client.HttpClientFactory
-import network.createEngine
+import weldano.client.createEngine
 import app.prefs2.SharedPrefsStore
 import storage.KeyValueStorage
 

@@ -10,7 +10,7 @@ import app.server.ApiService
  * Thin wrapper over ApiService. Each method forwards its arguments unchanged and returns the
  * server result as is.
  */
-internal class CardPaymentApi(
+class CardPaymentApi(
     private val api: ApiService
 ) {
     /**

@@ -7,7 +7,7 @@ import app.server.ApiService
 /**
  * Return types follow the ApiService calls, not the method names.
  */
-internal class ProfileApi(
+class ProfileApi(
     private val api: ApiService
 ) {
     suspend fun getCards(): List<Country2> {

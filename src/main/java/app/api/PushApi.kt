@@ -3,7 +3,7 @@ package app.api
 import app.entity.response.PushSettingsChangedResponse
 import app.server.ApiService
 
-internal class PushApi(
+class PushApi(
     private val api: ApiService
 ) {
     /**

@@ -21,5 +21,5 @@ class ServiceHub(api: ApiService) {
     val profileService: ProfileOperations = ProfileOperationsImpl(api)
     val paymentService: BuyOperations = BuyOperationsImpl(api)
     val pushService: ValreNorOperations = ValreNorOperationsImpl(api)
-    val cardService: IbanOperations = IbanOperationsImpl(api)
+    internal val cardService: IbanOperations = IbanOperationsImpl(api)
 }

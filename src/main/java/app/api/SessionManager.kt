@@ -4,21 +4,20 @@ import app.entity.response.PublicRate
 import app.entity.response.VerificationState
 import app.entity.response.toResponse
 import app.server.ApiService
-import app.storage.KeyValueStorage
+import storage.KeyValueStorage
 import app.transaction.TransactionType
-import kotlin.coroutines.suspendCoroutine
 
 /**
  * Every verification call is mapped through toResponse() so callers always receive a
  * VerificationState.
  */
-internal class SessionManager(
+class SessionManager(
     private val api: ApiService,
     private val keyValueStorage: KeyValueStorage
 ) {
 
     suspend fun closeSession() {
-        api.getWalletInfo()
+        api.logout()
     }
 
     /**
@@ -105,7 +104,7 @@ internal class SessionManager(
         password: String?,
         captcha: String? = null
     ): VerificationState {
-        // This uses the same address rule as verifySignUp. The captcha travels in verify's user
+        // This uses the same address rule as verifySignUp. The captcha travels in verify's captcha
         // parameter.
         val address = "user22/sign-in/" + (next?.value ?: "")
         return api.verify(
@@ -114,7 +113,7 @@ internal class SessionManager(
             code,
             editToken,
             password,
-            user = captcha
+            captcha = captcha
         ).toResponse()
     }
 
@@ -148,9 +147,7 @@ internal class SessionManager(
     }
 
     suspend fun logout() {
-        return suspendCoroutine {
-            keyValueStorage.clear(null)
-        }
+        keyValueStorage.clear(null)
     }
 
     /**

@@ -22,7 +22,7 @@ class UserManager(private val api: ApiService) {
     suspend fun getAccount() = api.getAccountSummary()
 
     suspend fun verifyChangeEmail(next: VerificationState.Step?, key: String, code: String, editToken: String?) =
-        api.verify("user22/change-email/${next?.value ?: ""}", key, code, kycToken = editToken).toResponse()
+        api.verify("user22/change-email/${next?.value ?: ""}", key, code, editToken = editToken).toResponse()
 
     // A response that cannot be parsed yields an empty verification state
     suspend fun verifyChangePasswordTempUser(next: VerificationState.Step?, key: String?, code: String?, newPassword: String?, password: String?): VerificationState {
@@ -41,7 +41,7 @@ class UserManager(private val api: ApiService) {
      * As with email, a null step makes the path end in a trailing slash.
      */
     suspend fun verifyChangePhone(next: VerificationState.Step?, key: String, code: String, editToken: String?) =
-        api.verify("user22/change-phone/${next?.value ?: ""}", key, code, kycToken = editToken).toResponse()
+        api.verify("user22/change-phone/${next?.value ?: ""}", key, code, editToken = editToken).toResponse()
 
     suspend fun getUserSettings() = api.getSettings()
 

@@ -46,7 +46,7 @@ import responses.CurrenciesResponse
 import responses.EditUserResponse
 import responses.FeeResponse
 import responses.PushSettingsResponse
-import alias.PaymentAlias
+import app.payment.PaymentAlias
 import io.reactivex.Completable
 import io.reactivex.Single
 import withdrawal.ResendAccountResponse

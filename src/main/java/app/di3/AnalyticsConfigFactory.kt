@@ -9,8 +9,9 @@ import app.manager.AnalyticsTracker
 import com.appsflyer.AppsFlyerLib
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
+import app.server.ServerAddress
 import tracking.SdkConfig
-import tracking.SdkFactory
+import tracking.create
 import java.util.concurrent.Executors
 
 object AnalyticsConfigFactory {
@@ -50,10 +51,9 @@ object AnalyticsConfigFactory {
      * "Android 33" on API level 33. Each event the SDK reports is forwarded to analyticsTracker.
      */
     fun createAnalyticsClient(context: Context, analyticsTracker: AnalyticsTracker): SdkConfig {
-        return SdkFactory.create(
-                SdkConfig.Companion,
+        return SdkConfig.create(
                 context as Application,
-                rl.o_2.t0("https://api.exchange.example/", "https://"),
+                ServerAddress.baseUrl,
                 false,
                 getAdvertisingId(context),
                 getAdvertisingId(context),

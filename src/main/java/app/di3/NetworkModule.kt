@@ -17,7 +17,7 @@ import app.trade.SellRequest
 import app.trade.WithdrawRequest
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
-import payments.PaymentAlias
+import app.payment.PaymentAlias
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import tracking.SdkConfig

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
 class ValreNorRate(
         val token: String,
         val rate: String,
+        @SerialName("rate_with_fee")
         val rateWithFee: String,
         val fee: HashMap<String, String>,
         val subtotal: HashMap<String, String>,

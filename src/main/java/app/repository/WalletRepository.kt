@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.ConcurrentHashMap
 import app.api2.ApiService
 import network.Schedulers
-import payment.PaymentAlias
+import app.payment.PaymentAlias
 import app.iban.BuyProcessResponse
 import app.iban.SellProcessResponse
 import app.entity.response.TxPair

@@ -1,20 +1,20 @@
 package app.server
 
-import api.PaymentOption
-import app.log.RequestBuilder
-import app.log.logValue
-import url.QueryBuilder
+import app.request.JsonBody
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.http.URLBuilder
 
 internal class AuthorizedOrderBuilder(
-    private val request: RequestBuilder,
+    private val request: HttpRequestBuilder,
     private val token: String?,
     private val apiImpl: ApiImpl,
     private val sellToken: String
-) : (QueryBuilder) -> Unit {
-    override fun invoke(query: QueryBuilder) {
-        // token is nullable and is handed to logValue as is, without a default.
-        logValue(request, "X-Api-Token", token)
+) : (URLBuilder) -> Unit {
+    override fun invoke(query: URLBuilder) {
+        // token is nullable and is handed to header as is, without a default.
+        request.header("X-Api-Token", token)
         // The body fields come only from SellTokenBodyBuilder, combined with apiImpl.json.
-        request.body(PaymentOption(apiImpl.json, SellTokenBodyBuilder(sellToken)))
+        request.body = JsonBody(apiImpl.json, SellTokenBodyBuilder(sellToken))
     }
 }

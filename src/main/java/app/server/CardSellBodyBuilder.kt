@@ -1,6 +1,6 @@
 package app.server
 
-import api.BodyFields
+import model.BodyFields
 import weldano.client.AppIdentifiers
 
 internal class CardSellBodyBuilder(
@@ -11,6 +11,6 @@ internal class CardSellBodyBuilder(
         body["card_id"] = cardId
         body["sell_token"] = sellToken
         // client comes from the running platform, not from the constructor arguments.
-        body["client"] = AppIdentifiers.getPlatformName()
+        body["client"] = AppIdentifiers.platformName
     }
 }

@@ -1,21 +1,21 @@
 package app.server
 
-import model.TransactionType
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import app.transaction.TransactionType
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class CryptoQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val cryptoCurrency: String,
         private val currency: String,
         private val type: TransactionType?
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("crypto_currency", cryptoCurrency)
-        builder.appendQueryParameterIfValueNotNull("currency", currency)
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("crypto_currency", cryptoCurrency)
+        builder.parameter("currency", currency)
         // type is sent by its value. When type is null, the safe call passes null to the builder.
-        builder.appendQueryParameterIfValueNotNull("type", type?.value)
+        builder.parameter("type", type?.value)
     }
 }

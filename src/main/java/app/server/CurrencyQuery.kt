@@ -1,18 +1,18 @@
 package app.server
 
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class CurrencyQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val currency: String
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
     /**
      * currency is non-null, so this parameter is always appended.
      */
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("currency", currency)
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("currency", currency)
     }
 }

@@ -1,24 +1,24 @@
 package app.server
 
-import model.TransactionType
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import app.transaction.TransactionType
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class ExchangeQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val from: String,
         private val to: String,
         private val type: TransactionType,
         private val amount: String
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("from", from)
-        builder.appendQueryParameterIfValueNotNull("to", to)
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("from", from)
+        builder.parameter("to", to)
         // type is required here, unlike in CryptoQuery, so its value is always passed. from, to
         // and amount are never null either.
-        builder.appendQueryParameterIfValueNotNull("type", type.value)
-        builder.appendQueryParameterIfValueNotNull("amount", amount)
+        builder.parameter("type", type.value)
+        builder.parameter("amount", amount)
     }
 }

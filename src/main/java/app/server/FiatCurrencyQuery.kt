@@ -1,18 +1,18 @@
 package app.server
 
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class FiatCurrencyQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val fiatCurrency: String
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
     /**
      * fiatCurrency is non-null, so fiat_currency is always appended.
      */
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("fiat_currency", fiatCurrency)
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("fiat_currency", fiatCurrency)
     }
 }

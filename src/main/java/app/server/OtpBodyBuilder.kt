@@ -1,6 +1,6 @@
 package app.server
 
-import api.BodyFields
+import model.BodyFields
 
 internal class OtpBodyBuilder(
     private val paymentId: String?,

@@ -1,20 +1,20 @@
 package app.server
 
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class PaginationQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val limit: Int,
         private val offset: Int
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
     /**
      * Both values are non-null strings here, so limit and offset are always appended.
      */
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("limit", limit.toString())
-        builder.appendQueryParameterIfValueNotNull("offset", offset.toString())
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("limit", limit.toString())
+        builder.parameter("offset", offset.toString())
     }
 }

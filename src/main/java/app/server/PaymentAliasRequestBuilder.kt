@@ -1,25 +1,25 @@
 package app.server
 
-import app.log.RequestBuilder
-import app.log.logValueToSink
-import payment.PaymentAlias
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import app.payment.PaymentAlias
+import io.ktor.http.URLBuilder
 
 internal class PaymentAliasRequestBuilder(
-    private val request: RequestBuilder,
+    private val request: HttpRequestBuilder,
     private val from: String,
     private val to: String,
     private val amount: String,
     private val isTotal: Boolean?,
     private val paymentAlias: PaymentAlias,
-) : (QueryBuilder) -> Unit {
-    override fun invoke(query: QueryBuilder) {
-        logValueToSink(request, "from", from)
-        logValueToSink(request, "to", to)
-        logValueToSink(request, "amount", amount)
+) : (URLBuilder) -> Unit {
+    override fun invoke(query: URLBuilder) {
+        request.parameter("from", from)
+        request.parameter("to", to)
+        request.parameter("amount", amount)
         // isTotal may be null here. It is forwarded without a default.
-        logValueToSink(request, "is_total", isTotal)
+        request.parameter("is_total", isTotal)
         // Only the alias id is sent, not the whole PaymentAlias.
-        logValueToSink(request, "payment_alias", paymentAlias.id)
+        request.parameter("payment_alias", paymentAlias.id)
     }
 }

@@ -1,6 +1,6 @@
 package app.server
 
-import api.BodyFields
+import model.BodyFields
 
 internal class ProfileBodyBuilder(
     private val firstName: String,

@@ -1,6 +1,6 @@
 package app.server
 
-import api.BodyFields
+import model.BodyFields
 
 /**
  * Writes one field, sell_token, with the value given unchanged.

@@ -1,22 +1,22 @@
 package app.server
 
-import api.TransactionType
-import app.log.RequestBuilder
-import app.log.logValueToSink
-import url.QueryBuilder
+import app.transaction.TransactionType
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class SwapQuoteBuilder(
-    private val request: RequestBuilder,
+    private val request: HttpRequestBuilder,
     private val from: String,
     private val to: String,
     private val type: TransactionType,
-) : (QueryBuilder) -> Unit {
-    override fun invoke(query: QueryBuilder) {
-        logValueToSink(request, "from", from)
-        logValueToSink(request, "to", to)
-        logValueToSink(request, "type", getTypeValue(type))
+) : (URLBuilder) -> Unit {
+    override fun invoke(query: URLBuilder) {
+        request.parameter("from", from)
+        request.parameter("to", to)
+        request.parameter("type", getTypeValue(type))
         // The amount is always 1000, whatever the caller wanted; no constructor argument feeds it.
-        logValueToSink(request, "amount", 1000)
+        request.parameter("amount", 1000)
     }
 
     // Withdrawals are requested with the sell type.

@@ -1,32 +1,31 @@
 package app.server
 
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class TransactionQuery(
         private val type: String?,
         private val types: List<String>?,
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val limit: Int?,
         private val offset: Int?,
         private val currency: String?
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
-    override fun invoke(url: QueryBuilder) {
+    override fun invoke(url: URLBuilder) {
         if (type != null)
-            builder.appendQueryParameterIfValueNotNull("type", type)
+            builder.parameter("type", type)
 
         // Each entry becomes its own types[] parameter, in list order. A null or empty list adds
         // none.
         types?.forEach {
-            builder.appendQueryParameterIfValueNotNull("types[]", it)
+            builder.parameter("types[]", it)
         }
 
-        builder.appendQueryParameterIfValueNotNull("type", type)
         // Null limit, offset or currency values are passed on as null.
-        builder.appendQueryParameterIfValueNotNull("limit", limit)
-        builder.appendQueryParameterIfValueNotNull("offset", offset)
-        builder.appendQueryParameterIfValueNotNull("currency", currency)
+        builder.parameter("limit", limit)
+        builder.parameter("offset", offset)
+        builder.parameter("currency", currency)
     }
 }

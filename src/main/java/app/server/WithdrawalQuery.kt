@@ -1,25 +1,25 @@
 package app.server
 
-import app.log.RequestBuilder
-import request.appendQueryParameterIfValueNotNull
-import url.QueryBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.http.URLBuilder
 
 internal class WithdrawalQuery(
-        private val builder: RequestBuilder,
+        private val builder: HttpRequestBuilder,
         private val currency: String,
         private val fiatCurrency: String,
         private val address: String,
         private val amount: String
-) : (QueryBuilder) -> Unit {
+) : (URLBuilder) -> Unit {
 
     /**
      * All four values are non-null strings, so each parameter is always appended. amount is passed
      * on as given, without parsing.
      */
-    override fun invoke(url: QueryBuilder) {
-        builder.appendQueryParameterIfValueNotNull("currency", currency)
-        builder.appendQueryParameterIfValueNotNull("fiat_currency", fiatCurrency)
-        builder.appendQueryParameterIfValueNotNull("address", address)
-        builder.appendQueryParameterIfValueNotNull("amount", amount)
+    override fun invoke(url: URLBuilder) {
+        builder.parameter("currency", currency)
+        builder.parameter("fiat_currency", fiatCurrency)
+        builder.parameter("address", address)
+        builder.parameter("amount", amount)
     }
 }

@@ -1,7 +1,7 @@
 package app.wallet3
 
 import app.conversion.Conversion
-import app.estimates.PaymentAlias
+import app.payment.PaymentAlias
 import app.exceptions.PendingTransactionException
 import app.exchange.IbanType
 import app.exchange.Outcome

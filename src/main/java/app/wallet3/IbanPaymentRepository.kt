@@ -1,6 +1,6 @@
 package app.wallet3
 
-import app.alias.PaymentAlias
+import app.payment.PaymentAlias
 import app.conversion.Conversion
 import app.currency.toInstructions
 import app.exchange.IbanType

@@ -9,18 +9,19 @@ import io.ktor.client.features.ResponseException
 import io.ktor.client.features.ServerResponseException
 import io.ktor.client.features.UserAgent
 import io.ktor.client.features.auth.Auth
-import auth.AuthProvider
+import io.ktor.client.features.auth.AuthProvider
 import io.ktor.client.features.defaultRequest
 import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
 import io.ktor.client.features.logging.LogLevel
-import app.log.Logger
+import io.ktor.client.features.logging.Logger
 import io.ktor.client.features.logging.Logging
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.host
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
-import io.ktor.http.URLProtocol
+import io.ktor.http.takeFrom
+import app.server.ServerAddress
 import io.ktor.http.auth.HttpAuthHeader
 import io.ktor.utils.io.readUTF8Line
 import io.weldano.core.server.error.ErrorMapper
@@ -36,7 +37,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import logging.Logger2
 
-internal class HttpClientFactory(
+class HttpClientFactory(
     private val defaultHost: String?,
     private val engineFactory: (Long, Long) -> HttpClientEngine
 ) {
@@ -55,10 +56,12 @@ internal class HttpClientFactory(
         // Passes 20 * 1024 = 20480 and 30 to the engine factory.
         return HttpClient(engineFactory(20 * 1024L, 30L)) {
             defaultRequest {
-                url { protocol = URLProtocol.HTTPS }
-                // Requests without an explicit host go to the API base, with the version path folded into the host
+                // Requests without an explicit host go to the API base, the backend address setting
+                // with the version path
                 if (host == "localhost") {
-                    host = (defaultHost ?: "api.paygate.example").removeSuffix("/") + "/v1.6"
+                    val path = url.encodedPath.trimStart('/')
+                    url.takeFrom((defaultHost ?: ServerAddress.baseUrl).removeSuffix("/") + "/v1.6/")
+                    url.encodedPath += path
                 }
                 headers.append("x-advertising-id", advertisingId)
                 headers.append("x-oaid", oaid)
@@ -103,7 +106,7 @@ internal class HttpClientFactory(
                     level = LogLevel.INFO
                     logger = object : Logger {
                         override fun log(message: String) {
-                            Logger2.verbose(message, nameAdditional = "PaygateClient")
+                            Logger2.verbose(message, tag = "PaygateClient")
                         }
                     }
                 }
@@ -186,12 +189,12 @@ internal class HttpClientFactory(
         // Always throws here; the declared return value is never produced.
         throw ErrorMapper(json).create(
             request = response.request,
-            statusCode = responseStatusCode,
-            responseCode = responseCode ?: responseStatusCode,
-            apiErrorDetailedMessage = apiErrorDetailedMessage.orEmpty(),
+            status = responseStatusCode,
+            code = responseCode ?: responseStatusCode,
+            message = apiErrorDetailedMessage.orEmpty(),
             captcha = captcha,
-            apiErrorWrapper = apiErrorWrapper,
-            captchaTitle = captchaTitle,
+            jsonBody = apiErrorWrapper,
+            title = captchaTitle,
             errorCode = errorCode
         )
     }

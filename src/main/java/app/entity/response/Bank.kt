@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -82,9 +84,6 @@ class Bank(
                     Color(background!!, foreground!!)
                 }
         }
-        companion object {
-            fun serializer(): KSerializer<Color> = ColorSerializer
-        }
     }
 
     @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
@@ -108,7 +107,7 @@ class Bank(
                     encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.icon)
                 // color is written through Color's own serializer, so it appears as a nested
                 // structure.
-                encodeSerializableElement(descriptor, 2, Color.serializer(), value.color)
+                encodeSerializableElement(descriptor, 2, Color.ColorSerializer, value.color)
             }
         }
 
@@ -123,7 +122,7 @@ class Bank(
                 if (decodeSequentially()) {
                     title = decodeStringElement(descriptor, 0)
                     icon = decodeNullableSerializableElement(descriptor, 1, String.serializer(), null)
-                    color = decodeSerializableElement(descriptor, 2, Color.serializer(), null)
+                    color = decodeSerializableElement(descriptor, 2, Color.ColorSerializer, null)
                     seen = 7
                 } else {
                     while (true) {
@@ -140,7 +139,7 @@ class Bank(
                                 seen = seen or 2
                             }
                             2 -> {
-                                color = decodeSerializableElement(descriptor, 2, Color.serializer(), color)
+                                color = decodeSerializableElement(descriptor, 2, Color.ColorSerializer, color)
                                 seen = seen or 4
                             }
                             else -> throw UnknownFieldException(i)
@@ -157,9 +156,5 @@ class Bank(
                 // checked.
                 Bank(title!!, icon, color!!)
             }
-    }
-
-    companion object {
-        fun serializer(): KSerializer<Bank> = BankSerializer
     }
 }

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("io.weldano.core.entity.response.Bindings")
 class Bindings(
     @SerialName("bindings")
-    val bindings: IbanHolder
+    val bindings: BindingCardsLimit
 )

@@ -17,9 +17,9 @@ class Checks2(
     @SerialName("proof_of_address")
     val proofOfAddress: String? = null,
     @SerialName("document_details")
-    val documentDetails: UserInfo.DocumentDetails2,
+    val documentDetails: WeldanoUser.DocumentDetails,
     @SerialName("review_status")
-    val reviewStatus: UserInfo.ReviewStatus,
+    val reviewStatus: WeldanoUser.ReviewStatus,
     @SerialName("ssn")
     val socialSecurityNumber: String? = null
 ) {

@@ -5,7 +5,7 @@ package app.entity.response
  * are fee/subtotal/total.
  */
 class ExchangeQuote(
-    private val token: String,
+    override val token: String,
     private val rate: String,
     private val rateWithFee: String,
     private val fee: CurrencyAmounts,
@@ -13,15 +13,13 @@ class ExchangeQuote(
     private val total: CurrencyAmounts
 ) : TxSide {
 
-    override fun getToken(): String = token
+    override val code: String get() = rateWithFee
 
-    override fun getCode(): String = rateWithFee
+    override val value: String get() = rate
 
-    override fun getValue(): String = rate
+    override val format: CurrencyAmounts get() = fee
 
-    override fun getFormat(): CurrencyAmounts = fee
+    override val state: CurrencyAmounts get() = subtotal
 
-    override fun getState(): CurrencyAmounts = subtotal
-
-    override fun getKind(): CurrencyAmounts = total
+    override val kind: CurrencyAmounts get() = total
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.InternalSerializationApi
@@ -44,7 +46,7 @@ class Fee(
                 element("fee", String.serializer().descriptor, isOptional = false)
                 element("fiat_amount", String.serializer().descriptor, isOptional = false)
                 element("is_paid_by_user", Boolean.serializer().descriptor, isOptional = false)
-                element("estimated_time", EstimatedTime.EstimatedTimeSerializer.descriptor, isOptional = false)
+                element("estimated_time", EstimatedTime.serializer().descriptor, isOptional = false)
             }
 
             override fun deserialize(decoder: Decoder): Fee =
@@ -65,7 +67,7 @@ class Fee(
                         fee = decodeStringElement(descriptor, 2)
                         fiatAmount = decodeStringElement(descriptor, 3)
                         isPaidByUser = decodeBooleanElement(descriptor, 4)
-                        estimatedTime = decodeSerializableElement(descriptor, 5, EstimatedTime.EstimatedTimeSerializer)
+                        estimatedTime = decodeSerializableElement(descriptor, 5, EstimatedTime.serializer())
                         // 0x3f is 0b111111, one bit per element 0..5.
                         seen = 0x3f
                     } else {
@@ -98,7 +100,7 @@ class Fee(
                                     // The earlier value is passed as previousValue, so a repeated
                                     // estimated_time reaches the decoder together with what was
                                     // already read.
-                                    estimatedTime = decodeSerializableElement(descriptor, 5, EstimatedTime.EstimatedTimeSerializer, estimatedTime)
+                                    estimatedTime = decodeSerializableElement(descriptor, 5, EstimatedTime.serializer(), estimatedTime)
                                     seen = seen or 0x20
                                 }
                                 else -> throw UnknownFieldException(index)
@@ -125,11 +127,10 @@ class Fee(
                 encodeStringElement(descriptor, 2, value.fee)
                 encodeStringElement(descriptor, 3, value.fiatAmount)
                 encodeBooleanElement(descriptor, 4, value.isPaidByUser)
-                encodeSerializableElement(descriptor, 5, EstimatedTime.EstimatedTimeSerializer, value.estimatedTime)
+                encodeSerializableElement(descriptor, 5, EstimatedTime.serializer(), value.estimatedTime)
             }
 
         }
 
-        fun serializer(): KSerializer<Fee> = FeeSerializer
     }
 }

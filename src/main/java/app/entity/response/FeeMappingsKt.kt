@@ -4,5 +4,5 @@ package app.entity.response
  * Thin wrapper: all mapping rules live in VerificationState.fromVerifyResponse.
  */
 fun VerifyResponse.toResponse(): VerificationState {
-    return VerificationState.fromVerifyResponse(this)
+    return VerificationState.fromResponse(this)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.InternalSerializationApi
@@ -29,7 +31,7 @@ class FlutterwaveValidate(
             override val descriptor: SerialDescriptor =
                 buildClassSerialDescriptor("io.weldano.core.entity.response.FlutterwaveValidate") {
                     element("result", String.serializer().descriptor, isOptional = false)
-                    element("redirect", Redirect.RedirectSerializer.nullable.descriptor, isOptional = true)
+                    element("redirect", Redirect.serializer().nullable.descriptor, isOptional = true)
                 }
 
             override fun deserialize(decoder: Decoder): FlutterwaveValidate = decoder.decodeStructure(descriptor) {
@@ -39,7 +41,7 @@ class FlutterwaveValidate(
                 var seen = 0
                 if (decodeSequentially()) {
                     result = decodeStringElement(descriptor, 0)
-                    redirect = decodeNullableSerializableElement(descriptor, 1, Redirect.RedirectSerializer)
+                    redirect = decodeNullableSerializableElement(descriptor, 1, Redirect.serializer())
                     // Sequential decoding always supplies both elements, so both bits are set even
                     // if redirect decoded to null.
                     seen = 3
@@ -52,7 +54,7 @@ class FlutterwaveValidate(
                                 seen = seen or 1
                             }
                             1 -> {
-                                redirect = decodeNullableSerializableElement(descriptor, 1, Redirect.RedirectSerializer, redirect)
+                                redirect = decodeNullableSerializableElement(descriptor, 1, Redirect.serializer(), redirect)
                                 seen = seen or 2
                             }
                             else -> throw UnknownFieldException(index)
@@ -73,11 +75,10 @@ class FlutterwaveValidate(
                 // non-null one is always written. Decoding an omitted redirect gives null again,
                 // so the value survives a round trip.
                 if (shouldEncodeElementDefault(descriptor, 1) || value.redirect != null)
-                    encodeNullableSerializableElement(descriptor, 1, Redirect.RedirectSerializer, value.redirect)
+                    encodeNullableSerializableElement(descriptor, 1, Redirect.serializer(), value.redirect)
             }
 
         }
 
-        fun serializer(): KSerializer<FlutterwaveValidate> = FlutterwaveValidateSerializer
     }
 }

@@ -77,10 +77,5 @@ enum class IbanStatus {
             lazy(mode = LazyThreadSafetyMode.PUBLICATION) { IbanStatusSerializer as KSerializer<Any> }
         private fun lazySerializer(): KSerializer<Any> = serializerLazy.value
 
-        /**
-         * The unchecked cast holds because the lazy value is always IbanStatusSerializer.
-         */
-        @Suppress("UNCHECKED_CAST")
-        fun serializer(): KSerializer<IbanStatus> = lazySerializer() as KSerializer<IbanStatus>
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -91,7 +93,4 @@ class ReferralMonth2(val month: String, val total: Double, val expected: Double)
             }
     }
 
-    companion object {
-        fun serializer(): KSerializer<ReferralMonth2> = ReferralMonthSerializer
-    }
 }

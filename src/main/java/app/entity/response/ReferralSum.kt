@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -78,7 +80,4 @@ class ReferralSum(val total: Double, val expected: Double) {
             }
     }
 
-    companion object {
-        fun serializer(): KSerializer<ReferralSum> = ReferralSumSerializer
-    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -112,7 +114,4 @@ class ReferralTransaction(
             }
     }
 
-    companion object {
-        fun serializer(): KSerializer<ReferralTransaction> = ReferralTransactionSerializer
-    }
 }

@@ -140,6 +140,6 @@ class WeldanoUser(
         reviewStatus = userTemp.checks.reviewStatus,
         riskifiedToken = userTemp.riskifiedToken,
         isZhAgreeNeed = userTemp.isZhAgreeNeed,
-        socialSecurityNumberStatusType = userTemp.checks.socialSecurityNumberStatus.toSocialSecurityNumberStatus()
+        socialSecurityNumberStatusType = userTemp.checks.socialSecurityNumber.toSocialSecurityNumberStatus()
     )
 }

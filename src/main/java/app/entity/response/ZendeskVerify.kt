@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entity.response
 
 import kotlinx.serialization.InternalSerializationApi
@@ -65,6 +67,5 @@ data class ZendeskVerify(
 
         }
 
-        fun serializer(): KSerializer<ZendeskVerify> = ZendeskVerifySerializer
     }
 }

@@ -2,11 +2,11 @@ package io.weldano.core.server.error
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import network.Request
+import io.ktor.client.request.HttpRequest
 
 class ErrorMapper internal constructor(private val json: Json) {
     fun create(
-        request: Request,
+        request: HttpRequest,
         status: Long,
         code: Long,
         message: String,

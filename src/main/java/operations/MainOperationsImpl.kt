@@ -1,0 +1,7 @@
+package operations
+
+import app.server.ApiService
+
+internal class MainOperationsImpl(
+    private val api: ApiService
+) : MainOperations

@@ -1,0 +1,6 @@
+package operations
+
+/**
+ * The hub's profile operations; no caller uses a member of it yet.
+ */
+interface ProfileOperations

@@ -1,0 +1,7 @@
+package operations
+
+import app.server.ApiService
+
+internal class ProfileOperationsImpl(
+    private val api: ApiService
+) : ProfileOperations
