@@ -1,0 +1,638 @@
+// Stand-in for the app's backend: the API the app calls at <address>/v1.6/ (sign-up and sign-in by
+// phone or e-mail with verification codes, profile and KYC state, countries, currencies and rates,
+// wallets and balances, cards with a 3DS page, buy, sell, withdraw and exchange orders, fees,
+// limits, transactions, IBAN accounts, referral data, Zendesk and KYC tokens) and the third-party
+// hosts it calls (exchange and wallet hosts, Airtable promos, Slack webhook) under
+// <address>/ext/<host>/. A small HTTP server on 127.0.0.1 that keeps everything in memory and
+// computes every answer from the requests and that state; rates come from rates.csv next to this
+// file. Verification codes are made at random and written to the log, as the SMS or e-mail the
+// user would get.
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.UUID
+
+class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")) {
+
+    class Asset(val code: String, val crypto: Boolean, val name: String, val usd: Double, val digits: Int, val networkFee: Double)
+
+    class Tx(
+        val id: String, val type: String, var status: String, val currency: String, val amount: Double,
+        val fiatCurrency: String, val fiatAmount: Double, val fee: Double, val createdAt: String,
+        val address: String? = null, val cardId: String? = null, var parentId: String? = null
+    )
+
+    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String)
+
+    class User(val id: String, var phone: String?, var email: String?, var countryCode: String) {
+        var firstName: String? = null
+        var lastName: String? = null
+        var birthday: String? = null
+        var password: String? = null
+        var fiat = "EUR"
+        var promo = false
+        var notify = true
+        var strongSecurity = false
+        var kyc = "incomplete"
+        var ibanStatus = "allowed"
+        var referredBy: String? = null
+        val referralCode = id.take(8).uppercase()
+        val balances = LinkedHashMap<String, Double>()
+        val cards = ArrayList<Card>()
+        val transactions = ArrayList<Tx>()
+        val ibans = ArrayList<Pair<String, String>>()
+        var ibanBalance = 0.0
+    }
+
+    /** A code sent to a phone or an e-mail address; [onVerified] makes the answer. */
+    class Pending(val recipient: String, var code: String, val onVerified: (Map<String, JsonElement>) -> JsonObject)
+
+    /** A quote: [fiat] paid or received for [cryptoAmount] of [crypto], fee in fiat. */
+    class Quote(val side: String, val crypto: String, val fiat: String, val cryptoAmount: Double, val fiatAmount: Double, val fee: Double)
+
+    private val random = SecureRandom()
+    private val json = Json { ignoreUnknownKeys = true }
+    val assets: Map<String, Asset> = ratesFile.readLines().filter { it.isNotBlank() && !it.startsWith("#") }.map { line ->
+        val f = line.split(",").map { it.trim() }
+        Asset(f[0], f[1] == "crypto", f[2], f[3].toDouble(), f[4].toInt(), f[5].toDouble())
+    }.associateBy { it.code }
+    private val users = LinkedHashMap<String, User>()
+    private val tokens = HashMap<String, User>()
+    private val editTokens = HashMap<String, User>()
+    private val pending = HashMap<String, Pending>()
+    private val quotes = HashMap<String, Quote>()
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val log = ArrayList<String>()
+    val port: Int get() = server.address.port
+    val address: String get() = "http://127.0.0.1:$port/"
+
+    init {
+        server.createContext("/") { exchange ->
+            val answer = try {
+                synchronized(this) { handle(exchange) }
+            } catch (e: ApiFailure) {
+                Answer(e.status, obj("status" to e.status, "code" to e.code, "message" to e.message, "data" to e.data, "title" to e.title))
+            }
+            val bytes = answer.body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", answer.contentType)
+            answer.location?.let { exchange.responseHeaders.add("Location", it) }
+            exchange.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+            exchange.close()
+        }
+    }
+
+    fun start(): Backend = apply { server.start(); say("backend stand-in listening on $address") }
+
+    fun stop() = server.stop(0)
+
+    private fun say(line: String) {
+        synchronized(log) { log.add(line) }
+        println("[backend] $line")
+    }
+
+    class Answer(val status: Int, val body: String, val contentType: String = "application/json", val location: String? = null) {
+        constructor(status: Int, body: JsonElement) : this(status, body.toString())
+    }
+
+    class ApiFailure(val status: Int, val code: Long, override val message: String, val data: JsonElement = JsonNull, val title: String? = null) : Exception(message)
+
+    private class Call(val method: String, val path: String, val query: Map<String, List<String>>, val body: Map<String, JsonElement>, val headers: Map<String, String>) {
+        fun q(name: String): String? = query[name]?.firstOrNull()
+        fun b(name: String): String? = (body[name] as? JsonPrimitive)?.contentOrNull
+        fun need(name: String): String = q(name) ?: b(name) ?: throw ApiFailure(400, 400001, "Field $name is required", obj(name to "required"))
+    }
+
+    private fun handle(exchange: HttpExchange): Answer {
+        val uri = exchange.requestURI
+        val query = parseQuery(uri.rawQuery)
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = if (text.isBlank()) emptyMap() else (json.parseToJsonElement(text) as? JsonObject) ?: emptyMap()
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+        var path = uri.path.trimStart('/')
+        say("${exchange.requestMethod} /$path${uri.rawQuery?.let { "?$it" } ?: ""}")
+        if (path.startsWith("3ds/")) return threeDs(path.removePrefix("3ds/"))
+        if (path.startsWith("ext/")) path = path.removePrefix("ext/").substringAfter('/').let { "ext:" + it }
+        path = path.removePrefix("v1.6/").trimStart('/')
+        val call = Call(exchange.requestMethod, path, query, body, headers)
+        val data = route(call)
+        // The third-party hosts answer without the API's envelope.
+        return if (path.startsWith("ext:")) Answer(200, data) else Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
+    }
+
+    private fun route(c: Call): JsonElement {
+        val p = c.path
+        return when {
+            // sign-up and sign-in, recovery, changes of phone, e-mail and password
+            p == "user22/sign-in" -> signIn(c)
+            p.startsWith("user22/sign-in/set-email") -> setEmail(c, editUser(c) ?: user(c))
+            p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: user(c))
+            p.startsWith("user22/sign-in/set-password") -> setPassword(c)
+            p == "verification/resend" || p == "withdraw/resend" -> resend(c)
+            p == "user/recover/set-password" -> recover(c)
+            p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
+            p == "user22/change-email" -> changeContact(c, user(c), email = c.need("newEmail"))
+            p.startsWith("user22/") && p.contains("/verify-") || p.startsWith("user/recover/verify-") || p.startsWith("withdraw/verify-") -> verify(c)
+            p == "user22/data" -> userData(user(c))
+            p == "user22/edit" -> editSettings(c, user(c))
+            p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
+            p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
+            p == "user22/zero-hash-disclaimer" -> obj("accepted" to false)
+            p.endsWith("mobile/save_push_settings") -> obj("status" to "ok", "is_push_allowed" to (c.body["is_push_allowed"] ?: JsonPrimitive(false)))
+            // reference data
+            p == "lib/countries" -> countries()
+            p == "lib/currencies" -> currencies()
+            p == "rate" -> rate(c)
+            p == "public/convert" -> publicConvert(c)
+            // wallets, limits, rates and orders
+            p == "wallet" -> wallets(user(c), c.q("fiat_currency"))
+            p == "wallet/limits" -> limits(c)
+            p == "topup/address" -> obj("address" to address(user(c), c.need("currency")))
+            p == "buy/rate" -> quote(c, "buy", user(c)).first
+            p == "buy/rate-complex" -> complex(c, "buy")
+            p == "sell/rate" -> quote(c, "sell", user(c)).first
+            p == "sell/rate-complex" -> complex(c, "sell")
+            p == "withdraw/rate" -> withdrawRate(c, user(c))
+            p == "withdraw/estimate-fee" -> estimateFee(c)
+            p == "buy" -> buy(c, user(c))
+            p.matches(Regex("buy/[^/]+/status")) -> status(findTx(user(c), p.split("/")[1]))
+            p.matches(Regex("buy/[^/]+/status/verify-descriptor")) -> status(findTx(user(c), p.split("/")[1]))
+            p == "sell" -> sell(c, user(c))
+            p == "withdraw" -> withdraw(c, user(c))
+            p == "transactions" -> transactions(c, user(c))
+            // cards
+            p == "cards/bind" -> bindCard(c, user(c))
+            p == "cards" -> JsonArray(user(c).cards.filter { it.status == "success" }.map { card(it) })
+            p == "cards/limit" -> user(c).let { u -> obj("bindings" to obj("count" to u.cards.count { it.status == "success" }, "limit" to CARD_LIMIT)) }
+            p.matches(Regex("cards/[^/]+/bind-status")) -> bindStatus(findCard(user(c), p.split("/")[1]))
+            p.matches(Regex("cards/[^/]+/delete")) -> user(c).let { u -> u.cards.remove(findCard(u, p.split("/")[1])); JsonNull }
+            // IBAN accounts
+            p == "accounts" && c.method == "GET" -> JsonArray(user(c).let { u -> u.ibans.map { obj("iban" to it.first, "fiat_balance" to u.ibanBalance, "currency" to it.second) } })
+            p == "accounts" -> createIban(user(c))
+            p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
+            // referral
+            p == "referral" -> referral(user(c))
+            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt, "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
+            // third-party hosts
+            p.startsWith("ext:wallet/exchange/rate") -> exchangeRate(c)
+            p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
+            p.startsWith("ext:wallet/exchange/view") -> status(users.values.flatMap { it.transactions }.firstOrNull { it.id == c.need("id") } ?: throw ApiFailure(404, 404000, "No such order"))
+            p.startsWith("ext:services/") -> JsonPrimitive("ok").also { say("Slack message: ${c.body}") }
+            p.startsWith("ext:v0/") -> obj("records" to JsonArray(emptyList()))
+            else -> throw ApiFailure(404, 404000, "Unknown endpoint ${c.method} /$p")
+        }
+    }
+
+    // --- users, tokens and codes ---
+
+    private fun user(c: Call): User = c.headers["x-api-token"]?.let { tokens[it] }
+        ?: throw ApiFailure(401, 401000, "Unauthorized")
+
+    private fun editUser(c: Call): User? = c.headers["x-api-edit-token"]?.let { editTokens[it] }
+
+    private fun sendCode(recipient: String, onVerified: (Map<String, JsonElement>) -> JsonObject, next: String): JsonObject {
+        val key = UUID.randomUUID().toString()
+        val code = newCode()
+        pending[key] = Pending(recipient, code, onVerified)
+        say(if (recipient.contains("@")) "E-mail to $recipient: your verification code is $code" else "SMS to $recipient: your verification code is $code")
+        return obj("key" to key, "code_length" to CODE_LENGTH, "next" to next, "timeout" to 60, "masked" to mask(recipient))
+    }
+
+    private fun newCode() = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+
+    private fun mask(recipient: String) = if (recipient.length > 4) recipient.take(2) + "*".repeat(recipient.length - 4) + recipient.takeLast(2) else recipient
+
+    private fun issueToken(user: User): String = UUID.randomUUID().toString().also { tokens[it] = user }
+
+    private fun issueEditToken(user: User): String = UUID.randomUUID().toString().also { editTokens[it] = user }
+
+    private fun signIn(c: Call): JsonElement {
+        val phone = c.b("phone")
+        val email = c.b("email")
+        val recipient = phone ?: email ?: throw ApiFailure(400, 400001, "Phone or e-mail is required", obj("phone" to "required"))
+        val existing = users.values.firstOrNull { it.phone == recipient || it.email == recipient }
+        return sendCode(recipient, { _ ->
+            val user = existing ?: User(UUID.randomUUID().toString(), phone, email, c.b("country_code") ?: "US").also {
+                it.referredBy = c.b("referral_code")
+                assets.values.filter { a -> a.crypto }.forEach { a -> it.balances[a.code] = 0.0 }
+                users[it.id] = it
+                say("new user ${it.id} signed up with $recipient")
+            }
+            when {
+                user.password != null -> obj("key" to UUID.randomUUID().toString().also { k -> pending[k] = Pending(recipient, "", { b -> passwordCheck(user, b) }) }, "next" to "verify-password")
+                user.email == null -> obj("token" to issueToken(user), "edit_token" to issueEditToken(user), "next" to "set-email")
+                user.firstName == null -> obj("token" to issueToken(user), "edit_token" to issueEditToken(user), "next" to "set-personal-data")
+                else -> obj("token" to issueToken(user), "edit_token" to issueEditToken(user), "next" to "set-password")
+            }
+        }, if (phone != null) "verify-phone" else "verify-email")
+    }
+
+    private fun passwordCheck(user: User, body: Map<String, JsonElement>): JsonObject {
+        val password = (body["password"] as? JsonPrimitive)?.contentOrNull
+        if (password != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        return obj("token" to issueToken(user), "next" to null)
+    }
+
+    private fun verify(c: Call): JsonElement {
+        val key = c.need("key")
+        val entry = pending[key] ?: throw ApiFailure(400, 400001, "The code has expired", obj("code" to "expired"))
+        if (entry.code.isNotEmpty() && entry.code != c.b("code")) throw ApiFailure(400, 400001, "Wrong code", obj("code" to "Wrong code"))
+        pending.remove(key)
+        return entry.onVerified(c.body)
+    }
+
+    private fun resend(c: Call): JsonElement {
+        val key = c.need("key")
+        val entry = pending[key] ?: throw ApiFailure(400, 400001, "The code has expired", obj("key" to "expired"))
+        entry.code = newCode()
+        say(if (entry.recipient.contains("@")) "E-mail to ${entry.recipient}: your verification code is ${entry.code}" else "SMS to ${entry.recipient}: your verification code is ${entry.code}")
+        return obj("key" to key, "code_length" to CODE_LENGTH, "timeout" to 60, "masked" to mask(entry.recipient))
+    }
+
+    private fun setEmail(c: Call, user: User): JsonElement {
+        val email = c.need("email")
+        user.promo = c.b("sendMarketingMaterial")?.toBoolean() ?: user.promo
+        return sendCode(email, { _ ->
+            user.email = email
+            obj("edit_token" to issueEditToken(user), "next" to if (user.firstName == null) "set-personal-data" else "set-password")
+        }, "verify-email")
+    }
+
+    private fun setPersonalData(c: Call, user: User): JsonElement {
+        user.firstName = c.need("first_name")
+        user.lastName = c.need("last_name")
+        user.birthday = c.b("birthday")
+        user.promo = c.b("send_marketing_material")?.toBoolean() ?: user.promo
+        return obj("edit_token" to issueEditToken(user), "next" to "set-password")
+    }
+
+    private fun setPassword(c: Call): JsonElement {
+        val user = editUser(c) ?: user(c)
+        user.password = c.need("password")
+        return obj("token" to issueToken(user), "next" to null)
+    }
+
+    private fun recover(c: Call): JsonElement {
+        val key = c.need("key")
+        val entry = pending[key]
+        if (entry == null || entry.code != c.b("code")) throw ApiFailure(400, 400001, "Wrong code", obj("code" to "Wrong code"))
+        pending.remove(key)
+        val user = users.values.first { it.phone == entry.recipient || it.email == entry.recipient }
+        user.password = c.need("password")
+        return obj("token" to issueToken(user))
+    }
+
+    private fun changeContact(c: Call, user: User, phone: String? = null, email: String? = null): JsonElement {
+        val recipient = phone ?: email!!
+        if (users.values.any { it !== user && (it.phone == recipient || it.email == recipient) }) {
+            throw ApiFailure(400, 400001, "Already in use", obj((if (phone != null) "phone" else "email") to "Already in use"))
+        }
+        return sendCode(recipient, { _ ->
+            if (phone != null) user.phone = phone else user.email = email
+            obj("token" to issueToken(user), "next" to null)
+        }, if (phone != null) "verify-phone" else "verify-email")
+    }
+
+    private fun userData(u: User): JsonElement = obj(
+        "first_name" to u.firstName, "last_name" to u.lastName, "first_name_en" to u.firstName, "last_name_en" to u.lastName,
+        "birthday" to u.birthday, "country_code" to u.countryCode, "language_code" to "en", "fiat_currency" to u.fiat,
+        "send_marketing_material" to u.promo, "able_to_upload" to true, "iban_status" to u.ibanStatus,
+        "is_card_enabled" to true, "email" to u.email, "referral" to u.referralCode, "phone" to u.phone, "uuid4" to u.id,
+        "strong_security" to u.strongSecurity, "vip" to false, "has_password" to (u.password != null),
+        "session_id" to u.id, "zh_agree_need" to false,
+        "checks" to obj(
+            "sanction" to u.kyc, "document" to u.kyc, "proof_of_address" to u.kyc, "ssn" to null,
+            "document_details" to obj("check_enabled" to true, "errors" to JsonArray(emptyList())),
+            "review_status" to obj("status" to u.kyc, "errors" to JsonArray(emptyList()))
+        )
+    )
+
+    private fun editSettings(c: Call, u: User): JsonElement {
+        c.b("fiat_currency")?.let { if (assets[it]?.crypto == false) u.fiat = it else throw ApiFailure(400, 400001, "Unknown currency", obj("fiat_currency" to "unknown")) }
+        c.b("send_marketing_material")?.let { u.promo = it.toBoolean() }
+        c.b("send_notification")?.let { u.notify = it.toBoolean() }
+        c.b("strong_security")?.let { u.strongSecurity = it.toBoolean() }
+        c.b("country_code")?.let { u.countryCode = it }
+        return obj("fiat_currency" to u.fiat, "send_marketing_material" to u.promo, "send_notification" to u.notify, "strong_security" to u.strongSecurity, "language_code" to u.countryCode)
+    }
+
+    // --- reference data and rates ---
+
+    private fun countries() = JsonArray(COUNTRIES.map { (code, name, prefix) -> obj("title" to name, "phone_prefix" to prefix, "code" to code, "phone_mask" to "### ### ####") })
+
+    private fun currencies() = obj(
+        "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
+        "crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }),
+        "config" to obj(
+            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(if (it.crypto) "crypto" else "fiat") }),
+            "display_options" to JsonObject(assets.values.associate { it.code to obj("fullname" to it.name, "total_digits" to it.digits, "display_digits" to minOf(it.digits, 6)) })
+        )
+    )
+
+    private fun asset(code: String?): Asset = assets[code?.uppercase()] ?: throw ApiFailure(400, 400001, "Currency $code is not supported", obj("currency" to "not supported"))
+
+    /** How many units of [to] one unit of [from] buys. */
+    private fun price(from: String, to: String): Double = asset(from).usd / asset(to).usd
+
+    private fun rate(c: Call): JsonElement {
+        val from = c.need("from"); val to = c.need("to")
+        return obj("from" to from, "to" to to, "type" to (c.q("type") ?: "buy"), "rate" to fmt(price(from, to), 8))
+    }
+
+    private fun publicConvert(c: Call): JsonElement {
+        val q = newQuote(c.need("from"), c.need("to"), c.q("type") ?: "buy", c.need("price").toDouble(), false)
+        return obj("currency" to q.crypto, "amount" to fmt(q.cryptoAmount, asset(q.crypto).digits), "fiat_currency" to q.fiat, "fiat_amount" to fmt(q.fiatAmount, 2), "fee" to fmt(q.fee, 2), "fee_currency" to q.fiat, "rate" to fmt(price(q.crypto, q.fiat), 2))
+    }
+
+    /** Buy and sell quotes: one side is a fiat currency, the other a crypto; [amount] is in [from]. */
+    private fun newQuote(from: String, to: String, side: String, amount: Double, isTotal: Boolean): Quote {
+        val a = asset(from); val b = asset(to)
+        if (a.crypto == b.crypto) throw ApiFailure(400, 400001, "A quote needs one fiat and one crypto currency", obj("to" to "not supported"))
+        val fiat = if (a.crypto) b else a
+        val crypto = if (a.crypto) a else b
+        val feeRate = if (side == "buy" || side == "fiat_buy") BUY_FEE else SELL_FEE
+        val fiatGross = if (a.crypto) amount * price(crypto.code, fiat.code) else amount
+        val net = if (isTotal && side == "buy") fiatGross / (1 + feeRate) else fiatGross
+        val fee = round(net * feeRate, 2)
+        return Quote(side, crypto.code, fiat.code, round(net / price(crypto.code, fiat.code), crypto.digits), round(net, 2), fee)
+    }
+
+    private fun quote(c: Call, side: String, user: User?): Pair<JsonObject, Quote> {
+        val q = newQuote(c.need("from"), c.need("to"), side, c.need("amount").toDouble(), c.q("isTotal") == "true" || c.q("is_total") == "true")
+        val token = UUID.randomUUID().toString()
+        quotes[token] = q
+        val fiatTotal = if (side == "buy") q.fiatAmount + q.fee else q.fiatAmount - q.fee
+        val digits = asset(q.crypto).digits
+        return obj(
+            (if (side == "buy") "buy_token" else "sell_token") to token,
+            "rate" to fmt(price(q.crypto, q.fiat), 2),
+            "rate_with_fee" to fmt(fiatTotal / q.cryptoAmount.coerceAtLeast(1e-12), 2),
+            "fee" to obj(q.fiat to fmt(q.fee, 2)),
+            "subtotal" to obj(q.fiat to fmt(q.fiatAmount, 2), q.crypto to fmt(q.cryptoAmount, digits)),
+            "total" to obj(q.fiat to fmt(fiatTotal, 2), q.crypto to fmt(q.cryptoAmount, digits))
+        ) to q
+    }
+
+    private fun complex(c: Call, side: String): JsonElement {
+        val withFee = quote(c, side, null).first
+        val q = newQuote(c.need("from"), c.need("to"), side, c.need("amount").toDouble(), false)
+        val token = UUID.randomUUID().toString().also { quotes[it] = Quote(q.side, q.crypto, q.fiat, q.cryptoAmount, q.fiatAmount, 0.0) }
+        val digits = asset(q.crypto).digits
+        val withoutFee = obj(
+            (if (side == "buy") "buy_token" else "sell_token") to token, "rate" to fmt(price(q.crypto, q.fiat), 2), "rate_with_fee" to fmt(price(q.crypto, q.fiat), 2),
+            "fee" to obj(q.fiat to "0.00"), "subtotal" to obj(q.fiat to fmt(q.fiatAmount, 2), q.crypto to fmt(q.cryptoAmount, digits)),
+            "total" to obj(q.fiat to fmt(q.fiatAmount, 2), q.crypto to fmt(q.cryptoAmount, digits))
+        )
+        return obj("with_fee" to withFee, "without_fee" to withoutFee)
+    }
+
+    private fun limits(c: Call): JsonElement {
+        val ops = c.q("op")?.let { listOf(it) } ?: listOf("buy", "sell", "withdraw", "fiat_buy")
+        val codes = listOfNotNull(c.q("cc"), c.q("fc")).ifEmpty { assets.keys.toList() }
+        val user = c.headers["x-api-token"]?.let { tokens[it] }
+        return JsonObject(ops.associateWith { op ->
+            JsonObject(codes.associateWith { code ->
+                val a = asset(code)
+                val usedToday = user?.transactions?.filter { it.type == op && it.status == "completed" }?.sumOf { if (a.crypto) it.amount.takeIf { _ -> it.currency == code } ?: 0.0 else it.fiatAmount } ?: 0.0
+                val max = DAY_LIMIT_USD / a.usd
+                obj("min" to fmt(MIN_USD / a.usd, a.digits), "max" to fmt(max, a.digits), "init_day" to max, "day" to max - usedToday,
+                    "init_week" to max * 5, "week" to max * 5 - usedToday, "init_month" to max * 20, "month" to max * 20 - usedToday,
+                    "init_cumulative" to max * 100, "cumulative" to max * 100 - usedToday)
+            })
+        })
+    }
+
+    private fun address(user: User, currency: String): String = asset(currency).let { "${it.code.lowercase()}1" + user.id.replace("-", "").take(30) }
+
+    private fun wallets(user: User, fiatCode: String?): JsonElement {
+        val fiat = asset(fiatCode ?: user.fiat)
+        val total = user.balances.entries.sumOf { it.value * price(it.key, fiat.code) }
+        return JsonObject(user.balances.entries.associate { (code, balance) ->
+            val value = balance * price(code, fiat.code)
+            code to obj("currency" to code, "balance" to balance, "fiat_currency" to fiat.code, "fiat_balance" to round(value, 2),
+                "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { f -> obj("currency" to f.code, "balance" to round(balance * price(code, f.code), 2)) }),
+                "percent" to if (total > 0) round(value * 100 / total, 2) else 0.0)
+        })
+    }
+
+    // --- orders and transactions ---
+
+    private fun takeQuote(token: String?): Quote = quotes.remove(token ?: "") ?: throw ApiFailure(403, 403004, "The rate has changed, ask for a new quote")
+
+    private fun newTx(user: User, type: String, status: String, q: Quote, cardId: String? = null, address: String? = null) =
+        Tx(UUID.randomUUID().toString(), type, status, q.crypto, q.cryptoAmount, q.fiat, q.fiatAmount, q.fee, java.time.Instant.now().toString(), address, cardId).also { user.transactions.add(0, it) }
+
+    private fun buy(c: Call, user: User): JsonElement {
+        val card = findCard(user, c.need("card_id"))
+        val q = takeQuote(c.b("buy_token"))
+        checkLimit(q)
+        val tx = newTx(user, "buy", "pending", q, card.id)
+        pendingRedirects[tx.id] = c.b("redirect_url") ?: card.redirectUrl
+        return status(tx)
+    }
+
+    private val pendingRedirects = HashMap<String, String>()
+
+    private fun checkLimit(q: Quote) {
+        val usd = q.fiatAmount * asset(q.fiat).usd
+        if (usd < MIN_USD || usd > DAY_LIMIT_USD) throw ApiFailure(400, 400005, "The amount is off limits", obj("min" to fmt(MIN_USD / asset(q.fiat).usd, 2), "max" to fmt(DAY_LIMIT_USD / asset(q.fiat).usd, 2), "currency" to q.fiat))
+    }
+
+    private fun sell(c: Call, user: User): JsonElement {
+        findCard(user, c.need("card_id"))
+        val q = takeQuote(c.b("sell_token"))
+        checkLimit(q)
+        debit(user, q.crypto, q.cryptoAmount)
+        return status(newTx(user, "sell", "completed", q, c.b("card_id")))
+    }
+
+    private fun debit(user: User, crypto: String, amount: Double) {
+        val balance = user.balances[crypto] ?: 0.0
+        if (balance + 1e-12 < amount) throw ApiFailure(400, 400001, "Insufficient funds", obj("amount" to "Insufficient funds"))
+        user.balances[crypto] = round(balance - amount, asset(crypto).digits)
+    }
+
+    private fun withdrawRate(c: Call, user: User): JsonElement {
+        val from = asset(c.need("from")); val to = asset(c.need("to"))
+        val crypto = if (from.crypto) from else to
+        val fiat = if (from.crypto) to else from
+        val amount = c.need("amount").toDouble().let { if (from.crypto) it else it / price(crypto.code, fiat.code) }
+        return obj("currency" to crypto.code, "amount" to fmt(amount, crypto.digits), "fiat_currency" to fiat.code,
+            "fiat_amount" to fmt(amount * price(crypto.code, fiat.code), 2), "fee_currency" to crypto.code, "fee_amount" to fmt(crypto.networkFee, crypto.digits))
+    }
+
+    private fun estimateFee(c: Call): JsonElement {
+        val crypto = asset(c.need("currency")); val fiat = asset(c.q("fiat_currency") ?: "EUR")
+        return obj("currency" to crypto.code, "fiat_currency" to fiat.code, "fees" to JsonArray(listOf("slow" to 1.0, "normal" to 1.5, "fast" to 2.5).map { (level, factor) ->
+            val fee = crypto.networkFee * factor
+            obj("id" to "$level-${crypto.code}", "level" to level, "fee" to fmt(fee, crypto.digits), "fiat_amount" to fmt(fee * price(crypto.code, fiat.code), 2),
+                "is_paid_by_user" to true, "estimated_time" to obj("min" to (60 / factor).toInt(), "max" to (180 / factor).toInt()))
+        }))
+    }
+
+    private fun withdraw(c: Call, user: User): JsonElement {
+        val crypto = asset(c.need("currency"))
+        val amount = c.need("amount").toDouble()
+        val address = c.need("address")
+        val fee = c.b("estimateId")?.let { id -> crypto.networkFee * when { id.startsWith("fast") -> 2.5; id.startsWith("normal") -> 1.5; else -> 1.0 } } ?: crypto.networkFee
+        if ((user.balances[crypto.code] ?: 0.0) + 1e-12 < amount + fee) throw ApiFailure(400, 400001, "Insufficient funds", obj("amount" to "Insufficient funds"))
+        val recipient = user.email ?: user.phone!!
+        return sendCode(recipient, { _ ->
+            debit(user, crypto.code, amount + fee)
+            val fiat = asset(user.fiat)
+            status(newTx(user, "withdraw", "completed", Quote("withdraw", crypto.code, fiat.code, amount, round(amount * price(crypto.code, fiat.code), 2), round(fee * price(crypto.code, fiat.code), 2)), address = address))
+        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+    }
+
+    private fun exchangeRate(c: Call): JsonElement {
+        val (body, q) = quote(c, "fiat_buy", null)
+        return JsonObject(body.toMutableMap().apply { put("token", remove("buy_token") ?: remove("sell_token")!!) }).also { quotes[it["token"]!!.jsonPrimitive.content] = q }
+    }
+
+    private fun exchangeCreate(c: Call): JsonElement {
+        val user = user(c)
+        val q = takeQuote(c.need("token"))
+        if (user.ibanBalance + 1e-9 < q.fiatAmount + q.fee) throw ApiFailure(400, 400001, "Insufficient funds", obj("amount" to "Insufficient funds"))
+        user.ibanBalance = round(user.ibanBalance - q.fiatAmount - q.fee, 2)
+        user.balances[q.crypto] = round((user.balances[q.crypto] ?: 0.0) + q.cryptoAmount, asset(q.crypto).digits)
+        return status(newTx(user, "fiat_buy", "completed", q))
+    }
+
+    private fun findTx(user: User, id: String): Tx = user.transactions.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such transaction")
+
+    private fun status(tx: Tx): JsonObject = obj(
+        "id" to tx.id, "status" to tx.status, "next" to null,
+        "redirect" to if (tx.status == "pending" && tx.type == "buy") redirect("pay/${tx.id}") else null
+    )
+
+    private fun redirect(page: String) = obj("form" to JsonArray(emptyList()), "requestType" to "GET", "uriTemplate" to "${address}3ds/$page")
+
+    private fun transactions(c: Call, user: User): JsonElement {
+        val types = c.query["types[]"].orEmpty() + listOfNotNull(c.q("type"))
+        val list = user.transactions.filter { (types.isEmpty() || it.type in types) && (c.q("currency") == null || it.currency == c.q("currency")) }
+        val offset = c.q("offset")?.toInt() ?: 0
+        val limit = c.q("limit")?.toInt() ?: list.size
+        return JsonArray(list.drop(offset).take(limit).map { tx ->
+            obj("amount" to tx.amount, "updated_at" to tx.createdAt, "created_at" to tx.createdAt, "currency" to tx.currency, "id" to tx.id,
+                "parent_id" to tx.parentId, "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fee" to fmt(tx.fee, 2), "fee_currency" to tx.fiatCurrency,
+                "fiat_amount" to tx.fiatAmount, "status" to tx.status, "txid" to tx.address?.let { "0x" + tx.id.replace("-", "") },
+                "card" to tx.cardId?.let { id -> user.cards.firstOrNull { it.id == id }?.let { obj("id" to it.id, "number" to it.number, "payment_system" to paymentSystem(it.number)) } })
+        })
+    }
+
+    // --- cards and the 3DS page ---
+
+    private fun bindCard(c: Call, user: User): JsonElement {
+        val number = c.need("number").filter { it.isDigit() }
+        if (number.length < 13 || !luhn(number)) throw ApiFailure(400, 400001, "The card number is not valid", obj("number" to "invalid"))
+        if (user.cards.count { it.status == "success" } >= CARD_LIMIT) throw ApiFailure(400, 400001, "Card limit reached", obj("number" to "limit"))
+        val card = Card(UUID.randomUUID().toString(), number.take(6) + "******" + number.takeLast(4), c.need("expiration_month"), c.need("expiration_year"), "pending", c.need("redirect_url"))
+        user.cards.add(card)
+        return bindStatus(card)
+    }
+
+    private fun bindStatus(card: Card) = obj("id" to card.id, "status" to card.status, "next" to null, "redirect" to if (card.status == "pending") redirect("card/${card.id}") else null)
+
+    private fun findCard(user: User, id: String): Card = user.cards.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such card")
+
+    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to 0, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
+        "card_expiration_month" to card.month, "card_expiration_year" to card.year)
+
+    private fun paymentSystem(number: String) = when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '6' -> "maestro"; else -> "UNKNOWN" }
+
+    private fun luhn(number: String) = number.reversed().mapIndexed { i, ch -> (ch - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
+
+    /** The bank's 3DS page: "confirm" completes the card binding or the payment and goes back to the app's redirect URL. */
+    private fun threeDs(page: String): Answer {
+        val parts = page.split("/")
+        val allUsers = users.values
+        val card = if (parts[0] == "card") allUsers.flatMap { it.cards }.firstOrNull { it.id == parts[1] } else null
+        val owner = allUsers.firstOrNull { u -> u.transactions.any { it.id == parts.getOrNull(1) } || u.cards.any { it.id == parts.getOrNull(1) } }
+        val tx = owner?.transactions?.firstOrNull { it.id == parts.getOrNull(1) }
+        if (card == null && tx == null) return Answer(404, "<html><body>Unknown payment</body></html>", "text/html")
+        if (parts.getOrNull(2) == null) {
+            val what = card?.let { "Bind card ${it.number}" } ?: "Pay ${fmt(tx!!.fiatAmount + tx.fee, 2)} ${tx.fiatCurrency} for ${fmt(tx.amount, 8)} ${tx.currency}"
+            return Answer(200, "<html><body><h1>3-D Secure</h1><p>$what</p><a id=\"confirm\" href=\"${address}3ds/$page/confirm\">Confirm</a> <a id=\"decline\" href=\"${address}3ds/$page/decline\">Decline</a></body></html>", "text/html")
+        }
+        val ok = parts[2] == "confirm"
+        val back = if (card != null) {
+            card.status = if (ok) "success" else "failed"
+            say("3DS ${if (ok) "confirmed" else "declined"} for card ${card.id}")
+            card.redirectUrl + "card_id=" + card.id
+        } else {
+            tx!!.status = if (ok) "completed" else "failed"
+            if (ok) owner!!.balances[tx.currency] = round((owner.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
+            say("3DS ${if (ok) "confirmed" else "declined"} for payment ${tx.id}")
+            pendingRedirects.remove(tx.id).orEmpty() + "invoice=" + tx.id
+        }
+        return Answer(302, "", "text/html", back)
+    }
+
+    // --- IBAN and referral ---
+
+    private fun createIban(user: User): JsonElement {
+        if (user.ibans.isEmpty()) {
+            val digits = user.id.filter { it.isDigit() }.padEnd(18, '0').take(18)
+            user.ibans.add("LT12$digits" to "EUR")
+            user.ibanStatus = "created"
+        }
+        return obj("iban" to user.ibans[0].first, "currency" to user.ibans[0].second)
+    }
+
+    private fun referral(user: User): JsonElement {
+        val invited = users.values.filter { it.referredBy == user.referralCode }
+        val earned = invited.flatMap { it.transactions }.filter { it.status == "completed" }.sumOf { it.fee * REFERRAL_SHARE }
+        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size,
+            "sum" to obj("total" to round(earned, 2), "expected" to round(earned, 2)), "monthly" to JsonArray(emptyList()))
+    }
+
+    companion object {
+        const val CODE_LENGTH = 4
+        const val BUY_FEE = 0.025
+        const val SELL_FEE = 0.015
+        const val MIN_USD = 10.0
+        const val DAY_LIMIT_USD = 10_000.0
+        const val CARD_LIMIT = 5
+        const val REFERRAL_SHARE = 0.2
+        val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
+
+        fun round(value: Double, digits: Int) = BigDecimal(value).setScale(digits, RoundingMode.HALF_UP).toDouble()
+
+        fun fmt(value: Double, digits: Int): String = BigDecimal(value).setScale(digits, RoundingMode.HALF_UP).toPlainString()
+
+        fun obj(vararg pairs: Pair<String, Any?>) = JsonObject(pairs.associate { (k, v) -> k to toJson(v) })
+
+        private fun toJson(v: Any?): JsonElement = when (v) {
+            null -> JsonNull
+            is JsonElement -> v
+            is Number -> JsonPrimitive(v)
+            is Boolean -> JsonPrimitive(v)
+            else -> JsonPrimitive(v.toString())
+        }
+
+        private fun parseQuery(raw: String?): Map<String, List<String>> = raw.orEmpty().split("&").filter { it.isNotEmpty() }
+            .map { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
+            .groupBy({ it.first }, { it.second })
+
+        /** Starts the stand-in on the port given as the first argument (8089 when none is given). */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            Backend(args.firstOrNull()?.toInt() ?: 8089).start()
+        }
+    }
+}
