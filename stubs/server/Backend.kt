@@ -153,7 +153,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
             p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
             p == "user22/zero-hash-disclaimer" -> obj("accepted" to false)
-            p.endsWith("mobile/save_push_settings") -> obj("status" to "ok", "is_push_allowed" to (c.body["is_push_allowed"] ?: JsonPrimitive(false)))
+            p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data
             p == "lib/countries" -> countries()
             p == "lib/currencies" -> currencies()
@@ -329,6 +329,14 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         c.b("strong_security")?.let { u.strongSecurity = it.toBoolean() }
         c.b("country_code")?.let { u.countryCode = it }
         return obj("fiat_currency" to u.fiat, "send_marketing_material" to u.promo, "send_notification" to u.notify, "strong_security" to u.strongSecurity, "language_code" to u.countryCode)
+    }
+
+    /** The push settings of a device, saved for the user the token (or user id) names. */
+    private fun pushSettings(c: Call): JsonElement {
+        val key = c.headers["x-api-token"].orEmpty()
+        val user = tokens[key] ?: users[key] ?: throw ApiFailure(401, 401000, "Unauthorized")
+        user.notify = c.b("is_push_allowed")?.toBoolean() ?: user.notify
+        return obj("isOk" to true, "error" to null, "userId" to user.id, "idfa" to c.b("idfa"), "isPushAllowed" to user.notify)
     }
 
     // --- reference data and rates ---

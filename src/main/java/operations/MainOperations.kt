@@ -1,6 +1,14 @@
 package operations
 
+import app.entity.response.Rate
+
 /**
- * The hub's main operations; no caller uses a member of it yet.
+ * Operations common to every kind of order.
  */
-interface MainOperations
+interface MainOperations {
+    /** The common rate of a currency pair, the one neither buy nor the fiat buy uses. */
+    suspend fun getRate(
+        fromCurrency: String,
+        toCurrency: String
+    ): Rate
+}

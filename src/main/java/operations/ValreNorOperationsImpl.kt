@@ -69,7 +69,7 @@ internal class ValreNorOperationsImpl(
         return api.getPairLimits(
             from = fromCurrency,
             to = toCurrency,
-            type = TransactionType.BUY
+            type = TransactionType.FIAT_BUY
         )
     }
 

@@ -34,7 +34,7 @@ public open class SdkConfig(
     }
 
     // Created on first use and wrapped with the storage-backed layer
-    private val component: ApiService by lazy {
+    internal val component: ApiService by lazy {
         // The same Json instance configures both the HTTP client and ApiImpl.
         CacheInvalidatingApi(
             ApiImpl(

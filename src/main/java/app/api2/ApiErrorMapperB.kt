@@ -1,11 +1,11 @@
 package app.api2
 
-import convert.ConvertResponse
+import responses.ConvertResponse
 import app.exchange.ApiResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Error-resume function for convert responses: nothing is ever emitted and the failure is always
@@ -19,7 +19,7 @@ object ApiErrorMapperB : (Throwable) -> SingleSource<out ApiResponse<ConvertResp
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
             // The message comes from e itself; a null message becomes an empty string.
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

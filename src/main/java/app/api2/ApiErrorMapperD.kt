@@ -3,8 +3,8 @@ package app.api2
 import app.exchange.ApiResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.verify.VerifyResponse
 
 /**
@@ -19,7 +19,7 @@ object ApiErrorMapperD : (Throwable) -> SingleSource<out ApiResponse<VerifyRespo
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
             // A null exception message is replaced by an empty string rather than kept as null.
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

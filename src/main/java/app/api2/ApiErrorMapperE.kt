@@ -3,8 +3,8 @@ package app.api2
 import app.entity.response.TxSide
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Error-resume function for TxSide streams: the returned Single always errors and never emits.
@@ -16,7 +16,7 @@ object ApiErrorMapperE : (Throwable) -> SingleSource<out TxSide> {
 
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

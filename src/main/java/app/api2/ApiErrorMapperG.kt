@@ -1,11 +1,11 @@
 package app.api2
 
-import account.ResendAccountResponse
+import withdrawal.ResendAccountResponse
 import app.exchange.ApiResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Error-resume function for resend-account responses: it always yields an error, never a response.
@@ -18,7 +18,7 @@ object ApiErrorMapperG : (Throwable) -> SingleSource<out ApiResponse<ResendAccou
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
             // The message is read from e, with an empty string standing in for null.
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.exchange.ReferralDataResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Error-resume function for referral data responses: the returned Single always errors and never
@@ -18,7 +18,7 @@ object ApiErrorMapperH : (Throwable) -> SingleSource<out ApiResponse<ReferralDat
 
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.exchange.TransactionStatusResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import rx.Single
-import rx.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Error-resume function for transaction status responses: the returned Single always errors and
@@ -19,7 +19,7 @@ object ApiErrorMapperI : (Throwable) -> SingleSource<out ApiResponse<Transaction
         // wrap API errors into ApiError, except unsupported currency fee errors
         if (result !is CurrencyNotSupportFeeException && result is WeldanoException) {
             // ApiError takes e.message, with an empty string when it is null.
-            result = ApiError(
+            result = WeldanoApiException(
                 result.status.toInt(),
                 result.code.toInt(),
                 e.message ?: "",

@@ -4,8 +4,8 @@ import app.bindcard.BindCardsLimitResponse
 import app.exchange.ApiResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperBindCardsLimit : Function1<Throwable, SingleSource<out ApiResponse<BindCardsLimitResponse?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<BindCardsLimitResponse?>> {
@@ -15,7 +15,7 @@ object ErrorResultMapperBindCardsLimit : Function1<Throwable, SingleSource<out A
          result = error
       } else if (error is WeldanoException) {
          // A null message is replaced with "" for ApiError.
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -1,12 +1,11 @@
 package app.api2
 
-import app.api2.ApiError
 import app.exchange.ApiResponse
-import app.account.EditUserResponse
+import responses.EditUserResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperEditUser : Function1<Throwable, SingleSource<out ApiResponse<EditUserResponse?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<EditUserResponse?>> {
@@ -16,7 +15,7 @@ object ErrorResultMapperEditUser : Function1<Throwable, SingleSource<out ApiResp
          result = error
       } else if (error is WeldanoException) {
          // A null message becomes "" so ApiError always gets a non-null string.
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import com.weldano.models.entity.IBANWallet
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperIbanWallets : Function1<Throwable, SingleSource<out ApiResponse<List<IBANWallet>?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<List<IBANWallet>?>> {
@@ -15,7 +15,7 @@ object ErrorResultMapperIbanWallets : Function1<Throwable, SingleSource<out ApiR
       if (error is CurrencyNotSupportFeeException) {
          result = error
       } else if (error is WeldanoException) {
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          // Any other throwable reaches subscribers unchanged.
          result = error;

@@ -1,10 +1,10 @@
 package app.api2
 
-import app.account.PushSettingsResponse
+import responses.PushSettingsResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Unlike the other mappers, the result is a bare PushSettingsResponse rather than an ApiResponse
@@ -17,7 +17,7 @@ object ErrorResultMapperPushSettings : Function1<Throwable, SingleSource<out Pus
       if (error is CurrencyNotSupportFeeException) {
          result = error
       } else if (error is WeldanoException) {
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

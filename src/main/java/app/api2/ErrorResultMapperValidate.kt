@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.exchange.ValidateResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperValidate : Function1<Throwable, SingleSource<out ApiResponse<ValidateResponse?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<ValidateResponse?>> {
@@ -15,7 +15,7 @@ object ErrorResultMapperValidate : Function1<Throwable, SingleSource<out ApiResp
          result = error
       } else if (error is WeldanoException) {
          // Server errors are wrapped as ApiError; a missing message becomes an empty string.
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.verify.VerifyResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Checked before WeldanoException, so this type passes through unwrapped even if it also extends
@@ -17,7 +17,7 @@ object ErrorResultMapperVerify : Function1<Throwable, SingleSource<out ApiRespon
       if (error is CurrencyNotSupportFeeException) {
          result = error
       } else if (error is WeldanoException) {
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.verify.VerifyResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperVerifyThird : Function1<Throwable, SingleSource<out ApiResponse<VerifyResponse?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<VerifyResponse?>> {
@@ -16,7 +16,7 @@ object ErrorResultMapperVerifyThird : Function1<Throwable, SingleSource<out ApiR
          result = error
       } else if (error is WeldanoException) {
          // A null message becomes "" before building ApiError.
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

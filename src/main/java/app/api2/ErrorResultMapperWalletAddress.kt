@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.exchange.WalletAddress
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperWalletAddress : Function1<Throwable, SingleSource<out ApiResponse<WalletAddress?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<WalletAddress?>> {
@@ -15,7 +15,7 @@ object ErrorResultMapperWalletAddress : Function1<Throwable, SingleSource<out Ap
          // capture it.
          result = error
       } else if (error is WeldanoException) {
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

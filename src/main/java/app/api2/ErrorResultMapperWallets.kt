@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import com.weldano.models.entity.response.WalletResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 object ErrorResultMapperWallets : Function1<Throwable, SingleSource<out ApiResponse<HashMap<String, WalletResponse>?>>> {
    override fun invoke(error: Throwable): SingleSource<out ApiResponse<HashMap<String, WalletResponse>?>> {
@@ -16,7 +16,7 @@ object ErrorResultMapperWallets : Function1<Throwable, SingleSource<out ApiRespo
          result = error
       } else if (error is WeldanoException) {
          // Status and code are narrowed with toInt before building ApiError.
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -4,8 +4,8 @@ import app.exchange.ApiResponse
 import app.exchange.WithdrawLimit
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.Single
-import kh.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * The response type here is not nullable, unlike most sibling mappers; the error handling is the
@@ -18,7 +18,7 @@ object ErrorResultMapperWithdrawLimits : Function1<Throwable, SingleSource<out A
          // Kept unwrapped; checked before WeldanoException.
          result = error
       } else if (error is WeldanoException) {
-         result = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.errorCode, error.title);
+         result = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data, error.data, error.captcha, error.title, error.errorCode);
       } else {
          result = error;
       }

@@ -6,7 +6,7 @@ import app.exchange.Rate2
 
 suspend fun rateRequestCoroutine(
     type: String,
-    api: Api,
+    api: ApiImpl,
     from: String,
     to: String
 ): ApiResponse<Rate2> {
@@ -17,13 +17,13 @@ suspend fun rateRequestCoroutine(
     // rates.
     when (type) {
         "buy" -> {
-            rate = api.getSdk().rates().buy().getRate(from, to)
+            rate = api.sdk.getUserApi().paymentService.getRate(from, to)
         }
         "fiat_buy" -> {
-            rate = api.getSdk().rates().valreNor().getRate(from, to)
+            rate = api.sdk.getUserApi().pushService.getRate(from, to)
         }
         else -> {
-            rate = api.getSdk().rates().common().getRate(from, to)
+            rate = api.sdk.getUserApi().mainService.getRate(from, to)
         }
     }
 
@@ -31,7 +31,7 @@ suspend fun rateRequestCoroutine(
         rate.from,
         rate.to,
         rate.type,
-        rate.rate.toBigDecimalOrNull().orZero()
+        rate.rate.toDoubleOrNull() ?: 0.0
     )
 
     // Same fixed success codes as the verify request.

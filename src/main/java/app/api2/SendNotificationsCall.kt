@@ -1,7 +1,7 @@
 package app.api2
 
-import app.account.PushSettingsResponse
-import app.sdk.RegisterPushTokenResponse
+import responses.PushSettingsResponse
+import app.entity.response.PushSettingsChangedResponse
 
 class SendNotificationsCall(params: Map<String, String>, api: ApiImpl, userId: String) {
    val params: Map<String, String> = params
@@ -14,8 +14,8 @@ class SendNotificationsCall(params: Map<String, String>, api: ApiImpl, userId: S
       // getValue throws if "idfa" or "is_push_allowed" is missing.
       val idfa: String = params.getValue("idfa");
       val isPushAllowed: String = params.getValue("is_push_allowed");
-      val response: RegisterPushTokenResponse = api.sdk
-         .pushApi
+      val response: PushSettingsChangedResponse = api.sdk
+         .getAuthApi()
          .registerPushToken(userId, idfa, "true" == isPushAllowed, "https://api.backend.example".removePrefix("https://"));
       return PushSettingsResponse(response.isOk, response.error, response.userId, response.idfa, response.isPushAllowed);
    }

@@ -4,24 +4,24 @@ import app.exchange.ApiResponse
 import app.verify.VerifyResponse
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.weldano.core.server.error.WeldanoException
-import kh.q_2
-import kh.u_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
-object VerifyErrorMapper : Function1<Throwable, u_2<out ApiResponse<VerifyResponse>>> {
+object VerifyErrorMapper : Function1<Throwable, SingleSource<out ApiResponse<VerifyResponse>>> {
 
     /**
      * q_2.p gets either the new ApiError or the original throwable.
      */
-    override fun invoke(e: Throwable): u_2<out ApiResponse<VerifyResponse>> {
+    override fun invoke(e: Throwable): SingleSource<out ApiResponse<VerifyResponse>> {
         var error = e
         // Server errors are rewrapped as ApiError; all others pass through unchanged
         if (error !is CurrencyNotSupportFeeException && error is WeldanoException) {
             // CurrencyNotSupportFeeException stays unwrapped and keeps its own type; a null
             // message becomes an empty string.
-            error = ApiError(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data,
+            error = WeldanoApiException(error.status.toInt(), error.code.toInt(), error.message ?: "", error.data,
                 error.data, error.captcha,
                 error.title, error.errorCode)
         }
-        return q_2.p(error)
+        return Single.error(error)
     }
 }

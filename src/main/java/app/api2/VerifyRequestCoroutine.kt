@@ -21,7 +21,7 @@ private fun String.getNext(): VerificationState.Step? {
 
 suspend fun verifyRequestCoroutine(
     url: String,
-    api: Api,
+    api: ApiImpl,
     request: VerifyRequest,
     authToken: String
 ): ApiResponse<VerifyResponse> {
@@ -35,53 +35,53 @@ suspend fun verifyRequestCoroutine(
     when {
         url.contains("user22/sign-in") -> {
             // Sign-in alone maps a null code to an empty string.
-            verification = api.getSdk().auth().verifySignIn(
+            verification = api.sdk.getStorage().verifySignIn(
                 next,
-                request.key,
+                request.key.orEmpty(),
                 request.code ?: "",
                 authToken,
                 request.password
             )
         }
         url.contains("user22/sign-in") -> {
-            verification = api.getSdk().auth().verifySignUp(
+            verification = api.sdk.getStorage().verifySignUp(
                 next,
-                request.key,
+                request.key.orEmpty(),
                 request.code,
                 authToken,
                 request.password
             )
         }
         url.contains("user22/change-email") -> {
-            verification = api.getSdk().user().verifyChangeEmail(
+            verification = api.sdk.getEventsApi().verifyChangeEmail(
                 next,
-                request.key,
-                request.code,
+                request.key.orEmpty(),
+                request.code.orEmpty(),
                 authToken
             )
         }
         url.contains("user22/change-phone") -> {
-            verification = api.getSdk().user().verifyChangePhone(
+            verification = api.sdk.getEventsApi().verifyChangePhone(
                 next,
-                request.key,
-                request.code,
+                request.key.orEmpty(),
+                request.code.orEmpty(),
                 authToken
             )
         }
         url.contains("user22/change-password") -> {
-            verification = api.getSdk().user().verifyChangePasswordTempUser(
+            verification = api.sdk.getEventsApi().verifyChangePasswordTempUser(
                 next,
-                request.key,
+                request.key.orEmpty(),
                 request.code,
                 request.newPassword,
                 request.password
             )
         }
         url.contains("user/recover") -> {
-            verification = api.getSdk().auth().verifyRecover(
+            verification = api.sdk.getStorage().verifyRecover(
                 next,
-                request.key,
-                request.code
+                request.key.orEmpty(),
+                request.code.orEmpty()
             )
         }
         else -> {

@@ -10,6 +10,6 @@ class WalletAddressCall(address: String, api: ApiImpl) {
 
    suspend operator fun invoke(): ApiResponse<WalletAddress?> {
       // Always succeeds with fixed codes; only the crypto name is looked up.
-      return ApiResponse(200000, 200, WalletAddress(address, api.sdk.walletManager.getCryptoName(address)));
+      return ApiResponse(200000, 200, WalletAddress(address, api.sdk.getSessionApi().getCryptoName(address)));
    }
 }

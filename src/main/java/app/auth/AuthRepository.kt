@@ -14,7 +14,7 @@ import app.exceptions.FingerprintNotFoundException
 import app.exchange.ApiResponse
 import app.exchange.TransactionStatusResponse
 import app.manager.MessengerManager
-import app.user.EditUserResponse
+import responses.EditUserResponse
 import app.verify.VerifyResponse
 import app.wallet2.ActivityToggle
 import app.wallet2.NoteHolder

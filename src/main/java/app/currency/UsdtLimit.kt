@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName
  */
 data class UsdtLimit (
     @SerializedName("day")
-    override val day: String? = null,
+    val day: String? = null,
     @SerializedName("day_init")
-    override val dayInit: String? = null,
+    val dayInit: String? = null,
     @SerializedName("month")
-    override val month: String? = null,
+    val month: String? = null,
     @SerializedName("month_init")
-    override val monthInit: String? = null,
+    val monthInit: String? = null,
     @SerializedName("min")
-    override val min: String? = null,
+    val min: String? = null,
     @SerializedName("max")
-    override val max: String? = null,
-    override val currencyId: String? = "USDT",
+    val max: String? = null,
+    val currencyId: String? = "USDT",
     val symbol: String? = ""
 ): LimitsBase(currencyId) {
     /**

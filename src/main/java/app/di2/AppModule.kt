@@ -12,7 +12,7 @@ import app.manager.AnalyticsTracker
 import app.wallet2.TokenStore
 import co.infinum.goldfinger.Goldfinger
 import com.google.gson.Gson
-import http.CoroutineUtil
+import okhttp3.OkHttpClient
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -27,7 +27,7 @@ object AppModule {
         // Gson
         single { GsonProvider.createGson() }
 
-        // CoroutineUtil (HTTP client wrapper)
+        // OkHttpClient (HTTP client)
         single {
             val tokenStore: TokenStore = get()
             val gson: Gson = get()
@@ -44,13 +44,13 @@ object AppModule {
 
         // API Service
         single<ApiService> {
-            val coroutineUtil: CoroutineUtil = get()
+            val coroutineUtil: OkHttpClient = get()
             val gson: Gson = get()
             val apiImpl: ApiImpl = get()
             NetworkModule.createApiService(coroutineUtil, gson, apiImpl)
         } bind ApiService::class
 
-        single { NetworkModule.createWeldanoApiImpl(get()) }
+        single { NetworkModule.createApiImpl(get()) }
 
         single {
             val context: Context = get()

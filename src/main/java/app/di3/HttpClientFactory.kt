@@ -17,10 +17,10 @@ object HttpClientFactory {
         gson: Gson
     ): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .f(30, TimeUnit.SECONDS)
-            .S(30, TimeUnit.SECONDS)
-            .a(AuthInterceptor(authHolder))
-            .b(GsonErrorInterceptor(gson))
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(AuthInterceptor(authHolder))
+            .addInterceptor(GsonErrorInterceptor(gson))
             // Cookies are neither stored nor sent
             .cookieJar(object : CookieJar {
                 // With an empty body every Set-Cookie header is dropped, and the empty list below

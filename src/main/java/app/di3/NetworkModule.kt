@@ -19,6 +19,8 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import app.payment.PaymentAlias
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import app.server.ServerAddress
 import retrofit2.converter.gson.GsonConverterFactory
 import tracking.SdkConfig
 
@@ -44,10 +46,10 @@ object NetworkModule {
                 // Relative endpoint paths resolve under the v1.6/ segment, so a path like
                 // "accounts" becomes ".../v1.6/accounts".
                 Retrofit.Builder()
-                    .baseUrl("https://api.exchange.example/v1.6/")
+                    .baseUrl(ServerAddress.apiUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(fn.g.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiService::class.java)
             }
@@ -63,7 +65,7 @@ object NetworkModule {
             override fun setPersonalData(body: PersonalDataRequest, editToken: String?) = apiImpl.setPersonalData(body, editToken)
             override fun bindCard(body: BindCardRequest) = apiImpl.bindCard(body)
             override fun getCardBindStatus(cardId: String) = apiImpl.getCardBindStatus(cardId)
-            override fun submitKey(body: KeyRequest) = apiImpl.submitKey(body)
+            override fun resendVerification(body: KeyRequest) = apiImpl.submitKey(body)
             override fun recoverPassword(body: PasswordRequest) = apiImpl.recoverPassword(body)
             override fun changeEmail(body: EmailRequest) = apiImpl.changeEmail(body)
             override fun changePhone(body: PhoneRequest) = apiImpl.changePhone(body)
@@ -76,7 +78,7 @@ object NetworkModule {
             override fun editUser(body: UserEditRequest) = apiImpl.editUser(body)
             override fun resendWithdrawal(body: KeyRequest) = apiImpl.resendWithdrawal(body)
             override fun getCards(limit: Int, offset: Int) = apiImpl.getCards(limit, offset)
-            override fun getTransaction(transactionId: String) = apiImpl.getTransaction(transactionId)
+            override fun getTransactionStatus(transactionId: String) = apiImpl.getTransaction(transactionId)
             /**
              * The interface name and the ApiImpl method name differ (getKycAccessToken forwards to
              * getKycAccess), so searching by one name will not find the other.
@@ -89,7 +91,7 @@ object NetworkModule {
             override fun getAliasQuote(from: String, to: String, amount: String, isTotal: Boolean, paymentAlias: PaymentAlias) = apiImpl.getAliasQuote(from, to, amount, isTotal, paymentAlias)
             override fun getReferral() = apiImpl.getReferral()
             override fun getReferralTransactions(type: String?, month: String?, limit: Int?, offset: Int?) = apiImpl.getReferralTransactions(type, month, limit, offset)
-            override fun getBuyStatus(transactionId: String) = apiImpl.getBuyStatus(transactionId)
+            override fun getTransactions(transactionId: String) = apiImpl.getBuyStatus(transactionId)
             override fun getTransactionStatusByToken(token: String) = apiImpl.getTransactionStatusByToken(token)
             override fun getIbanWalletList() = apiImpl.getIbanWalletList()
             override fun getRateSimple(from: String, to: String, amount: String) = apiImpl.getRateSimple(from, to, amount)
@@ -104,7 +106,7 @@ object NetworkModule {
             override fun getBuyQuote(buyToken: String) = apiImpl.getBuyQuote(buyToken)
             override fun getSellQuote(token: String, sellToken: String) = apiImpl.getSellQuote(token, sellToken)
             override fun validateFlutterwave(paymentId: String?, otp: String) = apiImpl.validateFlutterwave(paymentId, otp)
-            override fun verifyBuyDescriptor(transactionId: String, body: Map<String, String>) = apiImpl.verifyBuyDescriptor(transactionId, body)
+            override fun verifyBuyDescriptor(transactionId: String, body: Map<String, String?>) = apiImpl.verifyBuyDescriptor(transactionId, body)
             override fun getWalletLimits(crypto: String, fiat: String?) = apiImpl.getWalletLimits(crypto, fiat)
             override fun getTopupAddress(cryptoCurrency: String) = apiImpl.getTopupAddress(cryptoCurrency)
             override fun createAccount() = apiImpl.createAccount()
@@ -119,19 +121,19 @@ object NetworkModule {
             override fun createWithdrawal(body: WithdrawRequest) = apiImpl.createWithdrawal(body)
             override fun createSell(body: SellRequest) = apiImpl.createSell(body)
             override fun postToUrl(url: String, body: VerifyRequest, editToken: String?) = apiImpl.postToUrl(url, body, editToken)
-            override fun savePushSettings(token: String, body: Map<String, String>) = apiImpl.savePushSettings(token, body)
+            override fun savePushSettings(token: String, body: Map<String, String?>) = apiImpl.savePushSettings(token, body)
             /**
              * This and the next call sit among the delegated methods but are served by the
              * Retrofit service, not apiImpl.
              */
-            override fun sendSlackNotification(body: Map<String, String>) = apiService.sendSlackNotification(body)
+            override fun sendSlackNotification(body: Map<String, String?>) = apiService.sendSlackNotification(body)
             override fun getZeroHashDisclaimer(token: String?) = apiService.getZeroHashDisclaimer(token)
 
             // Calls served by the Retrofit service
             override suspend fun getAccounts() = apiService.getAccounts()
             override suspend fun createAccounts() = apiService.createAccounts()
-            override suspend fun getAccountTransactions(offset: Int?, limit: Int?, total: Boolean?, types: List<String>?) =
-                apiService.getAccountTransactions(offset, limit, total, types)
+            override suspend fun getIbanTransactions(offset: Int?, limit: Int?, total: Boolean?, types: List<String>?) =
+                apiService.getIbanTransactions(offset, limit, total, types)
             override suspend fun getAccountLimits(from: String, to: String, type: String, paymentMethod: String) =
                 apiService.getAccountLimits(from, to, type, paymentMethod)
             override fun getAccountLimitsFiltered(crypto: String, fiat: String?, type: String?, paymentMethod: String) =

@@ -7,7 +7,7 @@ import api.request.VerifyRequest
 import app.auth.AuthRepository
 import app.bindcard.ZeroHashDisclaimerResponse
 import app.exchange.ApiResponse
-import app.profile.EditUserResponse
+import responses.EditUserResponse
 import app.verify.VerifyResponse
 import com.weldano.models.entity.EditToken
 import io.reactivex.rxjava3.core.Completable

@@ -53,7 +53,7 @@ class MessengerManager(
     suspend fun updateUserHash(currentHash: String = userHash) {
         val newHash = if (currentHash.isBlank()) {
             try {
-                weldanoSdk.eventsApi.getUserSettings().hash
+                weldanoSdk.getEventsApi().getUserSettings().hash
             } catch (e: Throwable) {
                 null
             }

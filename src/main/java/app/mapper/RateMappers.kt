@@ -5,6 +5,7 @@ import app.entity.response.ExchangeQuote
 import app.entity.response.TxSide
 import app.rate.BuyRate
 import app.rate.ElviRixRate
+import app.rate.SellRate
 import app.rate.ValreNorRate
 import app.rate.ZenteDorRate
 
@@ -21,4 +22,7 @@ fun ElviRixRate.mapToTxSide(): TxSide =
     ExchangeQuote(sellToken, rate, rateWithFee, CurrencyAmounts(fee), CurrencyAmounts(subtotal), CurrencyAmounts(total))
 
 fun ValreNorRate.mapToTxSide(): TxSide =
+    ExchangeQuote(token, rate, rateWithFee, CurrencyAmounts(fee), CurrencyAmounts(subtotal), CurrencyAmounts(total))
+
+fun SellRate.mapToTxSide(): TxSide =
     ExchangeQuote(token, rate, rateWithFee, CurrencyAmounts(fee), CurrencyAmounts(subtotal), CurrencyAmounts(total))

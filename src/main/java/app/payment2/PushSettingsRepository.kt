@@ -2,7 +2,7 @@ package app.payment2
 
 import app.api2.ApiService
 import app.api2.ResultFactory
-import app.push.PushSettingsResponse
+import responses.PushSettingsResponse
 import kh.Single
 
 /**

@@ -13,7 +13,7 @@ import com.weldano.models.entity.response.iban.PaymentDetails
 import com.unstoppabledomains.exceptions.ns.NSExceptionCode
 import com.unstoppabledomains.exceptions.ns.NamingServiceException
 import com.unstoppabledomains.resolution.Resolution
-import convert.ConvertResponse
+import responses.ConvertResponse
 import app.ui.ClipboardHelper
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources

@@ -504,8 +504,8 @@ class ApiImpl(
     httpClient.post<PushSettingsChangedResponse> {
       // The token goes in a header, not in the JSON body.
       header("X-Api-Token", token)
-      // requestUrl is used as the host of this request
-      url(host = requestUrl, path = "mobile/save_push_settings")
+      // requestUrl is used as the host of this request, reached through the backend address
+      url(ServerAddress.external("https://$requestUrl/mobile/save_push_settings"))
       body = JsonBody(json, PushDeviceRequest(idfa, isPushAllowed))
     }
 

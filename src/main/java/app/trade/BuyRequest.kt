@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson sends each field under its snake_case name. pin and sessionId default to null, which Gson
  * omits unless serializeNulls is set; other defaults are 24, true and "android".
  */
-internal data class BuyRequest(
+data class BuyRequest(
     @SerializedName("card_id") val cardId: String,
     @SerializedName("cvv") val cvvCard: String,
     @SerializedName("buy_token") val buyToken: String,

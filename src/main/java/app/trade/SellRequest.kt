@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * client is "android" unless a caller sets another value.
  */
-internal data class SellRequest(
+data class SellRequest(
     @SerializedName("card_id") val cardId: String,
     @SerializedName("sell_token") val sellToken: String,
     @SerializedName("client") val client: String = "android"

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * amount is sent as a string; default Gson omits a null estimateId.
  */
-internal data class WithdrawRequest(
+data class WithdrawRequest(
     @SerializedName("address") val address: String,
     @SerializedName("currency") val currency: String,
     @SerializedName("amount") val amount: String,

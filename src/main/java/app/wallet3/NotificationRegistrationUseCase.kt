@@ -1,7 +1,7 @@
 package app.wallet3
 
 import app.payment2.NotificationsRepository
-import app.responses.PushSettingsResponse
+import responses.PushSettingsResponse
 import kh.Single
 
 internal class NotificationRegistrationUseCase(

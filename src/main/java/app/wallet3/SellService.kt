@@ -3,7 +3,7 @@ package app.wallet3
 import api.request.VerifyWithdrawRequest
 import app.auth.AuthRepository
 import app.conversion.Conversion
-import app.convert.ConvertResponse
+import responses.ConvertResponse
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.Rate2

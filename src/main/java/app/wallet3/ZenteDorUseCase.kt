@@ -10,7 +10,7 @@ import app.exchange.Success
 import app.exchange.TransactionStatusResponse
 import app.exchange.WithdrawLimit
 import app.payment2.WalletRepository
-import app.responses.ConvertResponse
+import responses.ConvertResponse
 import app.schedulers.SchedulerFactory
 import app.trade.BuyRequest
 import app.ui.ResourceManager
