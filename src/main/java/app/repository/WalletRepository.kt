@@ -13,7 +13,7 @@ import com.weldano.models.entity.response.iban.PaymentDetails
 import com.unstoppabledomains.exceptions.ns.NSExceptionCode
 import com.unstoppabledomains.exceptions.ns.NamingServiceException
 import com.unstoppabledomains.resolution.Resolution
-import convert.ConvertResponse
+import responses.ConvertResponse
 import app.ui.ClipboardHelper
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.ConcurrentHashMap
 import app.api2.ApiService
 import network.Schedulers
-import payment.PaymentAlias
+import app.payment.PaymentAlias
 import app.iban.BuyProcessResponse
 import app.iban.SellProcessResponse
 import app.entity.response.TxPair
