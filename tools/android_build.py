@@ -85,7 +85,7 @@ def unpack_aars():
             if m:
                 packages.add(m.group(1))
             has_res = any(n.startswith("res/") and not n.endswith("/") for n in z.namelist())
-            if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)):
+            if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= max(os.path.getmtime(aar), os.path.getmtime(__file__))):
                 for entry in z.namelist():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         unpack_jar(z.read(entry), classes)
