@@ -1,5 +1,7 @@
 package emailverify
 
+import app.ui.replaceVerifyScreen
+
 import com.github.terrakok.cicerone.Router
 
 import alert.UiMessageBus
@@ -13,7 +15,6 @@ import app.exchange.VerificationStatus
 import app.manager.AuthInteractor
 import app.prefs.KycHolder
 import app.ui.LoginPresenter
-import app.ui.VerifyUtils
 import app.wallet3.AccountService
 import com.google.common.base.Optional
 import com.weldano.app.R
@@ -163,7 +164,7 @@ class EmailVerifyPresenter(
 						step = if (isReg == true) AuthStep.SIGNIN_PHONE_VERIFY_EMAIL else AuthStep.NEW_PASSWORD_HAS_NOT_EMAIL,
 					)
 
-					VerifyUtils.replaceVerifyScreen(router, it.next.toString(), verifyData)
+					replaceVerifyScreen(router, it.next.toString(), verifyData)
 				} else {
 					navigateAfterVerify(isUS ?: false, token = it.token)
 				}

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
 import logging.Logger2
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
@@ -30,7 +30,7 @@ class KycPresenter(
     }
 
     fun openSupport() {
-        router.navigateTo(openTab(MainFlowTab.PortfolioTab))
+        router.navigateTo(openTab(SelectedTab.PortfolioTab))
     }
 
     fun onContinue() {

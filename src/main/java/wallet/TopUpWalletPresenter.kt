@@ -1,5 +1,7 @@
 package wallet
 
+import app.ui.toBadgeColor
+
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
@@ -137,7 +139,7 @@ class TopUpWalletPresenter(
         } else if (currency is Currency.Crypto) {
             // The "all" currency resolves to the profile's selected crypto.
             val cryptoCurrency = if (currency.isAll) profileInteractor.getSelectedCrypto() else currency
-            val badge = VerifyUtils.toBadgeColor(profileInteractor.getUserLimits())
+            val badge = profileInteractor.getUserLimits().toBadgeColor()
             analytics.logSellOpened(badge, Enrollment.WALLET, cryptoCurrency.code)
             flowRouter.navigateTo(AppRouter.openSellSelector(cryptoCurrency))
         }
@@ -147,7 +149,7 @@ class TopUpWalletPresenter(
         if (currency is Currency.Fiat) {
         } else if (currency is Currency.Crypto) {
             val cryptoCurrency = if (currency.isAll) { profileInteractor.getSelectedCrypto() } else { currency }
-            val badge = VerifyUtils.toBadgeColor(profileInteractor.getUserLimits())
+            val badge = profileInteractor.getUserLimits().toBadgeColor()
             analytics.logSelectorOpened(badge, Enrollment.WALLET, cryptoCurrency.code)
             flowRouter.navigateTo(AppRouter.openBuySelector(TransactionInitialScreen.Selector(cryptoCurrency)))
         }
@@ -158,7 +160,7 @@ class TopUpWalletPresenter(
 
         } else if (currency is Currency.Crypto) {
             val cryptoCurrency = if (currency.isAll) { profileInteractor.getSelectedCrypto() } else { currency }
-            val badge = VerifyUtils.toBadgeColor(profileInteractor.getUserLimits())
+            val badge = profileInteractor.getUserLimits().toBadgeColor()
             analytics.logTopUpOpened(badge, Enrollment.WALLET, cryptoCurrency.code)
             flowRouter.navigateTo(AppRouter.openBuySelector(TransactionInitialScreen.FromWallet(cryptoCurrency)))
         }

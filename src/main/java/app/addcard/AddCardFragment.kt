@@ -1,5 +1,11 @@
 package app.addcard
 
+import app.ui.scanCard
+import app.ui.setCardNumberMask
+import app.ui.setCvvMask
+import app.ui.setExpiryMask
+import app.ui.setPinMask
+
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,7 +14,6 @@ import androidx.core.view.isVisible
 import app.exchange.CardInfo
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
-import app.ui.VerifyUtils
 import app.ui.fadeInAndShow
 import app.ui.fadeOutAndHide
 import app.ui.hideKeyboardAndClearFocus
@@ -104,17 +109,17 @@ open class AddCardFragment :
 
         binding.cvvInput.setDrawableEndListener {
             // Scan
-            VerifyUtils.scanCard(this, 132)
+            scanCard(this, 132)
         }
 
-        VerifyUtils.setCardNumberMask(binding.cvvInput) {
+        setCardNumberMask(binding.cvvInput) {
             binding.nameInput.requestFocus()
         }
-        VerifyUtils.setExpiryMask(binding.nameInput) { binding.cardNumberInput.requestFocus() }
-        VerifyUtils.setCvvMask(binding.cardNumberInput) {
+        setExpiryMask(binding.nameInput) { binding.cardNumberInput.requestFocus() }
+        setCvvMask(binding.cardNumberInput) {
             binding.expiryInput.requestFocus()
         }
-        VerifyUtils.setPinMask(binding.postalCodeInput) {}
+        setPinMask(binding.postalCodeInput) {}
         binding.submitButton.setText(R.string.card_add)
         binding.submitButton.setOnClickListener {
             onSubmitClicked()

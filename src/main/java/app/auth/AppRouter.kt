@@ -41,7 +41,7 @@ import app.kyc.IbanStartFragment
 import app.limits.LimitsFragment
 import app.limitsinfo.LimitsInfoFragment
 import app.mainflow.MainFlowFragment
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.newsletter.SubscribeNewsletterFragment
 import app.notifications.NotificationsFragment
 import app.changepassword.PasswordChangeFragment
@@ -803,7 +803,7 @@ object AppRouter {
     ) = VerifyOtpFragment.newInstance()
 
     /**
-     * image is forwarded by name to SuccessFragment.newInstance. Null is the default when no image
+     * image is forwarded by name to SuccessFragment.create. Null is the default when no image
      * is given.
      */
     fun openSubtitled(
@@ -818,7 +818,7 @@ object AppRouter {
         nextCommand: NavigationCommand,
         image: Int?,
         factory: FragmentFactory
-    ) = SuccessFragment.newInstance(subTitle, nextCommand, image = image)
+    ) = SuccessFragment.create(subTitle, nextCommand, image = image)
 
     fun openOptionalSkip(
         canSkip: Boolean
@@ -887,14 +887,14 @@ object AppRouter {
      * With no argument the main flow opens on PortfolioTab.
      */
     fun openTab(
-        selectedTab: MainFlowTab = MainFlowTab.PortfolioTab
+        selectedTab: SelectedTab = SelectedTab.PortfolioTab
     ): FragmentScreen =
         FragmentScreen(factory = { tabFragment(selectedTab, it) })
 
     private fun tabFragment(
-        selectedTab: MainFlowTab,
+        selectedTab: SelectedTab,
         factory: FragmentFactory
-    ) = MainFlowFragment.newInstance(selectedTab)
+    ) = MainFlowFragment.create(selectedTab)
 
     fun openFiatRecipient(
         fiat: Currency.Fiat

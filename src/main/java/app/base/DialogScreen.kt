@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentFactory
  * container.
  */
 open class DialogScreen(
-    key: String? = null,
-    private val fragmentCreator: Creator<FragmentFactory, Fragment>
+    fragmentName: String? = null,
+    private val factory: Creator<FragmentFactory, Fragment>
 ) : FragmentScreen {
-    override val screenKey: String = key ?: fragmentCreator::class.java.name
+    override val screenKey: String = fragmentName ?: factory::class.java.name
 
-    override fun createFragment(factory: FragmentFactory): Fragment = fragmentCreator.create(factory)
+    override fun createFragment(factory: FragmentFactory): Fragment = this.factory.create(factory)
 }

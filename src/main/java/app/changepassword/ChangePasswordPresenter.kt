@@ -1,5 +1,7 @@
 package app.changepassword
 
+import app.ui.replaceVerifyScreen
+
 import com.github.terrakok.cicerone.Router
 
 import alert.UiMessage
@@ -9,11 +11,10 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
 import app.manager.AuthInteractor
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.phone.ChangePasswordController
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
-import app.ui.VerifyUtils
 import app.verify.VerifyResponse
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.ChangePasswordSource
@@ -34,7 +35,7 @@ internal class ChangePasswordPresenter(
 ) : BasePresenter<ChangePasswordView>() {
 
     fun openNextScreen() {
-        this.router.navigateTo(AppRouter.openTab(MainFlowTab.AccountTab))
+        this.router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
     }
 
     /**
@@ -50,7 +51,7 @@ internal class ChangePasswordPresenter(
                 .doOnSubscribe { viewState.setLoading(true) }
                 .doFinally { viewState.setLoading(false) }
                 .subscribe({
-                    VerifyUtils.replaceVerifyScreen(router, it.next, VerifyData(response = it,
+                    replaceVerifyScreen(router, it.next, VerifyData(response = it,
                         source = ChangePasswordSource,
                         isFingerprintAvailable = false,
                         phone = it.masked,

@@ -10,7 +10,7 @@ import app.base.BasePresenter
 import app.exchange.AuthStep
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.phone.ChangePasswordController
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
@@ -104,7 +104,7 @@ class PasswordChangePresenter(
                     .removeUserData()
                     .l { viewState.setLoading(true) }
                     .i { viewState.setLoading(false) }
-                    .s({ router.navigateTo(AppRouter.openTab(MainFlowTab.AccountTab)) }) {
+                    .s({ router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab)) }) {
                         // If removing user data fails, limits info opens instead of the account
                         // tab.
                         router.navigateTo(AppRouter.openLimitsInfo())

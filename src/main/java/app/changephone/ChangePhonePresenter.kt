@@ -1,5 +1,7 @@
 package app.changephone
 
+import app.ui.openVerifyScreenByName
+
 import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
@@ -7,7 +9,6 @@ import app.api2.ResultFactory
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
-import app.ui.VerifyUtils
 import app.wallet3.AccountService
 import com.google.common.base.Optional
 import com.weldano.app.R
@@ -201,7 +202,7 @@ class ChangePhonePresenter(
                             secondVerify = AuthStep.CHANGE_PHONE_VERIFY_PHONE;
                         }
 
-                        VerifyUtils.openVerifyScreenByName(
+                        openVerifyScreenByName(
                                 token,
                                 router,
                                 VerifyData(

@@ -1,5 +1,7 @@
 package app.contacts2
 
+import app.ui.createAlertDialog
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -16,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.ActivityConfiguration
 import app.navigation.ActivityConfigurable
-import app.ui.VerifyUtils
 import app.ui.applyMarginInsets
 import app.ui.bundle
 import base.BaseViewBindingFragment
@@ -141,7 +142,7 @@ class ContactShareReferralFragment : BaseViewBindingFragment<FragmentContactShar
             // After an earlier denial, a non-cancelable dialog forces a choice between opening
             // settings and leaving the screen.
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                VerifyUtils.createAlertDialog(requireContext()) {
+                createAlertDialog(requireContext()) {
                     setTitle(com.weldano.app.R.string.alert_access_contacts_title)
                     setMessage(com.weldano.app.R.string.alert_access_contacts_text)
 

@@ -27,6 +27,7 @@ import app.container2.ContainerRouter
 import app.errorhandling.FlowErrorHandler
 import app.errorhandling.FlowErrorHandlerImpl
 import errors.ErrorDispatcher
+import errors.ErrorDispatcherImpl
 import app.flow.FlowRouter
 import iban.wallet.IbanWalletFragment
 import iban.wallet.IbanWalletRepo
@@ -36,7 +37,7 @@ import app.kyc.IbanStartFragment
 import app.kyc.IbanStartViewModel
 import app.manager.MessengerManager
 import app.navigation.FlowRouterImpl
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.phoneinput.PhonePresenter
 import app.prefs.AssetsJsonReader
 import app.prefs.DevicePreferences
@@ -46,18 +47,18 @@ import app.prefs.KycHolder
 import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
 import app.records.RecordStore
-import app.scope.defineScopes
+import app.scope.declareFlowRouting
 import app.session.CurrentActivityTracker
 import app.session.SchedulerProvider
 import app.session.SessionHolder
 import app.session.SessionLockObserver
 import app.session.WithdrawErrorLogger
 import app.signin.SignInPresenter
-import app.startup.StartupInteractor
+import app.locale.StartupViewModel
 import store.MemoryRecordStore
 import app.ui.ClipboardHelper
 import app.ui.ErrorHandler
-import app.ui.ErrorHandlerImpl
+import app.ui.LoginPresenter
 import app.ui.LocalizedResources
 import ui.flow.IbanTransactionsFragment
 import app.ui.flow.IbanTransactionsPresenter
@@ -73,8 +74,8 @@ import app.wallet2.WalletInfoProvider
 import app.wallet2.WalletSettings
 
 internal val coreModule = module {
-    single { ErrorDispatcher() }
-    single { MessengerManager() }
+    single { ErrorDispatcherImpl(get(), get(), get()) } bind ErrorDispatcher::class
+    single { MessengerManager(get(), get(), get(), get()) }
     single { AnalyticsTracker(get(), get()) }
     single { initRemoteConfig() }
     // A factory, so each RecordStore injection builds a new MemoryRecordStore with its own
@@ -84,7 +85,7 @@ internal val coreModule = module {
     single { AssetsJsonReader(get(), get()) }
     single { androidContext().assets } bind AssetManager::class
     single { androidContext().contentResolver } bind ContentResolver::class
-    single { ErrorHandlerImpl(get(), get(), get(), get()) } bind ErrorHandler::class
+    single { LoginPresenter(get(), get(), get(), get()) } bind ErrorHandler::class
     // Throws ClassCastException at first resolution if the Koin android context is not a
     // MainApplication.
     single { androidContext() as MainApplication } bind MainApplication::class
@@ -110,7 +111,7 @@ internal val coreModule = module {
     single { ClipboardHelper(get()) }
     single { LocalizedResources(get()) }
     single { AppStateHolder() }
-    single { WalletRepository(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { WalletRepository(get(), get(), get(), get(), get(), get()) }
     // One navigation hub shares its router and the root navigator holder
     val navigation = Cicerone.create(Router())
     // The hub is created once, when the module is declared, not lazily per resolution, so this
@@ -118,12 +119,12 @@ internal val coreModule = module {
     single { navigation.router } bind Router::class
     single(named("root_navigator")) { navigation.getNavigatorHolder() }
     factory { FlowRouterImpl(get(), get()) } bind FlowRouter::class
-    factory { StartupInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { StartupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }
 
 internal val viewModelModule = module {
     scope<IbanWalletFragment> {
-        defineScopes()
+        declareFlowRouting(this)
         scoped { IbanWalletRepo(get()) }
         // Inside this fragment scope FlowRouter resolves to this scoped instance, shared for the
         // scope's lifetime, instead of the root factory's new instance per get().
@@ -135,7 +136,7 @@ internal val viewModelModule = module {
 
 internal val transferModule = module {
     scope<IbanStartFragment> {
-        defineScopes()
+        declareFlowRouting(this)
         scoped { FlowRouterImpl(get(), get()) } bind FlowRouter::class
         viewModel { IbanStartViewModel(get()) }
     }
@@ -143,7 +144,7 @@ internal val transferModule = module {
 
 internal val cardModule = module {
     scope<SyroNexSheet> {
-        defineScopes()
+        declareFlowRouting(this)
         scoped { FlowRouterImpl(get(), get()) } bind FlowRouter::class
         viewModel { SyroNexViewModel(get()) }
     }
@@ -151,7 +152,7 @@ internal val cardModule = module {
 
 internal val walletModule = module {
     scope<IbanTransactionsFragment> {
-        defineScopes()
+        declareFlowRouting(this)
         scoped { FlowRouterImpl(get(), get()) } bind FlowRouter::class
         // Scoped, not a factory, so repeated lookups within one fragment scope return the same
         // presenter.
@@ -161,7 +162,7 @@ internal val walletModule = module {
 
 internal val paymentModule = module {
     scope<ContainerFragment> {
-        defineScopes()
+        declareFlowRouting(this)
         scoped { ContainerRouter(get()) }
         scoped { SignInPresenter(get(), get(), get(), get()) }
         scoped { PhonePresenter(get(), get(), get(), get()) }
@@ -173,7 +174,7 @@ internal val paymentModule = module {
  * reference.
  */
 private fun buildLogger(errorLogger: WithdrawErrorLogger, schedulers: ResultFactory): MemoryRecordStore {
-    val scheduler = schedulers.empty()
+    val scheduler = schedulers.empty
     return MemoryRecordStore(errorLogger::addMessage, scheduler)
 }
 

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import app.auth.AppRouter
 import app.flow.FlowRouter
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.navigation.IbanTransferListener
 import app.wallet.RequisitesScreenFactory
 import com.weldano.models.entity.Currency
@@ -25,7 +25,7 @@ class TransactionNavigator(
      * the portfolio tab.
      */
     override fun onDismissed() {
-        router.replaceScreen(AppRouter.openTab(MainFlowTab.PortfolioTab))
+        router.replaceScreen(AppRouter.openTab(SelectedTab.PortfolioTab))
     }
 
     override fun onIbanTransactionSelected(transaction: IbanTransaction) {

@@ -1,5 +1,7 @@
 package app.email
 
+import app.ui.openVerifyScreenByName
+
 import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
@@ -9,7 +11,6 @@ import app.exchange.AuthStep
 import logging.Logger2
 import app.rx.Schedulers
 import app.ui.LocalizedResources
-import app.ui.VerifyUtils
 import app.ui.isValidEmail
 import app.wallet3.AccountService
 import com.google.common.base.Optional
@@ -74,7 +75,7 @@ class ChangeEmailPresenter(
                                 else -> currentUser?.phone
                             }
 
-                            VerifyUtils.openVerifyScreenByName(
+                            openVerifyScreenByName(
                                 nextScreen, router, VerifyData(
                                     statusResponse = response,
                                     source = ChangeEmailSource,

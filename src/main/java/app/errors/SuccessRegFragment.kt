@@ -3,7 +3,7 @@ package app.errors
 import android.os.Bundle
 import android.view.View
 import app.auth.AppRouter
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.sheet.SheetControl
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
@@ -31,7 +31,7 @@ internal class SuccessRegFragment : BaseViewBindingFragment<FragmentSuccessRegBi
     override fun getKoinModule() = module {
         // Bound as NavigationCommand, so lookups by that type get this command, which opens the
         // account tab.
-        factory { ShowScreenCommand(router = AppRouter.openTab(MainFlowTab.AccountTab)) } bind NavigationCommand::class
+        factory { ShowScreenCommand(router = AppRouter.openTab(SelectedTab.AccountTab)) } bind NavigationCommand::class
         factory { SuccessPresenter(router = get(), navigator = get()) }
     }
 

@@ -3,7 +3,7 @@ package app.kyc
 import com.github.terrakok.cicerone.Router
 
 import app.auth.AppRouter
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import moxy.MvpView
 import app.base.BasePresenter
 
@@ -15,6 +15,6 @@ class ContainerPresenter(
      * Takes no state into account; the target is fixed.
      */
     fun openNextScreen() {
-        router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
+        router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
     }
 }

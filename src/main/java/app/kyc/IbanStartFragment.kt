@@ -1,5 +1,7 @@
 package app.kyc
 
+import app.ui.launchSumsubSdk
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -17,7 +19,6 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import sumsub.SdkTheme
-import app.ui.VerifyUtils
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import app.kyc2.KycAccess
@@ -175,7 +176,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
         onEvent: ((SdkEvent, SNSSDKState) -> Unit)?
     ) {
         // requireActivity throws if the fragment is no longer attached when the SDK is launched.
-        VerifyUtils.launchSumsubSdk(requireActivity(), kycAccess, theme, onError, onStateChanged, onEvent)
+        launchSumsubSdk(requireActivity(), kycAccess, theme, onError, onStateChanged, onEvent)
     }
 
     override fun setLoading(isLoading: Boolean) {

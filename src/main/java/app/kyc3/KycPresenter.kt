@@ -1,5 +1,7 @@
 package app.kyc3
 
+import app.ui.toVerificationStatus
+
 import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
@@ -8,11 +10,10 @@ import app.base.BasePresenter
 import app.bindcard.ZeroHashDisclaimerResponse
 import app.exchange.VerificationStatus
 import app.flow.FlowRouter
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.prefs.KycHolder
 import app.ui.LoginPresenter
-import app.ui.VerifyUtils
 import app.wallet3.AccountService
 import alert.UiMessage
 import alert.UiMessageBus
@@ -37,7 +38,7 @@ class KycPresenter(
         // User data is removed first. Navigation to the portfolio tab happens only if that
         // succeeds; a failure is only logged.
         addLifecycleDisposable(authInteractor.removeUserData().subscribe({
-            router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
+            router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
         },{
             Logger2.log(it)
         }))
@@ -69,7 +70,7 @@ class KycPresenter(
                     sdkTheme = sdkTheme,
                     onError = null,
                     onStateChanged = { state, _ ->
-                        kycHolder.setState( VerifyUtils.toVerificationStatus( state ))
+                        kycHolder.setState( toVerificationStatus( state ))
                         if(kycHolder.getState() == VerificationStatus.FAIL) {
                             analytics.onPinEntered()
                         }

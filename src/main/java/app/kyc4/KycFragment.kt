@@ -1,5 +1,7 @@
 package app.kyc4
 
+import app.ui.launchSumsubSdk
+
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -17,7 +19,6 @@ import app.navigation.ActivityConfiguration
 import app.navigation.ActivityConfigurable
 import app.sdk.SdkEvent
 import app.theme.SdkTheme
-import app.ui.VerifyUtils
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import base.BaseViewBindingFragment
@@ -71,7 +72,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
         onEvent: ((SdkEvent, SNSSDKState) -> Unit)?
     ) {
         // requireActivity throws if the fragment is not attached when the flow is shown.
-        VerifyUtils.launchSumsubSdk(requireActivity(), kycAccess, theme, onException, onStateChanged, onEvent)
+        launchSumsubSdk(requireActivity(), kycAccess, theme, onException, onStateChanged, onEvent)
     }
 
     override fun setReadOnly(readOnly: Boolean) {

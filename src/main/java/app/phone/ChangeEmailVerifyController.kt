@@ -8,7 +8,7 @@ import app.auth.AppRouter
 import app.errors.NavigateToScreenCommand
 import app.errors.ShowScreenCommand
 import app.exchange.VerificationStatus
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
 import app.verify.VerifyResponse
@@ -54,7 +54,7 @@ class ChangeEmailVerifyController @Inject constructor(
             // This compares against the enum's name, while the branch above compares against a
             // url.
             nextStep.equals(VerificationStatus.NEED_EMAIL.name) -> {
-                router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
+                router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
             }
             else -> {
                 // Covers a null or unrecognised nextStep. Only the SET_PASSWORD branch records a
@@ -63,7 +63,7 @@ class ChangeEmailVerifyController @Inject constructor(
                 router.navigateTo(
                     AppRouter.openSuccessMessage(
                         resourceManager.getString(R.string.email_update_success_description),
-                        ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))
+                        ShowScreenCommand(AppRouter.openTab(SelectedTab.AccountTab))
                     )
                 )
             }

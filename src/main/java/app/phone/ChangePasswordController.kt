@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import api.request.VerifyRequest
 import app.auth.AppRouter
 import app.errors.ShowScreenCommand
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
 import app.verify.VerifyResponse
@@ -46,7 +46,7 @@ class ChangePasswordController @Inject constructor(
             router.navigateTo(
                 AppRouter.openSubtitled(
                     resourceManager.getString(R.string.common_new_password_set_msg),
-                    ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),
+                    ShowScreenCommand(AppRouter.openTab(SelectedTab.AccountTab)),
                     R.drawable.success_password
                 )
             )

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.errors.NavigateToScreenCommand
 import app.errors.ShowScreenCommand
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
 import app.verify.VerifyResponse
@@ -49,7 +49,7 @@ class ChangePhoneController @Inject constructor(
             nextStep.equals(VerifyType.IBAN.url) -> {
                 ShowScreenCommand(AppRouter.openPhoneEntry(false))
             }
-            else -> ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab))
+            else -> ShowScreenCommand(AppRouter.openTab(SelectedTab.AccountTab))
         }
         // Every branch shows the same new-phone message; only successAction differs.
         router.navigateTo(

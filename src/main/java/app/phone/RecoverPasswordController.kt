@@ -6,7 +6,7 @@ import api.request.PasswordRequest
 import api.request.VerifyRequest
 import app.auth.AppRouter
 import app.errors.ShowScreenCommand
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
 import app.verify.VerifyResponse
@@ -56,7 +56,7 @@ class RecoverPasswordController @Inject constructor(
         router.navigateTo(
             AppRouter.openSubtitled(
                 resourceManager.getString(R.string.common_new_password_set_msg),
-                ShowScreenCommand(AppRouter.openTab(MainFlowTab.AccountTab)),
+                ShowScreenCommand(AppRouter.openTab(SelectedTab.AccountTab)),
                 R.drawable.success_password
             )
         )

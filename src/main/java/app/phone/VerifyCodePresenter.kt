@@ -1,5 +1,8 @@
 package app.phone
 
+import app.ui.getErrorCode
+import app.ui.openVerifyScreen
+
 import com.github.terrakok.cicerone.Router
 
 import android.text.TextUtils
@@ -8,12 +11,11 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.core.ApiException
 import app.core.Schedulers
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.wallet3.AccountService
 import app.ui.LocalizedResources
-import app.ui.VerifyUtils
 import app.user.UserHolder
 import app.verify.VerifyResponse
 import com.weldano.app.R
@@ -184,7 +186,7 @@ class VerifyCodePresenter @Inject constructor(
                 if (user != null) {
                     router.navigateTo(AppRouter.openChangeContact(Email(user)))
                 } else {
-                    router.navigateTo(AppRouter.openTab(MainFlowTab.AccountTab))
+                    router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
                 }
             }
             AuthStep.CHANGE_PHONE_VERIFY_EMAIL,
@@ -192,7 +194,7 @@ class VerifyCodePresenter @Inject constructor(
                 if (user != null) {
                     router.navigateTo(AppRouter.openChangeContact(Phone(user)))
                 } else {
-                    router.navigateTo(AppRouter.openTab(MainFlowTab.AccountTab))
+                    router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
                 }
             }
             AuthStep.SIGNIN_PHONE,
@@ -297,7 +299,7 @@ class VerifyCodePresenter @Inject constructor(
             submitSingle.subscribe({
                 processVerification(it, code)
             }, { error ->
-                analytics.onErrorMessage(VerifyUtils.getErrorCode(error))
+                analytics.onErrorMessage(error.getErrorCode())
                 analytics.onErrorMessage(error.message ?: "")
                 setCodeErrorState(true)
                 Timber.e(error)
@@ -346,7 +348,7 @@ class VerifyCodePresenter @Inject constructor(
             val contactTarget = resolveContactTarget(response)
             val nextStep = resolveNextStep(response.next.toString())
 
-            VerifyUtils.openVerifyScreen(
+            openVerifyScreen(
                 router,
                 route,
                 VerifyData(

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.verify.VerifyResponse
 import app.wallet3.TransactionRepository
 import com.weldano.models.entity.VerifyType
@@ -30,7 +30,7 @@ class WithdrawVerifyController @Inject constructor(
             .t {
                 transactionInteractor.fetchTransaction("")
                     .m {
-                        router.navigateTo(AppRouter.openTab(MainFlowTab.PortfolioTab))
+                        router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
                     }
                     .o {
                         router.navigateTo(AppRouter.openTransaction(it, true))

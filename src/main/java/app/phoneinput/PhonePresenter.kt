@@ -1,13 +1,14 @@
 package app.phoneinput
 
+import app.ui.openVerifyScreen
+
 import android.telephony.PhoneNumberUtils
 import app.base.BasePresenter
 import app.exchange.AuthStep
 import app.exchange4.AppDependencies
-import app.mainflow.MainFlowTab
+import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.navigation.Screens
-import app.ui.VerifyUtils
 import app.wallet.tabs.OverviewTab
 import com.github.terrakok.cicerone.Router
 import com.google.common.base.Optional
@@ -153,9 +154,9 @@ class PhonePresenter(
         if (accountTabPosition == OverviewTab.PORTFOLIO) {
             router.exit()
         } else if (verifyType == VerifyType.SET_PASSWORD.url) {
-            router.navigateTo(Screens.openTab(MainFlowTab.AccountTab))
+            router.navigateTo(Screens.openTab(SelectedTab.AccountTab))
         } else if (verifyType == VerifyType.IBAN.url) {
-            router.navigateTo(Screens.openTab(MainFlowTab.PortfolioTab))
+            router.navigateTo(Screens.openTab(SelectedTab.PortfolioTab))
         } else {
             router.exit()
         }
@@ -235,7 +236,7 @@ class PhonePresenter(
                                 // When the response carries no next step, nothing navigates and
                                 // the screen stays as is.
                                 it.next?.let { type ->
-                                    VerifyUtils.openVerifyScreen(
+                                    openVerifyScreen(
                                             router, type, VerifyData(
                                             it,
                                             SignUpSource,
@@ -267,7 +268,7 @@ class PhonePresenter(
                         .doFinally { loading.onNext(false) }
                         .subscribe({
                             it.next?.let { type ->
-                                VerifyUtils.openVerifyScreen(
+                                openVerifyScreen(
                                         router, type, VerifyData(
                                         it,
                                         ChangePhoneSource,

@@ -1,5 +1,7 @@
 package app.portfolio
 
+import app.ui.launchSumsubSdk
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,6 @@ import androidx.fragment.app.Fragment
 import app.delegates.lazySection
 import app.portfolio.items.PortfolioHeaderItem
 import app.scope.defineScopes
-import app.ui.VerifyUtils
 import app.ui.collectLatestSafely
 import base.BaseViewBindingFragment
 import com.jay.widget.StickyHeadersLinearLayoutManager
@@ -151,7 +152,7 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
     }
 
     private fun showDialog(action: PortfolioAction.Onboarding) {
-        VerifyUtils.launchSumsubSdk(
+        launchSumsubSdk(
             requireActivity(),
             action.access,
             action.expirationHandler,

@@ -1,5 +1,7 @@
 package app.transactiondetail
 
+import app.ui.ellipsize
+
 import app.analytics.AnalyticsDispatcher
 import android.text.SpannableString
 import android.text.Spanned
@@ -24,7 +26,6 @@ import routing.openScreen
 import app.auth.AppRouter
 import app.ui.ClipboardHelper
 import app.ui.LocalizedResources
-import app.ui.VerifyUtils
 import ui.unboxOrZero
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -379,7 +380,7 @@ class TransactionDetailPresenter(
                             add(
                                 WalletAddressInfoItem(
                                     R.string.transactions_detail_to_direction_title,
-                                    VerifyUtils.ellipsize(userTo, 10)
+                                    userTo.ellipsize(10)
                                 ) { copyTextAction(userTo) }
                             )
                         }
@@ -388,7 +389,7 @@ class TransactionDetailPresenter(
                             add(
                                 WalletAddressInfoItem(
                                     R.string.transactions_detail_with_direction_title,
-                                    VerifyUtils.ellipsize(it, 10)
+                                    it.ellipsize(10)
                                 ) { copyTextAction(it) }
                             )
                         }
@@ -397,7 +398,7 @@ class TransactionDetailPresenter(
                     transaction.txBlockChain?.address != null -> listOf(
                         WalletAddressInfoItem(
                             informer,
-                            VerifyUtils.ellipsize(transaction.txBlockChain?.address.toString(), 10),
+                            transaction.txBlockChain?.address.toString().ellipsize(10),
                             copyChainHashAction
                         )
                     )

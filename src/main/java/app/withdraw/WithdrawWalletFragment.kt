@@ -1,5 +1,7 @@
 package app.withdraw
 
+import app.ui.formatAmountPair
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +31,6 @@ import app.manager.CurrencyResources
 import app.wallet3.SellService
 import app.sheet.SheetControl
 import app.state.StateObserver
-import app.ui.VerifyUtils
 import app.ui.formatPlainNumber
 import app.ui.getContextColor
 import app.ui.getFragmentColor
@@ -266,7 +267,7 @@ class WithdrawWalletFragment :
                     append(CurrencyResources.formatAmount(state.actualFee!!.fiat))
                     append(state.actualFee!!.fiatAmount)
                     setSpan(spanCrypto, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    append(" ").append(VerifyUtils.formatAmountPair("${state.actualFee!!.fee} ${fee.crypto}"))
+                    append(" ").append(("${state.actualFee!!.fee} ${fee.crypto}").formatAmountPair())
                 }
             }
 

@@ -1,12 +1,13 @@
 package buy.mapper
 
+import app.ui.toBadgeColor
+
 import app.analytics.AnalyticsEvent
 import app.analytics.params.Enrollment
 import app.analytics.params.PayMethod
 import app.auth.AppRouter
 import app.base.ConverterCommand
 import app.flow.FlowCommand
-import app.ui.VerifyUtils
 import com.weldano.analytics.InTransactionAnalytics
 import com.weldano.domain.features.BuyFeature
 import com.weldano.ui.redirect.RedirectInfo
@@ -23,7 +24,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
      * and fiat come from the operation data.
      */
     fun BuyFeature.OperationData.toAnalytics(): InTransactionAnalytics = InTransactionAnalytics(
-        verifyType = VerifyUtils.toBadgeColor(kycStatus),
+        verifyType = kycStatus.toBadgeColor(),
         enrollment = Enrollment.WALLET,
         currency = cryptoCurrency,
         payMethod = PayMethod.BANK_CARD,

@@ -1,5 +1,8 @@
 package referral.screen
 
+import app.ui.capitalize
+import app.ui.formatDecimal
+
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -16,7 +19,6 @@ import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.DateFormatUtils
 import app.ui.LazyProperty
-import app.ui.VerifyUtils
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
 import app.adapter.AdapterSection
@@ -101,12 +103,10 @@ class ReferralTransactionsFragment :
                 DateFormatUtils.getSupportedLocale()
             ) else SimpleDateFormat("LLLL yyyy", DateFormatUtils.getSupportedLocale())
         val subtitle = SpannableStringBuilder(
-            VerifyUtils.capitalize(
-                format.format(
+            (format.format(
                     referralMonth.date.toDate()
 
-                )
-            )
+                )).capitalize()
         )
         // 13 dp applies only to the month name. The amount after the newline keeps the view's own
         // size.
@@ -120,10 +120,7 @@ class ReferralTransactionsFragment :
         // The toolbar shows received plus pending, e.g. total 0.001 and expected 0.0005 show
         // "0.0015 BTC".
         subtitle.append(
-            VerifyUtils.formatDecimal(
-                referralMonth.total + referralMonth.expected,
-                CurrencyResources.getPrecision(currency)
-            )
+            (referralMonth.total + referralMonth.expected).formatDecimal(CurrencyResources.getPrecision(currency))
         )
         subtitle.append(" ")
         subtitle.append(currency)

@@ -1,12 +1,14 @@
 package withdraw.state
 
+import app.ui.createVerificationScreen
+import app.ui.toBadgeColor
+
 import app.analytics.AnalyticsEvent
 import app.base.ConverterAction
 import app.exchange.AuthStep
 import app.flow.FlowCommand
 import app.payment.BankCardSource
 import app.payment.Enrollment
-import app.ui.VerifyUtils
 import com.weldano.analytics.OutTransactionAnalytics
 import com.weldano.analytics.WithdrawTransactionAnalytics
 import com.weldano.domain.features.WithdrawFeature
@@ -59,9 +61,7 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
                     // The token is both the destination and the key for the auth step. Tokens
                     // other than the two known ones leave authStep null. A null screen also yields
                     // no command.
-                    VerifyUtils.createVerificationScreen(
-                            token = it,
-                            data = VerifyData(
+                    (token = it).createVerificationScreen(data = VerifyData(
                                     user = news.verifyResponse,
                                     verifySource = WithdrawSource(operationData = news.operationData),
                                     isRegistration = false,
@@ -71,8 +71,7 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
                                         "verify-phone" -> AuthStep.WITHDRAWAL_VERIFY_PHONE
                                         else -> null
                                     }
-                            )
-                    )?.let { screen -> FlowCommand.StartFlow(screen) }
+                            ))?.let { screen -> FlowCommand.StartFlow(screen) }
                 }
                 else -> null
             }
@@ -99,7 +98,7 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
      */
     fun WithdrawFeature.OperationData.toOutTransactionAnalytics(): OutTransactionAnalytics {
         return OutTransactionAnalytics(
-                kycStatus = VerifyUtils.toBadgeColor(this.kycState),
+                kycStatus = this.kycState.toBadgeColor(),
                 paymentMethod = BankCardSource.EXTERNAL_WALLET,
                 sellCurrency = this.cryptoCurrency,
                 paymentEnrollment = Enrollment.WALLET,

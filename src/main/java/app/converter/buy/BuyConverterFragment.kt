@@ -1,5 +1,8 @@
 package app.converter.buy
 
+import app.ui.setCvvMask
+import app.ui.setPinMask
+
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -32,7 +35,6 @@ import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import app.sheet.SheetControl
 import app.state.StateObserver
-import app.ui.VerifyUtils
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.show
 import app.ui.showKeyboard
@@ -163,7 +165,7 @@ class BuyConverterFragment :
                 inputType = InputType.TYPE_CLASS_NUMBER
                 transformationMethod = PasswordTransformationMethod.getInstance()
                 setHint(R.string.common_cvc_textfield_placeholder)
-                VerifyUtils.setCvvMask(this) { this.hideKeyboardAndClearFocus() }
+                setCvvMask(this) { this.hideKeyboardAndClearFocus() }
             }
             amountField.addTextChangedListener(object : TextWatcher {
                 // Every edit, clearing included, emits ChangeCvc; a null Editable becomes an empty
@@ -231,7 +233,7 @@ class BuyConverterFragment :
         binding.converterPanel.feeField.run {
             show()
             inputType = InputType.TYPE_CLASS_NUMBER
-            VerifyUtils.setPinMask(this) {}
+            setPinMask(this) {}
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = emitEvent(ChangePin(s?.toString().orEmpty()))
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

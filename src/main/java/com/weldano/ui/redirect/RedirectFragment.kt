@@ -14,7 +14,7 @@ import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.TransactionState
-import common.InstanceArguments
+import app.ui.argument
 import java.nio.charset.StandardCharsets
 import logging.Logger2
 import app.navigation.ActivityConfigurable
@@ -34,7 +34,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
             val fragment = RedirectFragment()
             val arguments = Bundle()
 
-            // This key must match the one InstanceArguments reads below.
+            // This key must match the one the argument delegate reads below.
             arguments.putParcelable("redirect_info_key", redirectInfo)
 
             fragment.arguments = arguments
@@ -43,7 +43,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
         }
     }
 
-    private val redirectInfo: RedirectInfo by InstanceArguments(
+    private val redirectInfo: RedirectInfo by argument(
         "redirect_info_key",
         null
     )

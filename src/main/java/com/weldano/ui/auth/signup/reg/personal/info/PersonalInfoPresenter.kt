@@ -1,5 +1,8 @@
 package com.weldano.ui.auth.signup.reg.personal.info
 
+import app.ui.getErrorCode
+import app.ui.openVerifyScreen
+
 import com.github.terrakok.cicerone.Router
 
 import app.analytics.AnalyticsDispatcher
@@ -12,7 +15,6 @@ import app.manager.AuthInteractor
 import app.ui.DateFormatUtils
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
-import app.ui.VerifyUtils
 import alert.UiMessage
 import alert.UiMessageBus
 import com.weldano.app.R
@@ -83,14 +85,14 @@ class PersonalInfoPresenter(
                 viewState.setLoading(false)
             }.subscribe({ res ->
                 res.next?.let {
-                    VerifyUtils.openVerifyScreen(
+                    openVerifyScreen(
                         router,
                         it.toString(),
                         VerifyData(res, SignUpSource, isChangeFlow = false)
                     )
                 } ?: openWelcome(source)
             }, { throwable ->
-                analytics.onErrorMessage(VerifyUtils.getErrorCode(throwable))
+                analytics.onErrorMessage(throwable.getErrorCode())
                 errorHandler.proceed(throwable) { title, message, code ->
                     notifier.post(UiMessage.AlertMessage(title, message, code))
                 }
