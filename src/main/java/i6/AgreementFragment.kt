@@ -13,7 +13,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.sheet.BottomSheetContainerFragment
-import ui.addDefaultSteps
+import app.ui.addDefaultSteps
 import ui.property
 
 class AgreementFragment : BottomSheetContainerFragment(), MessageHost {

@@ -9,7 +9,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import app.sheet.BottomSheetContainerFragment
-import ui.addDefaultSteps
+import app.ui.addDefaultSteps
 import ui.lazyProperty
 import app.wallet.RequisitesScreenFactory
 

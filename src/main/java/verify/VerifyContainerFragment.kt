@@ -50,14 +50,14 @@ class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(Layo
         // Steps are added only when there are no child fragments, so fragments restored after
         // recreation are not stacked twice.
         if (childFragmentManager.fragments.isEmpty()) {
-            addDefaultSteps(navigator, launchScreenArg.createDestination())
+            navigator.addDefaultSteps(launchScreenArg.createDestination())
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (childFragmentManager.fragments.isEmpty()) {
-            addDefaultSteps(navigator, launchScreenArg.createDestination())
+            navigator.addDefaultSteps(launchScreenArg.createDestination())
         }
 
         setHasOptionsMenu(true)

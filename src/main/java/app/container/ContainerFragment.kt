@@ -40,7 +40,7 @@ class ContainerFragment :
         // Only add the default steps when there are no child fragments yet; after recreation the
         // restored children are reused instead of being stacked a second time.
         if (childFragmentManager.fragments.isEmpty()) {
-            addDefaultSteps(navigator, AppRouter.openCardOperation(CardOperation.TopUpCardOperation))
+            navigator.addDefaultSteps(AppRouter.openCardOperation(CardOperation.TopUpCardOperation))
         }
 
         binding.container.applyPaddingInsets(

@@ -12,7 +12,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import app.base.BaseBindingFragment
 import app.ui.argument
-import ui.replaceScreen
+import app.ui.addDefaultSteps
 
 class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
@@ -41,7 +41,7 @@ class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutCont
 
         // Only open the first screen when no child fragment has been restored
         if (childFragmentManager.fragments.isEmpty()) {
-            replaceScreen(navigator, AppRouter.openPhoneEntry(needPhone))
+            navigator.addDefaultSteps(AppRouter.openPhoneEntry(needPhone))
         }
         setHasOptionsMenu(false)
     }

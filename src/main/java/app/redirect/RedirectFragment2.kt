@@ -57,7 +57,7 @@ internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
         // restored children are already there, and pushing again would stack a second redirect
         // screen.
         if (childFragmentManager.fragments.isEmpty()) {
-            addDefaultSteps(navigator, Screens.openRedirect(redirectInfo))
+            navigator.addDefaultSteps(Screens.openRedirect(redirectInfo))
         }
     }
 

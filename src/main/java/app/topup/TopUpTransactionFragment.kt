@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LazyProperty
-import ui.addDefaultSteps
+import app.ui.addDefaultSteps
 import app.ui.hideKeyboardAndClearFocus
 import app.wallet3.AccountService
 

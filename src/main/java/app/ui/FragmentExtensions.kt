@@ -4,6 +4,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.Screen
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -57,4 +60,12 @@ fun View.showKeyboard() {
     requestFocus()
     ContextCompat.getSystemService(context, InputMethodManager::class.java)
         ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
+ * Shows [screen] as the first step of an empty container: it replaces the container's content
+ * without a back-stack entry, so going back from it leaves the container.
+ */
+fun Navigator.addDefaultSteps(screen: Screen) {
+    applyCommands(arrayOf(Replace(screen)))
 }
