@@ -1,17 +1,17 @@
 package alert
 
-import kh.l_2
-import nh.a_2
-import qh.e_2
-import w2.c_2
-import w2.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
-class UiMessageBus : e_2<UiMessage> {
-    private val subject: d_2<UiMessage> = c_2.S0()
+class UiMessageBus : Consumer<UiMessage> {
+    private val subject: Relay<UiMessage> = PublishRelay.create()
 
     // Messages delivered on the main thread
-    val events: l_2<UiMessage> =
-        subject.b0().i0(a_2.a())
+    val events: Observable<UiMessage> =
+        subject.hide().observeOn(AndroidSchedulers.mainThread())
 
     override fun accept(message: UiMessage) {
         subject.accept(message)

@@ -1,7 +1,7 @@
 package errors
 
 import com.google.common.base.Optional
-import li.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 interface ErrorDispatcher {
     /**
@@ -15,5 +15,5 @@ interface ErrorDispatcher {
         onFinished: (() -> Unit)? = null
     )
 
-    fun observeErrors(): a_2<Optional<String>>
+    fun observeErrors(): BehaviorSubject<Optional<String>>
 }

@@ -6,8 +6,7 @@ import app.analytics.AnalyticsDispatcher
 import app.api2.WeldanoApiException
 import app.ui.LoginPresenter
 import com.google.common.base.Optional
-import kotlin.collections.q_2
-import li.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class ErrorDispatcherImpl(
     private val analytics: AnalyticsDispatcher,
@@ -15,9 +14,9 @@ class ErrorDispatcherImpl(
     private val errorHandler: LoginPresenter
 ) : ErrorDispatcher {
 
-    private val errorsSubject: a_2<Optional<String>> = a_2.T0(Optional.absent<String>())
+    private val errorsSubject: BehaviorSubject<Optional<String>> = BehaviorSubject.createDefault(Optional.absent<String>())
 
-    override fun observeErrors(): a_2<Optional<String>> = errorsSubject
+    override fun observeErrors(): BehaviorSubject<Optional<String>> = errorsSubject
 
     override fun dispatchError(
         throwable: Throwable,
@@ -71,7 +70,7 @@ class ErrorDispatcherImpl(
     private fun showFieldError(throwable: WeldanoApiException, field: String) {
         // If the field is missing or not a list, error is null, so an absent value is emitted and
         // the field error clears.
-        val error = (throwable.body?.get(field) as? List<*>)?.let { q_2.i0(it) }.sanitize()
+        val error = (throwable.body?.get(field) as? List<*>)?.firstOrNull().sanitize()
         errorsSubject.onNext(Optional.fromNullable(error))
     }
 
