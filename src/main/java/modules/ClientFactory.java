@@ -1,13 +1,13 @@
 package modules;
 
-import pe.b_2;
-import pe.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import session.Session;
 
 /**
  * Provides the Session from AppModule.buildSession; the module is called again on every get().
  */
-public final class ClientFactory implements b_2<Session> {
+public final class ClientFactory implements Factory<Session> {
     private final AppModule module;
 
     public ClientFactory(AppModule module) {
@@ -19,7 +19,7 @@ public final class ClientFactory implements b_2<Session> {
     }
 
     public static Session provideClient(AppModule instance) {
-        return d_2.d(instance.buildSession());
+        return Preconditions.checkNotNullFromProvides(instance.buildSession());
     }
 
     @Override

@@ -3,15 +3,15 @@ package modules;
 import javax.inject.Provider;
 
 import config.Config;
-import pe.b_2;
-import pe.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import result.Result;
 import service.Service;
 
 /**
  * Each get() calls AppModule.buildConfig again.
  */
-public final class ConfigFactory implements b_2<Config> {
+public final class ConfigFactory implements Factory<Config> {
     private final AppModule module;
 
     /**
@@ -42,7 +42,7 @@ public final class ConfigFactory implements b_2<Config> {
     }
 
     public static Config provideConfig(AppModule instance, String baseUrl, Service service, Result result) {
-        return d_2.d(instance.buildConfig(baseUrl, service, result));
+        return Preconditions.checkNotNullFromProvides(instance.buildConfig(baseUrl, service, result));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package modules;
 
-import pe.b_2;
+import dagger.internal.Factory;
 
-public final class ModuleFactory implements b_2<ModuleHelper> {
+public final class ModuleFactory implements Factory<ModuleHelper> {
     public static ModuleFactory create() {
         return ModuleFactory.Holder.INSTANCE;
     }

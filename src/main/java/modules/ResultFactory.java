@@ -2,15 +2,15 @@ package modules;
 
 import javax.inject.Provider;
 
-import pe.b_2;
-import pe.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import result.Result;
 import session.Session;
 
 /**
  * Builds a Result through AppModule.buildResult on every get(); nothing is cached here.
  */
-public final class ResultFactory implements b_2<Result> {
+public final class ResultFactory implements Factory<Result> {
     private final AppModule module;
 
     private final Provider<Session> sessionProvider;
@@ -25,7 +25,7 @@ public final class ResultFactory implements b_2<Result> {
     }
 
     public static Result provideResult(AppModule instance, Session session) {
-        return d_2.d(instance.buildResult(session));
+        return Preconditions.checkNotNullFromProvides(instance.buildResult(session));
     }
 
     @Override

@@ -2,14 +2,14 @@ package modules;
 
 import javax.inject.Provider;
 
-import pe.b_2;
-import pe.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import service.Service;
 
 /**
  * Produces a Service from AppModule.buildService, given a ModuleHelper.
  */
-public final class ServiceFactory implements b_2<Service> {
+public final class ServiceFactory implements Factory<Service> {
     private final AppModule module;
 
     private final Provider<ModuleHelper> providerRef;
@@ -25,7 +25,7 @@ public final class ServiceFactory implements b_2<Service> {
     }
 
     public static Service provideService(AppModule instance, ModuleHelper helper) {
-        return d_2.d(instance.buildService(helper));
+        return Preconditions.checkNotNullFromProvides(instance.buildService(helper));
     }
 
     @Override

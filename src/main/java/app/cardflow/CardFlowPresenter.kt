@@ -9,8 +9,6 @@ import wallet.ui.header.RecentWalletHeaderItem
 import kh.Single
 import ne.BindableItem
 import ne.ListItem
-import p2.newRootChain
-import p2.newRootScreen
 import payment.LinkedCardItem
 import items.RecentWalletItem
 import app.wallet3.AccountService

@@ -35,9 +35,9 @@ class CryptoSelectorType(
             // INCOMPLETE gets the optional-skip screen, and every other status goes to KYC with
             // that status.
             if (verStatus == VerificationStatus.INCOMPLETE) {
-                flowRouter.j(AppRouter.openOptionalSkip(false))
+                flowRouter.startFlowScreen(AppRouter.openOptionalSkip(false))
             } else {
-                flowRouter.j(
+                flowRouter.startFlowScreen(
                     AppRouter.openKycFlow(
                         false,
                         verStatus
@@ -50,13 +50,13 @@ class CryptoSelectorType(
         // card is null, or an item of any other type, does nothing.
         when (item) {
             is LoggingTransactionTypeItem -> {
-                flowRouter.n(AppRouter.openQrFriend(crypto))
+                flowRouter.navigateTo(AppRouter.openQrFriend(crypto))
             }
             is LinkedCardItem -> item.getCard()?.let { card ->
-                flowRouter.n(AppRouter.openCardBuy(card, crypto))
+                flowRouter.navigateTo(AppRouter.openCardBuy(card, crypto))
             }
             is CardItem -> item.getCard()?.let { card ->
-                flowRouter.n(AppRouter.openCardBuy(card, crypto))
+                flowRouter.navigateTo(AppRouter.openCardBuy(card, crypto))
             }
             is TransactionTypeItem -> {
                 flowRouter.replaceScreen(AppRouter.openCryptoWallet(crypto))

@@ -43,7 +43,7 @@ class SelectorPresenterImpl(
     )
 
     fun navigateBack() {
-        flowRouter.e()
+        flowRouter.exit()
     }
 
     fun onItemSelected(item: Item<*>) {

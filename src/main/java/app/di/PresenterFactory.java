@@ -2,18 +2,18 @@ package app.di;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import pe.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter around a scope freshly taken from the provider; nothing is
  * cached between calls.
  */
 public final class PresenterFactory implements Factory<CoroutinePresenter> {
-  private final Provider<k0_2> provider;
+  private final Provider<CoroutineScope> provider;
 
-  public PresenterFactory(Provider<k0_2> provider) {
+  public PresenterFactory(Provider<CoroutineScope> provider) {
     this.provider = provider;
   }
 
@@ -22,11 +22,11 @@ public final class PresenterFactory implements Factory<CoroutinePresenter> {
     return newInstance(provider.get());
   }
 
-  public static PresenterFactory of(Provider<k0_2> provider) {
+  public static PresenterFactory of(Provider<CoroutineScope> provider) {
     return new PresenterFactory(provider);
   }
 
-  public static CoroutinePresenter newInstance(k0_2 scope) {
+  public static CoroutinePresenter newInstance(CoroutineScope scope) {
     return new CoroutinePresenter(scope);
   }
 }

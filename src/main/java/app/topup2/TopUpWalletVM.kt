@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
-import p2.openScreen
 
 class TopUpWalletVM(
     private val savedState: SavedStateHandle,
