@@ -17,8 +17,8 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
     @Override
     public void showLimitsWithError(List<? extends ListItem> limits) {
         ChangePhonePresenter.ShowLimitsWithErrorEvent event = new ChangePhonePresenter.ShowLimitsWithErrorEvent(limits);
-        // a.b runs before the no-view check, so it sees the event even when no view is attached.
-        // a.a below runs only after at least one view got the call.
+        // viewCommands.beforeApply runs before the no-view check, so it sees the event even when no view is attached.
+        // viewCommands.afterApply below runs only after at least one view got the call.
         viewCommands.beforeApply(event);
         if (views == null || views.isEmpty())
             return;
@@ -60,7 +60,7 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
         public final List<? extends ListItem> limits;
 
         ShowLimitsWithErrorEvent(List<? extends ListItem> limits) {
-            // All three events here use s0.b_2, and each tag names the view method that a()
+            // All three events here use AppendListUpdater, and each tag names the view method that apply()
             // replays.
             super("showLimitsWithError", AppendListUpdater.class);
             this.limits = limits;

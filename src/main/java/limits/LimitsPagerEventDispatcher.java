@@ -16,7 +16,7 @@ public class LimitsPagerEventDispatcher extends MvpViewState<LimitsPagerView> im
     @Override
     public void setLoading(boolean loading) {
         SetLoadingEvent event = new SetLoadingEvent(loading);
-        // Same order as ChangePhonePresenter: a.b runs before the no-view return, and a.a runs
+        // Same order as ChangePhonePresenter: viewCommands.beforeApply runs before the no-view return, and viewCommands.afterApply runs
         // only after delivery.
         viewCommands.beforeApply(event);
         if (views == null || views.isEmpty())
@@ -44,8 +44,8 @@ public class LimitsPagerEventDispatcher extends MvpViewState<LimitsPagerView> im
         public final boolean selectDefault;
 
         ShowCryptoCurrenciesEvent(List<Currency.Crypto> cryptos, boolean selectDefault) {
-            // This event uses the tag "initPagers" and s0.c_2, unlike the other event here, which
-            // uses s0.b_2.
+            // This event uses the tag "initPagers" and RemovingListUpdater, unlike the other event here, which
+            // uses AppendListUpdater.
             super("initPagers", RemovingListUpdater.class);
             this.cryptos = cryptos;
             this.selectDefault = selectDefault;

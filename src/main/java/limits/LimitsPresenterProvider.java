@@ -20,7 +20,7 @@ public class LimitsPresenterProvider extends PresenterBinder<LimitsFragment> {
     }
 
     /**
-     * The class passed to super must stay the type that a() casts to, or the assignment throws
+     * The class passed to super must stay the type that apply() casts to, or the assignment throws
      * ClassCastException.
      */
     public class TransactionLimitsPresenterField extends PresenterField<LimitsFragment> {

@@ -25,7 +25,7 @@ public class PinCodePresenterBinder extends PresenterBinder<AddCardFragment> {
 
     public class PresenterBinding extends PresenterField<AddCardFragment> {
         public PresenterBinding() {
-            // Binds the field named "presenter" with LOCAL scope. bindPresenter casts the
+            // Binds the field named "presenter" with LOCAL scope. bind casts the
             // presenter, so it must be an AddCardPresenter.
             super("presenter", null, AddCardPresenter.class);
         }

@@ -6,7 +6,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Each createDispatcher call returns a new CopiedBannerViewBroadcaster, never a shared one.
+ * Each getViewState call returns a new CopiedBannerViewBroadcaster, never a shared one.
  */
 public class CopiedBannerComponent extends ViewStateProvider {
 

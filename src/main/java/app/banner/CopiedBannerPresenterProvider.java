@@ -24,7 +24,7 @@ public class CopiedBannerPresenterProvider extends PresenterBinder<CopiedBannerA
     public class PresenterBinding extends PresenterField<CopiedBannerActivity> {
 
         public PresenterBinding() {
-            // Tag is null; the class passed here must agree with the cast in bindPresenter.
+            // Tag is null; the class passed here must agree with the cast in bind.
             super("presenter", null, CopiedBannerPresenter.class);
         }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import listupdate.AppendListUpdater;
 
 /**
- * Acts as CopiedBannerView: setVisible is stored as a command in eventCache, then forwarded to
+ * Acts as CopiedBannerView: setVisible is stored as a command in viewCommands, then forwarded to
  * attached views.
  */
 public class CopiedBannerViewBroadcaster extends MvpViewState<CopiedBannerView> implements CopiedBannerView {

@@ -57,6 +57,7 @@ abstract class BaseScopedFragment<Event, VB : ViewBinding>(
         closeScope()
     }
 
+    // Valid only between onCreateView and onDestroyView; outside that it throws.
     val binding: VB
         get() = _binding!!
 

@@ -6,18 +6,18 @@ import moxy.viewstate.ViewCommand;
 import listupdate.AppendListUpdater;
 
 /**
- * Each view call builds an event and hands it to a.b before the views in b run, and to a.a after
+ * Each view call builds an event and hands it to viewCommands.beforeApply before the views in views run, and to viewCommands.afterApply after
  * them.
  */
 public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> implements PasswordChangeView {
 	@Override
 	public void enableSaveBtn(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);
-		// a.b receives the event even when b is null or empty; a.a is then skipped.
+		// viewCommands.beforeApply receives the event even when views is null or empty; viewCommands.afterApply is then skipped.
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
-			// Views get the direct call, not the event's a(), so each method and its event class
+			// Views get the direct call, not the event's apply(), so each method and its event class
 			// must forward the same argument.
 			for(PasswordChangeView v : views) {
 				v.enableSaveBtn(enabled);
@@ -83,7 +83,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 	}
 
 	/**
-	 * The name string must equal the interface method that a(receiver) calls.
+	 * The name string must equal the interface method that apply(receiver) calls.
 	 */
 	public class EnableSaveBtnEvent extends ViewCommand<PasswordChangeView> {
 		public final boolean enabled;
@@ -142,7 +142,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 		}
 	}
 	/**
-	 * The stored value is exactly the argument given to showProgress, so a(receiver) repeats that
+	 * The stored value is exactly the argument given to showProgress, so apply(receiver) repeats that
 	 * call unchanged.
 	 */
 	public class ProgressEvent extends ViewCommand<PasswordChangeView> {

@@ -24,7 +24,7 @@ public class PresenterModule extends PresenterBinder<ChangePhoneFragment> {
   public class PresenterBinding extends PresenterField<ChangePhoneFragment> {
     public PresenterBinding() {
       // The field name is "presenter", the scope is LOCAL and the tag is null; the class given
-      // here must match the cast in injectPresenter.
+      // here must match the cast in bind.
       super("presenter", null, ChangePhonePresenter.class);
     }
 

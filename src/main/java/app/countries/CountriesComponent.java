@@ -6,7 +6,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Each createDispatcher call returns a new CountriesViewBroadcaster, never a shared one.
+ * Each getViewState call returns a new CountriesViewBroadcaster, never a shared one.
  */
 public class CountriesComponent extends ViewStateProvider {
 

@@ -24,7 +24,7 @@ public class CountriesPresenterProvider extends PresenterBinder<ChooseCountryFra
     public class PresenterBinding extends PresenterField<ChooseCountryFragment> {
 
         public PresenterBinding() {
-            // Tag is null; the class passed here must agree with the cast in bindPresenter.
+            // Tag is null; the class passed here must agree with the cast in bind.
             super("presenter", null, ChooseCountryPresenter.class);
         }
 

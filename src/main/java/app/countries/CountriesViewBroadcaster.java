@@ -11,7 +11,7 @@ import java.util.Set;
 import listupdate.AppendListUpdater;
 
 /**
- * Acts as ChooseCountryView: each call is stored as a command in eventCache, then forwarded to
+ * Acts as ChooseCountryView: each call is stored as a command in viewCommands, then forwarded to
  * every attached view.
  */
 public class CountriesViewBroadcaster extends MvpViewState<ChooseCountryView> implements ChooseCountryView {

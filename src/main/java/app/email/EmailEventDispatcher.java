@@ -9,8 +9,8 @@ import java.util.Set;
 
 
 /**
- * Each method wraps its arguments in an event, passes the event to a.b, then calls the same method
- * on every view in b.
+ * Each method wraps its arguments in an event, passes the event to viewCommands.beforeApply, then calls the same method
+ * on every view in views.
  */
 public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implements ChangeEmailView {
 
@@ -21,7 +21,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
         // attached.
         viewCommands.beforeApply(event);
         Set<ChangeEmailView> views = views;
-        // When b is null or empty, no view is called and viewCommands.afterApply(event) is skipped. a.a runs only
+        // When views is null or empty, no view is called and viewCommands.afterApply(event) is skipped. viewCommands.afterApply runs only
         // after every view has received the call.
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
@@ -33,7 +33,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
     @Override
     public void setUpEmail(String text) {
-        // Same order as showErrorOrEnableSaveButton: a.b first, then the views and a.a only if b
+        // Same order as showErrorOrEnableSaveButton: viewCommands.beforeApply first, then the views and viewCommands.afterApply only if b
         // has entries. The text is forwarded without a null check.
         SetUpEmailEvent event = new SetUpEmailEvent(text);
         viewCommands.beforeApply(event);

@@ -25,7 +25,7 @@ public class EmailPresenterProvider extends PresenterBinder<ChangeEmailFragment>
     public class EmailPresenterBinding extends PresenterField<ChangeEmailFragment> {
 
         public EmailPresenterBinding() {
-            // "presenter" names the field that a() assigns. ChangeEmailPresenter.class must match
+            // "presenter" names the field that apply() assigns. ChangeEmailPresenter.class must match
             // the cast there, or the assignment throws ClassCastException.
             super("presenter", null, ChangeEmailPresenter.class);
         }

@@ -7,7 +7,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Every createDispatcher call returns a new ErrorMessageViewBroadcaster instance.
+ * Every getViewState call returns a new ErrorMessageViewBroadcaster instance.
  */
 public class ErrorMessageModule extends ViewStateProvider {
     @Override

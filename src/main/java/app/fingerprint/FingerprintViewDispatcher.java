@@ -10,18 +10,18 @@ import listupdate.AppendListUpdater;
 
 /**
  * Each view call is wrapped in a command holding its arguments, handed to a, then forwarded to
- * every view attached in b.
+ * every view attached in views.
  */
 public class FingerprintViewDispatcher extends MvpViewState<FingerprintAuthView> implements FingerprintAuthView {
     /**
-     * Arguments are stored in final fields when the command is created, so a later a(...) call
+     * Arguments are stored in final fields when the command is created, so a later apply(...) call
      * uses the value from the original call.
      */
     public class ShowFingerPrintCommand extends ViewCommand<FingerprintAuthView> {
         public final boolean visible;
 
         ShowFingerPrintCommand(boolean visible) {
-            // The tag string identifies the command; it need not match the view method that a(...)
+            // The tag string identifies the command; it need not match the view method that apply(...)
             // calls.
             super("showFingerPrint", AppendListUpdater.class);
             this.visible = visible;
@@ -35,23 +35,23 @@ public class FingerprintViewDispatcher extends MvpViewState<FingerprintAuthView>
 
     @Override
     public void setFingerprintButtonVisible(boolean visible) {
-        // The command goes to a.b before any view is called, even when no view is attached.
+        // The command goes to viewCommands.beforeApply before any view is called, even when no view is attached.
         ShowFingerPrintCommand event = new ShowFingerPrintCommand(visible);
         viewCommands.beforeApply(event);
-        // With b null or empty, only a.b sees the command and a.a is never called.
+        // With views null or empty, only viewCommands.beforeApply sees the command and viewCommands.afterApply is never called.
         if (views != null && !views.isEmpty()) {
             for (FingerprintAuthView viewInterface : views) {
                 viewInterface.setFingerprintButtonVisible(visible);
             }
-            // a.a runs only after every attached view has handled the call.
+            // viewCommands.afterApply runs only after every attached view has handled the call.
             viewCommands.afterApply(event);
         }
     }
 
     public class ClearConfirmViewCommand extends ViewCommand<FingerprintAuthView> {
         ClearConfirmViewCommand() {
-            // Uses s0.c_2, as do showConfirmPinView and openFingerPrint; every other command here
-            // uses s0.b_2.
+            // Uses RemovingListUpdater, as do showConfirmPinView and openFingerPrint; every other command here
+            // uses AppendListUpdater.
             super("clearConfirmView", RemovingListUpdater.class);
         }
 
@@ -233,7 +233,7 @@ public class FingerprintViewDispatcher extends MvpViewState<FingerprintAuthView>
         public final FingerprintAuthPresenter.AuthMode callback;
 
         OpenFingerPrintCommand(FingerprintAuthPresenter.AuthMode callback) {
-            // The AuthMode is held by reference, so a(...) passes the same object to setAuthMode.
+            // The AuthMode is held by reference, so apply(...) passes the same object to setAuthMode.
             super("openFingerPrint", RemovingListUpdater.class);
             this.callback = callback;
         }

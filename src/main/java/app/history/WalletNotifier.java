@@ -12,8 +12,8 @@ import app.api2.NetworkState;
 import app.items.ListItem;
 
 /**
- * Each TransactionHistoryView call is handed to every view in b and wrapped in an event whose a(v)
- * repeats it. a.b always sees the event, and a.a only does when b has at least one view.
+ * Each TransactionHistoryView call is handed to every view in views and wrapped in an event whose a(v)
+ * repeats it. viewCommands.beforeApply always sees the event, and viewCommands.afterApply only does when views has at least one view.
  */
 public class WalletNotifier extends MvpViewState<TransactionHistoryView> implements TransactionHistoryView {
 

@@ -24,7 +24,7 @@ public class WalletPresenterProvider extends PresenterBinder<TransactionsFragmen
 
         public TransactionPresenterBinding() {
             // Uses the tag "transactionPresenter". The instance from getScopedPresenter() must be
-            // a TransactionHistoryPresenter for the cast in a() to succeed.
+            // a TransactionHistoryPresenter for the cast in apply() to succeed.
             super("transactionPresenter", null, TransactionHistoryPresenter.class);
         }
 

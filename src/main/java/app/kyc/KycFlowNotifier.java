@@ -18,7 +18,7 @@ import zi.l_2;
 import zi.p_2;
 
 /**
- * Each IbanView call is handed to every view in b and wrapped in an event. That event's a(v)
+ * Each IbanView call is handed to every view in views and wrapped in an event. That event's a(v)
  * repeats the same call with the same arguments, so it can be applied to a view again.
  */
 public class KycFlowNotifier extends MvpViewState<IbanView> implements IbanView {
@@ -26,7 +26,7 @@ public class KycFlowNotifier extends MvpViewState<IbanView> implements IbanView 
     @Override
     public void showIntro() {
         ShowCompleteEvent event = new ShowCompleteEvent();
-        // a.b receives the event even when b is null or empty. a.a runs only after at least one
+        // viewCommands.beforeApply receives the event even when views is null or empty. viewCommands.afterApply runs only after at least one
         // view has received the call.
         viewCommands.beforeApply(event);
         Set<IbanView> local = views;
@@ -157,8 +157,8 @@ public class KycFlowNotifier extends MvpViewState<IbanView> implements IbanView 
         public final p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage;
 
         InitKycFlowEvent(KycAccess context, pc.i_2 options, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage) {
-            // This is the only event in this class built with s0.c_2. Every other event uses
-            // s0.b_2.
+            // This is the only event in this class built with RemovingListUpdater. Every other event uses
+            // AppendListUpdater.
             super("initKycFlow", RemovingListUpdater.class);
             this.context = context;
             this.options = options;

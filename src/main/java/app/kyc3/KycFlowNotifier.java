@@ -20,14 +20,14 @@ import zi.l_2;
 import zi.p_2;
 
 /**
- * Fans each KycView call out to every listener in b. Each call also builds an event object that
- * goes to a.b before dispatch and to a.a after it.
+ * Fans each KycView call out to every listener in views. Each call also builds an event object that
+ * goes to viewCommands.beforeApply before dispatch and to viewCommands.afterApply after it.
  */
 public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
     @Override
     public void onSumsubCompleted() {
         SumsubCompletedEvent event = new SumsubCompletedEvent();
-        // Runs before the listener check, so a.b gets the event even when nobody listens.
+        // Runs before the listener check, so viewCommands.beforeApply gets the event even when nobody listens.
         viewCommands.beforeApply(event);
         Set<KycView> views = views;
         if (views == null || views.isEmpty()) {
@@ -37,7 +37,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
         for (KycView listener : views) {
             listener.onSumsubCompleted();
         }
-        // Reached only after at least one listener was called; with no listeners, a.a never gets
+        // Reached only after at least one listener was called; with no listeners, viewCommands.afterApply never gets
         // the event.
         viewCommands.afterApply(event);
     }
@@ -45,7 +45,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
     @Override
     public void onStatusChanged(VerificationStatus status) {
         StatusChangedEvent event = new StatusChangedEvent(status);
-        // Same order as onSumsubCompleted: a.b always, a.a only after dispatch.
+        // Same order as onSumsubCompleted: viewCommands.beforeApply always, viewCommands.afterApply only after dispatch.
         viewCommands.beforeApply(event);
         Set<KycView> views = views;
         if (views == null || views.isEmpty()) {

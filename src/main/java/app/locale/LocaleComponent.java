@@ -6,7 +6,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Each createDispatcher call returns a new LocaleViewBroadcaster, never a shared one.
+ * Each getViewState call returns a new LocaleViewBroadcaster, never a shared one.
  */
 public class LocaleComponent extends ViewStateProvider {
 

@@ -25,7 +25,7 @@ public class LocalePresenterProvider extends PresenterBinder<AppActivity> {
     public class PresenterBinding extends PresenterField<AppActivity> {
 
         public PresenterBinding() {
-            // Tag is null; the class passed here must agree with the cast in bindPresenter.
+            // Tag is null; the class passed here must agree with the cast in bind.
             super("presenter", null, StartupViewModel.class);
         }
 

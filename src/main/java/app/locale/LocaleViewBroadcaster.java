@@ -8,7 +8,7 @@ import java.util.Set;
 import listupdate.AppendListUpdater;
 
 /**
- * Implements StartupView itself: every call becomes a command in eventCache and is forwarded to
+ * Implements StartupView itself: every call becomes a command in viewCommands and is forwarded to
  * each attached view.
  */
 public class LocaleViewBroadcaster extends MvpViewState<StartupView> implements StartupView {

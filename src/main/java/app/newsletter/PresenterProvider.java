@@ -22,7 +22,7 @@ public class PresenterProvider extends PresenterBinder<SubscribeNewsletterFragme
     public class PresenterBinding extends PresenterField<SubscribeNewsletterFragment> {
 
         public PresenterBinding() {
-            // Uses the tag "presenter". The cast in a() expects e() to yield a
+            // Uses the tag "presenter". The cast in apply() expects e() to yield a
             // NewsletterPresenter, or it throws ClassCastException.
             super("presenter", null, NewsletterPresenter.class);
         }

@@ -18,8 +18,8 @@ import pi.q_2;
 
 /**
  * Each VerifyView method here follows one pattern. It builds an event holding the arguments and
- * hands it to a.b. If b holds any views, it calls each of them directly and then passes the event
- * to a.a.
+ * hands it to viewCommands.beforeApply. If views holds any views, it calls each of them directly and then passes the event
+ * to viewCommands.afterApply.
  */
 public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements VerifyView {
 
@@ -29,7 +29,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
         // viewCommands.beforeApply(event) runs before the check, so it is reached even with no attached views.
         viewCommands.beforeApply(event);
         Set<VerifyView> views = views;
-        // With b null or empty, no view is called and viewCommands.afterApply(event) is skipped. a.a only ever follows
+        // With views null or empty, no view is called and viewCommands.afterApply(event) is skipped. viewCommands.afterApply only ever follows
         // a full pass over the views.
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {

@@ -25,7 +25,7 @@ public class PhonePresenterProvider extends PresenterBinder<VerifyCodeFragment> 
     public class PhonePresenterBinding extends PresenterField<VerifyCodeFragment> {
 
         public PhonePresenterBinding() {
-            // "presenter" names the field that a() assigns. VerifyCodePresenter.class must match
+            // "presenter" names the field that apply() assigns. VerifyCodePresenter.class must match
             // the cast there, or the assignment throws ClassCastException.
             super("presenter", null, VerifyCodePresenter.class);
         }

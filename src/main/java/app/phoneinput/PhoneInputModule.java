@@ -7,7 +7,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Every createDispatcher call builds a new PhoneInputViewBroadcaster, and none is shared.
+ * Every getViewState call builds a new PhoneInputViewBroadcaster, and none is shared.
  */
 public class PhoneInputModule extends ViewStateProvider {
     @Override

@@ -7,7 +7,7 @@ import moxy.ViewStateProvider;
 
 
 /**
- * Every call to a() builds a new multicaster; none is shared between calls.
+ * Every call to apply() builds a new multicaster; none is shared between calls.
  */
 public class PinViewFactory extends ViewStateProvider {
 	@Override

@@ -8,7 +8,7 @@ import listupdate.RemovingListUpdater;
 import listupdate.AppendListUpdater;
 
 /**
- * Each call: a.b gets the event, then every view in b, then a.a, the last two only when b holds
+ * Each call: viewCommands.beforeApply gets the event, then every view in views, then viewCommands.afterApply, the last two only when views holds
  * views.
  */
 public class PinViewMulticaster extends MvpViewState<TransactionView> implements TransactionView {

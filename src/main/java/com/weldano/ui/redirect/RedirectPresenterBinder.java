@@ -25,7 +25,7 @@ public class RedirectPresenterBinder extends PresenterBinder<RedirectFragment> {
 
     public class PresenterBinding extends PresenterField<RedirectFragment> {
         public PresenterBinding() {
-            // "presenter" names the fragment field set in bindPresenter; only a RedirectPresenter
+            // "presenter" names the fragment field set in bind; only a RedirectPresenter
             // can be bound there.
             super("presenter", null, RedirectPresenter.class);
         }
