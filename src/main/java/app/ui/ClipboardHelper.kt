@@ -1,0 +1,16 @@
+package app.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+/**
+ * Puts text on the system clipboard, where the user can paste it in other apps.
+ */
+class ClipboardHelper(private val context: Context) {
+
+    fun setClipboardText(text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+    }
+}
