@@ -9,13 +9,13 @@ import app.di2.fragmentModule
 import app.ui.addDefaultSteps
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
-import app.view.Component
+import moxy.MvpView
 import com.weldano.core.databinding.LayoutContainerBinding
 import com.weldano.ui.change.ChangeLaunchScreen
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 
-class ChangeContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), Component {
+class ChangeContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
     companion object ChangeContainerFactory {
         fun create(launchScreen: ChangeLaunchScreen): ChangeContainerFragment {

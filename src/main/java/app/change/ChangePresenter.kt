@@ -3,9 +3,9 @@ package app.change
 import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
-import app.view.Component
+import moxy.MvpView
 
-class ChangePresenter(private val router: Router) : BasePresenter<Component>() {
+class ChangePresenter(private val router: Router) : BasePresenter<MvpView>() {
 
     /**
      * Leaves this container by stepping back once through the router.

@@ -7,7 +7,7 @@ import app.base.BaseBindingFragment
 import app.card.list.CardOperation
 import app.ui.addDefaultSteps
 import app.ui.applyPaddingInsets
-import app.view.Component
+import moxy.MvpView
 import com.weldano.core.databinding.LayoutContainerBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
@@ -16,7 +16,7 @@ import org.koin.dsl.module
 
 class ContainerFragment :
     BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate),
-    Component {
+    MvpView {
 
     lateinit var presenter: ContainerPresenter
 

@@ -3,11 +3,11 @@ package app.container
 import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
-import app.view.Component
+import moxy.MvpView
 
 class ContainerPresenter(
     private val router: Router,
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     /**
      * Starting leaves this screen at once by exiting the router.

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.auth.AppRouter
 import app.base.BaseBindingFragment
-import app.mvp.Component
+import moxy.MvpView
 import app.ui.addDefaultSteps
 import app.ui.hideKeyboardAndClearFocus
 import com.weldano.core.databinding.LayoutContainerBinding
 import org.koin.android.ext.android.getKoinScope
 
 class ContainerFragment :
-    BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), Component {
+    BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
     companion object {
         fun newInstance(): ContainerFragment {

@@ -3,11 +3,11 @@ package app.container2
 import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
-import app.mvp.Component
+import moxy.MvpView
 
 class ContainerRouter(
     private val router: Router
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     /**
      * Exits through the injected Router, which closes the whole container.

@@ -20,13 +20,13 @@ import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
-import ui.Component
+import moxy.MvpView
 import app.ui.applyMarginInsets
 import app.ui.arguments
 
 class MainFlowFragment :
     BaseBindingFragment<FragmentMainFlowBinding>(FragmentMainFlowBinding::inflate),
-    Component,
+    MvpView,
     ActionListener {
 
     /**

@@ -7,13 +7,13 @@ import app.payment2.PromoRepository
 import app.wallet2.WalletSettings
 import io.reactivex.Completable
 import timber.log.Timber
-import ui.Component
+import moxy.MvpView
 
 class MainFlowPresenter(
     private val flowRouter: FlowRouter,
     private val appInfoHolder: WalletSettings,
     private val promoRepository: PromoRepository
-) : BasePresenter<Component>() {
+) : BasePresenter<MvpView>() {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -11,7 +11,7 @@ import app.ui.addDefaultSteps
 import com.weldano.core.databinding.LayoutContainerBinding
 import com.weldano.ui.redirect.CardBindRedirectPresenter
 import com.weldano.ui.redirect.RedirectInfo
-import component.Component
+import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -19,7 +19,7 @@ import screens.Screens
 
 internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
     LayoutContainerBinding::inflate
-), Component {
+), MvpView {
 
     lateinit var presenter: RedirectNavigator
 
