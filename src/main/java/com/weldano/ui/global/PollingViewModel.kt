@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.PollingUtils
+import app.base.poll
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class PollingViewModel : ViewModel(), LifecycleEventObserver {
     private fun startPoll(): Job {
         return scope.launch {
             try {
-                PollingUtils.poll(20_000L) {
+                poll(20_000L) {
                     pollCallback?.invoke()
                 }
             } catch (_: Exception) {
