@@ -16,10 +16,10 @@ data class Promo(
     /**
      * Gson skips Kotlin null checks, so fields can be null when absent from JSON.
      */
-    fun getFieldCount(): Int = fields.getPrimaryKey()
+    fun getFieldCount(): Int = fields.primaryKey
 
     /**
      * Label of a promotion, empty when missing
      */
-    fun getLabel(): String = fields.getTitleKey() ?: ""
+    fun getLabel(): String = fields.titleKey ?: ""
 }

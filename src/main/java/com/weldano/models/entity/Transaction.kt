@@ -9,7 +9,7 @@ import app.card.format.CardFormat
 import app.entity.response.CardType
 import app.entity.response.HistoryEntry
 import app.ids2.PaymentTypeCodes
-import app.util.date.DateUtils
+import app.util.date.parseDateTime
 
 import org.joda.time.DateTime
 
@@ -61,7 +61,7 @@ data class Transaction(
     constructor(tx: HistoryEntry) : this(
             tx.amount,
             tx.updatedAt,
-            DateUtils.parseDateTime(tx.createdAt),
+            tx.createdAt.parseDateTime(),
             tx.currency,
             tx.id,
             tx.parentId,

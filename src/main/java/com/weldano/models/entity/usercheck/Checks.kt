@@ -3,12 +3,12 @@ package com.weldano.models.entity.usercheck
 import android.os.Parcel
 import android.os.Parcelable
 
-import account.UserProfile
+import app.entity.response.WeldanoUser as UserProfile
 
 import com.google.gson.annotations.SerializedName
 import com.weldano.models.entity.DocumentDetails
 
-import verification.AddressReviewStatus
+import verification.status.ReviewStatus as AddressReviewStatus
 import verification.status.ReviewPhase
 import verification.status.ReviewStatusStyle
 

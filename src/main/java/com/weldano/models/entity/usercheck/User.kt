@@ -67,7 +67,7 @@ data class User(
         val riskyStatuses =
             listOf("FORGERY", "BLACKLIST", "SPAM", "CRIMINAL", "COMPROMISED_PERSONS", "ADVERSE_MEDIA")
         riskyStatuses.forEach { status ->
-            if (checks.reviewStatus.rejectLabels?.contains(status) == true) {
+            if (checks.reviewStatus.errors?.contains(status) == true) {
                 return true
             }
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.currency.TransactionItem
 import app.ids2.PaymentTypeCodes
-import app.util.date.DateUtils
+import app.util.date.parseDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -88,10 +88,10 @@ data class IbanTransaction(@SerializedName("amount") val amount: Double? = null,
 	 */
 	override fun compareTo(other: IbanTransaction): Int {
 		return when {
-			DateUtils.parseDateTime(createdAt).isAfter(DateUtils.parseDateTime(other.createdAt)) -> {
+			createdAt.parseDateTime().isAfter(other.createdAt.parseDateTime()) -> {
 				1
 			}
-			DateUtils.parseDateTime(createdAt).isBefore(DateUtils.parseDateTime(other.createdAt)) -> {
+			createdAt.parseDateTime().isBefore(other.createdAt.parseDateTime()) -> {
 				-1
 			}
 			else -> 0

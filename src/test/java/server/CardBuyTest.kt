@@ -1,0 +1,86 @@
+package server
+
+import android.app.Application
+import android.content.Context
+import app.prefs2.SharedPrefsStore
+import app.server.ServerAddress
+import io.weldano.core.server.error.RateChangedException
+import io.weldano.core.server.error.ValidationException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tracking.SdkConfig
+import tracking.create
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class CardBuyTest {
+
+    private lateinit var backend: Backend
+    private lateinit var sdk: SdkConfig
+    private val redirectUrl = "https://3ds.payments.example/?"
+
+    @Before
+    fun signUp() = runBlocking {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+        val app = RuntimeEnvironment.getApplication() as Application
+        sdk = SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
+        val started = sdk.getStorage().signUp("DE", "+4915100001", null, null, null)
+        val code = backend.log.last { it.startsWith("SMS to +4915100001") }.substringAfterLast(' ')
+        val verified = sdk.getStorage().verifySignUp(started.step, started.key!!, code, null, null)
+        SharedPrefsStore(app.getSharedPreferences("weldano", Context.MODE_PRIVATE), true).putString("weldano_token", verified.token!!)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("weldano.backend")
+    }
+
+    /** Confirms the bank's 3DS page as the user would in the web view; returns where it sends the app. */
+    private fun confirm3ds(page: String): String {
+        val connection = URL("$page/confirm").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location").also { connection.disconnect() }
+    }
+
+    @Test
+    fun bindsACardAndBuysCryptoThroughThe3dsPage() = runBlocking {
+        val bind = sdk.getConfigApi().payByCard("Ann Lee", "4111111111111111", "123", "12", "30", redirectUrl,
+            24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+        assertTrue(confirm3ds(bind.redirect!!.uriTemplate).startsWith(redirectUrl))
+        assertEquals("success", sdk.getConfigApi().getCard(bind.id!!).status)
+
+        val buys = sdk.getUserApi().paymentService
+        val quote = buys.convert("EUR", "BTC", "100", false)
+        val order = buys.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+        assertEquals("pending", order.status)
+        confirm3ds(order.redirect!!.uriTemplate)
+
+        assertEquals("completed", buys.getTransactionStatus(order.id!!).status)
+        val btc = sdk.getSessionApi().getPairs("EUR").first { it.currency == "BTC" }
+        assertEquals(quote.kind.getAmount("BTC")!!.toDouble(), btc.balance, 1e-9)
+
+        // A quote pays for one order only.
+        val reused = runCatching { buys.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null) }
+        assertTrue(reused.exceptionOrNull() is RateChangedException)
+    }
+
+    @Test
+    fun aWrongCodeIsReportedAsAFieldError() = runBlocking {
+        val started = sdk.getStorage().signUp("DE", "+4915100002", null, null, null)
+        val sent = backend.log.last { it.startsWith("SMS to +4915100002") }.substringAfterLast(' ')
+        val wrong = if (sent == "0000") "1111" else "0000"
+        val error = runCatching { sdk.getStorage().verifySignUp(started.step, started.key!!, wrong, null, null) }.exceptionOrNull()
+        assertTrue(error is ValidationException)
+        assertTrue((error as ValidationException).data!!.containsKey("code"))
+    }
+}
