@@ -131,8 +131,12 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         path = path.removePrefix("v1.6/").trimStart('/')
         val call = Call(exchange.requestMethod, path, query, body, headers)
         val data = route(call)
-        // The third-party hosts answer without the API's envelope.
-        return if (path.startsWith("ext:")) Answer(200, data) else Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
+        // The third-party hosts answer without the API's envelope; an IBAN page is its own envelope.
+        return when {
+            path.startsWith("ext:") -> Answer(200, data)
+            path == "accounts/transactions" -> Answer(200, JsonObject((data as JsonObject) + ("status" to JsonPrimitive(200)) + ("code" to JsonPrimitive(200000))))
+            else -> Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
+        }
     }
 
     private fun route(c: Call): JsonElement {
@@ -152,7 +156,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
             p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
-            p == "user22/zero-hash-disclaimer" -> obj("accepted" to false)
+            p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data
             p == "lib/countries" -> countries()
@@ -182,8 +186,16 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p.matches(Regex("cards/[^/]+/bind-status")) -> bindStatus(findCard(user(c), p.split("/")[1]))
             p.matches(Regex("cards/[^/]+/delete")) -> user(c).let { u -> u.cards.remove(findCard(u, p.split("/")[1])); JsonNull }
             // IBAN accounts
-            p == "accounts" && c.method == "GET" -> JsonArray(user(c).let { u -> u.ibans.map { obj("iban" to it.first, "fiat_balance" to u.ibanBalance, "currency" to it.second) } })
-            p == "accounts" -> createIban(user(c))
+            p == "accounts" && c.method == "GET" -> JsonArray(user(c).let { u -> u.ibans.map { account(u, it) } })
+            // The Ktor client (user agent com.paygate.*) takes the new account, the Retrofit one the list.
+            p == "accounts" -> createIban(user(c)).let { if (c.headers["user-agent"].orEmpty().startsWith("com.paygate")) it else JsonArray(listOf(account(user(c), user(c).ibans[0]))) }
+            p == "accounts/transactions" -> ibanTransactions(c, user(c))
+            p == "accounts/limits" -> limits(c)
+            p == "accounts/buy/rate" -> quote(c, "fiat_buy", user(c)).first
+            p == "accounts/sell/rate" -> quote(c, "sell", user(c)).first
+            p == "accounts/buy" -> ibanBuy(c, user(c))
+            p == "accounts/sell" -> ibanSell(c, user(c))
+            p == "accounts/withdraw/email-verify" -> verify(c).let { obj("status" to "ok") }
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
@@ -600,6 +612,45 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             user.ibanStatus = "created"
         }
         return obj("iban" to user.ibans[0].first, "currency" to user.ibans[0].second)
+    }
+
+    private fun account(user: User, iban: Pair<String, String>) = obj(
+        "iban" to iban.first, "currency" to iban.second, "fiat_balance" to user.ibanBalance,
+        "first_name_en" to user.firstName, "last_name_en" to user.lastName, "country_code" to user.countryCode, "swift" to "WELDLT22",
+        "created_at" to java.time.Instant.now().toString(), "beneficiary_country" to "LT", "beneficiary_city" to "Vilnius",
+        "beneficiary_address_line" to "Gedimino pr. 1", "beneficiary_postcode" to "01103", "beneficiary_bank_name" to "Weldano Bank",
+        "beneficiary_bank_address" to "Gedimino pr. 1", "beneficiary_bank_city" to "Vilnius", "beneficiary_bank_country" to "LT"
+    )
+
+    /** A transfer to the IBAN account: the instructions for the bank; the account is credited when the transfer is booked. */
+    private fun ibanBuy(c: Call, user: User): JsonElement {
+        val q = takeQuote(c.need("buy_token"))
+        if (user.ibans.isEmpty()) throw ApiFailure(400, 400001, "No IBAN account", obj("iban" to "none"))
+        val tx = newTx(user, "iban_buy", "pending", q)
+        return obj("id" to tx.id, "status" to tx.status, "instructions" to obj(
+            "iban" to user.ibans[0].first, "full_name" to listOfNotNull(user.firstName, user.lastName).joinToString(" "),
+            "address" to obj("country" to "LT", "city" to "Vilnius", "address_line" to "Gedimino pr. 1"), "swift" to "WELDLT22",
+            "bank_name" to "Weldano Bank", "bank_address" to obj("country" to "LT", "city" to "Vilnius", "address_line" to "Gedimino pr. 1")))
+    }
+
+    /** A sale of crypto into the IBAN account: moves the balance at the quoted rate. */
+    private fun ibanSell(c: Call, user: User): JsonElement {
+        val q = takeQuote(c.q("sellToken") ?: c.q("token"))
+        debit(user, q.crypto, q.cryptoAmount)
+        user.ibanBalance = round(user.ibanBalance + q.fiatAmount - q.fee, 2)
+        val tx = newTx(user, "iban_sell", "completed", q)
+        return obj("id" to tx.id, "status" to tx.status)
+    }
+
+    private fun ibanTransactions(c: Call, user: User): JsonElement {
+        val types = c.query["types"].orEmpty()
+        val list = user.transactions.filter { it.type.startsWith("iban") || it.type == "fiat_buy" }.filter { types.isEmpty() || it.type in types }
+        val offset = c.q("offset")?.toInt() ?: 0
+        val page = list.drop(offset).take(c.q("limit")?.toInt() ?: list.size)
+        return obj("total" to list.size, "data" to JsonArray(page.map { tx ->
+            obj("amount" to tx.fiatAmount, "created_at" to tx.createdAt, "updated_at" to tx.createdAt, "currency" to tx.fiatCurrency, "id" to tx.id,
+                "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fiat_amount" to tx.fiatAmount, "status" to tx.status, "calculated_amount" to tx.fiatAmount + tx.fee)
+        }))
     }
 
     private fun referral(user: User): JsonElement {

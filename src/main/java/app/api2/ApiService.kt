@@ -350,7 +350,7 @@ interface ApiService {
     ): Single<ApiResponse<List<ReferralTransaction>>>
 
     // Misc
-    @GET("https://api.airtable.com/v0/AIRTABLE_BASE_ID/Promos")
+    @GET("/ext/api.airtable.com/v0/AIRTABLE_BASE_ID/Promos")
     fun getPromos(
         @Query("maxRecords") limit: Int = 20,
         @Query("filterByFormula") filterByFormula: String?,
@@ -360,7 +360,7 @@ interface ApiService {
      * An absolute URL, so the request goes to this host rather than the API base URL. Completable
      * ignores any response body.
      */
-    @POST("https://hooks.slack.com/services/SLACK_WEBHOOK_PATH")
+    @POST("/ext/hooks.slack.com/services/SLACK_WEBHOOK_PATH")
     fun sendSlackNotification(@Body body: Map<String, String?>): Completable
 
     @GET("lib/countries")
