@@ -3,7 +3,7 @@ package app.payment2
 import app.api2.ApiService
 import app.api2.ResultFactory
 import responses.PushSettingsResponse
-import kh.Single
+import io.reactivex.Single
 
 /**
  * Обновлении настроек пуш-уведомлений

@@ -7,7 +7,7 @@ import app.exchange.ReferralData
 import app.exchange.ReferralDataResponse
 import app.exchange.ReferralTransaction
 import com.weldano.models.entity.ReferralMonth
-import kh.Single
+import io.reactivex.Single
 
 /**
  * Получение данных о рефералах пользователя
@@ -49,7 +49,7 @@ class ReferralRepository(
      */
     fun getReferralsForMonth(referralMonth: ReferralMonth): Single<List<ReferralTransaction>> {
         // Uses the fixed period "month" with no limit or offset, unlike getReferrals.
-        return api.getReferralTransactions(period = "month", month = referralMonth.month)
+        return api.getReferralTransactions(type = "month", month = referralMonth.month)
             .map(ReferralDetailExtractor)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())

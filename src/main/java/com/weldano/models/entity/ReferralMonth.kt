@@ -17,11 +17,10 @@ data class ReferralMonth(
 ) : Parcelable {
 
     // Parses the "yyyy-MM" month string into a date
-    fun getDate(): DateTime {
+    val date: DateTime
         // Throws IllegalArgumentException unless month is in yyyy-MM form; the result falls on the
         // 1st at midnight in the default zone.
-        return DateTime.parse(month, DateTimeFormat.forPattern("yyyy-MM"))
-    }
+        get() = DateTime.parse(month, DateTimeFormat.forPattern("yyyy-MM"))
 
     companion object
 
