@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.prefs2.SharedPrefsStore
 import app.server.ServerAddress
+import io.weldano.core.server.error.AmountOffLimitsException
 import io.weldano.core.server.error.RateChangedException
 import io.weldano.core.server.error.ValidationException
 import kotlinx.coroutines.runBlocking
@@ -72,6 +73,19 @@ class CardBuyTest {
         // A quote pays for one order only.
         val reused = runCatching { buys.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null) }
         assertTrue(reused.exceptionOrNull() is RateChangedException)
+    }
+
+    @Test
+    fun aBuyBelowTheMinimumIsOffLimits() = runBlocking {
+        val bind = sdk.getConfigApi().payByCard("Ann Lee", "5555555555554444", "123", "12", "30", redirectUrl,
+            24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+        confirm3ds(bind.redirect!!.uriTemplate)
+        val quote = sdk.getUserApi().paymentService.convert("EUR", "ETH", "1", false)
+        val error = runCatching {
+            sdk.getUserApi().paymentService.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+        }.exceptionOrNull()
+        assertTrue(error is AmountOffLimitsException)
+        assertEquals(400005L, (error as AmountOffLimitsException).code)
     }
 
     @Test
