@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.api2.ApiService
-import api.Schedulers
+import app.api2.ResultFactory
 import app.bindcard.BindCardResponse
 import app.bindcard.BindCardsLimit
 import com.weldano.models.entity.Card
@@ -18,7 +18,7 @@ import app.wallet2.WalletInfoProvider
 
 class CardPaymentRepository(
     private val api: ApiService,
-    private val schedulers: Schedulers,
+    private val schedulers: ResultFactory,
     private val cardsHolder: WalletInfoProvider,
     private val resourceManager: LocalizedResources
 ) {

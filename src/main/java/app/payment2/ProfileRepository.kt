@@ -2,7 +2,7 @@ package app.payment2
 
 import app.analytics.AnalyticsDispatcher
 import app.api2.ApiService
-import app.api2.Schedulers
+import app.api2.ResultFactory
 import app.conversion.UserEditRequest
 import app.entity.response.IbanStatus
 import app.exchange.ApiResponse
@@ -50,7 +50,7 @@ class ProfileRepository(
     private val ibanHolder: IbanHolder,
     private val messengerManager: MessengerManager,
     private val analyticsManager: AnalyticsDispatcher,
-    private val schedulers: Schedulers,
+    private val schedulers: ResultFactory,
     private val kycHolder: KycHolder,
     private val riskifiedManager: AnalyticsTracker,
 ) {

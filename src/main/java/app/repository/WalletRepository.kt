@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.ConcurrentHashMap
 import app.api2.ApiService
-import network.Schedulers
+import app.api2.ResultFactory
 import app.payment.PaymentAlias
 import app.iban.BuyProcessResponse
 import app.iban.SellProcessResponse
@@ -56,7 +56,7 @@ import transformer.ExchangeQuoteTransformer
 
 class WalletRepository(
     private val api: ApiService,
-    private val schedulers: Schedulers,
+    private val schedulers: ResultFactory,
     private val clipboardManager: ClipboardHelper,
     private val userHolder: UserHolder,
     private val resourceManager: LocalizedResources,
