@@ -31,8 +31,8 @@ import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
 import exception.DomainResolveException
 import exception.UnregisteredDomainException
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.ConcurrentHashMap
 import app.api2.ApiService
 import app.api2.ResultFactory
@@ -107,7 +107,7 @@ class WalletRepository(
                 .map { it.data.orEmpty() }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
-                .doOnError { errorHandler.handle(it) }
+                .doOnError { errorHandler.proceed(it) }
                 .doOnSuccess { transactions ->
                     if (offset == 0) userHolder.setTransactions(currency, transactions)
                 }
@@ -180,7 +180,7 @@ class WalletRepository(
     fun getWallets(fiat: Currency.Fiat): Single<HashMap<String, WalletResponse>> =
         api.getWallets(fiat.code)
             .map { it.data ?: hashMapOf() }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -211,7 +211,7 @@ class WalletRepository(
             .observeOn(schedulers.main())
 
     fun getIbanWalletList(): Single<List<IBANWallet>> =
-        api.getIbans()
+        api.getIbanWalletList()
             .map { response ->
                 val list = response.data!!
                 // The first IBAN becomes the current one, and an empty list clears it to null. A
@@ -250,31 +250,31 @@ class WalletRepository(
      * relay ends holding only the last loaded wallet.
      */
     suspend fun updateIbans(): List<Unit> =
-        api.loadIbans()
+        api.getIbanWallets()
             .map { wallet -> ibanWalletsSubject.accept(listOf(wallet)) }
 
     fun getLimits(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
-        api.getLimits(crypto.code, fiat.code)
+        api.getWalletLimits(crypto.code, fiat.code)
             .map { it.data ?: hashMapOf() }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
-    fun updateIban(): Single<IBANWallet> = api.createIban()
+    fun updateIban(): Single<IBANWallet> = api.createAccount()
         .map { it.data!! }
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.main())
 
     fun updateLimits(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> =
-        api.getMinMaxLimits(crypto.code, fiat.code)
-            .doOnError { errorHandler.handle(it) }
+        api.getCurrencyPair(crypto.code, fiat.code)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun getRatesMap(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
-        api.getLimits(crypto.code, fiat.code)
+        api.getWalletLimits(crypto.code, fiat.code)
             .map { it.data ?: hashMapOf() }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -283,55 +283,55 @@ class WalletRepository(
      * errorHandler.
      */
     fun getLimitsMap(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
-        api.getLimits(crypto.code, fiat.code)
-            .doOnError { errorHandler.handle(it) }
+        api.getWalletLimits(crypto.code, fiat.code)
+            .doOnError { errorHandler.proceed(it) }
             .map { it.data ?: hashMapOf() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun sendBuyRequest(request: BuyRequest): Single<TransactionStatusResponse> =
-        api.buy(request)
-            .doOnError { errorHandler.handle(it) }
+        api.createBuy(request)
+            .doOnError { errorHandler.proceed(it) }
             .flatMap { Single.just(it.data!!) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun sendSellRequest(body: SellRequest): Single<TransactionStatusResponse> =
-        api.sell(body)
+        api.createSell(body)
             .flatMap { Single.just(it.data!!) }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun sendWithdrawRequest(body: WithdrawRequest): Single<ApiResponse<VerifyResponse>> =
-        api.withdraw(body)
-            .doOnError { errorHandler.handle(it) }
+        api.createWithdrawal(body)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun verifyTransaction(transactionId: String, code: String): Single<TransactionStatusResponse> =
-        api.verifyTransaction(transactionId, mapOf("id" to transactionId, "code" to code))
-            .doOnError { errorHandler.handle(it) }
+        api.verifyBuyDescriptor(transactionId, mapOf("id" to transactionId, "code" to code))
+            .doOnError { errorHandler.proceed(it) }
             .flatMap { Single.just(it.data!!) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun confirmByToken(token: String): Single<TransactionStatusResponse> =
-        api.confirmByToken(token)
-            .doOnError { errorHandler.handle(it) }
+        api.getTransactionStatusByToken(token)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun cancelTransaction(transactionId: String): Single<TransactionStatusResponse> =
-        api.cancelTransaction(transactionId)
-            .doOnError { errorHandler.handle(it) }
+        api.getTransactions(transactionId)
+            .doOnError { errorHandler.proceed(it) }
             .flatMap { Single.just(it.data!!) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun retryTransaction(transactionId: String): Single<TransactionStatusResponse> =
-        api.retryTransaction(transactionId)
-            .doOnError { errorHandler.handle(it) }
+        api.getTransactionStatus(transactionId)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -341,23 +341,23 @@ class WalletRepository(
      * error path.
      */
     fun getBuyEstimate(fromCurrency: Currency, toCurrency: Currency, amount: String): Single<Rate> {
-        val estimate = api.getBuyEstimate(fromCurrency.code, toCurrency.code, amount)
+        val estimate = api.getBuyRateComplex(fromCurrency.code, toCurrency.code, amount)
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return estimate
             .compose(EstimateTransformer(EstimateTransformer.Buy(crypto, fiat)))
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
 
     fun getSellEstimate(fromCurrency: Currency, toCurrency: Currency, amount: String): Single<Rate> {
-        val estimate = api.getSellEstimate(fromCurrency.code, toCurrency.code, amount)
+        val estimate = api.getSellRateComplex(fromCurrency.code, toCurrency.code, amount)
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return estimate
             .compose(EstimateTransformer(EstimateTransformer.Sell(crypto, fiat)))
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
@@ -376,36 +376,36 @@ class WalletRepository(
         // getSellEstimate.
         return rates
             .compose(EstimateTransformer(EstimateTransformer.Sell(crypto, fiat)))
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
 
     fun getExchangeQuote(fromCurrency: Currency, toCurrency: Currency, amount: String, isTotal: Boolean): Single<QuoteRate> {
-        val quote = api.getExchangeQuote(fromCurrency.code, toCurrency.code, amount, isTotal)
+        val quote = api.getSellRate(fromCurrency.code, toCurrency.code, amount, isTotal)
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return quote
             .compose(ExchangeQuoteTransformer(crypto, fiat))
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
 
     fun estimateTotal(fromCurrency: Currency, toCurrency: Currency, amount: String, isTotal: Boolean): Single<QuoteRate> {
-        val quote = api.getConvertQuote(fromCurrency.code, toCurrency.code, amount, isTotal)
+        val quote = api.getBuyRate(fromCurrency.code, toCurrency.code, amount, isTotal)
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return quote
             .compose(ConvertQuoteTransformer(crypto, fiat))
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
 
     fun getQuote(fromCurrency: String, toCurrency: String, amount: String): Single<TxSide> =
-        api.getExchangeQuote(fromCurrency, toCurrency, amount)
-            .doOnError { errorHandler.handle(it) }
+        api.getRateSimple(fromCurrency, toCurrency, amount)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -416,7 +416,7 @@ class WalletRepository(
         isTotal: Boolean,
         paymentAlias: PaymentAlias
     ): Single<TxSide> =
-        api.getSellQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias)
+        api.getAliasQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -427,7 +427,7 @@ class WalletRepository(
         isTotal: Boolean,
         paymentAlias: PaymentAlias
     ): Single<TxSide> =
-        api.getBuyQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias)
+        api.getPaymentQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -441,15 +441,15 @@ class WalletRepository(
         // Both quotes are requested in parallel, with the requested isTotal first and its negation
         // second. If either request fails, the zip fails.
         val estimate = Single.zip<TxSide, TxSide, TxPair>(
-            api.getSellQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias),
-            api.getSellQuote(fromCurrency.code, toCurrency.code, amount, !isTotal, paymentAlias)
+            api.getAliasQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias),
+            api.getAliasQuote(fromCurrency.code, toCurrency.code, amount, !isTotal, paymentAlias)
         ) { primary, secondary ->
             object : TxPair {
                 override val first = primary
                 override val second = secondary
             }
         }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return estimate
@@ -467,15 +467,15 @@ class WalletRepository(
     ): Single<Rate> {
         // The pair order is fixed: the total quote is first and the non-total quote second.
         val estimate = Single.zip<TxSide, TxSide, TxPair>(
-            api.getBuyQuote(fromCurrency.code, toCurrency.code, amount, true, paymentAlias),
-            api.getBuyQuote(fromCurrency.code, toCurrency.code, amount, false, paymentAlias)
+            api.getPaymentQuote(fromCurrency.code, toCurrency.code, amount, true, paymentAlias),
+            api.getPaymentQuote(fromCurrency.code, toCurrency.code, amount, false, paymentAlias)
         ) { primary, secondary ->
             object : TxPair {
                 override val first = primary
                 override val second = secondary
             }
         }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return estimate
@@ -490,7 +490,7 @@ class WalletRepository(
         type: IbanTransaction.Type,
         paymentMethod: PaymentMethod
     ): Single<HashMap<String, WithdrawLimit>> =
-        api.getIbanLimits(fiat.code, crypto.code, type.id, paymentMethod.value)
+        api.getAccountLimitsFiltered(crypto.code, fiat.code, type.id, paymentMethod.value)
             .map { it.data ?: hashMapOf() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
@@ -523,29 +523,29 @@ class WalletRepository(
         }
             .map { it.toCryptoWallet(fiat) }
             .doOnError {
-                errorHandler.handle(it)
+                errorHandler.proceed(it)
                 Failure<CryptoWallet>(null, Throwable("error!!"))
             }
             .observeOn(schedulers.main())
 
     fun getConvertRate(fromCurrency: String, toCurrency: String, type: String): Single<ConvertRate> =
-        api.getConvertRate(fromCurrency, toCurrency, type)
+        api.getExchangeRate(fromCurrency, toCurrency, type)
             .map { it.data!! }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun convert(fromCurrency: String, toCurrency: String, type: String, amount: String): Single<ConvertResponse> =
-        api.convert(fromCurrency, toCurrency, type, amount)
+        api.convertCurrency(fromCurrency, toCurrency, type, amount)
             .map { it.data!! }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun getCryptoDetails(crypto: Currency.Crypto): Single<WalletAddress> =
-        api.getWalletAddress(crypto.code)
+        api.getTopupAddress(crypto.code)
             .map { it.data!! }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -555,9 +555,9 @@ class WalletRepository(
      * it.
      */
     fun getWithdrawFee(crypto: String, fiat: String, address: String?, amount: Double?): Single<WithdrawFeeEstimate> =
-        api.getWithdrawFees(crypto, fiat.ifEmpty { null }, address, amount)
+        api.estimateWithdrawFee(crypto, fiat.ifEmpty { null }, address, amount)
             .map { it.data.orEmpty() }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .map { it.first() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
@@ -566,25 +566,25 @@ class WalletRepository(
      * Limits are labelled with the fiat code when a fiat is given, otherwise with the crypto code.
      */
     fun getWithdrawLimits(crypto: Currency.Crypto, fiat: Currency.Fiat?): Single<List<RankedLimit>> =
-        api.getWithdrawLimits(crypto.code, fiat?.code)
+        api.getWalletLimitsByCurrency(crypto.code, fiat?.code)
             .map { response ->
                 response.data.orEmpty().flatMap { (type, limit) ->
                     buildLimits(fiat?.code ?: crypto.code, type, limit)
                 }
             }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun getBuyProcess(token: String): Single<BuyProcessResponse> =
-        api.getBuyProcess(token)
-            .doOnError { errorHandler.handle(it) }
+        api.getBuyQuote(token)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
     fun getSellProcess(token: String, sellToken: String): Single<SellProcessResponse> =
-        api.getSellProcess(token, sellToken)
-            .doOnError { errorHandler.handle(it) }
+        api.getSellQuote(token, sellToken)
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -607,7 +607,7 @@ class WalletRepository(
                 )
             }
         }
-            .doOnError { errorHandler.handle(it) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
