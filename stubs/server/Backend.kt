@@ -131,9 +131,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         path = path.removePrefix("v1.6/").trimStart('/')
         val call = Call(exchange.requestMethod, path, query, body, headers)
         val data = route(call)
-        // The third-party hosts answer without the API's envelope; an IBAN page is its own envelope.
+        // The third-party hosts (but the payments one) answer without the API's envelope; an IBAN page is
+        // its own envelope.
         return when {
-            path.startsWith("ext:") -> Answer(200, data)
+            path.startsWith("ext:") && !path.endsWith("flutterwave/validate") -> Answer(200, data)
             path == "accounts/transactions" -> Answer(200, JsonObject((data as JsonObject) + ("status" to JsonPrimitive(200)) + ("code" to JsonPrimitive(200000))))
             else -> Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
         }
@@ -150,6 +151,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "verification/resend" || p == "withdraw/resend" -> resend(c)
             p == "user/recover/set-password" -> recover(c)
             p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
+            p == "user22/change-password/" || p == "user22/change-password" -> changePassword(c, user(c))
+            p.endsWith("flutterwave/validate") -> validateOtp(c, user(c))
             p == "user22/change-email" -> changeContact(c, user(c), email = c.need("newEmail"))
             p.startsWith("user22/") && p.contains("/verify-") || p.startsWith("user/recover/verify-") || p.startsWith("withdraw/verify-") -> verify(c)
             p == "user22/data" -> userData(user(c))
@@ -320,6 +323,35 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }, if (phone != null) "verify-phone" else "verify-email")
     }
 
+    /** The current password comes in the edit-token header; the new one is set once the code sent to the user is confirmed. */
+    private fun changePassword(c: Call, user: User): JsonElement {
+        if (user.password != null && c.headers["x-api-edit-token"] != user.password) {
+            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        }
+        val newPassword = c.need("new_password")
+        val recipient = user.phone ?: user.email!!
+        return sendCode(recipient, { _ ->
+            user.password = newPassword
+            obj("token" to issueToken(user), "next" to null)
+        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+    }
+
+    /** A card payment made with a PIN is confirmed by the one-time code sent to the user's phone. */
+    private fun validateOtp(c: Call, user: User): JsonElement {
+        val tx = findTx(user, c.need("paymentId"))
+        if (otps[tx.id] != c.need("otp")) throw ApiFailure(400, 400001, "Wrong code", obj("otp" to "Wrong code"))
+        otps.remove(tx.id)
+        complete(user, tx)
+        return obj("result" to "success", "redirect" to null)
+    }
+
+    private val otps = HashMap<String, String>()
+
+    private fun complete(user: User, tx: Tx) {
+        tx.status = "completed"
+        user.balances[tx.currency] = round((user.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
+    }
+
     private fun userData(u: User): JsonElement = obj(
         "first_name" to u.firstName, "last_name" to u.lastName, "first_name_en" to u.firstName, "last_name_en" to u.lastName,
         "birthday" to u.birthday, "country_code" to u.countryCode, "language_code" to "en", "fiat_currency" to u.fiat,
@@ -462,6 +494,12 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val q = takeQuote(c.b("buy_token"))
         checkLimit(q)
         val tx = newTx(user, "buy", "pending", q, card.id)
+        if (c.b("pin") != null) {
+            // Paid with the card's PIN: confirmed by a one-time code instead of the 3DS page.
+            otps[tx.id] = newCode()
+            say("SMS to ${user.phone ?: user.email}: your payment code is ${otps[tx.id]}")
+            return status(tx)
+        }
         pendingRedirects[tx.id] = c.b("redirect_url") ?: card.redirectUrl
         return status(tx)
     }
@@ -536,8 +574,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private fun findTx(user: User, id: String): Tx = user.transactions.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such transaction")
 
     private fun status(tx: Tx): JsonObject = obj(
-        "id" to tx.id, "status" to tx.status, "next" to null,
-        "redirect" to if (tx.status == "pending" && tx.type == "buy") redirect("pay/${tx.id}") else null
+        "id" to tx.id, "status" to tx.status, "next" to if (tx.id in otps) "otp" else null,
+        "redirect" to if (tx.status == "pending" && tx.id in pendingRedirects) redirect("pay/${tx.id}") else null
     )
 
     private fun redirect(page: String) = obj("form" to JsonArray(emptyList()), "requestType" to "GET", "uriTemplate" to "${address}3ds/$page")
@@ -595,8 +633,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             say("3DS ${if (ok) "confirmed" else "declined"} for card ${card.id}")
             card.redirectUrl + "card_id=" + card.id
         } else {
-            tx!!.status = if (ok) "completed" else "failed"
-            if (ok) owner!!.balances[tx.currency] = round((owner.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
+            if (ok) complete(owner!!, tx!!) else tx!!.status = "failed"
             say("3DS ${if (ok) "confirmed" else "declined"} for payment ${tx.id}")
             pendingRedirects.remove(tx.id).orEmpty() + "invoice=" + tx.id
         }

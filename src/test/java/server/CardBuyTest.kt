@@ -76,6 +76,21 @@ class CardBuyTest {
     }
 
     @Test
+    fun aPaymentWithThePinIsConfirmedByTheSmsCode() = runBlocking {
+        val bind = sdk.getConfigApi().payByCard("Ann Lee", "4111111111111111", "123", "12", "30", redirectUrl,
+            24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+        confirm3ds(bind.redirect!!.uriTemplate)
+        val buys = sdk.getUserApi().paymentService
+        val quote = buys.convert("EUR", "ETH", "50", false)
+        val order = buys.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, "1234", null)
+        assertEquals("otp", order.next)
+
+        val code = backend.log.last { it.contains("your payment code") }.substringAfterLast(' ')
+        assertEquals("success", sdk.getConfigApi().confirmPayment(order.id, code).result)
+        assertEquals("completed", buys.getTransactionStatus(order.id!!).status)
+    }
+
+    @Test
     fun aBuyBelowTheMinimumIsOffLimits() = runBlocking {
         val bind = sdk.getConfigApi().payByCard("Ann Lee", "5555555555554444", "123", "12", "30", redirectUrl,
             24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
