@@ -366,8 +366,8 @@ class WalletRepository(
         val rates = api.getRates(fromCurrency.code, toCurrency.code, amount)
             .map<TxPair> { (primary, secondary) ->
                 object : TxPair {
-                    override val first = primary
-                    override val second = secondary
+                    override val from = primary
+                    override val to = secondary
                 }
             }
         val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
@@ -445,8 +445,8 @@ class WalletRepository(
             api.getAliasQuote(fromCurrency.code, toCurrency.code, amount, !isTotal, paymentAlias)
         ) { primary, secondary ->
             object : TxPair {
-                override val first = primary
-                override val second = secondary
+                override val from = primary
+                override val to = secondary
             }
         }
             .doOnError { errorHandler.proceed(it) }
@@ -471,8 +471,8 @@ class WalletRepository(
             api.getPaymentQuote(fromCurrency.code, toCurrency.code, amount, false, paymentAlias)
         ) { primary, secondary ->
             object : TxPair {
-                override val first = primary
-                override val second = secondary
+                override val from = primary
+                override val to = secondary
             }
         }
             .doOnError { errorHandler.proceed(it) }
