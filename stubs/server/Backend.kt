@@ -131,8 +131,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         path = path.removePrefix("v1.6/").trimStart('/')
         val call = Call(exchange.requestMethod, path, query, body, headers)
         val data = route(call)
-        // The third-party hosts answer without the API's envelope.
-        return if (path.startsWith("ext:")) Answer(200, data) else Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
+        // The third-party hosts (but the payments one) answer without the API's envelope; an IBAN page is
+        // its own envelope.
+        return when {
+            path.startsWith("ext:") && !path.endsWith("flutterwave/validate") -> Answer(200, data)
+            path == "accounts/transactions" -> Answer(200, JsonObject((data as JsonObject) + ("status" to JsonPrimitive(200)) + ("code" to JsonPrimitive(200000))))
+            else -> Answer(200, obj("status" to 200, "code" to 200000, "data" to data))
+        }
     }
 
     private fun route(c: Call): JsonElement {
@@ -146,13 +151,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "verification/resend" || p == "withdraw/resend" -> resend(c)
             p == "user/recover/set-password" -> recover(c)
             p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
+            p == "user22/change-password/" || p == "user22/change-password" -> changePassword(c, user(c))
+            p.endsWith("flutterwave/validate") -> validateOtp(c, user(c))
             p == "user22/change-email" -> changeContact(c, user(c), email = c.need("newEmail"))
             p.startsWith("user22/") && p.contains("/verify-") || p.startsWith("user/recover/verify-") || p.startsWith("withdraw/verify-") -> verify(c)
             p == "user22/data" -> userData(user(c))
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
             p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
-            p == "user22/zero-hash-disclaimer" -> obj("accepted" to false)
+            p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data
             p == "lib/countries" -> countries()
@@ -182,8 +189,16 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p.matches(Regex("cards/[^/]+/bind-status")) -> bindStatus(findCard(user(c), p.split("/")[1]))
             p.matches(Regex("cards/[^/]+/delete")) -> user(c).let { u -> u.cards.remove(findCard(u, p.split("/")[1])); JsonNull }
             // IBAN accounts
-            p == "accounts" && c.method == "GET" -> JsonArray(user(c).let { u -> u.ibans.map { obj("iban" to it.first, "fiat_balance" to u.ibanBalance, "currency" to it.second) } })
-            p == "accounts" -> createIban(user(c))
+            p == "accounts" && c.method == "GET" -> JsonArray(user(c).let { u -> u.ibans.map { account(u, it) } })
+            // The Ktor client (user agent com.paygate.*) takes the new account, the Retrofit one the list.
+            p == "accounts" -> createIban(user(c)).let { if (c.headers["user-agent"].orEmpty().startsWith("com.paygate")) it else JsonArray(listOf(account(user(c), user(c).ibans[0]))) }
+            p == "accounts/transactions" -> ibanTransactions(c, user(c))
+            p == "accounts/limits" -> limits(c)
+            p == "accounts/buy/rate" -> quote(c, "fiat_buy", user(c)).first
+            p == "accounts/sell/rate" -> quote(c, "sell", user(c)).first
+            p == "accounts/buy" -> ibanBuy(c, user(c))
+            p == "accounts/sell" -> ibanSell(c, user(c))
+            p == "accounts/withdraw/email-verify" -> verify(c).let { obj("status" to "ok") }
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
@@ -306,6 +321,35 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             if (phone != null) user.phone = phone else user.email = email
             obj("token" to issueToken(user), "next" to null)
         }, if (phone != null) "verify-phone" else "verify-email")
+    }
+
+    /** The current password comes in the edit-token header; the new one is set once the code sent to the user is confirmed. */
+    private fun changePassword(c: Call, user: User): JsonElement {
+        if (user.password != null && c.headers["x-api-edit-token"] != user.password) {
+            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        }
+        val newPassword = c.need("new_password")
+        val recipient = user.phone ?: user.email!!
+        return sendCode(recipient, { _ ->
+            user.password = newPassword
+            obj("token" to issueToken(user), "next" to null)
+        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+    }
+
+    /** A card payment made with a PIN is confirmed by the one-time code sent to the user's phone. */
+    private fun validateOtp(c: Call, user: User): JsonElement {
+        val tx = findTx(user, c.need("paymentId"))
+        if (otps[tx.id] != c.need("otp")) throw ApiFailure(400, 400001, "Wrong code", obj("otp" to "Wrong code"))
+        otps.remove(tx.id)
+        complete(user, tx)
+        return obj("result" to "success", "redirect" to null)
+    }
+
+    private val otps = HashMap<String, String>()
+
+    private fun complete(user: User, tx: Tx) {
+        tx.status = "completed"
+        user.balances[tx.currency] = round((user.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
     }
 
     private fun userData(u: User): JsonElement = obj(
@@ -450,6 +494,12 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val q = takeQuote(c.b("buy_token"))
         checkLimit(q)
         val tx = newTx(user, "buy", "pending", q, card.id)
+        if (c.b("pin") != null) {
+            // Paid with the card's PIN: confirmed by a one-time code instead of the 3DS page.
+            otps[tx.id] = newCode()
+            say("SMS to ${user.phone ?: user.email}: your payment code is ${otps[tx.id]}")
+            return status(tx)
+        }
         pendingRedirects[tx.id] = c.b("redirect_url") ?: card.redirectUrl
         return status(tx)
     }
@@ -524,8 +574,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private fun findTx(user: User, id: String): Tx = user.transactions.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such transaction")
 
     private fun status(tx: Tx): JsonObject = obj(
-        "id" to tx.id, "status" to tx.status, "next" to null,
-        "redirect" to if (tx.status == "pending" && tx.type == "buy") redirect("pay/${tx.id}") else null
+        "id" to tx.id, "status" to tx.status, "next" to if (tx.id in otps) "otp" else null,
+        "redirect" to if (tx.status == "pending" && tx.id in pendingRedirects) redirect("pay/${tx.id}") else null
     )
 
     private fun redirect(page: String) = obj("form" to JsonArray(emptyList()), "requestType" to "GET", "uriTemplate" to "${address}3ds/$page")
@@ -583,8 +633,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             say("3DS ${if (ok) "confirmed" else "declined"} for card ${card.id}")
             card.redirectUrl + "card_id=" + card.id
         } else {
-            tx!!.status = if (ok) "completed" else "failed"
-            if (ok) owner!!.balances[tx.currency] = round((owner.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
+            if (ok) complete(owner!!, tx!!) else tx!!.status = "failed"
             say("3DS ${if (ok) "confirmed" else "declined"} for payment ${tx.id}")
             pendingRedirects.remove(tx.id).orEmpty() + "invoice=" + tx.id
         }
@@ -600,6 +649,45 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             user.ibanStatus = "created"
         }
         return obj("iban" to user.ibans[0].first, "currency" to user.ibans[0].second)
+    }
+
+    private fun account(user: User, iban: Pair<String, String>) = obj(
+        "iban" to iban.first, "currency" to iban.second, "fiat_balance" to user.ibanBalance,
+        "first_name_en" to user.firstName, "last_name_en" to user.lastName, "country_code" to user.countryCode, "swift" to "WELDLT22",
+        "created_at" to java.time.Instant.now().toString(), "beneficiary_country" to "LT", "beneficiary_city" to "Vilnius",
+        "beneficiary_address_line" to "Gedimino pr. 1", "beneficiary_postcode" to "01103", "beneficiary_bank_name" to "Weldano Bank",
+        "beneficiary_bank_address" to "Gedimino pr. 1", "beneficiary_bank_city" to "Vilnius", "beneficiary_bank_country" to "LT"
+    )
+
+    /** A transfer to the IBAN account: the instructions for the bank; the account is credited when the transfer is booked. */
+    private fun ibanBuy(c: Call, user: User): JsonElement {
+        val q = takeQuote(c.need("buy_token"))
+        if (user.ibans.isEmpty()) throw ApiFailure(400, 400001, "No IBAN account", obj("iban" to "none"))
+        val tx = newTx(user, "iban_buy", "pending", q)
+        return obj("id" to tx.id, "status" to tx.status, "instructions" to obj(
+            "iban" to user.ibans[0].first, "full_name" to listOfNotNull(user.firstName, user.lastName).joinToString(" "),
+            "address" to obj("country" to "LT", "city" to "Vilnius", "address_line" to "Gedimino pr. 1"), "swift" to "WELDLT22",
+            "bank_name" to "Weldano Bank", "bank_address" to obj("country" to "LT", "city" to "Vilnius", "address_line" to "Gedimino pr. 1")))
+    }
+
+    /** A sale of crypto into the IBAN account: moves the balance at the quoted rate. */
+    private fun ibanSell(c: Call, user: User): JsonElement {
+        val q = takeQuote(c.q("sellToken") ?: c.q("token"))
+        debit(user, q.crypto, q.cryptoAmount)
+        user.ibanBalance = round(user.ibanBalance + q.fiatAmount - q.fee, 2)
+        val tx = newTx(user, "iban_sell", "completed", q)
+        return obj("id" to tx.id, "status" to tx.status)
+    }
+
+    private fun ibanTransactions(c: Call, user: User): JsonElement {
+        val types = c.query["types"].orEmpty()
+        val list = user.transactions.filter { it.type.startsWith("iban") || it.type == "fiat_buy" }.filter { types.isEmpty() || it.type in types }
+        val offset = c.q("offset")?.toInt() ?: 0
+        val page = list.drop(offset).take(c.q("limit")?.toInt() ?: list.size)
+        return obj("total" to list.size, "data" to JsonArray(page.map { tx ->
+            obj("amount" to tx.fiatAmount, "created_at" to tx.createdAt, "updated_at" to tx.createdAt, "currency" to tx.fiatCurrency, "id" to tx.id,
+                "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fiat_amount" to tx.fiatAmount, "status" to tx.status, "calculated_amount" to tx.fiatAmount + tx.fee)
+        }))
     }
 
     private fun referral(user: User): JsonElement {
