@@ -20,7 +20,7 @@ abstract class ValreNorStateMapper<E> : (ValreNorStateMapper.ValreNorNewsWithCon
                 is BuyCryptoFeature.BuyCryptoNews.CompleteTransactionNews -> FlowCommand.Forward
                 // A pending transaction opens its status screen with the converter's amounts
                 is BuyCryptoFeature.BuyCryptoNews.PendingNews -> FlowCommand.NavigateTo(
-                    AppRouter.openTransactionState(TransactionState(
+                    AppRouter.openTransactionStatus(TransactionState(
                         state.converter.fiatAmount,
                         state.converter.fiat.token,
                         state.converter.cryptoAmount,

@@ -80,7 +80,7 @@ class FingerprintAuthPresenter(
                 }
             var route = verificationOrOnboarding
             val marketingObservable = marketingInteractor.isConsentRequired
-                .map { consent -> if (consent && codeRequired) AppRouter.openPromo() else AppRouter.openMain() }
+                .map { consent -> if (consent && codeRequired) AppRouter.openPromo() else AppRouter.openTab() }
             // Without a pending verification step the regular start screen is opened
             route = route.onErrorResumeNext(marketingObservable)
             val disposable = route.subscribeBy(

@@ -135,7 +135,7 @@ class IbanStartPresenter(
         // With shouldSetPhone set, verification goes through the verify screen instead of
         // launching the SDK here.
         if (shouldSetPhone) {
-            router.navigateTo(AppRouter.verifyScreen(VerifyType.IBAN.url))
+            router.navigateTo(AppRouter.openVerify(VerifyType.IBAN.url))
         } else {
             startSdkFlow()
         }

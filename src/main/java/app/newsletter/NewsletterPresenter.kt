@@ -57,7 +57,7 @@ class NewsletterPresenter(
     }
 
     private fun navigateToNext() {
-        router.navigateTo(AppRouter.openMain())
+        router.navigateTo(AppRouter.openTab())
     }
 
     private fun dispatchError(e: Throwable) {

@@ -45,9 +45,9 @@ class ChangeEmailVerifyController @Inject constructor(
             nextStep.equals(VerifyType.SET_PASSWORD.url) -> {
                 analytics.onProfileOpened()
                 router.replaceScreen(
-                    AppRouter.openSuccessMessage(
-                        message = resourceManager.getString(R.string.email_update_success_description),
-                        successAction = NavigateToScreenCommand(SetPassword(verifyData, null).createDestination())
+                    AppRouter.openSubtitled(
+                        subTitle = resourceManager.getString(R.string.email_update_success_description),
+                        nextCommand = NavigateToScreenCommand(SetPassword(verifyData, null).createDestination())
                     )
                 )
             }
@@ -61,7 +61,7 @@ class ChangeEmailVerifyController @Inject constructor(
                 // profile-opened event; this one records a limit-reached event.
                 analytics.onLimitReached()
                 router.navigateTo(
-                    AppRouter.openSuccessMessage(
+                    AppRouter.openSubtitled(
                         resourceManager.getString(R.string.email_update_success_description),
                         ShowScreenCommand(AppRouter.openTab(SelectedTab.AccountTab))
                     )

@@ -53,9 +53,9 @@ class ChangePhoneController @Inject constructor(
         }
         // Every branch shows the same new-phone message; only successAction differs.
         router.navigateTo(
-            AppRouter.openSuccessMessage(
-                message = resourceManager.getString(R.string.common_new_phone_set_text),
-                successAction = action
+            AppRouter.openSubtitled(
+                subTitle = resourceManager.getString(R.string.common_new_phone_set_text),
+                nextCommand = action
             )
         )
     }

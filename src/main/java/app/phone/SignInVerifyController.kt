@@ -62,16 +62,16 @@ class SignInVerifyController(
                         // A null reasons list counts as no duplicate.
                         it.checks.riskCheck.reasons?.contains("DUPLICATE") == true -> {
                             analytics.onExchangeSelected("DUPLICATE")
-                            router.navigateTo(AppRouter.openUserBlocked(UserIsBlockedFragment.BlockType.DUPLICATE))
+                            router.navigateTo(AppRouter.openBlock(UserIsBlockedFragment.BlockType.DUPLICATE))
                         }
                         it.hasRiskyCheck() -> {
                             analytics.onExchangeSelected(it.checks.riskCheck.reason)
-                            router.navigateTo(AppRouter.openVerificationResult(true, VerificationStatus.FAIL, true))
+                            router.navigateTo(AppRouter.openKycFlow(true, VerificationStatus.FAIL, true))
                         }
                         it.checks.reviewStatus == ReviewStatusStyle.INCOMPLETE -> {
                             // The flag is true for any country code other than exactly lowercase
                             // "us".
-                            router.replaceScreen(AppRouter.openIncompleteProfile(it.countryCode != "us"))
+                            router.replaceScreen(AppRouter.openOptionalSkip(it.countryCode != "us"))
                         }
                         it.checks.reviewStatus == ReviewStatusStyle.NEED_EMAIL -> {
                             router.replaceScreen(AppRouter.openEmailVerification(needEmail = true, fromSignIn = true))

@@ -184,7 +184,7 @@ class VerifyCodePresenter @Inject constructor(
             AuthStep.CHANGE_EMAIL_VERIFY_PHONE,
             AuthStep.CHANGE_EMAIL_VERIFY_EMAIL -> {
                 if (user != null) {
-                    router.navigateTo(AppRouter.openChangeContact(Email(user)))
+                    router.navigateTo(AppRouter.openChange(Email(user)))
                 } else {
                     router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
                 }
@@ -192,7 +192,7 @@ class VerifyCodePresenter @Inject constructor(
             AuthStep.CHANGE_PHONE_VERIFY_EMAIL,
             AuthStep.CHANGE_PHONE_VERIFY_PHONE -> {
                 if (user != null) {
-                    router.navigateTo(AppRouter.openChangeContact(Phone(user)))
+                    router.navigateTo(AppRouter.openChange(Phone(user)))
                 } else {
                     router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
                 }

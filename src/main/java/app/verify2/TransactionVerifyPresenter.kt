@@ -54,7 +54,7 @@ class TransactionVerifyPresenter(
         buyInteractor.verifyDescriptor(transactionState.transactionId, descriptorFromUser)
             .o(ErrorHandlingTransformer { id ->
                 flowRouter
-                    .navigateTo(AppRouter.openTransactionState(transactionState.copy(transactionId = id)))
+                    .navigateTo(AppRouter.openTransactionStatus(transactionState.copy(transactionId = id)))
             })
             .R { result ->
                 if (result is Success) {

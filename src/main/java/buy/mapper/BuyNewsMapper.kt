@@ -88,7 +88,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
 
     object NavigationMapper : BuyNewsMapper<FlowCommand?>() {
         override fun invoke(news: BuyFeature.News): FlowCommand? = when (news) {
-            is BuyFeature.News.NewsPending -> FlowCommand.Navigate(AppRouter.openTransactionState(news.transactionState))
+            is BuyFeature.News.NewsPending -> FlowCommand.Navigate(AppRouter.openTransactionStatus(news.transactionState))
             is BuyFeature.News.NewsVerifyDescriptor -> FlowCommand.Navigate(AppRouter.openStateDetails(news.descriptor))
             is BuyFeature.News.NewsOtp -> FlowCommand.Navigate(AppRouter.openTransactionStatus(news.transactionState))
             is BuyFeature.News.NewsRedirectConfirm -> FlowCommand.Navigate(

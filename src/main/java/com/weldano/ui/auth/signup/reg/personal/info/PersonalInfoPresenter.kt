@@ -110,7 +110,7 @@ class PersonalInfoPresenter(
         }
 
         router.navigateTo(
-            AppRouter.titledScreen(
+            AppRouter.openSubtitled(
                 resourceManager.getString(R.string.common_welcome_weldano_title),
                 ShowScreenCommand(AppRouter.openServiceInfo())
             )
