@@ -725,10 +725,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             .map { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
             .groupBy({ it.first }, { it.second })
 
-        /** Starts the stand-in on the port given as the first argument (8089 when none is given). */
+        /** Starts the stand-in on the port given as the first argument or as -Dweldano.port (8089 when none is given). */
         @JvmStatic
         fun main(args: Array<String>) {
-            Backend(args.firstOrNull()?.toInt() ?: 8089).start()
+            Backend((args.firstOrNull() ?: System.getProperty("weldano.port"))?.toInt() ?: 8089).start()
         }
     }
 }
