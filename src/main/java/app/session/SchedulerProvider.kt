@@ -1,14 +1,16 @@
 package app.session
 
 import app.api2.ResultFactory
-import kh.p_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SchedulerProvider : ResultFactory {
     /**
-     * Each getter calls its factory again on every read; nothing is cached.
+     * Each call asks its factory again; nothing is cached.
      */
-    override val loading: p_2 get() = ki.a_2.b()
-    override val success: p_2 get() = nh.a_2.a()
-    override val error: p_2 get() = ki.a_2.a()
-    override val empty: p_2 get() = ki.a_2.c()
+    override fun loading(): Scheduler = Schedulers.io()
+    override fun success(): Scheduler = AndroidSchedulers.mainThread()
+    override fun error(): Scheduler = Schedulers.computation()
+    override fun empty(): Scheduler = Schedulers.trampoline()
 }
