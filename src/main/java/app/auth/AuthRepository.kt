@@ -68,7 +68,7 @@ class AuthRepository(
      * comparing.
      */
     private fun savePassCodeHash(passCode: String) {
-        passCodeHolder.setNote(sha256Hex(passCode))
+        passCodeHolder.note = sha256Hex(passCode)
     }
 
     fun saveReferralCode(code: String) {
@@ -146,7 +146,7 @@ class AuthRepository(
      * A non-null hash never equals a null note, so this fails while no pass code is saved.
      */
     fun checkPassCode(code: String): b_2 =
-        q_2.x(sha256Hex(code) == passCodeHolder.getNote())
+        q_2.x(sha256Hex(code) == passCodeHolder.note)
             .s { isValid: Boolean ->
                 if (isValid) b_2.f() else b_2.m(IllegalArgumentException("PassCode not equals"))
             }
@@ -158,10 +158,10 @@ class AuthRepository(
     /**
      * A null or blank note both mean no pass code is set.
      */
-    fun hasPassCode(): Boolean = !passCodeHolder.getNote().isNullOrBlank()
+    fun hasPassCode(): Boolean = !passCodeHolder.note.isNullOrBlank()
 
     fun observePassCode(): q_2<String?> = q_2.v { readPassCode() }
-    private fun readPassCode(): String? = passCodeHolder.getNote()
+    private fun readPassCode(): String? = passCodeHolder.note
 
     fun getToken(): String? = authHolder.getToken()
 

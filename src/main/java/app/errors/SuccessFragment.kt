@@ -83,7 +83,7 @@ class SuccessFragment :
             it.setCloseVisible(backStackFragmentsCount > 0)
         }
 
-        binding.subtitleText.text = type.title
+        binding.subtitleText.setText(type.titleRes())
         // A tap anywhere runs the next command at once, the same as back navigation.
         binding.root.setOnClickListener { onNavigateBack() }
         binding.titleText.text = subTitle

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.exchange.VerificationStatus
 import logging.Logger2
-import models.AppConfig
+import app.models.AppConfig
 import app.models.CardsPage
 import verification.status.ReviewStatusStyle
 import app.wallet2.ActivityToggle
@@ -215,11 +215,19 @@ class PreferencesStore(private val context: Context,
         }
     }
 
-    override val cardId: Long?
+    override var cardId: Long?
         get() {
             // CARD_ID_KEY holds the same key string as RISKIFIED_TIMESTAMP_KEY, so this reads the
-            // value written by setCardId. It returns 0 rather than null when the key is absent.
+            // value written by its setter. It returns 0 rather than null when the key is absent.
             return prefs.getLong(CARD_ID_KEY, 0)
+        }
+        set(id) {
+            Logger2.debug("Save riskified token = $id")
+            val store = getPrefs(AUTH_DATA)
+            val editor = store.edit()
+            // A null id is stored as 0, which cardId cannot tell apart from "never set".
+            editor.putLong(RISKIFIED_TIMESTAMP_KEY, id ?: 0)
+            editor.apply()
         }
     /**
      * The topic must be dropped before the auth file is cleared, because paymentReference reads
@@ -318,6 +326,12 @@ class PreferencesStore(private val context: Context,
             val prefs = prefs
             return prefs.getString(PASSCODE_KEY, null)
         }
+
+    /** The pass code under NoteHolder's name; its JVM setter leaves setNote(id) to the user id. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    override var note: String?
+        get() = passCode
+        @JvmName("setPassCodeNote") set(value) = setPassCode(value)
 
     /**
      * Sets wrong count
@@ -468,26 +482,24 @@ class PreferencesStore(private val context: Context,
         editor.apply()
     }
 
-    override val cardToken: String?
+    override var cardToken: String?
         get() {
             val store = getPrefs(AUTH_DATA)
-            // Reads EMAIL_KEY, the value written by setCardHolder. It returns "" when absent.
-            return store.getString(EMAIL_KEY, "") ?: ""
+            // Reads the key its setter writes. It returns "" when absent.
+            return store.getString(RISKIFIED_TOKEN_KEY, "") ?: ""
+        }
+        set(token) {
+            Logger2.debug("Save riskified token")
+            val store = getPrefs(AUTH_DATA)
+            val editor = store.edit()
+            editor.putString(RISKIFIED_TOKEN_KEY, token)
+            editor.apply()
         }
 
     override fun setCardDefault(value: Boolean) {
         val store = getPrefs(ZH_AGREED_NEED)
         val editor = store.edit()
         editor.putBoolean(ZH_AGREED_NEED_KEY, value)
-        editor.apply()
-    }
-
-    override fun setCardId(id: Long?) {
-        Logger2.debug("Save riskified token = $id")
-        val store = getPrefs(AUTH_DATA)
-        val editor = store.edit()
-        // A null id is stored as 0, which cardId cannot tell apart from "never set".
-        editor.putLong(RISKIFIED_TIMESTAMP_KEY, id ?: 0)
         editor.apply()
     }
 
@@ -505,17 +517,9 @@ class PreferencesStore(private val context: Context,
     override val cardLast4: String?
         get() {
             val store = getPrefs(AUTH_DATA)
-            // Reads the key written by setCardToken and returns "" when absent.
+            // Reads the key written by the cardToken setter and returns "" when absent.
             return store.getString(RISKIFIED_TOKEN_KEY, "") ?: ""
         }
-
-    override fun setCardToken(token: String?) {
-        Logger2.debug("Save riskified token")
-        val store = getPrefs(AUTH_DATA)
-        val editor = store.edit()
-        editor.putString(RISKIFIED_TOKEN_KEY, token)
-        editor.apply()
-    }
 
     /**
      * Sets referral code
@@ -687,13 +691,15 @@ class PreferencesStore(private val context: Context,
     /**
      * Saves whether the app is in foreground
      */
-    override fun setNotificationsEnabled(value: Boolean) {
-        Logger2.debug("Save inForeground app = $value")
-        val store = getPrefs(APP_DATA)
-        val editor = store.edit()
-        editor.putBoolean(NOTIFICATION_IN_FOREGROUND, value)
-        editor.apply()
-    }
+    override var notificationsEnabled: Boolean
+        get() = isNotificationsEnabled()
+        set(value) {
+            Logger2.debug("Save inForeground app = $value")
+            val store = getPrefs(APP_DATA)
+            val editor = store.edit()
+            editor.putBoolean(NOTIFICATION_IN_FOREGROUND, value)
+            editor.apply()
+        }
 
     override fun isNotificationsEnabled(): Boolean {
         val store = getPrefs(APP_DATA)
@@ -747,25 +753,27 @@ class PreferencesStore(private val context: Context,
             return prefs.getString(SESSION_KEY, null)
         }
 
-    /**
-     * Sets current app configs
-     */
-    override fun setSelectedCurrency(config: AppConfig) {
-        // The in-memory copy is updated before the write, so selectedCurrency returns the new
-        // config right away.
-        appConfig = config
-        Logger2.debug("Save app config = $config")
-        val store = getPrefs(APP_DATA)
-        val editor = store.edit()
-        editor.putString(APP_CONFIG, gson.toJson(config))
-        editor.apply()
-    }
+    /** The pause time under ReferenceRecord's name; setReference(lang) keeps the language. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    override var reference: String?
+        get() = lastSession
+        @JvmName("setPauseReference") set(value) = setLastSession(value)
 
     /**
-     * Gets current app configs
+     * Current app configs
      */
-    override val selectedCurrency: AppConfig
+    override var selectedCurrency: AppConfig
         get() = appConfig
+        set(config) {
+            // The in-memory copy is updated before the write, so the getter returns the new
+            // config right away.
+            appConfig = config
+            Logger2.debug("Save app config = $config")
+            val store = getPrefs(APP_DATA)
+            val editor = store.edit()
+            editor.putString(APP_CONFIG, gson.toJson(config))
+            editor.apply()
+        }
 
     override val cardsPage: CardsPage
         get() = cardsConfig
