@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
-import app.adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.api2.DispatcherProvider
 import app.auth.AppRouter
 import app.display.AccountCardDisplay
@@ -118,13 +118,13 @@ class AccountViewModel(
      * The getter names and list names are crossed: this returns the CardsTransformer output, and
      * getHeaderItems returns the AccountHeaderTransformer output.
      */
-    fun getCardItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = headerItemsList
+    fun getCardItems(): StateFlow<List<BindableItem<out ViewBinding>>> = headerItemsList
 
-    fun getWalletItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = overviewItemsList
+    fun getWalletItems(): StateFlow<List<BindableItem<out ViewBinding>>> = overviewItemsList
 
-    fun getHeaderItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = cardItemsList
+    fun getHeaderItems(): StateFlow<List<BindableItem<out ViewBinding>>> = cardItemsList
 
-    fun getOverviewItems(): StateFlow<List<BaseBindingItem<out ViewBinding>>> = walletItemsList
+    fun getOverviewItems(): StateFlow<List<BindableItem<out ViewBinding>>> = walletItemsList
 
     private fun cardClick(accountCardDisplay: AccountCardDisplay) {
         // The buy flow always opens with BTC preselected.

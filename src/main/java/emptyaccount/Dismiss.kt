@@ -1,6 +1,6 @@
 package emptyaccount
 
 /**
- * Single stateless instance. It subclasses EmptyAccountUtil, not Action.
+ * Single stateless instance. It is a screen state, not an Action.
  */
-object Dismiss : EmptyAccountUtil()
+object Dismiss : ApiError()

@@ -4,21 +4,21 @@ import android.view.View
 import app.res.DrawableIds
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemContactBinding
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import rl.j1
 
 class ContactItem(
     val contact: Contact,
     private var checked: Boolean = false,
     private val onItemClickListener: (ContactItem) -> Unit
-) : BaseBindingItem<ItemContactBinding>() {
+) : BindableItem<ItemContactBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_contact
+    override fun getLayout(): Int = LayoutIds.item_contact
 
     // Contact id plus the numeric value of two characters of the phone number
-    override fun getItemId(): Long = contact.contactId + (contact.phone.j1(2).toLongOrNull() ?: 0L)
+    override fun getId(): Long = contact.contactId + (contact.phone.j1(2).toLongOrNull() ?: 0L)
 
-    override fun createBinding(view: View) = ItemContactBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemContactBinding.bind(view)
 
     override fun bind(binding: ItemContactBinding, position: Int) {
         binding.root.setOnClickListener {

@@ -4,20 +4,20 @@ import android.view.View
 import androidx.annotation.StringRes
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemEmptyListBinding
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class EmptyListItem(
     @StringRes private val titleRes: Int
-) : BaseBindingItem<ItemEmptyListBinding>() {
+) : BindableItem<ItemEmptyListBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_empty_list
+    override fun getLayout(): Int = LayoutIds.item_empty_list
 
     /**
      * Fixed id, so two empty-list items in one list share an id.
      */
-    override fun getItemId(): Long = 1
+    override fun getId(): Long = 1
 
-    override fun createBinding(view: View) = ItemEmptyListBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemEmptyListBinding.bind(view)
 
     override fun bind(binding: ItemEmptyListBinding, position: Int) {
         binding.text.setText(titleRes)

@@ -4,21 +4,21 @@ import android.view.View
 import androidx.annotation.StringRes
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemHeaderSettingsBinding
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class HeaderSettingsItem(
     @StringRes private val titleRes: Int,
     private val isUpperCase: Boolean = true
-) : BaseBindingItem<ItemHeaderSettingsBinding>() {
+) : BindableItem<ItemHeaderSettingsBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_header_settings
+    override fun getLayout(): Int = LayoutIds.item_header_settings
 
     /**
      * The id is the string resource, so headers with the same title share an id.
      */
-    override fun getItemId(): Long = titleRes.toLong()
+    override fun getId(): Long = titleRes.toLong()
 
-    override fun createBinding(view: View) = ItemHeaderSettingsBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemHeaderSettingsBinding.bind(view)
 
     override fun bind(binding: ItemHeaderSettingsBinding, position: Int) {
         binding.root.run {

@@ -8,23 +8,23 @@ import app.ui.DateFormatUtils
 import app.ui.formatAmount
 import com.weldano.core.databinding.ItemHeaderTransactionBinding
 import org.joda.time.DateTime
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class HeaderTransactionItem(
     val time: DateTime,
     var amount: Double = 0.0,
     private val currency: String = "BTC"
-) : BaseBindingItem<ItemHeaderTransactionBinding>() {
+) : BindableItem<ItemHeaderTransactionBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_header_transaction
+    override fun getLayout(): Int = LayoutIds.item_header_transaction
 
     /**
      * The id is the start of that day in the time's own zone, so every header for one day gets the
      * same id.
      */
-    override fun getItemId(): Long = time.toDateTime().withTimeAtStartOfDay().millis
+    override fun getId(): Long = time.toDateTime().withTimeAtStartOfDay().millis
 
-    override fun createBinding(view: View) = ItemHeaderTransactionBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemHeaderTransactionBinding.bind(view)
 
     override fun bind(binding: ItemHeaderTransactionBinding, position: Int) {
         binding.secondText.text = DateFormatUtils.formatRelativeDate(time, resources = binding.root.resources)

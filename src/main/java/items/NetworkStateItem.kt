@@ -5,18 +5,18 @@ import app.api2.NetworkState
 import app.api2.NetworkStatus
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemNetworkStateBinding
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class NetworkStateItem(private val networkState: NetworkState) : BaseBindingItem<ItemNetworkStateBinding>() {
+class NetworkStateItem(private val networkState: NetworkState) : BindableItem<ItemNetworkStateBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_network_state
+    override fun getLayout(): Int = LayoutIds.item_network_state
 
     /**
      * Fixed id, so every network-state row shares this one id.
      */
-    override fun getItemId(): Long = Long.MIN_VALUE
+    override fun getId(): Long = Long.MIN_VALUE
 
-    override fun createBinding(view: View) = ItemNetworkStateBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemNetworkStateBinding.bind(view)
 
     override fun bind(binding: ItemNetworkStateBinding, position: Int) {
         // Message and retry views stay hidden; only the progress bar follows the state

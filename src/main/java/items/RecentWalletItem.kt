@@ -6,24 +6,24 @@ import app.res.LayoutIds
 import app.ui.abbreviateMiddle
 import app.ui.formatDateLabel
 import com.weldano.core.databinding.ItemRecentWalletBinding
-import recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class RecentWalletItem(
     private val recentWallet: RecentWallet
-) : BaseBindingItem<ItemRecentWalletBinding>() {
+) : BindableItem<ItemRecentWalletBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.item_recent_wallet
+    override fun getLayout(): Int = LayoutIds.item_recent_wallet
 
     /**
      * The id is the creation time in millis, so two wallets created in the same millisecond
      * collide.
      */
-    override fun getItemId(): Long = recentWallet.createdAt.toDateTime().millis
+    override fun getId(): Long = recentWallet.createdAt.toDateTime().millis
 
     val address: String
         get() = recentWallet.address
 
-    override fun createBinding(view: View) = ItemRecentWalletBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemRecentWalletBinding.bind(view)
 
     override fun bind(binding: ItemRecentWalletBinding, position: Int) {
         binding.run {

@@ -1,7 +1,7 @@
 package settings
 
 import androidx.viewbinding.ViewBinding
-import app.binding.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.exchange.VerificationStatus
 import app.list.ListItem
 import app.settings.AccountDisplay
@@ -81,7 +81,7 @@ class SettingsTransformer(
             )
         )
     }.map { items ->
-        buildList<BaseBindingItem<out ViewBinding>> {
+        buildList<BindableItem<out ViewBinding>> {
             // The group title is always the first item of the section.
             add(SettingGroupTitleItem(SettingText.ResourceText(R.string.setting_security_section_title)))
             items.forEach<SettingsItem> {
@@ -125,7 +125,7 @@ class SettingsTransformer(
             ),
         )
     }.map { items ->
-        buildList<BaseBindingItem<out ViewBinding>> {
+        buildList<BindableItem<out ViewBinding>> {
             // As in the security section, the title goes first and each option maps to its switch
             // or text row.
             add(SettingGroupTitleItem(SettingText.ResourceText(R.string.public_settings)))

@@ -7,14 +7,14 @@ import app.res.LayoutIds
 import com.weldano.core.databinding.LayoutExpandLimitBinding
 import adapter.ConverterFeature
 import adapter.OnItemClickListener
-import bindingitem.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import bindingitem.BindingViewHolder
 
 /**
  * Row that shows either a label or a spinner. While built with inProgress true, its clicks are
  * ignored.
  */
-class ExpandLimitItem(private val inProgress: Boolean) : BaseBindingItem<LayoutExpandLimitBinding>() {
+class ExpandLimitItem(private val inProgress: Boolean) : BindableItem<LayoutExpandLimitBinding>() {
 
     private var clickCallback: OnItemClickListener? = null
 
@@ -46,16 +46,16 @@ class ExpandLimitItem(private val inProgress: Boolean) : BaseBindingItem<LayoutE
         super.bind(holder, position, payloads, clickCallback, converter)
     }
 
-    override fun inflateBinding(view: View): LayoutExpandLimitBinding {
+    override fun initializeViewBinding(view: View): LayoutExpandLimitBinding {
         return LayoutExpandLimitBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // Every ExpandLimitItem returns this same id.
         return LayoutIds.layout_expand_limit.toLong()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.layout_expand_limit
     }
 

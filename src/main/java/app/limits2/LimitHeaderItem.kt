@@ -5,11 +5,11 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemLimitHeaderBinding
-import bindingitem.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import wallet2.SectionHeaderItem
 
 class LimitHeaderItem(private val date: String? = null, @StringRes private val titleRes: Int) :
-    BaseBindingItem<ItemLimitHeaderBinding>(), SectionHeaderItem {
+    BindableItem<ItemLimitHeaderBinding>(), SectionHeaderItem {
 
     override fun bindItem(binding: ItemLimitHeaderBinding, position: Int) {
         // A null or empty date hides the title. The text is still assigned either way.
@@ -18,16 +18,16 @@ class LimitHeaderItem(private val date: String? = null, @StringRes private val t
         binding.valueText.setText(titleRes)
     }
 
-    override fun inflateBinding(view: View): ItemLimitHeaderBinding {
+    override fun initializeViewBinding(view: View): ItemLimitHeaderBinding {
         return ItemLimitHeaderBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // The id is derived from the title resource, so headers with the same title share an id.
         return titleRes.toLong()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.item_limit_header
     }
 }

@@ -9,10 +9,10 @@ import app.res.LayoutIds
 import app.res.StringIds
 import app.ui.getContextColor
 import com.weldano.core.databinding.ItemLimitsBinding
-import bindingitem.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import kotlin.math.max
 
-class LimitItem(private val rankedLimit: RankedLimit) : BaseBindingItem<ItemLimitsBinding>() {
+class LimitItem(private val rankedLimit: RankedLimit) : BindableItem<ItemLimitsBinding>() {
 
     override fun bindItem(binding: ItemLimitsBinding, position: Int) {
         val context = binding.root.context
@@ -46,16 +46,16 @@ class LimitItem(private val rankedLimit: RankedLimit) : BaseBindingItem<ItemLimi
         binding.titleText.text = rankedLimit.maxAmount.formatAmount(currency, binding)
     }
 
-    override fun inflateBinding(view: View): ItemLimitsBinding {
+    override fun initializeViewBinding(view: View): ItemLimitsBinding {
         return ItemLimitsBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // sortKey doubles as the stable id, so two limits with equal keys collide.
         return rankedLimit.sortKey
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.item_limits
     }
 

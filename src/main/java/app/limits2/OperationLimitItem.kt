@@ -14,9 +14,9 @@ import app.ui.formatPlainNumber
 import app.ui.getContextColor
 import app.ui.orZero
 import com.weldano.core.databinding.ItemOperationLimitBinding
-import bindingitem.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class OperationLimitItem(private val rankedLimit: RankedLimit) : BaseBindingItem<ItemOperationLimitBinding>() {
+class OperationLimitItem(private val rankedLimit: RankedLimit) : BindableItem<ItemOperationLimitBinding>() {
 
     override fun bindItem(binding: ItemOperationLimitBinding, position: Int) {
         val context = binding.root.context
@@ -54,16 +54,16 @@ class OperationLimitItem(private val rankedLimit: RankedLimit) : BaseBindingItem
         binding.limitText.text = rankedLimit.formatOperationTitle(resources)
     }
 
-    override fun inflateBinding(view: View): ItemOperationLimitBinding {
+    override fun initializeViewBinding(view: View): ItemOperationLimitBinding {
         return ItemOperationLimitBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // All OperationLimitItems share this id.
         return LayoutIds.item_operation_limit.toLong()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.item_operation_limit
     }
 

@@ -26,7 +26,7 @@ import app.prefs.KycHolder
 import app.repository.WalletRepository
 import app.sdk.SdkEvent
 import app.sumsub.toVerificationStatus
-import app.ui.binding.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import items.ZeroHashFooterItem
 import app.ui.list.ListItem
 import app.exchange.VerificationStatus
@@ -161,7 +161,7 @@ class PortfolioVM(
    * The wallets section sees user changes only when the user id changes, not on every profile
    * update.
    */
-  val walletsSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioWalletsTransformer(
+  val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioWalletsTransformer(
     scope,
     walletRepository,
     user.distinctUntilChangedBy { it.id },
@@ -175,7 +175,7 @@ class PortfolioVM(
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-  val promoSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioPromosTransformer(
+  val promoSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioPromosTransformer(
     user,
     header,
     ::onPromoItemClick
@@ -184,7 +184,7 @@ class PortfolioVM(
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-  val onboardingSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
+  val onboardingSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
     cryptoCurrencies,
     walletItems,
     walletsState,
@@ -196,7 +196,7 @@ class PortfolioVM(
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-  val ibanSection: StateFlow<List<BaseBindingItem<out ViewBinding>>> = PortfolioIbanTransformer(
+  val ibanSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioIbanTransformer(
     ibanStatus,
     kycStatus,
     kycDetails,

@@ -9,25 +9,25 @@ import app.res.ColorIds
 import app.res.LayoutIds
 import app.res.ResStrings
 import com.weldano.uirequisites.databinding.ItemTransactionIbanInfoBinding
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.list.BindingHolder
 import transaction.model.TransactionIbanViewData
 
 class IbanInfoItem(
     private val data: TransactionIbanViewData,
     private val action: () -> Unit
-) : BaseBindingItem<ItemTransactionIbanInfoBinding>() {
+) : BindableItem<ItemTransactionIbanInfoBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.itemTransactionIbanInfo
+    override fun getLayout(): Int = LayoutIds.itemTransactionIbanInfo
 
     /**
      * The id follows data's hashCode, so different data normally yields a different id.
      */
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return data.hashCode().toLong()
     }
 
-    override fun createBinding(view: View): ItemTransactionIbanInfoBinding {
+    override fun initializeViewBinding(view: View): ItemTransactionIbanInfoBinding {
         return ItemTransactionIbanInfoBinding.bind(view)
     }
 

@@ -7,24 +7,24 @@ import app.ui.getContextColor
 import app.ui.getDrawableCompat
 import app.res.LayoutIds
 import com.weldano.uirequisites.databinding.ItemTransactionStatusInfoBinding
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.list.BindingHolder
 import transaction.model.StatusViewData
 
 class StatusInfoItem(
     private val data: StatusViewData,
     private val action: () -> Unit
-) : BaseBindingItem<ItemTransactionStatusInfoBinding>() {
+) : BindableItem<ItemTransactionStatusInfoBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.itemTransactionStatusInfo
+    override fun getLayout(): Int = LayoutIds.itemTransactionStatusInfo
 
     // The status text colour doubles as the item id
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // Without a status or colour, the item has no stable id.
         return data.transactionStatus?.textColorId?.toLong() ?: RecyclerView.NO_ID
     }
 
-    override fun createBinding(view: View): ItemTransactionStatusInfoBinding {
+    override fun initializeViewBinding(view: View): ItemTransactionStatusInfoBinding {
         return ItemTransactionStatusInfoBinding.bind(view)
     }
 

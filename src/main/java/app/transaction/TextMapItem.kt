@@ -3,21 +3,21 @@ package app.transaction
 import android.view.View
 import app.res.LayoutIds
 import com.weldano.core.databinding.ViewTextMapBinding
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.list.BindingHolder
 import transaction.model.TransactionParamsData
 
 class TextMapItem(
     private val data: TransactionParamsData
-) : BaseBindingItem<ViewTextMapBinding>() {
+) : BindableItem<ViewTextMapBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.viewTextMap
+    override fun getLayout(): Int = LayoutIds.viewTextMap
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return data.hashCode().toLong()
     }
 
-    override fun createBinding(view: View): ViewTextMapBinding {
+    override fun initializeViewBinding(view: View): ViewTextMapBinding {
         return ViewTextMapBinding.bind(view)
     }
 

@@ -10,25 +10,25 @@ import app.res.ColorIds
 import app.res.LayoutIds
 import app.res.ResStrings
 import com.weldano.uirequisites.databinding.ItemTransactionFooterBinding
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.list.BindingHolder
 
 class TransactionFooterItem(
     private val name: String,
     private val actionCopy: () -> Unit,
     private val actionReport: () -> Unit
-) : BaseBindingItem<ItemTransactionFooterBinding>() {
+) : BindableItem<ItemTransactionFooterBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.itemTransactionFooter
+    override fun getLayout(): Int = LayoutIds.itemTransactionFooter
 
     /**
      * The id follows the name's hash, so two footers with the same name get the same id.
      */
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return name.hashCode().toLong()
     }
 
-    override fun createBinding(view: View): ItemTransactionFooterBinding {
+    override fun initializeViewBinding(view: View): ItemTransactionFooterBinding {
         return ItemTransactionFooterBinding.bind(view)
     }
 

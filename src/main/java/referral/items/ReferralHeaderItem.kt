@@ -7,7 +7,7 @@ import app.res.R
 import app.ui.formatDecimal
 import com.weldano.core.ReferralShareView
 import com.weldano.core.databinding.ItemHeaderReferralBinding
-import app.item.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Header row holding the share view and a button whose subtitle is the referral sum, formatted
@@ -17,16 +17,16 @@ class ReferralHeaderItem(
     private val referralData: ReferralData,
     private val currency: String = "BTC",
     private val shareClickListener: ShareListener
-) : BaseBindingItem<ItemHeaderReferralBinding>() {
+) : BindableItem<ItemHeaderReferralBinding>() {
 
-    override fun getLayoutRes() = R.layout.item_header_referral
+    override fun getLayout() = R.layout.item_header_referral
 
-    override fun createBinding(view: View) = ItemHeaderReferralBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemHeaderReferralBinding.bind(view)
 
     /**
      * The item id is the referral count.
      */
-    override fun getItemId() = referralData.count
+    override fun getId() = referralData.count
 
     override fun bind(binding: ItemHeaderReferralBinding, position: Int) {
         // The listener is set again on each bind. Both actions pass along the same referralData

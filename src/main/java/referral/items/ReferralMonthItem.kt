@@ -12,7 +12,7 @@ import app.ui.formatDecimal
 import app.ui.locale
 import com.weldano.core.databinding.ItemReferralMonthBinding
 import com.weldano.models.entity.ReferralMonth
-import app.item.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import org.joda.time.DateTime
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -26,18 +26,18 @@ import java.util.Locale
 class ReferralMonthItem(
     val referralMonth: ReferralMonth,
     private val currency: String = "BTC"
-) : BaseBindingItem<ItemReferralMonthBinding>() {
+) : BindableItem<ItemReferralMonthBinding>() {
 
     private val formatter = DecimalFormat("0.########", DecimalFormatSymbols(Locale.US))
 
-    override fun getLayoutRes() = R.layout.item_referral_month
+    override fun getLayout() = R.layout.item_referral_month
 
-    override fun createBinding(view: View) = ItemReferralMonthBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemReferralMonthBinding.bind(view)
 
     /**
      * Each row is keyed by its month's timestamp, so different months never share an id.
      */
-    override fun getItemId() = referralMonth.date.millis
+    override fun getId() = referralMonth.date.millis
 
     override fun bind(binding: ItemReferralMonthBinding, position: Int) {
         val context = binding.root.context

@@ -7,7 +7,7 @@ import app.res.R
 import app.ui.formatDecimal
 import app.ui.loadCurrencyIcon
 import com.weldano.core.databinding.ItemReferralTransactionBinding
-import app.item.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * The order is the list index from the presenter. Adding it to the day's start keeps same-day
@@ -16,14 +16,14 @@ import app.item.BaseBindingItem
 class ReferralTransactionItem(
     private val transaction: ReferralTransaction,
     private val order: Int = 0
-) : BaseBindingItem<ItemReferralTransactionBinding>() {
+) : BindableItem<ItemReferralTransactionBinding>() {
 
-    override fun getLayoutRes() = R.layout.item_referral_transaction
+    override fun getLayout() = R.layout.item_referral_transaction
 
-    override fun createBinding(view: View) = ItemReferralTransactionBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemReferralTransactionBinding.bind(view)
 
     // Start of the transaction's day plus its list position
-    override fun getItemId() =
+    override fun getId() =
         transaction.createdAt.toDateTime().withTimeAtStartOfDay().millis + order
 
     override fun bind(binding: ItemReferralTransactionBinding, position: Int) {

@@ -16,11 +16,11 @@ class AccountAddCardItem(
         binding.root.setOnClickListener { action?.invoke() }
     }
 
-    override fun createBinding(view: View): ItemAccountAddCardBinding {
+    override fun initializeViewBinding(view: View): ItemAccountAddCardBinding {
         return ItemAccountAddCardBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_add_card
+    override fun getLayout() = R.layout.item_account_add_card
 
     override fun getViewType() = DisplayBlock.ADD_CARD.ordinal
 }

@@ -27,11 +27,11 @@ class AccountBlockCardsItem(
         adapter.setItems(cards)
     }
 
-    override fun createBinding(view: View): ItemAccountBlockCardsBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockCardsBinding {
         return ItemAccountBlockCardsBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_cards
+    override fun getLayout() = R.layout.item_account_block_cards
 
     override fun getViewType() = DisplayBlock.CARDS.ordinal
 

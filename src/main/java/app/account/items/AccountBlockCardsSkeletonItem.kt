@@ -13,9 +13,9 @@ class AccountBlockCardsSkeletonItem : BindableItem<ItemAccountBlockCardsSkeleton
         binding.shimmerLayout.setShimmering(true)
     }
 
-    override fun createBinding(view: View): ItemAccountBlockCardsSkeletonBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockCardsSkeletonBinding {
         return ItemAccountBlockCardsSkeletonBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_cards_skeleton
+    override fun getLayout() = R.layout.item_account_block_cards_skeleton
 }

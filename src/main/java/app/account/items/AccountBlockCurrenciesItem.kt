@@ -22,11 +22,11 @@ class AccountBlockCurrenciesItem(
         binding.currenciesList.swapAdapter(adapter, false)
     }
 
-    override fun createBinding(view: View): ItemAccountBlockCurrenciesBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockCurrenciesBinding {
         return ItemAccountBlockCurrenciesBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_currencies
+    override fun getLayout() = R.layout.item_account_block_currencies
 
     override fun getViewType() = DisplayBlock.CURRENCIES.ordinal
 

@@ -14,11 +14,11 @@ class AccountBlockCurrenciesSkeletonItem : BindableItem<ItemAccountBlockCurrenci
         binding.shimmerLayout.setShimmering(true)
     }
 
-    override fun createBinding(view: View): ItemAccountBlockCurrenciesSkeletonBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockCurrenciesSkeletonBinding {
         return ItemAccountBlockCurrenciesSkeletonBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_currencies_skeleton
+    override fun getLayout() = R.layout.item_account_block_currencies_skeleton
 
     override fun getViewType() = DisplayBlock.CURRENCIES_SKELETON.ordinal
 }

@@ -69,11 +69,11 @@ class AccountBlockOverviewItem(
         }
     }
 
-    override fun createBinding(view: View): ItemAccountBlockOverviewBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockOverviewBinding {
         return ItemAccountBlockOverviewBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_overview
+    override fun getLayout() = R.layout.item_account_block_overview
 
     override fun getViewType() = DisplayBlock.OVERVIEW.ordinal
 }

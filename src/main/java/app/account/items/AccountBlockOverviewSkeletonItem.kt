@@ -14,11 +14,11 @@ class AccountBlockOverviewSkeletonItem : BindableItem<ItemAccountBlockOverviewSk
         binding.shimmerLayout.setShimmering(true)
     }
 
-    override fun createBinding(view: View): ItemAccountBlockOverviewSkeletonBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockOverviewSkeletonBinding {
         return ItemAccountBlockOverviewSkeletonBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_overview_skeleton
+    override fun getLayout() = R.layout.item_account_block_overview_skeleton
 
     override fun getViewType() = DisplayBlock.OVERVIEW_SKELETON.ordinal
 }

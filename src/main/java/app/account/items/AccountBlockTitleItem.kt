@@ -32,11 +32,11 @@ class AccountBlockTitleItem(
         }
     }
 
-    override fun createBinding(view: View): ItemAccountBlockTitleBinding {
+    override fun initializeViewBinding(view: View): ItemAccountBlockTitleBinding {
         return ItemAccountBlockTitleBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_block_title
+    override fun getLayout() = R.layout.item_account_block_title
 
     override fun getViewType() = DisplayBlock.BLOCK_TITLE.ordinal
 }

@@ -25,11 +25,11 @@ class AccountCardItem(
         }
     }
 
-    override fun createBinding(view: View): ItemAccountCardBinding {
+    override fun initializeViewBinding(view: View): ItemAccountCardBinding {
         return ItemAccountCardBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_card
+    override fun getLayout() = R.layout.item_account_card
 
     override fun getViewType() = ItemKind.CARD.ordinal
 }

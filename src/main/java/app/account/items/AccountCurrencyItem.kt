@@ -16,11 +16,11 @@ class AccountCurrencyItem(
         binding.textThree.text = model.formattedPrice
     }
 
-    override fun createBinding(view: View): ItemAccountCurrencyBinding {
+    override fun initializeViewBinding(view: View): ItemAccountCurrencyBinding {
         return ItemAccountCurrencyBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_currency
+    override fun getLayout() = R.layout.item_account_currency
 
     /**
      * View type comes from ItemKind, not DisplayBlock, so this item lives in the inner currencies

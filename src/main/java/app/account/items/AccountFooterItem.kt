@@ -26,11 +26,11 @@ class AccountFooterItem(
         binding.firstText.text = context.getString(R.string.support_version_app, "2.5.21")
     }
 
-    override fun createBinding(view: View): ItemAccountFooterBinding {
+    override fun initializeViewBinding(view: View): ItemAccountFooterBinding {
         return ItemAccountFooterBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_footer
+    override fun getLayout() = R.layout.item_account_footer
 
     override fun getViewType() = DisplayBlock.FOOTER.ordinal
 }

@@ -22,11 +22,11 @@ class AccountHeaderItem(
         binding.valueText.text = model.kycStatusTitle(context)
     }
 
-    override fun createBinding(view: View): ItemAccountHeaderBinding {
+    override fun initializeViewBinding(view: View): ItemAccountHeaderBinding {
         return ItemAccountHeaderBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_header
+    override fun getLayout() = R.layout.item_account_header
 
     override fun getViewType() = DisplayBlock.HEADER.ordinal
 }

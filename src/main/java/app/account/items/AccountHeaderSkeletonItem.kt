@@ -13,9 +13,9 @@ class AccountHeaderSkeletonItem : BindableItem<ItemAccountHeaderSkeletonBinding>
         binding.root.setShimmering(true)
     }
 
-    override fun createBinding(view: View): ItemAccountHeaderSkeletonBinding {
+    override fun initializeViewBinding(view: View): ItemAccountHeaderSkeletonBinding {
         return ItemAccountHeaderSkeletonBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_header_skeleton
+    override fun getLayout() = R.layout.item_account_header_skeleton
 }

@@ -16,11 +16,11 @@ class AccountReferralItem(
         binding.root.setOnClickListener { action?.invoke() }
     }
 
-    override fun createBinding(view: View): ItemAccountReferralBinding {
+    override fun initializeViewBinding(view: View): ItemAccountReferralBinding {
         return ItemAccountReferralBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_account_referral
+    override fun getLayout() = R.layout.item_account_referral
 
     override fun getViewType() = DisplayBlock.REFERRAL.ordinal
 }

@@ -16,11 +16,11 @@ class CardListAddItem(
         binding.root.setOnClickListener { action.invoke() }
     }
 
-    override fun createBinding(view: View): ItemCardListAddBinding {
+    override fun initializeViewBinding(view: View): ItemCardListAddBinding {
         return ItemCardListAddBinding.bind(view)
     }
 
-    override fun getLayoutId() = R.layout.item_card_list_add
+    override fun getLayout() = R.layout.item_card_list_add
 
     override fun getViewType() = CardListItemType.ADD_CARD.ordinal
 }

@@ -10,9 +10,9 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 class CardListItem(private val card: CardListDisplay) : BindableItem<ItemCardListBinding>() {
 
-    override fun getLayoutRes() = R.layout.item_card_list
+    override fun getLayout() = R.layout.item_card_list
     override fun getViewType() = CardListItemType.CARD_ITEM.ordinal
-    override fun createBinding(view: View) = ItemCardListBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemCardListBinding.bind(view)
 
     override fun bind(binding: ItemCardListBinding, position: Int) {
         // Swiping is turned off on every bind, whatever state the view had before.

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemPortfolioWalletBinding
 import recycler.item.BindableItem
-import recycler.binding.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import wallet.display.DeltaSign
 import wallet.display.ListItemType
 import wallet.display.WalletDisplay
@@ -15,7 +15,7 @@ import wallet.display.WalletDisplay
 class PortfolioWalletItem(
     private val wallet: WalletDisplay? = null,
     private val onAction: ((WalletAction, WalletDisplay?) -> Unit)? = null
-) : BaseBindingItem<ItemPortfolioWalletBinding>() {
+) : BindableItem<ItemPortfolioWalletBinding>() {
 
     override val layoutRes: Int = R.layout.item_portfolio_wallet
 
@@ -121,7 +121,7 @@ class PortfolioWalletItem(
         return wallet?.currency?.hashCode()?.toLong() ?: super.getId()
     }
 
-    override fun createBinding(view: View): ItemPortfolioWalletBinding {
+    override fun initializeViewBinding(view: View): ItemPortfolioWalletBinding {
         return ItemPortfolioWalletBinding.bind(view)
     }
 

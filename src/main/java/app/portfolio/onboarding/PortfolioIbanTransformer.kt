@@ -3,7 +3,7 @@ package app.portfolio.onboarding
 import androidx.viewbinding.ViewBinding
 import app.entity.response.IbanStatus
 import app.exchange.VerificationStatus
-import app.items.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.portfolio.items.IbanAccountItem
 import app.portfolio.items.IbanCreateItem
 import app.portfolio.items.WalletButtonAction
@@ -29,14 +29,14 @@ class PortfolioIbanTransformer(
     private val _profileStatus: Flow<PortfolioStatusDisplay>,
     private val _createIbanItemAction: (() -> Unit)? = null,
     private val _ibanAccountItemAction: ((WalletButtonAction, IbanWalletDisplay) -> Unit)? = null
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>>> {
 
     /**
      * flatMapLatest drops the previous ibanList collection whenever a new profile status arrives,
      * so only the latest status decides the output.
      */
-    override fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>>> {
-        val ibanList: Flow<List<BaseBindingItem<out ViewBinding>>> =
+    override fun invoke(): Flow<List<BindableItem<out ViewBinding>>> {
+        val ibanList: Flow<List<BindableItem<out ViewBinding>>> =
             combine(_ibanState, _ibanWallets, _docsState, _kyc2State) { allowed, iban, _, kyc ->
                 when (allowed) {
                     IbanStatus.CREATED -> iban.map { IbanAccountItem(it, _ibanAccountItemAction) }

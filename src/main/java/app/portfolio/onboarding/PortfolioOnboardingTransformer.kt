@@ -9,7 +9,7 @@ import app.portfolio.items.OnboardingKycItem
 import app.portfolio.items.OnboardingMarketTrendsItem
 import app.portfolio.items.OnboardingReferralItem
 import app.portfolio.items.OnboardingSecurityItem
-import app.recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.usercheck.User
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ class PortfolioOnboardingTransformer(
     private val trendsItemAction: ((MarketTrendDisplay) -> Unit)? = null,
     private val cardsItemAction: ((ProfileSection) -> Unit)? = null,
     refreshing: MutableStateFlow<Boolean>
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>>> {
 
     /**
      * Recomputed only when refreshing emits true, since false values are filtered out. Eager
@@ -59,7 +59,7 @@ class PortfolioOnboardingTransformer(
             emit(emptyList())
         }.distinctUntilChanged().shareIn(coroutineScope, SharingStarted.Eagerly, replay = 1)
 
-    val actions: Flow<List<BaseBindingItem<out ViewBinding>>> =
+    val actions: Flow<List<BindableItem<out ViewBinding>>> =
         combine(user, profileStatus, currencies, rates) { _user, _status, _crypto, _rates ->
             if (_status.isKycRequiredState && _status.kycState != VerificationStatus.UNDEFINED) {
                 val canBuy = _status.canPurchase
@@ -72,15 +72,15 @@ class PortfolioOnboardingTransformer(
                         ), trendsItemAction
                     )
                 }
-                val onboardingMarketTrendsItem: BaseBindingItem<out ViewBinding> =
+                val onboardingMarketTrendsItem: BindableItem<out ViewBinding> =
                     OnboardingMarketTrendsItem(canBuy, cryptoTrends)
-                val onboardingKycItem: BaseBindingItem<out ViewBinding> = OnboardingKycItem(
+                val onboardingKycItem: BindableItem<out ViewBinding> = OnboardingKycItem(
                     _status.kycState,
                     ::onKycCardClicked
                 )
-                val onboardingReferralItem: BaseBindingItem<out ViewBinding> =
+                val onboardingReferralItem: BindableItem<out ViewBinding> =
                     OnboardingReferralItem(::onReferralCardClicked)
-                val onboardingSecurityItem: BaseBindingItem<out ViewBinding> =
+                val onboardingSecurityItem: BindableItem<out ViewBinding> =
                     OnboardingSecurityItem(::onSecurityCardClicked)
 
                 // The order sets the card order. A KYC card is added only for FAIL_NOT_FINAL or
@@ -104,7 +104,7 @@ class PortfolioOnboardingTransformer(
      * Leading UNDEFINED statuses are skipped. After the first defined status, every later status
      * restarts the actions collection.
      */
-    override operator fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>>> =
+    override operator fun invoke(): Flow<List<BindableItem<out ViewBinding>>> =
         profileStatus.dropWhile {
             it.kycState == VerificationStatus.UNDEFINED
         }.flatMapLatest {

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import app.exchange.VerificationStatus
 import app.portfolio.items.PortfolioPromosItem
 import app.portfolio.items.PromoBannerItem
-import binding.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import com.weldano.app.R
 import com.weldano.models.entity.usercheck.User
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ internal class PortfolioPromosTransformer(
     user: Flow<User>,
     private val profileStatus: Flow<PortfolioStatusDisplay>,
     private val promoItemAction: ((PortfolioAction) -> Unit)? = null
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>>> {
 
     private val promos = combine(user, profileStatus) { user, kyc ->
         val securityPromoDisplay = PromoCardDisplay(
@@ -71,7 +71,7 @@ internal class PortfolioPromosTransformer(
      * flatMapLatest drops the promos collection whenever status turns KYC-required and starts it
      * again when it leaves that state.
      */
-    override fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>>> =
+    override fun invoke(): Flow<List<BindableItem<out ViewBinding>>> =
         profileStatus
             // Wait until the KYC state is known before showing promos
             .dropWhile { it.kycState == VerificationStatus.UNDEFINED }

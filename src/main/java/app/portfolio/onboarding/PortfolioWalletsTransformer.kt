@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import wallet.display.ExpandState
 import wallet.display.PortfolioStatusDisplay
 import wallet.display.WalletDisplay
@@ -26,9 +26,9 @@ class PortfolioWalletsTransformer(
     private val profileStatus: Flow<PortfolioStatusDisplay>,
     private val stateChangeAction: ((ExpandState) -> Unit)? = null,
     private val walletItemAction: ((WalletAction, WalletDisplay) -> Unit)? = null,
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>?>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>?>> {
 
-    private val walletItems: Flow<List<BaseBindingItem<out ViewBinding>?>> = combine(
+    private val walletItems: Flow<List<BindableItem<out ViewBinding>?>> = combine(
         currencies,
         wallets,
         expandedState
@@ -87,7 +87,7 @@ class PortfolioWalletsTransformer(
      * While KYC is required, flatMapLatest cancels the wallet list and emits an empty list
      * instead.
      */
-    override fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>?>> {
+    override fun invoke(): Flow<List<BindableItem<out ViewBinding>?>> {
         return profileStatus
             // skip statuses until the KYC state is known
             .dropWhile { it.kycState == VerificationStatus.UNDEFINED }

@@ -5,14 +5,14 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemTransactionSelectorBinding
-import items.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * A null drawableRes is allowed and binds no icon.
  */
 abstract class BaseSelectorItem(
     @DrawableRes protected val drawableRes: Int?
-) : BaseBindingItem<ItemTransactionSelectorBinding>() {
+) : BindableItem<ItemTransactionSelectorBinding>() {
 
     override fun bind(binding: ItemTransactionSelectorBinding, position: Int) {
         // Resolving to null still reaches setImageDrawable, which clears any icon left on a

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import app.account.items.AccountBlockCurrenciesItem
 import app.account.items.AccountBlockCurrenciesSkeletonItem
 import app.account.items.AccountCurrencyItem
-import app.base.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.display.CurrencyRateDisplay
 import app.exchange.Rate2
 import app.payment2.WalletRepository
@@ -37,7 +37,7 @@ internal class AccountCurrenciesTransformer(
     _currencies:      Flow<List<Currency.Crypto>>,
     _user:            Flow<User>,
     refreshing:       x_2<Boolean> // Force refresh rates
-) : () -> Flow<BaseBindingItem<out ViewBinding>> {
+) : () -> Flow<BindableItem<out ViewBinding>> {
 
     private val currencies: Flow<List<Currency.Crypto>>
     private val user:       Flow<User>
@@ -126,7 +126,7 @@ internal class AccountCurrenciesTransformer(
     }
         .distinctUntilChanged()
         .map {
-            AccountBlockCurrenciesItem(it) as BaseBindingItem<out ViewBinding>
+            AccountBlockCurrenciesItem(it) as BindableItem<out ViewBinding>
         }
         .onStart { emit(AccountBlockCurrenciesSkeletonItem()) }
 

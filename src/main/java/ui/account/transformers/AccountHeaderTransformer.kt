@@ -3,7 +3,7 @@ package ui.account.transformers
 import androidx.viewbinding.ViewBinding
 import app.account.items.AccountHeaderItem
 import app.account.items.AccountHeaderSkeletonItem
-import app.base.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.display.AccountHeaderDisplay
 import app.exchange.VerificationStatus
 import com.weldano.models.entity.usercheck.User
@@ -17,8 +17,8 @@ class AccountHeaderTransformer(
     private val user: Flow<User>,
     private val kycState: Flow<VerificationStatus>,
     private val action: (() -> Unit)? = null
-) : () -> Flow<BaseBindingItem<out ViewBinding>> {
-    override fun invoke(): Flow<BaseBindingItem<out ViewBinding>> {
+) : () -> Flow<BindableItem<out ViewBinding>> {
+    override fun invoke(): Flow<BindableItem<out ViewBinding>> {
         // Nothing after the skeleton is emitted until both user and kycState have produced a
         // value; equal consecutive displays are dropped, so the header item is not rebuilt for
         // them.

@@ -3,7 +3,7 @@ package ui.account.transformers
 import androidx.viewbinding.ViewBinding
 import app.account.items.AccountBlockOverviewItem
 import app.account.items.AccountBlockOverviewSkeletonItem
-import app.base.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.display.BlockOverviewDisplay
 import app.payment2.WalletRepository
 import com.weldano.models.entity.usercheck.User
@@ -15,13 +15,13 @@ class AccountOverviewTransformer(
     private val user: Flow<User>,
     private val walletRepository: WalletRepository,
     private val action: (() -> Unit)? = null
-) : () -> Flow<BaseBindingItem<out ViewBinding>> {
+) : () -> Flow<BindableItem<out ViewBinding>> {
 
     // The overview flow is built once, when the transformer is created
     private val accountFlow: Flow<BlockOverviewDisplay> =
         OverviewTransformer(user, walletRepository, action).invoke()
 
-    override fun invoke(): Flow<BaseBindingItem<out ViewBinding>> {
+    override fun invoke(): Flow<BindableItem<out ViewBinding>> {
         // Each call wraps the same accountFlow. Every collection emits the skeleton first, then
         // one overview item per upstream value, with no duplicate filtering added here.
         return accountFlow

@@ -1,6 +1,6 @@
 package ui.account.transformers
 
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import androidx.viewbinding.ViewBinding
 import com.weldano.models.entity.Card
 import app.display.CardListDisplay
@@ -22,7 +22,7 @@ class CardListTransformer(
     private val deleteList: Flow<List<String>>,
     private val clickAction: (CardListDisplay) -> Unit,
     private val deleteAction: (CardListDisplay) -> Unit
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>>> {
     // Emits once up front so the cards are loaded before the first change event
     private val cardEvent = cardsInteractor.getCardLimits().asFlow().onStart {
         emit(Unit)
@@ -38,7 +38,7 @@ class CardListTransformer(
     /**
      * combine emits nothing until deleteList has emitted at least once.
      */
-    override fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>>> = combine(
+    override fun invoke(): Flow<List<BindableItem<out ViewBinding>>> = combine(
         cards,
         deleteList
     ) { cardList, deletes ->

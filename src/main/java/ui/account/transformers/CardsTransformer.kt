@@ -5,7 +5,7 @@ import app.account.items.AccountBlockCardsItem
 import app.account.items.AccountBlockCardsSkeletonItem
 import app.account.items.AccountCardItem
 import app.display.AccountCardDisplay
-import app.recycler.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.wallet3.CardUseCase
 import app.wallet3.CardUseCase.CardQuery
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.await
 class CardsTransformer(
     private val cardsInteractor: CardUseCase,
     private val action: ((AccountCardDisplay) -> Unit)? = null,
-) : () -> Flow<BaseBindingItem<out ViewBinding>> {
+) : () -> Flow<BindableItem<out ViewBinding>> {
 
     // emits once at start so the cards are loaded immediately
     private val cardEvent = cardsInteractor.getCardLimits()
@@ -34,7 +34,7 @@ class CardsTransformer(
      * The skeleton item is emitted first, so a placeholder shows until the first card list
      * arrives.
      */
-    override fun invoke(): Flow<BaseBindingItem<out ViewBinding>> = kotlinx.coroutines.flow.h_2.o(cards
+    override fun invoke(): Flow<BindableItem<out ViewBinding>> = kotlinx.coroutines.flow.h_2.o(cards
         .map { rates -> rates.map { AccountCardItem(AccountCardDisplay(it, action)) } })
         .map { AccountBlockCardsItem(it) }
         .onStart { emit(AccountBlockCardsSkeletonItem()) }

@@ -17,17 +17,17 @@ class RecentWalletHeaderItem(
         binding.root.setText(titleRes)
     }
 
-    override fun createBinding(view: View): ItemHeaderRecentWalletBinding {
+    override fun initializeViewBinding(view: View): ItemHeaderRecentWalletBinding {
         return ItemHeaderRecentWalletBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // The item id comes from the string resource id, so two headers with the same title get
         // the same id.
         return titleRes.toLong()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_header_recent_wallet
     }
 }
