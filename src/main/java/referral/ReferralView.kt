@@ -1,6 +1,6 @@
 package referral
 
-import app.adapter.ListItem
+import com.xwray.groupie.Group
 import app.api2.NetworkState
 import app.base.MessageView
 
@@ -9,5 +9,5 @@ import app.base.MessageView
  */
 interface ReferralView : MessageView {
     fun showLoadState(state: NetworkState)
-    fun showItems(items: List<ListItem>)
+    fun showItems(items: List<Group>)
 }

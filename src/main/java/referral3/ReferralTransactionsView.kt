@@ -2,7 +2,7 @@ package referral3
 
 import app.api2.NetworkState
 import app.base.BaseView
-import ne.ListItem
+import com.xwray.groupie.Group
 
 /**
  * Contract the presenter drives with load state, emptiness and grouped transaction rows.
@@ -12,5 +12,5 @@ interface ReferralTransactionsView : BaseView {
 
     fun showEmpty(empty: Boolean)
 
-    fun showItems(items: List<ListItem>)
+    fun showItems(items: List<Group>)
 }

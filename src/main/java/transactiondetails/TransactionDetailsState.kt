@@ -6,6 +6,6 @@ package transactiondetails
 sealed class TransactionDetailsState {
     object EmptyState : TransactionDetailsState()
     class ContentState(
-        val screenData: TransactionDetailsViewData
+        val screenData: TransactionsDetailsViewData
     ) : TransactionDetailsState()
 }

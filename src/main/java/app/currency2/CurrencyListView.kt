@@ -1,7 +1,7 @@
 package app.currency2
 
 import app.base.MessageView
-import ne.ListItem
+import com.xwray.groupie.Group
 
 interface CurrencyListView : MessageView {
 
@@ -12,5 +12,5 @@ interface CurrencyListView : MessageView {
   /**
    * Accepts any ListItem, not only CurrencyItem.
    */
-  fun showItems(items: List<ListItem>)
+  fun showItems(items: List<Group>)
 }

@@ -2,7 +2,7 @@ package app.history
 
 import app.api2.NetworkState
 import app.base.BaseView
-import items.ListItem
+import com.xwray.groupie.Group
 
 interface TransactionHistoryView : BaseView {
 
@@ -17,5 +17,5 @@ interface TransactionHistoryView : BaseView {
 
   fun setFeedbackEnabled(enabled: Boolean)
 
-  fun showItems(list: List<ListItem>)
+  fun showItems(list: List<Group>)
 }

@@ -1,13 +1,13 @@
 package app.limits
 
-import app.adapters.ListItem
+import com.xwray.groupie.Group
 import app.base.MessageView
 
 interface LimitsView : MessageView {
 
-    fun showLimits(limits: List<ListItem>)
+    fun showLimits(limits: List<Group>)
 
-    fun showItems(limits: List<ListItem>)
+    fun showItems(limits: List<Group>)
 
     /**
      * value turns the shimmer on; hasItems hides the retry action and shows the empty-state

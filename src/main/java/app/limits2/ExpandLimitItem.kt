@@ -26,7 +26,7 @@ class ExpandLimitItem(private val inProgress: Boolean) : BindableItem<LayoutExpa
         item.clickCallback?.onItemClick(item, holder.itemView)
     }
 
-    override fun bindItem(binding: LayoutExpandLimitBinding, position: Int) {
+    override fun bind(binding: LayoutExpandLimitBinding, position: Int) {
         // isInvisible keeps the label's space, so the row height stays the same when the spinner
         // replaces it.
         binding.label.isInvisible = inProgress

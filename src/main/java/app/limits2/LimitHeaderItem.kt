@@ -11,7 +11,7 @@ import wallet2.SectionHeaderItem
 class LimitHeaderItem(private val date: String? = null, @StringRes private val titleRes: Int) :
     BindableItem<ItemLimitHeaderBinding>(), SectionHeaderItem {
 
-    override fun bindItem(binding: ItemLimitHeaderBinding, position: Int) {
+    override fun bind(binding: ItemLimitHeaderBinding, position: Int) {
         // A null or empty date hides the title. The text is still assigned either way.
         binding.titleText.isVisible = !date.isNullOrEmpty()
         binding.titleText.text = date

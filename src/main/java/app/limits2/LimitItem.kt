@@ -14,7 +14,7 @@ import kotlin.math.max
 
 class LimitItem(private val rankedLimit: RankedLimit) : BindableItem<ItemLimitsBinding>() {
 
-    override fun bindItem(binding: ItemLimitsBinding, position: Int) {
+    override fun bind(binding: ItemLimitsBinding, position: Int) {
         val context = binding.root.context
 
         val grayColor = context.getContextColor(ColorIds.gray)

@@ -18,7 +18,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 class OperationLimitItem(private val rankedLimit: RankedLimit) : BindableItem<ItemOperationLimitBinding>() {
 
-    override fun bindItem(binding: ItemOperationLimitBinding, position: Int) {
+    override fun bind(binding: ItemOperationLimitBinding, position: Int) {
         val context = binding.root.context
         val resources = context.resources
 

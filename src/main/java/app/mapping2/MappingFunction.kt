@@ -1,6 +1,6 @@
 package app.mapping2
 
-import kh.ObservableSource
+import io.reactivex.ObservableSource
 
 /**
  * Функция преобразование элемента потока из исходного в результативный

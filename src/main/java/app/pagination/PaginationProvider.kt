@@ -1,7 +1,7 @@
 package app.pagination
 
 import app.exchange.Cursor2
-import kh.Single
+import io.reactivex.Single
 
 /**
  * This is a provider of item's pagination.

@@ -31,7 +31,7 @@ class IbanInfoItem(
         return ItemTransactionIbanInfoBinding.bind(view)
     }
 
-    override fun bindView(binding: ItemTransactionIbanInfoBinding, position: Int) {
+    override fun bind(binding: ItemTransactionIbanInfoBinding, position: Int) {
         // Animations are set before the text here, unlike the footer, so the value slides in when
         // it is set.
         binding.switcher.setSlideAnimations()

@@ -28,7 +28,7 @@ class StatusInfoItem(
         return ItemTransactionStatusInfoBinding.bind(view)
     }
 
-    override fun bindView(binding: ItemTransactionStatusInfoBinding, position: Int) {
+    override fun bind(binding: ItemTransactionStatusInfoBinding, position: Int) {
         // statusText shows the amount, while dateText below shows the status label.
         binding.statusText.text = data.amount
         binding.dateText.text = data.transactionStatus?.textValue?.let {

@@ -21,7 +21,7 @@ class TextMapItem(
         return ViewTextMapBinding.bind(view)
     }
 
-    override fun bindView(binding: ViewTextMapBinding, position: Int) {
+    override fun bind(binding: ViewTextMapBinding, position: Int) {
         // The placeholder is forced visible on every bind.
         binding.placeholderView.visibility = View.VISIBLE
         // data.name is a string resource id, not literal text.

@@ -32,7 +32,7 @@ class TransactionFooterItem(
         return ItemTransactionFooterBinding.bind(view)
     }
 
-    override fun bindView(binding: ItemTransactionFooterBinding, position: Int) {
+    override fun bind(binding: ItemTransactionFooterBinding, position: Int) {
         // Built once per bind and captured by the copy listener, so the copied animation shows
         // exactly the text that was displayed.
         val valueText = String.format(

@@ -1,7 +1,7 @@
 package app.wallet2
 
 import app.entity.response.IbanStatus
-import app.observable.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * assetList is observable and read-only, while asset is a single settable value.
@@ -10,5 +10,5 @@ interface ExchangeState {
     var rate: Float
     var symbol: String
     var asset: IbanStatus
-    val assetList: Observable2<IbanStatus>
+    val assetList: Observable<IbanStatus>
 }

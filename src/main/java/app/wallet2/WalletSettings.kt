@@ -1,13 +1,13 @@
 package app.wallet2
 
-import app.models.AppConfig2
+import app.models.AppConfig
 
 /**
  * Flags are read-only here; only the setter functions change them.
  */
 interface WalletSettings {
     fun setNotificationsEnabled(enabled:Boolean)
-    var selectedCurrency: AppConfig2
+    var selectedCurrency: AppConfig
     fun setLocked(locked:Boolean)
     fun setLoggedIn(loggedIn:Boolean)
     val isLoggedIn:Boolean

@@ -37,7 +37,7 @@ class PortfolioWalletsTransformer(
         // Empty wallets go last; within each group wallets follow the listed currency order, and
         // unlisted currencies (null position) sort first.
         val sortedWallets =
-            wallets.sortedWith(compareBy<WalletDisplay> { it.isEmpty }.thenBy {
+            wallets.sortedWith(compareBy<WalletDisplay> { it.isEmpty() }.thenBy {
                 currencyPositions[it.currency]
             })
 
@@ -58,14 +58,14 @@ class PortfolioWalletsTransformer(
 
         val showLess = takeIf { isWalletListExpanded && wallet1.size > limitForItems }?.run {
             PortfolioActionItem(
-                text = R.string.portfolio_show_less_title,
+                textRes = R.string.portfolio_show_less_title,
                 action = ::collapseWallets
             )
         }
 
         val showAll = takeIf { isWalletListExpanded.not() && wallet1.size > limitForItems }?.run {
             PortfolioActionItem(
-                text = R.string.wallets_all_crypto,
+                textRes = R.string.wallets_all_crypto,
                 action = ::expandWallets
             )
         }

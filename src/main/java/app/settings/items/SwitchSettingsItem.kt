@@ -29,12 +29,12 @@ internal class SwitchSettingsItem(
         root.setOnClickListener(::handleItemClick)
         // Disabled while loading as well as when the option is off, so taps don't reach action
         // mid-load.
-        root.isEnabled = model.isEnabled && !model.isLoading
+        root.isEnabled = model.enabled && !model.loading
 
         // Logs the whole model on every bind.
         Logger2.log("$model")
         subtitleText.text = model.title.resolve(context)
-        progressBar.isVisible = model.isLoading
+        progressBar.isVisible = model.loading
         // Checked state is set from the model on every bind.
         switchControl.isChecked = model.isChecked
 

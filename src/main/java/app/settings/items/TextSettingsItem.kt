@@ -29,10 +29,10 @@ internal class TextSettingsItem(
         root.setOnClickListener(::handleItemClick)
         // Disabled while loading as well as when the option is off, so taps don't reach action
         // mid-load.
-        root.isEnabled = model.isEnabled && !model.isLoading
+        root.isEnabled = model.enabled && !model.loading
 
         trailingText.text = model.title.resolve(context)
-        progressBar.isVisible = model.isLoading
+        progressBar.isVisible = model.loading
 
         // Only a null secondary text hides the value view. A non-null text that resolves empty
         // still leaves it visible.

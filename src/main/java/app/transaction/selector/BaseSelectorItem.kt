@@ -20,7 +20,7 @@ abstract class BaseSelectorItem(
         val drawable: Drawable? = drawableRes?.let {
             ContextCompat.getDrawable(binding.root.context, it)
         }
-        binding.shimmerLayout.a()
+        binding.shimmerLayout.hideShimmer()
         binding.iconView.setImageDrawable(drawable)
     }
 

@@ -24,12 +24,12 @@ class CardItem(
         // shown and no title is set.
         if (card == null) {
             binding.loadingGroup.visibility = View.VISIBLE
-            binding.shimmerLayout.d(true)
+            binding.shimmerLayout.showShimmer(true)
             binding.iconView.setImageDrawable(null)
             binding.iconView.setBackgroundResource(DrawableIds.card_placeholder_background)
             return
         }
-        binding.shimmerLayout.a()
+        binding.shimmerLayout.hideShimmer()
         binding.selectorGroup.visibility = View.VISIBLE
         // Removes the placeholder background that a recycled view may still carry from the
         // null-card path.
@@ -58,6 +58,6 @@ class CardItem(
     override fun getId(): Long {
         // Id is the card date in epoch milliseconds. A null card or a missing date falls back to
         // the superclass id.
-        return card?.date()?.toDate()?.time ?: super.getId()
+        return card?.createdAt?.toDate()?.time ?: super.getId()
     }
 }

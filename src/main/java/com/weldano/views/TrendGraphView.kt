@@ -96,14 +96,14 @@ internal class TrendGraphView @JvmOverloads constructor(context: Context, attrs:
 
     private val graphStrokeWidth by lazy {
         when {
-            isInEditMode -> dpToPixelsFloat(resources.displayMetrics, 1f)
+            isInEditMode -> resources.displayMetrics.dpToPixelsFloat(1f)
             else -> resources.getDimension(DimenIds.dimenGap)
         }
     }
 
     private val starSize by lazy {
         when {
-            isInEditMode -> dpToPixelsFloat(resources.displayMetrics, 10f)
+            isInEditMode -> resources.displayMetrics.dpToPixelsFloat(10f)
             else -> resources.getDimension(DimenIds.dimenPadding)
         }
     }

@@ -10,7 +10,7 @@ class RecentWalletHeaderItem(
     @StringRes private val titleRes: Int = R.string.profile_recent_wallets_title,
 ) : BindableItem<ItemHeaderRecentWalletBinding>() {
 
-    override fun bindView(
+    override fun bind(
         binding: ItemHeaderRecentWalletBinding,
         position: Int,
     ) {
