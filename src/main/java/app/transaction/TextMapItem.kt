@@ -3,25 +3,25 @@ package app.transaction
 import android.view.View
 import app.res.LayoutIds
 import com.weldano.core.databinding.ViewTextMapBinding
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.list.BindingHolder
 import transaction.model.TransactionParamsData
 
 class TextMapItem(
     private val data: TransactionParamsData
-) : BaseBindingItem<ViewTextMapBinding>() {
+) : BindableItem<ViewTextMapBinding>() {
 
-    override fun getLayoutRes(): Int = LayoutIds.viewTextMap
+    override fun getLayout(): Int = LayoutIds.viewTextMap
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return data.hashCode().toLong()
     }
 
-    override fun createBinding(view: View): ViewTextMapBinding {
+    override fun initializeViewBinding(view: View): ViewTextMapBinding {
         return ViewTextMapBinding.bind(view)
     }
 
-    override fun bindView(binding: ViewTextMapBinding, position: Int) {
+    override fun bind(binding: ViewTextMapBinding, position: Int) {
         // The placeholder is forced visible on every bind.
         binding.placeholderView.visibility = View.VISIBLE
         // data.name is a string resource id, not literal text.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import wallet.display.ExpandState
 import wallet.display.PortfolioStatusDisplay
 import wallet.display.WalletDisplay
@@ -26,9 +26,9 @@ class PortfolioWalletsTransformer(
     private val profileStatus: Flow<PortfolioStatusDisplay>,
     private val stateChangeAction: ((ExpandState) -> Unit)? = null,
     private val walletItemAction: ((WalletAction, WalletDisplay) -> Unit)? = null,
-) : () -> Flow<List<BaseBindingItem<out ViewBinding>?>> {
+) : () -> Flow<List<BindableItem<out ViewBinding>?>> {
 
-    private val walletItems: Flow<List<BaseBindingItem<out ViewBinding>?>> = combine(
+    private val walletItems: Flow<List<BindableItem<out ViewBinding>?>> = combine(
         currencies,
         wallets,
         expandedState
@@ -37,7 +37,7 @@ class PortfolioWalletsTransformer(
         // Empty wallets go last; within each group wallets follow the listed currency order, and
         // unlisted currencies (null position) sort first.
         val sortedWallets =
-            wallets.sortedWith(compareBy<WalletDisplay> { it.isEmpty }.thenBy {
+            wallets.sortedWith(compareBy<WalletDisplay> { it.isEmpty() }.thenBy {
                 currencyPositions[it.currency]
             })
 
@@ -58,14 +58,14 @@ class PortfolioWalletsTransformer(
 
         val showLess = takeIf { isWalletListExpanded && wallet1.size > limitForItems }?.run {
             PortfolioActionItem(
-                text = R.string.portfolio_show_less_title,
+                textRes = R.string.portfolio_show_less_title,
                 action = ::collapseWallets
             )
         }
 
         val showAll = takeIf { isWalletListExpanded.not() && wallet1.size > limitForItems }?.run {
             PortfolioActionItem(
-                text = R.string.wallets_all_crypto,
+                textRes = R.string.wallets_all_crypto,
                 action = ::expandWallets
             )
         }
@@ -87,7 +87,7 @@ class PortfolioWalletsTransformer(
      * While KYC is required, flatMapLatest cancels the wallet list and emits an empty list
      * instead.
      */
-    override fun invoke(): Flow<List<BaseBindingItem<out ViewBinding>?>> {
+    override fun invoke(): Flow<List<BindableItem<out ViewBinding>?>> {
         return profileStatus
             // skip statuses until the KYC state is known
             .dropWhile { it.kycState == VerificationStatus.UNDEFINED }
