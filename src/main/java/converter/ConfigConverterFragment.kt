@@ -26,6 +26,8 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.exchange4.PaymentTypeMapper
+import app.exchange4.UnsupportedConverterException
 import app.paymentchoice.PaymentTypeFragment
 import app.paymentchoice.TransferFilterPresenter
 import app.paymentchoice.TransferFilterPresenter.RecipientFilter
@@ -126,7 +128,7 @@ class ConfigConverterFragment :
                 flowRouter.emit(ConverterEvent.ConverterTypeChanged(target))
                 router.exit()
             } else {
-                router.replaceScreen(FragmentScreen(fragmentFactory = { f -> createConverterFragment(target, f) }))
+                router.replaceScreen(FragmentScreen(fragmentCreator = { f -> createConverterFragment(target, f) }))
             }
         } catch (e: UnsupportedConverterException) {
             // Сохраняем выбор как источник и ждем цель.
@@ -257,7 +259,7 @@ class ConfigConverterFragment :
             background = null
         }
 
-        postDelayed(300) {
+        runDelayed(300) {
             binding.pager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
                 override fun getItemCount(): Int = 2
 

@@ -1,14 +1,14 @@
 package payment
 
 import android.view.View
-import app.items.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemLinkedCardBinding
 import com.weldano.models.entity.Card
 
 class LinkedCardItem(
     val card: Card? = null
-) : BaseBindingItem<ItemLinkedCardBinding>() {
+) : BindableItem<ItemLinkedCardBinding>() {
 
     /**
      * Reset both groups first, because a recycled view may still show the state of the other
@@ -37,11 +37,11 @@ class LinkedCardItem(
         binding.subtitleText.setText(card.type().label())
     }
 
-    override fun createBinding(view: View) =
+    override fun initializeViewBinding(view: View) =
         ItemLinkedCardBinding.bind(view)
 
-    override fun getItemId(): Long =
-        card?.date()?.millis ?: super.getItemId()
+    override fun getId(): Long =
+        card?.date()?.millis ?: super.getId()
 
     override fun getLayout(): Int =
         R.layout.item_linked_card

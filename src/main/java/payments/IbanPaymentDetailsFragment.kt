@@ -86,7 +86,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
         super.onViewCreated(view, bundle)
         setupToolbar(binding)
         setupRecyclerView(binding)
-        collectLatestSafely(viewModel.uiState) { handleState(it) }
+        collectLatestSafely(viewModel.state) { handleState(it) }
         // The toolbar back button and system back both go through onNavigateBack to the view
         // model.
         with(binding) { toolbarLayout.backButton.setOnClickListener { onNavigateBack() } }
@@ -98,7 +98,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
 
     // region UI
     private fun setupToolbar(binding: FragmentPaymentDetailsBinding) {
-        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(hasBackButton = true), binding.toolbarLayout.toolbar)
+        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbarLayout.toolbar)
     }
 
     private fun setupRecyclerView(binding: FragmentPaymentDetailsBinding) = with(binding.recyclerView) {

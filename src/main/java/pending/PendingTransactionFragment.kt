@@ -54,7 +54,7 @@ class PendingTransactionFragment : BaseViewBindingFragment<FragmentPendingTransa
         super.onViewCreated(view, savedInstanceState)
 
         view.applyPaddingInsets(
-            consumeLeft = true
+            applyLeft = true
         )
 
         (parentFragment as? SheetControl)?.apply {

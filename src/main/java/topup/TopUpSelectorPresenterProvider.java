@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cardflow.SelectorPresenter;
+import app.topup.TopUpSelectorFragment;
 
 public class TopUpSelectorPresenterProvider extends PresenterBinder<TopUpSelectorFragment> {
     @Override

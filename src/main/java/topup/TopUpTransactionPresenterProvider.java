@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notify.MessagePresenter;
+import app.topup.TopUpTransactionFragment;
 
 public class TopUpTransactionPresenterProvider extends PresenterBinder<TopUpTransactionFragment> {
     @Override

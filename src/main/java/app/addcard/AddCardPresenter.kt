@@ -182,13 +182,13 @@ class AddCardPresenter constructor(
         cardInteractor.getCardsWithCount().subscribeBy(
             onError = { e -> Logger2.error(e) },
             onSuccess = { (limit, cardsNumber) ->
-                if (limit.count < limit.limit || cardsNumber != limit.count) return@subscribeBy
+                if (limit.getCount() < limit.getLimit() || cardsNumber != limit.getCount()) return@subscribeBy
                 errorMessage = String.format(
                     resourceManager.getQuantityString(
                         R.plurals.common_attach_card_limit_reached_text,
-                        limit.count
+                        limit.getCount()
                     ),
-                    limit.count
+                    limit.getCount()
                 )
                 errorMessage?.let { message ->
                     notifier.post(UiMessage.AlertMessage(body = message))

@@ -32,7 +32,7 @@ class CardListFragment : BaseViewBindingFragment<FragmentCardListBinding>(Fragme
     private val controller by lazyController {
         addHeader(AccountBlockTitleItem(R.string.card_cards))
 
-        addItem(CardListAddItem(viewModel::addCardAction))
+        addItem(CardListAddItem(viewModel::openAddCard))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,9 +73,9 @@ class CardListFragment : BaseViewBindingFragment<FragmentCardListBinding>(Fragme
         }
         collectLatestSafely(viewModel.events) { event ->
             when (event) {
-                is CardListEvent.CardRemoved -> {
+                is CardEvent.Deleting -> {
                     // The removed card's name fills the string's placeholder.
-                    val message = getString(R.string.notifications_card_is_removed, event.card.name)
+                    val message = getString(R.string.notifications_card_is_removed, event.card.label)
                     // The duration is in milliseconds, so the message stays for five seconds
                     // unless dismissed.
                     Snackbar.make(binding.root, message, 5000)

@@ -43,10 +43,10 @@ class CardListViewModel(
 
     private val cardIds = MutableStateFlow<List<String>>(emptyList())
     val uiItems = CardListTransformer(
-        cardInteractor = cardInteractor,
-        cardIds = cardIds,
-        onCardClick = ::clickCardAction,
-        onCardSwipeToDelete = ::softDeleteCard
+        cardsInteractor = cardInteractor,
+        deleteList = cardIds,
+        clickAction = ::clickCardAction,
+        deleteAction = ::softDeleteCard
     )()
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
@@ -66,7 +66,7 @@ class CardListViewModel(
         val command = AppRouter.openBuySelector(
             TransactionInitialScreen.FromCard(
                 card = card.card,
-                cryptoCurrency = Currency.Crypto("BTC")
+                currency = Currency.Crypto("BTC")
             )
         )
         router.navigateTo(command)

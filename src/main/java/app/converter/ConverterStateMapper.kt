@@ -100,6 +100,6 @@ class ConverterStateMapper(
         val converterState: Converter.ConverterState,
         val sellState: SellCryptoFeature.State,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState,
+        val rateState: CurrencyExchangeViewModel.State,
     )
 }

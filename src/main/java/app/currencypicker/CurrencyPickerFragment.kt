@@ -45,8 +45,8 @@ class CurrencyPickerFragment : BaseViewBindingFragment<FragmentCurrencyPickerBin
         // Collected from onCreate with the fragment as owner, so each fragment instance registers
         // once; updateRefreshing reads binding, so it relies on emissions arriving only while a
         // view exists.
-        collectLatestSafely(owner = this, flow = viewModel.currencyItems, collector = ::updateCurrencies)
-        collectLatestSafely(owner = this, flow = viewModel.refreshing, collector = ::updateRefreshing)
+        collectLatestSafely(flow = viewModel.currencyItems, action = ::updateCurrencies)
+        collectLatestSafely(flow = viewModel.refreshing, action = ::updateRefreshing)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

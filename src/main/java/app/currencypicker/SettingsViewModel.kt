@@ -104,7 +104,7 @@ class SettingsViewModel(
             errorHandler.proceed(t) { title, message, code ->
                 val text = UiMessage.AlertMessage(
                     message = message,
-                    errorCode = code,
+                    code = code,
                     title = title
                 )
                 notifier.post(text)
@@ -193,9 +193,9 @@ class SettingsViewModel(
             try {
                 authInteractor.fetchAuthState().await()
                 val status = authInteractor.isAuthorizedAsync().await()
-                fingetPrintStatus.emit(BiometricStatus(supported = true, enabled = status))
+                fingetPrintStatus.emit(BiometricStatus(isAvailable = true, isEnabled = status))
             } catch (error: Throwable) {
-                fingetPrintStatus.emit(BiometricStatus(supported = false, enabled = false))
+                fingetPrintStatus.emit(BiometricStatus(isAvailable = false, isEnabled = false))
             }
         }
     }

@@ -6,8 +6,8 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
 import com.badoo.mvicore.feature.ActorReducerFeature
-import kh.l_2
-import kh.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class ElviRixFeature(
     crypto: Currency.Crypto,
@@ -108,32 +108,32 @@ class ElviRixFeature(
         }
     }
 
-    class WishActor(private val interactor: ElviRixUseCase) : Function2<State, Wish, l_2<out Effect>> {
+    class WishActor(private val interactor: ElviRixUseCase) : Function2<State, Wish, Observable<out Effect>> {
 
-        override fun invoke(state: State, wish: Wish): l_2<out Effect> {
+        override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             return when (wish) {
 
-                is Wish.ChangeCurrencies -> l_2.g0(Effect.NoOpEffect)
+                is Wish.ChangeCurrencies -> Observable.just(Effect.NoOpEffect)
 
                 is Wish.SubmitTransaction -> {
                     return interactor.getIbanDetails(wish.token)
-                        .u(DetailsToEffectMapper)
-                        .v0(l_2.g0(Effect.StartLoadingEffect))
-                        .m0(ErrorToEffectMapper)
+                        .flatMapObservable(DetailsToEffectMapper)
+                        .startWith(Observable.just(Effect.StartLoadingEffect))
+                        .onErrorReturn(ErrorToEffectMapper)
                 }
 
-                is Wish.Error -> l_2.g0(Effect.ErrorTransaction(Throwable("wish error")))
+                is Wish.Error -> Observable.just(Effect.ErrorTransaction(Throwable("wish error")))
             }
         }
 
-        private object DetailsToEffectMapper : Function1<IbanDetails, m_2<out Effect>> {
-            override fun invoke(model: IbanDetails): m_2<out Effect> {
+        private object DetailsToEffectMapper : Function1<IbanDetails, ObservableSource<out Effect>> {
+            override fun invoke(model: IbanDetails): ObservableSource<out Effect> {
                 // Unknown counts as a failure and its details are discarded, while every status
                 // other than Completed or Unknown is treated as incomplete and keeps its details.
                 return when (model.status) {
-                    IbanTransaction.TransactionStatus.Completed -> l_2.g0(Effect.CompleteTransaction(model))
-                    IbanTransaction.TransactionStatus.Unknown -> l_2.g0(Effect.ErrorTransaction(Throwable("error")))
-                    else -> l_2.g0(Effect.IncompleteTransaction(model))
+                    IbanTransaction.TransactionStatus.Completed -> Observable.just(Effect.CompleteTransaction(model))
+                    IbanTransaction.TransactionStatus.Unknown -> Observable.just(Effect.ErrorTransaction(Throwable("error")))
+                    else -> Observable.just(Effect.IncompleteTransaction(model))
                 }
             }
         }

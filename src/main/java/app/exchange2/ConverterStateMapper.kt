@@ -49,10 +49,10 @@ abstract class ConverterStateMapper<
             // other news kind yields null.
             return when (val news = state.news) {
                 is ZenteDorInvoiceStore.News.IncompleteTransaction -> {
-                    FlowCommand.Navigate(AppRouter.openIbanDetails(news.details))
+                    FlowCommand.NavigateTo(AppRouter.openIbanDetails(news.details))
                 }
                 is ZenteDorInvoiceStore.News.CompleteTransaction -> {
-                    FlowCommand.Navigate(AppRouter.openPaymentDetails(news.details))
+                    FlowCommand.NavigateTo(AppRouter.openPaymentDetails(news.details))
                 }
                 is ZenteDorInvoiceStore.News.Pending -> {
                     FlowCommand.Forward

@@ -64,13 +64,13 @@ sealed class EventMapper<E : Any> : Function1<ZenteDorInvoiceAction, E?> {
                 // isLeft is passed on unchanged to the converter route.
                 val types = ConverterType.IbanValreNor(
                     source = PaymentType.IbanValreNorExt(event.fiat),
-                    target = PaymentType.Wallet(event.crypto)
+                    recipient = PaymentType.Wallet(event.crypto)
                 )
 
-                FlowCommand.Navigate(AppRouter.openConverter(types, event.isLeft))
+                FlowCommand.NavigateTo(AppRouter.openConverter(types, event.isLeft))
             }
             is ZenteDorInvoiceAction.LimitClick -> {
-                FlowCommand.Navigate(AppRouter.openCryptoOptions(event.crypto))
+                FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
             }
             is ZenteDorInvoiceAction.ResetAction -> {
                 FlowCommand.Back

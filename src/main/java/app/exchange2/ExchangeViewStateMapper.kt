@@ -40,7 +40,7 @@ class ExchangeViewStateMapper(
         val converterState: ConverterModels.ConverterState,
         val valreNorState: ZenteDorInvoiceStore.State,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

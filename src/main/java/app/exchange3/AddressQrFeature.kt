@@ -4,11 +4,11 @@ import app.exchange.AddressWithAmount
 import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.Currency
 import com.badoo.mvicore.feature.ActorReducerFeature
-import kh.l_2
+import io.reactivex.Observable
 
 class AddressQrFeature(
     private val walletInteractor: IbanWalletQueries,
-) : ActorReducerFeature<AddressQrWish, AddressQrEffect, State, AddressQrNews>(
+) : ActorReducerFeature<AddressQrFeature.AddressQrWish, AddressQrFeature.AddressQrEffect, AddressQrFeature.State, AddressQrFeature.AddressQrNews>(
     initialState = State(),
     actor = AddressQrActor(walletInteractor),
     reducer = AddressQrReducer(),
@@ -44,7 +44,7 @@ class AddressQrFeature(
 
     class AddressQrActor(
         private val api: IbanWalletQueries,
-    ) : Function2<State, AddressQrWish, l_2<out AddressQrEffect>> {
+    ) : Function2<State, AddressQrWish, Observable<out AddressQrEffect>> {
 
         object ToParsedEffectMapper : Function1<AddressWithAmount, AddressQrEffect> {
             override fun invoke(addressWithAmount: AddressWithAmount): AddressQrEffect =
@@ -63,14 +63,14 @@ class AddressQrFeature(
         override fun invoke(
             state: State,
             wish: AddressQrWish,
-        ): l_2<AddressQrEffect> =
+        ): Observable<AddressQrEffect> =
             when (wish) {
                 is AddressQrWish.ParseQr -> {
-                    api.getQrPaymentInfo(qr = wish.qr, crypto = wish.crypto)
-                        .y(ToParsedEffectMapper)
-                        .M()
-                        .u0(AddressQrEffect.ParsingStartedEffect)
-                        .m0(ToParsingErrorMapper)
+                    api.getQrPaymentInfo(qrCode = wish.qr, crypto = wish.crypto)
+                        .map(ToParsedEffectMapper)
+                        .toObservable()
+                        .startWith(AddressQrEffect.ParsingStartedEffect)
+                        .onErrorReturn(ToParsingErrorMapper)
                 }
             }
     }

@@ -5,13 +5,13 @@ import app.exchange.TransactionStatusResponse
 import app.wallet3.TransactionService
 import com.weldano.models.entity.Currency
 import com.badoo.mvicore.feature.ActorReducerFeature
-import kh.l_2
-import kh.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class BuyCryptoFeature constructor(
     crypto: Currency.Crypto,
     valreNorInteractor: TransactionService,
-) : ActorReducerFeature<BuyCryptoWish, BuyCryptoEffect, State, BuyCryptoNews>(
+) : ActorReducerFeature<BuyCryptoFeature.BuyCryptoWish, BuyCryptoFeature.BuyCryptoEffect, BuyCryptoFeature.State, BuyCryptoFeature.BuyCryptoNews>(
     initialState = State(crypto = crypto),
     actor = BuyCryptoActor(valreNorInteractor),
     reducer = BuyCryptoReducer(),
@@ -48,14 +48,14 @@ class BuyCryptoFeature constructor(
 
     class BuyCryptoActor(
         private val api: TransactionService,
-    ) : Function2<State, BuyCryptoWish, l_2<out BuyCryptoEffect>> {
+    ) : Function2<State, BuyCryptoWish, Observable<out BuyCryptoEffect>> {
 
         object ToCompleteEffectMapper :
-            Function1<TransactionStatusResponse, m_2<out BuyCryptoEffect>> {
-            override fun invoke(status: TransactionStatusResponse): m_2<out BuyCryptoEffect> {
+            Function1<TransactionStatusResponse, ObservableSource<out BuyCryptoEffect>> {
+            override fun invoke(status: TransactionStatusResponse): ObservableSource<out BuyCryptoEffect> {
                 // Any successful status response counts as complete; only its id is read, and no
                 // other field of the response is checked.
-                return l_2.g0(BuyCryptoEffect.CompleteTransaction(status.id))
+                return Observable.just(BuyCryptoEffect.CompleteTransaction(status.id))
             }
         }
 
@@ -78,13 +78,13 @@ class BuyCryptoFeature constructor(
         /**
          * The state is not read; the result depends only on the submitted token.
          */
-        override fun invoke(state: State, wish: BuyCryptoWish): l_2<out BuyCryptoEffect> =
+        override fun invoke(state: State, wish: BuyCryptoWish): Observable<out BuyCryptoEffect> =
             when (wish) {
                 is BuyCryptoWish.SubmitTransaction -> {
                     api.getTransactionStatus(token = wish.token)
-                        .u(ToCompleteEffectMapper)
-                        .v0(l_2.g0(BuyCryptoEffect.StartedEffect))
-                        .m0(ToErrorEffectMapper)
+                        .flatMapObservable(ToCompleteEffectMapper)
+                        .startWith(Observable.just(BuyCryptoEffect.StartedEffect))
+                        .onErrorReturn(ToErrorEffectMapper)
                 }
             }
     }

@@ -7,9 +7,7 @@ import app.wallet3.TransactionRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
 import com.badoo.mvicore.feature.ActorReducerFeature
-import kh.l_2
-import zi.p_2
-import zi.q_2
+import io.reactivex.Observable
 
 /**
  * Wishes go through SellActor into effects. Each effect updates State through SellStateReducer and
@@ -28,7 +26,7 @@ class SellCryptoFeature(
     initialState = State(crypto = crypto),
     actor = SellActor(withdrawInteractor, transactionInteractor, kycHolder),
     reducer = SellStateReducer(),
-    resultMapper = SellResultMapper(),
+    newsPublisher = SellResultMapper(),
 ) {
 
     sealed class SellWish {
@@ -116,11 +114,11 @@ class SellCryptoFeature(
         private val api: SellService,
         private val transactionInteractor: TransactionRepository,
         private val kycHolder: KycHolder
-    ) : p_2<State, SellWish, l_2<out SellEffect>> {
+    ) : Function2<State, SellWish, Observable<out SellEffect>> {
         @Suppress("IMPLICIT_CAST_TO_ANY")
-        override fun invoke(state: State, wish: SellWish): l_2<SellEffect> = when (wish) {
+        override fun invoke(state: State, wish: SellWish): Observable<SellEffect> = when (wish) {
             is SellWish.ChangeCurrencies -> {
-                l_2.g0(
+                Observable.just(
                     SellEffect.ChangeTransactionInfo(
                         crypto = wish.crypto,
                         fiat = wish.fiat
@@ -130,7 +128,7 @@ class SellCryptoFeature(
 
             // Re-emits the current currencies unchanged
             is SellWish.ChangeCvc -> {
-                l_2.g0(
+                Observable.just(
                     SellEffect.ChangeTransactionInfo(
                         crypto = state.crypto,
                         fiat = state.fiat
@@ -152,21 +150,21 @@ class SellCryptoFeature(
 
                 // CreateTransaction first, then TransactionCreated followed by the fetched transaction
                 api.sellCrypto(
-                    userId = wish.cardId,
-                    widgetId = wish.buyToken,
-                    depositId = state.crypto.code
-                ).u { transactionResponse ->
-                    l_2.p(
-                        l_2.g0(SellEffect.TransactionCreated(data = operationData)),
+                    cardId = wish.cardId,
+                    sellToken = wish.buyToken,
+                    cryptoCurrency = state.crypto.code
+                ).flatMapObservable { transactionResponse ->
+                    Observable.concat(
+                        Observable.just(SellEffect.TransactionCreated(data = operationData)),
                         transactionInteractor.fetchTransaction(transactionResponse.id)
-                            .M()
-                            .h0 {
+                            .toObservable()
+                            .map {
                                 SellEffect.CompleteTransaction(
                                     data = operationData,
                                     transaction = it
                                 )
                             }
-                            .m0 {
+                            .onErrorReturn {
                                 // A failed fetch still ends with CompleteTransaction, carrying a
                                 // null transaction, so the reducer clears isLoading even though
                                 // the sale was created.
@@ -176,9 +174,9 @@ class SellCryptoFeature(
                                 )
                             }
                     )
-                }.v0(
-                    l_2.g0(SellEffect.CreateTransaction(data = operationData))
-                ).m0 { error ->
+                }.startWith(
+                    Observable.just(SellEffect.CreateTransaction(data = operationData))
+                ).onErrorReturn { error ->
                     SellEffect.ErrorTransaction(throwable = error)
                 }
             }
@@ -188,7 +186,7 @@ class SellCryptoFeature(
     /**
      * Maps each sale effect one to one onto a SellResult.
      */
-    class SellResultMapper : q_2<SellWish, SellEffect, State, SellResult?> {
+    class SellResultMapper : Function3<SellWish, SellEffect, State, SellResult?> {
         override fun invoke(
             wish: SellWish,
             effect: SellEffect,
@@ -223,7 +221,7 @@ class SellCryptoFeature(
         }
     }
 
-    class SellStateReducer : p_2<State, SellEffect, State> {
+    class SellStateReducer : Function2<State, SellEffect, State> {
 
         override fun invoke(
             state: State,

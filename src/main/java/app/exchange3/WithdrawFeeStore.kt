@@ -8,7 +8,7 @@ import com.weldano.models.entity.EstimatedFee
 import io.weldano.core.server.error.CurrencyNotSupportFeeException
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import nh.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WithdrawFeeStore(withdrawInteractor: SellService) :
     ActorReducerFeature<WithdrawFeeStore.WithdrawFeeEvent, WithdrawFeeStore.WithdrawFeeEffect,
@@ -51,7 +51,7 @@ class WithdrawFeeStore(withdrawInteractor: SellService) :
                     var fee = state.fees.firstOrNull { it.id == event.feeId }
                     WithdrawFeeEffect.UpdateActualFee(fee)
                 }
-                    .subscribeOn(a_2.a())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                 is WithdrawFeeEvent.UpdateFee -> {
                     // Cancels any fee request still running, even when no new request is started
                     // below, so a late response cannot overwrite newer input.

@@ -18,7 +18,7 @@ import app.topup2.TopUpConverterFragment
 import app.wallet3.AccountService
 import app.withdraw.WithdrawWalletFragment
 import base.BaseViewBindingFragment
-import com.lokalise.sdk.R
+import com.weldano.app.R
 import com.weldano.analytics.ConverterTypeAnalytics
 import com.weldano.core.databinding.LayoutContainerBinding
 import com.weldano.models.entity.ConverterType
@@ -147,7 +147,7 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
                         it
                     )
                     is ConverterType.IbanValreNor -> (currentFragment as ZenteDorConverterFragment).updateConverterType(it)
-                    is ConverterType.Withdraw -> (currentFragment as WithdrawWalletFragment).updateConverter(it)
+                    is ConverterType.Withdraw -> (currentFragment as WithdrawWalletFragment).updateConverterAndSend(it)
                     is ConverterType.IbanTransfer,
                     is ConverterType.IbanFiatDeposit -> {
                     }
@@ -203,7 +203,7 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
             .replace(
                 R.id.container,
                 when (converterType) {
-                    is ConverterType.Buy -> BuyConverterFragment.newInstance(converterType)
+                    is ConverterType.Buy -> BuyConverterFragment.createInstance(converterType)
                     is ConverterType.Sell -> SellConverterFragment.newInstance(converterType)
                     is ConverterType.QR -> TopUpConverterFragment.newInstance(converterType)
                     is ConverterType.Withdraw -> WithdrawWalletFragment.newInstance(converterType)

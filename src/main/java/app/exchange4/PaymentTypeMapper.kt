@@ -39,7 +39,7 @@ internal object PaymentTypeMapper {
             }
             source is PaymentType.BankAccount && recipient is PaymentType.Wallet -> {
                 ConverterType.IbanValreNorInvoice(
-                    input = source,
+                    source = source,
                     recipient = recipient
                 )
             }
@@ -47,7 +47,7 @@ internal object PaymentTypeMapper {
             // that source.
             source is PaymentType.IbanFiatSellExt && recipient is PaymentType.Wallet -> {
                 ConverterType.IbanValreNor(
-                    input = PaymentType.IbanValreNorExt(
+                    source = PaymentType.IbanValreNorExt(
                         fiat = source.fiat
                     ),
                     recipient = recipient
@@ -60,7 +60,7 @@ internal object PaymentTypeMapper {
             // IbanFiatSell.
             source is PaymentType.Wallet && recipient is PaymentType.IbanValreNorExt -> {
                 ConverterType.IbanFiatSell(
-                    input = source,
+                    source = source,
                     recipient = PaymentType.IbanFiatSellExt(
                         fiat = recipient.fiat
                     )
@@ -73,7 +73,7 @@ internal object PaymentTypeMapper {
             // recipient, as for BankAccount to Wallet.
             source is PaymentType.Wallet && recipient is PaymentType.BankAccount -> {
                 ConverterType.IbanValreNorInvoice(
-                    input = recipient,
+                    source = recipient,
                     recipient = source
                 )
             }

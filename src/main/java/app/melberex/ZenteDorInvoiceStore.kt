@@ -5,7 +5,8 @@ import app.wallet3.IbanPaymentRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.PaymentDetails
-import kh.l_2
+import com.badoo.mvicore.feature.ActorReducerFeature
+import io.reactivex.Observable
 
 /**
  * Starts with isLoading false and only the given crypto set; fiat keeps its default until
@@ -14,7 +15,7 @@ import kh.l_2
 class ZenteDorInvoiceStore(
     crypto: Currency.Crypto,
     zenteDorInvoiceInteractor: IbanPaymentRepository
-) : e1.a_2<ZenteDorInvoiceStore.Wish, ZenteDorInvoiceStore.Effect, ZenteDorInvoiceStore.State, ZenteDorInvoiceStore.News>(
+) : ActorReducerFeature<ZenteDorInvoiceStore.Wish, ZenteDorInvoiceStore.Effect, ZenteDorInvoiceStore.State, ZenteDorInvoiceStore.News>(
     State(crypto = crypto),
     actor = WishActor(zenteDorInvoiceInteractor),
     reducer = StateReducer(),
@@ -69,20 +70,20 @@ class ZenteDorInvoiceStore(
     }
 
     class WishActor(private val interactor: IbanPaymentRepository) :
-        Function2<State, Wish, l_2<out Effect>> {
+        Function2<State, Wish, Observable<out Effect>> {
 
-        override fun invoke(state: State, action: Wish): l_2<out Effect> {
+        override fun invoke(state: State, action: Wish): Observable<out Effect> {
             // ChangeCurrencies only yields Idle, which the reducer leaves unchanged, so the crypto
             // and fiat carried by the wish never reach State.
             return when (action) {
 
-                is Wish.ChangeCurrencies -> l_2.g0(Effect.Idle)
+                is Wish.ChangeCurrencies -> Observable.just(Effect.Idle)
 
                 is Wish.SubmitTransaction ->
                     interactor.fetchPaymentDetails(action.token)
-                        .u { l_2.g0(Effect.CompleteTransaction(it) as Effect) }
-                        .v0(l_2.g0(Effect.Loading))
-                        .m0 {
+                        .flatMapObservable { Observable.just(Effect.CompleteTransaction(it) as Effect) }
+                        .startWith(Observable.just(Effect.Loading))
+                        .onErrorReturn {
                             // A PendingTransactionException becomes Pending with empty
                             // IbanDetails, not an error; every other throwable becomes
                             // ErrorTransaction.

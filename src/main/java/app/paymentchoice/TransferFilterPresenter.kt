@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.viewbinding.ViewBinding
 import app.base.BasePresenter
 import app.entity.response.IbanStatus
-import app.exchange4.ConverterConfigFragment
+import converter.ConfigConverterFragment
 import app.flow.FlowRouter
 import app.manager.CurrencyResources
 import app.rx.Schedulers
@@ -278,15 +278,15 @@ class TransferFilterPresenter(
 	 * One-to-one mapping; the when is exhaustive, so a new fragment value must be mapped here.
 	 */
 	@MainThread
-	fun onSourceFilterChanged(sourceFilter: ConverterConfigFragment.SourceFilter) {
+	fun onSourceFilterChanged(sourceFilter: ConfigConverterFragment.SourceFilter) {
 		val current = filterSubject.U0()
 		filterSubject.onNext(
 			current.copy(
 				sourceFilter = when (sourceFilter) {
-					ConverterConfigFragment.SourceFilter.Iban -> SourceFilter.ForIban
-					ConverterConfigFragment.SourceFilter.TopUp -> SourceFilter.ForTopUp
-					ConverterConfigFragment.SourceFilter.BankAccount -> SourceFilter.ForBankAccount
-					ConverterConfigFragment.SourceFilter.None -> SourceFilter.None
+					ConfigConverterFragment.SourceFilter.Iban -> SourceFilter.ForIban
+					ConfigConverterFragment.SourceFilter.TopUp -> SourceFilter.ForTopUp
+					ConfigConverterFragment.SourceFilter.BankAccount -> SourceFilter.ForBankAccount
+					ConfigConverterFragment.SourceFilter.None -> SourceFilter.None
 				}
 			)
 		)

@@ -3,7 +3,7 @@ package app.syronex
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.hint.HintItem
 import app.ui.SimpleTextWatcher
 import com.weldano.uiibanwithdraw.databinding.ItemIbanWithdrawalBinding
@@ -12,16 +12,16 @@ class RequisiteItem(
     private val field: HintItem,
     private val endSection: Boolean = false,
     private val editListener: SimpleTextWatcher? = null
-) : BaseBindingItem<ItemIbanWithdrawalBinding>() {
+) : BindableItem<ItemIbanWithdrawalBinding>() {
 
-    override fun getLayoutId() = SyroNexLayouts.requisiteItem
+    override fun getLayout() = SyroNexLayouts.requisiteItem
 
     /**
      * The id comes from the title resource, so two fields with the same titleRes share one id.
      */
-    override fun getItemId() = field.titleRes.toLong()
+    override fun getId() = field.titleRes.toLong()
 
-    override fun createBinding(view: View) = ItemIbanWithdrawalBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemIbanWithdrawalBinding.bind(view)
 
     override fun bind(binding: ItemIbanWithdrawalBinding, position: Int) {
         (binding.root.layoutParams as ViewGroup.MarginLayoutParams).let {

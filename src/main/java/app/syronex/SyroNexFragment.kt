@@ -105,11 +105,11 @@ class SyroNexFragment : Fragment(Layouts.fragmentHeader) {
     private fun submitParams(list: List<RequisiteItem>) {
         adapter.setItems(
             listOf(
-                RequisiteItem(TextHint(text = "")),
-                RequisiteItem(AddressHint(text = "")),
-                RequisiteItem(PhoneHint(text = "")),
-                RequisiteItem(NameHint(text = "")),
-                RequisiteItem(PlainHint(text = "")),
+                RequisiteItem(TextHint(value = "")),
+                RequisiteItem(AddressHint(value = "")),
+                RequisiteItem(PhoneHint(value = "")),
+                RequisiteItem(NameHint(value = "")),
+                RequisiteItem(PlainHint(value = "")),
             )
         )
     }

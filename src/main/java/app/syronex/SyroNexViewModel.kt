@@ -87,9 +87,9 @@ class SyroNexViewModel(
     private fun updateListOfRequisites() {
         viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
 
-            mutableState.emit(IdleState)
-
             val oldState = state.value as? SyroNexState
+
+            mutableState.emit(IdleState)
 
             val headerData = oldState?.headerData
 
@@ -105,7 +105,7 @@ class SyroNexViewModel(
                 add(RequisiteItem(PlainHint("")))
             }
 
-            val newState: SyroNexState = (state.value as SyroNexState).copyState(
+            val newState: SyroNexState = (oldState ?: SyroNexState()).copyState(
                 paramsList = paramsList
             )
 

@@ -31,11 +31,11 @@ class TopUpConverterFragment : BaseViewBindingFragment<FragmentTopUpWalletSimple
 
     override fun getKoinModule(): Module = module {
         scope<TopUpConverterFragment> {
-            viewModelOf(::TopUpWalletViewModel)
+            viewModelOf(::TopUpWalletVM)
         }
     }
 
-    private val viewModel: TopUpWalletViewModel by viewModel()
+    private val viewModel: TopUpWalletVM by viewModel()
 
     private fun setupViews() {
         (parentFragment as? SheetControl)?.apply {

@@ -16,7 +16,7 @@ import app.wallet.balance.CryptoBalanceFeature
 import alert.UiMessageBus
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldano.domain.features.WithdrawFeature
-import conversion.Converter
+import exchange.Converter
 import converter.event.ConverterEventRelay
 import kh.l_2
 import record.RecordStore
@@ -27,7 +27,7 @@ import withdraw.state.AmountEventMapper
 import withdraw.state.PairStateMapper
 import withdraw.state.ValueEventMapper
 import withdraw.state.WithdrawNewsMapper
-import withdraw.state.WithdrawUiEventMapper
+import withdraw.state.WithdrawEventMapper
 import withdraw.state.WithdrawViewStateMapper
 
 /**
@@ -91,8 +91,8 @@ class WithdrawViewModel(
     // Amount news from the converter paired with ChangeInfo news from withdraw
     private val combinedState = zipPair(
         l_2.O0(converter.b())
-            .O { it is Converter.Event.Amount }
-            .h(Converter.Event.Amount::class.java),
+            .O { it is Converter.ConverterEvent.AmountsComputed }
+            .h(Converter.ConverterEvent.AmountsComputed::class.java),
 
         l_2.O0(withdraw.b())
             .O { it is WithdrawFeature.News.ChangeInfo }
@@ -118,16 +118,16 @@ class WithdrawViewModel(
             WithdrawViewStateMapper()
         ).let { d_2.a(it, "Withdraw.ViewModels") })
         a().e(d_2.c(view to converter,
-            WithdrawUiEventMapper.ConverterEventMapper
+            WithdrawEventMapper.ConverterEventMapper
         ))
         a().e(d_2.c(view to withdraw,
-            WithdrawUiEventMapper.WithdrawEffectMapper
+            WithdrawEventMapper.WithdrawEffectMapper
         ))
         a().e(d_2.c(view to fee,
-            WithdrawUiEventMapper.FeeEventMapper
+            WithdrawEventMapper.FeeEventMapper
         ))
         a().e(d_2.c(view to parseFeature,
-            WithdrawUiEventMapper.LimitEventMapper
+            WithdrawEventMapper.LimitEventMapper
         ))
         // Converter plus errorHandler state reaches messageNotifier through the WITHDRAW
         // alertMapper.
@@ -175,7 +175,7 @@ class WithdrawViewModel(
         ).let { d_2.a(it, "Withdraw.News") })
         // analytics receives both withdraw news and screen events from the view.
         a().e(d_2.c(view to analytics,
-            WithdrawUiEventMapper.ScreenEventMapper
+            WithdrawEventMapper.ScreenEventMapper
         ).let { d_2.a(it, "Withdraw.Analytics") })
         a().e(d_2.c(parseFeature.b() to withdraw,
             AddressQrNewsMapper.WithdrawFeatureResultMapper
@@ -185,7 +185,7 @@ class WithdrawViewModel(
             WithdrawNewsMapper.VerifyNewsMapper
         ).let { d_2.a(it, "Navigation.News") })
         a().e(d_2.c(view to navigator,
-            WithdrawUiEventMapper.FragmentEventMapper
+            WithdrawEventMapper.FragmentEventMapper
         ).let { d_2.a(it, "Navigation.UIEvent") })
     }
 

@@ -72,12 +72,12 @@ sealed class EventMapper<E> : (BuyConverterFragment.ConverterAction) -> E? {
 
     object ScreenEventMapper : EventMapper<FlowCommand?>() {
         override fun invoke(event: BuyConverterFragment.ConverterAction): FlowCommand? = when (event) {
-            is BuyConverterFragment.ConverterAction.LimitClick -> FlowCommand.Navigate(AppRouter.openCryptoOptions(event.crypto))
+            is BuyConverterFragment.ConverterAction.LimitClick -> FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
             is BuyConverterFragment.ConverterAction.Reload -> FlowCommand.Back
             is BuyConverterFragment.ConverterAction.SourceClicked -> {
-                FlowCommand.Navigate(
+                FlowCommand.NavigateTo(
                     AppRouter.openConverter(
-                        ConverterType.Buy(event.card, PaymentType.Wallet(event.cryptoCurrency)),
+                        ConverterType.Buy(event.card, PaymentType.Wallet(event.crypto)),
                         event.isLeft
                     )
                 )
@@ -87,7 +87,7 @@ sealed class EventMapper<E> : (BuyConverterFragment.ConverterAction) -> E? {
                 // the buy source is passed as the second Sell argument.
                 val sell = ConverterType.Sell(PaymentType.Wallet(event.recipient), event.source)
                 // The sell converter screen is created lazily from the fragment factory
-                FlowCommand.Navigate(
+                FlowCommand.NavigateTo(
                     FragmentScreen(
                         fragmentCreator = FragmentFactoryProvider<FragmentFactory, Fragment> {
                             SellConverterFragment.newInstance(sell)

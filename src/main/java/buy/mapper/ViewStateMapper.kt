@@ -41,7 +41,7 @@ class ViewStateMapper(
         val converterState: ConverterState,
         val buyState: BuyFeature.State,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     )
 
     override fun invoke(states: StateCombiner): BuyViewState {

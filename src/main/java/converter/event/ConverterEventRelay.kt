@@ -1,15 +1,17 @@
 package converter.event
 
-import qh.e_2
-import w2.c_2
-import w2.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-class ConverterEventRelay: e_2<ConverterEvent> {
-    private val subject: d_2<ConverterEvent> = c_2.S0()
+class ConverterEventRelay: Consumer<ConverterEvent> {
+    private val subject: Relay<ConverterEvent> = PublishRelay.create()
     val events = subject
-            .b0()
-            .G { kn.a_2.g("New event $it") }
-            .i0(nh.a_2.a())
+            .hide()
+            .doOnNext { Timber.d("New event $it") }
+            .observeOn(AndroidSchedulers.mainThread())
 
     override fun accept(event: ConverterEvent?) {
         // Null events are dropped, so emit only ever receives non-null ones.

@@ -1,7 +1,7 @@
 package iban.withdraw
 
-import app.account.ResendAccountResponse
-import rx.Single
+import withdrawal.ResendAccountResponse
+import io.reactivex.Single
 
 class IbanWithdrawalInteractor(
     private val repository: IbanWithdrawalRepository

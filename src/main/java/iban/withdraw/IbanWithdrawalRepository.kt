@@ -1,18 +1,18 @@
 package iban.withdraw
 
-import app.account.ResendAccountResponse
+import withdrawal.ResendAccountResponse
 import app.api2.ApiService
-import app.api2.Schedulers
+import app.api2.ResultFactory
 import app.currency.OperationType
 import app.currency.UserLimits
 import app.exchange.ApiResponse
 import app.exchange.IbanType
 import app.ui.ErrorHandler
-import rx.Single
+import io.reactivex.Single
 
 class IbanWithdrawalRepository(
     private val api: ApiService,
-    private val schedulers: Schedulers,
+    private val schedulers: ResultFactory,
     private val errorHandler: ErrorHandler
 ) {
 
@@ -21,10 +21,10 @@ class IbanWithdrawalRepository(
      */
     suspend fun fetchRate(): ApiResponse<UserLimits> =
         api.getAccountLimits(
-            fromSymbol = "BTC",
-            toSymbol = "EUR",
-            operation = OperationType.SELL.text,
-            transactionType = IbanType.IBAN_WITHDRAW.text
+            from = "BTC",
+            to = "EUR",
+            type = OperationType.SELL.text,
+            paymentMethod = IbanType.IBAN_WITHDRAW.text
         )
 
     fun loadWithdrawal(
@@ -32,8 +32,8 @@ class IbanWithdrawalRepository(
         code: String
     ): Single<ResendAccountResponse> {
         return api.resendAccountWithdraw(
-            totpKey = key,
-            totpCode = code
+            key = key,
+            code = code
         )
             .flatMap { Single.just(it.data) }
             .doOnError(errorHandler::proceed)

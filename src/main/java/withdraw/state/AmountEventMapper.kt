@@ -1,14 +1,14 @@
 package withdraw.state
 
-import app.converter.Converter
+import exchange.Converter
 import app.ui.formatPlainNumber
 import converter.event.ConverterEvent
 
-class AmountEventMapper : (ConverterEvent) -> Converter.Event? {
-    override fun invoke(event: ConverterEvent): Converter.Event? {
+class AmountEventMapper : (ConverterEvent) -> Converter.ConverterWish? {
+    override fun invoke(event: ConverterEvent): Converter.ConverterWish? {
         return when(event){
             is ConverterEvent.WalletAddressParsed -> event.amount?.let {
-                Converter.Event.Amount(it.toDouble().formatPlainNumber(), true)
+                Converter.ConverterWish.ChangeAmount(it.toDouble().formatPlainNumber(), true)
             }
             else -> null
         }

@@ -12,7 +12,7 @@ fun WithdrawFeature.OperationData.toWithdrawTransactionAnalytics(): WithdrawTran
             fiatAmount = this.fiatAmount,
             cryptoCurrency = this.cryptoCurrency,
             cryptoAmount = this.cryptoAmount,
-            feeAmount = this.fee,
-            isWaiveFee = this.isFeePaidByUser
+            fee = this.fee,
+            isPaidByUser = this.feePaidByUser
     )
 }

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
-import app.converter.Converter
+import exchange.Converter
 import app.flow.FlowCommand
 import app.topup2.TopUpConverterFragment
 import app.withdraw.WithdrawWalletFragment.WithdrawEvent
@@ -67,13 +67,13 @@ sealed class WithdrawEventMapper<E>: (WithdrawEvent) -> E {
             return TopUpConverterFragment.newInstance(qr)
         }
     }
-    object ConverterEventMapper: WithdrawEventMapper<Converter.Event?>() {
-        override fun invoke(event: WithdrawEvent): Converter.Event? {
+    object ConverterEventMapper: WithdrawEventMapper<Converter.ConverterWish?>() {
+        override fun invoke(event: WithdrawEvent): Converter.ConverterWish? {
             return when(event) {
-                is WithdrawEvent.ChangeCryptoAmount -> Converter.Event.Amount(event.amount, true)
-                is WithdrawEvent.ChangeFiatAmount -> Converter.Event.Amount(event.amount, false)
-                is WithdrawEvent.ChangeCurrency -> Converter.Event.Currencies(event.currency)
-                is WithdrawEvent.ChangeConverterFocus -> Converter.Event.Focus(event.isCrypto)
+                is WithdrawEvent.ChangeCryptoAmount -> Converter.ConverterWish.ChangeAmount(event.amount, true)
+                is WithdrawEvent.ChangeFiatAmount -> Converter.ConverterWish.ChangeAmount(event.amount, false)
+                is WithdrawEvent.ChangeCurrency -> Converter.ConverterWish.ChangeCurrency(event.currency)
+                is WithdrawEvent.ChangeConverterFocus -> Converter.ConverterWish.FocusedCurrency(event.isCrypto)
                 else -> null
             }
         }

@@ -74,23 +74,23 @@ class WithdrawViewStateMapper(
         return WithdrawViewModel(
                 isLoading = isLoading,
                 address = withdrawState.address,
-                cryptoCurrency = converterState.crypto.code,
-                fiatCurrency = converterState.fiat.code,
-                cryptoAmount = converterState.amount,
+                crypto = converterState.crypto.code,
+                fiat = converterState.fiat.code,
+                amount = converterState.amount,
                 fiatAmount = converterState.fiatAmount,
-                limits = converterState.limitState,
-                isLimitProgress = converterState.isLimitProgress,
-                button = WithdrawViewModel.WithdrawButton(
-                        enable = if (isValid) "1" else "",
-                        fiat = converterState.fiatAmount,
-                        crypto = converterState.amount,
-                        amount = withdrawAmount
+                limitState = converterState.limitState,
+                limitProgress = converterState.isLimitProgress,
+                withdrawButton = WithdrawViewModel.WithdrawButton(
+                        token = if (isValid) "1" else "",
+                        fiatAmount = converterState.fiatAmount,
+                        cryptoAmount = converterState.amount,
+                        total = withdrawAmount
                                 ?.joinWithNbsp(converterState.crypto.code)
                                 .orEmpty()
                 ),
                 rate = rate?.prefixWithNbsp(CurrencyResources.symbolFor(rateState.fiat.code)),
-                feeState = feeTransformer(feeState),
-                balanceState = balanceTransformer(balanceState)
+                fee = feeTransformer(feeState),
+                balance = balanceTransformer(balanceState)
         )
     }
 
@@ -99,9 +99,9 @@ class WithdrawViewStateMapper(
      */
     data class StateCombiner(
             val converterState: Converter.State,
-            val feeState: WithdrawFeeStore.WithdrawFeeState,
+            val feeState: WithdrawFeeStore.State,
             val balanceState: CryptoBalanceFeature.State,
             val withdrawState: WithdrawFeature.State,
-            val rateState: CurrencyExchangeViewModel.RateState
+            val rateState: CurrencyExchangeViewModel.State
     )
 }

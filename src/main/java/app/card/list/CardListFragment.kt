@@ -51,10 +51,10 @@ class CardListFragment :
         factory {
             CardListPresenter(
                 flowRouter = get(),
-                accountService = get(),
-                useCase = get(),
-                operation = get(),
-                loginPresenter = get()
+                profileInteractor = get(),
+                cardInteractor = get(),
+                cardOperation = get(),
+                errorHandler = get()
             )
         }
     }
@@ -65,8 +65,8 @@ class CardListFragment :
         CardStackAdapter(
             context = requireContext(),
             operation = operation,
-            cardActionListener = { card -> presenter.topUpCard(card) },
-            cardDeleteListener = { card ->
+            cardListener = { card -> presenter.topUpCard(card) },
+            deleteCardListener = { card ->
                 createAlertDialog(requireContext()) {
                     setTitle(getString(R.string.alert_delete_card_title, card.title))
                     setNegativeButton(R.string.common_cancel_btn) { dialog, _ -> dialog.cancel() }

@@ -8,6 +8,10 @@ import app.ui.LoginPresenter
 import app.wallet3.AccountService
 import app.wallet3.CardUseCase
 import com.weldano.models.entity.Card
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class CardListPresenter(
@@ -21,7 +25,7 @@ class CardListPresenter(
     private val cards = mutableListOf<CardWrap>()
     private var selectedPosition: Int? = null
 
-    private var disposable: oh.b_2? = null
+    private var disposable: Disposable? = null
     /**
      * Set when card limits emit so the next load can mark an added card. Cleared after every
      * successful load.
@@ -41,7 +45,7 @@ class CardListPresenter(
         viewState.setEmptyVisible(false)
 
         addLifecycleDisposable(cardInteractor.getCardLimits()
-            .y0({
+            .subscribe({
                     retryPending = true
                     loadCards()
                 }, {
@@ -73,25 +77,25 @@ class CardListPresenter(
 
     fun setSelectedPosition(position: Int?) { selectedPosition = position }
 
-    fun filterByName(name: String?) {
+    fun deleteCard(name: String?) {
         // A null name is ignored.
         name ?: return
 
         addLifecycleDisposable(
             cardInteractor.deleteCard(name)
-                .l {
+                .doOnComplete {
                     viewState.filterCards(name)
                 }
-                .i {
+                .doOnError {
                     viewState.filterCards(null)
                 }
-                .s({}, {})
+                .subscribe({}, {})
         )
     }
 
     private fun observeState() = cardInteractor
         .justTrue()
-        .y { hasLimits ->
+        .map { hasLimits ->
             if (hasLimits) {
                 CardListView.FooterMode.AddCardFooter
             } else {
@@ -103,13 +107,13 @@ class CardListPresenter(
      * Clears the selection and disposes any earlier load, so only the latest request updates the
      * view.
      */
-    private fun loadCards() {
+    fun loadCards() {
         selectedPosition = null
         replaceDisposable(cardInteractor.getCardsFresh(CardUseCase.CardQuery(maxCards))
-                .Q(observeState()) { cards, footer -> Pair(cards, footer) }
-                .n { viewState.showLoadingState(NetworkState.running()) }
-                .k { viewState.showLoadingState(NetworkState.success()) }
-                .E({ (cards, footer) ->
+                .zipWith(observeState()) { cards, footer -> Pair(cards, footer) }
+                .doOnSubscribe { viewState.showLoadingState(NetworkState.running()) }
+                .doOnSuccess { viewState.showLoadingState(NetworkState.success()) }
+                .subscribe({ (cards, footer) ->
 
                     viewState.setEmptyVisible(cards.isEmpty() && footer == CardListView.FooterMode.AddCardFooter)
 
@@ -146,21 +150,21 @@ class CardListPresenter(
      */
     private fun scheduleSelectionReset() {
         addLifecycleDisposable(
-                kh.b_2.v(5, TimeUnit.SECONDS)
-                        .o(nh.a_2.a())
-                        .s({
-                            kn.a_2.a("Success timer complete")
+                Completable.timer(5, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                            Timber.d("Success timer complete")
                             val updatedCards = cards.map { it.copy(isNew = false) }
                             cards.clear()
                             cards.addAll(updatedCards)
                             viewState.showCards(cards)
                         }, {
-                            kn.a_2.b(it)
+                            Timber.e(it)
                         })
         )
     }
 
-    private fun replaceDisposable(newDisposable: oh.b_2?){
+    private fun replaceDisposable(newDisposable: Disposable?){
         disposable?.dispose()
         disposable = newDisposable
     }

@@ -99,9 +99,9 @@ class BuyBindings(
 
     // Flattens the nested state pairs into the input of the view state mapper.
     private object BuyViewModelMapper :
-        (Pair<Pair<Converter.State, BuyFeature.State>, Pair<CryptoBalanceFeature.State, CurrencyExchangeViewModel.RateState>>) -> ViewStateMapper.StateCombiner {
+        (Pair<Pair<Converter.State, BuyFeature.State>, Pair<CryptoBalanceFeature.State, CurrencyExchangeViewModel.State>>) -> ViewStateMapper.StateCombiner {
         override fun invoke(
-            p1: Pair<Pair<Converter.State, BuyFeature.State>, Pair<CryptoBalanceFeature.State, CurrencyExchangeViewModel.RateState>>
+            p1: Pair<Pair<Converter.State, BuyFeature.State>, Pair<CryptoBalanceFeature.State, CurrencyExchangeViewModel.State>>
         ): ViewStateMapper.StateCombiner {
             val (left, right) = p1.first
             // The second pair holds (balance state, rate state), so StateCombiner receives

@@ -39,7 +39,7 @@ import org.koin.dsl.module
 
 class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, FragmentConverterBuyBinding>(
     FragmentConverterBuyBinding::inflate
-), Consumer<ValreNorViewState> {
+), Consumer<ValreNorViewModel> {
 
     companion object {
         fun newInstance(converterType: ConverterType.ValreNor): ValreNorFragment =
@@ -79,7 +79,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     private val selectedCryptoCurrency: Currency.Crypto get() = converterType.recipient.currency
 
-    private val stateData = MutableLiveData<ValreNorViewState>()
+    private val stateData = MutableLiveData<ValreNorViewModel>()
 
     override fun getKoinModule(): Module = module {
         scope<ValreNorFragment> {
@@ -120,8 +120,8 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
     /**
      * Built on first use, which is after super.onCreate, so the Koin scopes exist by then.
      */
-    private val viewModel: ValreNorViewModel by lazy {
-        ValreNorViewModel(
+    private val viewModel: ValreNorBindings by lazy {
+        ValreNorBindings(
             CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
             getKoinScope().get(),
@@ -214,36 +214,36 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
     }
 
-    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = diff<ValreNorViewState> {
-        diff(ValreNorViewState::isLoading) {
+    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = diff<ValreNorViewModel> {
+        diff(ValreNorViewModel::isLoading) {
             setLoading(viewBinding, it)
         }
 
-        diff(ValreNorViewState::limitState) {
+        diff(ValreNorViewModel::limitState) {
             submitCurrencies(it)
         }
 
-        diff(ValreNorViewState::crypto) {
+        diff(ValreNorViewModel::crypto) {
             setCryptoRate(it)
             binding.balancePanel.amountInput.setText(it)
         }
 
-        diff(ValreNorViewState::amount) { setCryptoAmount(it) }
+        diff(ValreNorViewModel::amount) { setCryptoAmount(it) }
 
-        diff(ValreNorViewState::fiat) { setFiatRate(it) }
+        diff(ValreNorViewModel::fiat) { setFiatRate(it) }
 
-        diff(ValreNorViewState::fiatAmount) { setFiatAmount(it) }
+        diff(ValreNorViewModel::fiatAmount) { setFiatAmount(it) }
 
-        diff(ValreNorViewState::balance) { balance ->
+        diff(ValreNorViewModel::balance) { balance ->
             binding.balancePanel.balanceLabel.text =
                 balance.formatFiatAmount().substring(1)
         }
 
-        diff(ValreNorViewState::rate) { setLoadingState(it) }
+        diff(ValreNorViewModel::rate) { setLoadingState(it) }
 
         // While fee or total is empty its shimmer runs, and its divider stays visible until the
         // text is non-blank.
-        diff(ValreNorViewState::withoutFee) { payment ->
+        diff(ValreNorViewModel::withoutFee) { payment ->
             binding.converterPanel.run {
                 divider.isInvisible = payment.fee.isNotBlank()
                 if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
@@ -255,7 +255,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
 
         // Replaces the whole list with a single action item.
-        diff(ValreNorViewState::action) { action ->
+        diff(ValreNorViewModel::action) { action ->
             limitsAdapter.setAll(
                 listOf(
                     ConverterActionItem(
@@ -318,7 +318,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
     }
 
-    override fun accept(value: ValreNorViewState?) {
+    override fun accept(value: ValreNorViewModel?) {
         // A null state is ignored, so the last rendered state stays.
         value?.also {
             stateData.value = it

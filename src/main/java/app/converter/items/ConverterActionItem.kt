@@ -1,7 +1,7 @@
 package app.converter.items
 
 import android.view.View
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.joinWithNbsp
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemConverterActionBinding
@@ -12,9 +12,9 @@ class ConverterActionItem(
     val token: String?,
     val fiatAmount: String?,
     val cryptoAmount: String?,
-) : BaseBindingItem<ItemConverterActionBinding>() {
+) : BindableItem<ItemConverterActionBinding>() {
 
-    override val layout: Int = R.layout.item_converter_action
+    override fun getLayout(): Int = R.layout.item_converter_action
 
     override fun bind(binding: ItemConverterActionBinding, position: Int) = with(binding.root) {
         // A missing or blank token keeps the action disabled.
@@ -22,7 +22,7 @@ class ConverterActionItem(
 
         // With a cost the label becomes the send text, a non-breaking space, then the cost;
         // otherwise the plain send text.
-        text = cost?.let { cost -> joinWithNbsp(resources.getString(R.string.common_send_btn), cost) }
+        text = cost?.let { cost -> resources.getString(R.string.common_send_btn).joinWithNbsp(cost) }
             ?: resources.getString(R.string.common_send_btn)
     }
 
@@ -31,5 +31,5 @@ class ConverterActionItem(
      */
     override fun getId(): Long = position.toLong()
 
-    override fun createBinding(view: View): ItemConverterActionBinding = ItemConverterActionBinding.bind(view)
+    override fun initializeViewBinding(view: View): ItemConverterActionBinding = ItemConverterActionBinding.bind(view)
 }

@@ -1,7 +1,7 @@
 package app.converter.items
 
 import android.view.View
-import app.list.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.getContextColor
 import app.ui.getDrawableCompat
 import com.weldano.app.R
@@ -12,7 +12,7 @@ class LimitConverterItem(
     val type: LimitType,
     val isError: Boolean,
     val currency: Currency,
-) : BaseBindingItem<ItemLimitConverterBinding>() {
+) : BindableItem<ItemLimitConverterBinding>() {
 
     /**
      * typeId tells the kinds apart in getId: Max 1, Min 2, All 3.
@@ -30,7 +30,7 @@ class LimitConverterItem(
         abstract val amount: String
     }
 
-    override val layout: Int = R.layout.item_limit_converter
+    override fun getLayout(): Int = R.layout.item_limit_converter
 
     override fun bind(binding: ItemLimitConverterBinding, position: Int) = with(binding.root) {
         text = when (type) {
@@ -60,5 +60,5 @@ class LimitConverterItem(
 
     override fun getId(): Long = (currency.code.hashCode() + type.typeId).toLong()
 
-    override fun createBinding(view: View) = ItemLimitConverterBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemLimitConverterBinding.bind(view)
 }

@@ -99,7 +99,7 @@ sealed class EventMapper<E> : (UiEvent) -> E {
                     // lambda, which captures the prepared sell type.
                     FlowCommand.NavigateTo(
                         FragmentScreen(
-                            fragmentFactory = FragmentFactoryProvider<FragmentFactory, Fragment> { factory ->
+                            fragmentCreator = FragmentFactoryProvider<FragmentFactory, Fragment> { factory ->
                                 createSellFragment(sell, factory)
                             })
                     )

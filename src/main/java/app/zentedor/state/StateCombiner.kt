@@ -2,7 +2,7 @@ package app.zentedor.state
 
 import app.converter.ConverterModels
 import app.converter.zentedor.ZenteDorExtFeature
-import app.converter.zentedor.ZenteDorExtViewModel
+import app.converter.zentedor.ZenteDorExtViewModel2
 import app.exchange3.CurrencyExchangeViewModel
 import app.manager.CurrencyResources
 import app.ui.prefixWithNbsp
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class ViewModelTransformer(
     private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
-) : (ViewModelTransformer.StateCombiner) -> ZenteDorExtViewModel {
+) : (ViewModelTransformer.StateCombiner) -> ZenteDorExtViewModel2 {
 
     // Truncates (never rounds up) to at most eight fraction digits with a '.' separator
     private val decimalFormat = DecimalFormat("#.########")
@@ -31,8 +31,8 @@ class ViewModelTransformer(
     /**
      * Missing amounts produce empty strings rather than nulls.
      */
-    private fun mapBuyInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel.ZenteDorExtAction {
-        return ZenteDorExtViewModel.ZenteDorExtAction(
+    private fun mapBuyInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtAction {
+        return ZenteDorExtViewModel2.ZenteDorExtAction(
             amounts?.token.orEmpty(),
             amounts?.amount?.fiat.orEmpty(),
             amounts?.amount?.crypto.orEmpty(),
@@ -44,8 +44,8 @@ class ViewModelTransformer(
         )
     }
 
-    private fun mapSellInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel.ZenteDorExtTransaction {
-        return ZenteDorExtViewModel.ZenteDorExtTransaction(
+    private fun mapSellInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
+        return ZenteDorExtViewModel2.ZenteDorExtTransaction(
             amounts?.fee?.crypto?.let {
                 it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
             }.orEmpty(),
@@ -75,12 +75,12 @@ class ViewModelTransformer(
         val converterState: ConverterModels.ConverterState,
         val valreNorState: ZenteDorExtFeature.ZenteDorExtState,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     )
 
     override fun invoke(
         states: StateCombiner
-    ): ZenteDorExtViewModel = ZenteDorExtViewModel(
+    ): ZenteDorExtViewModel2 = ZenteDorExtViewModel2(
         states.converterState.isLoading || states.valreNorState.isLoading,
         states.converterState.crypto.code,
         states.converterState.fiat.code,

@@ -10,7 +10,7 @@ import app.wallet3.ZenteDorUseCase
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.TransactionState
 import com.badoo.mvicore.feature.ActorReducerFeature
-import kh.l_2
+import io.reactivex.Observable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -222,7 +222,7 @@ class BuyFeature(
     ) : Function2<
         @ParameterName(name = "state") State,
             @ParameterName(name = "wish") Wish,
-            l_2<out Effect>> {
+            Observable<out Effect>> {
 
         /**
          * For a buy, the fiat side is the source and the crypto side is the target. Both amounts
@@ -242,10 +242,10 @@ class BuyFeature(
          * field, because the reducer overwrites crypto, fiat, cvc and pin together. For example,
          * ChangePin("1234") keeps the current cvc, crypto and fiat.
          */
-        override fun invoke(state: State, wish: Wish): l_2<Effect> {
+        override fun invoke(state: State, wish: Wish): Observable<Effect> {
             return when (wish) {
                 is Wish.ChangeCurrencies -> {
-                    l_2.g0(
+                    Observable.just(
                         Effect.ChangeTransactionInfo(
                             pin = state.pin,
                             cvc = state.cvc,
@@ -256,7 +256,7 @@ class BuyFeature(
                 }
 
                 is Wish.ChangePin -> {
-                    l_2.g0(
+                    Observable.just(
                         Effect.ChangeTransactionInfo(
                             pin = wish.pin,
                             cvc = state.cvc,
@@ -267,7 +267,7 @@ class BuyFeature(
                 }
 
                 is Wish.ChangeCvc -> {
-                    l_2.g0(
+                    Observable.just(
                         Effect.ChangeTransactionInfo(
                             pin = state.pin,
                             cvc = wish.cvc,
@@ -304,14 +304,14 @@ class BuyFeature(
                         pin = state.pin,
                         userAgent = wish.userAgent
                     )
-                        .u {
+                        .flatMapObservable {
                             // The payment response decides which confirmation step comes next
-                            return@u when {
+                            return@flatMapObservable when {
                                 // Order matters: a "PIN" step wins over OTP, descriptor and
                                 // redirect, and a response asking for none of these is treated as
                                 // a completed transaction.
-                                it.next == "PIN" -> l_2.g0<Effect>(Effect.NeedPin(needsPin = true))
-                                it.next == "OTP" -> l_2.g0<Effect>(
+                                it.next == "PIN" -> Observable.just<Effect>(Effect.NeedPin(needsPin = true))
+                                it.next == "OTP" -> Observable.just<Effect>(
                                     Effect.OTP(
                                         transactionState = toTransactionState(
                                             it.id,
@@ -320,7 +320,7 @@ class BuyFeature(
                                     )
                                 )
 
-                                it.isVerifyDescriptor -> l_2.g0<Effect>(
+                                it.isVerifyDescriptor -> Observable.just<Effect>(
                                     Effect.VerifyDescriptor(
                                         descriptor = toTransactionState(
                                             it.id,
@@ -329,7 +329,7 @@ class BuyFeature(
                                     )
                                 )
 
-                                it.redirect != null -> l_2.g0<Effect>(
+                                it.redirect != null -> Observable.just<Effect>(
                                     Effect.ConfirmRedirect(
                                         redirect = it.redirect!!,
                                         transactionState = toTransactionState(
@@ -339,12 +339,12 @@ class BuyFeature(
                                     )
                                 )
 
-                                else -> l_2.g0<Effect>(Effect.CompleteTransaction(operationData = operatingData))
+                                else -> Observable.just<Effect>(Effect.CompleteTransaction(operationData = operatingData))
                             }
-                                .v0(l_2.g0(Effect.TransactionCreated(operatingData)))
+                                .startWith(Observable.just(Effect.TransactionCreated(operatingData)))
                         }
-                        .v0(l_2.g0(Effect.CreateTransaction(operationData = operatingData)))
-                        .m0 {
+                        .startWith(Observable.just(Effect.CreateTransaction(operationData = operatingData)))
+                        .onErrorReturn {
                             // A transaction still pending on the server is reported apart from other failures
                             if (it is PendingTransactionException) {
                                 // The transaction id comes from the exception, since no payment

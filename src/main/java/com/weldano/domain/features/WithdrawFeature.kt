@@ -8,10 +8,10 @@ import app.exceptions.PlainException
 import formatting.formatPlainNumber
 import app.wallet3.IbanWalletQueries
 import app.wallet3.SellService
-import kh.l_2
+import io.reactivex.Observable
 import kotlinx.parcelize.Parcelize
 import app.prefs.KycHolder
-import li.b_2
+import io.reactivex.subjects.PublishSubject
 import logging.Logger2
 import com.badoo.mvicore.feature.BaseFeature
 import app.trade.WithdrawRequest
@@ -45,11 +45,11 @@ class WithdrawFeature(
         private val walletInteractor: IbanWalletQueries,
         private val api: SellService,
         private val kycHolder: KycHolder
-    ) : (State, WithdrawFeature.Wish) -> l_2<out WithdrawFeature.Effect> {
+    ) : (State, WithdrawFeature.Wish) -> Observable<out WithdrawFeature.Effect> {
 
-        private val loadingSubject = b_2.S0<Unit>()
+        private val loadingSubject = PublishSubject.create<Unit>()
 
-        override fun invoke(state: State, wish: WithdrawFeature.Wish): l_2<out WithdrawFeature.Effect> {
+        override fun invoke(state: State, wish: WithdrawFeature.Wish): Observable<out WithdrawFeature.Effect> {
             return when (wish) {
                 is WithdrawFeature.Wish.SubmitTransaction -> {
                     // This snapshot is built once per submit, so StartWithdraw and
@@ -66,25 +66,25 @@ class WithdrawFeature(
                     )
 
                     api.confirmSellOrder(
-                        body = WithdrawRequest(
+                        request = WithdrawRequest(
                             address = state.address,
-                            currencyCode = state.crypto.code,
+                            currency = state.crypto.code,
                             amount = wish.amount.formatPlainNumber(),
                             estimateId = wish.estimateId
                         )
-                    ).M()
-                        .h0<WithdrawFeature.Effect> { verifyResponse ->
+                    ).toObservable()
+                        .map<WithdrawFeature.Effect> { verifyResponse ->
                             WithdrawFeature.Effect.WithdrawComplete(
                                 operationData = operationData,
                                 verifyResponse = verifyResponse
                             )
                         }
-                        .v0(
-                            l_2.g0(
+                        .startWith(
+                            Observable.just(
                                 WithdrawFeature.Effect.StartWithdraw(operationData)
                             )
                         )
-                        .m0 {
+                        .onErrorReturn {
                             // An ApiException from confirming the sell order becomes
                             // WithdrawFeeError, which is published as News.EstimateError. Every
                             // other throwable becomes WithdrawError and is published as
@@ -103,9 +103,9 @@ class WithdrawFeature(
                     // again keeps the address that was already there.
                     val address = if (state.crypto != wish.crypto) "" else state.address
 
-                    return l_2.g0(address)
-                        .R {
-                            l_2.g0(
+                    return Observable.just(address)
+                        .flatMap {
+                            Observable.just(
                                 WithdrawFeature.Effect.ChangeTransactionInfo(
                                     address = it,
                                     crypto = wish.crypto,
@@ -117,11 +117,11 @@ class WithdrawFeature(
                 is WithdrawFeature.Wish.SetAddress -> {
                     loadingSubject.onNext(Unit)
                     api.resolveDomainAddress(wish.address, state.crypto)
-                        .M()
-                        .G {
+                        .toObservable()
+                        .doOnNext {
                             Logger2.log("Resolution domain $it")
-                        }.h0<WithdrawFeature.Effect>(WithdrawFeature.Effect::DomainParsed)
-                        .m0 {
+                        }.map<WithdrawFeature.Effect>(WithdrawFeature.Effect::DomainParsed)
+                        .onErrorReturn {
                             Logger2.log("Resolution error $it")
 
                             // NullMessageException or PlainException from resolution is not
@@ -132,8 +132,8 @@ class WithdrawFeature(
                                 else -> WithdrawFeature.Effect.WithdrawError(it)
                             }
                         }
-                        .v0(l_2.g0(WithdrawFeature.Effect.DomainParsing(wish.address)))
-                        .G0(loadingSubject)
+                        .startWith(Observable.just(WithdrawFeature.Effect.DomainParsing(wish.address)))
+                        .takeUntil(loadingSubject)
                 }
             }
         }
