@@ -26,6 +26,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.exchange4.ConverterContainerFragment
 import app.exchange4.PaymentTypeMapper
 import app.exchange4.UnsupportedConverterException
 import app.paymentchoice.PaymentTypeFragment
@@ -33,7 +34,7 @@ import app.paymentchoice.TransferFilterPresenter
 import app.paymentchoice.TransferFilterPresenter.RecipientFilter
 import app.prefs.CurrencyHolder
 import routing.navigateTo
-import screens.Screens
+import app.auth.AppRouter
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
 import ui.arg
@@ -89,7 +90,7 @@ class ConfigConverterFragment :
             type: ConverterType,
             factory: FragmentFactory
     ): Fragment {
-        return ConverterFragment.newInstance(type)
+        return ConverterContainerFragment.newInstance(type)
     }
 
     private fun onSourceClick(view: View) {
@@ -356,10 +357,10 @@ class ConfigConverterFragment :
         binding.pager.isUserInputEnabled = false
 
         (parentFragment as? SheetControl)?.apply {
-            setBackIconActive(false)
+            setIconActive(false)
             // Close is shown only when the parent's child back stack has entries; a null parent
             // counts as zero.
-            setCloseButtonVisible(
+            setCloseVisible(
                     this@ConfigConverterFragment.parentFragment?.childFragmentManager?.backStackEntryCount ?: 0 > 0
             )
         }
@@ -435,7 +436,7 @@ class ConfigConverterFragment :
             crypto2?.let { c ->
 
                 router.navigateTo(
-                    Screens.openCryptoWallet(
+                    AppRouter.openCryptoWallet(
                         c
                 )
                 )
@@ -443,7 +444,7 @@ class ConfigConverterFragment :
         } else {
             crypto?.let { c ->
                 router.navigateTo(
-                    Screens.openCryptoInfo(
+                    AppRouter.openCryptoInfo(
                         c
                 )
                 )

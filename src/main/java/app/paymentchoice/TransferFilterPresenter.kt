@@ -28,8 +28,13 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.FiatWallet
 import com.weldano.models.entity.IBANWallet
 import com.weldano.models.entity.Wallet
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
-import ji.j
 
 class TransferFilterPresenter(
 	private val flowRouter: FlowRouter,
@@ -41,11 +46,11 @@ class TransferFilterPresenter(
 	/**
 	 * Holds the current query and both filters; every change emits a whole new FilterState.
 	 */
-	private val filterSubject: li.a_2<FilterState> = li.a_2.S0()
+	private val filterSubject: BehaviorSubject<FilterState> = BehaviorSubject.create()
 
 	private class ErrorLogger : (Throwable) -> Unit {
 		override fun invoke(e: Throwable) {
-			kn.a_2.d(e)
+			Timber.e(e)
 		}
 	}
 
@@ -113,7 +118,7 @@ class TransferFilterPresenter(
 	 * Only None (with ForIban or None) and Card apply the query; the others ignore it. Under None,
 	 * wallets with an exact 0.0 balance are dropped.
 	 */
-	private fun List<Wallet>.filterWallets(filterState: FilterState): List<oe.a_2<out ViewBinding>> = when (filterState.recipientFilter) {
+	private fun List<Wallet>.filterWallets(filterState: FilterState): List<BindableItem<out ViewBinding>> = when (filterState.recipientFilter) {
 		RecipientFilter.Wallet -> emptyList()
 		RecipientFilter.FiatWallet    -> toWalletItems()
 		RecipientFilter.None -> when (filterState.sourceFilter) {
@@ -152,7 +157,7 @@ class TransferFilterPresenter(
 	 * The index becomes the CurrencyWrap id, so ids are positions within this list only and repeat
 	 * across lists.
 	 */
-	private fun List<Wallet>.toWalletItems(): List<oe.a_2<out ViewBinding>> = mapIndexed { index, wallet ->
+	private fun List<Wallet>.toWalletItems(): List<BindableItem<out ViewBinding>> = mapIndexed { index, wallet ->
 		val joinWithNbsp = joinWithNbsp(
 			wallet.balance.formatAmount(
 			CurrencyResources.getCurrencyInfo(wallet.address)),
@@ -211,35 +216,35 @@ class TransferFilterPresenter(
 		//region Recipient
 
 		val cards = cardInteractor.getCardLimits()
-			.u0(Unit)
-			.D0 { cardInteractor.getCards(CardUseCase.CardQuery(20)).M().m0(EmptyCardsFallback()) }
+			.startWith(Unit)
+			.switchMap { cardInteractor.getCards(CardUseCase.CardQuery(20)).toObservable().onErrorReturn(EmptyCardsFallback()) }
 
 		val wallets = walletInteractor.getCryptoWallets()
 		val ibanWallets = walletInteractor.getAllIbanWallets()
 
-		val walletSource = kh.l_2.O0(zipTriple(cards,
+		val walletSource = Observable.wrap(zipTriple(cards,
 			wallets,
 			ibanWallets))
 
 		val recipient = filterSubject
-			.b0().x()
+			.hide().distinctUntilChanged()
 
 		//endregion
 
-		val sourceState = kh.l_2.O0(
+		val sourceState = Observable.wrap(
 			zipPair(
-				recipient.G { filterState: FilterState ->
-					kn.a_2.g("Filters emitted query = ${filterState.query}, source = ${filterState.recipientFilter}")
+				recipient.doOnNext { filterState: FilterState ->
+					Timber.d("Filters emitted query = ${filterState.query}, source = ${filterState.recipientFilter}")
 				}, walletSource
-			)).v(50, TimeUnit.MILLISECONDS)
-			.i0(schedulers.computation())
+			)).debounce(50, TimeUnit.MILLISECONDS)
+			.observeOn(schedulers.computation())
 
-		addLifecycleDisposable(sourceState.D0 { (recipient, walletSource) ->
+		addLifecycleDisposable(sourceState.switchMap { (recipient, walletSource) ->
 			val (cards, cryptoWallets, ibanWallets) = walletSource
 			// A single EUR entry with zero balance. It skips filterWallets, so the zero-balance
 			// rule never drops it.
 			val bankAccount = listOf(BankAccountWallet("EUR", 0.0))
-			kh.l_2.Z {
+			Observable.fromCallable {
 				SourceState(
 					cards = cards.toCardItems(recipient),
 					cryptoWallets = cryptoWallets.filterWallets(recipient),
@@ -252,8 +257,8 @@ class TransferFilterPresenter(
 				)
 			}
 		}
-			.i0(schedulers.ui())
-			.j(ErrorLogger()) { (cards, cryptoWallets, fiatWallets,
+			.observeOn(schedulers.ui())
+			.subscribeBy(ErrorLogger()) { (cards, cryptoWallets, fiatWallets,
 				ibanAccounts, bankAccounts, otherWallets, isShowFriendWallet) ->
 			viewState.setCards(cards)
 			viewState.setCryptoWallets(cryptoWallets, isShowFriendWallet)
@@ -266,12 +271,12 @@ class TransferFilterPresenter(
 
 	@MainThread
 	fun onQueryChanged(query: String) {
-		filterSubject.onNext(filterSubject.U0().copy(query = query))
+		filterSubject.onNext(filterSubject.value!!.copy(query = query))
 	}
 
 	@MainThread
 	fun onRecipientFilterChanged(recipientFilter: RecipientFilter) {
-		filterSubject.onNext(filterSubject.U0().copy(recipientFilter = recipientFilter))
+		filterSubject.onNext(filterSubject.value!!.copy(recipientFilter = recipientFilter))
 	}
 
 	/**
@@ -279,7 +284,7 @@ class TransferFilterPresenter(
 	 */
 	@MainThread
 	fun onSourceFilterChanged(sourceFilter: ConfigConverterFragment.SourceFilter) {
-		val current = filterSubject.U0()
+		val current = filterSubject.value!!
 		filterSubject.onNext(
 			current.copy(
 				sourceFilter = when (sourceFilter) {
@@ -298,11 +303,11 @@ class TransferFilterPresenter(
 	 */
 	data class SourceState(
 		val cards: List<PaymentCardItem>? = null,
-		val cryptoWallets: List<oe.a_2<out ViewBinding>> = emptyList(),
-		val fiatWallets: List<oe.a_2<out ViewBinding>> = emptyList(),
-		val ibanAccounts: List<oe.a_2<out ViewBinding>> = emptyList(),
-		val bankAccounts: List<oe.a_2<out ViewBinding>> = emptyList(),
-		val other: List<ne.d_2> = emptyList(),
+		val cryptoWallets: List<BindableItem<out ViewBinding>> = emptyList(),
+		val fiatWallets: List<BindableItem<out ViewBinding>> = emptyList(),
+		val ibanAccounts: List<BindableItem<out ViewBinding>> = emptyList(),
+		val bankAccounts: List<BindableItem<out ViewBinding>> = emptyList(),
+		val other: List<Item<*>> = emptyList(),
 		val isShowFriendWallet: Boolean = false
 	)
 

@@ -36,11 +36,11 @@ class RequisiteItem(
         with(binding) {
             with(subtitleView) {
                 // The subtitle text is set even when the subtitle is hidden.
-                isVisible = field.hasTitle()
+                isVisible = field.hasTitle
                 text = binding.root.resources.getString(field.titleRes)
             }
             with(titleView) {
-                hint = binding.root.resources.getString(field.hintRes)
+                hint = binding.root.resources.getString(field.hint)
                 text = field.value
             }
         }
