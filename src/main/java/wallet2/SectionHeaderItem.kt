@@ -1,7 +1,6 @@
 package wallet2
 
 /**
- * Marks a list item as a section header: the sticky-header adapters pin the rows whose item
- * implements it at the top of the list.
+ * Marks a list item as a section header: the list pins it at the top while its section scrolls.
  */
 interface SectionHeaderItem

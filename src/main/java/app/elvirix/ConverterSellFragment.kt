@@ -374,7 +374,7 @@ class ConverterSellFragment :
         converterType = type
 
         super.onCreate(savedInstanceState)
-        viewModel.bindEvents(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -108,7 +108,7 @@ class ZenteDorInvoiceFragment :
         converterType = savedInstanceState?.getParcelable(CONVERTER_KEY)
             ?: arguments?.getParcelable(CONVERTER_KEY)!!
         super.onCreate(savedInstanceState)
-        viewModel.bind(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

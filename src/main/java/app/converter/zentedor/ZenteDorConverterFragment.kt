@@ -18,7 +18,7 @@ import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
-import app.flow.FlowRouter
+import app.flow.CommandConsumer
 import app.mvi.Consumer
 import app.rates.ConverterRates
 import app.sheet.SheetControl
@@ -48,7 +48,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
      */
     private val viewModel: ZenteDorExtViewModel by lazy {
         ZenteDorExtViewModel(
-            FlowRouter(getKoinScope().get()),
+            CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
             getKoinScope().get(),
             this,
@@ -377,7 +377,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
         // converterType must be assigned before super.onCreate and before viewModel is first read,
         // because both read it through selectedCrypto and selectedZenteDorExt.
         super.onCreate(savedInstanceState)
-        viewModel.subscribe(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
