@@ -26,12 +26,15 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.exchange4.ConverterContainerFragment
+import app.exchange4.PaymentTypeMapper
+import app.exchange4.UnsupportedConverterException
 import app.paymentchoice.PaymentTypeFragment
 import app.paymentchoice.TransferFilterPresenter
 import app.paymentchoice.TransferFilterPresenter.RecipientFilter
 import app.prefs.CurrencyHolder
 import routing.navigateTo
-import screens.Screens
+import app.auth.AppRouter
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
 import ui.arg
@@ -87,7 +90,7 @@ class ConfigConverterFragment :
             type: ConverterType,
             factory: FragmentFactory
     ): Fragment {
-        return ConverterFragment.newInstance(type)
+        return ConverterContainerFragment.newInstance(type)
     }
 
     private fun onSourceClick(view: View) {
@@ -126,7 +129,7 @@ class ConfigConverterFragment :
                 flowRouter.emit(ConverterEvent.ConverterTypeChanged(target))
                 router.exit()
             } else {
-                router.replaceScreen(FragmentScreen(fragmentFactory = { f -> createConverterFragment(target, f) }))
+                router.replaceScreen(FragmentScreen(fragmentCreator = { f -> createConverterFragment(target, f) }))
             }
         } catch (e: UnsupportedConverterException) {
             // Сохраняем выбор как источник и ждем цель.
@@ -257,7 +260,7 @@ class ConfigConverterFragment :
             background = null
         }
 
-        postDelayed(300) {
+        runDelayed(300) {
             binding.pager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
                 override fun getItemCount(): Int = 2
 
@@ -354,10 +357,10 @@ class ConfigConverterFragment :
         binding.pager.isUserInputEnabled = false
 
         (parentFragment as? SheetControl)?.apply {
-            setBackIconActive(false)
+            setIconActive(false)
             // Close is shown only when the parent's child back stack has entries; a null parent
             // counts as zero.
-            setCloseButtonVisible(
+            setCloseVisible(
                     this@ConfigConverterFragment.parentFragment?.childFragmentManager?.backStackEntryCount ?: 0 > 0
             )
         }
@@ -433,7 +436,7 @@ class ConfigConverterFragment :
             crypto2?.let { c ->
 
                 router.navigateTo(
-                    Screens.openCryptoWallet(
+                    AppRouter.openCryptoWallet(
                         c
                 )
                 )
@@ -441,7 +444,7 @@ class ConfigConverterFragment :
         } else {
             crypto?.let { c ->
                 router.navigateTo(
-                    Screens.openCryptoInfo(
+                    AppRouter.openCryptoInfo(
                         c
                 )
                 )
