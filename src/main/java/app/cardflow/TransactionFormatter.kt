@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import app.models.AppConfig2
+import app.models.AppConfig
 import com.weldano.models.entity.Transaction
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -38,7 +38,7 @@ fun getPendingStatuses(): List<String> {
 }
 
 fun Double?.formatAmount(
-    displayOption: AppConfig2.DisplayOption,
+    displayOption: AppConfig.DisplayOption,
     type: Transaction.TransactionType?,
     posNegColors: Pair<Int, Int>?,
     showTotal: Boolean,

@@ -1,6 +1,6 @@
 package app.manager
 
-import app.models.AppConfig2
+import app.models.AppConfig
 import app.wallet2.WalletSettings
 import java.util.Currency
 
@@ -47,7 +47,7 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
 
                 val selectedCurrency = it.appInfoHolder.selectedCurrency
 
-                return selectedCurrency.currencyNames
+                return selectedCurrency.getCurrencyNames()
 
             } ?: run {
 
@@ -90,7 +90,7 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
         /**
          * Also throws IllegalAccessException before initialize.
          */
-        fun getCurrencyInfo(currency: String?): AppConfig2.DisplayOption {
+        fun getCurrencyInfo(currency: String?): AppConfig.DisplayOption {
 
             instance?.let {
 
@@ -106,7 +106,7 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
 
         }
 
-        fun getCurrencyDetails(currency: String?): AppConfig2.Icon? {
+        fun getCurrencyDetails(currency: String?): AppConfig.Icon? {
 
             instance?.let {
 
@@ -114,7 +114,7 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
 
                 // A null currency is looked up under an empty key. The result is null when icons
                 // is null or holds no entry for the key.
-                return selectedCurrency.icons?.get(currency.orEmpty())
+                return selectedCurrency.getIcons()?.get(currency.orEmpty())
 
             } ?: run {
 

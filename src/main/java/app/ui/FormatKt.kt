@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.manager.CurrencyResources
-import app.models.AppConfig2
+import app.models.AppConfig
 import app.res.DrawableIds
 import app.res.StringIds
 import com.squareup.picasso.Picasso
@@ -118,24 +118,24 @@ fun DisplayMetrics.dpToPx(dp: Float): Int {
  */
 fun loadCurrencyIcon(view: ImageView, currency: String?) {
     Picasso.get()
-        .load(CurrencyResources.getCurrency(currency)?.url)
+        .load(CurrencyResources.getCurrencyDetails(currency)?.getUrl())
         .placeholder(currency.orEmpty().getCurrencyIconRes())
         .error(currency.orEmpty().getCurrencyIconRes())
         .into(view)
 }
 
 fun Double.formatCurrencyAmount(currency: String) =
-    formatDecimal(CurrencyResources.getDisplayOption(currency))
+    formatDecimal(CurrencyResources.getCurrencyInfo(currency))
         .joinWithNbsp(currency)
 
 fun String.formatWithCurrencySymbol(currency: String) =
-    "${CurrencyResources.getSymbol(currency)} $this"
+    "${CurrencyResources.symbolForCode(currency)} $this"
 
 /**
  * Text that does not parse as a number is returned unchanged.
  */
 fun String.formatStringAmount(currency: String) = runCatching { toDouble()
-    .formatDecimal(CurrencyResources.getDisplayOption(currency))
+    .formatDecimal(CurrencyResources.getCurrencyInfo(currency))
     .joinWithNbsp(currency) }.getOrDefault(this)
 
 /**
@@ -143,15 +143,15 @@ fun String.formatStringAmount(currency: String) = runCatching { toDouble()
  * and FLOOR never rounds up, so 1.239 → "1.23" and -1.231 → "-1.24".
  */
 fun Double?.formatDecimal(
-    displayOption: AppConfig2.DisplayOption,
+    displayOption: AppConfig.DisplayOption,
     showDisplayDigits: Boolean = true
 ): String {
     val value = this.unboxOrZero()
     return DecimalFormat().apply {
         // US symbols fix "." as the decimal separator on every device locale.
         decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-        minimumFractionDigits = if (showDisplayDigits) displayOption.displayDigits else displayOption.totalDigits
-        maximumFractionDigits = if (showDisplayDigits) displayOption.displayDigits else displayOption.totalDigits
+        minimumFractionDigits = if (showDisplayDigits) displayOption.getDisplayDigits() else displayOption.getTotalDigits()
+        maximumFractionDigits = if (showDisplayDigits) displayOption.getDisplayDigits() else displayOption.getTotalDigits()
         roundingMode = RoundingMode.FLOOR
         isDecimalSeparatorAlwaysShown = false
     }.format(value)

@@ -30,7 +30,7 @@ import app.kyc2.KycAccess
 import app.logging.log
 import app.manager.CurrencyResources
 import app.mask.MaskWatcher
-import app.models.AppConfig2.DisplayOption
+import app.models.AppConfig.DisplayOption
 import mc.SdkBuilder
 import app.sumsub.event.SdkEvent
 import app.sumsub.theme.SdkTheme
@@ -456,8 +456,8 @@ fun Double?.formatAmount(displayOption: DisplayOption, showDisplayDigits: Boolea
 
     // Minimum equals maximum, so the digit count is fixed and trailing zeros stay. For example,
     // 1.5 with 2 digits gives "1.50".
-    decimalFormat.minimumFractionDigits = if (showDisplayDigits) displayOption.displayDigits else displayOption.totalDigits
-    decimalFormat.maximumFractionDigits = if (showDisplayDigits) displayOption.displayDigits else displayOption.totalDigits
+    decimalFormat.minimumFractionDigits = if (showDisplayDigits) displayOption.getDisplayDigits() else displayOption.getTotalDigits()
+    decimalFormat.maximumFractionDigits = if (showDisplayDigits) displayOption.getDisplayDigits() else displayOption.getTotalDigits()
     // FLOOR rounds toward negative infinity. So 1.239 with 2 digits shows "1.23", and -1.231 shows
     // "-1.24".
     decimalFormat.roundingMode = RoundingMode.FLOOR
