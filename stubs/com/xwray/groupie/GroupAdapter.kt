@@ -88,8 +88,9 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val item = getItem(position) as Item<VH>
         holder.item = item
+        // The adapter's listener is set before the item binds, so a listener the item sets itself wins.
+        onItemClickListener?.let { listener -> holder.itemView.setOnClickListener { listener.onItemClick(item, it) } }
         item.bind(holder, position, payloads)
-        holder.itemView.setOnClickListener(onItemClickListener?.let { listener -> View.OnClickListener { listener.onItemClick(item, it) } })
     }
 
     @Suppress("UNCHECKED_CAST")
