@@ -57,7 +57,7 @@ object AnalyticsConfigFactory {
                 false,
                 getAdvertisingId(context),
                 getAdvertisingId(context),
-                AppsFlyerLib.getInstance().getAppsFlyerUID(context),
+                AppsFlyerLib.getInstance().getAppsFlyerUID(context).orEmpty(),
                 getAndroidId(context),
                 "Android " + Build.VERSION.SDK_INT,
                 true

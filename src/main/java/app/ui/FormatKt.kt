@@ -3,10 +3,13 @@ package app.ui
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.DisplayMetrics
 import android.widget.ImageView
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.manager.CurrencyResources
@@ -112,6 +115,8 @@ fun DisplayMetrics.dpToPx(dp: Float): Int {
     }
 }
 
+fun Context.dpToPx(dp: Int): Int = resources.displayMetrics.dpToPx(dp.toFloat())
+
 /**
  * The bundled icon is both placeholder and fallback when the remote image fails; a null currency
  * gets the default icon.
@@ -159,6 +164,11 @@ fun Double?.formatDecimal(
 fun Fragment.getFragmentColor(@ColorRes color: Int, theme: Resources.Theme = requireContext().theme): Int {
     return ResourcesCompat.getColor(resources, color, theme)
 }
+fun Context.getDrawableCompat(@DrawableRes drawable: Int): Drawable? = ContextCompat.getDrawable(this, drawable)
+
+@JvmName("getDrawableCompatOf")
+fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? = context.getDrawableCompat(drawable)
+
 fun Context.getContextColor(@ColorRes color: Int, theme: Resources.Theme = getTheme()): Int {
     return ResourcesCompat.getColor(resources, color, theme)
 }
