@@ -156,7 +156,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
 
         // SRC_IN recolours the opaque pixels of the icon with colorMenu and keeps its shape.
         homeAsUpDrawable?.colorFilter = PorterDuffColorFilter(
-            getContextColor(this, configuration.colorMenu),
+            getContextColor(configuration.colorMenu),
             PorterDuff.Mode.SRC_IN
         )
 
@@ -165,7 +165,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         // Устанавливаем цвет нижней навигационной панели
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Only on API 27 and above; older devices keep the colour set in onCreate.
-            window.navigationBarColor = getContextColor(this, configuration.colorNavigationBar)
+            window.navigationBarColor = getContextColor(configuration.colorNavigationBar)
         }
     }
 }

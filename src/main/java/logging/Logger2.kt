@@ -13,6 +13,10 @@ object Logger2 {
 
     private val sinks = arrayListOf<LogWriter>()
 
+    fun addSink(sink: LogWriter) {
+        sinks.add(sink)
+    }
+
     fun isLoggable(
         priority: LogPriority,
         tag: String?

@@ -8,7 +8,7 @@ import base.BaseViewBindingFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldano.core.databinding.FragmentUpdateAppBinding
 import app.ui.applyPaddingInsets
-import common.getStoreUrl
+import app.ui.getStoreUrl
 import org.koin.android.ext.android.getKoinScope
 import app.auth.AppRouter
 
@@ -30,14 +30,14 @@ class UpdateAppFragment : BaseViewBindingFragment<FragmentUpdateAppBinding>(Frag
 
         binding.updateButton.setOnClickListener { navigateToStore(it) }
         // Bottom insets are added as padding so the button is not covered by the system bar.
-        binding.updateButton.applyPaddingInsets(bottom = true)
+        binding.updateButton.applyPaddingInsets(applyBottom = true)
     }
 
-    override fun onNavigateBack() = navigator.e()
+    override fun onNavigateBack() = navigator.exit()
 
     private fun navigateToStore(view: View) {
         // The store URL is read from remote config on each click, so the latest fetched value is
         // used.
-        navigator.h(AppRouter.openMarketLink(remoteConfig.getStoreUrl()))
+        navigator.replaceScreen(AppRouter.openMarketLink(remoteConfig.getStoreUrl()))
     }
 }

@@ -4,24 +4,24 @@ import app.base.ConverterAction
 import app.wallet.balance.CryptoBalanceFeature
 import com.weldano.domain.features.BuyFeature
 import com.weldano.domain.features.WithdrawFeature
-import converter.Converter
+import exchange.Converter
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import app.exchange3.WithdrawFeeStore
 
 /**
- * This mirrors NewsMapper for Converter.News. Each object serves one feature, and null means the
+ * This mirrors NewsMapper for Converter.ConverterEvent. Each object serves one feature, and null means the
  * news is not relevant to it.
  */
-sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
+sealed class FeatureNewsMapper<E>  : (Converter.ConverterEvent) -> E {
 
     /**
      * Changed becomes an update carrying crypto and fiat; all other news is dropped.
      */
     object PaymentFeatureMapper : FeatureNewsMapper<CryptoBalanceFeature.Wish?>(){
-        override fun invoke(news: Converter.News): CryptoBalanceFeature.Wish? {
+        override fun invoke(news: Converter.ConverterEvent): CryptoBalanceFeature.Wish? {
             return when (news) {
-                is Converter.News.Changed -> CryptoBalanceFeature.Wish.UpdateWish(
+                is Converter.ConverterEvent.CurrenciesUpdated -> CryptoBalanceFeature.Wish.UpdateWish(
                     news.crypto,
                     news.fiat
                 )
@@ -34,9 +34,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * Only Changed becomes WishChangeCurrencies, keeping the crypto-then-fiat order.
      */
     object BuyFeatureMapper : FeatureNewsMapper<BuyFeature.Wish?>(){
-        override fun invoke(news: Converter.News): BuyFeature.Wish? {
+        override fun invoke(news: Converter.ConverterEvent): BuyFeature.Wish? {
             return when (news) {
-                is Converter.News.Changed -> {
+                is Converter.ConverterEvent.CurrenciesUpdated -> {
                     BuyFeature.Wish.WishChangeCurrencies(
                     news.crypto,
                     news.fiat
@@ -51,9 +51,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * This is the only mapper here that handles Failed and Closed. Changed gives null.
      */
     object ExchangeFeatureMapper : FeatureNewsMapper<ConverterAction?>(){
-        override fun invoke(news: Converter.News): ConverterAction? {
+        override fun invoke(news: Converter.ConverterEvent): ConverterAction? {
             return when (news) {
-                is Converter.News.Failed -> ConverterAction.Show(news.message)
+                is Converter.ConverterEvent.ErrorOccurred -> ConverterAction.Show(news.throwable.message)
                 is Converter.News.Closed -> ConverterAction.Dismiss
                 else -> null
             }
@@ -64,9 +64,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * The fee store receives a currency change only, so it can react to the new pair.
      */
     object ConvertFeatureMapper : FeatureNewsMapper<WithdrawFeeStore.WithdrawFeeEvent?>(){
-        override fun invoke(news: Converter.News): WithdrawFeeStore.WithdrawFeeEvent? {
+        override fun invoke(news: Converter.ConverterEvent): WithdrawFeeStore.WithdrawFeeEvent? {
             return when (news) {
-                is Converter.News.Changed -> {
+                is Converter.ConverterEvent.CurrenciesUpdated -> {
                     WithdrawFeeStore.WithdrawFeeEvent.ChangeCurrencies(
                         news.crypto,
                         news.fiat
@@ -81,9 +81,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * Only Changed is forwarded, as a rate currency change.
      */
     object TransferFeatureMapper : FeatureNewsMapper<CurrencyExchangeViewModel.RateWish?>(){
-        override fun invoke(news: Converter.News): CurrencyExchangeViewModel.RateWish? {
+        override fun invoke(news: Converter.ConverterEvent): CurrencyExchangeViewModel.RateWish? {
             return when(news) {
-                is Converter.News.Changed -> {
+                is Converter.ConverterEvent.CurrenciesUpdated -> {
                     CurrencyExchangeViewModel.RateWish.ChangeCurrencies(
                         news.crypto,
                         news.fiat
@@ -98,9 +98,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * Named arguments keep crypto and fiat from being swapped in the sell wish.
      */
     object PayoutFeatureMapper : FeatureNewsMapper<SellCryptoFeature.SellWish?>(){
-        override fun invoke(news: Converter.News): SellCryptoFeature.SellWish? {
+        override fun invoke(news: Converter.ConverterEvent): SellCryptoFeature.SellWish? {
             return when(news){
-                is Converter.News.Changed -> {
+                is Converter.ConverterEvent.CurrenciesUpdated -> {
                     SellCryptoFeature.SellWish.ChangeCurrenciesWish(
                         crypto = news.crypto,
                         fiat = news.fiat
@@ -115,9 +115,9 @@ sealed class FeatureNewsMapper<E>  : (Converter.News) -> E {
      * Only Changed becomes UpdateCurrency. Failures and closing never reach the withdraw feature.
      */
     object WithdrawFeatureMapper : FeatureNewsMapper<WithdrawFeature.Wish?>(){
-        override fun invoke(news: Converter.News): WithdrawFeature.Wish? {
+        override fun invoke(news: Converter.ConverterEvent): WithdrawFeature.Wish? {
             return when (news) {
-                is Converter.News.Changed -> WithdrawFeature.Wish.UpdateCurrency(
+                is Converter.ConverterEvent.CurrenciesUpdated -> WithdrawFeature.Wish.UpdateCurrency(
                     news.crypto,
                     news.fiat
                 )

@@ -5,15 +5,15 @@ import app.ui.LocalizedResources
 import app.ui.getTransactionAlertKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import converter.Converter
-import transaction.TransactionType
+import exchange.Converter
+import app.transaction.TransactionType
 
 class FirebaseAlertMapper(
     private val remoteConfig: FirebaseRemoteConfig,
     private val transactionType: TransactionType,
     private val resourceManager: LocalizedResources
-) : (Pair<Converter.ConverterState, Triple<String, String, String>>) -> UiMessage {
-    override fun invoke(alert: Pair<Converter.ConverterState, Triple<String, String, String>>): UiMessage {
+) : (Pair<Converter.State, Triple<String, String, String>>) -> UiMessage {
+    override fun invoke(alert: Pair<Converter.State, Triple<String, String, String>>): UiMessage {
         val (state, titleMessage) = alert
         val (title, message, code) = titleMessage
         // A blank title and message together mean there is no dialog text. Instead, a snackbar is

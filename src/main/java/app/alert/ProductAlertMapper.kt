@@ -6,7 +6,7 @@ import app.ui.getTransactionAlertKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import converter.ConverterModels
-import transaction.TransactionType
+import app.transaction.TransactionType
 
 /**
  * This follows the same rules as FirebaseAlertMapper, but takes the crypto from

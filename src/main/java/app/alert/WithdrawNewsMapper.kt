@@ -2,16 +2,16 @@ package app.alert
 
 import app.ui.formatPlainNumber
 import com.weldano.domain.features.WithdrawFeature
-import converter.Converter
-import app.exchange3.AddressQrFeature.AddressNews
+import exchange.Converter
+import app.exchange3.AddressQrFeature.AddressQrNews
 
-sealed class WithdrawNewsMapper<E> : (AddressNews) -> E {
+sealed class WithdrawNewsMapper<E> : (AddressQrNews) -> E {
 
-    object WithdrawCompleteMapper : WithdrawNewsMapper<Converter.ConverterNews?>() {
-        override fun invoke(news: AddressNews): Converter.ConverterNews? {
+    object WithdrawCompleteMapper : WithdrawNewsMapper<Converter.ConverterWish?>() {
+        override fun invoke(news: AddressQrNews): Converter.ConverterWish? {
             return when (news) {
-                is AddressNews.QrParsedNews -> news.addressWithAmount.amount?.let {
-                    Converter.ConverterNews.Amount(
+                is AddressQrNews.QrParsed -> news.addressWithAmount.amount?.let {
+                    Converter.ConverterWish.ChangeAmount(
                         formatPlainNumber(it.toDouble()), true
                     )
                 }
@@ -20,11 +20,11 @@ sealed class WithdrawNewsMapper<E> : (AddressNews) -> E {
     }
 
     object WithdrawFeatureResultMapper : WithdrawNewsMapper<WithdrawFeature.Wish>() {
-        override fun invoke(news: AddressNews): WithdrawFeature.Wish {
+        override fun invoke(news: AddressQrNews): WithdrawFeature.Wish {
             // This when has no else, so it must cover every AddressNews subtype. Adding a subtype
             // requires updating both mappers.
             return when (news) {
-                is AddressNews.QrParsedNews -> WithdrawFeature.Wish.SetAddress(news.addressWithAmount.address)
+                is AddressQrNews.QrParsed -> WithdrawFeature.Wish.SetAddress(news.addressWithAmount.address)
             }
         }
     }

@@ -28,7 +28,7 @@ import app.errors.SuccessFragment
 import app.exchange.AuthStep
 import app.exchange.CardInfo
 import app.exchange.VerificationStatus
-import app.exchange4.ConverterConfigFragment
+import converter.ConfigConverterFragment
 import app.exchange4.ConverterContainerFragment
 import app.exchange4.IbanResultFragment
 import app.fingerprint.PasscodeFragment
@@ -39,11 +39,10 @@ import app.feedback.StartFeedbackFragment
 import app.seltetra.KoinHostFragment
 import app.kyc.IbanStartFragment
 import app.limits.LimitsFragment
-import app.limitsinfo.LimitsInfoFragment
+import app.container2.ContainerFragment
 import app.mainflow.MainFlowFragment
 import app.mainflow.SelectedTab
 import app.newsletter.SubscribeNewsletterFragment
-import app.notifications.NotificationsFragment
 import app.changepassword.PasswordChangeFragment
 import app.change.ChangeContainerFragment
 import app.pin.VerifyOtpFragment
@@ -51,10 +50,9 @@ import pending.PendingTransactionFragment
 import app.portfolio.PortfolioFragment
 import app.referral2.ReferralInactiveFragment
 import emailverify.RegEmailFragment
-import app.rewards.ChooseOldRewardsFragment
+import app.confirm.CurrencyWithdrawFragment
 import app.signin.SignInWithEmailFragment
-import app.skippable.SkippableStepFragment
-import app.support.FeedbackFragment
+import app.kyc4.KycFragment as KycStepFragment
 import app.topup.TopUpTransactionFragment
 import app.transactiondetail.TransactionDetailFragment
 import app.wallet.chooseaddress.ChooseAddressFragment
@@ -97,6 +95,7 @@ import wallet.WalletAddressFragment
 import wallet.WalletFragment
 import referral2.ReferralFragment
 import referral3.ReferralTransactionsFragment
+import referral.screen.ReferralTransactionsFragment as ReferralMonthFragment
 import account.AccountFragment
 import estimatefee.select.EstimateFeeSelector
 
@@ -113,7 +112,7 @@ object AppRouter {
     fun openRedirect(
         redirectInfo: RedirectInfo
     ): FragmentScreen =
-        FragmentScreen(factory = { redirectFragment(redirectInfo, it) })
+        FragmentScreen(fragmentCreator = { redirectFragment(redirectInfo, it) })
 
     private fun redirectFragment(
         redirectInfo: RedirectInfo,
@@ -123,7 +122,7 @@ object AppRouter {
     fun openCurrency(
         currency: Currency
     ): FragmentScreen =
-        FragmentScreen(factory = { currencyFragment(currency, it) })
+        FragmentScreen(fragmentCreator = { currencyFragment(currency, it) })
 
     private fun currencyFragment(
         currency: Currency,
@@ -132,7 +131,7 @@ object AppRouter {
 
     fun openLimits(
     ): FragmentScreen =
-        FragmentScreen(factory = { buyLimitsFragment(it) })
+        FragmentScreen(fragmentCreator = { buyLimitsFragment(it) })
 
     private fun buyLimitsFragment(
         factory: FragmentFactory
@@ -140,26 +139,26 @@ object AppRouter {
 
     fun openCryptoList(
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoListFragment(it) })
+        FragmentScreen(fragmentCreator = { cryptoListFragment(it) })
 
     private fun cryptoListFragment(
         factory: FragmentFactory
-    ) = CountryOfCitizenshipFragment.newInstance()
+    ) = CountryOfCitizenshipFragment.create()
 
     fun openReferralMonth(
         referralMonth: ReferralMonth
     ): FragmentScreen =
-        FragmentScreen(factory = { referralMonthFragment(referralMonth, it) })
+        FragmentScreen(fragmentCreator = { referralMonthFragment(referralMonth, it) })
 
     private fun referralMonthFragment(
         referralMonth: ReferralMonth,
         factory: FragmentFactory
-    ) = ReferralTransactionsFragment.newInstance(referralMonth)
+    ) = ReferralMonthFragment.newInstance(referralMonth)
 
     fun openWallet(
         wallet: String
     ): FragmentScreen =
-        FragmentScreen(factory = { walletAddressFragment(wallet, it) })
+        FragmentScreen(fragmentCreator = { walletAddressFragment(wallet, it) })
 
     private fun walletAddressFragment(
         wallet: String,
@@ -172,11 +171,11 @@ object AppRouter {
 
     private fun statusFragment(
         factory: FragmentFactory
-    ) = FeedbackDialog.newInstance()
+    ) = FeedbackDialog.create()
 
     fun openAppSettings(
     ): ActivityScreen =
-        ActivityScreen(factory = { appSettingsIntent(it) })
+        ActivityScreen(intentCreator = { appSettingsIntent(it) })
 
     /**
      * ACTION_APPLICATION_DETAILS_SETTINGS needs a "package:<name>" URI to choose which app's
@@ -194,7 +193,7 @@ object AppRouter {
     fun openShareLink(
         shareLink: String
     ): FragmentScreen =
-        FragmentScreen(factory = { shareLinkFragment(shareLink, it) })
+        FragmentScreen(fragmentCreator = { shareLinkFragment(shareLink, it) })
 
     private fun shareLinkFragment(
         shareLink: String,
@@ -213,7 +212,7 @@ object AppRouter {
 
     fun openHelp(
     ): ActivityScreen =
-        ActivityScreen(factory = { helpIntent(it) })
+        ActivityScreen(intentCreator = { helpIntent(it) })
 
     /**
      * Uri.parse does not validate the resource text. Whatever help_url holds is passed through as
@@ -225,7 +224,7 @@ object AppRouter {
 
     fun openAgreements(
     ): ActivityScreen =
-        ActivityScreen(factory = { agreementsIntent(it) })
+        ActivityScreen(intentCreator = { agreementsIntent(it) })
 
     private fun agreementsIntent(
         context: Context
@@ -245,7 +244,7 @@ object AppRouter {
         needEmail: Boolean = false
     ): FragmentScreen =
         FragmentScreen(
-            factory = {
+            fragmentCreator = {
                 signUpFragment(
                     editToken,
                     isUS,
@@ -271,7 +270,7 @@ object AppRouter {
     fun openCurrencySettings(
         currency: Currency
     ): FragmentScreen =
-        FragmentScreen(factory = { currencySettingsFragment(currency, it) })
+        FragmentScreen(fragmentCreator = { currencySettingsFragment(currency, it) })
 
     private fun currencySettingsFragment(
         currency: Currency,
@@ -280,7 +279,7 @@ object AppRouter {
 
     fun openServiceInfo(
     ): FragmentScreen =
-        FragmentScreen(factory = { serviceInfoFragment(it) })
+        FragmentScreen(fragmentCreator = { serviceInfoFragment(it) })
 
     private fun serviceInfoFragment(
         factory: FragmentFactory
@@ -289,7 +288,7 @@ object AppRouter {
     fun openRedirectInfo(
         redirectInfo: RedirectInfo
     ): FragmentScreen =
-        FragmentScreen(factory = { redirectInfoFragment(redirectInfo, it) })
+        FragmentScreen(fragmentCreator = { redirectInfoFragment(redirectInfo, it) })
 
     private fun redirectInfoFragment(
         redirectInfo: RedirectInfo,
@@ -298,7 +297,7 @@ object AppRouter {
 
     fun openRewards(
     ): FragmentScreen =
-        FragmentScreen(factory = { rewardsFragment(it) })
+        FragmentScreen(fragmentCreator = { rewardsFragment(it) })
 
     private fun rewardsFragment(
         factory: FragmentFactory
@@ -307,7 +306,7 @@ object AppRouter {
     fun openValreNor(
         fiat: Currency.Fiat
     ): FragmentScreen =
-        FragmentScreen(factory = { valreNorIbanFragment(fiat, it) })
+        FragmentScreen(fragmentCreator = { valreNorIbanFragment(fiat, it) })
 
     /**
      * Same payment type as fiatRecipientFragment, but placed on the Source side. Both restrict the
@@ -316,12 +315,12 @@ object AppRouter {
     private fun valreNorIbanFragment(
         fiat: Currency.Fiat,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newPaymentInstance(PaymentType.IbanValreNorExt(fiat), ConverterConfigFragment.ConverterSide.Source, ConverterConfigFragment.SourceFilter.Iban)
+    ) = ConfigConverterFragment.newInstanceForPayment(PaymentType.IbanValreNorExt(fiat), ConfigConverterFragment.ConverterSide.Source, ConfigConverterFragment.SourceFilter.Iban)
 
     fun openCryptoInfo(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoCurrencyFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { cryptoCurrencyFragment(crypto, it) })
 
     private fun cryptoCurrencyFragment(
         crypto: Currency.Crypto,
@@ -330,24 +329,24 @@ object AppRouter {
 
     fun openOnboarding(
     ): FragmentScreen =
-        FragmentScreen(factory = { onboardingFragment(it) })
+        FragmentScreen(fragmentCreator = { onboardingFragment(it) })
 
     private fun onboardingFragment(
         factory: FragmentFactory
-    ) = ReferralFragment.newInstance()
+    ) = ReferralFragment.createFragment()
 
     fun openDocuments(
     ): FragmentScreen =
-        FragmentScreen(factory = { documentsFragment(it) })
+        FragmentScreen(fragmentCreator = { documentsFragment(it) })
 
     private fun documentsFragment(
         factory: FragmentFactory
-    ) = ReferralInactiveFragment.newInstance()
+    ) = ReferralInactiveFragment.createFragment()
 
     fun openCardOperation(
         cardOperation: CardOperation
     ): FragmentScreen =
-        FragmentScreen(factory = { cardOperationFragment(cardOperation, it) })
+        FragmentScreen(fragmentCreator = { cardOperationFragment(cardOperation, it) })
 
     private fun cardOperationFragment(
         cardOperation: CardOperation,
@@ -358,7 +357,7 @@ object AppRouter {
         verifyType: String = "",
         sourceScreen: OverviewTab? = null
     ): FragmentScreen =
-        FragmentScreen(factory = { verifyFragment(verifyType, sourceScreen, it) })
+        FragmentScreen(fragmentCreator = { verifyFragment(verifyType, sourceScreen, it) })
 
     private fun verifyFragment(
         verifyType: String,
@@ -378,11 +377,11 @@ object AppRouter {
     private fun sellSelectorFragment(
         crypto: Currency.Crypto,
         factory: FragmentFactory
-    ) = ChooseOldRewardsFragment.newInstance(crypto)
+    ) = CurrencyWithdrawFragment.newInstance(crypto)
 
     fun openReferralLink(
     ): ActivityScreen =
-        ActivityScreen(factory = { referralIntent(it) })
+        ActivityScreen(intentCreator = { referralIntent(it) })
 
     private fun referralIntent(
         context: Context
@@ -391,7 +390,7 @@ object AppRouter {
     fun openIbanDetails(
         details: IbanDetails
     ): FragmentScreen =
-        FragmentScreen(factory = { ibanDetailsFragment(details, it) })
+        FragmentScreen(fragmentCreator = { ibanDetailsFragment(details, it) })
 
     private fun ibanDetailsFragment(
         details: IbanDetails,
@@ -400,15 +399,15 @@ object AppRouter {
 
     fun openFeedback(
     ): FragmentScreen =
-        FragmentScreen(factory = { feedbackFragment(it) })
+        FragmentScreen(fragmentCreator = { feedbackFragment(it) })
 
     private fun feedbackFragment(
         factory: FragmentFactory
-    ) = FeedbackFragment.newInstance()
+    ) = ReferralTransactionsFragment.createFragment()
 
     fun openStart(
     ): FragmentScreen =
-        FragmentScreen(factory = { startFragment(it) })
+        FragmentScreen(fragmentCreator = { startFragment(it) })
 
     private fun startFragment(
         factory: FragmentFactory
@@ -417,7 +416,7 @@ object AppRouter {
     fun openWalletSource(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { walletSourceFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { walletSourceFragment(crypto, it) })
 
     /**
      * Wallet on the Source side with no source filter; compare cryptoTopUpFragment, which puts the
@@ -426,11 +425,11 @@ object AppRouter {
     private fun walletSourceFragment(
         crypto: Currency.Crypto,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newPaymentInstance(PaymentType.Wallet(crypto), ConverterConfigFragment.ConverterSide.Source)
+    ) = ConfigConverterFragment.newInstanceForPayment(PaymentType.Wallet(crypto), ConfigConverterFragment.ConverterSide.Source)
 
     fun openTips(
     ): FragmentScreen =
-        FragmentScreen(factory = { tipsFragment(it) })
+        FragmentScreen(fragmentCreator = { tipsFragment(it) })
 
     private fun tipsFragment(
         factory: FragmentFactory
@@ -444,7 +443,7 @@ object AppRouter {
         card: Card,
         currency: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoSellFragment(currency, card, it) })
+        FragmentScreen(fragmentCreator = { cryptoSellFragment(currency, card, it) })
 
     private fun cryptoSellFragment(
         currency: Currency.Crypto,
@@ -456,16 +455,16 @@ object AppRouter {
 
     fun openLimitsInfo(
     ): FragmentScreen =
-        FragmentScreen(factory = { limitsInfoFragment(it) })
+        FragmentScreen(fragmentCreator = { limitsInfoFragment(it) })
 
     private fun limitsInfoFragment(
         factory: FragmentFactory
-    ) = LimitsInfoFragment.newInstance()
+    ) = ContainerFragment.newInstance()
 
     fun openCryptoDetails(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoInfoFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { cryptoInfoFragment(crypto, it) })
 
     private fun cryptoInfoFragment(
         crypto: Currency.Crypto,
@@ -474,16 +473,16 @@ object AppRouter {
 
     fun openSecurity(
     ): FragmentScreen =
-        FragmentScreen(factory = { securityFragment(it) })
+        FragmentScreen(fragmentCreator = { securityFragment(it) })
 
     private fun securityFragment(
         factory: FragmentFactory
-    ) = StartFeedbackFragment.newInstance()
+    ) = StartFeedbackFragment.create()
 
     fun openFiatSell(
         fiat: Currency.Fiat
     ): FragmentScreen =
-        FragmentScreen(factory = { fiatSellIbanFragment(fiat, it) })
+        FragmentScreen(fragmentCreator = { fiatSellIbanFragment(fiat, it) })
 
     /**
      * Fiat sell puts the IBAN sell type on the Recipient side and passes no source filter, unlike
@@ -492,21 +491,21 @@ object AppRouter {
     private fun fiatSellIbanFragment(
         fiat: Currency.Fiat,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newPaymentInstance(PaymentType.IbanFiatSellExt(fiat), ConverterConfigFragment.ConverterSide.Recipient)
+    ) = ConfigConverterFragment.newInstanceForPayment(PaymentType.IbanFiatSellExt(fiat), ConfigConverterFragment.ConverterSide.Recipient)
 
     fun openFaq(
     ): FragmentScreen =
-        FragmentScreen(factory = { faqFragment(it) })
+        FragmentScreen(fragmentCreator = { faqFragment(it) })
 
     private fun faqFragment(
         factory: FragmentFactory
-    ) = TransactionTypeFragment.newInstance()
+    ) = TransactionTypeFragment.create()
 
     fun openConverter(
         converterType: ConverterType,
         isSource: Boolean
     ): FragmentScreen =
-        FragmentScreen(factory = { converterFragment(converterType, isSource, it) })
+        FragmentScreen(fragmentCreator = { converterFragment(converterType, isSource, it) })
 
     /**
      * isSource true maps to ConverterSide.Source and false to ConverterSide.Recipient. There is no
@@ -516,7 +515,7 @@ object AppRouter {
         converterType: ConverterType,
         isSource: Boolean,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newInstance(converterType, if (isSource) ConverterConfigFragment.ConverterSide.Source else ConverterConfigFragment.ConverterSide.Recipient)
+    ) = ConfigConverterFragment.newInstance(converterType, if (isSource) ConfigConverterFragment.ConverterSide.Source else ConfigConverterFragment.ConverterSide.Recipient)
 
     fun openCardList(
     ): DialogScreen =
@@ -524,13 +523,13 @@ object AppRouter {
 
     private fun cardListFragment(
         factory: FragmentFactory
-    ) = PlaceholderFragment.newInstance()
+    ) = PlaceholderFragment.create()
 
     fun openPhoneShare(
         phones: List<String>,
         link: String
     ): ActivityScreen =
-        ActivityScreen(factory = { smsPhonesIntent(phones, link, it) })
+        ActivityScreen(intentCreator = { smsPhonesIntent(phones, link, it) })
 
     /**
      * The string handed to smsto: joins the numbers in reverse list order. For ["111", "222",
@@ -565,7 +564,7 @@ object AppRouter {
 
     fun openNewsFeed(
     ): FragmentScreen =
-        FragmentScreen(factory = { newsFeedFragment(it) })
+        FragmentScreen(fragmentCreator = { newsFeedFragment(it) })
 
     private fun newsFeedFragment(
         factory: FragmentFactory
@@ -574,7 +573,7 @@ object AppRouter {
     fun openCodes(
         showCodes: Boolean
     ): FragmentScreen =
-        FragmentScreen(factory = { codesFragment(showCodes, it) })
+        FragmentScreen(fragmentCreator = { codesFragment(showCodes, it) })
 
     private fun codesFragment(
         showCodes: Boolean,
@@ -589,7 +588,7 @@ object AppRouter {
         kycState: VerificationStatus,
         isFraud: Boolean = false
     ): FragmentScreen =
-        FragmentScreen(factory = { kycFlowFragment(isFromReg, kycState, isFraud, it) })
+        FragmentScreen(fragmentCreator = { kycFlowFragment(isFromReg, kycState, isFraud, it) })
 
     private fun kycFlowFragment(
         isFromReg: Boolean,
@@ -600,11 +599,11 @@ object AppRouter {
 
     fun openTransactionLog(
     ): FragmentScreen =
-        FragmentScreen(factory = { transactionLogFragment(it) })
+        FragmentScreen(fragmentCreator = { transactionLogFragment(it) })
 
     private fun transactionLogFragment(
         factory: FragmentFactory
-    ) = WalletOverviewFragment.newInstance()
+    ) = WalletOverviewFragment.create()
 
     /**
      * Here title comes before link, but shareLinkChooser takes link before title. Both are
@@ -615,7 +614,7 @@ object AppRouter {
         title: String,
         link: String
     ): ActivityScreen =
-        ActivityScreen(factory = { shareLinkChooser(link, title, it) })
+        ActivityScreen(intentCreator = { shareLinkChooser(link, title, it) })
 
     /**
      * Builds a plain-text send intent wrapped in the system chooser. The title labels the chooser
@@ -638,7 +637,7 @@ object AppRouter {
 
     fun openSettings(
     ): FragmentScreen =
-        FragmentScreen(factory = { settingsFragment(it) })
+        FragmentScreen(fragmentCreator = { settingsFragment(it) })
 
     private fun settingsFragment(
         factory: FragmentFactory
@@ -648,18 +647,18 @@ object AppRouter {
         estimatedFeeList: List<EstimatedFee>,
         selectedId: String
     ): FragmentScreen =
-        FragmentScreen(factory = { feeSelectorFragment(estimatedFeeList, selectedId, it) })
+        FragmentScreen(fragmentCreator = { feeSelectorFragment(estimatedFeeList, selectedId, it) })
 
     private fun feeSelectorFragment(
         estimatedFeeList: List<EstimatedFee>,
         selectedId: String,
         factory: FragmentFactory
-    ) = EstimateFeeSelector.newInstance(estimatedFeeList, selectedId)
+    ) = EstimateFeeSelector(estimatedFeeList, selectedId)
 
     fun openPaymentDetails(
         details: PaymentDetails
     ): FragmentScreen =
-        FragmentScreen(factory = { paymentDetailsFragment(details, it) })
+        FragmentScreen(fragmentCreator = { paymentDetailsFragment(details, it) })
 
     private fun paymentDetailsFragment(
         details: PaymentDetails,
@@ -668,11 +667,11 @@ object AppRouter {
 
     fun openKycStart(
     ): FragmentScreen =
-        FragmentScreen(factory = { kycStartFragment(it) })
+        FragmentScreen(fragmentCreator = { kycStartFragment(it) })
 
     private fun kycStartFragment(
         factory: FragmentFactory
-    ) = ZhAgreementFragment.newInstance()
+    ) = ZhAgreementFragment.newKycInstance()
 
     /**
      * isNewTransaction defaults to false.
@@ -681,7 +680,7 @@ object AppRouter {
         transaction: Transaction,
         isNewTransaction: Boolean = false
     ): FragmentScreen =
-        FragmentScreen(factory = { transactionFragment(transaction, isNewTransaction, it) })
+        FragmentScreen(fragmentCreator = { transactionFragment(transaction, isNewTransaction, it) })
 
     private fun transactionFragment(
         transaction: Transaction,
@@ -697,7 +696,7 @@ object AppRouter {
     private fun transactionDetailsFragment(
         transaction: Transaction,
         factory: FragmentFactory
-    ) = TransactionDetailsFragment.newInstance(transaction)
+    ) = TransactionDetailsFragment.create(transaction)
 
     /**
      * Same parameter-order trap as openTextShare: title first here, message first in
@@ -707,7 +706,7 @@ object AppRouter {
         title: String,
         message: String
     ): ActivityScreen =
-        ActivityScreen(factory = { shareMessageChooser(message, title, it) })
+        ActivityScreen(intentCreator = { shareMessageChooser(message, title, it) })
 
     private fun shareMessageChooser(
         message: String,
@@ -726,40 +725,40 @@ object AppRouter {
     fun openRating(
         rating: Int
     ): FragmentScreen =
-        FragmentScreen(factory = { ratingFragment(rating, it) })
+        FragmentScreen(fragmentCreator = { ratingFragment(rating, it) })
 
     private fun ratingFragment(
         rating: Int,
         factory: FragmentFactory
-    ) = RatingFeedbackFragment.newInstance(rating)
+    ) = RatingFeedbackFragment.create(rating)
 
     fun openCardInfo(
         cardInfo: CardInfo
     ): FragmentScreen =
-        FragmentScreen(factory = { cardInfoFragment(cardInfo, it) })
+        FragmentScreen(fragmentCreator = { cardInfoFragment(cardInfo, it) })
 
     /**
-     * Uses ZhAgreementFragment.forCard, not newInstance as in kycStartFragment, so the card data
+     * Uses ZhAgreementFragment.newInstance, not newKycInstance as in kycStartFragment, so the card data
      * reaches the fragment.
      */
     private fun cardInfoFragment(
         cardInfo: CardInfo,
         factory: FragmentFactory
-    ) = ZhAgreementFragment.forCard(cardInfo)
+    ) = ZhAgreementFragment.newInstance(cardInfo)
 
     fun openPromo(
     ): FragmentScreen =
-        FragmentScreen(factory = { promoFragment(it) })
+        FragmentScreen(fragmentCreator = { promoFragment(it) })
 
     private fun promoFragment(
         factory: FragmentFactory
-    ) = SubscribeNewsletterFragment.newInstance()
+    ) = SubscribeNewsletterFragment.create()
 
     fun openFiatCrypto(
         fiat: Currency.Fiat,
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { fiatCryptoFragment(fiat, crypto, it) })
+        FragmentScreen(fragmentCreator = { fiatCryptoFragment(fiat, crypto, it) })
 
     private fun fiatCryptoFragment(
         fiat: Currency.Fiat,
@@ -787,7 +786,7 @@ object AppRouter {
     fun openPhoneEntry(
         needPhone: Boolean
     ): FragmentScreen =
-        FragmentScreen(factory = { phoneEntryFragment(needPhone, it) })
+        FragmentScreen(fragmentCreator = { phoneEntryFragment(needPhone, it) })
 
     private fun phoneEntryFragment(
         needPhone: Boolean,
@@ -796,11 +795,11 @@ object AppRouter {
 
     fun openPaymentHistory(
     ): FragmentScreen =
-        FragmentScreen(factory = { paymentHistoryFragment(it) })
+        FragmentScreen(fragmentCreator = { paymentHistoryFragment(it) })
 
     private fun paymentHistoryFragment(
         factory: FragmentFactory
-    ) = VerifyOtpFragment.newInstance()
+    ) = VerifyOtpFragment.forBindCard()
 
     /**
      * image is forwarded by name to SuccessFragment.create. Null is the default when no image
@@ -811,7 +810,7 @@ object AppRouter {
         nextCommand: NavigationCommand,
         image: Int? = null
     ): FragmentScreen =
-        FragmentScreen(factory = { subtitledFragment(subTitle, nextCommand, image, it) })
+        FragmentScreen(fragmentCreator = { subtitledFragment(subTitle, nextCommand, image, it) })
 
     private fun subtitledFragment(
         subTitle: String,
@@ -823,17 +822,17 @@ object AppRouter {
     fun openOptionalSkip(
         canSkip: Boolean
     ): FragmentScreen =
-        FragmentScreen(factory = { optionalSkipFragment(canSkip, it) })
+        FragmentScreen(fragmentCreator = { optionalSkipFragment(canSkip, it) })
 
     private fun optionalSkipFragment(
         canSkip: Boolean,
         factory: FragmentFactory
-    ) = SkippableStepFragment.newInstance(canSkip)
+    ) = KycStepFragment.newInstance(canSkip)
 
     fun openCryptoWallet(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoWalletFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { cryptoWalletFragment(crypto, it) })
 
     private fun cryptoWalletFragment(
         crypto: Currency.Crypto,
@@ -843,7 +842,7 @@ object AppRouter {
     fun openTransactionState(
         transactionState: TransactionState
     ): FragmentScreen =
-        FragmentScreen(factory = { transactionStateFragment(transactionState, it) })
+        FragmentScreen(fragmentCreator = { transactionStateFragment(transactionState, it) })
 
     private fun transactionStateFragment(
         state: TransactionState,
@@ -853,7 +852,7 @@ object AppRouter {
     fun openBlock(
         blockType: UserIsBlockedFragment.BlockType
     ): FragmentScreen =
-        FragmentScreen(factory = { blockFragment(blockType, it) })
+        FragmentScreen(fragmentCreator = { blockFragment(blockType, it) })
 
     private fun blockFragment(
         blockType: UserIsBlockedFragment.BlockType,
@@ -863,7 +862,7 @@ object AppRouter {
     fun openCryptoOptions(
         currency: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoOptionsFragment(currency, it) })
+        FragmentScreen(fragmentCreator = { cryptoOptionsFragment(currency, it) })
 
     /**
      * The second argument is fixed to true for every caller of openCryptoOptions.
@@ -889,7 +888,7 @@ object AppRouter {
     fun openTab(
         selectedTab: SelectedTab = SelectedTab.PortfolioTab
     ): FragmentScreen =
-        FragmentScreen(factory = { tabFragment(selectedTab, it) })
+        FragmentScreen(fragmentCreator = { tabFragment(selectedTab, it) })
 
     private fun tabFragment(
         selectedTab: SelectedTab,
@@ -899,7 +898,7 @@ object AppRouter {
     fun openFiatRecipient(
         fiat: Currency.Fiat
     ): FragmentScreen =
-        FragmentScreen(factory = { fiatRecipientFragment(fiat, it) })
+        FragmentScreen(fragmentCreator = { fiatRecipientFragment(fiat, it) })
 
     /**
      * Same IBAN buy type as valreNorIbanFragment, but placed on the Recipient side.
@@ -907,12 +906,12 @@ object AppRouter {
     private fun fiatRecipientFragment(
         fiat: Currency.Fiat,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newPaymentInstance(PaymentType.IbanValreNorExt(fiat), ConverterConfigFragment.ConverterSide.Recipient, ConverterConfigFragment.SourceFilter.Iban)
+    ) = ConfigConverterFragment.newInstanceForPayment(PaymentType.IbanValreNorExt(fiat), ConfigConverterFragment.ConverterSide.Recipient, ConfigConverterFragment.SourceFilter.Iban)
 
     fun openCryptoTopUp(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { cryptoTopUpFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { cryptoTopUpFragment(crypto, it) })
 
     /**
      * Crypto top-up places the wallet on the Recipient side and limits the source list with
@@ -921,12 +920,12 @@ object AppRouter {
     private fun cryptoTopUpFragment(
         crypto: Currency.Crypto,
         factory: FragmentFactory
-    ) = ConverterConfigFragment.newPaymentInstance(PaymentType.Wallet(crypto), ConverterConfigFragment.ConverterSide.Recipient, ConverterConfigFragment.SourceFilter.TopUp)
+    ) = ConfigConverterFragment.newInstanceForPayment(PaymentType.Wallet(crypto), ConfigConverterFragment.ConverterSide.Recipient, ConfigConverterFragment.SourceFilter.TopUp)
 
     fun openUrl(
         url: String
     ): ActivityScreen =
-        ActivityScreen(factory = { viewLinkIntent(url, it) })
+        ActivityScreen(intentCreator = { viewLinkIntent(url, it) })
 
     /**
      * The URL is taken as given. Uri.parse does not check it, and whatever app resolves the scheme
@@ -940,7 +939,7 @@ object AppRouter {
     fun openQrFriend(
         crypto: Currency.Crypto
     ): FragmentScreen =
-        FragmentScreen(factory = { qrFriendFragment(crypto, it) })
+        FragmentScreen(fragmentCreator = { qrFriendFragment(crypto, it) })
 
     /**
      * Both sides carry the same crypto, a friend wallet as the first argument and the own wallet
@@ -960,13 +959,13 @@ object AppRouter {
     fun openMarketLink(
         url: String = "market://details?id=com.example.app"
     ): ActivityScreen =
-        ActivityScreen(factory = { viewWebIntent(url, it) })
+        ActivityScreen(intentCreator = { viewWebIntent(url, it) })
 
     private fun viewWebIntent(url: String,
                               context: Context) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
     fun openCardBuy(card: Card, crypto: Currency.Crypto): FragmentScreen =
-        FragmentScreen(factory = { cardBuyFragment(card, crypto, it) })
+        FragmentScreen(fragmentCreator = { cardBuyFragment(card, crypto, it) })
 
     /**
      * Mirror of cryptoSellFragment with the sides reversed: the card pays and the wallet receives.
@@ -988,7 +987,7 @@ object AppRouter {
         walletAddress: String? = null,
         amount: Double? = null
     ): FragmentScreen =
-        FragmentScreen(factory = { walletWithdrawFragment(crypto, walletAddress, amount, it) })
+        FragmentScreen(fragmentCreator = { walletWithdrawFragment(crypto, walletAddress, amount, it) })
 
     private fun walletWithdrawFragment(
         crypto: Currency.Crypto,
@@ -1003,7 +1002,7 @@ object AppRouter {
         editToken: EditToken,
         step: AuthStep
     ): FragmentScreen =
-        FragmentScreen(factory = { personalInfoFragment(editToken, step, it) })
+        FragmentScreen(fragmentCreator = { personalInfoFragment(editToken, step, it) })
 
     private fun personalInfoFragment(
         token: EditToken,
@@ -1012,25 +1011,25 @@ object AppRouter {
     ) = RegPersonalInfoFragment.newInstance(token, step)
 
     fun openCardOffer2(): FragmentScreen =
-        FragmentScreen(factory = { cardOfferFragment(it) })
+        FragmentScreen(fragmentCreator = { cardOfferFragment(it) })
 
-    private fun cardOfferFragment(factory: FragmentFactory) = AddCardFragment.newInstance()
+    private fun cardOfferFragment(factory: FragmentFactory) = AddCardFragment.create()
 
 
     fun openNotifications(): FragmentScreen =
-        FragmentScreen(factory = { notificationsFragment(it) })
+        FragmentScreen(fragmentCreator = { notificationsFragment(it) })
 
-    private fun notificationsFragment(factory: FragmentFactory) = NotificationsFragment.newInstance()
+    private fun notificationsFragment(factory: FragmentFactory) = referral.ReferralFragment.newInstance()
 
 
     fun openTransactions(): FragmentScreen =
-        FragmentScreen(factory = { transactionsFragment(it) })
+        FragmentScreen(fragmentCreator = { transactionsFragment(it) })
 
-    private fun transactionsFragment(factory: FragmentFactory) = RateAppFragment.newInstance()
+    private fun transactionsFragment(factory: FragmentFactory) = RateAppFragment.create()
 
 
     fun openVerifyLaunch(launchScreen: VerifyLaunchScreen): FragmentScreen =
-        FragmentScreen(factory = { verifyLaunchFragment(launchScreen, it) })
+        FragmentScreen(fragmentCreator = { verifyLaunchFragment(launchScreen, it) })
 
     private fun verifyLaunchFragment(
         screen: VerifyLaunchScreen,
@@ -1038,32 +1037,32 @@ object AppRouter {
     ) = VerifyContainerFragment.newInstance(screen)
 
     fun openChange(changeLaunchScreen: ChangeLaunchScreen): FragmentScreen =
-        FragmentScreen(factory = { changeFragment(changeLaunchScreen, it) })
+        FragmentScreen(fragmentCreator = { changeFragment(changeLaunchScreen, it) })
 
     private fun changeFragment(
         screen: ChangeLaunchScreen,
         factory: FragmentFactory
-    ) = ChangeContainerFragment.newInstance(screen)
+    ) = ChangeContainerFragment.create(screen)
     fun openRateScreen(): FragmentScreen =
-        FragmentScreen(factory = { rateFragment(it) })
+        FragmentScreen(fragmentCreator = { rateFragment(it) })
 
     private fun rateFragment(factory: FragmentFactory) = AccountFragment.newInstance()
 
 
     fun openTransactionStatus(transactionState: TransactionState): FragmentScreen =
-        FragmentScreen(factory = { transactionStatusFragment(transactionState, it) })
+        FragmentScreen(fragmentCreator = { transactionStatusFragment(transactionState, it) })
 
     /**
-     * Built through VerifyOtpFragment.forState. The same class is opened without state by
+     * Built through VerifyOtpFragment.forBuy. The same class is opened without state by
      * openPaymentHistory.
      */
     private fun transactionStatusFragment(
         state: TransactionState,
         factory: FragmentFactory
-    ) = VerifyOtpFragment.forState(state)
+    ) = VerifyOtpFragment.forBuy(state)
 
     fun openStateDetails(transactionState: TransactionState): FragmentScreen =
-        FragmentScreen(factory = { stateDetailsFragment(transactionState, it) })
+        FragmentScreen(fragmentCreator = { stateDetailsFragment(transactionState, it) })
 
     private fun stateDetailsFragment(
         state: TransactionState,
@@ -1071,17 +1070,17 @@ object AppRouter {
     ) = VerifyDescriptorFragment.newInstance(state)
 
     fun openSupportHistory(): FragmentScreen =
-        FragmentScreen(factory = { supportHistoryFragment(it) })
+        FragmentScreen(fragmentCreator = { supportHistoryFragment(it) })
 
-    private fun supportHistoryFragment(factory: FragmentFactory) = CurrencyPickerFragment.newInstance()
+    private fun supportHistoryFragment(factory: FragmentFactory) = CurrencyPickerFragment.createInstance()
     fun openLanding(): FragmentScreen =
-        FragmentScreen(factory = { landingFragment(it) })
+        FragmentScreen(fragmentCreator = { landingFragment(it) })
 
-    private fun landingFragment(factory: FragmentFactory) = SettingsFragment.newInstance()
+    private fun landingFragment(factory: FragmentFactory) = SettingsFragment.create()
 
     fun openPaymentSetup(): DialogScreen =
         DialogScreen(factory = { paymentSetupFragment(it) })
 
-    private fun paymentSetupFragment(factory: FragmentFactory) = KoinHostFragment.newInstance()
+    private fun paymentSetupFragment(factory: FragmentFactory) = KoinHostFragment.create()
 
 }

@@ -1,13 +1,13 @@
 package app.crash
 
 import androidx.annotation.RestrictTo
-import b2.SdkUtility
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
-import d2.CrashLogger
-import d2.CrashReport
-import d2.ReportUtils
-import j1.FeatureFlags
-import j1.RequestResult
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONException
@@ -21,10 +21,10 @@ class CrashHandler private constructor(
      * ends the process.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (ReportUtils.isReportable(e)) {
-            CrashLogger.record(e)
-            CrashReport.CrashReportBuilder
-                .fromThrowable(e, CrashReport.CrashReportType.CrashReport)
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder
+                .build(e, InstrumentData.Type.CrashReport)
                 .save()
         }
 
@@ -41,7 +41,7 @@ class CrashHandler private constructor(
         @Synchronized
         fun install() {
             // Pending reports are sent on every call, even when the handler is already installed.
-            if (FeatureFlags.isReportingEnabled()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
             // A second install returns here, so the handler never wraps itself and records each
@@ -60,15 +60,15 @@ class CrashHandler private constructor(
 
         private fun sendCrashReports() {
             // Nothing is sent while data is restricted, and saved reports stay on disk.
-            if (SdkUtility.isDataRestricted()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
-            val reports = ReportUtils.listReportFiles()
+            val reports = InstrumentUtility.listExceptionReportFiles()
             // Invalid report files are dropped. The sort order decides which ones fit under the
             // limit.
             val validReports =
-                reports.map(CrashReport.CrashReportBuilder::fromFile)
-                    .filter(CrashReport::isValid)
+                reports.map(InstrumentData.Builder::load)
+                    .filter(InstrumentData::isValid)
                     .sortedWith(ReportComparator)
             // At most MAX_REPORTS_SENT are sent. For example, 8 valid reports send indices 0 to 4.
             val params = JSONArray()
@@ -76,26 +76,26 @@ class CrashHandler private constructor(
                 .forEach {
                     params.put(validReports[it])
                 }
-            return ReportUtils.sendReports("crash_reports", params, CrashUploadCallback(validReports))
+            return InstrumentUtility.sendReports("crash_reports", params, CrashUploadCallback(validReports))
         }
 
-        private object ReportComparator : Comparator<CrashReport> {
-            override fun compare(o1: CrashReport, o2: CrashReport): Int {
+        private object ReportComparator : Comparator<InstrumentData> {
+            override fun compare(o1: InstrumentData, o2: InstrumentData): Int {
                 return o1.compareTo(o2)
             }
         }
 
-        private class CrashUploadCallback(private val reports: List<CrashReport>) :
-            GraphRequest.b_2 {
-            override fun b(response: RequestResult) {
+        private class CrashUploadCallback(private val reports: List<InstrumentData>) :
+            GraphRequest.Callback {
+            override fun onCompleted(response: GraphResponse) {
                 try {
 
-                    if (response.error() == null) {
-                        val obj = response.jsonObject()
+                    if (response.error == null) {
+                        val obj = response.jsonObject
                         // A null body or a false flag keeps the files. A missing or non-boolean
                         // flag throws JSONException, which is caught.
                         if (obj?.getBoolean("success") == true) {
-                            reports.forEach(CrashReport::clear)
+                            reports.forEach(InstrumentData::clear)
                         }
                     }
                 } catch (e: JSONException) {

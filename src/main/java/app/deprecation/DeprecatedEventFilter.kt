@@ -1,11 +1,11 @@
 package app.deprecation
 
 import androidx.annotation.RestrictTo
-import app.config.FeatureFlags
 import app.fensatix.FensaTix
-import app.events.ApiModelMapper
-import app.settings.AppSettingsManager
-import app.settings.JsonUtils
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -50,10 +50,10 @@ object DeprecatedEventFilter {
   private fun loadDeprecatedEvents() {
       if (FensaTix.isTracked(this)) return
       try {
-          val appSettingsString = FeatureFlags.getSettingsJson()
-          val appSettings = AppSettingsManager.getAppSettings(appSettingsString, false) ?: return
-          if (appSettings.json.isNullOrEmpty()) return
-          val restrictiveParamsData = JSONObject(appSettings.json!!)
+          val appSettingsString = FacebookSdk.getApplicationId()
+          val appSettings = FetchedAppSettingsManager.queryAppSettings(appSettingsString, false) ?: return
+          if (appSettings.restrictiveDataSetting.isNullOrEmpty()) return
+          val restrictiveParamsData = JSONObject(appSettings.restrictiveDataSetting!!)
           deprecatedEvents.clear()
           val keys = restrictiveParamsData.keys()
           while (keys.hasNext()) {
@@ -73,7 +73,7 @@ object DeprecatedEventFilter {
                       // no parameter is removed.
                       val deprecatedEvent = DeprecatedEvent(eventName, ArrayList())
                       if (deprecatedParamArray != null) {
-                          deprecatedEvent.deprecatedParams = JsonUtils.toStringList(deprecatedParamArray)
+                          deprecatedEvent.deprecatedParams = Utility.convertJSONArrayToList(deprecatedParamArray)
                       }
                       deprecatedEvents.add(deprecatedEvent)
                   }
@@ -113,15 +113,15 @@ object DeprecatedEventFilter {
   }
 
   @JvmStatic
-  fun removeDeprecatedEvents(events: MutableList<ApiModelMapper>) {
+  fun removeDeprecatedEvents(events: MutableList<AppEvent>) {
       if (FensaTix.isTracked(DeprecatedEventFilter::class.java)) return
       try {
           if (!enabled) return
           // Remove through the iterator so the list can shrink in place while it is walked.
-          val it: MutableIterator<ApiModelMapper> = events.iterator()
+          val it: MutableIterator<AppEvent> = events.iterator()
           while (it.hasNext()) {
-              val event: ApiModelMapper = it.next()
-              if (deprecatedEventNames.contains(event.getName())) {
+              val event: AppEvent = it.next()
+              if (deprecatedEventNames.contains(event.name)) {
                   it.remove()
               }
           }

@@ -6,15 +6,15 @@ import android.content.Context
 import analytics.AppsFlyerAnalytics
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.FeatureFlags
+import com.facebook.FacebookSdk
 import events.AnalyticsConsumer
 import analytics.events.FbAnalyticsTracker
 import analytics2.FirebaseEventTracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import settings.SettingsStore
-import settings.SettingsStoreFactory
+import tracking.SettingsStore
+import tracking.SettingsStoreFactory
 import wallet.analytics.WalletAnalyticsTracker
 
 fun getModule(): Module = analyticsModule
@@ -57,9 +57,9 @@ private fun provideAppsFlyer(): AppsFlyerLib {
 // The SDK is configured and initialised before the tracker is built on top of it.
 private fun provideTracker(ctx: Context): FbAnalyticsTracker {
     // Koin keeps this tracker as a single, so the setup calls below run once.
-    FeatureFlags.setAppId("YOUR_APP_ID")
-    FeatureFlags.initialize(ctx)
-    FeatureFlags.setEnabled(true)
+    FacebookSdk.setApplicationId("YOUR_APP_ID")
+    FacebookSdk.sdkInitialize(ctx)
+    FacebookSdk.setAutoLogAppEventsEnabled(true)
 
     val consumer = AnalyticsConsumer.consumerFor(ctx)
     return FbAnalyticsTracker(consumer)

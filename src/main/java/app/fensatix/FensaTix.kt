@@ -3,9 +3,9 @@ package app.fensatix
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import crashreport.CrashLogger
-import crashreport.CrashReport
-import sdk.FeatureFlags
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -44,10 +44,10 @@ internal object FensaTix {
 
         trackedObjects.add(o)
         // Logging and saving a report depend on this flag; tracking above happens either way.
-        if (FeatureFlags.isReportingEnabled()) {
-            CrashLogger.handle(e)
-            CrashReport.CrashReportBuilder.build(
-                e, CrashReport.CrashReportType.FensaTix
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            e?.let(ExceptionAnalyzer::execute)
+            InstrumentData.Builder.build(
+                e, InstrumentData.Type.CrashShield
             ).save()
         }
 

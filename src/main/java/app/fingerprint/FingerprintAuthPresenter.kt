@@ -3,7 +3,7 @@ package app.fingerprint
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.ui.ErrorHandler
-import app.core.isUpdateRequired
+import app.ui.isUpdateRequired
 import app.exchange.VerificationStatus
 import app.exchange4.AppDependencies
 import logging.Logger2
@@ -54,7 +54,7 @@ class FingerprintAuthPresenter(
 
     private fun runAuthFlow() {
         passcodeAttemptHolder.attempts = 0
-        if (isUpdateRequired(remoteConfig)) {
+        if (remoteConfig.isUpdateRequired()) {
             router.newRootScreen(AppRouter.openNewsFeed())
         } else {
             authInteractor.clearAuth()

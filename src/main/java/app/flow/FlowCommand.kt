@@ -37,7 +37,7 @@ sealed class FlowCommand : (FlowRouter) -> Unit {
      */
     object Forward : FlowCommand() {
         override fun invoke(router: FlowRouter) {
-            router.navigateTo()
+            router.finishFlow()
         }
     }
 

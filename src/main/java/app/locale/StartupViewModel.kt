@@ -3,7 +3,7 @@ package app.locale
 import com.github.terrakok.cicerone.Router
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import core.isUpdateRequired
+import app.ui.isUpdateRequired
 import io.branch.referral.BranchError
 import logging.Logger2
 import app.manager.AnalyticsTracker

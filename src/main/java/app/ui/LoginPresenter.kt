@@ -13,12 +13,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weldano.app.R
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import observable.ObservableSource
-import observable.Observer
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import logging.Logger2
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import ui.userblocked.UserIsBlockedFragment
-import relay.Subject
+import com.jakewharton.rxrelay2.PublishRelay
 
 class LoginPresenter(
     private val router: Router,
@@ -30,8 +30,8 @@ class LoginPresenter(
     /**
      * Emits (title, message, errorCode); Reset sends three empty strings.
      */
-    private val resultSubject: Subject<Triple<String, String, String>> = Subject.create()
-    private val authExpiredSubject: Subject<Boolean> = Subject.create()
+    private val resultSubject: PublishRelay<Triple<String, String, String>> = PublishRelay.create()
+    private val authExpiredSubject: PublishRelay<Boolean> = PublishRelay.create()
 
     /**
      * The subject is declared above this block; moving init before it would subscribe to an

@@ -27,7 +27,7 @@ import app.auth.AppRouter
 import app.exchange.AuthStep
 import app.exchange.VerificationStatus
 import app.kyc2.KycAccess
-import app.logging.log
+import logging.Logger2
 import app.manager.CurrencyResources
 import app.mask.MaskWatcher
 import app.models.AppConfig.DisplayOption
@@ -254,12 +254,12 @@ fun String.formatAmountPair(): String {
 
     val amount = pairParts[0]
     val currencyCode = pairParts[1]
-    val digits = CurrencyResources.getCurrencyOption(currencyCode).displayDigits
+    val digits = CurrencyResources.getCurrencyInfo(currencyCode).getDisplayDigits()
     val amountNumber = amount.toDoubleOrNull()
     val formattedAmount = amountNumber?.let { it.formatDecimal(digits) }
 
     // The comma is replaced because formatDecimal follows the device locale.
-    return joinWithNbsp(formattedAmount.toString().replace(",", "."), currencyCode)
+    return formattedAmount.toString().replace(",", ".").joinWithNbsp(currencyCode)
 }
 
 fun Context.colorSubstring(@StringRes textRes: Int, @StringRes recolorTextRes: Int, @ColorRes colorRes: Int = R.color.colorAccent): Spannable {
@@ -272,7 +272,7 @@ fun Context.colorSubstring(@StringRes textRes: Int, @StringRes recolorTextRes: I
     // indexOf gives -1 when the substring is absent, and an empty substring gives start == end.
     // Both cases leave the text uncoloured.
     if (start < end && start in 0..text.length && end in 0..text.length) {
-        val textColor = getContextColor(this, colorRes)
+        val textColor = getContextColor(colorRes)
         val textColorSpan = ForegroundColorSpan(textColor)
         spannableText.setSpan(textColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
@@ -293,7 +293,7 @@ fun String.createVerificationScreen(verifyData: VerifyData): Screen {
         "set-password" -> SetPassword(verifyData).createDestination()
         "set-personal-data" -> AppRouter.openPersonalInfo(EditToken(verifyData.editToken), verifyData.step.toPersonalDataStep())
         "change-password" -> AppRouter.openStart()
-        "set-email" -> AppRouter.openSetEmail(EditToken(verifyData.editToken), verifyData.isUS ?: false, verifyData.step == AuthStep.SIGNIN_EMAIL)
+        "set-email" -> AppRouter.openSignUp(EditToken(verifyData.editToken), verifyData.isUS ?: false, verifyData.step == AuthStep.SIGNIN_EMAIL)
         "set-country" -> AppRouter.openCryptoList()
         else -> throw IllegalArgumentException("Unknown verification screen")
     }
@@ -393,7 +393,7 @@ fun scanCard(fragment: Fragment, requestCode: Int) {
     // result arrives in the fragment's onActivityResult under requestCode.
     intent.putExtra(CardIOActivity.EXTRA_SUPPRESS_MANUAL_ENTRY, true)
     intent.putExtra(CardIOActivity.EXTRA_HIDE_CARDIO_LOGO, true)
-    intent.putExtra(CardIOActivity.EXTRA_INTENT_SENDER_IS_PAYPAL, false)
+    intent.putExtra(CardIOActivity.EXTRA_USE_PAYPAL_ACTIONBAR_ICON, false)
     intent.putExtra(CardIOActivity.EXTRA_KEEP_APPLICATION_THEME, true)
     intent.putExtra(CardIOActivity.EXTRA_CAPTURED_CARD_IMAGE, false)
     intent.putExtra(CardIOActivity.EXTRA_SCAN_EXPIRY, false)
@@ -436,7 +436,7 @@ fun vibrate(vibrator: Vibrator, duration: Long) {
  * Accepts only these three names, fewer than createVerificationScreen, and throws for the rest.
  */
 fun openVerifyScreenByName(screenName: String, router: Router, data: VerifyData) {
-    log("~~~~~ $screenName")
+    Logger2.log("~~~~~ $screenName")
 
     when (screenName) {
         "verify-email" -> router.navigateTo(AppRouter.openVerifyLaunch(VerifyEmail(data)))

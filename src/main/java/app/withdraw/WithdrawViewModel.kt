@@ -20,7 +20,7 @@ import exchange.Converter
 import converter.event.ConverterEventRelay
 import kh.l_2
 import record.RecordStore
-import transaction.TransactionType
+import app.transaction.TransactionType
 import app.lifecycle.a_2
 import v0.d_2
 import withdraw.state.AmountEventMapper

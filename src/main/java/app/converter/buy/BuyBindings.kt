@@ -17,7 +17,7 @@ import app.flow.CommandConsumer
 import io.reactivex.Observable
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
-import transaction.TransactionType
+import app.transaction.TransactionType
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
 import ui.zipPair

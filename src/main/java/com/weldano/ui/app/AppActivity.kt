@@ -4,6 +4,7 @@ import app.locale.LocalePresenterProvider
 
 import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import android.app.NotificationManager
 import android.content.IntentFilter
@@ -18,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import auth.SessionListener
+import app.auth.SessionListener
 import base.BaseViewBindingActivity
 import base.BaseViewBindingFragment
 import app.change.ChangeContainerFragment
@@ -38,13 +39,14 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import app.push.BlockStateReceiver
 import app.base.DialogAwareNavigator
-import rx.Disposable
-import session.LogoutManager
-import settings.SettingsStore
+import io.reactivex.disposables.Disposable
+import messenger.MessengerClient
+import tracking.SettingsStore
 import app.locale.StartupView
 import app.locale.StartupViewModel
-import ui.createAlertDialog
+import app.ui.createAlertDialog
 import app.ui.hideKeyboardAndClearFocus
+import app.res.StringIds
 import kotlin.system.exitProcess
 
 class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBinding::inflate), StartupView, SessionListener {
@@ -54,7 +56,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
     private val settingsStore: SettingsStore by inject()
     private val accountStore: UiMessageBus by inject()
 
-    private val navigator: Navigator by inject(named("root_navigator"))
+    private val navigator: NavigatorHolder by inject(named("root_navigator"))
     private var disposable: Disposable? = null
 
     private val networkReceiver: NetworkConnectionReceiver by lazy {
@@ -71,9 +73,9 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         BlockStateReceiver()
     }
 
-    private val navigatorHolder: NavigatorHolder = object : DialogAwareNavigator(this, R.id.container) {
+    private val navigatorHolder: Navigator = object : DialogAwareNavigator(this, R.id.container) {
 
-        override fun onFragmentChanged(transaction: FragmentTransaction, popFragment: Fragment?, pushFragment: Fragment?) {
+        override fun setupFragmentTransaction(screen: FragmentScreen, transaction: FragmentTransaction, popFragment: Fragment?, pushFragment: Fragment) {
             if (shouldUseSlideTransition(popFragment, pushFragment)) {
                 transaction.setCustomAnimations(R.anim.slide_left, R.anim.translate_close,
                         R.anim.translate_open, R.anim.slide_right)
@@ -82,18 +84,18 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
                         R.anim.fade_in_medium, R.anim.fade_out_short)
             }
 
-            super.onFragmentChanged(transaction, popFragment, pushFragment)
+            super.setupFragmentTransaction(screen, transaction, popFragment, pushFragment)
         }
     }
 
     fun shouldUseSlideTransition(currentFragment: Fragment?, nextFragment: Fragment?) =
             (currentFragment is MainFlowFragment) or (nextFragment is ChangeContainerFragment)
 
-    override fun getCurrentFragment(): BaseViewBindingFragment<*>? {
+    override fun getNavigable(): BaseViewBindingFragment<*>? {
         return supportFragmentManager.findFragmentById(R.id.container) as? BaseViewBindingFragment<*>
     }
 
-    override fun getNavigatorHolder(): NavigatorHolder = navigatorHolder
+    fun getNavigatorHolder(): Navigator = navigatorHolder
 
     /**
      * Throws UninitializedPropertyAccessException if presenter has not been assigned yet.
@@ -115,12 +117,16 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         }
     }
 
+    override fun showLoading() {
+        showToast(getString(StringIds.loadingMessage))
+    }
+
     override fun setConnected(isConnected: Boolean) {
         binding.noConnectionView.isVisible = !isConnected
     }
 
     override fun onLogout() {
-        LogoutManager.getInstance().provide().logout(this)
+        MessengerClient.getInstance().logout()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,7 +217,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
 
     override fun onPause() {
         // The navigator is detached while paused and re-attached in onResume.
-        navigator.detach()
+        navigator.removeNavigator()
         disposeSubscription()
         super.onPause()
     }
@@ -235,7 +241,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         // and toasts are shown only while the activity is in the foreground.
         subscribeToResults()
         super.onResume()
-        navigator.attach(navigatorHolder)
+        navigator.setNavigator(navigatorHolder)
         requirePresenter().syncConnectionState()
     }
 

@@ -36,7 +36,7 @@ import com.weldano.ui.verify.code.VerifyData
 			email: VerifyEmail,
 			factory: FragmentFactory
 		): Fragment =
-			VerifyCodeFragment.newEmailInstance(email.verifyData)
+			VerifyCodeFragment.forEmail(email.verifyData)
 
 		override fun createFromParcel(source: Parcel): VerifyEmail =
 			VerifyEmail(VerifyData.CREATOR.createFromParcel(source))

@@ -36,7 +36,7 @@ import com.weldano.ui.verify.code.VerifyData
 			vp: VerifyPhone,
 			factory: FragmentFactory
 		): Fragment =
-			VerifyCodeFragment.newPhoneInstance(vp.verifyData)
+			VerifyCodeFragment.forPhone(vp.verifyData)
 
 		override fun createFromParcel(source: Parcel): VerifyPhone =
 			VerifyPhone(VerifyData.CREATOR.createFromParcel(source))

@@ -25,10 +25,10 @@ object ChangeEmailSource : VerifySource() {
             ChangeEmailVerifyController(
                     router = get<Router>(),
                     authInteractor = get<AuthInteractor>(),
-                    localizedResources = get<LocalizedResources>(),
-                    dispatcher = get<AnalyticsDispatcher>(),
-                    data = get<VerifyData>(),
-                    type = get<VerifyType>()
+                    resourceManager = get<LocalizedResources>(),
+                    analytics = get<AnalyticsDispatcher>(),
+                    verifyData = get<VerifyData>(),
+                    verifyType = get<VerifyType>()
             )
         } bind BaseVerifyController::class
     }

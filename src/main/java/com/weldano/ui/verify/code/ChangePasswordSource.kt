@@ -20,9 +20,9 @@ object ChangePasswordSource : VerifySource() {
             ChangePasswordController(
                     router = get<Router>(),
                     authInteractor = get<AuthInteractor>(),
-                    localizedResources = get<LocalizedResources>(),
-                    data = get<VerifyData>(),
-                    type = get<VerifyType>()
+                    resourceManager = get<LocalizedResources>(),
+                    verifyData = get<VerifyData>(),
+                    verifyType = get<VerifyType>()
             )
         } bind BaseVerifyController::class
     }

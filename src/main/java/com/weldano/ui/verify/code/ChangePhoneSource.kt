@@ -24,10 +24,10 @@ object ChangePhoneSource : VerifySource() {
             ChangePhoneController(
                     router = get<Router>(),
                     authInteractor = get<AuthInteractor>(),
-                    localizedResources = get<LocalizedResources>(),
-                    dispatcher = get<AnalyticsDispatcher>(),
-                    data = get<VerifyData>(),
-                    type = get<VerifyType>()
+                    resourceManager = get<LocalizedResources>(),
+                    analytics = get<AnalyticsDispatcher>(),
+                    verifyData = get<VerifyData>(),
+                    verifyType = get<VerifyType>()
             )
         } bind BaseVerifyController::class
     }

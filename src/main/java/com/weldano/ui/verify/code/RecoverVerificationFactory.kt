@@ -14,10 +14,10 @@ internal object RecoverVerificationFactory : Function2<Scope, ParametersHolder, 
         return RecoverPasswordController(
                 router = scope.get(),
                 authInteractor = scope.get(),
-                localizedResources = scope.get(),
-                data = scope.get(),
-                type = scope.get(),
-                password = scope.get(named("RecoverPassword"))
+                resourceManager = scope.get(),
+                verifyData = scope.get(),
+                verifyType = scope.get(),
+                newPassword = scope.get(named("RecoverPassword"))
         )
     }
 }

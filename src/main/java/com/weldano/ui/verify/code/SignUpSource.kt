@@ -43,10 +43,10 @@ object SignUpSource : VerifySource() {
             SignInVerifyController(
                     router = get<Router>(),
                     authInteractor = get<AuthInteractor>(),
-                    dispatcher = get<AnalyticsDispatcher>(),
-                    accountService = get<AccountService>(),
-                    data = get<VerifyData>(),
-                    type = get<VerifyType>()
+                    analytics = get<AnalyticsDispatcher>(),
+                    profileInteractor = get<AccountService>(),
+                    verifyData = get<VerifyData>(),
+                    verifyType = get<VerifyType>()
             )
         } bind BaseVerifyController::class
     }

@@ -23,11 +23,11 @@ object SyroNexSource : VerifySource() {
         dsl.scoped<WithdrawVerifyController> {
             WithdrawVerifyController(
                     router = get<Router>(),
-                    ibanWithdrawalInteractor = get<IbanWithdrawalInteractor>(),
-                    accountService = get<TransactionRepository>(),
-                    dispatcher = get<AnalyticsDispatcher>(),
-                    data = get<VerifyData>(),
-                    type = get<VerifyType>()
+                    withdrawInteractor = get<IbanWithdrawalInteractor>(),
+                    transactionInteractor = get<TransactionRepository>(),
+                    analytics = get<AnalyticsDispatcher>(),
+                    verifyData = get<VerifyData>(),
+                    verifyType = get<VerifyType>()
             )
         } bind BaseVerifyController::class
     }

@@ -22,11 +22,10 @@ class WithdrawSource(private val transaction: WithdrawFeature.OperationData) : V
     override fun declareDefinitions(dsl: ScopeDSL) {
         dsl.scoped { transaction } bind WithdrawFeature.OperationData::class
         dsl.scoped { transaction.toWithdrawTransactionAnalytics() } bind WithdrawTransactionAnalytics::class
-        // All seven constructor dependencies are resolved from the scope when the controller is
+        // All six constructor dependencies are resolved from the scope when the controller is
         // first requested.
         dsl.scoped {
             WithdrawVerifyController(
-                get(),
                 get(),
                 get(),
                 get(),

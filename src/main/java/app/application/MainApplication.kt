@@ -1,0 +1,37 @@
+package app.application
+
+import android.app.Application
+import app.api2.AppStateHolder
+import app.di2.getModules
+import app.manager.CurrencyResources
+import app.session.CurrentActivityTracker
+import app.session.SessionLockObserver
+import app.wallet2.WalletSettings
+import logging.Logger2
+import logging.TimberLogWriter
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import timber.log.Timber
+
+class MainApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        Logger2.addSink(TimberLogWriter())
+
+        // A test host creates the application again in the same process: the earlier container
+        // goes first.
+        stopKoin()
+        val koin = startKoin {
+            androidContext(this@MainApplication)
+            modules(getModules())
+        }.koin
+
+        registerActivityLifecycleCallbacks(koin.get<SessionLockObserver>())
+        registerActivityLifecycleCallbacks(koin.get<CurrentActivityTracker>())
+        registerActivityLifecycleCallbacks(koin.get<AppStateHolder>())
+        CurrencyResources.initialize(koin.get<WalletSettings>())
+    }
+}
