@@ -3,7 +3,7 @@ package welcome
 import android.os.Bundle
 import android.view.View
 import app.base.BaseView
-import app.ui.applyInsets
+import app.ui.applyPaddingInsets
 import base.BaseViewBindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -66,7 +66,7 @@ class WelcomeFragment :
                 this@WelcomeFragment::onTabSelected
             ).attach()
         }
-        view.applyInsets(applyBottom = true, applyRight = true)
+        view.applyPaddingInsets(applyBottom = true, applyRight = true)
     }
 
     companion object {

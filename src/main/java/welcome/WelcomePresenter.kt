@@ -19,7 +19,7 @@ class WelcomePresenter(
 
     fun onContinue() {
         // Sends the current page to analytics before leaving the screen.
-        analytics.onTabSelected(currentPage)
+        analytics.onTabSelected(currentPage.toString())
         router.navigateTo(AppRouter.openLimitsInfo())
     }
 

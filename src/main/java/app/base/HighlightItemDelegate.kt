@@ -19,9 +19,8 @@ class HighlightItemDelegate : ne.e_2<ne.i_2>(), StickyHeaders,
             return
 
         itemView.setBackgroundColor(
-            getContextColor(
-                itemView.context,
-                resId = ColorIds.stickyHeaderBackground
+            itemView.context.getContextColor(
+                ColorIds.stickyHeaderBackground
             )
         )
         itemView.elevation = 4f

@@ -7,7 +7,7 @@ import app.auth.AppRouter
 import app.notify.MessagePresenter
 import app.notify.MessageView
 import app.sheet.BottomSheetContainerFragment
-import app.ui.FragmentArgumentDelegate
+import app.ui.LazyProperty
 import app.ui.addDefaultSteps
 import app.di2.FragmentModule
 import com.weldano.models.entity.Currency
@@ -39,7 +39,7 @@ class CurrencyWithdrawFragment : BottomSheetContainerFragment(),
     lateinit var presenter: MessagePresenter
 
     // Reads the currency from the fragment arguments and rejects values of another type
-    private val currency: Currency.Crypto by FragmentArgumentDelegate { fragment ->
+    private val currency: Currency.Crypto by LazyProperty { fragment ->
         val argumentValue = fragment.arguments?.get(KEY_CURRENCY)
         // Null passes this check, so a missing argument fails at the cast below instead.
         if (argumentValue != null && argumentValue !is Currency.Crypto) {

@@ -44,7 +44,7 @@ class ContainerFragment :
         }
 
         binding.container.applyPaddingInsets(
-            bottom = true,
+            applyBottom = true,
         )
     }
 

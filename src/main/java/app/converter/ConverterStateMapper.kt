@@ -2,7 +2,7 @@ package app.converter
 
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
-import app.feature.Converter
+import exchange.Converter
 import app.manager.CurrencyResources
 import app.ui.withTokenPrefix
 import app.ui.withTokenSymbol

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.buy.BuyConverterFragment
 import app.exchange3.SellCryptoFeature
-import app.feature.Converter
+import exchange.Converter
 import app.flow.FlowCommand
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType

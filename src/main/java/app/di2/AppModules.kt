@@ -46,6 +46,7 @@ import app.prefs.ApiModelMapper
 import app.prefs.FileStore
 import app.prefs.FileStoreImpl
 import app.prefs.KycHolder
+import app.prefs.PasscodeAttemptHolder
 import app.prefs.PreferencesStore
 import app.prefs.CurrencyHolder
 import app.records.RecordStore
@@ -104,7 +105,7 @@ internal val coreModule = module {
                 ExchangeState::class, WalletSettings::class, KycHolder::class, TitledItem::class,
                 NoteHolder::class, PaymentFormState::class, TokenStore::class, ReferenceRecord::class,
                 ProfileEditor::class, WalletInfoProvider::class, ActivityToggle::class,
-                CurrencyHolder::class, ApiModelMapper::class
+                CurrencyHolder::class, ApiModelMapper::class, PasscodeAttemptHolder::class
             )
         )
     }

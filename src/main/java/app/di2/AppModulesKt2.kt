@@ -33,7 +33,7 @@ import app.wallet3.NotificationRegistrationUseCase
 import app.wallet3.SellService
 import app.wallet3.TransactionRepository
 import app.wallet3.TransactionService
-import app.converter.Converter
+import exchange.Converter
 import app.converter.ConverterModels
 import com.google.gson.Gson
 import com.weldano.models.entity.Currency

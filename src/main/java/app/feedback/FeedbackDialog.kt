@@ -7,13 +7,13 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.auth.AppRouter
 import app.base.BaseView
-import app.di2.fragmentModule
-import app.sheet.BaseSheetDialog
+import app.di2.FragmentModule
+import app.sheet.BottomSheetContainerFragment
 import app.ui.addDefaultSteps
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.context.loadKoinModules
 
-class FeedbackDialog : BaseSheetDialog(), BaseView, FeedbackCallback {
+class FeedbackDialog : BottomSheetContainerFragment(), BaseView, FeedbackCallback {
 
     companion object FeedbackDialogFactory {
         fun create(): DialogFragment {
@@ -34,7 +34,7 @@ class FeedbackDialog : BaseSheetDialog(), BaseView, FeedbackCallback {
      * base dialog's creation runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        loadKoinModules(fragmentModule(this, getKoinScope().get<Router>()).apply {
+        loadKoinModules(FragmentModule.createModule(this, getKoinScope().get<Router>()).apply {
             factory {
                 FeedbackPresenter(get(), get(), get())
             }

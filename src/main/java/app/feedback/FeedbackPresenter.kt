@@ -3,6 +3,7 @@ package app.feedback
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
+import app.base.BaseView
 import app.errors.BackNavigationCommand
 import app.flow.FlowRouter
 import logging.Logger2
@@ -13,7 +14,7 @@ class FeedbackPresenter(
     private val flowRouter: FlowRouter,
     private val feedbackInteractor: FeedbackService,
     private val analyticsManager: AnalyticsDispatcher
-) : BasePresenter<Any>() {
+) : BasePresenter<BaseView>() {
 
     /**
      * Fires once per presenter instance, when Koin constructs it.
@@ -40,7 +41,7 @@ class FeedbackPresenter(
                         if (it is RatingManager.RatingException) {
                             analyticsManager.onFeedbackFailed()
 
-                            flowRouter.navigateTo(AppRouter.errorScreen("", BackNavigationCommand))
+                            flowRouter.navigateTo(AppRouter.openSubtitled("", BackNavigationCommand))
                         }
 
                         Logger2.log(t = it)

@@ -49,7 +49,7 @@ class RateAppFragment : BaseViewBindingFragment<FragmentRateAppBinding>(
                 AppRouter.openRating(rating)
             )
 
-            in 4..5 -> parentListener.onAppRated(rating)
+            in 4..5 -> parentListener.onRate(rating)
             0 -> onNotNow()
         }
     }

@@ -47,10 +47,10 @@ class RatingFeedbackFragment : BaseViewBindingFragment<FragmentFeedbackBinding>(
 
     private fun submit(ignore: View) {
         // A null, empty or whitespace-only message makes the tap do nothing, so no rating is sent.
-        if (binding.messageInput.text.isNullOrBlank()) {
+        if (binding.inputEditText.text.isNullOrBlank()) {
             return
         } else {
-            callback.onRate(rating, binding.messageInput.text.toString())
+            callback.onRate(rating, binding.inputEditText.text.toString())
         }
     }
 

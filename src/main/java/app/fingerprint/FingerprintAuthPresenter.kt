@@ -69,7 +69,7 @@ class FingerprintAuthPresenter(
                         else -> VerificationStatus.INCOMPLETE
                     }
                     if (status == ReviewStatusStyle.NEED_EMAIL) {
-                        AppRouter.openEmailEntry(EditToken(authHolder.token), true, fromAuth = true)
+                        AppRouter.openSignUp(EditToken(authHolder.token), needEmail = true, isReg = false)
                     } else if (user.hasRiskyCheck()) {
                         AppRouter.openKycFlow(true, VerificationStatus.FAIL, true)
                     } else if (user.country == "us" && status == ReviewStatusStyle.INCOMPLETE) {
@@ -105,7 +105,7 @@ class FingerprintAuthPresenter(
     }
 
     fun onFingerprintError(error: Exception?) {
-        Logger2.log(error)
+        error?.let { Logger2.log(it) }
         viewState.setProgressVisible(true)
     }
 

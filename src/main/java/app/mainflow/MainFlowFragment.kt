@@ -74,7 +74,7 @@ class MainFlowFragment :
         // The converter item is disabled, so the listener never receives it.
         binding.bottomNavigation.menu.findItem(R.id.nav_item_converter)?.isEnabled = false
         binding.bottomNavigation.applyMarginInsets(
-            bottom = true
+            applyBottom = true
         )
         binding.bottomNavigation.setOnNavigationItemSelectedListener(::onNavItemSelected)
     }

@@ -61,27 +61,27 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
          * Returns the code itself when Currency.getInstance rejects it, for example an unknown
          * code.
          */
-        fun String.getDisplayName2(): String {
+        fun getDisplayName2(currency: String): String {
 
             return try {
 
-                Currency.getInstance(this).displayName
+                Currency.getInstance(currency).displayName
 
             } catch (e: Exception) {
-                this
+                currency
 
             }
 
         }
 
-        fun String.getSymbol2(): String {
+        fun getSymbol2(currency: String): String {
 
             return try {
 
-                Currency.getInstance(this).symbol
+                Currency.getInstance(currency).symbol
 
             } catch (e: Exception) {
-                this
+                currency
 
             }
 

@@ -14,7 +14,7 @@ import com.weldano.models.entity.TransactionState
 import com.weldano.ui.redirect.RedirectInfo
 import com.weldano.ui.redirect.RedirectType
 import logging.Logger2
-import oh.b_2
+import io.reactivex.disposables.Disposable
 
 class TransactionPresenter(
     private val flowRouter: FlowRouter,
@@ -26,7 +26,7 @@ class TransactionPresenter(
      * Shared by pasted and typed input, so both accept exactly five characters.
      */
     private val codeLength = 5
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var progressShown = false
 
     private fun openRedirect(type: OtpType, redirect: Redirect, state: TransactionState?) {
@@ -67,10 +67,10 @@ class TransactionPresenter(
         }
 
         addLifecycleDisposable(cardInteractor.verifyOtp(state?.transactionId, code)
-            .n { viewState.setProcessing(true) }
-            .m { viewState.setProcessing(false) }
-            .l { viewState.setProcessing(false) }
-            .E({ response ->
+            .doOnSubscribe { viewState.setProcessing(true) }
+            .doOnSuccess { viewState.setProcessing(false) }
+            .doOnError { viewState.setProcessing(false) }
+            .subscribe({ response ->
                 viewState.onProcessingDone()
                 val redirect = response.redirect
                 // A redirect takes precedence; the result string is only checked when no redirect

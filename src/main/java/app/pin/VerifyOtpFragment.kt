@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ui.FragmentArgumentDelegate
+import app.ui.LazyProperty
 import app.ui.SimpleTextWatcher
 import app.ui.createInterpolator
 import app.ui.getContextColor
@@ -24,7 +24,7 @@ import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentVerifyOtpBinding
 import com.weldano.models.entity.TransactionState
-import com.weldano.models.entity.VerifyOtpType
+import app.exchange.OtpType
 import connectivity.SmsBroadcastReceiver
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -42,7 +42,7 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
     private var pushReceiver: PushCodeReceiver? = null
 
     // Read from the fragment arguments; a value of another type fails with ClassCastException
-    private val transactionState: TransactionState by FragmentArgumentDelegate<TransactionState> { fragment ->
+    private val transactionState: TransactionState by LazyProperty<TransactionState> { fragment ->
         val value: Any? = fragment.arguments?.get(OTP_KEY)
         if (value != null && value !is TransactionState) {
             throw ClassCastException("Property $OTP_KEY has different class type")
@@ -50,15 +50,15 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
         value as TransactionState
     }
 
-    private val verifyType: VerifyOtpType by FragmentArgumentDelegate<VerifyOtpType> { fragment ->
+    private val verifyType: OtpType by LazyProperty<OtpType> { fragment ->
         val value: Any? = fragment.arguments?.get(OTP_SHEET_KEY)
-        if (value != null && value !is VerifyOtpType) {
+        if (value != null && value !is OtpType) {
             throw ClassCastException("Property $OTP_SHEET_KEY has different class type")
         }
-        value as VerifyOtpType
+        value as OtpType
     }
 
-    override fun createModule(): Module = module {
+    override fun getKoinModule(): Module = module {
         scope<VerifyOtpFragment> {
             // Exposes the argument state to this scope so scoped definitions can resolve it.
             scoped { transactionState }
@@ -105,7 +105,7 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
         if (isShowToolbar) {
             (activity as ActivityConfigurable).setActivityConfiguration(
                 ActivityConfiguration(isEnabledTopShadow = isShowToolbar),
-                binding.toolbar.backButton,
+                binding.toolbar.toolbar,
             )
 
             // Hides the title view when no title text is set.
@@ -207,7 +207,7 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
                 .setInterpolator(createInterpolator())
                 .setDuration(OTP_SUBMIT_BLOCK_DURATION)
                 .withEndAction {
-                    postDelayed(SHAKE_DELAY) { clearOtpField() }
+                    runDelayed(SHAKE_DELAY) { clearOtpField() }
                 }
                 .start()
         }
@@ -252,17 +252,17 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
          */
         private const val SHAKE_OFFSET_PX = -(100f)
 
-        fun forBindCard(): VerifyOtpFragment = newInstance(VerifyOtpType.BIND_CARD)
+        fun forBindCard(): VerifyOtpFragment = newInstance(OtpType.BIND_CARD)
 
         fun forBuy(transactionState: TransactionState): VerifyOtpFragment {
-            return newInstance(VerifyOtpType.BUY, transactionState)
+            return newInstance(OtpType.BUY, transactionState)
         }
 
         /**
          * transactionState is left null for bind-card instances.
          */
         private fun newInstance(
-            verifyType: VerifyOtpType,
+            verifyType: OtpType,
             transactionState: TransactionState? = null
         ): VerifyOtpFragment = VerifyOtpFragment().apply {
             arguments = bundleOf(

@@ -34,7 +34,8 @@ import app.wallet2.WalletSettings
 class PreferencesStore(private val context: Context,
                        private val gson: Gson): TokenStore,
     PaymentFormState, CurrencyHolder, NoteHolder, WalletInfoProvider, ActivityToggle, TitledItem,
-    ProfileEditor, ExchangeState, ReferenceRecord, WalletSettings, KycHolder, ApiModelMapper {
+    ProfileEditor, ExchangeState, ReferenceRecord, WalletSettings, KycHolder, ApiModelMapper,
+    PasscodeAttemptHolder {
 
     companion object {
         const val AUTH_DATA = "auth_data"
@@ -351,6 +352,11 @@ class PreferencesStore(private val context: Context,
             val prefs = prefs
             return prefs.getInt(PASSCODE_WRONG_COUNT, 0)
         }
+
+    /** The wrong passcode count under PasscodeAttemptHolder's name. */
+    override var attempts: Int
+        get() = passcodeWrongCount
+        set(value) = setPasscodeWrongCount(value)
 
     /**
      * Sets current user vip state

@@ -6,9 +6,9 @@ import logging.Logger2
 import java.net.HttpURLConnection
 import java.util.LinkedList
 import java.util.Queue
-import qh.e_2
+import io.reactivex.functions.Consumer
 
-class WithdrawErrorLogger(private val api: ApiService) : e_2<Throwable> {
+class WithdrawErrorLogger(private val api: ApiService) : Consumer<Throwable> {
     private val pendingMessages: Queue<String> = LinkedList()
 
     private fun logPendingMessages(messages : List<String>) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.wallet.balance.CryptoBalanceFeature
 import app.ui.LoginPresenter
 import common.zipPair
-import conversion.Converter
+import exchange.Converter
 import app.converter.ConverterStateMapper
 import app.converter.EventMapper
 import app.converter.NewsMapper

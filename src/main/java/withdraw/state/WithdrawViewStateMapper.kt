@@ -1,7 +1,7 @@
 package withdraw.state
 
 import app.wallet.balance.CryptoBalanceFeature
-import app.converter.Converter
+import exchange.Converter
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.WithdrawFeeStore
 import app.manager.CurrencyResources

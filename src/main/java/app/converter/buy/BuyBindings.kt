@@ -11,7 +11,7 @@ import com.badoo.mvicore.binder.named
 import com.badoo.mvicore.binder.using
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldano.domain.features.BuyFeature
-import conversion.Converter
+import exchange.Converter
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import io.reactivex.Observable

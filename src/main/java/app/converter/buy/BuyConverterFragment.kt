@@ -25,7 +25,7 @@ import app.api3.BuyExchangeGateway
 import app.api3.ExchangeGateway
 import app.api3.QuoteStrategy
 import app.callbacks.Consumer
-import app.converter.Converter
+import exchange.Converter
 import app.exchange4.ConverterFragment
 import app.converter.buy.BuyConverterFragment.ConverterAction.*
 import app.converter.items.ConverterActionItem

@@ -5,7 +5,7 @@ import android.view.View
 import app.base.Navigable
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import app.ui.applyWindowInsets
+import app.ui.applyPaddingInsets
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentStartAuthBinding
@@ -13,7 +13,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 
 class StartAuthFragment : BaseViewBindingFragment<FragmentStartAuthBinding>(
-    bindingInflater = FragmentStartAuthBinding::inflate,
+    inflate = FragmentStartAuthBinding::inflate,
 ), Navigable {
 
     lateinit var presenter: StartAuthPresenter
@@ -41,14 +41,13 @@ class StartAuthFragment : BaseViewBindingFragment<FragmentStartAuthBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as ActivityConfigurable).configure(
+        (activity as ActivityConfigurable).setActivityConfiguration(
             ActivityConfiguration(
-                statusBarColor = R.color.main_bg,
-                navigationBarColor = R.color.main_bg
+                colorNavigationBar = R.color.main_bg
             )
         )
         // Pads both top and bottom so content clears the system bars.
-        binding.root.applyWindowInsets(top = true, bottom = true)
+        binding.root.applyPaddingInsets(applyTop = true, applyBottom = true)
     }
 
     /**

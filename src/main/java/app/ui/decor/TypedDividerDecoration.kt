@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import recycler.BaseItemAdapter
-import util.TranslationUtils
+import kotlin.math.roundToInt
 
 /**
  * Draws the drawable along the bottom edge of items whose view type is in types. The adapter's
@@ -88,7 +88,7 @@ open class TypedDividerDecoration(
                         )
                         // Adding translationY keeps the divider with the item while it animates.
                         val bottom =
-                            rect.bottom + TranslationUtils.roundToInt(view.translationY)
+                            rect.bottom + view.translationY.roundToInt()
                         // The divider sits inside the bounds. For example, bottom 200 with a 2px
                         // drawable draws from 198 to 200.
                         val top = bottom - drawable.intrinsicHeight

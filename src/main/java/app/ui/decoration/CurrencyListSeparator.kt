@@ -10,5 +10,5 @@ import com.weldano.app.R
  */
 class CurrencyListSeparator(context: Context) : TypedDividerDecoration(
     types = listOf(R.layout.item_profile_currency_list),
-    divider = AppCompatResources.getDrawable(context, R.drawable.bg_item_separator)
+    drawable = AppCompatResources.getDrawable(context, R.drawable.bg_item_separator)
 )

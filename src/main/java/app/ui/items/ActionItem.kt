@@ -15,11 +15,11 @@ class ActionItem(
     private val isActionIconVisible: Boolean = true,
     private val action: () -> Unit
 ) : BindableItem<ItemActionBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_action
     }
 
-    override fun createBinding(view: View): ItemActionBinding {
+    override fun initializeViewBinding(view: View): ItemActionBinding {
         return ItemActionBinding.bind(view)
     }
 

@@ -10,18 +10,18 @@ class BankAccountItem(
     private val description: String = "",
     private val isSelected: Boolean,
 ) : BindableItem<ItemIbanAccountSelectorBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_iban_account_selector
     }
 
-    override fun createBinding(view: View): ItemIbanAccountSelectorBinding {
+    override fun initializeViewBinding(view: View): ItemIbanAccountSelectorBinding {
         return ItemIbanAccountSelectorBinding.bind(view)
     }
 
     /**
      * Stable id comes from the wrap, so two rows for the same wrap id collide.
      */
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return currencyWrap.id
     }
 

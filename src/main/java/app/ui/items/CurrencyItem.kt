@@ -10,11 +10,11 @@ class CurrencyItem(
     val currencyWrap: CurrencyWrap,
     private val description: String = ""
 ) : BindableItem<ItemCurrencyBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_currency
     }
 
-    override fun createBinding(view: View): ItemCurrencyBinding {
+    override fun initializeViewBinding(view: View): ItemCurrencyBinding {
         return ItemCurrencyBinding.bind(view)
     }
 
@@ -23,8 +23,8 @@ class CurrencyItem(
         // and display name.
         binding.label.text = binding.root.context.getString(
             R.string.recent_iban_transaction,
-            CurrencyResources.getSymbol2(currencyWrap.currency.getCode()),
-            CurrencyResources.getDisplayName2(currencyWrap.currency.getCode())
+            CurrencyResources.getSymbol2(currencyWrap.currency.code),
+            CurrencyResources.getDisplayName2(currencyWrap.currency.code)
         )
     }
 

@@ -11,15 +11,15 @@ class IbanMaskedItem(
     private val description: String = "",
     private val isSelected: Boolean,
 ) : BindableItem<ItemIbanAccountSelectorBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_iban_account_selector
     }
 
-    override fun createBinding(view: View): ItemIbanAccountSelectorBinding {
+    override fun initializeViewBinding(view: View): ItemIbanAccountSelectorBinding {
         return ItemIbanAccountSelectorBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return currencyWrap.id
     }
 

@@ -8,18 +8,18 @@ import com.xwray.groupie.viewbinding.BindableItem
 import rl.StringUtils
 
 class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_payment_card
     }
 
-    override fun createBinding(view: View): ItemPaymentCardBinding {
+    override fun initializeViewBinding(view: View): ItemPaymentCardBinding {
         return ItemPaymentCardBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         // A null card is a loading placeholder with no id of its own, so it falls back to the base
         // id.
-        return card?.getId()?.millis ?: super.getItemId()
+        return card?.getCreatedAt()?.millis ?: super.getId()
     }
 
     private var onCardClick: ((card: Card) -> Unit)? = null
@@ -42,8 +42,8 @@ class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBind
             val maskedNumber =
                 binding.root.context.getString(
                     R.string.recent_iban_transaction,
-                    card.getType().getText(),
-                    StringUtils.takeLast(card.getPan(), 4)
+                    card.getFormat().formatName,
+                    StringUtils.takeLast(card.getNumber(), 4)
                 )
             binding.shimmer.hideShimmer()
             binding.titleText.visibility = View.VISIBLE

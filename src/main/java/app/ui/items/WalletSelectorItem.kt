@@ -10,15 +10,15 @@ class WalletSelectorItem(
     private val description: String = "",
     private val isSelected: Boolean,
 ) : BindableItem<ItemWalletSelectorBinding>() {
-    override fun getLayoutRes(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_wallet_selector
     }
 
-    override fun createBinding(view: View): ItemWalletSelectorBinding {
+    override fun initializeViewBinding(view: View): ItemWalletSelectorBinding {
         return ItemWalletSelectorBinding.bind(view)
     }
 
-    override fun getItemId(): Long {
+    override fun getId(): Long {
         return currencyWrap.id
     }
 
