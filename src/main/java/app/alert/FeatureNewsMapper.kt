@@ -21,7 +21,7 @@ sealed class FeatureNewsMapper<E>  : (Converter.ConverterEvent) -> E {
     object PaymentFeatureMapper : FeatureNewsMapper<CryptoBalanceFeature.Wish?>(){
         override fun invoke(news: Converter.ConverterEvent): CryptoBalanceFeature.Wish? {
             return when (news) {
-                is Converter.ConverterEvent.CurrenciesUpdated -> CryptoBalanceFeature.Wish.UpdateWish(
+                is Converter.ConverterEvent.CurrenciesUpdated -> CryptoBalanceFeature.Wish.Update(
                     news.crypto,
                     news.fiat
                 )
@@ -37,7 +37,7 @@ sealed class FeatureNewsMapper<E>  : (Converter.ConverterEvent) -> E {
         override fun invoke(news: Converter.ConverterEvent): BuyFeature.Wish? {
             return when (news) {
                 is Converter.ConverterEvent.CurrenciesUpdated -> {
-                    BuyFeature.Wish.WishChangeCurrencies(
+                    BuyFeature.Wish.ChangeCurrencies(
                     news.crypto,
                     news.fiat
                 )}
@@ -101,7 +101,7 @@ sealed class FeatureNewsMapper<E>  : (Converter.ConverterEvent) -> E {
         override fun invoke(news: Converter.ConverterEvent): SellCryptoFeature.SellWish? {
             return when(news){
                 is Converter.ConverterEvent.CurrenciesUpdated -> {
-                    SellCryptoFeature.SellWish.ChangeCurrenciesWish(
+                    SellCryptoFeature.SellWish.ChangeCurrencies(
                         crypto = news.crypto,
                         fiat = news.fiat
                     )

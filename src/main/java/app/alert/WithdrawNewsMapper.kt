@@ -12,7 +12,7 @@ sealed class WithdrawNewsMapper<E> : (AddressQrNews) -> E {
             return when (news) {
                 is AddressQrNews.QrParsed -> news.addressWithAmount.amount?.let {
                     Converter.ConverterWish.ChangeAmount(
-                        formatPlainNumber(it.toDouble()), true
+                        it.toDouble().formatPlainNumber(), true
                     )
                 }
             }

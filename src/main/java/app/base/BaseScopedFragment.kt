@@ -23,7 +23,7 @@ import org.koin.core.scope.Scope
 /**
  * Base Fragment with simple navigation options, a ViewBinding , and a KoinScope Component.
  */
-abstract class BaseScopedFragment<Event, VB : ViewBinding>(
+abstract class BaseScopedFragment<Event : Any, VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : PresenterBaseFragment(), Navigable, ObservableSource<Event>, KoinScopeComponent {
 

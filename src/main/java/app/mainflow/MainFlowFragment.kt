@@ -11,7 +11,7 @@ import app.analytics.AnalyticsDispatcher
 import app.base.BaseBindingFragment
 import app.navigation.NavigationItem
 import app.res.ActionListener
-import app.scope.defineScopes
+import app.scope.declareFlowRouting
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
@@ -44,7 +44,7 @@ class MainFlowFragment :
 
     override fun getKoinModule(): Module = module {
             scope<MainFlowFragment> {
-                defineScopes()
+                declareFlowRouting(this)
                 scoped {
                     MainFlowPresenter(
                         flowRouter = get(),

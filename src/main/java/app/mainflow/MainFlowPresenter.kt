@@ -21,7 +21,7 @@ class MainFlowPresenter(
         promoRepository
             .loadPromos()
             .onErrorResumeNext { throwable ->
-                if (appInfoHolder.isLoggedIn()) {
+                if (appInfoHolder.isLoggedIn) {
                     Completable.error(throwable)
                 } else {
                     Completable.complete()
@@ -29,7 +29,7 @@ class MainFlowPresenter(
             }
             .subscribe(
                 { },
-                Timber::e
+                { Timber.e(it) }
             )
             .addLifecycleDisposable()
     }
