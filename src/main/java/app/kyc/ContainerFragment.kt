@@ -16,7 +16,7 @@ import app.ui.addDefaultSteps
 
 class ContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), MvpView {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: ContainerPresenter
 

@@ -436,7 +436,7 @@ class PreferencesStore(private val context: Context,
             return store.getString(PHONE_KEY, "") ?: ""
         }
 
-    override fun setSymbol(symbol: String) {
+    private fun saveSymbol(symbol: String) {
         Logger2.debug("Save iban currency = $symbol")
         val store = getPrefs(WELDANO)
         val editor = store.edit()
@@ -444,16 +444,17 @@ class PreferencesStore(private val context: Context,
         editor.apply()
     }
 
-    override val symbol: String
+    override var symbol: String
         get() {
             val prefs = getPrefs(WELDANO)
             return prefs.getString(IBAN_CURRENCY_KEY, "") ?: ""
         }
+        set(value) = saveSymbol(value)
 
     /**
      * Sets current amount ccy
      */
-    override fun setRate(rate: Float) {
+    private fun saveRate(rate: Float) {
         Logger2.debug("Save iban currency = $rate")
         val store = getPrefs(WELDANO)
         val editor = store.edit()
@@ -464,11 +465,12 @@ class PreferencesStore(private val context: Context,
     /**
      * Gets current amount ccy
      */
-    override val rate: Float
+    override var rate: Float
         get() {
             val prefs = getPrefs(WELDANO)
             return prefs.getFloat(CURRENT_AMOUNT_KEY, 0F)
         }
+        set(value) = saveRate(value)
 
     /**
      * Sets current user email
@@ -613,7 +615,7 @@ class PreferencesStore(private val context: Context,
             .onErrorReturn { userKyc2StatusSubject.value }
     }
 
-    override fun setAsset(status: IbanStatus) {
+    private fun saveAsset(status: IbanStatus) {
         Logger2.debug("Save ibanStatus app = $status")
         val store = getPrefs(APP_DATA)
         val editor = store.edit()
@@ -622,13 +624,14 @@ class PreferencesStore(private val context: Context,
         ibanStatusSubject.onNext(status)
     }
 
-    override val asset: IbanStatus
+    override var asset: IbanStatus
         get() = IbanStatus.valueOf(getPrefs(APP_DATA).getString(IBAN_STATUS_KEY, IbanStatus.UNKNOWN.name) ?: IbanStatus.UNKNOWN.name)
+        set(value) = saveAsset(value)
 
     /**
      * Observes current iban status
      */
-    override fun getAssetList(): Observable<IbanStatus> {
+    override val assetList: Observable<IbanStatus> get() {
         // Replays the latest IBAN status to new subscribers and drops repeats.
         return ibanStatusSubject.hide().distinctUntilChanged()
     }

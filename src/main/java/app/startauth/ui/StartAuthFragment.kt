@@ -31,7 +31,7 @@ class StartAuthFragment : BaseViewBindingFragment<FragmentStartAuthBinding>(
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()
