@@ -342,7 +342,7 @@ class VerifyPinView @JvmOverloads constructor(
     }
 
     override fun getDefaultMovementMethod(): MovementMethod {
-        return NoOpMovementMethod.getInstance()
+        return NoOpMovementMethod.getMovementMethod()
     }
 
     override fun isCursorVisible(): Boolean {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.manager.CurrencyResources
-import app.ui.formatCryptoAmount
 import app.ui.formatDecimal
 import com.weldano.core.databinding.ViewWalletBalanceBinding
 import com.weldano.models.entity.CryptoWallet
@@ -54,9 +53,9 @@ class WalletHeaderView : LinearLayout {
         val convertAmountText = if (wallet is CryptoWallet) {
             String.format(
                 "%1\$2s %2\$2s",
-                wallet.convertAmount
-                    .formatCryptoAmount(CurrencyResources.fromCode(wallet.convertCurrency)),
-                wallet.convertCurrency
+                wallet.fiatBalance
+                    .formatDecimal(CurrencyResources.getCurrencyInfo(wallet.fiatCurrency)),
+                wallet.fiatCurrency
             )
         } else {
             ""
@@ -66,7 +65,7 @@ class WalletHeaderView : LinearLayout {
         // "0.5 BTC".
         val balance = String.format(
             "%1\$2s %2\$2s",
-            wallet.balance.formatDecimal(CurrencyResources.fromCode(wallet.address), showDisplayDigits),
+            wallet.balance.formatDecimal(CurrencyResources.getCurrencyInfo(wallet.address), showDisplayDigits),
             wallet.address
         )
 
