@@ -14,5 +14,5 @@ data class BalanceViewData(
     /**
      * The symbol looked up for the fiat code comes first, then one space and fiatAmount.
      */
-    fun formatFiatAmount(): String = String.format("%s %s", CurrencyResources.getSymbol(fiat), fiatAmount)
+    fun formatFiatAmount(): String = String.format("%s %s", CurrencyResources.symbolForCode(fiat), fiatAmount)
 }

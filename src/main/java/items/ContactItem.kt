@@ -5,7 +5,6 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemContactBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import rl.j1
 
 class ContactItem(
     val contact: Contact,
@@ -16,7 +15,7 @@ class ContactItem(
     override fun getLayout(): Int = LayoutIds.item_contact
 
     // Contact id plus the numeric value of two characters of the phone number
-    override fun getId(): Long = contact.contactId + (contact.phone.j1(2).toLongOrNull() ?: 0L)
+    override fun getId(): Long = contact.contactId + (contact.phone.take(2).toLongOrNull() ?: 0L)
 
     override fun initializeViewBinding(view: View) = ItemContactBinding.bind(view)
 

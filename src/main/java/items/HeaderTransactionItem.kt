@@ -32,7 +32,7 @@ class HeaderTransactionItem(
         binding.firstText.visibility = if (amount != 0.0) View.VISIBLE else View.GONE
         binding.firstText.text = String.format(
             binding.root.context.getString(StringIds.amount_with_currency),
-            formatAmount(amount, CurrencyResources.getPrecision(currency)),
+            amount.formatAmount(CurrencyResources.getCurrencyInfo(currency)),
             currency
         )
     }

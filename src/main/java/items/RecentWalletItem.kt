@@ -27,8 +27,7 @@ class RecentWalletItem(
 
     override fun bind(binding: ItemRecentWalletBinding, position: Int) {
         binding.run {
-            titleText.text = formatDateLabel(
-                recentWallet.createdAt,
+            titleText.text = recentWallet.createdAt.formatDateLabel(
                 binding.root.context,
                 "d MMMMM, H:mm"
             )

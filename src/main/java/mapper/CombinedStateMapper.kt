@@ -96,6 +96,6 @@ class CombinedStateMapper(
         val converterState: ConverterModels.ConverterState,
         val valreNorState: BuyCryptoFeature.BuyCryptoState,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     )
 }

@@ -25,7 +25,7 @@ import ui.items.RequisiteDataItem
 import ui.items.RequisiteLoadingItem
 import ui.items.TextValueItem
 import insets.applyEdgeToEdge
-import listitems.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
@@ -114,7 +114,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
         Idle -> showPlaceholder()
     }
 
-    private fun showItems(items: List<BaseBindingItem<out ViewBinding>>) {
+    private fun showItems(items: List<BindableItem<out ViewBinding>>) {
         binding.placeholder.root.visibility = View.GONE
         binding.placeholder.content.fadeInAndShow()
         binding.recyclerView.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package payments
 
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
@@ -35,7 +35,7 @@ class PaymentDetailsViewModel(
     sealed class ViewState {
         object Idle : ViewState()
         class Failed(private val message: Throwable) : ViewState()
-        class Loaded(val data: List<BaseBindingItem<out ViewBinding>>) : ViewState()
+        class Loaded(val data: List<BindableItem<out ViewBinding>>) : ViewState()
     }
 
     /**
@@ -57,7 +57,7 @@ class PaymentDetailsViewModel(
     }
 
     private fun buildViewData() {
-        val items = mutableListOf<BaseBindingItem<out ViewBinding>>()
+        val items = mutableListOf<BindableItem<out ViewBinding>>()
 
         items += PaymentDetailsTitleItem()
 

@@ -9,5 +9,5 @@ data class RequisiteData(
     @StringRes val title: Int,
     val name: String,
     val isDividerVisible: Boolean = false,
-    val isShowCopyBtn: Boolean = true
+    val showCopyButton: Boolean = true
 )

@@ -26,7 +26,7 @@ data class AccountHeaderDisplay(
      * The bare greeting is used when fullName is null or blank; otherwise firstName is appended.
      */
     fun greeting(context: Context): String {
-        val name = user.fullName
+        val name = user.getFullName()
         return if (name.isNullOrBlank()) context.getString(R.string.public_hello)
         else context.getString(R.string.public_hello) + ", " + user.firstName
     }

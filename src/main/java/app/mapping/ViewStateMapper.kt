@@ -25,7 +25,7 @@ class ViewStateMapper(
         val complexConverterState: ConverterState,
         val sellExtState: ElviRixFeature.State,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     )
 
     // Shared formatter; the fraction digits are set per currency before each use

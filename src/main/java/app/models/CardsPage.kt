@@ -122,7 +122,7 @@ data class CardsPage(
                 CardEntity.Bank(
                     it.getBank()?.getTitle().orEmpty(),
                     it.getBank()?.getIconUrl().orEmpty(),
-                    CardEntity.Bank.Color(
+                    CardEntity.Color(
                         it.getBank()?.getColor()?.getBackground().orEmpty(),
                         it.getBank()?.getColor()?.getForeground().orEmpty()
                     )

@@ -9,7 +9,7 @@ import app.base.HighlightItemDelegate
 import base.BaseViewBindingFragment
 import app.list.CurrencyAdapter
 import app.list.ListItem
-import app.list.binding.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.items.ActionItem
 import app.ui.items.BankAccountItem
 import app.ui.items.IbanMaskedItem
@@ -167,7 +167,7 @@ class PaymentTypeFragment :
         fiatAccountsSection.submitList(list)
     }
 
-    override fun setBankAccounts(list: List<BaseBindingItem<out ViewBinding>>) {
+    override fun setBankAccounts(list: List<BindableItem<out ViewBinding>>) {
         transfersSection.submitList(list)
     }
 
@@ -183,7 +183,7 @@ class PaymentTypeFragment :
         otherSection.submitList(list)
     }
 
-    override fun setIbanAccounts(list: List<BaseBindingItem<out ViewBinding>>) {
+    override fun setIbanAccounts(list: List<BindableItem<out ViewBinding>>) {
         accountsSection.submitList(list)
     }
 

@@ -14,7 +14,7 @@ import kh.Completable
 import kh.Observable
 import kh.Single
 
-internal class IbanWalletQueries(private val walletRepository: WalletRepository) {
+class IbanWalletQueries(private val walletRepository: WalletRepository) {
 
     fun getIbanWallets(): Single<IBANWallet> {
         return walletRepository.fetchIban()

@@ -8,7 +8,7 @@ import app.base.BasePresenter
 import app.wallet3.AccountService
 import com.weldano.models.entity.Country
 import logging.Logger2
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class CountryChoosePresenter(
     private val router: Router,
@@ -33,7 +33,7 @@ class CountryChoosePresenter(
         analytics.onTimeZoneChanged()
         // Runs on every attach; errors are only logged, and then nothing is preselected.
         addLifecycleDisposable(
-            profileInteractor.getCountries().subscribe(
+            profileInteractor.getProfileCountries().subscribe(
                 viewState::matchCountry,
                 Logger2::e
             )
@@ -49,13 +49,11 @@ class CountryChoosePresenter(
         // The profile is refreshed only after setCountry completes, and errors from either call
         // are ignored. Navigation below does not wait for them.
         addLifecycleDisposable(
-            subscribeBy(
-                profileInteractor.setCountry(countryCode),
+            profileInteractor.updateCountry(countryCode).subscribeBy(
                 onError = { },
                 onComplete = {
                     addLifecycleDisposable(
-                        subscribeBy(
-                            profileInteractor.updateProfile(),
+                        profileInteractor.updateProfile().subscribeBy(
                             onError = { },
                             onComplete = { },
                         )
@@ -64,7 +62,7 @@ class CountryChoosePresenter(
             )
         )
         router.navigateTo(
-            AppRouter.openOptionalSkip(acceptedCurrency = countryCode != "us")
+            AppRouter.openOptionalSkip(canSkip = countryCode != "us")
         )
     }
 

@@ -34,7 +34,7 @@ internal class IbanTransactionsFragment : BaseBindingFragment<LayoutContainerBin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigator.addDefaultSteps(WalletScreenFactory.walletScreen(arg = walletArgs))
+        navigator.addDefaultSteps(WalletScreenFactory.walletScreen(currency = walletArgs))
     }
 
     override fun onNavigateBack() {

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import com.google.android.material.shape.MaterialShapeDrawable
 import java.util.Locale
 import uikit.R
-import uiutils.getThemeAttrColor
+import app.theme.resolveColor
 
 /**
  * A custom filterable adapter for the options of the dropdown menu field.
@@ -45,7 +45,7 @@ internal class DropdownMenuAdapter(
     private val borderDrawable = MaterialShapeDrawable.createWithElevationOverlay(context).apply {
         strokeWidth = context.resources.getDimension(R.dimen.focused_border_width)
         strokeColor = ColorStateList.valueOf(
-            focusedBorderColor ?: getThemeAttrColor(context, R.attr.focusedBorderColor)
+            focusedBorderColor ?: context.resolveColor(R.attr.focusedBorderColor)
         )
     }
 

@@ -66,7 +66,7 @@ sealed class FormField<T>(state: InputConfig, normalizedState: T) {
     data class Select<T>(
         override val state: InputConfig.SelectInput = InputConfig.SelectInput(),
         val onStateChanged: (InputConfig.SelectInput) -> Unit = {},
-        val onSelected: (List<DropdownOption>) -> Unit = {},
+        val onSelected: (List<SelectOption>) -> Unit = {},
         val normalize: (InputConfig.SelectInput) -> T,
         val onFieldFocusChanged: (hasFocus: Boolean) -> Unit = {},
         val onCheckMarkPressed: () -> Unit = {},

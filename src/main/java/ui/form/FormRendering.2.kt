@@ -6,7 +6,7 @@ import zendesk.ui.android.conversation.form.DisplayedField
  * Describes a form for display. Every callback defaults to a no-op, so a rendering made without
  * setters can still invoke them.
  */
-data class FormRendering<T>(
+data class FormRendering2<T>(
   val state: FormState = FormState(),
   val fieldRenderings: List<FormField<T>> = listOf(),
   val onFormCompleted: (List<T>) -> Unit = {},
@@ -22,9 +22,9 @@ data class FormRendering<T>(
      * Setters replace this with a copy, so a rendering already returned by build() is not changed
      * by later calls.
      */
-    private var rendering: FormRendering<T> = FormRendering()
+    private var rendering: FormRendering2<T> = FormRendering2()
 
-    fun build(): FormRendering<T> = rendering
+    fun build(): FormRendering2<T> = rendering
     fun setFieldRenderings(fieldRenderings: List<FormField<T>>) = apply {
       // Keeps its own copy, so later changes to the caller's list do not reach this rendering.
       rendering = rendering.copy(fieldRenderings = fieldRenderings.toMutableList())

@@ -15,7 +15,7 @@ sealed class InputConfig(
     /**
      * By default no length bound applies: minLength is 0 and maxLength is Int.MAX_VALUE.
      */
-    data class Text(
+    data class TextInput(
         val text: String? = null,
         val minLength: Int = 0,
         val maxLength: Int = Int.MAX_VALUE,
@@ -30,9 +30,9 @@ sealed class InputConfig(
          * already returned by build() is not changed by later setter calls.
          */
         class TextInputBuilder {
-            private var config = Text()
+            private var config = TextInput()
 
-            fun build(): Text {
+            fun build(): TextInput {
                 return config
             }
 
@@ -64,7 +64,7 @@ sealed class InputConfig(
         }
     }
 
-    data class Email(
+    data class EmailInput(
         val email: String? = null,
         override val placeholder: String? = null,
         override val label: String? = null,
@@ -77,9 +77,9 @@ sealed class InputConfig(
          * exists here, so those fields stay null.
          */
         class EmailInputBuilder {
-            private var config = Email()
+            private var config = EmailInput()
 
-            fun build(): Email {
+            fun build(): EmailInput {
                 return config
             }
 
@@ -100,7 +100,7 @@ sealed class InputConfig(
         }
     }
 
-    data class Select(
+    data class SelectInput(
         val options: List<SelectOption> = emptyList(),
         val select: List<SelectOption> = emptyList(),
         override val placeholder: String? = null,
@@ -114,9 +114,9 @@ sealed class InputConfig(
          * whole rather than merging.
          */
         class SelectInputBuilder {
-            private var config = Select()
+            private var config = SelectInput()
 
-            fun build(): Select {
+            fun build(): SelectInput {
                 return config
             }
 

@@ -7,8 +7,9 @@ import androidx.annotation.Px
 import app.state.DefaultValues
 import app.state.StateAttrs
 import app.state.StateUpdater
-import ui.util.ThemeAttributes
-import ui.util.ViewUtils
+import app.theme.resolveColor
+import conversation.render.MessageViewFactory
+import ui.ViewUtils
 
 internal class OptionsView @JvmOverloads constructor(
   context: Context,
@@ -35,7 +36,7 @@ internal class OptionsView @JvmOverloads constructor(
 
     ViewUtils.applyBackground(
       view = this,
-      color = ThemeAttributes.resolveColor(context, StateAttrs.formBackgroundColor).withAlpha(0.35F)
+      color = MessageViewFactory.withAlpha(context.resolveColor(StateAttrs.formBackgroundColor), 0.35F)
     )
 
     // Identity transform renders the initial state once; with no field responses the view has no

@@ -3,16 +3,16 @@ package ui.items
 import android.view.View
 import app.res.LayoutIds
 import com.weldano.core.databinding.ViewPaymentDetailsTitleBinding
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class PaymentDetailsTitleItem() : BaseBindingItem<ViewPaymentDetailsTitleBinding>() {
+class PaymentDetailsTitleItem() : BindableItem<ViewPaymentDetailsTitleBinding>() {
     /**
      * Nothing to bind, because the title layout has no dynamic content.
      */
-    override fun bindView(binding: ViewPaymentDetailsTitleBinding, position: Int) {
+    override fun bind(binding: ViewPaymentDetailsTitleBinding, position: Int) {
     }
 
-    override fun createBinding(view: View) = ViewPaymentDetailsTitleBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ViewPaymentDetailsTitleBinding.bind(view)
 
-    override fun getLayoutId() = LayoutIds.paymentDetailsTitle
+    override fun getLayout() = LayoutIds.paymentDetailsTitle
 }

@@ -14,18 +14,18 @@ import app.ui.setSlideAnimations
 import app.ui.showCopiedAnimation
 import com.weldano.core.databinding.ItemRequisiteDataBinding
 import kotlinx.coroutines.MainScope
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class RequisiteDataItem(
     val data: RequisiteData,
     val action: (String) -> Unit
-) : BaseBindingItem<ItemRequisiteDataBinding>() {
+) : BindableItem<ItemRequisiteDataBinding>() {
 
     /**
      * Every field is set on each bind because the layout is shared with RequisiteLoadingItem, so a
      * recycled view may still be in the loading state.
      */
-    override fun bindView(binding: ItemRequisiteDataBinding, position: Int) {
+    override fun bind(binding: ItemRequisiteDataBinding, position: Int) {
         with(binding) {
             // Resets the shimmer that RequisiteLoadingItem turns on.
             shimmerLayout.isVisible = false
@@ -59,7 +59,7 @@ class RequisiteDataItem(
         }
     }
 
-    override fun createBinding(view: View) = ItemRequisiteDataBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemRequisiteDataBinding.bind(view)
 
-    override fun getLayoutId() = LayoutIds.requisiteData
+    override fun getLayout() = LayoutIds.requisiteData
 }

@@ -4,21 +4,21 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.res.LayoutIds
 import com.weldano.core.databinding.ItemRequisiteDataBinding
-import adapter.BaseBindingItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class RequisiteLoadingItem() : BaseBindingItem<ItemRequisiteDataBinding>() {
+class RequisiteLoadingItem() : BindableItem<ItemRequisiteDataBinding>() {
     /**
      * Uses the same layout as RequisiteDataItem: shimmer on and copy icon hidden until real data
      * is bound.
      */
-    override fun bindView(binding: ItemRequisiteDataBinding, position: Int) {
+    override fun bind(binding: ItemRequisiteDataBinding, position: Int) {
         with(binding) {
             shimmerLayout.setLoading(true)
             iconImage.isVisible = false
         }
     }
 
-    override fun createBinding(view: View) = ItemRequisiteDataBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemRequisiteDataBinding.bind(view)
 
-    override fun getLayoutId() = LayoutIds.requisiteData
+    override fun getLayout() = LayoutIds.requisiteData
 }

@@ -4,13 +4,14 @@ import com.github.terrakok.cicerone.Router
 
 import app.auth.AppRouter
 import app.base.BasePresenter
+import app.base.BaseView
 import logging.Logger2
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 
 class UserBlockedPresenter(private val router: Router,
                            private val authInteractor: AuthInteractor,
-                           private val messengerManager: MessengerManager) : BasePresenter<Any>() {
+                           private val messengerManager: MessengerManager) : BasePresenter<BaseView>() {
 
     fun goBack() {
         router.exit()

@@ -10,7 +10,7 @@ import app.base.BaseView
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.applyPaddingInsets
-import app.ui.boundProperty
+import app.ui.argument
 import app.ui.sendEmail
 import base.BaseViewBindingFragment
 import com.weldano.app.R
@@ -35,7 +35,7 @@ class UserIsBlockedFragment :
     /**
      * Read from the "type" argument that newInstance puts in; both keys must stay the same.
      */
-    private val blockType by boundProperty<BlockType>("type")
+    private val blockType by argument<BlockType>("type")
 
     fun providePresenter(): UserBlockedPresenter = getKoinScope().get()
 

@@ -25,7 +25,7 @@ class AccountHeaderTransformer(
         return user.combine(kycState) { user, kycState ->
             AccountHeaderDisplay(user, kycState)
         }.distinctUntilChanged()
-            .map { AccountHeaderItem(it, action) }
+            .map<AccountHeaderDisplay, BindableItem<out ViewBinding>> { AccountHeaderItem(it, action) }
             .onStart { emit(AccountHeaderSkeletonItem()) }
     }
 }

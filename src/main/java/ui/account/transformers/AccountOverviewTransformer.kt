@@ -25,7 +25,7 @@ class AccountOverviewTransformer(
         // Each call wraps the same accountFlow. Every collection emits the skeleton first, then
         // one overview item per upstream value, with no duplicate filtering added here.
         return accountFlow
-            .map { AccountBlockOverviewItem(it) }
+            .map<BlockOverviewDisplay, BindableItem<out ViewBinding>> { AccountBlockOverviewItem(it) }
             .onStart { emit(AccountBlockOverviewSkeletonItem()) }
     }
 }

@@ -32,7 +32,7 @@ class CardListTransformer(
      * slow fetch delays the next one.
      */
     private val cards: Flow<List<Card>> = cardEvent.map {
-        cardsInteractor.getCards(CardUseCase.CardQuery()).await()
+        cardsInteractor.load(CardUseCase.CardQuery()).await()
     }
 
     /**

@@ -9,6 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import app.wallet3.CardUseCase
 import app.wallet3.CardUseCase.CardQuery
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
@@ -28,14 +29,14 @@ class CardsTransformer(
      * Each card-limits emission, plus the initial one, fetches the cards again.
      */
     private val cards = cardEvent
-        .map { cardsInteractor.getCards(CardQuery()).await() }
+        .map { cardsInteractor.load(CardQuery()).await() }
 
     /**
      * The skeleton item is emitted first, so a placeholder shows until the first card list
      * arrives.
      */
-    override fun invoke(): Flow<BindableItem<out ViewBinding>> = kotlinx.coroutines.flow.h_2.o(cards
-        .map { rates -> rates.map { AccountCardItem(AccountCardDisplay(it, action)) } })
-        .map { AccountBlockCardsItem(it) }
+    override fun invoke(): Flow<BindableItem<out ViewBinding>> = cards
+        .map { rates -> rates.map { AccountCardItem(AccountCardDisplay(it, action)) } }.distinctUntilChanged()
+        .map<List<AccountCardItem>, BindableItem<out ViewBinding>> { AccountBlockCardsItem(it) }
         .onStart { emit(AccountBlockCardsSkeletonItem()) }
 }

@@ -24,7 +24,7 @@ class OverviewTransformer(
         list.map {
             OverviewInfo(
                 Currency.Crypto(it.currency),
-                BigDecimal(it.balance), it.fiatBalance
+                BigDecimal(it.fiatBalance), it.percent
             )
         }
             .sortedWith { o1, o2 -> o2.percent compareTo o1.percent }

@@ -7,7 +7,7 @@ import app.flow.FlowRouter
 import app.wallet3.AccountService
 import app.wallet3.IbanWalletQueries
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
-import ji.i
+import io.reactivex.rxkotlin.subscribeBy
 
 class TransactionTypePresenter(
         private val flowRouter: FlowRouter,
@@ -16,21 +16,21 @@ class TransactionTypePresenter(
         private val analyticsManager: AnalyticsDispatcher
 ) : BasePresenter<TransactionTypeView>() {
 
-    override fun subscribeToWallets() {
-        super.subscribeToWallets()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // The buttons start disabled and are enabled only once the balance check succeeds. The
         // empty onError keeps them disabled on failure.
         viewState.setButtonsEnabled(false)
 
         val walletsObservable = walletInteractor.getCryptoWallets()
-            .O {it.isNotEmpty() }
-            .P()
+            .filter {it.isNotEmpty() }
+            .firstOrError()
 
         // Buttons become enabled once any wallet has a positive balance
         val disposable = walletsObservable
-            .i { wallets -> wallets.any { it.balance > 0.0 } }
-            .i(
+            .map { wallets -> wallets.any { it.balance > 0.0 } }
+            .subscribeBy(
                 onError = {},
                 onSuccess = {
                     viewState.setButtonsEnabled(it)

@@ -13,6 +13,6 @@ class Name(private val user: User? = null) : ChangeLaunchScreen(user) {
 	 * The user is kept for parceling, but the fragment is created without it.
 	 */
 	override fun createScreen(): Screen = FragmentScreen {
-		return@FragmentScreen ChangeNameFragment.newInstance()
+		return@FragmentScreen ChangeNameFragment.create()
 	}
 }
