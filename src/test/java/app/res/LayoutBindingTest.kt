@@ -1,11 +1,16 @@
 package app.res
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import app.chart.ChartEntry
 import com.weldano.app.R
 import com.weldano.core.databinding.ActivityAppBinding
+import com.weldano.core.databinding.FragmentWalletOverviewBinding
 import com.weldano.core.databinding.ItemTransactionBinding
 import com.weldano.uirequisites.databinding.FragmentRequisitesBinding
 import org.junit.Assert.assertEquals
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutBindingTest {
@@ -65,5 +71,25 @@ class LayoutBindingTest {
         assertEquals("img_welcome2", resources.getResourceEntryName(2131231335))
         assertEquals("dimenGap", resources.getResourceEntryName(app.ids.DimenIds.dimenGap))
         assertEquals("layout_c", resources.getResourceEntryName(app.camera2.LayoutIds.layoutC))
+    }
+
+    @Test
+    fun ringChartInflatedFromTheOverviewLayoutDrawsEachShareAsAnArcInTurn() {
+        val chart = FragmentWalletOverviewBinding.inflate(inflater).ringChart
+        chart.setMinValue(0f)
+        chart.setMaxValue(100f)
+        chart.values = listOf(ChartEntry(25f, Color.RED), ChartEntry(75f, Color.BLUE))
+        chart.layout(0, 0, 200, 200)
+        val canvas = Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888))
+
+        chart.draw(canvas)
+
+        val drawn = shadowOf(canvas)
+        assertEquals(2, drawn.arcPaintHistoryCount)
+        assertEquals(-90f, drawn.getDrawnArc(0).startAngle, 0f)
+        assertEquals(90f, drawn.getDrawnArc(0).sweepAngle, 0f)
+        assertEquals(0f, drawn.getDrawnArc(1).startAngle, 0f)
+        assertEquals(270f, drawn.getDrawnArc(1).sweepAngle, 0f)
+        assertEquals(Color.BLUE, drawn.getDrawnArc(1).paint.color)
     }
 }
