@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import k.d_2
-import ui.ImageLoaders
+import com.squareup.picasso.Picasso
 
 internal class CarouselAdapter(context: Context) : RecyclerView.Adapter<CarouselViewHolder>() {
 
@@ -13,7 +12,7 @@ internal class CarouselAdapter(context: Context) : RecyclerView.Adapter<Carousel
     private var rendering: CarouselRendering = CarouselRendering()
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val imageLoader: d_2 = ImageLoaders.create(context)
+    private val imageLoader: Picasso = Picasso.get()
 
     override fun getItemCount() = items.size
 

@@ -28,10 +28,10 @@ class FieldResponseView @JvmOverloads constructor(
 
     init {
         // Show the default state once the views are bound
-        update { it }
+        update { this }
     }
 
-    override fun update(transform: Function1<FormRendering, FormRendering>) {
+    override fun update(transform: FormRendering.() -> FormRendering) {
         val formRendering = transform.invoke(state)
         titleView.text = formRendering.form.title
         responseView.text = formRendering.form.response

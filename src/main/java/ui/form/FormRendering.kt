@@ -26,8 +26,8 @@ class FormRendering(
 
         fun build(): FormRendering = FormRendering(this)
 
-        fun update(block: FieldResponseState.() -> FieldResponseState): FormRenderingBuilder {
-            form = form.block()
+        fun updateFieldState(block: (FieldResponseState) -> FieldResponseState): FormRenderingBuilder {
+            form = block(form)
             return this
         }
     }

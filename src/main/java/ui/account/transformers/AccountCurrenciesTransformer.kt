@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.flow.x_2
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.supervisorScope
 import java.math.BigDecimal
@@ -36,7 +35,7 @@ internal class AccountCurrenciesTransformer(
     private val walletRepository: WalletRepository,
     _currencies:      Flow<List<Currency.Crypto>>,
     _user:            Flow<User>,
-    refreshing:       x_2<Boolean> // Force refresh rates
+    refreshing:       Flow<Boolean> // Force refresh rates
 ) : () -> Flow<BindableItem<out ViewBinding>> {
 
     private val currencies: Flow<List<Currency.Crypto>>
@@ -115,10 +114,10 @@ internal class AccountCurrenciesTransformer(
                 val rate = rates.getOrNull(i)?.rate?.let(::BigDecimal) ?: BigDecimal.ZERO
 
                 AccountCurrencyItem(
-                    amounts2 = CurrencyRateDisplay(
-                        currencyFrom = currency,
-                        currencyTo   = Currency.Fiat(user.fiatCurrency),
-                        rate         = rate
+                    model = CurrencyRateDisplay(
+                        currency     = currency,
+                        fiatCurrency = Currency.Fiat(user.fiatCurrency),
+                        price        = rate
                     )
                 )
             }

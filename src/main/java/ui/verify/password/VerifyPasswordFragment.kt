@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import app.di.createScreenModule
+import app.di2.FragmentModule.createModule
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.applyPaddingInsets
@@ -96,7 +96,7 @@ class VerifyPasswordFragment : BaseViewBindingFragment<FragmentVerifyPasswordBin
      * The presenter's six constructor arguments are resolved by type from this scope. This
      * includes VERIFY_PASSWORD, these arguments and whatever the source declares.
      */
-    override fun getKoinModule(): Module = createScreenModule(getKoinScope().get()).apply {
+    override fun getKoinModule(): Module = createModule(this, getKoinScope().get()).apply {
         scope<VerifyPasswordFragment> {
             scoped { VerifyType.VERIFY_PASSWORD } bind VerifyType::class
             scoped { verifyData } bind VerifyData::class
@@ -136,7 +136,7 @@ class VerifyPasswordFragment : BaseViewBindingFragment<FragmentVerifyPasswordBin
             ActivityConfiguration(
                 isToolBarVisible = true
             ),
-            binding.toolbarBinding.root
+            binding.toolbarBinding.toolbar
         )
         view.applyPaddingInsets(isBottom = true)
         setHasOptionsMenu(true)
