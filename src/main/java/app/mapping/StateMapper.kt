@@ -18,7 +18,7 @@ sealed class StateMapper<E> : ((ElviRixFeature.Outcome) -> E) {
     object ResultMapper : StateMapper<ConverterAction?>() {
         override fun invoke(state: ElviRixFeature.Outcome): ConverterAction? {
             return when (state) {
-                is ElviRixFeature.Outcome.ErrorOutcome -> ConverterAction.Error(
+                is ElviRixFeature.Outcome.Error -> ConverterAction.Error(
                     state.throwable
                 )
                 is ElviRixFeature.Outcome.LoadingOutcome -> ConverterAction.Loading
@@ -32,13 +32,13 @@ sealed class StateMapper<E> : ((ElviRixFeature.Outcome) -> E) {
             return when {
                 // Incomplete and complete outcomes both open the IBAN details screen with their
                 // details; a pending outcome goes back instead.
-                state is ElviRixFeature.Outcome.IncompleteOutcome -> {
+                state is ElviRixFeature.Outcome.IncompleteTransaction -> {
                     FlowCommand.NavigateTo(AppRouter.openIbanDetails(state.details))
                 }
-                state is ElviRixFeature.Outcome.CompleteOutcome -> {
+                state is ElviRixFeature.Outcome.CompleteTransaction -> {
                     FlowCommand.NavigateTo(AppRouter.openIbanDetails(state.details))
                 }
-                state is ElviRixFeature.Outcome.PendingOutcome -> FlowCommand.Back
+                state is ElviRixFeature.Outcome.Pending -> FlowCommand.Back
                 else -> null
             }
         }

@@ -65,7 +65,7 @@ class ViewStateMapper(
             primaryAmountText = converterState.fiatAmountText,
             secondaryAmountText = converterState.limitState,
             sourceWarningState = converterState.limitReached,
-            secondaryConvertedAmountText = rateState.rate?.let { formatAmount(it, rateState.fiat).prefixWithNbsp(CurrencyResources.getSymbol(rateState.fiat.code)) },
+            secondaryConvertedAmountText = rateState.rate?.let { formatAmount(it, rateState.fiat).prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)) },
             actionContainerState = toDetailsCard(converterState.withoutFee),
             summaryContainerState = toDetailsCard(converterState.withFee),
             transactionCardState = toCardSummary(converterState.withoutFee),
@@ -83,13 +83,13 @@ class ViewStateMapper(
                 actionTitle = amounts?.title ?: "",
                 feeText = amounts?.secondary?.text ?: "",
                 amountText = amounts?.secondary?.value ?: "",
-                secondary = amounts?.let { safeAmounts -> safeAmounts.secondary?.text?.prefixWithNbsp(CurrencyResources.getSymbol(safeAmounts.currency.code)) } ?: ""
+                secondary = amounts?.let { safeAmounts -> safeAmounts.secondary?.text?.prefixWithNbsp(CurrencyResources.symbolForCode(safeAmounts.currency.code)) } ?: ""
             )
 
         private fun toDetailsCard(amounts: ConverterState.ConverterAmounts?) =
             SellExtViewState.SellExtTransaction(
-                primaryAmountText = amounts?.primary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.getSymbol(amounts.currency.code)) } ?: "",
-                secondaryAmountText = amounts?.secondary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.getSymbol(amounts.currency.code)) } ?: "",
+                primaryAmountText = amounts?.primary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) } ?: "",
+                secondaryAmountText = amounts?.secondary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) } ?: "",
                 feeText = amounts?.secondary?.text ?: "",
                 amountText = amounts?.secondary?.value ?: ""
             )
