@@ -19,15 +19,20 @@ import app.ui.formatPlainNumber
 import app.ui.unboxOrZero
 import app.wallet3.AccountService
 import com.weldano.models.entity.Currency
-import kh.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import com.badoo.mvicore.feature.BaseFeature
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class Converter(
     crypto: Currency.Crypto,
     converterStrategy: ExchangeGateway,
     profileInteractor: AccountService,
     resourceManager: LocalizedResources,
-) : e1.b_2<Converter.ConverterWish, Converter.ConverterWish, Converter.ConverterEffect, Converter.State, Converter.ConverterEvent>(
+) : BaseFeature<Converter.ConverterWish, Converter.ConverterWish, Converter.ConverterEffect, Converter.State, Converter.ConverterEvent>(
     State(crypto = crypto, isCryptoFocused = converterStrategy !is BuyExchangeGateway),
     InitialWishProvider(converterStrategy, profileInteractor),
     { it },
@@ -39,7 +44,7 @@ class Converter(
     init {
         // Stores the starting crypto in the account service so it matches state.crypto before any
         // wish runs.
-        profileInteractor.setSelectedCrypto(crypto)
+        profileInteractor.setCrypto(crypto)
     }
 
     sealed class ConverterWish {
@@ -111,29 +116,29 @@ class Converter(
         private val api: ExchangeGateway,
         private val profileInteractor: AccountService,
         private val resourceManager: LocalizedResources,
-    ) : (State, ConverterWish) -> l_2<out ConverterEffect> {
+    ) : (State, ConverterWish) -> Observable<out ConverterEffect> {
 
-        private val actions = li.b_2.S0<Unit>()
-        private val rateRelay: w2.d_2<Conversion> = w2.c_2.S0()
+        private val actions = PublishSubject.create<Unit>()
+        private val rateRelay: Relay<Conversion> = PublishRelay.create()
 
         override fun invoke(
             state: State,
             wish: ConverterWish
-        ): l_2<ConverterEffect> {
+        ): Observable<ConverterEffect> {
             return when (wish) {
                 is ConverterWish.LoadCurrencies -> {
                     rateRelay
-                        .v(500, TimeUnit.MILLISECONDS)
-                        .x()
-                        .i0(nh.a_2.a())
+                        .debounce(500, TimeUnit.MILLISECONDS)
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
                         // Only the latest debounced conversion is kept
-                        .D0<ConverterEffect> { rate ->
+                        .switchMap<ConverterEffect> { rate ->
                             when (rate) {
                                 is Conversion.ConversionError -> {
                                     // Error requests never reach api.convert. They are turned
                                     // straight into ConvertSuccess from their own
                                     // toConverterRate().
-                                    l_2.g0<ConverterEffect>(ConverterEffect.ConvertSuccess(rate.toConverterRate()))
+                                    Observable.just<ConverterEffect>(ConverterEffect.ConvertSuccess(rate.toConverterRate()))
                                 }
                                 is Conversion.ConversionRequest -> {
                                     convertRate(rate)
@@ -145,7 +150,7 @@ class Converter(
                     val crypto = state.crypto
                     val fiat = wish.fiat
                     loadLimits(crypto, fiat)
-                        .h0<ConverterEffect> { limits ->
+                        .map<ConverterEffect> { limits ->
                             ConverterEffect.LimitsLoaded(
                                 crypto,
                                 fiat,
@@ -153,14 +158,14 @@ class Converter(
                                 limits.second
                             )
                         }
-                        .v0(
-                            l_2.g0(
+                        .startWith(
+                            Observable.just(
                                 ConverterEffect.StartFiatLoad(
                                     fiat
                                 )
                             )
                         )
-                        .m0 { throwable -> ConverterEffect.InitialError(throwable) }
+                        .onErrorReturn { throwable -> ConverterEffect.InitialError(throwable) }
                 }
                 is ConverterWish.ChangeCurrency -> {
                     // Emitted before the unchanged-pair check below, so picking the same pair
@@ -172,14 +177,14 @@ class Converter(
                     }
                     // Saved before the equality check, so it is stored even when the pair turns
                     // out unchanged.
-                    profileInteractor.setSelectedCrypto(crypto)
+                    profileInteractor.setCrypto(crypto)
                     // An unchanged pair produces no effect, and limits are not fetched again.
                     if (crypto == state.crypto && fiat == state.fiat) {
-                        l_2.L()
+                        Observable.empty()
                     } else {
                         loadLimits(crypto, fiat)
-                            .R { limits ->
-                                l_2.p<ConverterEffect>(
+                            .flatMap { limits ->
+                                Observable.concat<ConverterEffect>(
                                     loadAmounts(
                                         state.isCryptoFocused, state.copy(
                                             crypto = crypto,
@@ -188,7 +193,7 @@ class Converter(
                                             fiatLimit = limits.second
                                         )
                                     ),
-                                    l_2.g0(
+                                    Observable.just(
                                         ConverterEffect.LimitsLoaded(
                                             crypto,
                                             fiat,
@@ -198,16 +203,16 @@ class Converter(
                                     )
                                 )
                             }
-                            .v0(l_2.g0(ConverterEffect.ClearEffect))
-                            .m0 { throwable -> ConverterEffect.InitialError(throwable) }
+                            .startWith(Observable.just(ConverterEffect.ClearEffect))
+                            .onErrorReturn { throwable -> ConverterEffect.InitialError(throwable) }
                             // A newer currency change cancels this one
-                            .G0(actions)
+                            .takeUntil(actions)
                     }
                 }
                 is ConverterWish.ChangeAmount -> {
                     val isCrypto = wish.isCrypto ?: state.isCryptoFocused
                     loadAmounts(isCrypto, state, wish.amount)
-                        .G {
+                        .doOnNext {
                             val amountDouble = wish.amount.toDoubleOrNull().unboxOrZero()
                             val from = if (isCrypto) state.crypto else state.fiat
                             val to = if (isCrypto) state.fiat else state.crypto
@@ -240,11 +245,11 @@ class Converter(
                                 )
                             }
                         }
-                        .h(ConverterEffect::class.java)
+                        .cast(ConverterEffect::class.java)
                 }
                 is ConverterWish.FocusedCurrency -> {
                     loadAmounts(wish.isCrypto, state)
-                        .h(ConverterEffect::class.java)
+                        .cast(ConverterEffect::class.java)
                 }
             }
         }
@@ -253,8 +258,8 @@ class Converter(
             isCrypto: Boolean,
             state: State,
             newAmount: String? = null
-        ): l_2<ConverterEffect.ActualLimitCalculated> {
-            return l_2.Z {
+        ): Observable<ConverterEffect.ActualLimitCalculated> {
+            return Observable.fromCallable {
                 val (currency, limit) = if (isCrypto) {
                     state.crypto to state.cryptoLimit
                 } else {
@@ -281,16 +286,16 @@ class Converter(
         private fun loadLimits(
             crypto: Currency.Crypto,
             fiat: Currency.Fiat
-        ): l_2<Pair<WithdrawLimit, WithdrawLimit>> {
+        ): Observable<Pair<WithdrawLimit, WithdrawLimit>> {
             // A missing bound on either side becomes a default WithdrawLimit.
             return api.fetchRange(crypto, fiat)
-                .y {
+                .map {
                     Pair(
                         it.first ?: WithdrawLimit(),
                         it.second ?: WithdrawLimit()
                     )
                 }
-                .M()
+                .toObservable()
         }
 
         private fun buildLimits(
@@ -328,10 +333,10 @@ class Converter(
         private fun convertRate(converterState: Conversion) =
             api
                 .convert(Conversion.ConversionRequest(converterState.from, converterState.to, converterState.amount))
-                .M()
-                .h0<ConverterEffect> { rate -> ConverterEffect.ConvertSuccess(rate) }
-                .v0(l_2.g0(ConverterEffect.ResetEffect))
-                .m0 { throwable ->
+                .toObservable()
+                .map<ConverterEffect> { rate -> ConverterEffect.ConvertSuccess(rate) }
+                .startWith(Observable.just(ConverterEffect.ResetEffect))
+                .onErrorReturn { throwable ->
                     ConverterEffect.ConverterError(
                         throwable,
                         converterState.toConverterRate()
@@ -342,17 +347,17 @@ class Converter(
     class InitialWishProvider(
         private val converterStrategy: ExchangeGateway,
         private val profileInteractor: AccountService,
-    ) : () -> l_2<ConverterWish> {
+    ) : () -> Observable<ConverterWish> {
 
-        override fun invoke(): l_2<ConverterWish> {
-            return l_2.p<ConverterWish>(
+        override fun invoke(): Observable<ConverterWish> {
+            return Observable.concat<ConverterWish>(
                 profileInteractor
-                    .observeMarketingStatus()
-                    .O { it is Success<*> }
-                    .h0 { f ->
+                    .getMarketingStatus()
+                    .filter { it is Success<*> }
+                    .map { f ->
                         ConverterWish.InitFiatCurrency(Currency.Fiat(normalizeFiat((f as Success<String>).payload)))
                     },
-                l_2.g0(ConverterWish.LoadCurrencies)
+                Observable.just(ConverterWish.LoadCurrencies)
             )
         }
 

@@ -1,7 +1,6 @@
 package exchange
 
 import app.api3.BuyExchangeGateway
-import app.api3.ConverterStrategy
 import app.api3.ExchangeGateway
 import app.api3.ValreNorGateway
 import app.api3.ZenteDorExtGateway
@@ -11,33 +10,38 @@ import app.api3.WithdrawAltGateway
 import app.api3.WithdrawGateway
 import app.api3.WithdrawStubGateway
 import app.conversion.Conversion
-import app.exchange.ComplexRate
+import app.exchange.QuoteSource
 import app.exchange.LimitState
 import app.exchange.Outcome
 import app.exchange.Rate
 import app.exchange.Success
 import app.exchange.WithdrawLimit
 import app.ui.ResourceManager
-import app.ui.toPrice
+import app.ui.formatPlainNumber
 import app.ui.unboxOrZero
-import app.wallet3.ProfileInteractor
+import app.wallet3.AccountService
 import com.weldano.models.entity.BuyRate
 import com.weldano.models.entity.Currency
-import kh.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import com.badoo.mvicore.feature.BaseFeature
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * The initial focus depends on the strategy type. This when has no else branch, so adding a
- * ConverterStrategy subtype will not compile until its starting focus is chosen here. A null fiat
+ * The initial focus depends on the gateway type; every gateway is an ExchangeGateway, so the first
+ * branch decides it. A null fiat
  * is replaced by a placeholder Fiat until InitFiatCurrency supplies the real one.
  */
-internal class ConverterModels(
+class ConverterModels(
     crypto: Currency.Crypto,
     fiat: Currency.Fiat? = null,
-    converterStrategy: ConverterStrategy,
-    profileInteractor: ProfileInteractor,
+    converterStrategy: ExchangeGateway,
+    profileInteractor: AccountService,
     resourceManager: ResourceManager
-) : e1.b_2<ConverterModels.ConverterAmount, ConverterModels.ConverterAmount, ConverterModels.Effect, ConverterModels.State, ConverterModels.Event>(
+) : BaseFeature<ConverterModels.ConverterAmount, ConverterModels.ConverterAmount, ConverterModels.Effect, ConverterModels.State, ConverterModels.Event>(
     State(
         crypto = crypto,
         isCryptoFocused = when (converterStrategy) {
@@ -73,7 +77,7 @@ internal class ConverterModels(
         object Start : Effect()
         data class StartFiatLoad(val fiat: Currency.Fiat) : Effect()
         object Reset : Effect()
-        data class ConvertSuccess(val complexRate: ComplexRate?) : Effect()
+        data class ConvertSuccess(val complexRate: QuoteSource?) : Effect()
         data class LimitsLoaded(
             val crypto: Currency.Crypto,
             val fiat: Currency.Fiat,
@@ -142,47 +146,47 @@ internal class ConverterModels(
 
     class InitialWishProvider(
         private val initialFiat: Currency.Fiat?,
-        private val profileInteractor: ProfileInteractor
-    ) : () -> l_2<ConverterAmount> {
+        private val profileInteractor: AccountService
+    ) : () -> Observable<ConverterAmount> {
 
-        override operator fun invoke(): l_2<ConverterAmount> {
-            return l_2.p(
+        override operator fun invoke(): Observable<ConverterAmount> {
+            return Observable.concat(
                 fiatSource()
-                    .O { it is Success }
-                    .h0 { ConverterAmount.InitFiatCurrency(Currency.Fiat((it as Success).payload)) },
-                l_2.g0(ConverterAmount.Init)
+                    .filter { it is Success<*> }
+                    .map { ConverterAmount.InitFiatCurrency(Currency.Fiat((it as Success<String>).payload)) },
+                Observable.just(ConverterAmount.Init)
             )
         }
 
-        private fun fiatSource(): l_2<out Outcome<String>> {
+        private fun fiatSource(): Observable<out Outcome<String>> {
             // The given fiat is used only when it is non-null and valid. Otherwise the code comes
             // from the profile's marketing status stream.
-            return if (initialFiat != null && initialFiat.isValid) l_2.g0(Success(initialFiat.code))
-            else profileInteractor.observeMarketingStatus()
+            return if (initialFiat != null && initialFiat.isValid) Observable.just(Success(initialFiat.code))
+            else profileInteractor.getMarketingStatus()
         }
     }
 
     class Actor(
-        private val api: ConverterStrategy,
+        private val api: ExchangeGateway,
         private val resourceManager: ResourceManager
-    ) : (State, ConverterAmount) -> l_2<out Effect> {
+    ) : (State, ConverterAmount) -> Observable<out Effect> {
 
-        private val unitSubject: li.b_2<Unit> = li.b_2.S0()
-        private val converterStateSubject: w2.d_2<Conversion> = w2.c_2.S0()
+        private val unitSubject: PublishSubject<Unit> = PublishSubject.create()
+        private val converterStateSubject: Relay<Conversion> = PublishRelay.create()
 
-        override operator fun invoke(state: State, wish: ConverterAmount): l_2<Effect> {
+        override operator fun invoke(state: State, wish: ConverterAmount): Observable<Effect> {
             return when (wish) {
                 is ConverterAmount.Init ->
                     converterStateSubject
-                        .v(500, TimeUnit.MILLISECONDS)
-                        .x()
-                        .i0(nh.a_2.a())
-                        .D0<Effect> {
+                        .debounce(500, TimeUnit.MILLISECONDS)
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .switchMap<Effect> {
                             // A ConversionError never reaches the API. It becomes
                             // ConvertSuccess(null), which keeps the focused field and blanks the
                             // other one.
                             when (it) {
-                                is Conversion.ConversionError -> l_2.g0(Effect.ConvertSuccess(null))
+                                is Conversion.ConversionError -> Observable.just(Effect.ConvertSuccess(null))
                                 is Conversion.ConversionRequest -> convert(it)
                             }
                         }
@@ -193,9 +197,9 @@ internal class ConverterModels(
                     // Limits are loaded for the current crypto with the new fiat, and LimitsLoaded
                     // carries that same pair.
                     loadLimits(state.crypto, currency)
-                        .h0<Effect> { (crypto, fiat) -> Effect.LimitsLoaded(state.crypto, currency, crypto, fiat) }
-                        .v0(l_2.g0(Effect.StartFiatLoad(currency)))
-                        .m0 { Effect.InitialError(it) }
+                        .map<Effect> { (crypto, fiat) -> Effect.LimitsLoaded(state.crypto, currency, crypto, fiat) }
+                        .startWith(Observable.just(Effect.StartFiatLoad(currency)))
+                        .onErrorReturn { Effect.InitialError(it) }
                 }
                 is ConverterAmount.ChangeCurrency -> {
                     unitSubject.onNext(Unit)
@@ -208,11 +212,11 @@ internal class ConverterModels(
                     // If the pair is unchanged, limits are not reloaded. Reloading would also
                     // reset both amounts to the limit minimums through LimitsLoaded.
                     if (cryptoCurrency == state.crypto && fiatCurrency == state.fiat)
-                        l_2.L()
+                        Observable.empty()
                     else
                         loadLimits(cryptoCurrency, fiatCurrency)
-                            .R<Effect> { (cryptoLimit, fiatLimit) ->
-                                l_2.p(
+                            .flatMap<Effect> { (cryptoLimit, fiatLimit) ->
+                                Observable.concat(
                                     state.copy(
                                         crypto = cryptoCurrency,
                                         fiat = fiatCurrency,
@@ -225,22 +229,22 @@ internal class ConverterModels(
                                         // the reduced state.
                                         convertAmount(it.isCryptoFocused, it)
                                     },
-                                    l_2.g0(Effect.LimitsLoaded(
+                                    Observable.just(Effect.LimitsLoaded(
                                         crypto = cryptoCurrency,
                                         fiat = fiatCurrency,
                                         fiatLimit = fiatLimit,
                                         cryptoLimit = cryptoLimit
                                     )))
                             }
-                            .v0(l_2.g0(Effect.Start))
-                            .m0 { Effect.InitialError(it) }
-                            .G0(unitSubject)
+                            .startWith(Observable.just(Effect.Start))
+                            .onErrorReturn { Effect.InitialError(it) }
+                            .takeUntil(unitSubject)
                 }
                 is ConverterAmount.ChangeAmount -> {
                     // A null isCrypto means the current focus is kept.
                     val isCrypto = wish.isCrypto ?: state.isCryptoFocused
                     convertAmount(isCrypto, state, wish.amount)
-                        .G {
+                        .doOnNext {
                             val amountNumber = wish.amount.toDoubleOrNull().unboxOrZero()
                             val fromCurrency: Currency = if (isCrypto) state.crypto else state.fiat
                             val toCurrency: Currency = if (isCrypto) state.fiat else state.crypto
@@ -266,16 +270,16 @@ internal class ConverterModels(
                                     Conversion.ConversionRequest(
                                         from = fromCurrency,
                                         to = toCurrency,
-                                        amount = amountNumber.toPrice(),
+                                        amount = amountNumber.formatPlainNumber(),
                                         crypto = state.crypto.code,
                                         fiat = state.fiat.code
                                     )
                                 })
                         }
-                        .h(Effect::class.java)
+                        .cast(Effect::class.java)
                 }
                 is ConverterAmount.FocusedCurrency ->
-                    convertAmount(wish.isCrypto, state).h(Effect::class.java)
+                    convertAmount(wish.isCrypto, state).cast(Effect::class.java)
                 else -> throw IllegalStateException("illegal state")
             }
         }
@@ -283,28 +287,28 @@ internal class ConverterModels(
         private fun loadLimits(
             crypto: Currency.Crypto,
             fiat: Currency.Fiat
-        ): l_2<Pair<WithdrawLimit, WithdrawLimit>> {
+        ): Observable<Pair<WithdrawLimit, WithdrawLimit>> {
             // A missing limit becomes a default WithdrawLimit. The pair is always ordered crypto
             // limit first, fiat limit second, and callers destructure it in that order.
             return api.fetchRange(crypto, fiat)
-                .y { (it.first ?: WithdrawLimit()) to (it.second ?: WithdrawLimit()) }
-                .M()
+                .map { (it.first ?: WithdrawLimit()) to (it.second ?: WithdrawLimit()) }
+                .toObservable()
         }
 
         /**
          * Only from, to and amount are forwarded. The crypto and fiat codes of the request are not
          * passed on.
          */
-        private fun convert(converterState: Conversion): l_2<Effect> = api.convertInverse(
+        private fun convert(converterState: Conversion): Observable<Effect> = api.convertInverse(
             Conversion.ConversionRequest(
                 from = converterState.from,
                 to = converterState.to,
                 amount = converterState.amount
             )
-        ).M()
-            .h0<Effect> { ConverterModels.Effect.ConvertSuccess(it) }
-            .v0(l_2.g0(Effect.Reset))
-            .m0 {
+        ).toObservable()
+            .map<Effect> { ConverterModels.Effect.ConvertSuccess(it) }
+            .startWith(Observable.just(Effect.Reset))
+            .onErrorReturn {
                 // The error keeps the rate derived from the request, so a failure can still be
                 // tied to the attempted pair.
                 Effect.ConverterError(
@@ -317,8 +321,8 @@ internal class ConverterModels(
             isCryptoFocused: Boolean,
             state: State,
             newAmount: String? = null
-        ): l_2<Effect.ActualLimitCalculated> {
-            return l_2.Z {
+        ): Observable<Effect.ActualLimitCalculated> {
+            return Observable.fromCallable {
                 val (currency, currencyLimit) =
                     if (isCryptoFocused) {
                         state.crypto to state.cryptoLimit
@@ -458,7 +462,7 @@ internal class ConverterModels(
                     // becomes "".
                     val convertedAmount =
                         if (effect.complexRate != null)
-                            formatAmount(effect.complexRate.buyQuote.total.amount)
+                            formatAmount(effect.complexRate.buyQuote.total.cryptoAmount)
                         else
                             if (state.isCryptoFocused)
                                 state.amount
@@ -521,14 +525,14 @@ internal class ConverterModels(
         }
 
         /**
-         * Only text that parses to a value above zero goes through toPrice. Zero, negative and
+         * Only text that parses to a value above zero goes through formatPlainNumber. Zero, negative and
          * unparseable text is returned unchanged, so "0" stays "0" and "abc" stays "abc".
          */
         private fun formatAmount(amount: String): String {
             val number = amount.toDoubleOrNull()
             return if (number != null) {
                 if (number > 0.0)
-                    number.toPrice()
+                    number.formatPlainNumber()
                 else
                     amount
             } else {
@@ -546,15 +550,15 @@ internal class ConverterModels(
             fiat = buyRate.fiat,
             fee = State.Transaction.Amount(
                 formatAmount(buyRate.fee.fiatAmount),
-                formatAmount(buyRate.fee.amount)
+                formatAmount(buyRate.fee.cryptoAmount)
             ),
             subTotal = State.Transaction.Amount(
                 formatAmount(buyRate.subTotal.fiatAmount),
-                formatAmount(buyRate.subTotal.amount)
+                formatAmount(buyRate.subTotal.cryptoAmount)
             ),
             total = State.Transaction.Amount(
                 formatAmount(buyRate.total.fiatAmount),
-                formatAmount(buyRate.total.amount)
+                formatAmount(buyRate.total.cryptoAmount)
             )
         )
     }

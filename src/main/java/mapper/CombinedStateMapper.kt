@@ -1,8 +1,8 @@
 package mapper
 
 import balanceview.BalanceViewDataMapper
-import app.converter.ConverterModels
-import app.converter.buy2.ValreNorViewState
+import exchange.ConverterModels
+import app.converter.buy2.ValreNorViewModel
 import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.manager.CurrencyResources
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class CombinedStateMapper(
     private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
-) : (CombinedStateMapper.StateCombiner) -> ValreNorViewState {
+) : (CombinedStateMapper.StateCombiner) -> ValreNorViewModel {
 
     /**
      * The '#' pattern drops trailing zeros (1.50 gives "1.5"). US symbols keep '.' as the
@@ -27,7 +27,7 @@ class CombinedStateMapper(
         it.roundingMode = RoundingMode.FLOOR
     }
 
-    override fun invoke(states: StateCombiner): ValreNorViewState {
+    override fun invoke(states: StateCombiner): ValreNorViewModel {
         val converter = states.converterState
         val buyCrypto = states.valreNorState
         val balance = states.balanceState
@@ -45,7 +45,7 @@ class CombinedStateMapper(
 
         // A missing rate stays null in the view state, but a non-finite rate becomes "" and still
         // gets the symbol prefix.
-        return ValreNorViewState(
+        return ValreNorViewModel(
             isLoading = isLoading,
             cryptoToken = cryptoToken,
             fiatToken = fiatToken,
@@ -62,24 +62,24 @@ class CombinedStateMapper(
     /**
      * Null amounts give empty strings in every field, never null.
      */
-    private fun toAction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ValreNorViewState.ValreNorAction {
+    private fun toAction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorAction {
         val token = amounts?.token.orEmpty()
         val fiat = amounts?.converter?.value.orEmpty()
         val crypto = amounts?.converter?.secondary.orEmpty()
         val total = amounts.withSymbol(amounts?.total?.value)
-        return ValreNorViewState.ValreNorAction(token, fiat, crypto, total)
+        return ValreNorViewModel.ValreNorAction(token, fiat, crypto, total)
     }
 
-    private fun toTransaction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ValreNorViewState.ValreNorTransaction {
+    private fun toTransaction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorTransaction {
         val fee = amounts.withSymbol(amounts?.fee?.value)
         val total = amounts.withSymbol(amounts?.total?.value)
         val fiat = amounts?.converter?.value.orEmpty()
         val crypto = amounts?.converter?.secondary.orEmpty()
-        return ValreNorViewState.ValreNorTransaction(fee, total, fiat, crypto)
+        return ValreNorViewModel.ValreNorTransaction(fee, total, fiat, crypto)
     }
 
     // Prefixes the amount with the currency symbol of these amounts; empty when either is missing
-    private fun ConverterModels.ConverterState.ConverterAmounts?.withSymbol(amount: String?) = if (this != null && amount != null) {
+    private fun ConverterModels.State.Transaction?.withSymbol(amount: String?) = if (this != null && amount != null) {
         amount.prefixWithNbsp(CurrencyResources.symbolFor(currency.code))
     } else ""
 
@@ -93,7 +93,7 @@ class CombinedStateMapper(
     }
 
     data class StateCombiner(
-        val converterState: ConverterModels.ConverterState,
+        val converterState: ConverterModels.State,
         val valreNorState: BuyCryptoFeature.BuyCryptoState,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.RateState

@@ -2,7 +2,7 @@ package mapper
 
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.buy2.ValreNorFragment.ValreNorAction
 import app.exchange3.BuyCryptoFeature
 import app.flow.FlowCommand
@@ -45,20 +45,20 @@ sealed class EventMapper<E> : (ValreNorAction) -> E {
         override fun invoke(event: ValreNorAction): BuyCryptoFeature.BuyCryptoWish? {
             // Only a buy click submits, and it submits with the token carried by that click.
             return if (event is ValreNorAction.BuyClick) {
-                BuyCryptoFeature.BuyCryptoWish.SubmitTransactionWish(event.token)
+                BuyCryptoFeature.BuyCryptoWish.SubmitTransaction(event.token)
             } else null
         }
     }
 
     object ConverterUpdateMapper : EventMapper<ConverterModels.ConverterAmount?>() {
         override fun invoke(event: ValreNorAction): ConverterModels.ConverterAmount? {
-            // Fiat and crypto amount changes become the same ConverterAmountUpdate, so the update
+            // Fiat and crypto amount changes become the same ChangeAmount, so the update
             // does not say which side changed.
             return when (event) {
-                is ValreNorAction.ChangeFiatAmount -> ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount)
-                is ValreNorAction.ChangeCryptoAmount -> ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount)
-                is ValreNorAction.ChangeCurrency -> ConverterModels.ConverterAmount.ConverterStatusUpdate(event.currency)
-                is ValreNorAction.ChangeConverterFocus -> ConverterModels.ConverterAmount.ConverterErrorUpdate(event.isCrypto)
+                is ValreNorAction.ChangeFiatAmount -> ConverterModels.ConverterAmount.ChangeAmount(event.amount)
+                is ValreNorAction.ChangeCryptoAmount -> ConverterModels.ConverterAmount.ChangeAmount(event.amount)
+                is ValreNorAction.ChangeCurrency -> ConverterModels.ConverterAmount.ChangeCurrency(event.currency)
+                is ValreNorAction.ChangeConverterFocus -> ConverterModels.ConverterAmount.FocusedCurrency(event.isCrypto)
                 else -> null
             }
         }

@@ -1,7 +1,7 @@
 package mapper
 
 import app.auth.AppRouter
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.exchange3.BuyCryptoFeature
 import app.flow.FlowCommand
 import com.weldano.models.entity.TransactionState
@@ -17,14 +17,14 @@ abstract class ValreNorStateMapper<E> : (ValreNorStateMapper.ValreNorNewsWithCon
             // Only completion and pending news produce a command; every other kind of news yields
             // null.
             return when (val it = state.news) {
-                is BuyCryptoFeature.BuyCryptoNews.CompleteTransactionNews -> FlowCommand.Forward
+                is BuyCryptoFeature.BuyCryptoNews.CompleteTransaction -> FlowCommand.Forward
                 // A pending transaction opens its status screen with the converter's amounts
-                is BuyCryptoFeature.BuyCryptoNews.PendingNews -> FlowCommand.NavigateTo(
+                is BuyCryptoFeature.BuyCryptoNews.Pending -> FlowCommand.NavigateTo(
                     AppRouter.openTransactionStatus(TransactionState(
                         state.converter.fiatAmount,
-                        state.converter.fiat.token,
-                        state.converter.cryptoAmount,
-                        state.converter.crypto.token,
+                        state.converter.fiat.code,
+                        state.converter.amount,
+                        state.converter.crypto.code,
                         it.transactionId,
                         TransactionState.TransactionStateType.ValreNor
                     ))
@@ -36,6 +36,6 @@ abstract class ValreNorStateMapper<E> : (ValreNorStateMapper.ValreNorNewsWithCon
 
     data class ValreNorNewsWithConverterState(
         val news: BuyCryptoFeature.BuyCryptoNews,
-        val converter: ConverterModels.ConverterState
+        val converter: ConverterModels.State
     )
 }

@@ -5,19 +5,19 @@ import app.ui.LocalizedResources
 import app.ui.getTransactionAlertKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import converter.ConverterModels
+import exchange.ConverterModels
 import transaction.TransactionType
 
 /**
  * This follows the same rules as FirebaseAlertMapper, but takes the crypto from
- * ConverterModels.ConverterState and ignores the code field when deciding.
+ * ConverterModels.State and ignores the code field when deciding.
  */
 class ProductAlertMapper(
     private val remoteConfig: FirebaseRemoteConfig,
     private val transactionType: TransactionType,
     private val resourceManager: LocalizedResources
-) : (Pair<ConverterModels.ConverterState, Triple<String, String, String>>) -> UiMessage {
-    override fun invoke(alert: Pair<ConverterModels.ConverterState, Triple<String, String, String>>): UiMessage {
+) : (Pair<ConverterModels.State, Triple<String, String, String>>) -> UiMessage {
+    override fun invoke(alert: Pair<ConverterModels.State, Triple<String, String, String>>): UiMessage {
         val (state, titleMessage) = alert
         val (title, message, _) = titleMessage
         // A dialog is built only if the title or message has text. Otherwise the remote-config

@@ -11,7 +11,7 @@ sealed class Conversion(
     open val fiat: String?
 ) {
 
-    data class Request(
+    data class ConversionRequest(
         override val from: Currency,
         override val to: Currency,
         override val amount: String,
@@ -19,7 +19,7 @@ sealed class Conversion(
         override val fiat: String? = null
     ) : Conversion(from, to, amount, null, null)
 
-    data class Error(
+    data class ConversionError(
         override val from: Currency,
         override val to: Currency,
         override val amount: String,
@@ -38,7 +38,7 @@ sealed class Conversion(
              * apply to both the match and the reported currency. With from.code "EUR", fiat "EUR"
              * and amount "100", getFiatAmount returns "100" and getAmount returns "".
              */
-            override fun getAmount(): String = if (from.code == (cryptoIn ?: crypto)) {
+            override val amount: String get() = if (from.code == (cryptoIn ?: crypto)) {
                 this@Conversion.amount
             } else {
                 ""
@@ -47,17 +47,17 @@ sealed class Conversion(
             /**
              * Falls back to an empty string so the Rate never returns a null currency.
              */
-            override fun getCurrency(): String = cryptoIn ?: crypto ?: ""
+            override val currency: String get() = cryptoIn ?: crypto ?: ""
 
-            override fun getFiatAmount(): String = if (from.code == (fiatIn ?: fiat)) {
+            override val fiatAmount: String get() = if (from.code == (fiatIn ?: fiat)) {
                 this@Conversion.amount
             } else {
                 ""
             }
 
-            override fun getFiatCurrency(): String = fiatIn ?: fiat ?: ""
+            override val fiatCurrency: String get() = fiatIn ?: fiat ?: ""
 
-            override fun getToken(): String = ""
+            override val token: String get() = ""
         }
     }
 }

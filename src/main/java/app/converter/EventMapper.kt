@@ -20,11 +20,11 @@ sealed class EventMapper<E> : (SellAction) -> E? {
 
     object SellStateMapper : EventMapper<SellCryptoFeature.SellWish>() {
         override fun invoke(event: SellAction): SellCryptoFeature.SellWish? = when (event) {
-            is SellAction.SellClick -> SellCryptoFeature.SellWish.SubmitTransactionWish(
-                operationId = event.amount,
-                paymentMethodId = event.fiatAmount,
-                amount = event.token,
-                fiatAmount = event.cardId
+            is SellAction.SellClick -> SellCryptoFeature.SellWish.SubmitTransaction(
+                amount = event.amount,
+                fiatAmount = event.fiatAmount,
+                buyToken = event.token,
+                cardId = event.cardId
             )
             else -> null
         }

@@ -34,7 +34,7 @@ import app.wallet3.SellService
 import app.wallet3.TransactionRepository
 import app.wallet3.TransactionService
 import app.converter.Converter
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import com.google.gson.Gson
 import com.weldano.models.entity.Currency
 import iban.withdraw.IbanWithdrawalInteractor

@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api3.ExchangeGateway
 import app.api3.ElviRixExtGateway
 import app.api3.QuoteStrategy
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.sheet.SheetControl
-import app.state.StateObserver
-import app.state.stateObserver
+import com.badoo.mvicore.ModelWatcher
+import com.badoo.mvicore.modelWatcher
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.showKeyboard
 import app.wallet.balance.CryptoBalanceFeature
@@ -108,19 +108,19 @@ class ConverterSellFragment :
 
     private fun createStateObserver(
         binding: FragmentConverterSellBinding
-    ): StateObserver<ElviRixExtViewModel> {
-        return stateObserver {
-            ElviRixExtViewModel::isLoading.observe { updateLoadingState(binding, it) }
-            ElviRixExtViewModel::limitState.observe { submitCurrencies(it) }
-            ElviRixExtViewModel::balance.observe {
+    ): ModelWatcher<ElviRixExtViewModel> {
+        return modelWatcher {
+            watch(ElviRixExtViewModel::isLoading) { updateLoadingState(binding, it) }
+            watch(ElviRixExtViewModel::limitState) { submitCurrencies(it) }
+            watch(ElviRixExtViewModel::balance) {
                 binding.balancePanel.balanceLabel.text = it.formatAmount()
                 binding.balancePanel.title.text = it.formatFiatAmount()
             }
-            ElviRixExtViewModel::crypto.observe {
+            watch(ElviRixExtViewModel::crypto) {
                 setCryptoRate(it)
                 binding.balancePanel.balanceInput.text = it
             }
-            ElviRixExtViewModel::amount.observe {
+            watch(ElviRixExtViewModel::amount) {
                 // The text is only seeded while the field is blank, so the value the user is
                 // typing is never overwritten. setCryptoAmount still receives every value.
                 if (binding.converterPanel.inputs.cryptoInput.text
@@ -128,8 +128,8 @@ class ConverterSellFragment :
                 ) binding.converterPanel.inputs.cryptoInput.setText(it)
                 setCryptoAmount(it)
             }
-            ElviRixExtViewModel::fiat.observe { setFiatRate(it) }
-            ElviRixExtViewModel::fiatAmount.observe {
+            watch(ElviRixExtViewModel::fiat) { setFiatRate(it) }
+            watch(ElviRixExtViewModel::fiatAmount) {
                 // This follows the same rule as the crypto field: seed the text only when blank,
                 // and always forward the value.
                 if (binding.converterPanel.inputs.fiatInput.text.isNullOrBlank()) binding.converterPanel.inputs.fiatInput.setText(
@@ -137,8 +137,8 @@ class ConverterSellFragment :
                 )
                 setFiatAmount(it)
             }
-            ElviRixExtViewModel::rate.observe { setLoadingState(it) }
-            ElviRixExtViewModel::transactionWithoutFee.observe {
+            watch(ElviRixExtViewModel::rate) { setLoadingState(it) }
+            watch(ElviRixExtViewModel::transactionWithoutFee) {
                 with(binding.converterPanel) {
                     // The divider is visible only while fee is blank. The shimmer check uses
                     // isEmpty instead, so a whitespace-only fee takes the second branch while the
@@ -154,7 +154,7 @@ class ConverterSellFragment :
                     lowerLabelTwo.text = it.total
                 }
             }
-            ElviRixExtViewModel::actions.observe {
+            watch(ElviRixExtViewModel::actions) {
                 // Each actions update replaces the whole adapter content with exactly one item,
                 // with id 0.
                 limitsAdapter.set(
@@ -211,8 +211,8 @@ class ConverterSellFragment :
 
     override fun onCurrencySelected(data: LimitConverterItem) {
         when (data.type) {
-            is LimitConverterItem.Type.Min, is LimitConverterItem.Type.Max -> {
-                data.type.value.let {
+            is LimitConverterItem.LimitType.Min, is LimitConverterItem.LimitType.Max -> {
+                data.type.amount.let {
                     if (data.currency is Currency.Crypto) emitEvent(
                         ConverterAction.ChangeCryptoAmount(
                             it
@@ -225,7 +225,7 @@ class ConverterSellFragment :
                     )
                 }
             }
-            is LimitConverterItem.Type.Crypto -> {
+            is LimitConverterItem.LimitType.All -> {
                 // Nothing is emitted until a state with a crypto value has arrived through accept.
                 stateData.value?.crypto?.let {
                     emitEvent(
@@ -387,7 +387,7 @@ class ConverterSellFragment :
         val stateObserver = createStateObserver(binding)
         // The observer is tied to viewLifecycleOwner, so updates stop with the view. stateData
         // keeps the last value, and a recreated view receives it immediately.
-        stateData.observe(viewLifecycleOwner, stateObserver::observe)
+        stateData.observe(viewLifecycleOwner, stateObserver::invoke)
         // parent sheet controls
         with(parentFragment as? SheetControl) {
             this?.setIconActive(false)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.alert.NewsMapper
 import app.alert.ProductAlertMapper
 import app.analytics.AnalyticsDispatcher
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import app.mapping.ElviRixNewsMapper
@@ -68,7 +68,7 @@ class ElviRixPresenter(
      * Each converter state is paired with the error handler's string triple; productAlertMapper
      * turns the pair into notifier messages.
      */
-    private val converterErrors: Observable<Pair<ConverterModels.ConverterState, Triple<String, String, String>>> =
+    private val converterErrors: Observable<Pair<ConverterModels.State, Triple<String, String, String>>> =
             Observable.wrap(zipPair(complexConverter, errorHandler))
 
     private val elviRixEvents: Observable<ElviRixNewsMapper.NewsWithConverterState> =

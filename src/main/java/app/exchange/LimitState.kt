@@ -19,13 +19,13 @@ data class LimitState(
         abstract val currency: Currency
         abstract val isError: Boolean
 
-        data class Min(
+        data class MinBound(
             override val isError: Boolean,
             override val amount: Double,
             override val currency: Currency
         ) : LimitBound()
 
-        data class Max(
+        data class MaxBound(
             override val isError: Boolean,
             override val amount: Double,
             override val currency: Currency

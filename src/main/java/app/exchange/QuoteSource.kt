@@ -1,11 +1,11 @@
 package app.exchange
 
-import com.weldano.models.entity.Quote
+import com.weldano.models.entity.BuyRate
 
 /**
  * Both calls return a Quote directly, with no null or error in the signature.
  */
 interface QuoteSource {
-    fun getBuyQuote(): Quote
-    fun getSellQuote(): Quote
+    fun getBuyQuote(): BuyRate
+    fun getSellQuote(): BuyRate
 }

@@ -10,29 +10,29 @@ data class RankedLimit(val currency: String, val type: OperationType, val rank: 
     /**
      * Unparsable raw text counts as 0.0; for DEFAULT, comparing with NaN gives false.
      */
-    val exceeded = (StringUtils.parseDoubleOrNull(_limit.getMinRaw()) ?: 0.0) > minAmount
+    val exceeded = (StringUtils.parseDoubleOrNull(_limit.minRaw) ?: 0.0) > minAmount
     val maxAmount
         get() = when (rank) {
-            LimitPeriod.DAY -> _limit.getInitDay()
-            LimitPeriod.WEEK -> _limit.getInitWeek()
-            LimitPeriod.CUMULATIVE -> _limit.getInitCumulative()
-            LimitPeriod.MONTH -> _limit.getInitMonth()
+            LimitPeriod.DAY -> _limit.initDay
+            LimitPeriod.WEEK -> _limit.initWeek
+            LimitPeriod.CUMULATIVE -> _limit.initCumulative
+            LimitPeriod.MONTH -> _limit.initMonth
             LimitPeriod.DEFAULT -> Double.NaN
         }
     val minAmount
         get() = when (rank) {
-            LimitPeriod.DAY -> _limit.getDay()
-            LimitPeriod.WEEK -> _limit.getWeek()
-            LimitPeriod.CUMULATIVE -> _limit.getCumulative()
-            LimitPeriod.MONTH -> _limit.getMonth()
+            LimitPeriod.DAY -> _limit.day
+            LimitPeriod.WEEK -> _limit.week
+            LimitPeriod.CUMULATIVE -> _limit.cumulative
+            LimitPeriod.MONTH -> _limit.month
             LimitPeriod.DEFAULT -> Double.NaN
         }
 
     val limitName
-        get() = _limit.getMaxRaw()
+        get() = _limit.maxRaw
 
     val limitKey
-        get() = _limit.getMinRaw()
+        get() = _limit.minRaw
     /**
      * For DEFAULT both amounts are NaN, so range is NaN.
      */

@@ -3,7 +3,7 @@ package app.exchange2
 import app.auth.AppRouter
 import app.flow.FlowCommand
 import app.melberex.ZenteDorInvoiceStore
-import v3.ConverterModels
+import exchange.ConverterModels
 
 /**
  * Turns a news item paired with the converter state into an optional command. A null result means
@@ -15,7 +15,7 @@ abstract class ConverterStateMapper<
 
     class NewsWithConverterState(
         val news: ZenteDorInvoiceStore.News,
-        val converter: ConverterModels.ConverterState
+        val converter: ConverterModels.State
     ) {
 
         /**

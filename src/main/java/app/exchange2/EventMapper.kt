@@ -7,7 +7,7 @@ import app.melberex.ZenteDorInvoiceFragment.ZenteDorInvoiceAction
 import app.melberex.ZenteDorInvoiceStore
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
-import v3.ConverterModels
+import exchange.ConverterModels
 
 /**
  * Each mapper picks out only the actions it handles and returns null for every other action.
@@ -33,16 +33,16 @@ sealed class EventMapper<E : Any> : Function1<ZenteDorInvoiceAction, E?> {
     object TransactionEventMapper : EventMapper<ConverterModels.ConverterAmount>() {
         override fun invoke(event: ZenteDorInvoiceAction): ConverterModels.ConverterAmount? = when (event) {
             is ZenteDorInvoiceAction.ChangeFiatAmount -> {
-                ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount)
+                ConverterModels.ConverterAmount.ChangeAmount(event.amount)
             }
             is ZenteDorInvoiceAction.ChangeCryptoAmount -> {
-                ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount)
+                ConverterModels.ConverterAmount.ChangeAmount(event.amount)
             }
             is ZenteDorInvoiceAction.ChangeCurrency -> {
-                ConverterModels.ConverterAmount.ConverterStatusUpdate(event.currency)
+                ConverterModels.ConverterAmount.ChangeCurrency(event.currency)
             }
             is ZenteDorInvoiceAction.ChangeConverterFocus -> {
-                ConverterModels.ConverterAmount.ConverterErrorUpdate(event.focus)
+                ConverterModels.ConverterAmount.FocusedCurrency(event.isCrypto)
             }
             else -> null
         }

@@ -12,7 +12,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import v3.ConverterModels
+import exchange.ConverterModels
 
 /**
  * Builds the screen model from the four combined states. Any missing converter amounts become
@@ -37,7 +37,7 @@ class ExchangeViewStateMapper(
      * matches.
      */
     class StateCombiner(
-        val converterState: ConverterModels.ConverterState,
+        val converterState: ConverterModels.State,
         val valreNorState: ZenteDorInvoiceStore.State,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.State
@@ -107,7 +107,7 @@ class ExchangeViewStateMapper(
         }
     }
 
-    private fun toAction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorInvoiceViewModel.ZenteDorInvoiceAction {
+    private fun toAction(amounts: ConverterModels.State.Transaction?): ZenteDorInvoiceViewModel.ZenteDorInvoiceAction {
         // If amounts is null, every field falls back to an empty string.
         val token = amounts?.token ?: ""
         val fiat = amounts?.second?.amountText ?: ""
@@ -122,7 +122,7 @@ class ExchangeViewStateMapper(
         )
     }
 
-    private fun toTransaction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction {
+    private fun toTransaction(amounts: ConverterModels.State.Transaction?): ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction {
         // first holds the fee and second the amount. Both are prefixed with the symbol of
         // amounts.currency, and the converter fields repeat second without a prefix.
         val fee = amounts?.first?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""

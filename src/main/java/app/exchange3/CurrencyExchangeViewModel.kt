@@ -7,19 +7,19 @@ import app.exchange3.CurrencyExchangeViewModel.RateMiddleware
 import app.exchange3.CurrencyExchangeViewModel.RateReducer
 import app.exchange3.CurrencyExchangeViewModel.RateWish
 import app.exchange3.CurrencyExchangeViewModel.State
-import app.store.BaseStore
+import com.badoo.mvicore.feature.ActorReducerFeature
 import com.weldano.models.entity.Currency
 import java.util.concurrent.TimeUnit
-import kh.l_2
-import li.b_2
-import nh.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CurrencyExchangeViewModel(
         crypto: Currency.Crypto,
         converterStrategy: ExchangeGateway
-) : BaseStore<State, RateWish, RateEffect>(
+) : ActorReducerFeature<RateWish, RateEffect, State, Nothing>(
         initialState = State(isLoading = false, crypto = crypto),
-        middleware = RateMiddleware(converterStrategy),
+        actor = RateMiddleware(converterStrategy),
         reducer = RateReducer()
 ) {
 
@@ -54,30 +54,30 @@ class CurrencyExchangeViewModel(
                 }
     }
 
-    class RateMiddleware(private val api: ExchangeGateway) : (State, RateWish) -> l_2<out RateEffect> {
+    class RateMiddleware(private val api: ExchangeGateway) : (State, RateWish) -> Observable<out RateEffect> {
 
-        private val stopSignal = b_2.S0<Unit>() // application signal to stop polling
+        private val stopSignal = PublishSubject.create<Unit>() // application signal to stop polling
 
         /**
          * The check reads state.crypto and state.fiat, which StartLoading sets, so repeating the
          * current pair returns an empty stream instead of restarting polling.
          */
-        override fun invoke(state: State, wish: RateWish): l_2<RateEffect> =
+        override fun invoke(state: State, wish: RateWish): Observable<RateEffect> =
                 when (wish) {
                     is RateWish.ChangeCurrencies -> {
                         // do nothing if new currencies are the same with current
                         if (state.crypto == wish.crypto && state.fiat == wish.fiat) {
-                            l_2.L()
+                            Observable.empty()
                         } else {
                             // This is emitted before the new stream is built, so it reaches only
                             // streams returned earlier. Every stream this instance returns shares
                             // the one stopSignal.
                             stopSignal.onNext(Unit) // stop rate refreshing
-                            l_2.d0(0L, POLLING_INTERVAL_IN_SEC, TimeUnit.SECONDS) // start rate refreshing
-                                    .D0 { loadRate(wish.crypto, wish.fiat) }
-                                    .i0(a_2.a())
-                                    .G0(stopSignal) // stop on 'stopSignal' event
-                                    .v0(l_2.g0(RateEffect.StartLoading(wish.crypto, wish.fiat)))
+                            Observable.interval(0L, POLLING_INTERVAL_IN_SEC, TimeUnit.SECONDS) // start rate refreshing
+                                    .switchMap { loadRate(wish.crypto, wish.fiat) }
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .takeUntil(stopSignal) // stop on 'stopSignal' event
+                                    .startWith(Observable.just(RateEffect.StartLoading(wish.crypto, wish.fiat)))
                         }
                     }
                 }
@@ -85,11 +85,11 @@ class CurrencyExchangeViewModel(
         /**
          * Each poll maps a failure to RateLoadingWithError, which keeps the current pair in state.
          */
-        private fun loadRate(crypto: Currency.Crypto, fiat: Currency.Fiat): l_2<RateEffect> =
+        private fun loadRate(crypto: Currency.Crypto, fiat: Currency.Fiat): Observable<RateEffect> =
                 api.fetchRate(crypto.code, fiat.code)
-                        .M()
-                        .h0<RateEffect> { rate -> RateEffect.RateLoaded(rate) }
-                        .m0 { error -> RateEffect.RateLoadingWithError(error) }
+                        .toObservable()
+                        .map<RateEffect> { rate -> RateEffect.RateLoaded(rate) }
+                        .onErrorReturn { error -> RateEffect.RateLoadingWithError(error) }
 
         companion object {
             /**

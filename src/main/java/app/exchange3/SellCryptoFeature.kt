@@ -141,7 +141,7 @@ class SellCryptoFeature(
                 // last ChangeCurrencies set, while the amounts come from the wish. The KYC status
                 // is captured once here and is not re-read when the sale completes.
                 val operationData = OperationData(
-                    kycState = kycHolder.kycState,
+                    kycState = kycHolder.kycStatus,
                     fiatCurrency = state.fiat.code,
                     fiatAmount = wish.fiatAmount,
                     cryptoCurrency = state.crypto.code,

@@ -7,19 +7,19 @@ import app.exchange3.WalletsViewModel.WalletsMiddleware
 import app.exchange3.WalletsViewModel.WalletsReducer
 import app.exchange3.WalletsViewModel.WalletsWish
 import app.exchange3.WalletsViewModel.WalletsWishProvider
-import app.store.BaseStore
+import com.badoo.mvicore.feature.ActorReducerFeature
 import app.wallet3.TransactionRepository
 import com.weldano.models.entity.Currency
-import kh.l_2
-import li.b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class WalletsViewModel(
         crypto: Currency.Crypto,
         transactionInteractor: TransactionRepository
-) : BaseStore<State, WalletsWish, WalletsEffect>(
+) : ActorReducerFeature<WalletsWish, WalletsEffect, State, Nothing>(
         initialState = State(),
-        wishProvider = WalletsWishProvider(crypto),
-        middleware = WalletsMiddleware(transactionInteractor),
+        bootstrapper = WalletsWishProvider(crypto),
+        actor = WalletsMiddleware(transactionInteractor),
         reducer = WalletsReducer()
 ) {
 
@@ -54,32 +54,32 @@ class WalletsViewModel(
 
     class WalletsMiddleware(
             private val interactor: TransactionRepository
-    ) : (State, WalletsWish) -> l_2<out WalletsEffect> {
+    ) : (State, WalletsWish) -> Observable<out WalletsEffect> {
 
-        private val stopSignal = b_2.S0<Unit>()
+        private val stopSignal = PublishSubject.create<Unit>()
 
         /**
          * This compares against state.crypto, which changes only when a load succeeds. A repeat
          * wish sent while a fetch is running, or after one failed, fetches again.
          */
-        override fun invoke(state: State, wish: WalletsWish): l_2<WalletsEffect> =
+        override fun invoke(state: State, wish: WalletsWish): Observable<WalletsEffect> =
                 when (wish) {
                     is WalletsWish.UpdateWallets -> {
                         // do nothing if new and current currencies are the same
                         if (state.crypto == wish.crypto) {
-                            l_2.L()
+                            Observable.empty()
                         } else {
                             // wish.crypto goes both to the fetch and into WalletsLoaded, so the
                             // list is stored with the crypto it was fetched for.
                             interactor.fetchWithdrawals(wish.crypto)
-                                    .L0()
-                                    .M()
-                                    .h0<WalletsEffect> { wallets -> WalletsEffect.WalletsLoaded(wish.crypto, wallets) }
-                                    .m0 { error -> WalletsEffect.WalletsLoadedError(error) }
+                                    .toList()
+                                    .toObservable()
+                                    .map<WalletsEffect> { wallets -> WalletsEffect.WalletsLoaded(wish.crypto, wallets) }
+                                    .onErrorReturn { error -> WalletsEffect.WalletsLoadedError(error) }
                                     // empty wallets before applying new ones
-                                    .v0(l_2.g0(WalletsEffect.WalletsEmpty))
+                                    .startWith(Observable.just(WalletsEffect.WalletsEmpty))
                                     // stop on 'stopSignal' event
-                                    .G0(stopSignal)
+                                    .takeUntil(stopSignal)
                         }
                     }
                 }
@@ -89,8 +89,8 @@ class WalletsViewModel(
      * This supplies one UpdateWallets for the crypto given to the view model. State keeps its
      * default crypto until that load succeeds.
      */
-    class WalletsWishProvider(private val crypto: Currency.Crypto) : () -> l_2<WalletsWish> {
-        override fun invoke(): l_2<WalletsWish> =
-                l_2.g0(WalletsWish.UpdateWallets(crypto))
+    class WalletsWishProvider(private val crypto: Currency.Crypto) : () -> Observable<WalletsWish> {
+        override fun invoke(): Observable<WalletsWish> =
+                Observable.just(WalletsWish.UpdateWallets(crypto))
     }
 }

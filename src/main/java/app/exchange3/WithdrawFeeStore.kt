@@ -1,6 +1,6 @@
 package app.exchange3
 
-import app.api2.ApiException
+import app.api2.WeldanoApiException
 import app.wallet3.SellService
 import com.badoo.mvicore.feature.ActorReducerFeature
 import com.weldano.models.entity.Currency
@@ -60,7 +60,7 @@ class WithdrawFeeStore(withdrawInteractor: SellService) :
                     // requested while fees are disabled.
                     if (state.isEnable && event.amount.isFinite() && event.amount > 0.0) {
                         api.requestWithdrawal(
-                            state.crypto.id, state.fiat.id,
+                            state.crypto.code, state.fiat.code,
                             event.address, event.amount
                         )
                             .flatMapObservable { estimatedFee ->
@@ -83,7 +83,7 @@ class WithdrawFeeStore(withdrawInteractor: SellService) :
                                 )
                             }
                             .onErrorResumeNext { it: Throwable ->
-                                val showEnableInvalidError = it is ApiException
+                                val showEnableInvalidError = it is WeldanoApiException
                                         && it.code == 400001
                                         && it.status == 400
                                         && it.body?.get("currency") != null

@@ -19,6 +19,10 @@ import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
 import mappers.ApiModelMapper
 import app.converter.items.LimitConverterItem
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shared base for the crypto/fiat top-up screen. Subclasses supply the presenter and the six input
@@ -67,8 +71,8 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
     /**
      * The list starts with one default-kind limit item for the default crypto currency.
      */
-    private val listAdapter = ne.o_2().apply {
-        N(LimitConverterItem(LimitConverterItem.Limit.Kind.DEFAULT, false, Currency.Crypto.Companion.defaultCurrency()))
+    private val listAdapter = Section().apply {
+        add(LimitConverterItem(LimitConverterItem.LimitType.All, false, Currency.Crypto.Companion.defaultCurrency()))
     }
 
     /**
@@ -76,9 +80,9 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
      * ClassCastException.
      */
     private val delegateAdapter by lazy {
-        ne.e_2<ne.i_2>().apply {
-            j(listAdapter)
-            x { item, _ ->
+        GroupAdapter<GroupieViewHolder>().apply {
+            add(listAdapter)
+            setOnItemClickListener { item, _ ->
                 val limitItem = item as LimitConverterItem
                 basePresenter.onLimitItemClicked(limitItem)
             }
@@ -89,7 +93,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
      * Lives with the view, not the fragment: created in onViewCreated and disposed in
      * onDestroyView. It is null before the first view exists.
      */
-    private var disposables: oh.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * Starts with both inputs unfocused, so the value!! in setInputFocus never sees null.
@@ -121,7 +125,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
         super.onViewCreated(view, savedInstanceState)
 
         // A new container for each view, since the previous one was disposed in onDestroyView.
-        disposables = oh.a_2()
+        disposables = CompositeDisposable()
 
         with(binding) {
             val recyclerView = binding.recyclerView

@@ -30,12 +30,12 @@ import com.weldano.uiibanwithdraw.models.SyroNexHeaderData
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
 import converter.sell.SellConverterFragment
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import emptyaccount.EmptyAccountFragment
 import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
 import requisites.RequisitesFragment
-import subscribers.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate), SheetControl,
     CurrencyActions {
@@ -160,8 +160,8 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
                 if (childFragmentManager.fragments.isNotEmpty()) {
                     analyticsTracker.onConverterType(
                         ConverterTypeAnalytics(
-                            from = it.source.toAnalyticsType(),
-                            to = it.recipient.toAnalyticsType()
+                            source = it.source.toAnalyticsType(),
+                            recipient = it.recipient.toAnalyticsType()
                         )
                     )
                 }
@@ -183,8 +183,8 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
 
         // Only ConverterFragment and BaseTopUpWalletFragment children show subtitles; any other
         // child ignores them.
-        if (currentFragment is ConverterFragment) {
-            (currentFragment as ConverterFragment).showSubtitle(subtitle)
+        if (currentFragment is ConverterFragment<*, *>) {
+            (currentFragment as ConverterFragment<*, *>).showSubtitle(subtitle)
         } else {
             val currentFragment = childFragmentManager.findFragmentByTag(
                 converterType::class.simpleName

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.AnalyticsDispatcher
 import app.base.BaseScopedFragment
 import app.converter.items.ConverterActionItem
@@ -56,7 +60,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     private val trackedViews: MutableList<View> = ArrayList()
 
-    protected val disposables = oh.a_2()
+    protected val disposables = CompositeDisposable()
 
     private val converterConfig: FlowRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this@ConverterFragment.getKoinScope().get()
@@ -94,32 +98,32 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     }
 
     // Section holding the limit items shown in the limits list
-    private val currencyAdapter = ne.o_2().also { adapter ->
-        adapter.N(
+    private val currencyAdapter = Section().also { adapter ->
+        adapter.add(
             LimitConverterItem(
-                LimitConverterItem.Type.Placeholder,
+                LimitConverterItem.LimitType.All,
                 false,
                 Currency.Crypto.defaultCurrency(),
             ),
         )
     }
 
-    private val currencyListAdapter: ne.e_2<ne.i_2> by lazy {
-        ne.e_2<ne.i_2>()
+    private val currencyListAdapter: GroupAdapter<GroupieViewHolder> by lazy {
+        GroupAdapter<GroupieViewHolder>()
             .apply {
-                j(currencyAdapter)
-                x { mItem, _ ->
+                add(currencyAdapter)
+                setOnItemClickListener { mItem, _ ->
                     onCurrencySelected(mItem as LimitConverterItem)
                 }
             }
     }
 
-    private val limitsAdapter: Lazy<ne.e_2<ne.i_2>> =
+    private val limitsAdapter: Lazy<GroupAdapter<GroupieViewHolder>> =
         lazy {
-            ne.e_2<ne.i_2>()
+            GroupAdapter<GroupieViewHolder>()
                 .apply {
-                    j(ConverterActionItem(0, null, null, null, null))
-                    x { mItem, _ ->
+                    add(ConverterActionItem(0, null, null, null, null))
+                    setOnItemClickListener { mItem, _ ->
                         onLimitClicked(mItem as ConverterActionItem)
                     }
                 }
@@ -260,15 +264,15 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         if (!isInputAllowed()) return
 
         // The min item always comes before the max item.
-        val secondaryOptions = listOf(limits.min, limits.max)
+        val secondaryOptions = listOfNotNull(limits.min, limits.max)
             .map {
                 val type = when (it) {
                     is LimitState.LimitBound.MaxBound -> {
-                        LimitConverterItem.Type.Max(it.amount.formatPlainNumber())
+                        LimitConverterItem.LimitType.Max(it.amount.formatPlainNumber())
                     }
 
                     is LimitState.LimitBound.MinBound -> {
-                        LimitConverterItem.Type.Min(it.amount.formatPlainNumber())
+                        LimitConverterItem.LimitType.Min(it.amount.formatPlainNumber())
                     }
                 }
 
@@ -279,7 +283,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 )
             }
 
-        currencyAdapter.S(secondaryOptions)
+        currencyAdapter.update(secondaryOptions)
 
         // This is null until the delayed setup in onViewCreated has run, and again after
         // onDestroyView.
@@ -311,7 +315,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         getShimmerLayout()?.run {
             when (statusText.isNullOrEmpty()) {
                 true -> showShimmer(true)
-                false -> a()
+                false -> hideShimmer()
             }
         }
 
@@ -324,10 +328,10 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         // destroyed view.
         limitsRecycler = null
         trackedViews.clear()
-        disposables.e()
+        disposables.clear()
     }
 
-    protected fun getLimitsAdapter(): ne.e_2<ne.i_2> = limitsAdapter.value
+    protected fun getLimitsAdapter(): GroupAdapter<GroupieViewHolder> = limitsAdapter.value
 
     abstract val fiatCodeView: TextView?
 
@@ -525,7 +529,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     private fun bindTextInput(input: TextView, onText: (String) -> Unit) {
         // Programmatic text on an unfocused field, or on any field while the pager is off page 0,
         // is not reported back through onAmountEdited.
-        disposables.d(
+        disposables.add(
             v2.b_2.a(input).S0()
                 .O { it.c().isFocused && it.c().isClickable }
                 .h0 { it.b().toString() }
@@ -537,7 +541,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     }
 
     private fun bindFocusChanges(input: TextView, onFocusChanged: (Boolean) -> Unit) {
-        disposables.d(
+        disposables.add(
             u2.a_2.a(input)
                 .C0(ki.a_2.b())
                 .i0(nh.a_2.a())

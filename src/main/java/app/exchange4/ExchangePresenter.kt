@@ -3,12 +3,12 @@ package app.exchange4
 import alert.UiMessage
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
-import app.api2.ApiException
+import app.api2.WeldanoApiException
 import app.api3.ExchangeGateway
 import app.base.BasePresenter
 import app.conversion.Conversion
 import app.converter.items.LimitConverterItem
-import app.converter.items.LimitConverterItem.LimitItemType
+import app.converter.items.LimitConverterItem.LimitType
 import app.exchange.LimitStatus
 import app.exchange.Rate
 import app.exchange.Rate2
@@ -29,14 +29,14 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ji.subscribeBy
-import kh.Observable
-import kh.Single
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.Single
 import logging.Logger2
 import kotlin.properties.Delegates
-import nh.AndroidSchedulers
-import oh.Disposable
-import w2.PublishRelay
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Base presenter for converting amounts between crypto and fiat currencies.
@@ -72,7 +72,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         if (oldValue != newValue) onCryptoCurrencyChanged(newValue.code)
         viewState.showErrorMessage(newValue.code)
 
-        profileInteractor.setSelectedCrypto(newValue)
+        profileInteractor.setCrypto(newValue)
     }
 
     /**
@@ -158,7 +158,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      * here.
      */
     init {
-        profileInteractor.setSelectedCrypto(initialCrypto)
+        profileInteractor.setCrypto(initialCrypto)
     }
 
     /**
@@ -653,7 +653,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                     .fetchRate(cryptoCurrency.code, fiatCurrency.code)
                     .toObservable()
             }
-            .retry { error -> error !is ApiException || error.status != 401 }
+            .retry { error -> error !is WeldanoApiException || error.status != 401 }
             .subscribe(
                 {
                     // Null rates are skipped and the last rate kept.
@@ -689,14 +689,14 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             // The item is an error when the amount is below min; it displays the raw limit string,
             // not the parsed number.
             LimitConverterItem(
-                LimitItemType.Min(limit.minRaw),
+                LimitType.Min(limit.minRaw),
                 amount < limit.min,
                 currency
             )
         } else null
         val max = if (limit.max !in listOf(Double.NaN, Double.POSITIVE_INFINITY) && limit.max > 0.0) {
             LimitConverterItem(
-                LimitItemType.Max(limit.maxRaw),
+                LimitType.Max(limit.maxRaw),
                 amount > limit.max,
                 currency
             )
@@ -714,15 +714,15 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         // perform action
         when (val type = item.type) {
             // handle action item only
-            is LimitItemType.MaxAction -> {
+            is LimitType.All -> {
                 // The max action is left to the subclass.
                 onMaxAmountClickedAbstract()
             }
             // handle only max and min items
-            is LimitItemType.Max, is LimitItemType.Min -> {
+            is LimitType.Max, is LimitType.Min -> {
                 // get clicked item's type and value
                 val currency = item.currency
-                val value = type.value
+                val value = type.amount
 
                 // check if limit value is a finite number
                 val parsedValue = value.toDoubleOrNull().unboxOrZero()

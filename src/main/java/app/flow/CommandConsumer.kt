@@ -1,6 +1,6 @@
 package app.flow
 
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 
 class CommandConsumer(private val router: FlowRouter) : Consumer<FlowCommand> {
 

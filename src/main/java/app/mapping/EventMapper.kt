@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
 import app.converter.zentedor.ZenteDorConverterFragment
-import app.converter.models.ConverterModels.ConverterAmount
+import exchange.ConverterModels.ConverterAmount
 import app.flow.FlowCommand
 import app.elvirix.ConverterSellFragment
 import app.elvirix.ElviRixFeature
@@ -91,7 +91,7 @@ sealed class EventMapper<E> :
         override fun invoke(event: ConverterSellFragment.ConverterAction): ElviRixFeature.Wish? {
             // Only a sell click submits, carrying its token into the transaction wish.
             return when (event) {
-                is ConverterSellFragment.ConverterAction.SellClick -> ElviRixFeature.Wish.SubmitTransactionWish(
+                is ConverterSellFragment.ConverterAction.SellClick -> ElviRixFeature.Wish.SubmitTransaction(
                     event.token
                 )
                 else -> null
@@ -105,11 +105,11 @@ sealed class EventMapper<E> :
             return when {
                 // Fiat and crypto edits map to the same update, so the consumer cannot tell which
                 // field changed.
-                event is ConverterSellFragment.ConverterAction.ChangeFiatAmount -> ConverterAmount.ConverterAmountUpdate(event.amount)
-                event is ConverterSellFragment.ConverterAction.ChangeCryptoAmount -> ConverterAmount.ConverterAmountUpdate(event.amount)
-                event is ConverterSellFragment.ConverterAction.ChangeCurrency -> ConverterAmount.ConverterStatusUpdate(event.currency)
+                event is ConverterSellFragment.ConverterAction.ChangeFiatAmount -> ConverterAmount.ChangeAmount(event.amount)
+                event is ConverterSellFragment.ConverterAction.ChangeCryptoAmount -> ConverterAmount.ChangeAmount(event.amount)
+                event is ConverterSellFragment.ConverterAction.ChangeCurrency -> ConverterAmount.ChangeCurrency(event.currency)
                 // A focus change is reported as an error update flagged with isCrypto.
-                event is ConverterSellFragment.ConverterAction.ChangeConverterFocus -> ConverterAmount.ConverterErrorUpdate(isCrypto = event.isCrypto)
+                event is ConverterSellFragment.ConverterAction.ChangeConverterFocus -> ConverterAmount.FocusedCurrency(isCrypto = event.isCrypto)
                 else -> null
             }
         }

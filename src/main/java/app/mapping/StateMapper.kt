@@ -2,7 +2,7 @@ package app.mapping
 
 import app.auth.AppRouter
 import app.base.ConverterAction
-import app.converter.models.ConverterModels.ConverterState
+import exchange.ConverterModels.State
 import app.flow.FlowCommand
 import app.elvirix.ElviRixFeature
 
@@ -46,6 +46,6 @@ sealed class StateMapper<E> : ((ElviRixFeature.Outcome) -> E) {
 
     data class ElviRixExtNewsWithConverterState(
         private val news: ElviRixFeature.Outcome,
-        private val converter: ConverterState
+        private val converter: State
     )
 }

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.converter.models.ConverterModels.ConverterState
+import exchange.ConverterModels.State
 import app.exchange3.CurrencyExchangeViewModel
 import app.elvirix.ElviRixFeature
 import app.elvirix.SellExtViewState
@@ -22,7 +22,7 @@ class ViewStateMapper(
 ) : (ViewStateMapper.StateCombiner) -> SellExtViewState {
 
     data class StateCombiner(
-        val complexConverterState: ConverterState,
+        val complexConverterState: State,
         val sellExtState: ElviRixFeature.State,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.RateState
@@ -78,7 +78,7 @@ class ViewStateMapper(
          * With no amounts every field becomes an empty string; fee and amount both come from the
          * secondary entry.
          */
-        private fun toCardSummary(amounts: ConverterState.ConverterAmounts?) =
+        private fun toCardSummary(amounts: State.Transaction?) =
             SellExtViewState.SellExtAction(
                 actionTitle = amounts?.title ?: "",
                 feeText = amounts?.secondary?.text ?: "",
@@ -86,7 +86,7 @@ class ViewStateMapper(
                 secondary = amounts?.let { safeAmounts -> safeAmounts.secondary?.text?.prefixWithNbsp(CurrencyResources.getSymbol(safeAmounts.currency.code)) } ?: ""
             )
 
-        private fun toDetailsCard(amounts: ConverterState.ConverterAmounts?) =
+        private fun toDetailsCard(amounts: State.Transaction?) =
             SellExtViewState.SellExtTransaction(
                 primaryAmountText = amounts?.primary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.getSymbol(amounts.currency.code)) } ?: "",
                 secondaryAmountText = amounts?.secondary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.getSymbol(amounts.currency.code)) } ?: "",

@@ -4,7 +4,7 @@ import alert.UiMessageBus
 import app.alert.NewsMapper
 import app.alert.ProductAlertMapper
 import app.analytics.AnalyticsDispatcher
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.exchange2.ConverterStateMapper
 import app.exchange2.EventMapper
 import app.exchange2.ExchangeViewStateMapper
@@ -48,7 +48,7 @@ class MelbeRexViewModel(
 
     private val payoutEvents: Observable<ConverterStateMapper.NewsWithConverterState>
     private val viewStates: Observable<ExchangeViewStateMapper.StateCombiner>
-    private val converterEvents: Observable<Pair<ConverterModels.ConverterState, Triple<String, String, String>>>
+    private val converterEvents: Observable<Pair<ConverterModels.State, Triple<String, String, String>>>
 
     init {
         // The pairs are nested two deep: first.first is the converter, first.second the invoice

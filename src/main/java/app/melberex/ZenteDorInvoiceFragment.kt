@@ -15,13 +15,13 @@ import app.converter.items.LimitConverterItem.LimitType
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.models.ConverterModels
+import exchange.ConverterModels
 import app.api3.ExchangeGateway
 import app.api3.ZenteDorInvoiceGateway
 import app.api3.QuoteStrategy
 import app.sheet.SheetControl
-import app.state.StateObserver
-import app.store.Consumer
+import com.badoo.mvicore.ModelWatcher
+import io.reactivex.functions.Consumer
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet3.IbanPaymentRepository
@@ -122,7 +122,7 @@ class ZenteDorInvoiceFragment :
         val stateObserver = createStateObserver(binding)
         // Tied to the view lifecycle, so observers go away with the view. The LiveData keeps the
         // last model and dispatches it to the next view.
-        state.observe(viewLifecycleOwner) { stateObserver.dispatch(it) }
+        state.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
         (parentFragment as? SheetControl)?.let {
             it.setIconActive(false)
             // The close button shows only when the parent's child back stack has entries. A
@@ -274,30 +274,30 @@ class ZenteDorInvoiceFragment :
     }
 
     private fun createStateObserver(binding: FragmentConverterBuyBinding) =
-        StateObserver.Builder<ZenteDorInvoiceViewModel>().apply {
-            observeState(ZenteDorInvoiceViewModel::isLoading) { applyLoading(binding, it) }
-            observeState(ZenteDorInvoiceViewModel::limitState) { onLimitStateChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::crypto) {
+        ModelWatcher.Builder<ZenteDorInvoiceViewModel>().apply {
+            watch(ZenteDorInvoiceViewModel::isLoading) { applyLoading(binding, it) }
+            watch(ZenteDorInvoiceViewModel::limitState) { onLimitStateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::crypto) {
                 onCryptoTextChanged(it)
                 binding.balancePanel.amountInput.setText(it)
             }
-            observeState(ZenteDorInvoiceViewModel::amount) { onAmountChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::fiat) {
+            watch(ZenteDorInvoiceViewModel::amount) { onAmountChanged(it) }
+            watch(ZenteDorInvoiceViewModel::fiat) {
                 onFiatChanged(it)
                 // Any fiat change overwrites the source label set in setupViews or onInvoiceLoaded
                 // with the fixed bank account string.
                 binding.balancePanel.balanceInput.setText(getString(R.string.iban_top_menu_bank_account))
             }
-            observeState(ZenteDorInvoiceViewModel::fiatAmount) { onFiatTextChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::balance) {
+            watch(ZenteDorInvoiceViewModel::fiatAmount) { onFiatTextChanged(it) }
+            watch(ZenteDorInvoiceViewModel::balance) {
                 // Drops the first character of the amount, so the amount must not be empty or
                 // substring throws.
                 binding.balancePanel.balanceAmount.setText(it.amount.substring(1))
                 binding.balancePanel.balanceTitle.setText(getString(R.string.transfer))
             }
-            observeState(ZenteDorInvoiceViewModel::rate) { onRateChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::withoutFee) { onTransactionChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::action) {
+            watch(ZenteDorInvoiceViewModel::rate) { onRateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::withoutFee) { onTransactionChanged(it) }
+            watch(ZenteDorInvoiceViewModel::action) {
                 // The action always shows as a single item with id 0.
                 presenter.setItems(
                     listOf(

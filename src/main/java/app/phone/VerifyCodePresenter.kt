@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.core.ApiException
+import app.api2.WeldanoApiException
 import app.core.Schedulers
 import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
@@ -427,7 +427,7 @@ class VerifyCodePresenter @Inject constructor(
      */
     private fun handleCaptchaError(e: Throwable?) {
         Timber.e(e)
-        if (e is ApiException) {
+        if (e is WeldanoApiException) {
             e.captcha?.apply {
                 Timber.d("SERVER_RESEND_ERROR $this $e")
                 if (this) {

@@ -56,7 +56,7 @@ class TopUpWalletVM(
         KEY,
         ConverterType.QR(
             source = PaymentType.FriendWallet(Currency.Crypto("")),
-            destination = PaymentType.Wallet(Currency.Crypto("")),
+            recipient = PaymentType.Wallet(Currency.Crypto("")),
         ),
     )
 
@@ -120,8 +120,8 @@ class TopUpWalletVM(
             TopUpEvent.OptionOneAltClicked -> openWithdraw()
             TopUpEvent.OptionThreeClicked -> shareAddress()
             TopUpEvent.OptionFourClicked -> copyAddress()
-            is TopUpEvent.ConverterTypeUpdated -> savedState[KEY] = action.converterType
-            is TopUpEvent.SourceClicked -> openConverter(action.isFrom)
+            is TopUpEvent.OnConverterTypeUpdated -> savedState[KEY] = action.converterType
+            is TopUpEvent.OnSourceClicked -> openConverter(action.isFrom)
         }
     }
 
@@ -168,11 +168,11 @@ class TopUpWalletVM(
 
         flowRouter.navigateTo(
             AppRouter.openConverter(
-                type = ConverterType.QR(
+                converterType = ConverterType.QR(
                     source = PaymentType.FriendWallet(converterCrypto),
-                    destination = PaymentType.Wallet(converterCrypto),
+                    recipient = PaymentType.Wallet(converterCrypto),
                 ),
-                isInputInCrypto = isFrom,
+                isSource = isFrom,
             )
         )
     }
@@ -185,10 +185,10 @@ class TopUpWalletVM(
         val converterCrypto = converterStateFlow.value.source.crypto
         flowRouter.navigateTo(
             FragmentScreen { factory ->
-                WithdrawWalletFragment.FACTORY.newInstance(
+                WithdrawWalletFragment.newInstance(
                     ConverterType.Withdraw(
                         source = PaymentType.Wallet(converterCrypto),
-                        destination = PaymentType.FriendWallet(converterCrypto),
+                        recipient = PaymentType.FriendWallet(converterCrypto),
                     )
                 )
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import observable.ObservableSource
 import observable.Observer
 import logging.Logger2
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import ui.userblocked.UserIsBlockedFragment
 import relay.Subject
 

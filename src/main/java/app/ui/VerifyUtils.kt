@@ -22,7 +22,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
-import app.api2.ApiException
+import app.api2.WeldanoApiException
 import app.auth.AppRouter
 import app.exchange.AuthStep
 import app.exchange.VerificationStatus
@@ -380,7 +380,7 @@ fun startPostponedTransitionOnLayout(fragment: Fragment) {
  * Errors other than ApiException report "000".
  */
 fun Throwable.getErrorCode(): String {
-    return if (this is ApiException) {
+    return if (this is WeldanoApiException) {
         return code.toString()
     } else {
         "000"

@@ -18,11 +18,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldano.domain.features.WithdrawFeature
 import exchange.Converter
 import converter.event.ConverterEventRelay
-import kh.l_2
+import io.reactivex.Observable
 import record.RecordStore
 import transaction.TransactionType
-import app.lifecycle.a_2
-import v0.d_2
+import com.badoo.mvicore.android.AndroidBindings
+import com.badoo.mvicore.binder.named
+import com.badoo.mvicore.binder.using
 import withdraw.state.AmountEventMapper
 import withdraw.state.PairStateMapper
 import withdraw.state.ValueEventMapper
@@ -50,7 +51,7 @@ class WithdrawViewModel(
     private val errorHandler: LoginPresenter,
     private val messageNotifier: UiMessageBus,
     private val eventNotifier: ConverterEventRelay
-) : a_2<WithdrawWalletFragment>(lifecycleOwner) {
+) : AndroidBindings<WithdrawWalletFragment>(lifecycleOwner) {
 
     /**
      * Alerts are built for WITHDRAW transactions only; converterState feeds them to
@@ -71,13 +72,13 @@ class WithdrawViewModel(
     }
 
     // Combines converter, fee, balance, withdraw and rate states into one view state input
-    private val state = l_2.O0(
+    private val state = Observable.wrap(
         zipPair(
             zipPair(converter, fee),
             zipPair(zipPair(balance, withdraw), rate),
         )
     )
-        .h0 { (converterAndFee, balanceWithdrawAndRate) ->
+        .map { (converterAndFee, balanceWithdrawAndRate) ->
             WithdrawViewStateMapper.StateCombiner(
                 converterAndFee.first,
                 converterAndFee.second,
@@ -86,23 +87,23 @@ class WithdrawViewModel(
                 balanceWithdrawAndRate.second,
             )
         }
-        .C { recordStore.stop() }
+        .doFinally { recordStore.stop() }
 
     // Amount news from the converter paired with ChangeInfo news from withdraw
     private val combinedState = zipPair(
-        l_2.O0(converter.b())
-            .O { it is Converter.ConverterEvent.AmountsComputed }
-            .h(Converter.ConverterEvent.AmountsComputed::class.java),
+        Observable.wrap(converter.news)
+            .filter { it is Converter.ConverterEvent.AmountsComputed }
+            .cast(Converter.ConverterEvent.AmountsComputed::class.java),
 
-        l_2.O0(withdraw.b())
-            .O { it is WithdrawFeature.News.ChangeInfo }
-            .h(WithdrawFeature.News.ChangeInfo::class.java),
+        Observable.wrap(withdraw.news)
+            .filter { it is WithdrawFeature.News.ChangeInfo }
+            .cast(WithdrawFeature.News.ChangeInfo::class.java),
     )
 
     /**
      * Used only as the source of the messageNotifier binding.
      */
-    private val converterState = l_2.O0(
+    private val converterState = Observable.wrap(
         zipPair(
             converter,
             errorHandler,
@@ -113,80 +114,38 @@ class WithdrawViewModel(
      * Several bindings share a label, e.g. "Withdraw.News" three times, "Fee.News" and
      * "Event.Withdraw" twice each.
      */
-    override fun j(view: WithdrawWalletFragment) {
-        a().e(d_2.c(state to view,
-            WithdrawViewStateMapper()
-        ).let { d_2.a(it, "Withdraw.ViewModels") })
-        a().e(d_2.c(view to converter,
-            WithdrawEventMapper.ConverterEventMapper
-        ))
-        a().e(d_2.c(view to withdraw,
-            WithdrawEventMapper.WithdrawEffectMapper
-        ))
-        a().e(d_2.c(view to fee,
-            WithdrawEventMapper.FeeEventMapper
-        ))
-        a().e(d_2.c(view to parseFeature,
-            WithdrawEventMapper.LimitEventMapper
-        ))
+    override fun setup(view: WithdrawWalletFragment) {
+        binder.bind((state to view) using WithdrawViewStateMapper() named "Withdraw.ViewModels")
+        binder.bind((view to converter) using WithdrawEventMapper.ConverterEventMapper)
+        binder.bind((view to withdraw) using WithdrawEventMapper.WithdrawEffectMapper)
+        binder.bind((view to fee) using WithdrawEventMapper.FeeEventMapper)
+        binder.bind((view to parseFeature) using WithdrawEventMapper.LimitEventMapper)
         // Converter plus errorHandler state reaches messageNotifier through the WITHDRAW
         // alertMapper.
-        a().e(d_2.c(converterState to messageNotifier, alertMapper).let {
-            d_2.a(it, "Notifier.Message")
-        })
-        // converter.b() also feeds balance, withdraw, fee and rate, each through its own mapper.
-        a().e(d_2.c(converter.b() to errorHandler,
-            FeatureNewsMapper.ExchangeFeatureMapper
-        ).let { d_2.a(it, "ErrorHandler.News") })
-        a().e(d_2.c(withdraw.b() to errorHandler,
-            WithdrawNewsMapper.LimitNewsMapper
-        ).let { d_2.a(it, "ErrorHandler.News") })
+        binder.bind((converterState to messageNotifier) using alertMapper named "Notifier.Message")
+        // converter.news also feeds balance, withdraw, fee and rate, each through its own mapper.
+        binder.bind((converter.news to errorHandler) using FeatureNewsMapper.ExchangeFeatureMapper named "ErrorHandler.News")
+        binder.bind((withdraw.news to errorHandler) using WithdrawNewsMapper.LimitNewsMapper named "ErrorHandler.News")
         // parseFeature news feeds converter here and withdraw further down, through different
         // mappers.
-        a().e(d_2.c(parseFeature.b() to converter,
-            AddressQrNewsMapper.WithdrawCompleteMapper
-        ).let { d_2.a(it, "Converter.News") })
-        a().e(d_2.c(converter.b() to balance,
-            FeatureNewsMapper.PaymentFeatureMapper
-        ).let { d_2.a(it, "Balance.News") })
-        a().e(d_2.c(converter.b() to withdraw,
-            FeatureNewsMapper.WithdrawFeatureMapper
-        ).let { d_2.a(it, "Withdraw.News") })
+        binder.bind((parseFeature.news to converter) using AddressQrNewsMapper.WithdrawCompleteMapper named "Converter.News")
+        binder.bind((converter.news to balance) using FeatureNewsMapper.PaymentFeatureMapper named "Balance.News")
+        binder.bind((converter.news to withdraw) using FeatureNewsMapper.WithdrawFeatureMapper named "Withdraw.News")
         // eventNotifier events feed both withdraw and converter, through different mappers.
-        a().e(d_2.c(eventNotifier.events() to withdraw,
-            ValueEventMapper()
-        ).let { d_2.a(it, "Event.Withdraw") })
-        a().e(d_2.c(eventNotifier.events() to converter,
-            AmountEventMapper()
-        ).let { d_2.a(it, "Event.Withdraw") })
-        a().e(d_2.c(converter.b() to fee,
-            FeatureNewsMapper.ConvertFeatureMapper
-        ).let { d_2.a(it, "Fee.News") })
+        binder.bind((eventNotifier.events() to withdraw) using ValueEventMapper() named "Event.Withdraw")
+        binder.bind((eventNotifier.events() to converter) using AmountEventMapper() named "Event.Withdraw")
+        binder.bind((converter.news to fee) using FeatureNewsMapper.ConvertFeatureMapper named "Fee.News")
         // fee receives converter news above and these Amount and ChangeInfo pairs from
         // combinedState.
-        a().e(d_2.c(combinedState to fee,
-            PairStateMapper()
-        ).let { d_2.a(it, "Fee.News") })
-        a().e(d_2.c(converter.b() to rate,
-            FeatureNewsMapper.TransferFeatureMapper
-        ).let { d_2.a(it, "Rate.News") })
-        a().e(d_2.c(withdraw.b() to analytics,
-            WithdrawNewsMapper.TransactionNewsMapper
-        ).let { d_2.a(it, "Withdraw.News") })
+        binder.bind((combinedState to fee) using PairStateMapper() named "Fee.News")
+        binder.bind((converter.news to rate) using FeatureNewsMapper.TransferFeatureMapper named "Rate.News")
+        binder.bind((withdraw.news to analytics) using WithdrawNewsMapper.TransactionNewsMapper named "Withdraw.News")
         // analytics receives both withdraw news and screen events from the view.
-        a().e(d_2.c(view to analytics,
-            WithdrawEventMapper.ScreenEventMapper
-        ).let { d_2.a(it, "Withdraw.Analytics") })
-        a().e(d_2.c(parseFeature.b() to withdraw,
-            AddressQrNewsMapper.WithdrawFeatureResultMapper
-        ).let { d_2.a(it, "Withdraw.News") })
+        binder.bind((view to analytics) using WithdrawEventMapper.ScreenEventMapper named "Withdraw.Analytics")
+        binder.bind((parseFeature.news to withdraw) using AddressQrNewsMapper.WithdrawFeatureResultMapper named "Withdraw.News")
         // navigator is driven by withdraw news here and by view events below.
-        a().e(d_2.c(withdraw.b() to navigator,
-            WithdrawNewsMapper.VerifyNewsMapper
-        ).let { d_2.a(it, "Navigation.News") })
-        a().e(d_2.c(view to navigator,
-            WithdrawEventMapper.FragmentEventMapper
-        ).let { d_2.a(it, "Navigation.UIEvent") })
+        binder.bind((withdraw.news to navigator) using WithdrawNewsMapper.VerifyNewsMapper named "Navigation.News")
+        binder.bind((view to navigator) using WithdrawEventMapper.FragmentEventMapper named "Navigation.UIEvent")
     }
 
 }

@@ -18,8 +18,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsDispatcher
+import app.flow.CommandConsumer
 import app.exchange4.ConverterFragment
-import app.converter.feature.ConverterFeature
+import exchange.Converter
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
 import app.exchange3.CurrencyExchangeViewModel
@@ -30,7 +31,7 @@ import app.api3.WithdrawAltGateway
 import app.manager.CurrencyResources
 import app.wallet3.SellService
 import app.sheet.SheetControl
-import app.state.StateObserver
+import com.badoo.mvicore.ModelWatcher
 import app.ui.formatPlainNumber
 import app.ui.getContextColor
 import app.ui.getFragmentColor
@@ -39,7 +40,7 @@ import logging.Logger2
 import app.views.hideKeyboard
 import app.wallet.balance.CryptoBalanceFeature
 import app.withdraw2.FeeViewModel
-import app.withdraw.viewmodel.WithdrawViewModel
+import app.withdraw2.WithdrawViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import com.weldano.app.R
@@ -54,7 +55,7 @@ import com.weldano.ui.qr.QrScannerActivity
 import estimatefee.select.EstimateFeeSheet
 import estimatefee.select.FeeSelectionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
@@ -114,15 +115,15 @@ class WithdrawWalletFragment :
     }
 
     private val presenter by lazy {
-        WithdrawPresenter(
-            AnalyticsDispatcher(getKoinScope().get()),
+        app.withdraw.WithdrawViewModel(
+            CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
             getKoinScope().get(),
             getKoinScope().get(),
             this,
             getKoinScope().get(),
             scope.get<CryptoBalanceFeature>(),
-            scope.get<ConverterFeature>(),
+            scope.get<Converter>(),
             scope.get<WithdrawFeature>(),
             scope.get<WithdrawFeeStore>(),
             scope.get<CurrencyExchangeViewModel>(),
@@ -146,37 +147,37 @@ class WithdrawWalletFragment :
     override lateinit var converterType: ConverterType.Withdraw
 
     override val cryptoInput: EditText
-        get() = binding.converter.amountPanel.inputs
+        get() = binding.converterSection.amountPanel.inputs
 
     override val footerView: View
-        get() = binding.converter.footerHash.root
+        get() = binding.converterSection.footerHash.root
 
     override val fiatTitle: TextView
-        get() = binding.converter.amountPanel.fiatLabel
+        get() = binding.converterSection.amountPanel.fiatLabel
 
     override val swapButton: View
-        get() = binding.converter.amountPanel.swap
+        get() = binding.converterSection.amountPanel.swap
 
     override val cryptoRateLabel: TextView
-        get() = binding.converter.cryptoRate
+        get() = binding.converterSection.cryptoRate
 
     override val cryptoTitle: TextView
-        get() = binding.converter.amountPanel.cryptoLabel
+        get() = binding.converterSection.amountPanel.cryptoLabel
 
     override val fiatInput: EditText
-        get() = binding.converter.amountPanel.amountInput
+        get() = binding.converterSection.amountPanel.amountInput
 
     override val sourceView: View
-        get() = binding.converter.amountPanel.shimmerFooter
+        get() = binding.converterSection.amountPanel.shimmerFooter
 
     override val shimmerLayout: ShimmerFrameLayout
-        get() = binding.converter.shimmerLower
+        get() = binding.converterSection.shimmerLower
 
     override val limitsRecycler: RecyclerView
-        get() = binding.converter.recyclerView
+        get() = binding.converterSection.recyclerView
 
     override fun onFeeSelected(fee: EstimatedFee) {
-        sendEvent(WithdrawEvent.ChangeFee(fee.id))
+        emitEvent(WithdrawEvent.ChangeFee(fee.id))
     }
 
     /**
@@ -188,29 +189,29 @@ class WithdrawWalletFragment :
     }
 
     private fun bindState(binding: FragmentWithdrawWalletBinding) =
-        StateObserver.Builder<WithdrawViewModel>().apply {
-            bind(WithdrawViewModel::isLoading) { renderLoading(binding, it) }
-            bind(WithdrawViewModel::fee) { renderFee(binding, it) }
-            bind(WithdrawViewModel::limitState) { setLimitState(it) }
-            bind(WithdrawViewModel::balance) {
-                this@WithdrawWalletFragment.binding.balanceConverter.balanceText.text = it.text
+        ModelWatcher.Builder<WithdrawViewModel>().apply {
+            watch(WithdrawViewModel::isLoading) { renderLoading(binding, it) }
+            watch(WithdrawViewModel::fee) { renderFee(binding, it) }
+            watch(WithdrawViewModel::limitState) { setLimitState(it) }
+            watch(WithdrawViewModel::balance) {
+                this@WithdrawWalletFragment.binding.balanceConverterSection.balanceText.text = it.text
             }
-            bind(WithdrawViewModel::crypto) {
+            watch(WithdrawViewModel::crypto) {
                 renderCryptoText(it)
-                val header = this@WithdrawWalletFragment.binding.balanceConverter
+                val header = this@WithdrawWalletFragment.binding.balanceConverterSection
                 header.leftSource.text = it
                 header.amountInput.text = it
             }
-            bind(WithdrawViewModel::amount) { renderAmountText(it) }
-            bind(WithdrawViewModel::fiat) { renderFiatText(it) }
-            bind(WithdrawViewModel::fiatAmount) { renderFiatAmountText(it) }
-            bind(WithdrawViewModel::rate) { renderRateText(it) }
-            bind(WithdrawViewModel::address) {
-                binding.converter.addressInput.setText(it)
+            watch(WithdrawViewModel::amount) { renderAmountText(it) }
+            watch(WithdrawViewModel::fiat) { renderFiatText(it) }
+            watch(WithdrawViewModel::fiatAmount) { renderFiatAmountText(it) }
+            watch(WithdrawViewModel::rate) { renderRateText(it) }
+            watch(WithdrawViewModel::address) {
+                binding.converterSection.addressInput.setText(it)
                 // The cursor is kept at the end of the text the state just wrote.
-                binding.converter.addressInput.setSelection(it.length)
+                binding.converterSection.addressInput.setSelection(it.length)
             }
-            bind(WithdrawViewModel::withdrawButton) {
+            watch(WithdrawViewModel::withdrawButton) {
                 // The action area always holds exactly one item, with id 0.
                 recyclerAdapter.submit(
                     listOf(
@@ -229,7 +230,7 @@ class WithdrawWalletFragment :
     private fun getCryptoCurrency(): Currency.Crypto = converterType.source.crypto
 
     private fun renderFee(binding: FragmentWithdrawWalletBinding, state: FeeViewModel) {
-        val block = binding.converter
+        val block = binding.converterSection
 
         val fee = state.actualFee
         val estimatedTime = fee?.estimatedTime
@@ -289,8 +290,8 @@ class WithdrawWalletFragment :
         }
         val (time, amounts) = formattedValue
 
-        binding.converter.labelOne.text = time
-        binding.converter.labelTwo.text = amounts
+        binding.converterSection.labelOne.text = time
+        binding.converterSection.labelTwo.text = amounts
     }
 
     private fun openFeeSelector(state: FeeViewModel, binding: LayoutConverterBinding) {
@@ -306,7 +307,7 @@ class WithdrawWalletFragment :
     }
 
     private fun renderLoading(binding: FragmentWithdrawWalletBinding, loading: Boolean) {
-        binding.converter.run {
+        binding.converterSection.run {
             addressInput.isEnabled = !loading
             if (loading) {
                 shimmerTop.showShimmer(true)
@@ -322,27 +323,27 @@ class WithdrawWalletFragment :
     }
 
     private fun setupViews(binding: FragmentWithdrawWalletBinding) {
-        with(binding.balanceConverter) {
+        with(binding.balanceConverterSection) {
             title.text = getString(R.string.header_wallet)
             leftSource.setOnClickListener {
                 // Header clicks do nothing until the state holds a crypto. The flag tells which
                 // side was tapped.
                 state.value?.crypto?.let {
-                    sendEvent(WithdrawEvent.SourceClicked(Currency.Crypto(it), true))
+                    emitEvent(WithdrawEvent.SourceClicked(Currency.Crypto(it), true))
                 }
             }
             amountInput.setOnClickListener {
                 state.value?.crypto?.let {
-                    sendEvent(WithdrawEvent.SourceClicked(Currency.Crypto(it), false))
+                    emitEvent(WithdrawEvent.SourceClicked(Currency.Crypto(it), false))
                 }
             }
-            logo.setOnClickListener { sendEvent(WithdrawEvent.OnSwapClicked(getCryptoCurrency(), true)) }
+            logo.setOnClickListener { emitEvent(WithdrawEvent.OnSwapClicked(getCryptoCurrency(), true)) }
         }
-        binding.converter.amountPanel.run {
+        binding.converterSection.amountPanel.run {
             cryptoLabel.isEnabled = false
             fiatLabel.isEnabled = true
         }
-        with(binding.converter.addressInput) {
+        with(binding.converterSection.addressInput) {
             // skipInitialValue stops the current text from being sent on subscribe.
             // distinctUntilChanged drops repeats. debounce sends only the text left after a 500 ms
             // pause, so typing "abc" quickly sends one ChangeAddress("abc").
@@ -355,7 +356,7 @@ class WithdrawWalletFragment :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { sendEvent(WithdrawEvent.ChangeAddress(it)) },
+                        { emitEvent(WithdrawEvent.ChangeAddress(it)) },
                         { Logger2.e(it) }
                     )
             )
@@ -371,23 +372,23 @@ class WithdrawWalletFragment :
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_scan_16dp, 0)
             setOnClickListener {
                 state.value?.crypto?.let {
-                    sendEvent(WithdrawEvent.AddressClicked(Currency.Crypto(it)))
+                    emitEvent(WithdrawEvent.AddressClicked(Currency.Crypto(it)))
                 }
             }
         }
         val messageText = ItemWarningBinding.inflate(LayoutInflater.from(requireContext())).apply {
             messageText.text = getString(R.string.withdraw_crypto_warning)
         }
-        binding.converter.warnings.addView(messageText.root)
+        binding.converterSection.warnings.addView(messageText.root)
         // The prefill events are sent after the address watcher is subscribed. The watcher skips
         // the initial value, so only these explicit events carry the prefill.
         converterType.recipient.address?.let {
-            sendEvent(WithdrawEvent.ChangeAddress(it))
+            emitEvent(WithdrawEvent.ChangeAddress(it))
         }
         converterType.recipient.amount?.let {
             // recipient.amount must parse as a Double. It is normalised through formatPlainNumber
             // before it reaches the presenter.
-            sendEvent(
+            emitEvent(
                 WithdrawEvent.ChangeCryptoAmount(it.toDouble().formatPlainNumber())
             )
         }
@@ -404,31 +405,31 @@ class WithdrawWalletFragment :
     }
 
     override val fiatRateLabel: TextView
-        get() = binding.converter.fiatRate
+        get() = binding.converterSection.fiatRate
 
     override val shimmerField: View
-        get() = binding.converter.shimmerRate
+        get() = binding.converterSection.shimmerRate
 
     override fun onFiatCurrencyChanged(currency: String) {
         super.onFiatCurrencyChanged(currency)
-        sendEvent(WithdrawEvent.ChangeCurrency(Currency.Fiat(currency)))
+        emitEvent(WithdrawEvent.ChangeCurrency(Currency.Fiat(currency)))
     }
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         // Amount and Fee items push their value into the crypto or fiat amount, depending on the
         // item's currency. Swap opens limits for the current crypto.
         when (item.type) {
-            is LimitConverterItem.Type.Amount, is LimitConverterItem.Type.Fee -> {
-                val amount = item.type.value
+            is LimitConverterItem.LimitType.Min, is LimitConverterItem.LimitType.Max -> {
+                val amount = item.type.amount
                 when (item.currency) {
-                    is Currency.Crypto -> sendEvent(WithdrawEvent.ChangeCryptoAmount(amount))
-                    is Currency.Fiat -> sendEvent(WithdrawEvent.ChangeFiatAmount(amount))
+                    is Currency.Crypto -> emitEvent(WithdrawEvent.ChangeCryptoAmount(amount))
+                    is Currency.Fiat -> emitEvent(WithdrawEvent.ChangeFiatAmount(amount))
                     else -> Unit
                 }
             }
-            is LimitConverterItem.Type.Swap -> {
+            is LimitConverterItem.LimitType.All -> {
                 state.value?.crypto?.let {
-                    sendEvent(WithdrawEvent.LimitClick(Currency.Crypto(it)))
+                    emitEvent(WithdrawEvent.LimitClick(Currency.Crypto(it)))
                 }
             }
             else -> Unit
@@ -440,7 +441,7 @@ class WithdrawWalletFragment :
 
         // Missing or unparsable values fall back to 0.0. With no actual fee, the click is sent as
         // free with fee 0.
-        sendEvent(
+        emitEvent(
             WithdrawEvent.WithdrawClick(
                 state.value?.amount?.toDoubleOrNull() ?: 0.0,
                 state.value?.fee?.actualFee?.id,
@@ -454,14 +455,14 @@ class WithdrawWalletFragment :
     override fun onAmountEdited(isCrypto: Boolean, text: String) {
         if (isCrypto) {
             // A decimal comma is turned into a dot before sending, e.g. "1,5" becomes "1.5".
-            sendEvent(WithdrawEvent.ChangeCryptoAmount(text.replace(",", ".")))
+            emitEvent(WithdrawEvent.ChangeCryptoAmount(text.replace(",", ".")))
         } else {
-            sendEvent(WithdrawEvent.ChangeFiatAmount(text.replace(",", ".")))
+            emitEvent(WithdrawEvent.ChangeFiatAmount(text.replace(",", ".")))
         }
     }
 
     override fun onFocusRequested(isCrypto: Boolean) {
-        sendEvent(WithdrawEvent.ChangeConverterFocus(isCrypto))
+        emitEvent(WithdrawEvent.ChangeConverterFocus(isCrypto))
     }
 
     /**
@@ -469,7 +470,7 @@ class WithdrawWalletFragment :
      */
     fun updateConverterAndSend(withdraw: ConverterType.Withdraw) {
         converterType = withdraw
-        sendEvent(WithdrawEvent.ChangeCurrency(getCryptoCurrency()))
+        emitEvent(WithdrawEvent.ChangeCurrency(getCryptoCurrency()))
     }
 
     override fun createModule(): Module = module {
@@ -478,7 +479,7 @@ class WithdrawWalletFragment :
             // first resolution. The bind calls let lookups by the base type get the same instance.
             scoped<ConverterType.Withdraw> { converterType } bind ConverterType::class
             scoped<Currency.Crypto> { getCryptoCurrency() } bind Currency.Crypto::class
-            scoped { ConverterFeature(get(), get(), get(), get()) }
+            scoped { Converter(get(), get(), get(), get()) }
             scoped { WithdrawFeeStore(get()) }
             scoped { CurrencyExchangeViewModel(get(), get()) }
             scoped { SellService(get(), get(), get()) }
@@ -495,7 +496,7 @@ class WithdrawWalletFragment :
         if (resultCode == Activity.RESULT_OK && requestCode == 1321 && data != null) {
             val result = data.getStringExtra("com.weldano.ui.qr.qr_code")
             if (result != null) {
-                sendEvent(WithdrawEvent.ScannedQR(result))
+                emitEvent(WithdrawEvent.ScannedQR(result))
                 return
             }
         }
@@ -515,7 +516,7 @@ class WithdrawWalletFragment :
 
         // The lazy presenter is built on this first access, after converterType is set, so its
         // scope.get calls can resolve the definitions from createModule.
-        presenter.bind(this)
+        presenter.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -527,7 +528,7 @@ class WithdrawWalletFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val stateObserver = bindState(binding)
-        state.observe(viewLifecycleOwner) { stateObserver.render(it) }
+        state.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
 
         (parentFragment as? SheetControl)?.run {
             setIconActive(false)
@@ -535,7 +536,7 @@ class WithdrawWalletFragment :
                 (this@WithdrawWalletFragment.parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0
             )
         }
-        binding.balanceConverter.root.run {
+        binding.balanceConverterSection.root.run {
             isLiftOnScroll = true
             setLiftOnScrollTargetViewId(R.id.scroll)
         }
@@ -543,11 +544,11 @@ class WithdrawWalletFragment :
     }
 
     override fun onNavigateBack() {
-        sendEvent(WithdrawEvent.ResetEvent)
+        emitEvent(WithdrawEvent.ResetEvent)
     }
 
     override fun onCryptoCurrencyChanged(currency: String) {
         super.onCryptoCurrencyChanged(currency)
-        sendEvent(WithdrawEvent.ChangeCurrency(Currency.Crypto(currency)))
+        emitEvent(WithdrawEvent.ChangeCurrency(Currency.Crypto(currency)))
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.conversion.ConverterFeature
+import exchange.Converter
 import app.exchange4.ConverterFragment
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
@@ -26,8 +26,8 @@ import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import app.sheet.SheetControl
 import app.flow.CommandConsumer
-import app.ui.Consumer
-import app.ui.StateObserver
+import io.reactivex.functions.Consumer
+import com.badoo.mvicore.ModelWatcher
 import app.ui.getColor
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.showKeyboard
@@ -270,17 +270,17 @@ class SellConverterFragment :
     }
 
     private fun createStateStream(binding: FragmentConverterSellBinding) =
-        StateObserver.Builder<SellState>().apply {
-            bind(SellState::isLoading) { applyLoadingState(binding, it) }
-            bind(SellState::limitState) { setLimitState(it) }
-            bind(SellState::balance) { balance ->
+        ModelWatcher.Builder<SellState>().apply {
+            watch(SellState::isLoading) { applyLoadingState(binding, it) }
+            watch(SellState::limitState) { setLimitState(it) }
+            watch(SellState::balance) { balance ->
                 binding.balancePanel.balanceLabel.text = balance.amount
             }
-            bind(SellState::crypto) { crypto ->
+            watch(SellState::crypto) { crypto ->
                 setCryptoRate(crypto)
                 binding.balancePanel.balanceInput.text = crypto
             }
-            bind(SellState::amount) { amount ->
+            watch(SellState::amount) { amount ->
                 binding.converterPanel.inputs.cryptoInput.let {
                     // The text is only filled while the field is empty or blank, so a value being
                     // typed is not overwritten. setCryptoAmount still receives every amount.
@@ -290,17 +290,17 @@ class SellConverterFragment :
                 }
                 setCryptoAmount(amount)
             }
-            bind(SellState::fiat) { fiat ->
+            watch(SellState::fiat) { fiat ->
                 setFiatRate(fiat)
             }
-            bind(SellState::fiatAmount) { amount ->
+            watch(SellState::fiatAmount) { amount ->
                 setFiatAmount(amount)
             }
 
-            bind(SellState::rate) {
+            watch(SellState::rate) {
                 setLoadingState(it)
             }
-            bind(SellState::transactionWithoutFee) { transaction ->
+            watch(SellState::transactionWithoutFee) { transaction ->
                 with(binding.converterPanel) {
                     // The divider hides once the fee is non-blank, and the shimmer runs only while
                     // it is empty. A whitespace-only fee therefore shows the divider with no
@@ -354,7 +354,7 @@ class SellConverterFragment :
                     lowerLabelTwo.text = transaction.total
                 }
             }
-            bind(SellState::actions) {
+            watch(SellState::actions) {
                 // The adapter always holds exactly one action item with id 0, and its amounts are
                 // normalised from comma to dot.
                 limitsAdapter.setItems(
@@ -430,15 +430,15 @@ class SellConverterFragment :
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when (val t = item.type) {
-            is LimitConverterItem.Type.Amount,
-            is LimitConverterItem.Type.Fixed -> {
+            is LimitConverterItem.LimitType.Min,
+            is LimitConverterItem.LimitType.Max -> {
                 val amount = t.amount
                 when (item.currency) {
                     is Currency.Crypto -> event(SellAction.ChangeCryptoAmount(amount))
                     is Currency.Fiat -> event(SellAction.ChangeFiatAmount(amount))
                 }
             }
-            is LimitConverterItem.Type.Limit -> {
+            is LimitConverterItem.LimitType.All -> {
                 // A limit tap sends nothing until the state holds a crypto value.
                 state.value?.crypto?.let { event(SellAction.LimitClick(Currency.Crypto(it))) }
             }
@@ -463,7 +463,7 @@ class SellConverterFragment :
             ?: arguments?.getParcelable<ConverterType.Sell>("converter_key")!!
         super.onCreate(savedInstanceState)
 
-        presenter.bind(this)
+        presenter.setup(this)
     }
 
     override fun onPause() {
@@ -485,7 +485,7 @@ class SellConverterFragment :
         val stream = createStateStream(binding)
         // Rendering is tied to viewLifecycleOwner, so updates stop when the view is destroyed even
         // though the fragment lives on.
-        state.observe(viewLifecycleOwner) { stream.render(it) }
+        state.observe(viewLifecycleOwner) { stream.invoke(it) }
         (parentFragment as? SheetControl)?.apply {
             setIconActive(false)
             // Close is shown only when the parent's child back stack has entries. A missing parent
@@ -526,7 +526,7 @@ class SellConverterFragment :
                 scoped {
                     // The feature receives the crypto from converterType as it is when the scope
                     // first resolves it.
-                    ConverterFeature(cryptoCurrency, quoteStrategy, get(), get())
+                    Converter(cryptoCurrency, quoteStrategy, get(), get())
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsDispatcher
 import androidx.lifecycle.LifecycleOwner
 import app.wallet.balance.CryptoBalanceFeature
 import app.ui.LoginPresenter
-import common.zipPair
+import app.ui.zipPair
 import conversion.Converter
 import app.converter.ConverterStateMapper
 import app.converter.EventMapper
@@ -13,12 +13,12 @@ import app.converter.NewsMapper
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import app.flow.CommandConsumer
-import kh.l_2
+import io.reactivex.Observable
 import app.alert.FeatureNewsMapper
 import app.alert.TitleMessageMapper
-import app.lifecycle.a_2
-import v0.a
-import v0.c
+import com.badoo.mvicore.android.AndroidBindings
+import com.badoo.mvicore.binder.named
+import com.badoo.mvicore.binder.using
 
 /**
  * Wires the sell screen's view, features, error handler, notifier, navigator and analytics
@@ -34,12 +34,12 @@ class SellViewModel(
     private val flowNavigator: CommandConsumer,
     private val errorHandler: LoginPresenter,
     private val notifier: UiMessageBus
-) : a_2<SellConverterFragment>(lifecycleOwner) {
+) : AndroidBindings<SellConverterFragment>(lifecycleOwner) {
 
     // Latest converter, sell, balance and rate states combined into one value
-    private val viewModels = l_2.O0(
+    private val viewModels = Observable.wrap(
         converter.zipPair(sell).zipPair(balance.zipPair(rate))
-    ).h0 {
+    ).map {
         // zipPair nests as ((converter, sell), (balance, rate)), so first.first is converter,
         // first.second is sell, second.first is balance and second.second is rate.
         ConverterStateMapper.StateCombiner(it.first.first, it.first.second, it.second.first, it.second.second)
@@ -49,35 +49,35 @@ class SellViewModel(
      * Each line joins a source and a target through a mapper under a string label, and several
      * lines reuse the same label.
      */
-    override fun d(view: SellConverterFragment) {
+    override fun setup(view: SellConverterFragment) {
 
         // View Models
-        a().e((viewModels to view).c(ConverterStateMapper()).a("Sell.ViewModels"))
+        binder.bind((viewModels to view).using(ConverterStateMapper()).named("Sell.ViewModels"))
 
         // Request / View
-        a().e((view to converter).c(EventMapper.LoadingMapper).a("Sell.Event"))
-        a().e((view to sell).c(EventMapper.SellStateMapper).a("Sell.Event"))
+        binder.bind((view to converter).using(EventMapper.LoadingMapper).named("Sell.Event"))
+        binder.bind((view to sell).using(EventMapper.SellStateMapper).named("Sell.Event"))
 
         // Transaction Errors
-        a().e((errorHandler to notifier).c(TitleMessageMapper()).a("Notifier.Message"))
+        binder.bind((errorHandler to notifier).using(TitleMessageMapper()).named("Notifier.Message"))
         // Converter and sell news both go into errorHandler, which is also a source at the line
         // above, so their errors end up in notifier.
-        a().e((converter.b() to errorHandler).c(FeatureNewsMapper.ExchangeFeatureMapper).a("ErrorHandler.News"))
-        a().e((sell.b() to errorHandler).c(NewsMapper.ActionMapper).a("ErrorHandler.News"))
+        binder.bind((converter.news to errorHandler).using(FeatureNewsMapper.ExchangeFeatureMapper).named("ErrorHandler.News"))
+        binder.bind((sell.news to errorHandler).using(NewsMapper.ActionMapper).named("ErrorHandler.News"))
 
         // Converter News
-        a().e((converter.b() to rate).c(FeatureNewsMapper.TransferFeatureMapper).a("Converter.News"))
+        binder.bind((converter.news to rate).using(FeatureNewsMapper.TransferFeatureMapper).named("Converter.News"))
         // Converter news fans out to rate, balance and sell, each through its own mapper.
-        a().e((converter.b() to balance).c(FeatureNewsMapper.PaymentFeatureMapper).a("Balance.News"))
-        a().e((converter.b() to sell).c(FeatureNewsMapper.PayoutFeatureMapper).a("Sell.News"))
+        binder.bind((converter.news to balance).using(FeatureNewsMapper.PaymentFeatureMapper).named("Balance.News"))
+        binder.bind((converter.news to sell).using(FeatureNewsMapper.PayoutFeatureMapper).named("Sell.News"))
 
         // Analytics
-        a().e((sell.b() to analytics).c(NewsMapper.ItemsMapper).a("Sell.News"))
-        a().e((view to analytics).c(EventMapper.ModeMapper).a("Sell.Analytics"))
+        binder.bind((sell.news to analytics).using(NewsMapper.ItemsMapper).named("Sell.News"))
+        binder.bind((view to analytics).using(EventMapper.ModeMapper).named("Sell.Analytics"))
 
         // Navigation
-        a().e((sell.b() to flowNavigator).c(NewsMapper.ResultMapper).a("Sell.News"))
+        binder.bind((sell.news to flowNavigator).using(NewsMapper.ResultMapper).named("Sell.News"))
         // Both sell news and view events drive flowNavigator.
-        a().e((view to flowNavigator).c(EventMapper.ConverterEventMapper).a("Sell.News"))
+        binder.bind((view to flowNavigator).using(EventMapper.ConverterEventMapper).named("Sell.News"))
     }
 }

@@ -23,7 +23,7 @@ sealed class WithdrawEventMapper<E>: (WithdrawEvent) -> E {
     object LimitEventMapper: WithdrawEventMapper<AddressQrFeature.AddressQrWish?>(){
         override fun invoke(event: WithdrawEvent): AddressQrFeature.AddressQrWish? {
             return when(event){
-                is WithdrawEvent.ScannedQr -> AddressQrFeature.AddressQrWish.ParseQrWish(event.qr, event.crypto)
+                is WithdrawEvent.ScannedQR -> AddressQrFeature.AddressQrWish.ParseQr(event.qr, event.crypto)
                 else -> null
             }
         }

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsDispatcher
 import transaction.TransactionType
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
-import ui.zipPair
+import app.ui.zipPair
 import app.wallet.balance.CryptoBalanceFeature
 
 class BuyBindings(
@@ -35,7 +35,7 @@ class BuyBindings(
     private val buyFeature: BuyFeature,
     private val errorHandler: LoginPresenter,
     private val notifier: UiMessageBus
-) : AndroidBindings<BuyViewEvent>(lifecycleOwner) {
+) : AndroidBindings<BuyConverterFragment>(lifecycleOwner) {
 
     /**
      * The message source is fixed to TransactionType.BUY and built from remote config and
@@ -62,7 +62,7 @@ class BuyBindings(
      */
     private val newsSource = Observable.wrap(converter zipPair errorHandler)
 
-    override fun setup(event: BuyViewEvent) {
+    override fun setup(event: BuyConverterFragment) {
         // Binding names are only labels and repeat across connections, so a name does not single
         // out one binding.
         binder.bind(viewModelState to event using ViewStateMapper() named "Buy.ViewModels")

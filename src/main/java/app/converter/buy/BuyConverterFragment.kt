@@ -24,17 +24,17 @@ import app.analytics.AnalyticsDispatcher
 import app.api3.BuyExchangeGateway
 import app.api3.ExchangeGateway
 import app.api3.QuoteStrategy
-import app.callbacks.Consumer
+import io.reactivex.functions.Consumer
 import app.converter.Converter
 import app.exchange4.ConverterFragment
 import app.converter.buy.BuyConverterFragment.ConverterAction.*
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
-import app.converter.items.LimitConverterItem.Type
+import app.converter.items.LimitConverterItem.LimitType
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import app.sheet.SheetControl
-import app.state.StateObserver
+import com.badoo.mvicore.ModelWatcher
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.show
 import app.ui.showKeyboard
@@ -60,7 +60,7 @@ import org.koin.dsl.module
 import text.filter.applyDecimalFilter
 
 class BuyConverterFragment :
-        ConverterFragment<ConverterAction, FragmentConverterBuyBinding>(
+        ConverterFragment<BuyConverterFragment.ConverterAction, FragmentConverterBuyBinding>(
             FragmentConverterBuyBinding::inflate
         ),
         Consumer<BuyViewState> {
@@ -86,19 +86,19 @@ class BuyConverterFragment :
 
     private val viewState = MutableLiveData<BuyViewState>()
 
-    private val viewModel: BuyViewModel by lazy {
-        BuyViewModel(
-            navigator = CommandConsumer(getKoinScope().get()),
-            resources = getKoinScope().get(),
+    private val viewModel: BuyBindings by lazy {
+        BuyBindings(
+            flowNavigator = CommandConsumer(getKoinScope().get()),
+            resourceManager = getKoinScope().get(),
             remoteConfig = getKoinScope().get<FirebaseRemoteConfig>(),
-            observer = this@BuyConverterFragment,
+            lifecycleOwner = this@BuyConverterFragment,
             analytics = getKoinScope().get<AnalyticsDispatcher>(),
-            balanceFeature = scope.get(),
+            balance = scope.get(),
             converter = getKoinScope().get(),
-            exchangeViewModel = scope.get(),
-            feature = scope.get(),
-            loginPresenter = getKoinScope().get(),
-            messageBus = getKoinScope().get()
+            rate = scope.get(),
+            buyFeature = scope.get(),
+            errorHandler = getKoinScope().get(),
+            notifier = getKoinScope().get()
         )
     }
 
@@ -242,39 +242,39 @@ class BuyConverterFragment :
         }
     }
 
-    private fun createStateObserver() = StateObserver.Builder<BuyViewState>().apply {
-        observe(BuyViewState::isLoading) { applyLoading(binding, it) }
-        observe(BuyViewState::needPin) { if (it) setupAmountInput(binding) }
-        observe(BuyViewState::limitState) { submitCurrencies(it) }
-        observe(BuyViewState::crypto) {
+    private fun createStateObserver() = ModelWatcher.Builder<BuyViewState>().apply {
+        watch(BuyViewState::isLoading) { applyLoading(binding, it) }
+        watch(BuyViewState::needPin) { if (it) setupAmountInput(binding) }
+        watch(BuyViewState::limitState) { submitCurrencies(it) }
+        watch(BuyViewState::crypto) {
             setCryptoRate(it)
             binding.balancePanel.targetTitle.text = it
         }
-        observe(BuyViewState::amount) { setCryptoAmount(it) }
-        observe(BuyViewState::fiat) { setFiatRate(it) }
+        watch(BuyViewState::amount) { setCryptoAmount(it) }
+        watch(BuyViewState::fiat) { setFiatRate(it) }
         // Runs when the observer is built, so the filter is applied once per view creation.
         fiatInput.applyDecimalFilter()
-        observe(BuyViewState::fiatAmount) { fraction ->
+        watch(BuyViewState::fiatAmount) { fraction ->
             if (fiatInput.text.isNullOrBlank()) {
                 fiatInput.setText(fraction)
             }
             setFiatAmount(fraction)
         }
-        observe(BuyViewState::balance) {
+        watch(BuyViewState::balance) {
             binding.balancePanel.balanceText.text = it.formatFiatAmount()
         }
-        observe(BuyViewState::rate) { setLoadingState(it) }
-        observe(BuyViewState::cvc) { cvc ->
+        watch(BuyViewState::rate) { setLoadingState(it) }
+        watch(BuyViewState::cvc) { cvc ->
             if (binding.converterPanel.amountField.text.toString() != cvc) {
                 binding.converterPanel.amountField.setText(cvc)
             }
         }
-        observe(BuyViewState::pin) { pin ->
+        watch(BuyViewState::pin) { pin ->
             if (binding.converterPanel.amountField.text.toString() != pin) {
                 binding.converterPanel.amountField.setText(pin)
             }
         }
-        observe(BuyViewState::transactionWithoutFee) { transaction ->
+        watch(BuyViewState::transactionWithoutFee) { transaction ->
             binding.converterPanel.run {
                 // The divider shows while the fee is still blank and the shimmer runs while it is
                 // empty; the total row below follows the same rule.
@@ -287,7 +287,7 @@ class BuyConverterFragment :
                 lowerLabelTwo.text = transaction.total
             }
         }
-        observe(BuyViewState::actions) { action ->
+        watch(BuyViewState::actions) { action ->
             limitsAdapter.setItems(
                 listOf(
                     ConverterActionItem(
@@ -374,15 +374,15 @@ class BuyConverterFragment :
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when (val type = item.type) {
-            is Type.Amount,
-            is Type.Percent -> {
-                val amount = type.value
+            is LimitType.Min,
+            is LimitType.Max -> {
+                val amount = type.amount
                 when (item.currency) {
                     is Crypto -> emitEvent(ChangeCryptoAmount(amount))
                     is Fiat -> emitEvent(ChangeFiatAmount(amount))
                 }
             }
-            is Type.Click -> {
+            is LimitType.All -> {
                 // Ignored until the state holds a crypto symbol.
                 viewState.value?.crypto?.let {
                     emitEvent(LimitClick(Crypto(it)))
@@ -406,7 +406,7 @@ class BuyConverterFragment :
         // it is set before super.onCreate and before the lazy view model is first built.
         converterType = type
         super.onCreate(savedInstanceState)
-        viewModel.bind(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -419,7 +419,7 @@ class BuyConverterFragment :
         val observer = createStateObserver()
         // The observer is rebuilt for each view and tied to the view lifecycle, so updates stop
         // when the view is destroyed.
-        viewState.observe(viewLifecycleOwner) { observer.update(it) }
+        viewState.observe(viewLifecycleOwner) { observer.invoke(it) }
         (parentFragment as? SheetControl)?.run {
             iconActive = false
             // The close button shows only when the parent's child back stack has entries; a

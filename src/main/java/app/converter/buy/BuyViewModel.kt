@@ -6,7 +6,7 @@ import app.exchange.LimitState
 /**
  * Only needPin and pin have defaults, and pin stays null unless set.
  */
-data class BuyViewModel(
+data class BuyViewState(
 
     val isLoading: Boolean,
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleOwner
 import app.alert.NewsMapper
 import app.alert.ProductAlertMapper
 import app.analytics.AnalyticsDispatcher
-import app.binder.named
-import app.binder.using
-import app.converter.ConverterModels
+import com.badoo.mvicore.binder.named
+import com.badoo.mvicore.binder.using
+import exchange.ConverterModels
 import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
-import app.lifecycle.LifecycleBoundFeature
+import com.badoo.mvicore.android.AndroidBindings
 import app.rx.Observable2
 import app.transaction.TransactionType
 import app.ui.LocalizedResources
@@ -35,7 +35,7 @@ class ValreNorBindings(
     rate: CurrencyExchangeViewModel,
     errorHandler: LoginPresenter,
     notifier: UiMessageBus
-) : LifecycleBoundFeature<BuyViewEvent>(lifecycleOwner) {
+) : AndroidBindings<ValreNorFragment>(lifecycleOwner) {
 
     private val navigator = flowNavigator
 
@@ -75,7 +75,7 @@ class ValreNorBindings(
     private val valreNorTransactions = Observable2.wrap(zipPair(valreNorFeature.news, converter))
         .map { ValreNorStateMapper.NewsWithConverterState(it.first, it.second) }
 
-    override fun bind(event: BuyViewEvent) {
+    override fun setup(event: ValreNorFragment) {
         binder.bind((viewModels to event).using(CombinedStateMapper()).named("ValreNor.ViewModels"))
 
         // The same view event feeds both converter and valreNorFeature, each through its own

@@ -14,14 +14,14 @@ import app.api3.ExchangeGateway
 import app.api3.ValreNorGateway
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
-import app.converter.models.ConverterModels
+import exchange.ConverterModels
 import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.sheet.SheetControl
-import app.state.diff
+import com.badoo.mvicore.modelWatcher
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet.balance.CryptoBalanceFeature
@@ -214,36 +214,36 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
     }
 
-    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = diff<ValreNorViewModel> {
-        diff(ValreNorViewModel::isLoading) {
+    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = modelWatcher<ValreNorViewModel> {
+        watch(ValreNorViewModel::isLoading) {
             setLoading(viewBinding, it)
         }
 
-        diff(ValreNorViewModel::limitState) {
+        watch(ValreNorViewModel::limitState) {
             submitCurrencies(it)
         }
 
-        diff(ValreNorViewModel::crypto) {
+        watch(ValreNorViewModel::crypto) {
             setCryptoRate(it)
             binding.balancePanel.amountInput.setText(it)
         }
 
-        diff(ValreNorViewModel::amount) { setCryptoAmount(it) }
+        watch(ValreNorViewModel::amount) { setCryptoAmount(it) }
 
-        diff(ValreNorViewModel::fiat) { setFiatRate(it) }
+        watch(ValreNorViewModel::fiat) { setFiatRate(it) }
 
-        diff(ValreNorViewModel::fiatAmount) { setFiatAmount(it) }
+        watch(ValreNorViewModel::fiatAmount) { setFiatAmount(it) }
 
-        diff(ValreNorViewModel::balance) { balance ->
+        watch(ValreNorViewModel::balance) { balance ->
             binding.balancePanel.balanceLabel.text =
                 balance.formatFiatAmount().substring(1)
         }
 
-        diff(ValreNorViewModel::rate) { setLoadingState(it) }
+        watch(ValreNorViewModel::rate) { setLoadingState(it) }
 
         // While fee or total is empty its shimmer runs, and its divider stays visible until the
         // text is non-blank.
-        diff(ValreNorViewModel::withoutFee) { payment ->
+        watch(ValreNorViewModel::withoutFee) { payment ->
             binding.converterPanel.run {
                 divider.isInvisible = payment.fee.isNotBlank()
                 if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
@@ -255,7 +255,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
 
         // Replaces the whole list with a single action item.
-        diff(ValreNorViewModel::action) { action ->
+        watch(ValreNorViewModel::action) { action ->
             limitsAdapter.setAll(
                 listOf(
                     ConverterActionItem(
@@ -302,8 +302,8 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when (val type = item.type) {
-            is LimitConverterItem.Type.Amount, is LimitConverterItem.Type.AmountChange -> {
-                val amount = type.value
+            is LimitConverterItem.LimitType.Min, is LimitConverterItem.LimitType.Max -> {
+                val amount = type.amount
                 if (item.currency is Currency.Crypto) {
                     emitEvent(ValreNorAction.ChangeCryptoAmount(amount))
                 } else if (item.currency is Currency.Fiat) {
@@ -311,7 +311,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
                 }
             }
 
-            is LimitConverterItem.Type.Limit ->
+            is LimitConverterItem.LimitType.All ->
                 stateData.value?.crypto?.also { symbol ->
                     emitEvent(ValreNorAction.LimitClick(crypto = Currency.Crypto(symbol)))
                 }
@@ -344,7 +344,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
             ?: arguments?.getParcelable<ConverterType.ValreNor>("fiat_buy_converter_type_key")!!
         converterType = buyType
         super.onCreate(bundle)
-        viewModel.bind(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -360,7 +360,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         val stateView = bindViewModelState(binding)
 
         stateData.observe(viewLifecycleOwner) { viewState ->
-            stateView.render(viewState)
+            stateView.invoke(viewState)
         }
 
         (parentFragment as? SheetControl)?.run {

@@ -19,10 +19,10 @@ import app.converter.items.LimitConverterItem
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.mvi.Consumer
+import io.reactivex.functions.Consumer
 import app.rates.ConverterRates
 import app.sheet.SheetControl
-import app.state.StateObserver
+import com.badoo.mvicore.ModelWatcher
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet.balance.CryptoBalanceFeature
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentConverterBuyBinding>(
+class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.ConverterAction, FragmentConverterBuyBinding>(
     FragmentConverterBuyBinding::inflate
 ), Consumer<ZenteDorExtViewModel2> {
 
@@ -110,14 +110,14 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when(val type = item.type) {
-            is LimitConverterItem.Type.LimitTapped -> {
+            is LimitConverterItem.LimitType.All -> {
                 // Limit taps are ignored until the state carries a crypto.
                 viewState.value?.crypto?.let {
                     emitEvent(ConverterAction.LimitClick(Currency.Crypto(it)))
                 }
             }
-            is LimitConverterItem.Type.InputChanged,
-            is LimitConverterItem.Type.Submitted -> {
+            is LimitConverterItem.LimitType.Min,
+            is LimitConverterItem.LimitType.Max -> {
                 when(item.currency) {
                     is Currency.Crypto -> {
                         emitEvent(ConverterAction.ChangeCryptoAmount(type.amount))
@@ -132,36 +132,36 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
 
     override fun getCryptoRateLabel(): TextView = binding.converterPanel.footerLabelOne
 
-    private fun bindViewModel(viewBinding: FragmentConverterBuyBinding): StateObserver<ZenteDorExtViewModel2> {
-        return StateObserver.Builder<ZenteDorExtViewModel2>().apply {
+    private fun bindViewModel(viewBinding: FragmentConverterBuyBinding): ModelWatcher<ZenteDorExtViewModel2> {
+        return ModelWatcher.Builder<ZenteDorExtViewModel2>().apply {
 
-            observe(ZenteDorExtViewModel2::isLoading) { isLoading ->
+            watch(ZenteDorExtViewModel2::isLoading) { isLoading ->
                 applyLoading(viewBinding, isLoading)
             }
 
-            observe(ZenteDorExtViewModel2::limitState) { submitCurrencies(it) }
+            watch(ZenteDorExtViewModel2::limitState) { submitCurrencies(it) }
 
-            observe(ZenteDorExtViewModel2::crypto) {
+            watch(ZenteDorExtViewModel2::crypto) {
                 setCryptoRate(it)
                 binding.balancePanel.amountInput.setText(it)
             }
 
-            observe(ZenteDorExtViewModel2::amount) { setCryptoAmount(it) }
+            watch(ZenteDorExtViewModel2::amount) { setCryptoAmount(it) }
 
-            observe(ZenteDorExtViewModel2::fiat) { setFiatRate(it) }
+            watch(ZenteDorExtViewModel2::fiat) { setFiatRate(it) }
 
-            observe(ZenteDorExtViewModel2::fiatAmount) { setFiatAmount(it) }
+            watch(ZenteDorExtViewModel2::fiatAmount) { setFiatAmount(it) }
 
-            observe(ZenteDorExtViewModel2::balance) {
+            watch(ZenteDorExtViewModel2::balance) {
                 // substring(1) drops the first character of each formatted string. An empty result
                 // would throw StringIndexOutOfBoundsException.
                 binding.balancePanel.balanceLabel.text = it.formatFiatAmount().substring(1)
                 binding.balancePanel.title.text = it.formatAmount().substring(1)
             }
 
-            observe(ZenteDorExtViewModel2::rate) { setLoadingState(it) }
+            watch(ZenteDorExtViewModel2::rate) { setLoadingState(it) }
 
-            observe(ZenteDorExtViewModel2::withFee) {
+            watch(ZenteDorExtViewModel2::withFee) {
                 with(binding.converterPanel) {
                     // Placeholders stay visible while the values are still blank
                     divider.isInvisible = it.fee.isNotBlank()
@@ -175,7 +175,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
                 }
             }
 
-            observe(ZenteDorExtViewModel2::action) {
+            watch(ZenteDorExtViewModel2::action) {
                 limitsAdapter.setItems(listOf(ConverterActionItem(
                     0, it.total, it.token, it.fiatAmount, it.cryptoAmount
                 )))
@@ -322,7 +322,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
             } bind Currency.Crypto::class
 
             scoped {
-                ConverterFeature(ibanWalletService = get())
+                ZenteDorExtRateLoader(interactor = get())
             } bind QuoteStrategy::class
 
             scoped {
@@ -392,7 +392,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
         // Tied to the view lifecycle, so updates stop when the view is destroyed and resume with
         // the latest value on a new view.
         viewState.observe(viewLifecycleOwner) {
-            builder.update(it)
+            builder.invoke(it)
         }
         (parentFragment as? SheetControl)?.apply {
             setIconActive(active = false)

@@ -6,7 +6,7 @@ import app.exchange.Rate
 import app.ui.formatPlainNumber
 import app.wallet3.IbanWalletService
 import com.weldano.models.entity.Currency
-import kh.l_2
+import io.reactivex.Observable
 
 internal class ZenteDorExtRateLoader(private val interactor: IbanWalletService) : QuoteStrategy() {
 
@@ -14,7 +14,7 @@ internal class ZenteDorExtRateLoader(private val interactor: IbanWalletService) 
      * The Double amount goes into the IBAN exchange request as a formatted string, and the reply
      * is read as a Rate.
      */
-    override fun quote(crypto: Currency.Crypto, fiat: Currency.Fiat, amount: Double): l_2<Rate> =
+    override fun quote(crypto: Currency.Crypto, fiat: Currency.Fiat, amount: Double): Observable<Rate> =
         interactor.exchangeIban(Conversion.ConversionRequest(crypto, fiat, amount.formatPlainNumber()))
-            .d(Rate::class.java).M()
+            .cast(Rate::class.java).toObservable()
 }

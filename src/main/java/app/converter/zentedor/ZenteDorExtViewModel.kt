@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.alert.FIATProductAlertMapper
 import app.alert.NewsMapper
 import app.analytics.AnalyticsDispatcher
-import app.converter.complex.ConverterModels
+import exchange.ConverterModels
 import app.converter.rate.DefaultConverter
 import app.flow.CommandConsumer
 import app.zentedor.state.EventMapper

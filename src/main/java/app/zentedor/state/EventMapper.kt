@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.zentedor.ZenteDorExtFeature
-import app.converter.zentedor.ZenteDorExtView.UiEvent
+import app.converter.zentedor.ZenteDorConverterFragment.ConverterAction
 import app.flow.FlowCommand
 import app.elvirix.ConverterSellFragment
 import app.navigation.FragmentFactoryProvider
@@ -16,10 +16,10 @@ import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
 
 /**
- * Each mapper handles only its own subset of UiEvent and returns null for the rest, so one event
+ * Each mapper handles only its own subset of ConverterAction and returns null for the rest, so one event
  * stream can feed several mappers.
  */
-sealed class EventMapper<E> : (UiEvent) -> E {
+sealed class EventMapper<E> : (ConverterAction) -> E {
 
     /**
      * SourceClicked is also mapped by ConverterActionMapper, so one click produces both an
@@ -27,9 +27,9 @@ sealed class EventMapper<E> : (UiEvent) -> E {
      */
     object BooleanEventMapper : EventMapper<AnalyticsEvent?>() {
         override fun invoke(
-            event: UiEvent
+            event: ConverterAction
         ) = when (event) {
-            is UiEvent.SourceClicked -> if (event.isClosed) {
+            is ConverterAction.SourceClicked -> if (event.isLeft) {
                 AnalyticsEvent.ScreenClosed
             } else {
                 AnalyticsEvent.ScreenOpened
@@ -40,15 +40,15 @@ sealed class EventMapper<E> : (UiEvent) -> E {
 
     object ConverterEventMapper : EventMapper<ConverterModels.ConverterAmount?>() {
         override fun invoke(
-            event: UiEvent
+            event: ConverterAction
         ): ConverterModels.ConverterAmount? {
             // The boolean flag marks which field was edited: true for the fiat amount, false for
             // the crypto amount.
             return when (event) {
-                is UiEvent.ChangeFiatAmount -> ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount, true)
-                is UiEvent.ChangeCryptoAmount -> ConverterModels.ConverterAmount.ConverterAmountUpdate(event.amount, false)
-                is UiEvent.ChangeCurrency -> ConverterModels.ConverterAmount.ConverterStatusUpdate(event.status)
-                is UiEvent.ChangeConverterFocus -> ConverterModels.ConverterAmount.ConverterErrorUpdate(event.error)
+                is ConverterAction.ChangeFiatAmount -> ConverterModels.ConverterAmount.ChangeAmount(event.amount, true)
+                is ConverterAction.ChangeCryptoAmount -> ConverterModels.ConverterAmount.ChangeAmount(event.amount, false)
+                is ConverterAction.ChangeCurrency -> ConverterModels.ConverterAmount.ChangeCurrency(event.currency)
+                is ConverterAction.ChangeConverterFocus -> ConverterModels.ConverterAmount.FocusedCurrency(event.isCrypto)
                 else -> null
             }
         }
@@ -56,11 +56,11 @@ sealed class EventMapper<E> : (UiEvent) -> E {
 
     object ValreNorEventMapper : EventMapper<ZenteDorExtFeature.ZenteDorExtWish?>() {
         override fun invoke(
-            event: UiEvent
+            event: ConverterAction
         ): ZenteDorExtFeature.ZenteDorExtWish? {
-            // Only BuyClick becomes a wish, carrying the amount from the event.
+            // Only BuyClick becomes a wish, carrying the token from the event.
             return when (event) {
-                is UiEvent.BuyClick -> ZenteDorExtFeature.ZenteDorExtWish.Token(event.amount)
+                is ConverterAction.BuyClick -> ZenteDorExtFeature.ZenteDorExtWish.SubmitTransaction(event.token)
                 else -> null
             }
         }
@@ -73,27 +73,27 @@ sealed class EventMapper<E> : (UiEvent) -> E {
         ): Fragment = ConverterSellFragment.newInstance(sell)
 
         override fun invoke(
-            event: UiEvent
+            event: ConverterAction
         ): FlowCommand? {
             // Idle maps to Back, so it leaves the screen rather than being ignored.
             return when (event) {
-                is UiEvent.LimitClick -> FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
-                is UiEvent.Idle -> FlowCommand.Back
-                is UiEvent.SourceClicked -> FlowCommand.NavigateTo(
+                is ConverterAction.LimitClick -> FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
+                is ConverterAction.Idle -> FlowCommand.Back
+                is ConverterAction.SourceClicked -> FlowCommand.NavigateTo(
                     AppRouter.openConverter(
                         ConverterType.IbanValreNor(
                             PaymentType.IbanValreNorExt(event.fiat),
                             PaymentType.Wallet(event.crypto)
                         ),
-                        event.isClosed
+                        event.isLeft
                     )
                 )
-                is UiEvent.OnSwapClicked -> {
-                    // Swapping keeps the event source and moves the target fiat into the sell-side
-                    // payment type.
+                is ConverterAction.OnSwapClicked -> {
+                    // Swapping reverses the direction: the buy recipient becomes the sell source and
+                    // the buy source's fiat goes into the sell-side payment type.
                     val sell = ConverterType.IbanFiatSell(
-                        event.source,
-                        PaymentType.IbanFiatSellExt(event.target.fiat)
+                        event.recipient,
+                        PaymentType.IbanFiatSellExt(event.source.fiat)
                     )
                     // The sell fragment is built only when the destination invokes the factory
                     // lambda, which captures the prepared sell type.

@@ -1,6 +1,6 @@
 package app.zentedor.state
 
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.zentedor.ZenteDorExtFeature
 import app.converter.zentedor.ZenteDorExtViewModel2
 import app.exchange3.CurrencyExchangeViewModel
@@ -31,7 +31,7 @@ class ViewModelTransformer(
     /**
      * Missing amounts produce empty strings rather than nulls.
      */
-    private fun mapBuyInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtAction {
+    private fun mapBuyInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtAction {
         return ZenteDorExtViewModel2.ZenteDorExtAction(
             amounts?.token.orEmpty(),
             amounts?.amount?.fiat.orEmpty(),
@@ -44,7 +44,7 @@ class ViewModelTransformer(
         )
     }
 
-    private fun mapSellInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
+    private fun mapSellInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
         return ZenteDorExtViewModel2.ZenteDorExtTransaction(
             amounts?.fee?.crypto?.let {
                 it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
@@ -72,7 +72,7 @@ class ViewModelTransformer(
     }
 
     data class StateCombiner(
-        val converterState: ConverterModels.ConverterState,
+        val converterState: ConverterModels.State,
         val valreNorState: ZenteDorExtFeature.ZenteDorExtState,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.State

@@ -2,7 +2,7 @@ package app.zentedor.state
 
 import app.auth.AppRouter
 import app.base.ConverterAction
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.zentedor.ZenteDorExtFeature
 import app.flow.FlowCommand
 
@@ -16,11 +16,11 @@ abstract class StateMapper<E> : (StateMapper.ZenteDorExtNewsWithConverterState) 
         override fun invoke(
             state: ZenteDorExtNewsWithConverterState
         ): ConverterAction? {
-            // Only Failure and Closed are forwarded to the converter; every other news kind yields
+            // Only Error and Loading are forwarded to the converter; every other news kind yields
             // null.
             return when (val news = state.news) {
-                is ZenteDorExtFeature.ZenteDorExtNews.Failure -> ConverterAction.Failure(news.throwable)
-                is ZenteDorExtFeature.ZenteDorExtNews.Closed -> ConverterAction.Close
+                is ZenteDorExtFeature.ZenteDorExtNews.Error -> ConverterAction.Error(news.throwable)
+                is ZenteDorExtFeature.ZenteDorExtNews.Loading -> ConverterAction.Loading
                 else -> null
             }
         }
@@ -30,12 +30,12 @@ abstract class StateMapper<E> : (StateMapper.ZenteDorExtNewsWithConverterState) 
         override fun invoke(
             state: ZenteDorExtNewsWithConverterState
         ): FlowCommand? {
-            // Warning and Failed both open the same failure screen with their details; Done moves
-            // the flow forward.
+            // Incomplete and complete transactions both open the IBAN details screen with their
+            // details; Pending moves the flow forward.
             return when (val news = state.news) {
-                is ZenteDorExtFeature.ZenteDorExtNews.Warning -> FlowCommand.NavigateTo(AppRouter.openFailureScreen(news.details))
-                is ZenteDorExtFeature.ZenteDorExtNews.Failed -> FlowCommand.NavigateTo(AppRouter.openFailureScreen(news.details))
-                is ZenteDorExtFeature.ZenteDorExtNews.Done -> FlowCommand.Forward
+                is ZenteDorExtFeature.ZenteDorExtNews.IncompleteTransaction -> FlowCommand.NavigateTo(AppRouter.openIbanDetails(news.details))
+                is ZenteDorExtFeature.ZenteDorExtNews.CompleteTransaction -> FlowCommand.NavigateTo(AppRouter.openIbanDetails(news.details))
+                is ZenteDorExtFeature.ZenteDorExtNews.Pending -> FlowCommand.Forward
                 else -> null
             }
         }
@@ -43,7 +43,7 @@ abstract class StateMapper<E> : (StateMapper.ZenteDorExtNewsWithConverterState) 
 
     data class ZenteDorExtNewsWithConverterState(
         val news: ZenteDorExtFeature.ZenteDorExtNews,
-        val converter: ConverterModels.ConverterState
+        val converter: ConverterModels.State
     )
 
 }

@@ -230,10 +230,10 @@ class BuyFeature(
          */
         private fun toTransactionState(transactionId: String, data: OperationData) =
             TransactionState(
-                fromCurrencyAmount = data.fiatAmount.formatAmount(),
-                fromCurrency = data.fiatCurrency,
-                toCurrencyAmount = data.cryptoAmount.formatAmount(),
-                toCurrency = data.cryptoCurrency,
+                fiatAmount = data.fiatAmount.formatAmount(),
+                fiatCurrency = data.fiatCurrency,
+                cryptoAmount = data.cryptoAmount.formatAmount(),
+                cryptoCurrency = data.cryptoCurrency,
                 transactionId = transactionId
             )
 
@@ -280,7 +280,7 @@ class BuyFeature(
                 is Wish.SubmitTransaction -> {
                     // The verification status is read at submit time, so OperationData records it
                     // as it was when the transaction was sent.
-                    val kycState = kycHolder.getVerificationStatus()
+                    val kycState = kycHolder.kycStatus
                     // Built once before the call, so every later effect, including the pending and
                     // error paths, carries the same card, currencies and amounts. A null pin is
                     // stored as an empty string here.

@@ -1,11 +1,11 @@
 package com.weldano.domain.features
 
 import android.os.Parcelable
-import api.ApiException
+import app.api2.WeldanoApiException
 import com.weldano.models.entity.Currency
 import app.exceptions.NullMessageException
 import app.exceptions.PlainException
-import formatting.formatPlainNumber
+import app.ui.formatPlainNumber
 import app.wallet3.IbanWalletQueries
 import app.wallet3.SellService
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 import app.prefs.KycHolder
 import io.reactivex.subjects.PublishSubject
 import logging.Logger2
-import com.badoo.mvicore.feature.BaseFeature
+import com.badoo.mvicore.feature.ActorReducerFeature
 import app.trade.WithdrawRequest
 import app.exchange.VerificationStatus
 import app.verify.VerifyResponse
@@ -27,9 +27,9 @@ class WithdrawFeature(
     walletInteractor: IbanWalletQueries,
     withdrawInteractor: SellService,
     kycHolder: KycHolder
-) : BaseFeature<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
+) : ActorReducerFeature<WithdrawFeature.Wish, WithdrawFeature.Effect, WithdrawFeature.State, WithdrawFeature.News>(
     initialState = State(crypto = crypto),
-    wishHandler = WishHandler(
+    actor = WishHandler(
         walletInteractor = walletInteractor,
         api = withdrawInteractor,
         kycHolder = kycHolder
@@ -56,7 +56,7 @@ class WithdrawFeature(
                     // WithdrawComplete carry the same data. kycState is read at submit time, not
                     // when the response arrives.
                     val operationData = OperationData(
-                        kycState = kycHolder.currentStatus(),
+                        kycState = kycHolder.kycStatus,
                         fiatCurrency = state.fiat.code,
                         fiatAmount = wish.fiatAmount,
                         cryptoCurrency = state.crypto.code,
@@ -90,7 +90,7 @@ class WithdrawFeature(
                             // other throwable becomes WithdrawError and is published as
                             // News.Error.
                             when (it) {
-                                is ApiException -> {
+                                is WeldanoApiException -> {
                                     WithdrawFeature.Effect.WithdrawFeeError(it)
                                 }
                                 else -> WithdrawFeature.Effect.WithdrawError(it)
