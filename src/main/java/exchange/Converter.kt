@@ -382,6 +382,8 @@ class Converter(
                         // Any fiat outside the list becomes its first entry: "GBP" becomes "USD".
                         supportedFiats.first()
                     }
+
+                else -> accountFiat
             }
 
         companion object {

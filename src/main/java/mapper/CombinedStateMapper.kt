@@ -32,15 +32,15 @@ class CombinedStateMapper(
         val buyCrypto = states.valreNorState
         val balance = states.balanceState
         val rateState = states.rateState
-        val rate = rateState.rate?.let { formatAmount(it, rateState.currency) }
+        val rate = rateState.rate?.let { formatAmount(it, rateState.fiat) }
 
         // Loading shows while either the converter or the purchase is busy.
         val isLoading = converter.isLoading || buyCrypto.isLoading
-        val cryptoToken = converter.crypto.token
-        val fiatToken = converter.fiat.token
+        val cryptoToken = converter.crypto.code
+        val fiatToken = converter.fiat.code
         val limitState = converter.limitState
         val withoutFee = converter.withoutFee
-        val cryptoAmount = converter.cryptoAmount
+        val cryptoAmount = converter.amount
         val fiatAmount = converter.fiatAmount
 
         // A missing rate stays null in the view state, but a non-finite rate becomes "" and still
@@ -55,7 +55,7 @@ class CombinedStateMapper(
             limitState = limitState,
             withoutFee = withoutFee,
             transaction = toTransaction(converter.transactionAmounts),
-            rate = rate?.prefixWithNbsp(CurrencyResources.symbolFor(rateState.currency.code)),
+            rate = rate?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer(balance))
     }
 
@@ -80,7 +80,7 @@ class CombinedStateMapper(
 
     // Prefixes the amount with the currency symbol of these amounts; empty when either is missing
     private fun ConverterModels.State.Transaction?.withSymbol(amount: String?) = if (this != null && amount != null) {
-        amount.prefixWithNbsp(CurrencyResources.symbolFor(currency.code))
+        amount.prefixWithNbsp(CurrencyResources.symbolForCode(currency.code))
     } else ""
 
     // Non-finite rates are shown as an empty string
@@ -88,14 +88,14 @@ class CombinedStateMapper(
         if (rate.isInfinite() || rate.isNaN()) return ""
         // The rate currency's precision replaces the pattern's eight-digit cap on every call. For
         // example, scale 2 turns 3.14159 into "3.14", and 2.999 into "2.99".
-        formatter.maximumFractionDigits = CurrencyResources.precisionFor(currency.code).scale
+        formatter.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
         return formatter.format(rate)
     }
 
     data class StateCombiner(
         val converterState: ConverterModels.State,
-        val valreNorState: BuyCryptoFeature.BuyCryptoState,
+        val valreNorState: BuyCryptoFeature.State,
         val balanceState: CryptoBalanceFeature.State,
-        val rateState: CurrencyExchangeViewModel.RateState
+        val rateState: CurrencyExchangeViewModel.State
     )
 }

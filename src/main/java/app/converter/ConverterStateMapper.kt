@@ -50,7 +50,7 @@ class ConverterStateMapper(
             transferValue = converterState.transferValue,
             transaction = buildTargetField(converterState),
             action = buildSourceField(converterState),
-            exchangeRate = unitRate?.withTokenPrefix(CurrencyResources.symbolOf(rateState.fiat.code)),
+            exchangeRate = unitRate?.withTokenPrefix(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balanceData = balanceTransformer(balanceState)
         )
     }
@@ -63,7 +63,7 @@ class ConverterStateMapper(
         return SellState.SellTransaction(
             icon = amount.crypto.ifEmpty { "--" }.withTokenSymbol(currency.code),
             amount = amount.fiat.ifEmpty { null }
-                ?.withTokenPrefix(CurrencyResources.symbolOf(state.fiatCurrency.code)) ?: "",
+                ?.withTokenPrefix(CurrencyResources.symbolForCode(state.fiatCurrency.code)) ?: "",
             limit = (if (amountBounded) state.limit else "").ifEmpty { "--" }.withTokenSymbol(currency.code),
             balance = state.converterValue,
             currency = state.limit
@@ -74,7 +74,7 @@ class ConverterStateMapper(
         balance = state.balance,
         currency = state.converterValue,
         limit = state.limit,
-        converterValue = state.limit.withTokenPrefix(CurrencyResources.symbolOf(state.cryptoCurrency.code))
+        converterValue = state.limit.withTokenPrefix(CurrencyResources.symbolForCode(state.cryptoCurrency.code))
     )
 
     /**
@@ -85,7 +85,7 @@ class ConverterStateMapper(
     } else {
         // Fraction digits are set on every call from the currency's format, replacing the
         // pattern's eight. Example: 2 digits and 0.129 give "0.12".
-        decimalFormat.maximumFractionDigits = CurrencyResources.formatOf(currency.code).fractionDigits
+        decimalFormat.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
         decimalFormat.format(amount)
     }
 

@@ -20,13 +20,13 @@ sealed class NewsMapper<E> : (SellCryptoFeature.SellResult) -> E? {
     fun SellCryptoFeature.OperationData.toOutTransactionAnalytics() = OutTransactionAnalytics(
         kycState.toBadgeColor(),
         BankCardSource.BANK_CARD,
-        inFiatCurrency,
+        fiatCurrency,
         Enrollment.WALLET,
-        inCurrency
+        cryptoCurrency
     )
 
     fun SellCryptoFeature.OperationData.toSellTransactionAnalytics() =
-        SellTransactionAnalytics(inFiatCurrency, inFiat, inCurrency, inAmount)
+        SellTransactionAnalytics(fiatCurrency, fiatAmount, cryptoCurrency, cryptoAmount)
 
     /**
      * A completed transaction with a transaction attached opens it as a new root screen; without
@@ -34,7 +34,7 @@ sealed class NewsMapper<E> : (SellCryptoFeature.SellResult) -> E? {
      */
     object ResultMapper : NewsMapper<FlowCommand>() {
         override fun invoke(news: SellCryptoFeature.SellResult): FlowCommand? = when (news) {
-            is SellCryptoFeature.SellResult.CompleteTransactionResult -> news.transaction
+            is SellCryptoFeature.SellResult.CompleteTransaction -> news.transaction
                 ?.let { FlowCommand.NewRootScreen(AppRouter.openTransaction(it, true)) }
                 ?: FlowCommand.Forward
 
@@ -48,8 +48,8 @@ sealed class NewsMapper<E> : (SellCryptoFeature.SellResult) -> E? {
      */
     object ActionMapper : NewsMapper<ConverterAction>() {
         override fun invoke(news: SellCryptoFeature.SellResult): ConverterAction? = when (news) {
-            is SellCryptoFeature.SellResult.ErrorResult -> ConverterAction.Error(news.throwable)
-            is SellCryptoFeature.SellResult.StartSellResult -> ConverterAction.Loading
+            is SellCryptoFeature.SellResult.Error -> ConverterAction.Error(news.throwable)
+            is SellCryptoFeature.SellResult.StartSell -> ConverterAction.Loading
             else -> null
         }
     }
@@ -60,19 +60,19 @@ sealed class NewsMapper<E> : (SellCryptoFeature.SellResult) -> E? {
      */
     object ItemsMapper : NewsMapper<AnalyticsEvent>() {
         override fun invoke(news: SellCryptoFeature.SellResult): AnalyticsEvent? = when (news) {
-            is SellCryptoFeature.SellResult.StartSellResult -> AnalyticsEvent.MultiAnalyticsEvent(
+            is SellCryptoFeature.SellResult.StartSell -> AnalyticsEvent.MultiAnalyticsEvent(
                 listOf(
                     AnalyticsEvent.SendTransactionStart(news.data.toOutTransactionAnalytics()),
                     AnalyticsEvent.SellClicked(news.data.toSellTransactionAnalytics())
                 )
             )
-            is SellCryptoFeature.SellResult.TransactionCreatedResult -> AnalyticsEvent.MultiAnalyticsEvent(
+            is SellCryptoFeature.SellResult.TransactionCreated -> AnalyticsEvent.MultiAnalyticsEvent(
                 listOf(
                     AnalyticsEvent.SendTransactionConfirm(news.data.toOutTransactionAnalytics()),
                     AnalyticsEvent.SellCreated(news.data.toSellTransactionAnalytics())
                 )
             )
-            is SellCryptoFeature.SellResult.CompleteTransactionResult -> AnalyticsEvent.MultiAnalyticsEvent(
+            is SellCryptoFeature.SellResult.CompleteTransaction -> AnalyticsEvent.MultiAnalyticsEvent(
                 listOf(
                     AnalyticsEvent.SellCompleted(news.data.toSellTransactionAnalytics())
                 )

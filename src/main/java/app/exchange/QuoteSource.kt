@@ -3,9 +3,9 @@ package app.exchange
 import com.weldano.models.entity.BuyRate
 
 /**
- * Both calls return a Quote directly, with no null or error in the signature.
+ * Both quotes are given directly, with no null or error in the type.
  */
 interface QuoteSource {
-    fun getBuyQuote(): BuyRate
-    fun getSellQuote(): BuyRate
+    val buyQuote: BuyRate
+    val sellQuote: BuyRate
 }

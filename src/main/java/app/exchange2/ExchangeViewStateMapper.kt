@@ -86,7 +86,7 @@ class ExchangeViewStateMapper(
             limitState = converterState.limitState,
             withoutFee = converterState.withoutFee,
             transaction = toTransaction(converterState.targetAmounts),
-            exchangeRateAmount = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolOf(rateState.fiat.code)),
+            exchangeRateAmount = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer.invoke(balanceState),
         )
     }
@@ -100,7 +100,7 @@ class ExchangeViewStateMapper(
                 // The shared format is adjusted on every call to the currency's digit count. With
                 // 2 digits and FLOOR, 1.239 becomes "1.23". Because this mutates shared state,
                 // calls must not overlap.
-                amountFormat.maximumFractionDigits = CurrencyResources.resolve(currency.code).digits
+                amountFormat.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
 
                 amountFormat.format(value)
             }
@@ -112,7 +112,7 @@ class ExchangeViewStateMapper(
         val token = amounts?.token ?: ""
         val fiat = amounts?.second?.amountText ?: ""
         val crypto = amounts?.second?.rawAmount ?: ""
-        val value = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
+        val value = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
 
         return ZenteDorInvoiceViewModel.ZenteDorInvoiceAction(
             token = token,
@@ -125,8 +125,8 @@ class ExchangeViewStateMapper(
     private fun toTransaction(amounts: ConverterModels.State.Transaction?): ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction {
         // first holds the fee and second the amount. Both are prefixed with the symbol of
         // amounts.currency, and the converter fields repeat second without a prefix.
-        val fee = amounts?.first?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
-        val amount = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolOf(amounts.currency.code)) ?: ""
+        val fee = amounts?.first?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
+        val amount = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
         val converterFiatAmount = amounts?.second?.amountText ?: ""
         val converterCryptoAmount = amounts?.second?.rawAmount ?: ""
 

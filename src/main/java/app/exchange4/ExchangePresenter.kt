@@ -342,7 +342,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      */
     fun onCryptoAmountChanged(input: AmountEditor) {
         // ignore changes of unfocused input
-        if (!input.isFocused()) return
+        if (!input.isFocused) return
 
         val limitStatus = buildLimitAlerts(
             cryptoCurrency,
@@ -451,7 +451,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      */
     fun onFiatAmountChanged(input: AmountEditor) {
         // ignore changes of unfocused input
-        if (!input.isFocused()) return
+        if (!input.isFocused) return
 
         val limitStatus = buildLimitAlerts(
             fiatCurrency,
@@ -540,7 +540,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
     private fun showFiatAmount(estimatedFiat: Double, request: Boolean = false) {
         // set current currency precision
         amountFormat.maximumFractionDigits =
-            CurrencyResources.getCurrencyInfo(fiatCurrency.code).decimals
+            CurrencyResources.getCurrencyInfo(fiatCurrency.code).getDisplayDigits()
         // format given fiat value only if amount is present, or empty otherwise
         val formatted =
             if (!estimatedFiat.isNaN() && estimatedFiat != 0.0) amountFormat.format(estimatedFiat) else ""
@@ -555,7 +555,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
 
         // set current currency precision
         amountFormat.maximumFractionDigits =
-            CurrencyResources.getCurrencyInfo(cryptoCurrency.code).decimals
+            CurrencyResources.getCurrencyInfo(cryptoCurrency.code).getDisplayDigits()
         // format given crypto's value only if amount is present, or empty otherwise
         val formatted =
             if (!estimatedCrypto.isNaN() && estimatedCrypto != 0.0) amountFormat.format(

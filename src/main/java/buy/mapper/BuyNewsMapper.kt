@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.params.Enrollment
 import app.analytics.params.PayMethod
 import app.auth.AppRouter
-import app.base.ConverterCommand
+import app.base.ConverterAction
 import app.flow.FlowCommand
 import com.weldano.analytics.InTransactionAnalytics
 import com.weldano.domain.features.BuyFeature
@@ -24,16 +24,16 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
      * and fiat come from the operation data.
      */
     fun BuyFeature.OperationData.toAnalytics(): InTransactionAnalytics = InTransactionAnalytics(
-        verifyType = kycStatus.toBadgeColor(),
+        kycStatus = kycState.toBadgeColor(),
         enrollment = Enrollment.WALLET,
-        currency = cryptoCurrency,
+        enrolmentCurrency = cryptoCurrency,
         payMethod = PayMethod.BANK_CARD,
-        fiat = fiatCurrency
+        payCurrency = fiatCurrency
     )
 
     object ProcessingMapper : BuyNewsMapper<AnalyticsEvent?>() {
         override fun invoke(news: BuyFeature.News): AnalyticsEvent? = when (news) {
-            is BuyFeature.News.NewsStartBuy -> {
+            is BuyFeature.News.StartBuy -> {
                 // Starting a buy logs two events in one MultiAnalyticsEvent: the top-up start with
                 // the shared appraisal, and a buy click carrying only the fiat side.
                 val appraisal = news.operationData.toAnalytics()
@@ -47,7 +47,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
                     )
                 )
             }
-            is BuyFeature.News.NewsTransactionCreated -> {
+            is BuyFeature.News.TransactionCreated -> {
                 // Unlike the start event, creation also reports the crypto currency and amount.
                 val appraisal = news.operationData.toAnalytics()
                 AnalyticsEvent.MultiAnalyticsEvent(
@@ -62,7 +62,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
                     )
                 )
             }
-            is BuyFeature.News.NewsCompleteTransaction -> {
+            is BuyFeature.News.CompleteTransaction -> {
                 AnalyticsEvent.BuyCompleted(
                     currency = news.operationData.cryptoCurrency,
                     amount = news.operationData.cryptoAmount,
@@ -74,26 +74,26 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
         }
     }
 
-    object RedirectMapper : BuyNewsMapper<ConverterCommand?>() {
+    object RedirectMapper : BuyNewsMapper<ConverterAction?>() {
         /**
          * NewsStartBuy is also handled by ProcessingMapper, so the same news both logs analytics
          * and resets the converter.
          */
-        override fun invoke(news: BuyFeature.News): ConverterCommand? = when (news) {
-            is BuyFeature.News.NewsError -> ConverterCommand.ShowError(news.throwable)
-            is BuyFeature.News.NewsStartBuy -> ConverterCommand.Reset
+        override fun invoke(news: BuyFeature.News): ConverterAction? = when (news) {
+            is BuyFeature.News.Error -> ConverterAction.Error(news.throwable)
+            is BuyFeature.News.StartBuy -> ConverterAction.Reset
             else -> null
         }
     }
 
     object NavigationMapper : BuyNewsMapper<FlowCommand?>() {
         override fun invoke(news: BuyFeature.News): FlowCommand? = when (news) {
-            is BuyFeature.News.NewsPending -> FlowCommand.Navigate(AppRouter.openTransactionStatus(news.transactionState))
-            is BuyFeature.News.NewsVerifyDescriptor -> FlowCommand.Navigate(AppRouter.openStateDetails(news.descriptor))
-            is BuyFeature.News.NewsOtp -> FlowCommand.Navigate(AppRouter.openTransactionStatus(news.transactionState))
-            is BuyFeature.News.NewsRedirectConfirm -> FlowCommand.Navigate(
+            is BuyFeature.News.Pending -> FlowCommand.NavigateTo(AppRouter.openTransactionStatus(news.transactionState))
+            is BuyFeature.News.VerifyDescriptor -> FlowCommand.NavigateTo(AppRouter.openStateDetails(news.descriptor))
+            is BuyFeature.News.OTP -> FlowCommand.NavigateTo(AppRouter.openTransactionStatus(news.transactionState))
+            is BuyFeature.News.RedirectConfirm -> FlowCommand.NavigateTo(
                 AppRouter.openRedirect(
-                    RedirectInfo(news.redirect, RedirectType.BuyRedirect(news.transactionId))
+                    RedirectInfo(news.redirect, RedirectType.BuyRedirect(news.transactionState))
                 )
             )
             else -> null

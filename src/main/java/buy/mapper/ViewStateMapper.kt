@@ -103,7 +103,7 @@ class ViewStateMapper(
             formatter.apply {
                 // The maximum is reset on the shared formatter before every format, so each call
                 // uses the digit count of the given currency.
-                maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).fractionDigits
+                maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
             }.format(value)
         } else {
             // Clear amount if we cant

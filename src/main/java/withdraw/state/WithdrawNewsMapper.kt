@@ -79,7 +79,7 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
     }
 
     /**
-     * isWaiveFee receives isFeePaidByUser unchanged, without negation.
+     * isPaidByUser receives feePaidByUser unchanged, without negation.
      */
     fun WithdrawFeature.OperationData.toWithdrawTransactionAnalytics(): WithdrawTransactionAnalytics {
         return WithdrawTransactionAnalytics(
@@ -87,8 +87,8 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
                 fiatAmount = this.fiatAmount,
                 cryptoCurrency = this.cryptoCurrency,
                 cryptoAmount = this.cryptoAmount,
-                feeAmount = this.fee,
-                isWaiveFee = this.isFeePaidByUser
+                fee = this.fee,
+                isPaidByUser = this.feePaidByUser
         )
     }
 
@@ -99,10 +99,10 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
     fun WithdrawFeature.OperationData.toOutTransactionAnalytics(): OutTransactionAnalytics {
         return OutTransactionAnalytics(
                 kycStatus = this.kycState.toBadgeColor(),
-                paymentMethod = BankCardSource.EXTERNAL_WALLET,
-                sellCurrency = this.cryptoCurrency,
-                paymentEnrollment = Enrollment.WALLET,
-                currency = this.cryptoCurrency
+                enrollment = BankCardSource.EXTERNAL_WALLET,
+                enrolmentCurrency = this.cryptoCurrency,
+                payMethod = Enrollment.WALLET,
+                payCurrency = this.cryptoCurrency
         )
     }
 

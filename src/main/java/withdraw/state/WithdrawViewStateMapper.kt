@@ -88,7 +88,7 @@ class WithdrawViewStateMapper(
                                 ?.joinWithNbsp(converterState.crypto.code)
                                 .orEmpty()
                 ),
-                rate = rate?.prefixWithNbsp(CurrencyResources.symbolFor(rateState.fiat.code)),
+                rate = rate?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
                 fee = feeTransformer(feeState),
                 balance = balanceTransformer(balanceState)
         )

@@ -104,7 +104,7 @@ class BuyConverterFragment :
 
     private val card: Card get() = converterType.source
 
-    private val crypto: Crypto get() = converterType.recipient.currency
+    private val crypto: Crypto get() = converterType.recipient.crypto
 
     override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
 

@@ -77,7 +77,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     private val selectedFiatWallet: PaymentType.FiatWallet get() = converterType.source
 
-    private val selectedCryptoCurrency: Currency.Crypto get() = converterType.recipient.currency
+    private val selectedCryptoCurrency: Currency.Crypto get() = converterType.recipient.crypto
 
     private val stateData = MutableLiveData<ValreNorViewModel>()
 

@@ -39,7 +39,7 @@ class ViewModelTransformer(
             amounts?.amount?.fiat?.let {
                 // The fiat amount is shown with the symbol of the amounts' currency, separated by
                 // a non-breaking space.
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty()
         )
     }
@@ -47,10 +47,10 @@ class ViewModelTransformer(
     private fun mapSellInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
         return ZenteDorExtViewModel2.ZenteDorExtTransaction(
             amounts?.fee?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty(),
             amounts?.amount?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty(),
             amounts?.amount?.fiat.orEmpty(),
             amounts?.amount?.crypto.orEmpty()
@@ -67,7 +67,7 @@ class ViewModelTransformer(
         }
         // The shared format is reused for every currency, so the digit limit is reset on each
         // call; with 2 digits, 1234.5678 gives "1234.56", with no grouping separators.
-        decimalFormat.maximumFractionDigits = CurrencyResources.formatFor(currency.code).digits
+        decimalFormat.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
         return decimalFormat.format(amount)
     }
 
@@ -95,7 +95,7 @@ class ViewModelTransformer(
                 amount,
                 states.rateState.fiat
             )
-        }?.prefixWithNbsp(CurrencyResources.symbolFor(states.rateState.fiat.code)),
+        }?.prefixWithNbsp(CurrencyResources.symbolForCode(states.rateState.fiat.code)),
         balanceTransformer(states.balanceState)
     )
 
