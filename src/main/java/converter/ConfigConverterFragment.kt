@@ -290,7 +290,7 @@ class ConfigConverterFragment :
                             // The watcher is removed before the label is written, so the label is
                             // never sent to recipientPresenter as a search query.
                             removeTextChangedListener(recipientWatcher)
-                            setText(recipientType.value?.label.orEmpty())
+                            setText(recipientType.value?.label().orEmpty())
                             isFocusable = false
                             isFocusableInTouchMode = false
                         }
@@ -322,7 +322,7 @@ class ConfigConverterFragment :
 
                             text = null
                             removeTextChangedListener(sourceWatcher)
-                            setText(sourceType.value?.label.orEmpty())
+                            setText(sourceType.value?.label().orEmpty())
                             isFocusable = false
                             isFocusableInTouchMode = false
                         }
@@ -367,9 +367,9 @@ class ConfigConverterFragment :
 
         binding.balancePanel.apply {
             sourceType.observe(viewLifecycleOwner) {
-                balanceInput.hint = it?.label
+                balanceInput.hint = it?.label()
                         ?: getString(com.weldano.app.R.string.converter_select_hint)
-                balanceLabel.text = it?.let { t -> getString(t.typeCode) }
+                balanceLabel.text = it?.let { t -> getString(t.typeCode()) }
 
                 // The recipient list is filtered by the current source type, and a null source
                 // gives no filter. The when must cover every PaymentType subtype.
@@ -388,9 +388,9 @@ class ConfigConverterFragment :
                 )
             }
             recipientType.observe(viewLifecycleOwner) {
-                binding.balancePanel.amountInput.hint = it?.label
+                binding.balancePanel.amountInput.hint = it?.label()
                         ?: getString(com.weldano.app.R.string.converter_select_hint)
-                binding.balancePanel.title.text = it?.let { t -> getString(t.typeCode) }
+                binding.balancePanel.title.text = it?.let { t -> getString(t.typeCode()) }
             }
         }
 

@@ -144,11 +144,11 @@ class ConverterSellFragment :
                     // isEmpty instead, so a whitespace-only fee takes the second branch while the
                     // divider stays visible.
                     divider.isInvisible = !it.fee.isBlank()
-                    if (it.fee.isEmpty()) shimmerBottom.d(true) else shimmerBottom.a()
+                    if (it.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.hideShimmer()
 
                     // total follows the same blank/empty split as fee.
                     lowerDivider.isInvisible = !it.total.isBlank()
-                    if (it.total.isEmpty()) shimmerLower.d(true) else shimmerLower.a()
+                    if (it.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.hideShimmer()
 
                     labelTwo.text = it.fee
                     lowerLabelTwo.text = it.total
@@ -250,7 +250,7 @@ class ConverterSellFragment :
     private fun setupViews(binding: FragmentConverterSellBinding) {
         with(binding.balancePanel) {
             balanceLabel.text = getString(R.string.header_wallet)
-            balanceInput.text = sellExt.label
+            balanceInput.setText(sellExt.label())
             balanceInput.setOnClickListener {
                 // isLeft is true for balanceInput and false for amountInput. This is the only
                 // difference between the two SourceClicked events.
@@ -264,7 +264,7 @@ class ConverterSellFragment :
                     )
                 }
             }
-            amountInput.text = sellExt.label
+            amountInput.setText(sellExt.label())
             amountInput.setOnClickListener {
                 val crypto = stateData.value?.crypto ?: return@setOnClickListener
                 emitEvent(
@@ -313,7 +313,7 @@ class ConverterSellFragment :
         // Setting the same type again is a no-op, so ChangeCurrency is not re-emitted.
         if (converterType == type) return
         converterType = type
-        binding.balancePanel.balanceInput.text = type.source.label
+        binding.balancePanel.balanceInput.setText(type.source.label())
         emitEvent(ConverterAction.ChangeCurrency(cryptoCurrency))
     }
 

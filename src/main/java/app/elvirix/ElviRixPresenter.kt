@@ -7,8 +7,8 @@ import app.analytics.AnalyticsDispatcher
 import exchange.ConverterModels
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
-import app.mapping.ElviRixNewsMapper
-import app.mapping.ViewEventMapper
+import app.mapping.StateMapper
+import app.mapping.EventMapper
 import app.mapping.ViewStateMapper
 import app.transaction.TransactionType
 import app.ui.LocalizedResources
@@ -71,12 +71,12 @@ class ElviRixPresenter(
     private val converterErrors: Observable<Pair<ConverterModels.State, Triple<String, String, String>>> =
             Observable.wrap(zipPair(complexConverter, errorHandler))
 
-    private val elviRixEvents: Observable<ElviRixNewsMapper.NewsWithConverterState> =
+    private val elviRixEvents: Observable<StateMapper.ElviRixExtNewsWithConverterState> =
             Observable.wrap(zipPair(elviRixExtFeature.news, complexConverter))
                     .map {
                         // Carries the converter state alongside each news item, so the news
                         // mappers can read both.
-                        ElviRixNewsMapper.NewsWithConverterState(
+                        StateMapper.ElviRixExtNewsWithConverterState(
                                 elviRixProgress = it.first,
                                 converterState = it.second
                         )
@@ -86,9 +86,9 @@ class ElviRixPresenter(
 
         binder.bind(viewModelStates to view using ViewStateMapper() named "ElviRix.ViewModels")
 
-        binder.bind(view to complexConverter using ViewEventMapper.ConverterInputEventMapper named "ElviRix.Event")
+        binder.bind(view to complexConverter using EventMapper.ConverterInputEventMapper named "ElviRix.Event")
 
-        binder.bind(view to elviRixExtFeature using ViewEventMapper.RateEventMapper named "ElviRix.Event")
+        binder.bind(view to elviRixExtFeature using EventMapper.RateEventMapper named "ElviRix.Event")
 
         binder.bind(converterErrors to notifier using productAlertMapper named "Notifier.Message")
 
@@ -96,7 +96,7 @@ class ElviRixPresenter(
         // feature. Each goes through its own mapper.
         binder.bind(complexConverter.news to errorHandler using NewsMapper.ErrorNewsMapper named "ErrorHandler.News")
 
-        binder.bind(elviRixExtFeature.news to errorHandler using ElviRixNewsMapper.ResultMapper named "ErrorHandler.News")
+        binder.bind(elviRixExtFeature.news to errorHandler using StateMapper.ResultMapper named "ErrorHandler.News")
 
         binder.bind(complexConverter.news to rate using NewsMapper.TransferNewsMapper named "Converter.News")
 
@@ -104,11 +104,11 @@ class ElviRixPresenter(
 
         binder.bind(complexConverter.news to elviRixExtFeature using NewsMapper.StatusNewsMapper named "ElviRix.News")
 
-        binder.bind(view to analytics using ViewEventMapper.ToggleEventMapper named "ElviRix.Analytics")
+        binder.bind(view to analytics using EventMapper.ToggleEventMapper named "ElviRix.Analytics")
 
         // ElviRix news and view events both drive navigation through flowNavigator.
-        binder.bind(elviRixExtFeature.news to flowNavigator using ElviRixNewsMapper.ConverterResultMapper named "ElviRix.News")
+        binder.bind(elviRixExtFeature.news to flowNavigator using StateMapper.ConverterResultMapper named "ElviRix.News")
 
-        binder.bind(view to flowNavigator using ViewEventMapper.FragmentEventMapper named "ElviRix.News")
+        binder.bind(view to flowNavigator using EventMapper.FragmentEventMapper named "ElviRix.News")
     }
 }

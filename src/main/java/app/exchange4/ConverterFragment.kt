@@ -32,7 +32,7 @@ import app.currency2.CurrencySelectFragment
 import app.exchange.LimitState
 import app.flow.FlowRouter
 import app.manager.CurrencyResources
-import app.ui.autoClearedValue
+import com.weldano.utils.AutoClearedValue
 import app.ui.formatDecimal
 import app.ui.formatPlainNumber
 import app.ui.getContextColor
@@ -54,7 +54,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 ) : BaseScopedFragment<Event, VB>(inflate),
     CurrencyActions {
 
-    private var limitsRecycler: RecyclerView? = null
+    private var shownLimitsRecycler: RecyclerView? = null
 
     private lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
 
@@ -133,13 +133,13 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     private var fiatCode: String = ""
 
-    private var actionViewPager: ViewPager2 by autoClearedValue(this)
+    private var actionViewPager: ViewPager2 by AutoClearedValue(this)
 
-    private var limitsList: RecyclerView by autoClearedValue(this)
+    private var limitsList: RecyclerView by AutoClearedValue(this)
 
-    private var leftCurrInput: EditText by autoClearedValue(this)
+    private var leftCurrInput: EditText by AutoClearedValue(this)
 
-    private var rightCurrInput: EditText by autoClearedValue(this)
+    private var rightCurrInput: EditText by AutoClearedValue(this)
 
     protected open fun isInputAllowed(): Boolean = allowsInput
 
@@ -204,7 +204,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     protected fun setCryptoRate(cryptoTicker: String) {
         cryptoCodeView?.run { animateText(this, cryptoTicker, leftBounceAnimation) }
-        getCryptoRateLabel()?.run { setText(getString(R.string.requisites_rate)) }
+        cryptoRateLabel?.run { setText(getString(R.string.requisites_rate)) }
         cryptoCode = cryptoTicker
     }
 
@@ -256,7 +256,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     abstract fun onAmountEdited(crypto: Boolean, value: String)
 
-    abstract fun getLimitsRecycler(): RecyclerView?
+    abstract val limitsRecycler: RecyclerView?
 
     protected fun submitCurrencies(limits: LimitState) {
         // When input is not allowed, the list keeps its current items, which at first is the
@@ -287,7 +287,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
         // This is null until the delayed setup in onViewCreated has run, and again after
         // onDestroyView.
-        limitsRecycler?.scrollToPosition(0)
+        shownLimitsRecycler?.scrollToPosition(0)
     }
 
     private fun animateText(target: TextView, newText: String, animation: Animation) {
@@ -310,23 +310,23 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     protected fun setLoadingState(statusText: String?) {
         // The placeholder is hidden while a status text is shown. The shimmer is shown only for
         // null or empty text.
-        getPlaceholderView()?.run { isInvisible = !statusText.isNullOrBlank() }
+        placeholderView?.run { isInvisible = !statusText.isNullOrBlank() }
 
-        getShimmerLayout()?.run {
+        shimmerLayout?.run {
             when (statusText.isNullOrEmpty()) {
                 true -> showShimmer(true)
                 false -> hideShimmer()
             }
         }
 
-        getRateStatusView()?.run { text = statusText }
+        rateStatusView?.run { text = statusText }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so submitCurrencies does not scroll a list belonging to a
         // destroyed view.
-        limitsRecycler = null
+        shownLimitsRecycler = null
         trackedViews.clear()
         disposables.clear()
     }
@@ -345,15 +345,15 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     abstract val cryptoUnderline: View?
 
-    abstract fun getFooterView(): View?
+    abstract val footerView: View?
 
-    abstract fun getPlaceholderView(): View?
+    abstract val placeholderView: View?
 
-    abstract fun getShimmerLayout(): ShimmerFrameLayout?
+    abstract val shimmerLayout: ShimmerFrameLayout?
 
-    abstract fun getRateStatusView(): TextView?
+    abstract val rateStatusView: TextView?
 
-    abstract fun getCryptoRateLabel(): TextView?
+    abstract val cryptoRateLabel: TextView?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -380,11 +380,11 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
         // The limits list is wired up only after a 300 ms delay. Until then focus changes are just
         // stored in inputFocusState, and the observer gets the latest value when it registers. If
-        // getLimitsRecycler returns null, the list is never shown and limitsRecycler stays null,
+        // limitsRecycler is null, the list is never shown and shownLimitsRecycler stays null,
         // so submitCurrencies skips its scroll.
         postDelayedAction(300L) {
-            val listRecycler = getLimitsRecycler() ?: return@postDelayedAction
-            limitsRecycler = listRecycler
+            val listRecycler = limitsRecycler ?: return@postDelayedAction
+            shownLimitsRecycler = listRecycler
 
             inputFocusState.observe(viewLifecycleOwner) { focus ->
                 val converterGroup = binding.root.findViewById<LinearLayout>(R.id.converterGroup)
@@ -497,7 +497,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 text.toString()
                     .takeUnless { it.isBlank() }
                     ?.let { Currency.Crypto(it) }
-                    ?.let { CurrencySelectFragment.create(it, getConverterType()) }
+                    ?.let { CurrencySelectFragment.newInstance(it, converterType) }
                     ?.show(childFragmentManager, "currency_dialog")
             }
         }
@@ -507,18 +507,18 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 text.toString()
                     .takeUnless { it.isBlank() }
                     ?.let { Currency.Fiat(it) }
-                    ?.let { CurrencySelectFragment.create(it, getConverterType()) }
+                    ?.let { CurrencySelectFragment.newInstance(it, converterType) }
                     ?.show(childFragmentManager, "currency_dialog")
             }
         }
 
         // The footer is shown only when settings reports a saved card.
-        getFooterView()?.isGone = !settings.isCardSaved()
+        footerView?.isGone = !settings.isCardSaved()
 
-        startPostponedTransitionOnLayout()
+        startPostponedTransitionOnLayout(this)
     }
 
-    abstract fun getConverterType(): ConverterType
+    abstract val converterType: ConverterType
 
     @CallSuper
     override fun showTitle(title: String) {

@@ -71,7 +71,7 @@ class MelbeRexViewModel(
 
         converterEvents = Observable.wrap(zipPair(converter, errorHandler))
 
-        payoutEvents = Observable.wrap(zipPair(zenteDorInvoiceFeature.news(), converter))
+        payoutEvents = Observable.wrap(zipPair(zenteDorInvoiceFeature.news, converter))
             .map { ConverterStateMapper.NewsWithConverterState(it.first, it.second) }
     }
 
@@ -102,19 +102,19 @@ class MelbeRexViewModel(
         // Converter news fans out to four consumers (error handler, rate, balance, invoice store),
         // each filtered by its own mapper.
         binder.bind(
-            converter.news() to errorHandler using NewsMapper.ErrorNewsMapper named "ErrorHandler.News"
+            converter.news to errorHandler using NewsMapper.ErrorNewsMapper named "ErrorHandler.News"
         )
 
         binder.bind(
-            converter.news() to rate using NewsMapper.TransferNewsMapper named "Converter.News"
+            converter.news to rate using NewsMapper.TransferNewsMapper named "Converter.News"
         )
 
         binder.bind(
-            converter.news() to balance using NewsMapper.SuccessNewsMapper named "Balance.News"
+            converter.news to balance using NewsMapper.SuccessNewsMapper named "Balance.News"
         )
 
         binder.bind(
-            converter.news() to zenteDorInvoiceFeature using NewsMapper.DetailsNewsMapper named "ElviRix.News"
+            converter.news to zenteDorInvoiceFeature using NewsMapper.DetailsNewsMapper named "ElviRix.News"
         )
 
         binder.bind(

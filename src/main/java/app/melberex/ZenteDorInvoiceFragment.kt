@@ -146,18 +146,18 @@ class ZenteDorInvoiceFragment :
      */
     override fun onNavigateBack() = emitEvent(ZenteDorInvoiceAction.ResetAction)
 
-    override fun getLimitsRecycler(): RecyclerView = binding.converterPanel.recyclerView
-    override fun getCryptoUnderline(): View = binding.converterPanel.inputs.cryptoUnderline
-    override fun getCryptoInput(): EditText = binding.converterPanel.inputs.cryptoInput
-    override fun getCryptoCodeView(): TextView = binding.converterPanel.inputs.cryptoCode
-    override fun getFiatUnderline(): View = binding.converterPanel.inputs.fiatUnderline
-    override fun getFiatInput(): EditText = binding.converterPanel.inputs.fiatInput
-    override fun getFiatCodeView(): TextView = binding.converterPanel.inputs.fiatCode
-    override fun getCryptoRateLabel(): TextView = binding.converterPanel.footerLabelTwo
+    override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
+    override val cryptoUnderline: View get() = binding.converterPanel.inputs.cryptoUnderline
+    override val cryptoInput: EditText get() = binding.converterPanel.inputs.cryptoInput
+    override val cryptoCodeView: TextView get() = binding.converterPanel.inputs.cryptoCode
+    override val fiatUnderline: View get() = binding.converterPanel.inputs.fiatUnderline
+    override val fiatInput: EditText get() = binding.converterPanel.inputs.fiatInput
+    override val fiatCodeView: TextView get() = binding.converterPanel.inputs.fiatCode
+    override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelTwo
     override fun getFiatRateLabel(): TextView = binding.converterPanel.footerLabelOne
     override fun getRateContainer(): View = binding.converterPanel.footerContainer
-    override fun getShimmerLayout(): ShimmerFrameLayout = binding.converterPanel.shimmerFooter
-    override fun getFooterView(): View = binding.converterPanel.footerHash.root
+    override val shimmerLayout: ShimmerFrameLayout get() = binding.converterPanel.shimmerFooter
+    override val footerView: View get() = binding.converterPanel.footerHash.root
 
     override fun onLimitClicked(limit: ConverterActionItem) {
         // A crypto amount that is null or does not parse goes through unboxOrZero.
@@ -230,7 +230,7 @@ class ZenteDorInvoiceFragment :
 
     private fun setupViews(binding: FragmentConverterBuyBinding) {
         with(binding.balancePanel) {
-            balanceInput.setText(paymentAccount.label)
+            balanceInput.setText(paymentAccount.label())
             balanceInput.setOnClickListener { onLeftSourceClicked(it) }
             amountInput.setOnClickListener { onRightSourceClicked(it) }
         }
@@ -267,7 +267,7 @@ class ZenteDorInvoiceFragment :
         // Only the label is compared here. converterType is replaced before ChangeCurrency,
         // because cryptoCurrency is a getter over it and must already give the new pair.
         if (paymentAccount != invoice.source) {
-            binding.balancePanel.balanceInput.setText(invoice.source.label)
+            binding.balancePanel.balanceInput.setText(invoice.source.label())
         }
         converterType = invoice
         emitEvent(ZenteDorInvoiceAction.ChangeCurrency(cryptoCurrency))
@@ -310,7 +310,7 @@ class ZenteDorInvoiceFragment :
     private fun applyLoading(binding: FragmentConverterBuyBinding, loading: Boolean) {
         binding.converterPanel.apply {
             amountField.isEnabled = !loading
-            if (loading) shimmerTop.showShimmer(true) else shimmerTop.a()
+            if (loading) shimmerTop.showShimmer(true) else shimmerTop.hideShimmer()
 
             if (!loading) {
                 // The keyboard reopens on whichever field holds focus, falling back to the fiat

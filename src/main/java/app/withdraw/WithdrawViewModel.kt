@@ -59,7 +59,7 @@ class WithdrawViewModel(
      */
     private val alertMapper = FirebaseAlertMapper(
         remoteConfig = remoteConfig,
-        type = TransactionType.WITHDRAW,
+        transactionType = TransactionType.WITHDRAW,
         resourceManager = resourceManager,
     )
 

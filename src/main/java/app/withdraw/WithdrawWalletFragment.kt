@@ -192,7 +192,7 @@ class WithdrawWalletFragment :
         ModelWatcher.Builder<WithdrawViewModel>().apply {
             watch(WithdrawViewModel::isLoading) { renderLoading(binding, it) }
             watch(WithdrawViewModel::fee) { renderFee(binding, it) }
-            watch(WithdrawViewModel::limitState) { setLimitState(it) }
+            watch(WithdrawViewModel::limitState) { submitCurrencies(it) }
             watch(WithdrawViewModel::balance) {
                 this@WithdrawWalletFragment.binding.balanceConverterSection.balanceText.text = it.text
             }

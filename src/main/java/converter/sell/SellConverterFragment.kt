@@ -114,9 +114,9 @@ class SellConverterFragment :
         SellViewModel(
             this,
             getKoinScope().get(),
-            getScope().get(),
+            scope.get(),
             getKoinScope().get(),
-            getScope().get(),
+            scope.get(),
             getKoinScope().get(),
             CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
@@ -207,7 +207,7 @@ class SellConverterFragment :
         // Nothing is sent until a state with a crypto value has arrived. The Boolean marks which
         // balance view was tapped.
         state.value?.crypto?.run {
-            event(
+            emitEvent(
                 SellAction.SourceClicked(
                     cardSelection,
                     Currency.Crypto(this),
@@ -219,7 +219,7 @@ class SellConverterFragment :
 
     private fun onRightSourceClick() {
         state.value?.crypto?.run {
-            event(
+            emitEvent(
                 SellAction.SourceClicked(
                     cardSelection,
                     Currency.Crypto(this),
@@ -234,7 +234,7 @@ class SellConverterFragment :
      * state.
      */
     private fun onSwapClick() {
-        event(
+        emitEvent(
             SellAction.OnSwapClicked(
                 cryptoCurrency,
                 cardSelection,
@@ -272,7 +272,7 @@ class SellConverterFragment :
     private fun createStateStream(binding: FragmentConverterSellBinding) =
         ModelWatcher.Builder<SellState>().apply {
             watch(SellState::isLoading) { applyLoadingState(binding, it) }
-            watch(SellState::limitState) { setLimitState(it) }
+            watch(SellState::limitState) { submitCurrencies(it) }
             watch(SellState::balance) { balance ->
                 binding.balancePanel.balanceLabel.text = balance.amount
             }
@@ -357,7 +357,7 @@ class SellConverterFragment :
             watch(SellState::actions) {
                 // The adapter always holds exactly one action item with id 0, and its amounts are
                 // normalised from comma to dot.
-                limitsAdapter.setItems(
+                getLimitsAdapter().update(
                     listOf(
                         ConverterActionItem(
                             0,
@@ -374,12 +374,12 @@ class SellConverterFragment :
     override fun showTitle(title: String) {
         super.showTitle(title)
         // The title is treated as a crypto code and the subtitle as a fiat code.
-        event(SellAction.ChangeCurrency(Currency.Crypto(title)))
+        emitEvent(SellAction.ChangeCurrency(Currency.Crypto(title)))
     }
 
     override fun showSubtitle(subtitle: String) {
         super.showSubtitle(subtitle)
-        event(SellAction.ChangeCurrency(Currency.Fiat(subtitle)))
+        emitEvent(SellAction.ChangeCurrency(Currency.Fiat(subtitle)))
     }
 
     fun bindConverter(converterType: ConverterType.Sell) {
@@ -389,7 +389,7 @@ class SellConverterFragment :
             binding.balancePanel.amountInput.text = converterType.recipient.number
         }
         this.converterType = converterType
-        event(SellAction.ChangeCurrency(cryptoCurrency))
+        emitEvent(SellAction.ChangeCurrency(cryptoCurrency))
     }
 
     override fun onPageSelected(position: Int) {
@@ -405,7 +405,7 @@ class SellConverterFragment :
     }
 
     override fun onLimitClicked(item: ConverterActionItem) {
-        event(
+        emitEvent(
             SellAction.SellClick(
                 item.cryptoAmount?.toDoubleOrNull().unboxOrZero(),
                 item.fiatAmount?.toDoubleOrNull().unboxOrZero(),
@@ -418,14 +418,14 @@ class SellConverterFragment :
     override fun onAmountEdited(isCrypto: Boolean, amount: String) {
         if (isCrypto) {
             // Commas become dots before the amount is sent, so "0,25" is sent as "0.25".
-            event(SellAction.ChangeCryptoAmount(amount.replace(",", ".")))
+            emitEvent(SellAction.ChangeCryptoAmount(amount.replace(",", ".")))
         } else {
-            event(SellAction.ChangeFiatAmount(amount.replace(",", ".")))
+            emitEvent(SellAction.ChangeFiatAmount(amount.replace(",", ".")))
         }
     }
 
     override fun onFocusRequested(isCrypto: Boolean) {
-        event(SellAction.ChangeConverterFocus(isCrypto))
+        emitEvent(SellAction.ChangeConverterFocus(isCrypto))
     }
 
     override fun onCurrencySelected(item: LimitConverterItem) {
@@ -434,13 +434,13 @@ class SellConverterFragment :
             is LimitConverterItem.LimitType.Max -> {
                 val amount = t.amount
                 when (item.currency) {
-                    is Currency.Crypto -> event(SellAction.ChangeCryptoAmount(amount))
-                    is Currency.Fiat -> event(SellAction.ChangeFiatAmount(amount))
+                    is Currency.Crypto -> emitEvent(SellAction.ChangeCryptoAmount(amount))
+                    is Currency.Fiat -> emitEvent(SellAction.ChangeFiatAmount(amount))
                 }
             }
             is LimitConverterItem.LimitType.All -> {
                 // A limit tap sends nothing until the state holds a crypto value.
-                state.value?.crypto?.let { event(SellAction.LimitClick(Currency.Crypto(it))) }
+                state.value?.crypto?.let { emitEvent(SellAction.LimitClick(Currency.Crypto(it))) }
             }
         }
     }
@@ -452,7 +452,7 @@ class SellConverterFragment :
     }
 
     override fun onNavigateBack() {
-        event(SellAction.Idle)
+        emitEvent(SellAction.Idle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -138,7 +138,7 @@ class BuyConverterFragment :
         with(binding.converterPanel) {
             amountField.isEnabled = !loading
             viewPager.isUserInputEnabled = !loading
-            shimmerTop.run { if (loading) showShimmer(true) else a() }
+            shimmerTop.run { if (loading) showShimmer(true) else hideShimmer() }
             if (!loading) {
                 val focus = when {
                     amountField.isFocused -> amountField
@@ -279,16 +279,16 @@ class BuyConverterFragment :
                 // The divider shows while the fee is still blank and the shimmer runs while it is
                 // empty; the total row below follows the same rule.
                 divider.isInvisible = !transaction.fee.isBlank()
-                shimmerBottom.run { if (transaction.fee.isEmpty()) showShimmer(true) else a() }
+                shimmerBottom.run { if (transaction.fee.isEmpty()) showShimmer(true) else hideShimmer() }
                 labelTwo.text = transaction.fee
 
                 lowerDivider.isInvisible = !transaction.total.isBlank()
-                shimmerLower.run { if (transaction.total.isEmpty()) showShimmer(true) else a() }
+                shimmerLower.run { if (transaction.total.isEmpty()) showShimmer(true) else hideShimmer() }
                 lowerLabelTwo.text = transaction.total
             }
         }
         watch(BuyViewState::actions) { action ->
-            limitsAdapter.setItems(
+            getLimitsAdapter().update(
                 listOf(
                     ConverterActionItem(
                         0,
@@ -421,11 +421,11 @@ class BuyConverterFragment :
         // when the view is destroyed.
         viewState.observe(viewLifecycleOwner) { observer.invoke(it) }
         (parentFragment as? SheetControl)?.run {
-            iconActive = false
+            setIconActive(false)
             // The close button shows only when the parent's child back stack has entries; a
             // missing manager counts as 0.
-            closeVisible = (parentFragment?.childFragmentManager?.backStackEntryCount
-                ?: 0) > 0
+            setCloseVisible((parentFragment?.childFragmentManager?.backStackEntryCount
+                ?: 0) > 0)
         }
         binding.balancePanel.root.run {
             setLiftOnScroll(true)

@@ -92,7 +92,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
             scoped { valreNor } bind ExchangeGateway::class
             scoped { CryptoBalanceFeature(get(), get(), get(), get(), get()) }
             scoped { BuyCryptoFeature(get(), get()) }
-            scoped { CurrencyExchangeViewModel<Currency.Crypto, ExchangeGateway>(get(), get()) }
+            scoped { CurrencyExchangeViewModel(get(), get()) }
             scoped {
                 ConverterModels(
                     selectedCryptoCurrency,
@@ -111,7 +111,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
      */
     fun updateBuy(converterType: ConverterType.ValreNor) {
         if (selectedFiatWallet != converterType.source) {
-            binding.balancePanel.balanceInput.setText(converterType.source.label)
+            binding.balancePanel.balanceInput.setText(converterType.source.label())
         }
         this.converterType = converterType
         emitEvent(ValreNorAction.ChangeCurrency(selectedCryptoCurrency))
@@ -143,7 +143,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         if (isLoading) {
             binding.converterPanel.shimmerTop.showShimmer(true)
         } else {
-            binding.converterPanel.shimmerTop.a()
+            binding.converterPanel.shimmerTop.hideShimmer()
         }
 
         if (!isLoading) {
@@ -163,7 +163,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     private fun bindViews() {
         binding.balancePanel.run {
-            balanceInput.text = selectedFiatWallet.label
+            balanceInput.setText(selectedFiatWallet.label())
             balanceInput.setOnClickListener {
                 // Ignored until a state carrying a crypto symbol has arrived. isLeft is true here
                 // and false for the amount input.
@@ -246,23 +246,23 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         watch(ValreNorViewModel::withoutFee) { payment ->
             binding.converterPanel.run {
                 divider.isInvisible = payment.fee.isNotBlank()
-                if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
+                if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.hideShimmer()
                 labelTwo.text = payment.fee
                 lowerLabelTwo.text = payment.total
                 lowerDivider.isInvisible = payment.total.isNotBlank()
-                if (payment.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.a()
+                if (payment.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.hideShimmer()
             }
         }
 
         // Replaces the whole list with a single action item.
         watch(ValreNorViewModel::action) { action ->
-            limitsAdapter.setAll(
+            getLimitsAdapter().update(
                 listOf(
                     ConverterActionItem(
                         0,
-                        fiat = action.total,
-                        fee = action.fiatAmount,
-                        crypto = action.cryptoAmount,
+                        cost = action.total,
+                        fiatAmount = action.fiatAmount,
+                        cryptoAmount = action.cryptoAmount,
                         token = action.token
                     )
                 )

@@ -20,7 +20,7 @@ import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
 import io.reactivex.functions.Consumer
-import app.rates.ConverterRates
+import exchange.ConverterModels
 import app.sheet.SheetControl
 import com.badoo.mvicore.ModelWatcher
 import app.ui.showKeyboard
@@ -43,7 +43,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
 
     /**
      * Built once on first access, which happens in onCreate after converterType is set.
-     * ConverterRates captures the crypto and fiat of that moment, and a later updateConverterType
+     * ConverterModels captures the crypto and fiat of that moment, and a later updateConverterType
      * does not rebuild them.
      */
     private val viewModel: ZenteDorExtViewModel by lazy {
@@ -55,7 +55,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             getKoinScope().get(),
             scope.get(),
             scope.get(),
-            ConverterRates(
+            ConverterModels(
                 selectedCrypto,
                 selectedZenteDorExt.fiat,
                 scope.get(),
@@ -130,7 +130,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
         }
     }
 
-    override fun getCryptoRateLabel(): TextView = binding.converterPanel.footerLabelOne
+    override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelOne
 
     private fun bindViewModel(viewBinding: FragmentConverterBuyBinding): ModelWatcher<ZenteDorExtViewModel2> {
         return ModelWatcher.Builder<ZenteDorExtViewModel2>().apply {
@@ -167,16 +167,16 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
                     divider.isInvisible = it.fee.isNotBlank()
                     // The shimmer runs only while fee is empty. The divider is hidden as soon as
                     // fee has any non-blank text.
-                    if(it.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
+                    if(it.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.hideShimmer()
                     lowerDivider.isInvisible = it.total.isNotBlank()
-                    if(it.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.a()
+                    if(it.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.hideShimmer()
                     labelTwo.text = it.fee
                     lowerLabelTwo.text = it.total
                 }
             }
 
             watch(ZenteDorExtViewModel2::action) {
-                limitsAdapter.setItems(listOf(ConverterActionItem(
+                getLimitsAdapter().update(listOf(ConverterActionItem(
                     0, it.total, it.token, it.fiatAmount, it.cryptoAmount
                 )))
             }
@@ -193,7 +193,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             amountField.isEnabled = !isLoading
             // The top shimmer mirrors the loading flag, and the amount field is disabled while
             // loading.
-            if(isLoading) shimmerTop.showShimmer(true) else shimmerTop.a()
+            if(isLoading) shimmerTop.showShimmer(true) else shimmerTop.hideShimmer()
             if(!isLoading) {
                 // After loading ends, the keyboard goes back to whichever field had focus, falling
                 // back to the fiat input.
@@ -246,12 +246,12 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
     private fun onSwapClick(view: View?) {
         // Swap always reports isLeft = true, using the current source and recipient.
         emitEvent(ConverterAction.OnSwapClicked(
-            converterType.getSource(), converterType.getRecipient(), isLeft = true))
+            converterType.source, converterType.recipient, isLeft = true))
     }
 
     private fun bindConverterViews() {
         with(binding.balancePanel) {
-            balanceInput.setText(selectedZenteDorExt.label)
+            balanceInput.setText(selectedZenteDorExt.label())
 
             balanceInput.setOnClickListener(::onCryptoSourceClick)
 
@@ -279,30 +279,30 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
     * Manage Data state
     * */
     private val selectedCrypto: Currency.Crypto
-        get() = converterType.getRecipient().crypto
+        get() = converterType.recipient.crypto
 
     private val selectedZenteDorExt: PaymentType.IbanValreNorExt
-        get() = converterType.getSource()
+        get() = converterType.source
 
-    override fun getFooterView(): View = binding.converterPanel.footerHash.root
-    override fun getRateStatusView() = binding.converterPanel.footerLabelTwo
-    override fun getPlaceholderView() = binding.converterPanel.footerDivider
-    override fun getLimitsRecycler(): RecyclerView = binding.converterPanel.recyclerView
-    override fun getShimmerLayout() = binding.converterPanel.shimmerFooter
-    override fun getCryptoUnderline(): View = binding.converterPanel.including.cryptoUnderline
-    override fun getCryptoInput(): EditText = binding.converterPanel.including.cryptoInput
-    override fun getCryptoCodeView(): TextView = binding.converterPanel.including.cryptoCodeView
-    override fun getFiatUnderline(): View = binding.converterPanel.including.fiatUnderline
-    override fun getFiatInput(): EditText = binding.converterPanel.including.fiatInput
-    override fun getFiatCodeView(): TextView = binding.converterPanel.including.fiatCodeView
+    override val footerView: View get() = binding.converterPanel.footerHash.root
+    override val rateStatusView get() = binding.converterPanel.footerLabelTwo
+    override val placeholderView get() = binding.converterPanel.footerDivider
+    override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
+    override val shimmerLayout get() = binding.converterPanel.shimmerFooter
+    override val cryptoUnderline: View get() = binding.converterPanel.including.cryptoUnderline
+    override val cryptoInput: EditText get() = binding.converterPanel.including.cryptoInput
+    override val cryptoCodeView: TextView get() = binding.converterPanel.including.cryptoCodeView
+    override val fiatUnderline: View get() = binding.converterPanel.including.fiatUnderline
+    override val fiatInput: EditText get() = binding.converterPanel.including.fiatInput
+    override val fiatCodeView: TextView get() = binding.converterPanel.including.fiatCodeView
 
     /**
      * Assignment must come before the event, since selectedCrypto reads the new converterType. The
      * label is rewritten only when the source actually changes.
      */
     fun updateConverterType(converterType: ConverterType.IbanValreNor) {
-        if (selectedZenteDorExt != converterType.getSource()) {
-            binding.balancePanel.balanceInput.setText(converterType.getSource().label)
+        if (selectedZenteDorExt != converterType.source) {
+            binding.balancePanel.balanceInput.setText(converterType.source.label())
         }
         this.converterType = converterType
         emitEvent(ConverterAction.ChangeCurrency(selectedCrypto))

@@ -6,10 +6,10 @@ import app.alert.FIATProductAlertMapper
 import app.alert.NewsMapper
 import app.analytics.AnalyticsDispatcher
 import exchange.ConverterModels
-import app.converter.rate.DefaultConverter
+import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import app.zentedor.state.EventMapper
-import app.zentedor.state.StateCombiner
+import app.zentedor.state.ViewModelTransformer
 import app.zentedor.state.StateMapper
 import app.transaction.TransactionType
 import app.ui.LocalizedResources
@@ -31,7 +31,7 @@ class ZenteDorExtViewModel(
     private val zenteDorExtFeature: ZenteDorExtFeature,
     private val balance: CryptoBalanceFeature,
     private val complexConverterFeature: ConverterModels,
-    private val rate: DefaultConverter,
+    private val rate: CurrencyExchangeViewModel,
     private val errorHandler: LoginPresenter,
     private val notifier: UiMessageBus
 ) : AndroidBindings<ZenteDorConverterFragment>(lifecycleOwner) {
@@ -45,7 +45,7 @@ class ZenteDorExtViewModel(
     private val viewModels = Observable.wrap(
         zipPair(zipPair(complexConverterFeature, zenteDorExtFeature), zipPair(balance, rate))
     ).map { (converterAndIban, balanceAndRate) ->
-        StateCombiner.CombinedState(converterAndIban.first, converterAndIban.second, balanceAndRate.first, balanceAndRate.second)
+        ViewModelTransformer.StateCombiner(converterAndIban.first, converterAndIban.second, balanceAndRate.first, balanceAndRate.second)
     }
 
     /**
@@ -59,12 +59,12 @@ class ZenteDorExtViewModel(
      * navigator mappers can read both.
      */
     private val zenteDorExtNews = Observable.wrap(zipPair(zenteDorExtFeature.news, complexConverterFeature))
-        .map { StateMapper.NewsWithConverterState(it.first, it.second) }
+        .map { StateMapper.ZenteDorExtNewsWithConverterState(it.first, it.second) }
 
     override fun setup(view: ZenteDorConverterFragment) {
         // All bindings go through binder, which AndroidBindings ties to lifecycleOwner, so setup
         // only declares them.
-        binder.bind(viewModels to view using StateCombiner() named "ZenteDorExt.ViewModels")
+        binder.bind(viewModels to view using ViewModelTransformer() named "ZenteDorExt.ViewModels")
         //Converter action mapper
         binder.bind(view to complexConverterFeature using EventMapper.ConverterEventMapper named "ZenteDorExt.Event")
         binder.bind(view to zenteDorExtFeature using EventMapper.ValreNorEventMapper named "ZenteDorExt.Event")
