@@ -45,7 +45,7 @@ sealed class EventMapper<E> : (SellAction) -> E? {
             is SellAction.LimitClick -> FlowCommand.NavigateTo(AppRouter.openCryptoOptions(event.crypto))
             is SellAction.SourceClicked -> FlowCommand.NavigateTo(
                 AppRouter.openConverter(
-                    type = ConverterType.Sell(PaymentType.Wallet(event.crypto), event.card),
+                    converterType = ConverterType.Sell(PaymentType.Wallet(event.crypto), event.card),
                     isSource = event.isLeft
                 )
             )
@@ -56,7 +56,7 @@ sealed class EventMapper<E> : (SellAction) -> E? {
                 val buy = ConverterType.Buy(event.recipient, PaymentType.Wallet(event.source))
                 FlowCommand.NavigateTo(
                     FragmentScreen {
-                        BuyConverterFragment.newInstance(buy)
+                        BuyConverterFragment.createInstance(buy)
                     }
                 )
             }
@@ -89,7 +89,7 @@ sealed class EventMapper<E> : (SellAction) -> E? {
      */
     object ModeMapper : EventMapper<AnalyticsEvent>() {
         override fun invoke(event: SellAction): AnalyticsEvent? = when (event) {
-            is SellAction.SourceClicked -> if (event.isLeft) AnalyticsEvent.LeftSourceClicked else AnalyticsEvent.ScreenOpened
+            is SellAction.SourceClicked -> if (event.isLeft) AnalyticsEvent.ScreenClosed else AnalyticsEvent.ScreenOpened
             else -> null
         }
     }

@@ -35,10 +35,10 @@ sealed class EventMapper<E> : (BuyConverterFragment.ConverterAction) -> E? {
 
     object FeatureEventMapper : EventMapper<BuyFeature.Wish?>() {
         override fun invoke(event: BuyConverterFragment.ConverterAction): BuyFeature.Wish? = when (event) {
-            is BuyConverterFragment.ConverterAction.ChangeCvc -> BuyFeature.Wish.WishChangeCvc(event.cvc)
-            is BuyConverterFragment.ConverterAction.ChangePin -> BuyFeature.Wish.WishChangePin(event.pin)
+            is BuyConverterFragment.ConverterAction.ChangeCvc -> BuyFeature.Wish.ChangeCvc(event.cvc)
+            is BuyConverterFragment.ConverterAction.ChangePin -> BuyFeature.Wish.ChangePin(event.pin)
             is BuyConverterFragment.ConverterAction.BuyClick -> {
-                BuyFeature.Wish.WishSubmitTransaction(
+                BuyFeature.Wish.SubmitTransaction(
                     event.amount,
                     event.fiatAmount,
                     event.token,
