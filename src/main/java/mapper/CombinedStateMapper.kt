@@ -1,8 +1,8 @@
 package mapper
 
 import balanceview.BalanceViewDataMapper
-import app.converter.ConverterModels
-import app.converter.buy2.ValreNorViewState
+import exchange.ConverterModels
+import app.converter.buy2.ValreNorViewModel
 import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.manager.CurrencyResources
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class CombinedStateMapper(
     private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
-) : (CombinedStateMapper.StateCombiner) -> ValreNorViewState {
+) : (CombinedStateMapper.StateCombiner) -> ValreNorViewModel {
 
     /**
      * The '#' pattern drops trailing zeros (1.50 gives "1.5"). US symbols keep '.' as the
@@ -27,25 +27,25 @@ class CombinedStateMapper(
         it.roundingMode = RoundingMode.FLOOR
     }
 
-    override fun invoke(states: StateCombiner): ValreNorViewState {
+    override fun invoke(states: StateCombiner): ValreNorViewModel {
         val converter = states.converterState
         val buyCrypto = states.valreNorState
         val balance = states.balanceState
         val rateState = states.rateState
-        val rate = rateState.rate?.let { formatAmount(it, rateState.currency) }
+        val rate = rateState.rate?.let { formatAmount(it, rateState.fiat) }
 
         // Loading shows while either the converter or the purchase is busy.
         val isLoading = converter.isLoading || buyCrypto.isLoading
-        val cryptoToken = converter.crypto.token
-        val fiatToken = converter.fiat.token
+        val cryptoToken = converter.crypto.code
+        val fiatToken = converter.fiat.code
         val limitState = converter.limitState
         val withoutFee = converter.withoutFee
-        val cryptoAmount = converter.cryptoAmount
+        val cryptoAmount = converter.amount
         val fiatAmount = converter.fiatAmount
 
         // A missing rate stays null in the view state, but a non-finite rate becomes "" and still
         // gets the symbol prefix.
-        return ValreNorViewState(
+        return ValreNorViewModel(
             isLoading = isLoading,
             cryptoToken = cryptoToken,
             fiatToken = fiatToken,
@@ -55,32 +55,32 @@ class CombinedStateMapper(
             limitState = limitState,
             withoutFee = withoutFee,
             transaction = toTransaction(converter.transactionAmounts),
-            rate = rate?.prefixWithNbsp(CurrencyResources.symbolFor(rateState.currency.code)),
+            rate = rate?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer(balance))
     }
 
     /**
      * Null amounts give empty strings in every field, never null.
      */
-    private fun toAction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ValreNorViewState.ValreNorAction {
+    private fun toAction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorAction {
         val token = amounts?.token.orEmpty()
         val fiat = amounts?.converter?.value.orEmpty()
         val crypto = amounts?.converter?.secondary.orEmpty()
         val total = amounts.withSymbol(amounts?.total?.value)
-        return ValreNorViewState.ValreNorAction(token, fiat, crypto, total)
+        return ValreNorViewModel.ValreNorAction(token, fiat, crypto, total)
     }
 
-    private fun toTransaction(amounts: ConverterModels.ConverterState.ConverterAmounts?): ValreNorViewState.ValreNorTransaction {
+    private fun toTransaction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorTransaction {
         val fee = amounts.withSymbol(amounts?.fee?.value)
         val total = amounts.withSymbol(amounts?.total?.value)
         val fiat = amounts?.converter?.value.orEmpty()
         val crypto = amounts?.converter?.secondary.orEmpty()
-        return ValreNorViewState.ValreNorTransaction(fee, total, fiat, crypto)
+        return ValreNorViewModel.ValreNorTransaction(fee, total, fiat, crypto)
     }
 
     // Prefixes the amount with the currency symbol of these amounts; empty when either is missing
-    private fun ConverterModels.ConverterState.ConverterAmounts?.withSymbol(amount: String?) = if (this != null && amount != null) {
-        amount.prefixWithNbsp(CurrencyResources.symbolFor(currency.code))
+    private fun ConverterModels.State.Transaction?.withSymbol(amount: String?) = if (this != null && amount != null) {
+        amount.prefixWithNbsp(CurrencyResources.symbolForCode(currency.code))
     } else ""
 
     // Non-finite rates are shown as an empty string
@@ -88,13 +88,13 @@ class CombinedStateMapper(
         if (rate.isInfinite() || rate.isNaN()) return ""
         // The rate currency's precision replaces the pattern's eight-digit cap on every call. For
         // example, scale 2 turns 3.14159 into "3.14", and 2.999 into "2.99".
-        formatter.maximumFractionDigits = CurrencyResources.precisionFor(currency.code).scale
+        formatter.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
         return formatter.format(rate)
     }
 
     data class StateCombiner(
-        val converterState: ConverterModels.ConverterState,
-        val valreNorState: BuyCryptoFeature.BuyCryptoState,
+        val converterState: ConverterModels.State,
+        val valreNorState: BuyCryptoFeature.State,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.State
     )

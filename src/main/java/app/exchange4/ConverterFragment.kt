@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.AnalyticsDispatcher
 import app.base.BaseScopedFragment
 import app.converter.items.ConverterActionItem
@@ -28,7 +32,7 @@ import app.currency2.CurrencySelectFragment
 import app.exchange.LimitState
 import app.flow.FlowRouter
 import app.manager.CurrencyResources
-import app.ui.autoClearedValue
+import com.weldano.utils.AutoClearedValue
 import app.ui.formatDecimal
 import app.ui.formatPlainNumber
 import app.ui.getContextColor
@@ -50,13 +54,13 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 ) : BaseScopedFragment<Event, VB>(inflate),
     CurrencyActions {
 
-    private var limitsRecycler: RecyclerView? = null
+    private var shownLimitsRecycler: RecyclerView? = null
 
     private lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
 
     private val trackedViews: MutableList<View> = ArrayList()
 
-    protected val disposables = oh.a_2()
+    protected val disposables = CompositeDisposable()
 
     private val converterConfig: FlowRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this@ConverterFragment.getKoinScope().get()
@@ -94,32 +98,32 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     }
 
     // Section holding the limit items shown in the limits list
-    private val currencyAdapter = ne.o_2().also { adapter ->
-        adapter.N(
+    private val currencyAdapter = Section().also { adapter ->
+        adapter.add(
             LimitConverterItem(
-                LimitConverterItem.Type.Placeholder,
+                LimitConverterItem.LimitType.All,
                 false,
                 Currency.Crypto.defaultCurrency(),
             ),
         )
     }
 
-    private val currencyListAdapter: ne.e_2<ne.i_2> by lazy {
-        ne.e_2<ne.i_2>()
+    private val currencyListAdapter: GroupAdapter<GroupieViewHolder> by lazy {
+        GroupAdapter<GroupieViewHolder>()
             .apply {
-                j(currencyAdapter)
-                x { mItem, _ ->
+                add(currencyAdapter)
+                setOnItemClickListener { mItem, _ ->
                     onCurrencySelected(mItem as LimitConverterItem)
                 }
             }
     }
 
-    private val limitsAdapter: Lazy<ne.e_2<ne.i_2>> =
+    private val limitsAdapter: Lazy<GroupAdapter<GroupieViewHolder>> =
         lazy {
-            ne.e_2<ne.i_2>()
+            GroupAdapter<GroupieViewHolder>()
                 .apply {
-                    j(ConverterActionItem(0, null, null, null, null))
-                    x { mItem, _ ->
+                    add(ConverterActionItem(0, null, null, null, null))
+                    setOnItemClickListener { mItem, _ ->
                         onLimitClicked(mItem as ConverterActionItem)
                     }
                 }
@@ -129,13 +133,13 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     private var fiatCode: String = ""
 
-    private var actionViewPager: ViewPager2 by autoClearedValue(this)
+    private var actionViewPager: ViewPager2 by AutoClearedValue(this)
 
-    private var limitsList: RecyclerView by autoClearedValue(this)
+    private var limitsList: RecyclerView by AutoClearedValue(this)
 
-    private var leftCurrInput: EditText by autoClearedValue(this)
+    private var leftCurrInput: EditText by AutoClearedValue(this)
 
-    private var rightCurrInput: EditText by autoClearedValue(this)
+    private var rightCurrInput: EditText by AutoClearedValue(this)
 
     protected open fun isInputAllowed(): Boolean = allowsInput
 
@@ -200,7 +204,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     protected fun setCryptoRate(cryptoTicker: String) {
         cryptoCodeView?.run { animateText(this, cryptoTicker, leftBounceAnimation) }
-        getCryptoRateLabel()?.run { setText(getString(R.string.requisites_rate)) }
+        cryptoRateLabel?.run { setText(getString(R.string.requisites_rate)) }
         cryptoCode = cryptoTicker
     }
 
@@ -252,7 +256,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     abstract fun onAmountEdited(crypto: Boolean, value: String)
 
-    abstract fun getLimitsRecycler(): RecyclerView?
+    abstract val limitsRecycler: RecyclerView?
 
     protected fun submitCurrencies(limits: LimitState) {
         // When input is not allowed, the list keeps its current items, which at first is the
@@ -260,15 +264,15 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         if (!isInputAllowed()) return
 
         // The min item always comes before the max item.
-        val secondaryOptions = listOf(limits.min, limits.max)
+        val secondaryOptions = listOfNotNull(limits.min, limits.max)
             .map {
                 val type = when (it) {
                     is LimitState.LimitBound.MaxBound -> {
-                        LimitConverterItem.Type.Max(it.amount.formatPlainNumber())
+                        LimitConverterItem.LimitType.Max(it.amount.formatPlainNumber())
                     }
 
                     is LimitState.LimitBound.MinBound -> {
-                        LimitConverterItem.Type.Min(it.amount.formatPlainNumber())
+                        LimitConverterItem.LimitType.Min(it.amount.formatPlainNumber())
                     }
                 }
 
@@ -279,11 +283,11 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 )
             }
 
-        currencyAdapter.S(secondaryOptions)
+        currencyAdapter.update(secondaryOptions)
 
         // This is null until the delayed setup in onViewCreated has run, and again after
         // onDestroyView.
-        limitsRecycler?.scrollToPosition(0)
+        shownLimitsRecycler?.scrollToPosition(0)
     }
 
     private fun animateText(target: TextView, newText: String, animation: Animation) {
@@ -306,28 +310,28 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     protected fun setLoadingState(statusText: String?) {
         // The placeholder is hidden while a status text is shown. The shimmer is shown only for
         // null or empty text.
-        getPlaceholderView()?.run { isInvisible = !statusText.isNullOrBlank() }
+        placeholderView?.run { isInvisible = !statusText.isNullOrBlank() }
 
-        getShimmerLayout()?.run {
+        shimmerLayout?.run {
             when (statusText.isNullOrEmpty()) {
                 true -> showShimmer(true)
-                false -> a()
+                false -> hideShimmer()
             }
         }
 
-        getRateStatusView()?.run { text = statusText }
+        rateStatusView?.run { text = statusText }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so submitCurrencies does not scroll a list belonging to a
         // destroyed view.
-        limitsRecycler = null
+        shownLimitsRecycler = null
         trackedViews.clear()
-        disposables.e()
+        disposables.clear()
     }
 
-    protected fun getLimitsAdapter(): ne.e_2<ne.i_2> = limitsAdapter.value
+    protected fun getLimitsAdapter(): GroupAdapter<GroupieViewHolder> = limitsAdapter.value
 
     abstract val fiatCodeView: TextView?
 
@@ -341,15 +345,15 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
     abstract val cryptoUnderline: View?
 
-    abstract fun getFooterView(): View?
+    abstract val footerView: View?
 
-    abstract fun getPlaceholderView(): View?
+    abstract val placeholderView: View?
 
-    abstract fun getShimmerLayout(): ShimmerFrameLayout?
+    abstract val shimmerLayout: ShimmerFrameLayout?
 
-    abstract fun getRateStatusView(): TextView?
+    abstract val rateStatusView: TextView?
 
-    abstract fun getCryptoRateLabel(): TextView?
+    abstract val cryptoRateLabel: TextView?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -376,11 +380,11 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
 
         // The limits list is wired up only after a 300 ms delay. Until then focus changes are just
         // stored in inputFocusState, and the observer gets the latest value when it registers. If
-        // getLimitsRecycler returns null, the list is never shown and limitsRecycler stays null,
+        // limitsRecycler is null, the list is never shown and shownLimitsRecycler stays null,
         // so submitCurrencies skips its scroll.
         postDelayedAction(300L) {
-            val listRecycler = getLimitsRecycler() ?: return@postDelayedAction
-            limitsRecycler = listRecycler
+            val listRecycler = limitsRecycler ?: return@postDelayedAction
+            shownLimitsRecycler = listRecycler
 
             inputFocusState.observe(viewLifecycleOwner) { focus ->
                 val converterGroup = binding.root.findViewById<LinearLayout>(R.id.converterGroup)
@@ -493,7 +497,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 text.toString()
                     .takeUnless { it.isBlank() }
                     ?.let { Currency.Crypto(it) }
-                    ?.let { CurrencySelectFragment.create(it, getConverterType()) }
+                    ?.let { CurrencySelectFragment.newInstance(it, converterType) }
                     ?.show(childFragmentManager, "currency_dialog")
             }
         }
@@ -503,18 +507,18 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                 text.toString()
                     .takeUnless { it.isBlank() }
                     ?.let { Currency.Fiat(it) }
-                    ?.let { CurrencySelectFragment.create(it, getConverterType()) }
+                    ?.let { CurrencySelectFragment.newInstance(it, converterType) }
                     ?.show(childFragmentManager, "currency_dialog")
             }
         }
 
         // The footer is shown only when settings reports a saved card.
-        getFooterView()?.isGone = !settings.isCardSaved()
+        footerView?.isGone = !settings.isCardSaved()
 
-        startPostponedTransitionOnLayout()
+        startPostponedTransitionOnLayout(this)
     }
 
-    abstract fun getConverterType(): ConverterType
+    abstract val converterType: ConverterType
 
     @CallSuper
     override fun showTitle(title: String) {
@@ -525,7 +529,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     private fun bindTextInput(input: TextView, onText: (String) -> Unit) {
         // Programmatic text on an unfocused field, or on any field while the pager is off page 0,
         // is not reported back through onAmountEdited.
-        disposables.d(
+        disposables.add(
             v2.b_2.a(input).S0()
                 .O { it.c().isFocused && it.c().isClickable }
                 .h0 { it.b().toString() }
@@ -537,7 +541,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
     }
 
     private fun bindFocusChanges(input: TextView, onFocusChanged: (Boolean) -> Unit) {
-        disposables.d(
+        disposables.add(
             u2.a_2.a(input)
                 .C0(ki.a_2.b())
                 .i0(nh.a_2.a())

@@ -15,13 +15,13 @@ import app.converter.items.LimitConverterItem.LimitType
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.models.ConverterModels
+import exchange.ConverterModels
 import app.api3.ExchangeGateway
 import app.api3.ZenteDorInvoiceGateway
 import app.api3.QuoteStrategy
 import app.sheet.SheetControl
-import app.state.StateObserver
-import app.store.Consumer
+import com.badoo.mvicore.ModelWatcher
+import io.reactivex.functions.Consumer
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet3.IbanPaymentRepository
@@ -122,7 +122,7 @@ class ZenteDorInvoiceFragment :
         val stateObserver = createStateObserver(binding)
         // Tied to the view lifecycle, so observers go away with the view. The LiveData keeps the
         // last model and dispatches it to the next view.
-        state.observe(viewLifecycleOwner) { stateObserver.dispatch(it) }
+        state.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
         (parentFragment as? SheetControl)?.let {
             it.setIconActive(false)
             // The close button shows only when the parent's child back stack has entries. A
@@ -146,18 +146,18 @@ class ZenteDorInvoiceFragment :
      */
     override fun onNavigateBack() = emitEvent(ZenteDorInvoiceAction.ResetAction)
 
-    override fun getLimitsRecycler(): RecyclerView = binding.converterPanel.recyclerView
-    override fun getCryptoUnderline(): View = binding.converterPanel.inputs.cryptoUnderline
-    override fun getCryptoInput(): EditText = binding.converterPanel.inputs.cryptoInput
-    override fun getCryptoCodeView(): TextView = binding.converterPanel.inputs.cryptoCode
-    override fun getFiatUnderline(): View = binding.converterPanel.inputs.fiatUnderline
-    override fun getFiatInput(): EditText = binding.converterPanel.inputs.fiatInput
-    override fun getFiatCodeView(): TextView = binding.converterPanel.inputs.fiatCode
-    override fun getCryptoRateLabel(): TextView = binding.converterPanel.footerLabelTwo
+    override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
+    override val cryptoUnderline: View get() = binding.converterPanel.inputs.cryptoUnderline
+    override val cryptoInput: EditText get() = binding.converterPanel.inputs.cryptoInput
+    override val cryptoCodeView: TextView get() = binding.converterPanel.inputs.cryptoCode
+    override val fiatUnderline: View get() = binding.converterPanel.inputs.fiatUnderline
+    override val fiatInput: EditText get() = binding.converterPanel.inputs.fiatInput
+    override val fiatCodeView: TextView get() = binding.converterPanel.inputs.fiatCode
+    override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelTwo
     override fun getFiatRateLabel(): TextView = binding.converterPanel.footerLabelOne
     override fun getRateContainer(): View = binding.converterPanel.footerContainer
-    override fun getShimmerLayout(): ShimmerFrameLayout = binding.converterPanel.shimmerFooter
-    override fun getFooterView(): View = binding.converterPanel.footerHash.root
+    override val shimmerLayout: ShimmerFrameLayout get() = binding.converterPanel.shimmerFooter
+    override val footerView: View get() = binding.converterPanel.footerHash.root
 
     override fun onLimitClicked(limit: ConverterActionItem) {
         // A crypto amount that is null or does not parse goes through unboxOrZero.
@@ -230,7 +230,7 @@ class ZenteDorInvoiceFragment :
 
     private fun setupViews(binding: FragmentConverterBuyBinding) {
         with(binding.balancePanel) {
-            balanceInput.setText(paymentAccount.label)
+            balanceInput.setText(paymentAccount.label())
             balanceInput.setOnClickListener { onLeftSourceClicked(it) }
             amountInput.setOnClickListener { onRightSourceClicked(it) }
         }
@@ -267,37 +267,37 @@ class ZenteDorInvoiceFragment :
         // Only the label is compared here. converterType is replaced before ChangeCurrency,
         // because cryptoCurrency is a getter over it and must already give the new pair.
         if (paymentAccount != invoice.source) {
-            binding.balancePanel.balanceInput.setText(invoice.source.label)
+            binding.balancePanel.balanceInput.setText(invoice.source.label())
         }
         converterType = invoice
         emitEvent(ZenteDorInvoiceAction.ChangeCurrency(cryptoCurrency))
     }
 
     private fun createStateObserver(binding: FragmentConverterBuyBinding) =
-        StateObserver.Builder<ZenteDorInvoiceViewModel>().apply {
-            observeState(ZenteDorInvoiceViewModel::isLoading) { applyLoading(binding, it) }
-            observeState(ZenteDorInvoiceViewModel::limitState) { onLimitStateChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::crypto) {
+        ModelWatcher.Builder<ZenteDorInvoiceViewModel>().apply {
+            watch(ZenteDorInvoiceViewModel::isLoading) { applyLoading(binding, it) }
+            watch(ZenteDorInvoiceViewModel::limitState) { onLimitStateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::crypto) {
                 onCryptoTextChanged(it)
                 binding.balancePanel.amountInput.setText(it)
             }
-            observeState(ZenteDorInvoiceViewModel::amount) { onAmountChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::fiat) {
+            watch(ZenteDorInvoiceViewModel::amount) { onAmountChanged(it) }
+            watch(ZenteDorInvoiceViewModel::fiat) {
                 onFiatChanged(it)
                 // Any fiat change overwrites the source label set in setupViews or onInvoiceLoaded
                 // with the fixed bank account string.
                 binding.balancePanel.balanceInput.setText(getString(R.string.iban_top_menu_bank_account))
             }
-            observeState(ZenteDorInvoiceViewModel::fiatAmount) { onFiatTextChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::balance) {
+            watch(ZenteDorInvoiceViewModel::fiatAmount) { onFiatTextChanged(it) }
+            watch(ZenteDorInvoiceViewModel::balance) {
                 // Drops the first character of the amount, so the amount must not be empty or
                 // substring throws.
                 binding.balancePanel.balanceAmount.setText(it.amount.substring(1))
                 binding.balancePanel.balanceTitle.setText(getString(R.string.transfer))
             }
-            observeState(ZenteDorInvoiceViewModel::rate) { onRateChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::withoutFee) { onTransactionChanged(it) }
-            observeState(ZenteDorInvoiceViewModel::action) {
+            watch(ZenteDorInvoiceViewModel::rate) { onRateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::withoutFee) { onTransactionChanged(it) }
+            watch(ZenteDorInvoiceViewModel::action) {
                 // The action always shows as a single item with id 0.
                 presenter.setItems(
                     listOf(
@@ -310,7 +310,7 @@ class ZenteDorInvoiceFragment :
     private fun applyLoading(binding: FragmentConverterBuyBinding, loading: Boolean) {
         binding.converterPanel.apply {
             amountField.isEnabled = !loading
-            if (loading) shimmerTop.showShimmer(true) else shimmerTop.a()
+            if (loading) shimmerTop.showShimmer(true) else shimmerTop.hideShimmer()
 
             if (!loading) {
                 // The keyboard reopens on whichever field holds focus, falling back to the fiat

@@ -15,7 +15,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.conversion.ConverterFeature
+import exchange.Converter
 import app.exchange4.ConverterFragment
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
@@ -26,8 +26,8 @@ import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import app.sheet.SheetControl
 import app.flow.CommandConsumer
-import app.ui.Consumer
-import app.ui.StateObserver
+import io.reactivex.functions.Consumer
+import com.badoo.mvicore.ModelWatcher
 import app.ui.getColor
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.showKeyboard
@@ -114,9 +114,9 @@ class SellConverterFragment :
         SellViewModel(
             this,
             getKoinScope().get(),
-            getScope().get(),
+            scope.get(),
             getKoinScope().get(),
-            getScope().get(),
+            scope.get(),
             getKoinScope().get(),
             CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
@@ -207,7 +207,7 @@ class SellConverterFragment :
         // Nothing is sent until a state with a crypto value has arrived. The Boolean marks which
         // balance view was tapped.
         state.value?.crypto?.run {
-            event(
+            emitEvent(
                 SellAction.SourceClicked(
                     cardSelection,
                     Currency.Crypto(this),
@@ -219,7 +219,7 @@ class SellConverterFragment :
 
     private fun onRightSourceClick() {
         state.value?.crypto?.run {
-            event(
+            emitEvent(
                 SellAction.SourceClicked(
                     cardSelection,
                     Currency.Crypto(this),
@@ -234,7 +234,7 @@ class SellConverterFragment :
      * state.
      */
     private fun onSwapClick() {
-        event(
+        emitEvent(
             SellAction.OnSwapClicked(
                 cryptoCurrency,
                 cardSelection,
@@ -270,17 +270,17 @@ class SellConverterFragment :
     }
 
     private fun createStateStream(binding: FragmentConverterSellBinding) =
-        StateObserver.Builder<SellState>().apply {
-            bind(SellState::isLoading) { applyLoadingState(binding, it) }
-            bind(SellState::limitState) { setLimitState(it) }
-            bind(SellState::balance) { balance ->
+        ModelWatcher.Builder<SellState>().apply {
+            watch(SellState::isLoading) { applyLoadingState(binding, it) }
+            watch(SellState::limitState) { submitCurrencies(it) }
+            watch(SellState::balance) { balance ->
                 binding.balancePanel.balanceLabel.text = balance.amount
             }
-            bind(SellState::crypto) { crypto ->
+            watch(SellState::crypto) { crypto ->
                 setCryptoRate(crypto)
                 binding.balancePanel.balanceInput.text = crypto
             }
-            bind(SellState::amount) { amount ->
+            watch(SellState::amount) { amount ->
                 binding.converterPanel.inputs.cryptoInput.let {
                     // The text is only filled while the field is empty or blank, so a value being
                     // typed is not overwritten. setCryptoAmount still receives every amount.
@@ -290,17 +290,17 @@ class SellConverterFragment :
                 }
                 setCryptoAmount(amount)
             }
-            bind(SellState::fiat) { fiat ->
+            watch(SellState::fiat) { fiat ->
                 setFiatRate(fiat)
             }
-            bind(SellState::fiatAmount) { amount ->
+            watch(SellState::fiatAmount) { amount ->
                 setFiatAmount(amount)
             }
 
-            bind(SellState::rate) {
+            watch(SellState::rate) {
                 setLoadingState(it)
             }
-            bind(SellState::transactionWithoutFee) { transaction ->
+            watch(SellState::transactionWithoutFee) { transaction ->
                 with(binding.converterPanel) {
                     // The divider hides once the fee is non-blank, and the shimmer runs only while
                     // it is empty. A whitespace-only fee therefore shows the divider with no
@@ -354,10 +354,10 @@ class SellConverterFragment :
                     lowerLabelTwo.text = transaction.total
                 }
             }
-            bind(SellState::actions) {
+            watch(SellState::actions) {
                 // The adapter always holds exactly one action item with id 0, and its amounts are
                 // normalised from comma to dot.
-                limitsAdapter.setItems(
+                getLimitsAdapter().update(
                     listOf(
                         ConverterActionItem(
                             0,
@@ -374,12 +374,12 @@ class SellConverterFragment :
     override fun showTitle(title: String) {
         super.showTitle(title)
         // The title is treated as a crypto code and the subtitle as a fiat code.
-        event(SellAction.ChangeCurrency(Currency.Crypto(title)))
+        emitEvent(SellAction.ChangeCurrency(Currency.Crypto(title)))
     }
 
     override fun showSubtitle(subtitle: String) {
         super.showSubtitle(subtitle)
-        event(SellAction.ChangeCurrency(Currency.Fiat(subtitle)))
+        emitEvent(SellAction.ChangeCurrency(Currency.Fiat(subtitle)))
     }
 
     fun bindConverter(converterType: ConverterType.Sell) {
@@ -389,7 +389,7 @@ class SellConverterFragment :
             binding.balancePanel.amountInput.text = converterType.recipient.number
         }
         this.converterType = converterType
-        event(SellAction.ChangeCurrency(cryptoCurrency))
+        emitEvent(SellAction.ChangeCurrency(cryptoCurrency))
     }
 
     override fun onPageSelected(position: Int) {
@@ -405,7 +405,7 @@ class SellConverterFragment :
     }
 
     override fun onLimitClicked(item: ConverterActionItem) {
-        event(
+        emitEvent(
             SellAction.SellClick(
                 item.cryptoAmount?.toDoubleOrNull().unboxOrZero(),
                 item.fiatAmount?.toDoubleOrNull().unboxOrZero(),
@@ -418,29 +418,29 @@ class SellConverterFragment :
     override fun onAmountEdited(isCrypto: Boolean, amount: String) {
         if (isCrypto) {
             // Commas become dots before the amount is sent, so "0,25" is sent as "0.25".
-            event(SellAction.ChangeCryptoAmount(amount.replace(",", ".")))
+            emitEvent(SellAction.ChangeCryptoAmount(amount.replace(",", ".")))
         } else {
-            event(SellAction.ChangeFiatAmount(amount.replace(",", ".")))
+            emitEvent(SellAction.ChangeFiatAmount(amount.replace(",", ".")))
         }
     }
 
     override fun onFocusRequested(isCrypto: Boolean) {
-        event(SellAction.ChangeConverterFocus(isCrypto))
+        emitEvent(SellAction.ChangeConverterFocus(isCrypto))
     }
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when (val t = item.type) {
-            is LimitConverterItem.Type.Amount,
-            is LimitConverterItem.Type.Fixed -> {
+            is LimitConverterItem.LimitType.Min,
+            is LimitConverterItem.LimitType.Max -> {
                 val amount = t.amount
                 when (item.currency) {
-                    is Currency.Crypto -> event(SellAction.ChangeCryptoAmount(amount))
-                    is Currency.Fiat -> event(SellAction.ChangeFiatAmount(amount))
+                    is Currency.Crypto -> emitEvent(SellAction.ChangeCryptoAmount(amount))
+                    is Currency.Fiat -> emitEvent(SellAction.ChangeFiatAmount(amount))
                 }
             }
-            is LimitConverterItem.Type.Limit -> {
+            is LimitConverterItem.LimitType.All -> {
                 // A limit tap sends nothing until the state holds a crypto value.
-                state.value?.crypto?.let { event(SellAction.LimitClick(Currency.Crypto(it))) }
+                state.value?.crypto?.let { emitEvent(SellAction.LimitClick(Currency.Crypto(it))) }
             }
         }
     }
@@ -452,7 +452,7 @@ class SellConverterFragment :
     }
 
     override fun onNavigateBack() {
-        event(SellAction.Idle)
+        emitEvent(SellAction.Idle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -463,7 +463,7 @@ class SellConverterFragment :
             ?: arguments?.getParcelable<ConverterType.Sell>("converter_key")!!
         super.onCreate(savedInstanceState)
 
-        presenter.bind(this)
+        presenter.setup(this)
     }
 
     override fun onPause() {
@@ -485,7 +485,7 @@ class SellConverterFragment :
         val stream = createStateStream(binding)
         // Rendering is tied to viewLifecycleOwner, so updates stop when the view is destroyed even
         // though the fragment lives on.
-        state.observe(viewLifecycleOwner) { stream.render(it) }
+        state.observe(viewLifecycleOwner) { stream.invoke(it) }
         (parentFragment as? SheetControl)?.apply {
             setIconActive(false)
             // Close is shown only when the parent's child back stack has entries. A missing parent
@@ -526,7 +526,7 @@ class SellConverterFragment :
                 scoped {
                     // The feature receives the crypto from converterType as it is when the scope
                     // first resolves it.
-                    ConverterFeature(cryptoCurrency, quoteStrategy, get(), get())
+                    Converter(cryptoCurrency, quoteStrategy, get(), get())
                 }
             }
         }

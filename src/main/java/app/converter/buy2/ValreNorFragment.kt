@@ -14,14 +14,14 @@ import app.api3.ExchangeGateway
 import app.api3.ValreNorGateway
 import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
-import app.converter.models.ConverterModels
+import exchange.ConverterModels
 import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.sheet.SheetControl
-import app.state.diff
+import com.badoo.mvicore.modelWatcher
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet.balance.CryptoBalanceFeature
@@ -77,7 +77,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     private val selectedFiatWallet: PaymentType.FiatWallet get() = converterType.source
 
-    private val selectedCryptoCurrency: Currency.Crypto get() = converterType.recipient.currency
+    private val selectedCryptoCurrency: Currency.Crypto get() = converterType.recipient.crypto
 
     private val stateData = MutableLiveData<ValreNorViewModel>()
 
@@ -92,7 +92,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
             scoped { valreNor } bind ExchangeGateway::class
             scoped { CryptoBalanceFeature(get(), get(), get(), get(), get()) }
             scoped { BuyCryptoFeature(get(), get()) }
-            scoped { CurrencyExchangeViewModel<Currency.Crypto, ExchangeGateway>(get(), get()) }
+            scoped { CurrencyExchangeViewModel(get(), get()) }
             scoped {
                 ConverterModels(
                     selectedCryptoCurrency,
@@ -111,7 +111,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
      */
     fun updateBuy(converterType: ConverterType.ValreNor) {
         if (selectedFiatWallet != converterType.source) {
-            binding.balancePanel.balanceInput.setText(converterType.source.label)
+            binding.balancePanel.balanceInput.setText(converterType.source.label())
         }
         this.converterType = converterType
         emitEvent(ValreNorAction.ChangeCurrency(selectedCryptoCurrency))
@@ -143,7 +143,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         if (isLoading) {
             binding.converterPanel.shimmerTop.showShimmer(true)
         } else {
-            binding.converterPanel.shimmerTop.a()
+            binding.converterPanel.shimmerTop.hideShimmer()
         }
 
         if (!isLoading) {
@@ -163,7 +163,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     private fun bindViews() {
         binding.balancePanel.run {
-            balanceInput.text = selectedFiatWallet.label
+            balanceInput.setText(selectedFiatWallet.label())
             balanceInput.setOnClickListener {
                 // Ignored until a state carrying a crypto symbol has arrived. isLeft is true here
                 // and false for the amount input.
@@ -214,55 +214,55 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         }
     }
 
-    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = diff<ValreNorViewModel> {
-        diff(ValreNorViewModel::isLoading) {
+    private fun bindViewModelState(viewBinding: FragmentConverterBuyBinding) = modelWatcher<ValreNorViewModel> {
+        watch(ValreNorViewModel::isLoading) {
             setLoading(viewBinding, it)
         }
 
-        diff(ValreNorViewModel::limitState) {
+        watch(ValreNorViewModel::limitState) {
             submitCurrencies(it)
         }
 
-        diff(ValreNorViewModel::crypto) {
+        watch(ValreNorViewModel::crypto) {
             setCryptoRate(it)
             binding.balancePanel.amountInput.setText(it)
         }
 
-        diff(ValreNorViewModel::amount) { setCryptoAmount(it) }
+        watch(ValreNorViewModel::amount) { setCryptoAmount(it) }
 
-        diff(ValreNorViewModel::fiat) { setFiatRate(it) }
+        watch(ValreNorViewModel::fiat) { setFiatRate(it) }
 
-        diff(ValreNorViewModel::fiatAmount) { setFiatAmount(it) }
+        watch(ValreNorViewModel::fiatAmount) { setFiatAmount(it) }
 
-        diff(ValreNorViewModel::balance) { balance ->
+        watch(ValreNorViewModel::balance) { balance ->
             binding.balancePanel.balanceLabel.text =
                 balance.formatFiatAmount().substring(1)
         }
 
-        diff(ValreNorViewModel::rate) { setLoadingState(it) }
+        watch(ValreNorViewModel::rate) { setLoadingState(it) }
 
         // While fee or total is empty its shimmer runs, and its divider stays visible until the
         // text is non-blank.
-        diff(ValreNorViewModel::withoutFee) { payment ->
+        watch(ValreNorViewModel::withoutFee) { payment ->
             binding.converterPanel.run {
                 divider.isInvisible = payment.fee.isNotBlank()
-                if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
+                if (payment.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.hideShimmer()
                 labelTwo.text = payment.fee
                 lowerLabelTwo.text = payment.total
                 lowerDivider.isInvisible = payment.total.isNotBlank()
-                if (payment.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.a()
+                if (payment.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.hideShimmer()
             }
         }
 
         // Replaces the whole list with a single action item.
-        diff(ValreNorViewModel::action) { action ->
-            limitsAdapter.setAll(
+        watch(ValreNorViewModel::action) { action ->
+            getLimitsAdapter().update(
                 listOf(
                     ConverterActionItem(
                         0,
-                        fiat = action.total,
-                        fee = action.fiatAmount,
-                        crypto = action.cryptoAmount,
+                        cost = action.total,
+                        fiatAmount = action.fiatAmount,
+                        cryptoAmount = action.cryptoAmount,
                         token = action.token
                     )
                 )
@@ -302,8 +302,8 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when (val type = item.type) {
-            is LimitConverterItem.Type.Amount, is LimitConverterItem.Type.AmountChange -> {
-                val amount = type.value
+            is LimitConverterItem.LimitType.Min, is LimitConverterItem.LimitType.Max -> {
+                val amount = type.amount
                 if (item.currency is Currency.Crypto) {
                     emitEvent(ValreNorAction.ChangeCryptoAmount(amount))
                 } else if (item.currency is Currency.Fiat) {
@@ -311,7 +311,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
                 }
             }
 
-            is LimitConverterItem.Type.Limit ->
+            is LimitConverterItem.LimitType.All ->
                 stateData.value?.crypto?.also { symbol ->
                     emitEvent(ValreNorAction.LimitClick(crypto = Currency.Crypto(symbol)))
                 }
@@ -344,7 +344,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
             ?: arguments?.getParcelable<ConverterType.ValreNor>("fiat_buy_converter_type_key")!!
         converterType = buyType
         super.onCreate(bundle)
-        viewModel.bind(this)
+        viewModel.setup(this)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -360,7 +360,7 @@ class ValreNorFragment : ConverterFragment<ValreNorFragment.ValreNorAction, Frag
         val stateView = bindViewModelState(binding)
 
         stateData.observe(viewLifecycleOwner) { viewState ->
-            stateView.render(viewState)
+            stateView.invoke(viewState)
         }
 
         (parentFragment as? SheetControl)?.run {

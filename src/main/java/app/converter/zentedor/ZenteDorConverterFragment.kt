@@ -19,10 +19,10 @@ import app.converter.items.LimitConverterItem
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange4.ConverterFragment
 import app.flow.CommandConsumer
-import app.mvi.Consumer
-import app.rates.ConverterRates
+import io.reactivex.functions.Consumer
+import exchange.ConverterModels
 import app.sheet.SheetControl
-import app.state.StateObserver
+import com.badoo.mvicore.ModelWatcher
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet.balance.CryptoBalanceFeature
@@ -37,13 +37,13 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentConverterBuyBinding>(
+class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.ConverterAction, FragmentConverterBuyBinding>(
     FragmentConverterBuyBinding::inflate
 ), Consumer<ZenteDorExtViewModel2> {
 
     /**
      * Built once on first access, which happens in onCreate after converterType is set.
-     * ConverterRates captures the crypto and fiat of that moment, and a later updateConverterType
+     * ConverterModels captures the crypto and fiat of that moment, and a later updateConverterType
      * does not rebuild them.
      */
     private val viewModel: ZenteDorExtViewModel by lazy {
@@ -55,7 +55,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
             getKoinScope().get(),
             scope.get(),
             scope.get(),
-            ConverterRates(
+            ConverterModels(
                 selectedCrypto,
                 selectedZenteDorExt.fiat,
                 scope.get(),
@@ -110,14 +110,14 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
 
     override fun onCurrencySelected(item: LimitConverterItem) {
         when(val type = item.type) {
-            is LimitConverterItem.Type.LimitTapped -> {
+            is LimitConverterItem.LimitType.All -> {
                 // Limit taps are ignored until the state carries a crypto.
                 viewState.value?.crypto?.let {
                     emitEvent(ConverterAction.LimitClick(Currency.Crypto(it)))
                 }
             }
-            is LimitConverterItem.Type.InputChanged,
-            is LimitConverterItem.Type.Submitted -> {
+            is LimitConverterItem.LimitType.Min,
+            is LimitConverterItem.LimitType.Max -> {
                 when(item.currency) {
                     is Currency.Crypto -> {
                         emitEvent(ConverterAction.ChangeCryptoAmount(type.amount))
@@ -130,53 +130,53 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
         }
     }
 
-    override fun getCryptoRateLabel(): TextView = binding.converterPanel.footerLabelOne
+    override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelOne
 
-    private fun bindViewModel(viewBinding: FragmentConverterBuyBinding): StateObserver<ZenteDorExtViewModel2> {
-        return StateObserver.Builder<ZenteDorExtViewModel2>().apply {
+    private fun bindViewModel(viewBinding: FragmentConverterBuyBinding): ModelWatcher<ZenteDorExtViewModel2> {
+        return ModelWatcher.Builder<ZenteDorExtViewModel2>().apply {
 
-            observe(ZenteDorExtViewModel2::isLoading) { isLoading ->
+            watch(ZenteDorExtViewModel2::isLoading) { isLoading ->
                 applyLoading(viewBinding, isLoading)
             }
 
-            observe(ZenteDorExtViewModel2::limitState) { submitCurrencies(it) }
+            watch(ZenteDorExtViewModel2::limitState) { submitCurrencies(it) }
 
-            observe(ZenteDorExtViewModel2::crypto) {
+            watch(ZenteDorExtViewModel2::crypto) {
                 setCryptoRate(it)
                 binding.balancePanel.amountInput.setText(it)
             }
 
-            observe(ZenteDorExtViewModel2::amount) { setCryptoAmount(it) }
+            watch(ZenteDorExtViewModel2::amount) { setCryptoAmount(it) }
 
-            observe(ZenteDorExtViewModel2::fiat) { setFiatRate(it) }
+            watch(ZenteDorExtViewModel2::fiat) { setFiatRate(it) }
 
-            observe(ZenteDorExtViewModel2::fiatAmount) { setFiatAmount(it) }
+            watch(ZenteDorExtViewModel2::fiatAmount) { setFiatAmount(it) }
 
-            observe(ZenteDorExtViewModel2::balance) {
+            watch(ZenteDorExtViewModel2::balance) {
                 // substring(1) drops the first character of each formatted string. An empty result
                 // would throw StringIndexOutOfBoundsException.
                 binding.balancePanel.balanceLabel.text = it.formatFiatAmount().substring(1)
                 binding.balancePanel.title.text = it.formatAmount().substring(1)
             }
 
-            observe(ZenteDorExtViewModel2::rate) { setLoadingState(it) }
+            watch(ZenteDorExtViewModel2::rate) { setLoadingState(it) }
 
-            observe(ZenteDorExtViewModel2::withFee) {
+            watch(ZenteDorExtViewModel2::withFee) {
                 with(binding.converterPanel) {
                     // Placeholders stay visible while the values are still blank
                     divider.isInvisible = it.fee.isNotBlank()
                     // The shimmer runs only while fee is empty. The divider is hidden as soon as
                     // fee has any non-blank text.
-                    if(it.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.a()
+                    if(it.fee.isEmpty()) shimmerBottom.showShimmer(true) else shimmerBottom.hideShimmer()
                     lowerDivider.isInvisible = it.total.isNotBlank()
-                    if(it.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.a()
+                    if(it.total.isEmpty()) shimmerLower.showShimmer(true) else shimmerLower.hideShimmer()
                     labelTwo.text = it.fee
                     lowerLabelTwo.text = it.total
                 }
             }
 
-            observe(ZenteDorExtViewModel2::action) {
-                limitsAdapter.setItems(listOf(ConverterActionItem(
+            watch(ZenteDorExtViewModel2::action) {
+                getLimitsAdapter().update(listOf(ConverterActionItem(
                     0, it.total, it.token, it.fiatAmount, it.cryptoAmount
                 )))
             }
@@ -193,7 +193,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
             amountField.isEnabled = !isLoading
             // The top shimmer mirrors the loading flag, and the amount field is disabled while
             // loading.
-            if(isLoading) shimmerTop.showShimmer(true) else shimmerTop.a()
+            if(isLoading) shimmerTop.showShimmer(true) else shimmerTop.hideShimmer()
             if(!isLoading) {
                 // After loading ends, the keyboard goes back to whichever field had focus, falling
                 // back to the fiat input.
@@ -246,12 +246,12 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
     private fun onSwapClick(view: View?) {
         // Swap always reports isLeft = true, using the current source and recipient.
         emitEvent(ConverterAction.OnSwapClicked(
-            converterType.getSource(), converterType.getRecipient(), isLeft = true))
+            converterType.source, converterType.recipient, isLeft = true))
     }
 
     private fun bindConverterViews() {
         with(binding.balancePanel) {
-            balanceInput.setText(selectedZenteDorExt.label)
+            balanceInput.setText(selectedZenteDorExt.label())
 
             balanceInput.setOnClickListener(::onCryptoSourceClick)
 
@@ -279,30 +279,30 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
     * Manage Data state
     * */
     private val selectedCrypto: Currency.Crypto
-        get() = converterType.getRecipient().crypto
+        get() = converterType.recipient.crypto
 
     private val selectedZenteDorExt: PaymentType.IbanValreNorExt
-        get() = converterType.getSource()
+        get() = converterType.source
 
-    override fun getFooterView(): View = binding.converterPanel.footerHash.root
-    override fun getRateStatusView() = binding.converterPanel.footerLabelTwo
-    override fun getPlaceholderView() = binding.converterPanel.footerDivider
-    override fun getLimitsRecycler(): RecyclerView = binding.converterPanel.recyclerView
-    override fun getShimmerLayout() = binding.converterPanel.shimmerFooter
-    override fun getCryptoUnderline(): View = binding.converterPanel.including.cryptoUnderline
-    override fun getCryptoInput(): EditText = binding.converterPanel.including.cryptoInput
-    override fun getCryptoCodeView(): TextView = binding.converterPanel.including.cryptoCodeView
-    override fun getFiatUnderline(): View = binding.converterPanel.including.fiatUnderline
-    override fun getFiatInput(): EditText = binding.converterPanel.including.fiatInput
-    override fun getFiatCodeView(): TextView = binding.converterPanel.including.fiatCodeView
+    override val footerView: View get() = binding.converterPanel.footerHash.root
+    override val rateStatusView get() = binding.converterPanel.footerLabelTwo
+    override val placeholderView get() = binding.converterPanel.footerDivider
+    override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
+    override val shimmerLayout get() = binding.converterPanel.shimmerFooter
+    override val cryptoUnderline: View get() = binding.converterPanel.including.cryptoUnderline
+    override val cryptoInput: EditText get() = binding.converterPanel.including.cryptoInput
+    override val cryptoCodeView: TextView get() = binding.converterPanel.including.cryptoCodeView
+    override val fiatUnderline: View get() = binding.converterPanel.including.fiatUnderline
+    override val fiatInput: EditText get() = binding.converterPanel.including.fiatInput
+    override val fiatCodeView: TextView get() = binding.converterPanel.including.fiatCodeView
 
     /**
      * Assignment must come before the event, since selectedCrypto reads the new converterType. The
      * label is rewritten only when the source actually changes.
      */
     fun updateConverterType(converterType: ConverterType.IbanValreNor) {
-        if (selectedZenteDorExt != converterType.getSource()) {
-            binding.balancePanel.balanceInput.setText(converterType.getSource().label)
+        if (selectedZenteDorExt != converterType.source) {
+            binding.balancePanel.balanceInput.setText(converterType.source.label())
         }
         this.converterType = converterType
         emitEvent(ConverterAction.ChangeCurrency(selectedCrypto))
@@ -322,7 +322,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
             } bind Currency.Crypto::class
 
             scoped {
-                ConverterFeature(ibanWalletService = get())
+                ZenteDorExtRateLoader(interactor = get())
             } bind QuoteStrategy::class
 
             scoped {
@@ -392,7 +392,7 @@ class ZenteDorConverterFragment : ConverterFragment<ConverterAction, FragmentCon
         // Tied to the view lifecycle, so updates stop when the view is destroyed and resume with
         // the latest value on a new view.
         viewState.observe(viewLifecycleOwner) {
-            builder.update(it)
+            builder.invoke(it)
         }
         (parentFragment as? SheetControl)?.apply {
             setIconActive(active = false)

@@ -1,6 +1,6 @@
 package app.zentedor.state
 
-import app.converter.ConverterModels
+import exchange.ConverterModels
 import app.converter.zentedor.ZenteDorExtFeature
 import app.converter.zentedor.ZenteDorExtViewModel2
 import app.exchange3.CurrencyExchangeViewModel
@@ -31,7 +31,7 @@ class ViewModelTransformer(
     /**
      * Missing amounts produce empty strings rather than nulls.
      */
-    private fun mapBuyInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtAction {
+    private fun mapBuyInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtAction {
         return ZenteDorExtViewModel2.ZenteDorExtAction(
             amounts?.token.orEmpty(),
             amounts?.amount?.fiat.orEmpty(),
@@ -39,18 +39,18 @@ class ViewModelTransformer(
             amounts?.amount?.fiat?.let {
                 // The fiat amount is shown with the symbol of the amounts' currency, separated by
                 // a non-breaking space.
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty()
         )
     }
 
-    private fun mapSellInfo(amounts: ConverterModels.ConverterState.ConverterAmounts?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
+    private fun mapSellInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
         return ZenteDorExtViewModel2.ZenteDorExtTransaction(
             amounts?.fee?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty(),
             amounts?.amount?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolFor(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
             }.orEmpty(),
             amounts?.amount?.fiat.orEmpty(),
             amounts?.amount?.crypto.orEmpty()
@@ -67,12 +67,12 @@ class ViewModelTransformer(
         }
         // The shared format is reused for every currency, so the digit limit is reset on each
         // call; with 2 digits, 1234.5678 gives "1234.56", with no grouping separators.
-        decimalFormat.maximumFractionDigits = CurrencyResources.formatFor(currency.code).digits
+        decimalFormat.maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits()
         return decimalFormat.format(amount)
     }
 
     data class StateCombiner(
-        val converterState: ConverterModels.ConverterState,
+        val converterState: ConverterModels.State,
         val valreNorState: ZenteDorExtFeature.ZenteDorExtState,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.State
@@ -95,7 +95,7 @@ class ViewModelTransformer(
                 amount,
                 states.rateState.fiat
             )
-        }?.prefixWithNbsp(CurrencyResources.symbolFor(states.rateState.fiat.code)),
+        }?.prefixWithNbsp(CurrencyResources.symbolForCode(states.rateState.fiat.code)),
         balanceTransformer(states.balanceState)
     )
 
