@@ -9,7 +9,7 @@ import app.api2.DispatcherProvider
 import app.auth.AppRouter
 import app.display.AccountCardDisplay
 import app.manager.MessengerManager
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.wallet3.AccountService
 import app.wallet3.CardUseCase
 import app.wallet3.IbanWalletQueries

@@ -40,7 +40,7 @@ class TopUpWalletPresenter(
 
     init {
         // Each currency change replaces the history subscription, disposing the previous one.
-        addLifecycleDisposable(Observables.subscribeBy(currencyHolder.getCurrencyChanges().asObservable(), { /* nothing */ }) {
+        addLifecycleDisposable(Observables.subscribeBy(currencyHolder.observeFiatCurrency().asObservable(), { /* nothing */ }) {
             setWalletSubscription(walletInteractor.getHistoryFlow()
                 .subscribe({ /* nothing */ }, { /* nothing */ })
             )

@@ -3,7 +3,7 @@ package app.api3
 import app.analytics.AnalyticsDispatcher
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
-import exchange.ExchangeRate
+import app.exchange.Rate2
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.WithdrawLimit
@@ -16,7 +16,7 @@ import io.reactivex.Single
 class BuyExchangeGateway(private val analytics: AnalyticsDispatcher,
                          private val buyInteractor: ZenteDorUseCase
 ) : ExchangeGateway {
-    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<ExchangeRate> {
+    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2> {
         // Currency codes are passed crypto first, in the order they arrive.
         return buyInteractor.getExchangeRateBuy(cryptoCurr, realCurr)
     }

@@ -2,7 +2,7 @@ package app.api3
 
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
-import exchange.ExchangeRate
+import app.exchange.Rate2
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.WithdrawLimit
@@ -12,7 +12,7 @@ import io.reactivex.Single
  * One implementation per flow, each mapping these calls onto that flow's own service.
  */
 interface ExchangeGateway {
-    fun fetchRate(cryptoCurr: String, realCurr: String): Single<ExchangeRate>
+    fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2>
     fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>>
 
     fun convert(converterRequest: ConversionRequest): Single<Rate>

@@ -3,7 +3,7 @@ package app.api3
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
 import app.exchange.Rate
-import format.formatPlainNumber
+import app.ui.formatPlainNumber
 import app.wallet3.ZenteDorUseCase
 import app.wallet3.IbanPaymentRepository
 import app.wallet3.ElviRixUseCase

@@ -2,7 +2,7 @@ package app.api3
 
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
-import exchange.ExchangeRate
+import app.exchange.Rate2
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.WithdrawLimit
@@ -15,7 +15,7 @@ import io.reactivex.Single
 class ValreNorGateway(
         private val valreNorInteractor: TransactionService
 ) : ExchangeGateway {
-    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<ExchangeRate> {
+    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2> {
         // Codes are forwarded crypto first, in the order received.
         return valreNorInteractor.getCryptoRate(cryptoCurr, realCurr)
     }

@@ -2,7 +2,7 @@ package app.api3
 
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
-import exchange.ExchangeRate
+import app.exchange.Rate2
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.WithdrawLimit
@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 class WithdrawStubGateway(private val withdrawInteractor: SellService) : ExchangeGateway {
 
-    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<ExchangeRate> {
+    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2> {
         return withdrawInteractor.getExchangeRate(cryptoCurr, realCurr)
     }
 

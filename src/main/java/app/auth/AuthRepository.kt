@@ -25,11 +25,11 @@ import app.wallet2.TokenStore
 import app.wallet2.WalletInfoProvider
 import app.wallet2.WalletSettings
 import app.conversion.UserEditRequest
-import co.infinum.goldfinger.f_2
+import co.infinum.goldfinger.Goldfinger
 import com.weldano.models.entity.EditToken
 import java.security.MessageDigest
-import kh.b_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tracking.SdkConfig
@@ -43,25 +43,25 @@ class AuthRepository(
     private val refCodeHolder: TitledItem,
     private val fingerPrintHolder: ActivityToggle,
     private val sessionHolder: ReferenceRecord,
-    private val fingerPrint: f_2,
+    private val fingerPrint: Goldfinger,
     private val appInfoHolder: WalletSettings,
     private val messengerManager: MessengerManager,
     private val schedulers: ResultFactory,
     private val weldanoSDK: SdkConfig
 ) {
 
-    fun requestVerificationCode(key: String, captcha: String?): q_2<ApiResponse<VerifyResponse?>> {
-        return api.requestVerificationCode(KeyRequest(key, captcha)).G(schedulers.doOnLoading()).z(schedulers.doOnSuccess())
+    fun requestVerificationCode(key: String, captcha: String?): Single<ApiResponse<VerifyResponse>> {
+        return api.resendVerification(KeyRequest(key, captcha)).subscribeOn(schedulers.doOnLoading()).observeOn(schedulers.doOnSuccess())
     }
 
-    fun requestPasswordReset(key: String, captcha: String?): q_2<ApiResponse<VerifyResponse?>> {
-        return api.requestPasswordReset(KeyRequest(key, captcha)).G(schedulers.doOnLoading()).z(schedulers.doOnSuccess())
+    fun requestPasswordReset(key: String, captcha: String?): Single<ApiResponse<VerifyResponse>> {
+        return api.resendWithdrawal(KeyRequest(key, captcha)).subscribeOn(schedulers.doOnLoading()).observeOn(schedulers.doOnSuccess())
     }
 
-    fun changePassCode(newPassCode: String): b_2 =
-        b_2.n { savePassCodeHash(newPassCode) }
-            .u(schedulers.error())
-            .o(schedulers.doOnSuccess())
+    fun changePassCode(newPassCode: String): Completable =
+        Completable.fromAction { savePassCodeHash(newPassCode) }
+            .subscribeOn(schedulers.error())
+            .observeOn(schedulers.doOnSuccess())
 
     /**
      * Only the SHA-256 hex digest is stored; checkPassCode hashes input the same way before
@@ -75,16 +75,16 @@ class AuthRepository(
         refCodeHolder.setTitle(code)
     }
 
-    fun saveToken(token: String) { authHolder.setToken(token) }
+    fun saveToken(token: String) { authHolder.token = token }
 
     fun setUserFlag(flag: Boolean) { userHolder.setCardValid(flag) }
 
-    fun updatePersonalData(personalDataRequest: PersonalDataRequest, editToken: EditToken): q_2<ApiResponse<VerifyResponse?>> {
+    fun updatePersonalData(personalDataRequest: PersonalDataRequest, editToken: EditToken): Single<ApiResponse<VerifyResponse>> {
         // The flag is set before the request goes out, so it stays set whatever the response.
-        appInfoHolder.setPersonalDataEdited(true)
-        return api.updatePersonalData(personalDataRequest, editToken.token)
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+        appInfoHolder.setLoggedIn(true)
+        return api.setPersonalData(personalDataRequest, editToken.value)
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
     }
 
     fun changeEmail(
@@ -93,65 +93,65 @@ class AuthRepository(
         sendMarketingMaterial: Boolean,
         token: String?,
         captcha: String?
-    ): q_2<ApiResponse<VerifyResponse?>> =
-        api.changeEmail(EmailRequest(email, sendMarketingMaterial), editToken.token, token)
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+    ): Single<ApiResponse<VerifyResponse>> =
+        api.setEmail(EmailRequest(email, sendMarketingMaterial), editToken.value, token)
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    fun setFingerprintEnabled(enable: Boolean): b_2 =
-        b_2.n { fingerPrintHolder.setActive(enable) }
-            .u(schedulers.doOnLoading())
-            .o(schedulers.doOnSuccess())
+    fun setFingerprintEnabled(enable: Boolean): Completable =
+        Completable.fromAction { fingerPrintHolder.setEnabled(enable) }
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    fun updateConsent(enable: Boolean): q_2<ApiResponse<EditUserResponse>> =
-        api.editUser(UserEditRequest(acceptTermsOn = enable))
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
-            .y { response ->
+    fun updateConsent(enable: Boolean): Single<ApiResponse<EditUserResponse>> =
+        api.editUser(UserEditRequest(zhAgree = enable))
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
+            .map { response ->
                 response.data?.token?.let { saveToken(it) }; response
             }
 
-    fun register(phone: String?, email: String?, countryCode: String?, agreeTerms: Boolean, captcha: String?): q_2<ApiResponse<VerifyResponse?>> =
+    fun register(phone: String?, email: String?, countryCode: String?, agreeTerms: Boolean, captcha: String?): Single<ApiResponse<VerifyResponse>> =
         api.signIn(
             SignUpRequest(
                 countryCode = countryCode,
                 phone = phone,
-                username = email,
-                affiliateCode = refCodeHolder.getTitleText(),
-                acceptTerms = agreeTerms,
+                email = email,
+                refCode = refCodeHolder.getTitleText(),
+                accept = agreeTerms,
                 captcha = captcha
             )
         )
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    fun recoverPassword(body: PasswordRequest): q_2<ApiResponse<VerifyResponse?>> =
+    fun recoverPassword(body: PasswordRequest): Single<ApiResponse<VerifyResponse>> =
         api.recoverPassword(body)
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    fun verifyDocument(url: String, verifyBodyRequest: VerifyRequest, editToken: String?): q_2<VerifyResponse?> =
+    fun verifyDocument(url: String, verifyBodyRequest: VerifyRequest, editToken: String?): Single<VerifyResponse?> =
         api.postToUrl(url, verifyBodyRequest, editToken)
-            .y { it.data }
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+            .map { it.data }
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    fun verifyWithdraw(verifyRequest: VerifyWithdrawRequest, verifyType: String): q_2<TransactionStatusResponse?> =
+    fun verifyWithdraw(verifyRequest: VerifyWithdrawRequest, verifyType: String): Single<TransactionStatusResponse?> =
         api.withdrawWithVerify(verifyRequest, verifyType)
-            .y { it.data }
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+            .map { it.data }
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
     /**
      * A non-null hash never equals a null note, so this fails while no pass code is saved.
      */
-    fun checkPassCode(code: String): b_2 =
-        q_2.x(sha256Hex(code) == passCodeHolder.note)
-            .s { isValid: Boolean ->
-                if (isValid) b_2.f() else b_2.m(IllegalArgumentException("PassCode not equals"))
+    fun checkPassCode(code: String): Completable =
+        Single.just(sha256Hex(code) == passCodeHolder.note)
+            .flatMapCompletable { isValid: Boolean ->
+                if (isValid) Completable.complete() else Completable.error(IllegalArgumentException("PassCode not equals"))
             }
-            .u(schedulers.error())
-            .o(schedulers.doOnSuccess())
+            .subscribeOn(schedulers.error())
+            .observeOn(schedulers.doOnSuccess())
 
     fun clearReferralCode() { refCodeHolder.setTitle(null) }
 
@@ -160,24 +160,24 @@ class AuthRepository(
      */
     fun hasPassCode(): Boolean = !passCodeHolder.note.isNullOrBlank()
 
-    fun observePassCode(): q_2<String?> = q_2.v { readPassCode() }
+    fun observePassCode(): Single<String?> = Single.fromCallable { readPassCode() }
     private fun readPassCode(): String? = passCodeHolder.note
 
-    fun getToken(): String? = authHolder.getToken()
+    fun getToken(): String? = authHolder.token
 
-    fun loadProfile(token: String): q_2<ApiResponse<ZeroHashDisclaimerResponse>> =
+    fun loadProfile(token: String): Single<ApiResponse<ZeroHashDisclaimerResponse>> =
         api.getZeroHashDisclaimer(token)
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
     /**
      * The two failures differ only in message, letting callers tell them apart.
      */
-    fun checkFingerprintAvailability(): b_2 {
+    fun checkFingerprintAvailability(): Completable {
         return when {
-            !fingerPrint.c() -> b_2.m(FingerprintNotFoundException())
-            !fingerPrint.b() -> b_2.m(FingerprintNotFoundException("hasEnrolledFingerprint"))
-            else -> b_2.f()
+            !fingerPrint.hasFingerprintHardware() -> Completable.error(FingerprintNotFoundException())
+            !fingerPrint.hasEnrolledFingerprint() -> Completable.error(FingerprintNotFoundException("hasEnrolledFingerprint"))
+            else -> Completable.complete()
         }
     }
 
@@ -191,19 +191,19 @@ class AuthRepository(
         sessionHolder.setTimestamp(Long.MIN_VALUE)
     }
 
-    fun observeFingerprintEnabled(): q_2<Boolean> =
-        q_2.v { isFingerprintEnabled() }
-            .G(schedulers.doOnLoading())
-            .z(schedulers.doOnSuccess())
+    fun observeFingerprintEnabled(): Single<Boolean> =
+        Single.fromCallable { isFingerprintEnabled() }
+            .subscribeOn(schedulers.doOnLoading())
+            .observeOn(schedulers.doOnSuccess())
 
-    private fun isFingerprintEnabled(): Boolean = fingerPrintHolder.isActive()
+    private fun isFingerprintEnabled(): Boolean = fingerPrintHolder.isActive
 
-    fun isLoggedIn(): Boolean = authHolder.getToken() != null
+    fun isLoggedIn(): Boolean = authHolder.token != null
 
     fun logout() {
         // Cards and token are cleared synchronously, so isLoggedIn is false as soon as this
         // returns, before the background shutdown finishes.
-        cardsHolder.getWalletInfo().clear()
+        cardsHolder.walletInfo.clear()
         authHolder.clearToken()
 
         // Shut down the messenger first, then the SDK session, off the caller's thread

@@ -6,7 +6,7 @@ import app.exchange.NonInstantiableBase
 import app.exchange.VerificationStatus
 import com.weldano.models.entity.Currency
 import wallet.ui.header.RecentWalletHeaderItem
-import kh.Single
+import io.reactivex.Single
 import ne.BindableItem
 import ne.ListItem
 import payment.LinkedCardItem

@@ -8,7 +8,7 @@ import app.contacts.ContactsDataSource
 import com.weldano.app.R
 import items.ContactItem
 import items.EmptyListItem
-import kh.Observable2
+import io.reactivex.Observable as Observable2
 import logging.Logger2
 import oh.Disposable
 

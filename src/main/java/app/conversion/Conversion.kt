@@ -11,7 +11,7 @@ sealed class Conversion(
     open val fiat: String?
 ) {
 
-    data class Request(
+    data class ConversionRequest(
         override val from: Currency,
         override val to: Currency,
         override val amount: String,

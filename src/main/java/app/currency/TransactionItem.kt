@@ -1,6 +1,6 @@
 package app.currency
 
 /**
- * Sealed, so a when over items can be exhaustive without else.
+ * The base of the rows of a transaction list: headers here, IBAN transactions in their own package.
  */
-sealed class TransactionItem
+abstract class TransactionItem

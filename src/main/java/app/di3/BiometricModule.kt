@@ -10,7 +10,7 @@ object BiometricModule {
      */
     fun createGoldfinger(context: Context): Goldfinger {
         return Goldfinger.Builder(context)
-            .d(false)
+            .logEnabled(false)
             .build()
     }
 }

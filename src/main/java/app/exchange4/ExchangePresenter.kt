@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ji.subscribeBy
 import kh.Observable
-import kh.Single
+import io.reactivex.Single
 import logging.Logger2
 import kotlin.properties.Delegates
 import nh.AndroidSchedulers

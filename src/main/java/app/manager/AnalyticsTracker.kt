@@ -24,7 +24,7 @@ class AnalyticsTracker(
     // True when the saved timestamp is older than the offset and a non-blank id is stored.
     private fun needsRefresh() =
         Calendar.getInstance().timeInMillis - TimeUnit.DAYS.toSeconds(1) > (userHolder.cardId
-            ?: 0L) && userHolder.cardLast4.let { it != null && !StringUtils.isBlank(it) }
+            ?: 0L) && userHolder.getCardLast4().let { it != null && !StringUtils.isBlank(it) }
 
     /**
      * Events are dropped silently until startTracking has built the tracker.
@@ -42,7 +42,7 @@ class AnalyticsTracker(
 
             cardId.orEmpty()
         } else {
-            userHolder.cardLast4.orEmpty()
+            userHolder.getCardLast4().orEmpty()
         }
 
         // Only the first call starts the tracker. Later calls update the user id only when the

@@ -10,8 +10,8 @@ import app.exchange.ApiResponse
 import responses.EditUserResponse
 import app.verify.VerifyResponse
 import com.weldano.models.entity.EditToken
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class AuthInteractor(
     private val authRepository: AuthRepository,
@@ -21,7 +21,7 @@ class AuthInteractor(
     // Stores the returned token; the callback runs just before it is saved
     private fun Single<VerifyResponse>.withAuthCallback(callback: (() -> Unit)? = null): Single<VerifyResponse> {
         return doOnSuccess { verifyResponse ->
-            verifyResponse.token?.let { token ->
+            verifyResponse.getToken()?.let { token ->
                 callback?.invoke()
                 authRepository.saveToken(token)
             }
@@ -111,7 +111,7 @@ class AuthInteractor(
     }
 
     fun setNotificationsEnabled(enable: Boolean): Completable {
-        return authRepository.enableFingerprintAsync(enable)
+        return authRepository.setFingerprintEnabled(enable)
     }
 
     /**
@@ -126,14 +126,14 @@ class AuthInteractor(
         // The token is saved only when the response has data with a non-null token. No callback
         // runs here.
         return authRepository.saveProfile(body).doOnSuccess { apiResponse ->
-            apiResponse.data?.token?.let { token ->
+            apiResponse.data?.getToken()?.let { token ->
                 authRepository.saveToken(token)
             }
         }
     }
 
     fun updatePreference(enable: Boolean): Single<ApiResponse<EditUserResponse>> {
-        return authRepository.updateMarketingSettings(enable)
+        return authRepository.updateConsent(enable)
     }
 
     fun signUp(
@@ -146,8 +146,8 @@ class AuthInteractor(
         val personalDataRequest = PersonalDataRequest(
             firstName = name,
             lastName = lastName,
-            birthdate = birthDay,
-            promoNews = sendPromo
+            birthDay = birthDay,
+            sendPromo = sendPromo
         )
 
         // hasReferralCode is read inside the callback before clearReferralCode runs, so tracking
@@ -175,7 +175,7 @@ class AuthInteractor(
         token: String?,
         captcha: String?
     ): Single<VerifyResponse> {
-        return authRepository.submitEmail(email, editToken, sendMarketingMaterial, token, captcha).map {
+        return authRepository.changeEmail(email, editToken, sendMarketingMaterial, token, captcha).map {
             it.data
         }.withAuthCallback()
     }

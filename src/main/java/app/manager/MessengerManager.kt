@@ -32,7 +32,7 @@ class MessengerManager(
 
     fun setUserInfo(user: User) {
         intercomHolder.setFirstName(user.uuid)
-        intercomHolder.setPhone(user.fullName)
+        intercomHolder.setPhone(user.getFullName())
         intercomHolder.setLastName(user.referral)
         intercomHolder.setSubscribed(user.vip)
     }

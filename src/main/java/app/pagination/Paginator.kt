@@ -3,7 +3,7 @@ package app.pagination
 import app.api2.NetworkState
 import app.exchange.Cursor2
 import app.ui.ErrorHandler
-import kh.Single
+import io.reactivex.Single
 import logging.Logger2
 import oh.CompositeDisposable
 

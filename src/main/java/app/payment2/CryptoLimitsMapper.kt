@@ -5,7 +5,7 @@ import app.exchange.OperationType
 import app.exchange.RankedLimit
 import app.exchange.WithdrawLimit
 import com.weldano.models.entity.Currency
-import kn.a_2
+import timber.log.Timber
 
 /**
  * Maps the API limits response to the limits list of the crypto and its fiat.
@@ -41,7 +41,7 @@ class CryptoLimitsMapper(
         response.data?.get("sell")?.get(cryptoCode)?.let {
             result += repository.buildLimitsFor(cryptoCode, OperationType.SELL, it)
         }
-        a_2.i("WalletRepository").i("Crypto limit list size = ${result.size}")
+        Timber.tag("WalletRepository").i("Crypto limit list size = ${result.size}")
 
         // If the fiat is not specified, return the crypto limits as is
         if (fiatCode == null) return result.toList()
@@ -53,7 +53,7 @@ class CryptoLimitsMapper(
         response.data?.get("sell")?.get(fiatCode)?.let {
             result += repository.buildLimitsFor(fiatCode, OperationType.SELL, it)
         }
-        a_2.i("WalletRepository").i("Crypto with fiat limit list size = ${result.size}")
+        Timber.tag("WalletRepository").i("Crypto with fiat limit list size = ${result.size}")
 
         // Returns a read-only copy so the working ArrayList never leaves this method.
         return result.toList()

@@ -61,7 +61,7 @@ class ProfileRepository(
 
     fun getUserPhone(): l_2<out Outcome<String>> {
         return l_2.Z {
-            currencyHolder.getFiatCurrency()
+            currencyHolder.fiatCurrency
         }
             .D0 {
                 if (it.isEmpty()) {
@@ -73,7 +73,7 @@ class ProfileRepository(
                                 // The currency is read back from the holder rather than from the
                                 // user, because the profile callback has already written it there
                                 // with setFiatCurrency.
-                                Success(currencyHolder.getFiatCurrency()) as Outcome<String>
+                                Success(currencyHolder.fiatCurrency) as Outcome<String>
                             }
                             .B {
                                 q_2.x(Success(defaultCurrency))
@@ -336,7 +336,7 @@ class ProfileRepository(
     }
 
     fun getCryptoCurrency(): Currency.Crypto {
-        return Currency.Crypto(currencyHolder.getCryptoCurrency())
+        return Currency.Crypto(currencyHolder.lastCryptoCurrency)
     }
 
     fun getPaymentType(): PaymentType? {

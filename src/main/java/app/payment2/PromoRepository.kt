@@ -8,8 +8,8 @@ import app.ui.LocalizedResources
 import app.wallet2.WalletSettings
 import com.lokalise.sdk.Lokalise
 import java.util.Stack
-import kh.Completable
-import kh.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Класс для подготовки данных о промо для приложения

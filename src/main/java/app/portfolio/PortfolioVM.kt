@@ -23,7 +23,7 @@ import app.portfolio.onboarding.PortfolioWalletsTransformer
 import app.portfolio.onboarding.ProfileSection
 import app.prefs.CurrencyHolder
 import app.prefs.KycHolder
-import app.repository.WalletRepository
+import repository.WalletRepository
 import app.sdk.SdkEvent
 import app.sumsub.toVerificationStatus
 import com.xwray.groupie.viewbinding.BindableItem
@@ -217,7 +217,7 @@ class PortfolioVM(
     }
     // Any distinct currency change triggers a full refresh.
     scope.launch {
-      currencyHolder.currencyChanges().asFlow()
+      currencyHolder.observeFiatCurrency().asFlow()
         .distinctUntilChanged()
         .collect { onRefresh() }
     }

@@ -66,7 +66,7 @@ class WalletRepository(
      * Only one limit is produced per operation type: the first available period in the order day,
      * week, month, cumulative, with DEFAULT when none applies.
      */
-    private fun buildLimits(
+    fun buildLimitsFor(
         currency: String,
         operationType: OperationType,
         limit: WithdrawLimit
@@ -569,7 +569,7 @@ class WalletRepository(
         api.getWalletLimitsByCurrency(crypto.code, fiat?.code)
             .map { response ->
                 response.data.orEmpty().flatMap { (type, limit) ->
-                    buildLimits(fiat?.code ?: crypto.code, type, limit)
+                    buildLimitsFor(fiat?.code ?: crypto.code, type, limit)
                 }
             }
             .doOnError { errorHandler.proceed(it) }

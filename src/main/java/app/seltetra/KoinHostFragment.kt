@@ -10,7 +10,7 @@ import app.auth.AppRouter
 import app.di2.FragmentModule
 import app.notify.MessagePresenter
 import app.notify.MessageView
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.sheet.BottomSheetContainerFragment
 import app.ui.LocalizedResources
 import app.ui.addDefaultSteps

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsDispatcher
 import app.exchange.VerificationStatus
 import app.kyc2.KycAccess
 import app.payment2.ProfileRepository
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.prefs.KycHolder
 import app.sdk.SdkTheme
 import app.verify.VerifyResponse

@@ -11,16 +11,16 @@ import app.exchange.Rate2
 import app.exchange.Success
 import app.exchange.WithdrawLimit
 import app.iban.SellProcessResponse
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.wallet2.TokenStore
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
 import kh.Observable
-import kh.Single
+import io.reactivex.Single
 import pi.Pair
 
-internal class ElviRixUseCase(
+class ElviRixUseCase(
     private val walletRepository: WalletRepository,
     private val authHolder: TokenStore
 ) {

@@ -8,7 +8,7 @@ import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.Rate2
 import app.exchange.WithdrawLimit
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.ui.formatWithCurrencySymbol
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails

@@ -6,13 +6,13 @@ import app.exchange.RankedLimit
 import app.exchange.WalletAddress
 import app.logging.Logger
 import app.manager.CurrencyResources
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
-import kh.Completable
+import io.reactivex.Completable
 import kh.Observable
-import kh.Single
+import io.reactivex.Single
 
 internal class IbanWalletQueries(private val walletRepository: WalletRepository) {
 

@@ -7,7 +7,7 @@ import app.exchange.Rate
 import app.exchange.Rate2
 import app.exchange.WithdrawLimit
 import app.payment.PaymentAlias
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction.TransactionStatus

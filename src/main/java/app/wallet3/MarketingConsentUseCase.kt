@@ -2,8 +2,8 @@ package app.wallet3
 
 import app.payment2.MarketingRepository
 import app.payment2.ProfileRepository
-import kh.Completable
-import kh.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class MarketingConsentUseCase(
     private val marketingRepository: MarketingRepository,

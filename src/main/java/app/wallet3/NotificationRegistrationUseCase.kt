@@ -2,7 +2,7 @@ package app.wallet3
 
 import app.payment2.NotificationsRepository
 import responses.PushSettingsResponse
-import kh.Single
+import io.reactivex.Single
 
 internal class NotificationRegistrationUseCase(
     private val notificationsRepository: NotificationsRepository

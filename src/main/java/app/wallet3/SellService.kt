@@ -11,7 +11,7 @@ import app.exchange.TransactionStatusResponse
 import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
 import app.exchange.WithdrawRate
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.trade.SellRequest
 import app.trade.WithdrawRequest
 import app.verify.VerifyResponse

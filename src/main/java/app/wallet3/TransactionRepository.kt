@@ -2,7 +2,7 @@ package app.wallet3
 
 import app.exchange.Cursor2
 import app.exchange.RecentWallet
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.pagination.PaginationProvider
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction

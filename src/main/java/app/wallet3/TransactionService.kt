@@ -8,7 +8,7 @@ import app.exchange.Rate2
 import app.exchange.Success
 import app.exchange.TransactionStatusResponse
 import app.exchange.WithdrawLimit
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.ui.failedStatuses
 import com.weldano.models.entity.Currency
 import kh.l_2

@@ -9,7 +9,7 @@ import app.exchange.Rate2
 import app.exchange.Success
 import app.exchange.TransactionStatusResponse
 import app.exchange.WithdrawLimit
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import responses.ConvertResponse
 import app.schedulers.SchedulerFactory
 import app.trade.BuyRequest
@@ -22,13 +22,13 @@ import com.weldano.models.entity.Currency
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kh.Observable
-import kh.Single
+import io.reactivex.Single
 import pi.Pair
 
 /**
  * Buy flow for cards and rates, with polling of pending transactions.
  */
-internal class ZenteDorUseCase(
+class ZenteDorUseCase(
     private val walletRepository: WalletRepository,
     private val schedulers: SchedulerFactory,
     private val resourceManager: ResourceManager,

@@ -12,7 +12,7 @@ import app.exchange3.BuyCryptoFeature
 import app.exchange3.CurrencyExchangeViewModel
 import app.flow.CommandConsumer
 import app.lifecycle.LifecycleBoundFeature
-import app.rx.Observable2
+import io.reactivex.Observable as Observable2
 import app.transaction.TransactionType
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter

@@ -3,7 +3,7 @@ package app.portfolio.onboarding
 import androidx.viewbinding.ViewBinding
 import app.exchange.Rate2
 import app.exchange.VerificationStatus
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.portfolio.items.MarketTrendItem
 import app.portfolio.items.OnboardingKycItem
 import app.portfolio.items.OnboardingMarketTrendsItem

@@ -9,7 +9,7 @@ import app.wallet3.IbanWalletQueries
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
-import rx.Observable2
+import io.reactivex.Observable as Observable2
 import com.badoo.mvicore.feature.BaseFeature
 import subjects.EventSubject
 import text.StringUtils

@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import app.api2.DispatcherProvider
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.rx.asFlow
 import app.wallet3.AccountService
 import base.BaseViewModel

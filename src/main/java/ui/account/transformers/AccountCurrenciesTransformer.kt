@@ -7,7 +7,7 @@ import app.account.items.AccountCurrencyItem
 import com.xwray.groupie.viewbinding.BindableItem
 import app.display.CurrencyRateDisplay
 import app.exchange.Rate2
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.usercheck.User
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import app.account.items.AccountBlockOverviewItem
 import app.account.items.AccountBlockOverviewSkeletonItem
 import com.xwray.groupie.viewbinding.BindableItem
 import app.display.BlockOverviewDisplay
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import com.weldano.models.entity.usercheck.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -9,7 +9,7 @@ import com.weldano.models.entity.Currency
 import app.exchange.Outcome
 import app.flow.FlowRouter
 import kh.Observable
-import kh.Single
+import io.reactivex.Single
 import kn.a_2
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
