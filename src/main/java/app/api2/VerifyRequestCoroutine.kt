@@ -8,9 +8,9 @@ import app.verify.VerifyResponse
 
 // The next step is the url part after the "/"; "null" means there is no next step
 private fun String.getNext(): VerificationState.Step? {
-    // Everything after the first "/" is taken, e.g. "a/b/c" gives "b/c". With no "/",
+    // Everything after the last "/" is taken, e.g. "a/b/c" gives "c". With no "/",
     // substring(-1) throws, and an unmatched url makes first throw NoSuchElementException.
-    this.substring(indexOf("/")).removePrefix("/").let { next ->
+    this.substring(lastIndexOf("/")).removePrefix("/").let { next ->
         return if (next != "null") {
             VerifyType.values().first { it.url == next }.toAuthType()
         } else {

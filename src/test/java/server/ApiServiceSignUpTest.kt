@@ -1,0 +1,81 @@
+package server
+
+import android.app.Application
+import android.content.Context
+import api.request.SignUpRequest
+import api.request.VerifyRequest
+import app.api2.ApiService
+import app.di3.GsonProvider
+import app.di3.NetworkModule
+import app.prefs2.SharedPrefsStore
+import app.server.ServerAddress
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tracking.SdkConfig
+import tracking.create
+
+/** The Rx API service the repositories use, joined by Koin as the app's network module builds it. */
+@RunWith(RobolectricTestRunner::class)
+class ApiServiceSignUpTest {
+
+    private lateinit var backend: Backend
+    private lateinit var app: Application
+
+    @Before
+    fun startBackendAndKoin() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+        app = RuntimeEnvironment.getApplication()
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { GsonProvider.createGson() }
+                single { OkHttpClient() }
+                single { SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null) }
+                single { NetworkModule.createApiImpl(get()) }
+                single { NetworkModule.createApiService(get(), get(), get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+        System.clearProperty("weldano.backend")
+    }
+
+    @Test
+    fun signsUpByPhoneThenReadsWalletsAndABuyQuote() {
+        val api = org.koin.core.context.GlobalContext.get().get<ApiService>()
+
+        val started = api.signIn(SignUpRequest("US", "+15550002", null)).blockingGet().data!!
+        assertEquals("verify-phone", started.getNext())
+        val code = backend.log.last { it.startsWith("SMS to +15550002") }.substringAfterLast(' ')
+
+        // The sign-in screens post the code to "<flow>/<step>", e.g. user22/sign-in/verify-phone.
+        val verified = api.postToUrl("user22/sign-in/" + started.getNext(), VerifyRequest(started.getKey(), code, null, null), null)
+            .blockingGet().data!!
+        assertEquals("set-email", verified.getNext())
+        SharedPrefsStore(app.getSharedPreferences("weldano", Context.MODE_PRIVATE), true).putString("weldano_token", verified.getToken()!!)
+
+        val wallets = api.getWallets("EUR").blockingGet().data!!
+        assertEquals(listOf("BTC", "ETH", "LTC", "USDT"), wallets.keys.toList())
+        assertEquals(0.0, wallets.getValue("BTC").balance, 0.0)
+
+        val quote = api.getBuyRate("EUR", "BTC", "100", false).blockingGet()
+        assertNotNull(quote.token)
+        assertEquals("102.50", quote.kind.getAmount("EUR"))
+    }
+}
