@@ -17,7 +17,7 @@ import app.exchange.Outcome
 import app.exchange.Rate
 import app.exchange.Success
 import app.exchange.WithdrawLimit
-import app.ui.ResourceManager
+import app.ui.LocalizedResources
 import app.ui.toPrice
 import app.ui.unboxOrZero
 import app.wallet3.ProfileInteractor
@@ -36,7 +36,7 @@ internal class ConverterModels(
     fiat: Currency.Fiat? = null,
     converterStrategy: ConverterStrategy,
     profileInteractor: ProfileInteractor,
-    resourceManager: ResourceManager
+    resourceManager: LocalizedResources
 ) : e1.b_2<ConverterModels.ConverterAmount, ConverterModels.ConverterAmount, ConverterModels.Effect, ConverterModels.State, ConverterModels.Event>(
     State(
         crypto = crypto,
@@ -164,7 +164,7 @@ internal class ConverterModels(
 
     class Actor(
         private val api: ConverterStrategy,
-        private val resourceManager: ResourceManager
+        private val resourceManager: LocalizedResources
     ) : (State, ConverterAmount) -> l_2<out Effect> {
 
         private val unitSubject: li.b_2<Unit> = li.b_2.S0()

@@ -4,7 +4,7 @@ import android.view.View
 import app.manager.CurrencyResources
 import app.res.LayoutIds
 import app.res.StringIds
-import app.ui.DateFormatUtils
+import app.ui.formatRelativeDate
 import app.ui.formatAmount
 import com.weldano.core.databinding.ItemHeaderTransactionBinding
 import org.joda.time.DateTime
@@ -27,7 +27,7 @@ class HeaderTransactionItem(
     override fun initializeViewBinding(view: View) = ItemHeaderTransactionBinding.bind(view)
 
     override fun bind(binding: ItemHeaderTransactionBinding, position: Int) {
-        binding.secondText.text = DateFormatUtils.formatRelativeDate(time, resources = binding.root.resources)
+        binding.secondText.text = time.formatRelativeDate(resources = binding.root.resources)
         // A zero total hides the amount line, though its text is still formatted below.
         binding.firstText.visibility = if (amount != 0.0) View.VISIBLE else View.GONE
         binding.firstText.text = String.format(

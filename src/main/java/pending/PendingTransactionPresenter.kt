@@ -11,9 +11,9 @@ import com.weldano.ui.redirect.RedirectType
 import app.errors.NavigationCommand
 import app.exchange.TransactionStatusResponse
 import app.flow.FlowRouter
-import ji.g
-import kh.b_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 import app.base.BasePresenter
 import app.auth.AppRouter
 import app.ui.ErrorHandler
@@ -42,7 +42,7 @@ class PendingTransactionPresenter(
         addLifecycleDisposable(
             transactionInteractor
                 .fetchTransaction(transactionId)
-                .g({ flowRouter.exit() }) { transaction ->
+                .subscribeBy({ flowRouter.exit() }) { transaction ->
                     flowRouter.navigateTo(AppRouter.openTransaction(transaction, true))
                 })
     }
@@ -55,14 +55,14 @@ class PendingTransactionPresenter(
      * This when has no else branch, so it must cover every TransactionStateType. Adding a new type
      * breaks compilation here until it is handled.
      */
-    private fun createPaymentSingle(): q_2<TransactionStatusResponse> {
+    private fun createPaymentSingle(): Single<TransactionStatusResponse> {
         return when (transactionState.type) {
             TransactionState.TransactionStateType.Buy -> {
                 buyInteractor
                     .watchTransaction(transactionState.transactionId)
-                    .r { response ->
+                    .flatMap { response ->
                         // Report the conversion; an analytics error is ignored
-                        b_2.n {
+                        Completable.fromAction {
                             analytics.onPairConverted(
                                 from = transactionState.fiatCurrency,
                                 fromAmount = transactionState.fiatAmount.toDouble(),
@@ -70,8 +70,8 @@ class PendingTransactionPresenter(
                                 toAmount = transactionState.cryptoAmount.toDouble()
                             )
                         }
-                            .p { b_2.f() }
-                            .e(q_2.x(response))
+                            .onErrorResumeNext { Completable.complete() }
+                            .andThen(Single.just(response))
                     }
             }
             TransactionState.TransactionStateType.ValreNor -> {
@@ -95,7 +95,7 @@ class PendingTransactionPresenter(
 
         addLifecycleDisposable(
             createPaymentSingle()
-                .E({ response ->
+                .subscribe({ response ->
                     when {
                         // Branch order matters. A response that is a verify descriptor and also
                         // carries a redirect goes to state details, and the redirect is ignored.
@@ -104,7 +104,7 @@ class PendingTransactionPresenter(
                             // the other state fields are kept. replaceScreen swaps out this
                             // pending screen instead of stacking on it.
                             flowRouter.replaceScreen(
-                                AppRouter.openStateDetails(transactionState = transactionState.copy(transactionId = response.id))
+                                AppRouter.openStateDetails(transactionState = transactionState.copy(transactionId = response.getId()))
                             )
                         }
                         response.redirect != null -> {

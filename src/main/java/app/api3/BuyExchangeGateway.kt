@@ -21,7 +21,7 @@ class BuyExchangeGateway(private val analytics: AnalyticsDispatcher,
         return buyInteractor.getExchangeRateBuy(cryptoCurr, realCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return buyInteractor.getWalletPairs(crypto, fiat)
     }
 

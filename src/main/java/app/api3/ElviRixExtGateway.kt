@@ -21,7 +21,7 @@ class ElviRixExtGateway(
         return elviRixExtInteractor.getExchangeRate(cryptoCurr, realCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return elviRixExtInteractor.getCryptoFiatPair(crypto, fiat)
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 interface ExchangeGateway {
     fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2>
-    fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>>
+    fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<out Pair<WithdrawLimit?, WithdrawLimit?>>
 
     fun convert(converterRequest: ConversionRequest): Single<Rate>
     /**

@@ -18,7 +18,7 @@ class WithdrawAltGateway(private val withdrawInteractor: SellService) : Exchange
         return withdrawInteractor.getExchangeRate(cryptoCurr, realCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         // Uses getReverseRatesPair, unlike WithdrawGateway's getRatesPair.
         return withdrawInteractor.getReverseRatesPair(crypto, fiat)
     }

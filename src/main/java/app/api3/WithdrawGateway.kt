@@ -18,7 +18,7 @@ class WithdrawGateway(private val withdrawInteractor: SellService) : ExchangeGat
         return withdrawInteractor.getExchangeRate(cryptoCurr, realCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         // Limits come from getRatesPair, not the reverse pair WithdrawAltGateway uses.
         return withdrawInteractor.getRatesPair(crypto, fiat)
 

@@ -20,7 +20,7 @@ class ZenteDorExtGateway(
         return zenteDorExtInteractor.fetchRate(realCurr, cryptoCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return zenteDorExtInteractor.fetchPair(crypto, fiat)
     }
 

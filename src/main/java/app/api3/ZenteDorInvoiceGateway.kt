@@ -21,7 +21,7 @@ class ZenteDorInvoiceGateway(
         return zenteDorInvoiceInteractor.fetchLimits(realCurr, cryptoCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return zenteDorInvoiceInteractor.fetchCurrencyPair(crypto, fiat)
     }
 

@@ -27,7 +27,7 @@ import logging.Logger2
 import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Date
-import app.ui.DateFormatUtils
+import app.ui.supportedLocale
 
 class TransactionHistoryPresenter(
     private val flowRouter: FlowRouter,
@@ -112,7 +112,7 @@ class TransactionHistoryPresenter(
 
   private fun showMonth(date: Date) {
     // "LLLL" gives the full standalone month name in the supported locale.
-    val format = SimpleDateFormat("LLLL", DateFormatUtils.getSupportedLocale())
+    val format = SimpleDateFormat("LLLL", supportedLocale)
     viewState.setMonth(format.format(date))
   }
 

@@ -23,7 +23,7 @@ class LimitItem(private val rankedLimit: RankedLimit) : BindableItem<ItemLimitsB
 
         // An exceeded limit turns the title text and the bar tint gray and hides the used-amount
         // line.
-        val isExceeded = rankedLimit.isExceeded
+        val isExceeded = rankedLimit.exceeded
         val currency = rankedLimit.currency
         binding.limitText.setTextColor(if (isExceeded) grayColor else whiteColor)
         binding.limitText.text = rankedLimit.formatRankedLimit(context.resources)

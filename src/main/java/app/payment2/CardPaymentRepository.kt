@@ -7,13 +7,13 @@ import app.bindcard.BindCardsLimit
 import com.weldano.models.entity.Card
 import app.exchange.ValidateResponse
 import java.util.TimeZone
-import kh.b_2
-import kh.l_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.payment.BindCardRequest
-import app.ui.DateFormatUtils
+import app.ui.supportedLocale
 import app.ui.LocalizedResources
-import w2.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import app.wallet2.WalletInfoProvider
 
 class CardPaymentRepository(
@@ -23,48 +23,48 @@ class CardPaymentRepository(
     private val resourceManager: LocalizedResources
 ) {
 
-    private val cardsSubject = c_2.S0<Unit>()
+    private val cardsSubject = PublishRelay.create<Unit>()
 
-    fun observeCards(): l_2<Unit> = cardsSubject
-        .C0(schedulers.io())
-        .i0(schedulers.main())
+    fun observeCards(): Observable<Unit> = cardsSubject
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.main())
 
     fun clearCache() {
-        cardsHolder.getWalletInfo().clear()
+        cardsHolder.walletInfo.clear()
         // The cache is emptied before the signal goes out, so anything that reloads on it finds no
         // cached pages.
         cardsSubject.accept(Unit)
     }
 
-    fun getCards(offset: Int, refresh: Boolean = false): q_2<List<Card>> {
+    fun getCards(offset: Int, refresh: Boolean = false): Single<List<Card>> {
         // Cache key is the page end, not its start, and matches the page size of 20 requested
         // below; offset 0 is stored under 20 and offset 20 under 40.
         val requiredOffset = offset + 20
         // Cached pages are served unless a refresh is forced
-        if (cardsHolder.getWalletInfo().isCached(requiredOffset) && !refresh) {
-            return q_2.x(cardsHolder.getWalletInfo().get(requiredOffset))
+        if (cardsHolder.walletInfo.hasCards(requiredOffset) && !refresh) {
+            return Single.just(cardsHolder.walletInfo.getCards(requiredOffset))
         } else {
-            return q_2.g {
+            return Single.defer {
                 api.getCards(20, offset)
-                    .y { it.data ?: emptyList() }
-                    .u { cards -> l_2.a0(cards) }
-                    .N0 { first, second ->
+                    .map { it.data ?: emptyList() }
+                    .flatMapObservable { cards -> Observable.fromIterable(cards) }
+                    .toSortedList { first, second ->
                         first.position.compareTo(second.position)
                     }
-                    .G(schedulers.io())
-                    .z(schedulers.main())
-                    .o { cards ->
-                        cardsHolder.getWalletInfo().put(requiredOffset, cards)
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main())
+                    .doOnSuccess { cards ->
+                        cardsHolder.walletInfo.setCards(requiredOffset, cards)
                     }
             }
         }
     }
 
-    fun getCard(cardId: String): q_2<BindCardResponse> {
-        return q_2.g { api.getCardBindStatus(cardId) }
-            .y { it.data }
-            .G(schedulers.io())
-            .z(schedulers.main())
+    fun getCard(cardId: String): Single<BindCardResponse> {
+        return Single.defer { api.getCardBindStatus(cardId) }
+            .map { it.data }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun payCard(
@@ -77,66 +77,66 @@ class CardPaymentRepository(
         userAgent: String,
         pin: String?,
         zhAgree: Boolean?
-    ): q_2<BindCardResponse> {
+    ): Single<BindCardResponse> {
 
-        return q_2.g {
+        return Single.defer {
             // Window size reuses the screen metrics. The timezone offset is rawOffset in ms turned
             // into minutes and ignores daylight saving; UTC+3 gives 10800000 / 60000 = 180.
             val bindCardRequest = BindCardRequest(
                 holderName = holderName,
-                cardNumber = numberCard,
+                number = numberCard,
                 cvc = cvc,
                 pin = pin,
                 expirationMonth = month,
                 expirationYear = year,
-                redirectUrl = redirect,
-                lang = DateFormatUtils.getSupportedLocale().language,
-                screenHeight = resourceManager.getDisplayMetrics2().heightPixels,
-                screenWidth = resourceManager.getDisplayMetrics2().widthPixels,
-                windowHeight = resourceManager.getDisplayMetrics2().heightPixels,
-                windowWidth = resourceManager.getDisplayMetrics2().widthPixels,
-                timezoneOffset = TimeZone.getDefault().rawOffset / 60000,
+                redirect = redirect,
+                language = supportedLocale.language,
+                screenHeight = resourceManager.displayMetrics.heightPixels,
+                screenWidth = resourceManager.displayMetrics.widthPixels,
+                windowHeight = resourceManager.displayMetrics.heightPixels,
+                windowWidth = resourceManager.displayMetrics.widthPixels,
+                timezone = TimeZone.getDefault().rawOffset / 60000,
                 userAgent = userAgent,
                 zhAgree = zhAgree
             )
             api.bindCard(bindCardRequest)
         }
-            .y { it.data }
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .map { it.data }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun confirmOtp(
         paymentId: String?,
         otp: String
-    ): q_2<ValidateResponse> {
-        return q_2.g { api.validateFlutterwave(paymentId, otp) }
-            .y { it.data }
-            .G(schedulers.io())
-            .z(schedulers.main())
+    ): Single<ValidateResponse> {
+        return Single.defer { api.validateFlutterwave(paymentId, otp) }
+            .map { it.data }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
-    fun removeCard(cardId: String): b_2 {
+    fun removeCard(cardId: String): Completable {
         // clearCache drops every cached page, not only the one holding the removed card.
         return api.deleteCard(cardId)
-            .j { clearCache() }
-            .u(schedulers.io())
-            .o(schedulers.main())
+            .doOnComplete { clearCache() }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
-    fun getPaymentMethod(): q_2<BindCardsLimit> {
+    fun getPaymentMethod(): Single<BindCardsLimit> {
         return api.getCardLimit()
-            .r { response ->
+            .flatMap { response ->
                 val bindings = response.data?.bindings
                 if (bindings != null) {
-                    q_2.x(bindings)
+                    Single.just(bindings)
                 } else {
                     // Missing bindings end the call with a NullPointerException instead of passing
                     // null downstream.
-                    q_2.p<BindCardsLimit>(NullPointerException())
+                    Single.error<BindCardsLimit>(NullPointerException())
                 }
             }
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 }

@@ -20,16 +20,17 @@ import api.request.PhoneRequest
 import app.user.VerificationInfo
 import app.verify.VerifyResponse
 import app.wallet2.IbanHolder
-import app.wallet2.UserHolder
+import app.wallet2.PaymentFormState
 import app.wallet2.WalletSettings
 import com.weldano.analytics.KycStatus
 import com.weldano.models.entity.Country
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.PaymentType
 import com.weldano.models.entity.usercheck.User
-import kh.b_2
-import kh.l_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.jakewharton.rxrelay2.BehaviorRelay
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -44,7 +45,7 @@ import verification.status.VerificationState
  */
 class ProfileRepository(
     private val api: ApiService,
-    private val userHolder: UserHolder,
+    private val userHolder: PaymentFormState,
     private val appInfoHolder: WalletSettings,
     private val currencyHolder: CurrencyHolder,
     private val ibanHolder: IbanHolder,
@@ -56,36 +57,36 @@ class ProfileRepository(
 ) {
 
     private val defaultCurrency = "USD"
-    private val userSubject: w2.b_2<User> = w2.b_2.S0()
-    private val profileCache = ConcurrentHashMap<String, l_2<*>>()
+    private val userSubject: BehaviorRelay<User> = BehaviorRelay.create()
+    private val profileCache = ConcurrentHashMap<String, Observable<*>>()
 
-    fun getUserPhone(): l_2<out Outcome<String>> {
-        return l_2.Z {
+    fun getUserPhone(): Observable<out Outcome<String>> {
+        return Observable.fromCallable {
             currencyHolder.fiatCurrency
         }
-            .D0 {
+            .switchMap {
                 if (it.isEmpty()) {
                     // Nothing stored yet: load the profile, falling back to the default currency
-                    l_2.p(
-                        l_2.g0(Loading<String>()),
+                    Observable.concat(
+                        Observable.just(Loading<String>()),
                         getProfile()
-                            .y {
+                            .map {
                                 // The currency is read back from the holder rather than from the
                                 // user, because the profile callback has already written it there
                                 // with setFiatCurrency.
                                 Success(currencyHolder.fiatCurrency) as Outcome<String>
                             }
-                            .B {
-                                q_2.x(Success(defaultCurrency))
+                            .onErrorResumeNext {
+                                Single.just(Success(defaultCurrency))
                             }
-                            .M()
+                            .toObservable()
                     )
                 } else {
-                    l_2.g0(Success(it))
+                    Observable.just(Success(it))
                 }
             }
-            .C0(schedulers.io())
-            .i0(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     private fun mapUserStatus(
@@ -100,25 +101,25 @@ class ProfileRepository(
 
     fun pollUserUntilReady(
         text: String
-    ): l_2<User>? {
+    ): Observable<User>? {
         // The flag starts false and is flipped inside the profile callback. The check below reads
         // it from a different callback, and AtomicBoolean makes the write visible there across
         // threads.
         val polling = AtomicBoolean()
         println("start polling $text")
-        return l_2.e0(
+        return Observable.interval(
             0L,
             4L,
             TimeUnit.SECONDS,
             schedulers.io()
         )
-            .H0 {
+            .takeWhile {
                 // Once either end condition has set the flag, this check fails on the next tick.
                 !polling.get()
             }
-            .W {
+            .flatMapSingle {
                 getProfile()
-                    .o {
+                    .doOnSuccess {
                         // Polling ends once the IBAN is created or the review has failed
                         when (it.ibanStatus) {
                             IbanStatus.CREATED -> {
@@ -141,73 +142,73 @@ class ProfileRepository(
         email: String,
         sendMarketingMaterial: Boolean,
         captcha: String?
-    ): q_2<ApiResponse<VerifyResponse>> {
-        return api.sendEmailVerification(
+    ): Single<ApiResponse<VerifyResponse>> {
+        return api.changeEmail(
             EmailRequest(
-                recipient = email,
-                optIn = sendMarketingMaterial,
-                token = captcha
+                email = email,
+                sendMarketingMaterial = sendMarketingMaterial,
+                captcha = captcha
             )
         )
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun requestPhoneVerification(
         phone: String,
         sendMarketingMaterial: Boolean,
         captcha: String?
-    ): q_2<ApiResponse<VerifyResponse>> {
-        return api.sendPhoneVerification(
+    ): Single<ApiResponse<VerifyResponse>> {
+        return api.changePhone(
             PhoneRequest(
-                recipient = phone,
-                optIn = sendMarketingMaterial,
-                token = captcha
+                phone = phone,
+                sendMarketingMaterial = sendMarketingMaterial,
+                captcha = captcha
             )
         )
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
-    fun getCountries(): q_2<ApiResponse<List<Country>>> {
+    fun getCountries(): Single<ApiResponse<List<Country>>> {
         return api.getCountries()
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun findCountry(
         code: String
-    ): q_2<Country> {
+    ): Single<Country> {
         return api.getCountries()
-            .u {
-                it.data.let { l_2.a0(it) }
+            .flatMapObservable {
+                it.data.let { Observable.fromIterable(it) }
             }
-            .O {
+            .filter {
                 // The country code must match exactly and is case-sensitive.
                 it.code == code
             }
-            .Q()
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .firstOrError()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun getKycDetails(
         editToken: String,
         kyc2: Boolean
-    ): q_2<KycAccess> {
-        return api.getKycAccess(
+    ): Single<KycAccess> {
+        return api.getKycAccessToken(
             editToken,
             kyc2
         )
-            .y {
+            .map {
                 // A missing payload becomes a NullPointerException with "Response null", so
                 // callers get an error instead of a null KycAccess.
                 it.data ?: throw NullPointerException(
                     "Response null"
                 )
             }
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun getKycStatus(): ReviewPhase {
@@ -215,43 +216,43 @@ class ProfileRepository(
     }
 
     fun getProfile(
-    ): q_2<User> {
+    ): Single<User> {
         // "user" is the only key used, and nothing in this class removes it. Once a stream is
         // stored here, every later call reuses it instead of building a new request. If two
         // callers race, putIfAbsent keeps whichever stream was stored first, and both callers use
         // that one.
         val cachedFlowable = profileCache["user"]
         if (cachedFlowable != null) {
-            return cachedFlowable.h(User::class.java)
-                .Q()
-                .G(schedulers.io())
-                .z(schedulers.main())
+            return cachedFlowable.cast(User::class.java)
+                .firstOrError()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
         }
-        return q_2.O(
+        return Single.zip(
             wl.k_2.c {
                 // Messenger initialization is paired with the user request. The pair is kept, but
                 // only the response is used below.
                 messengerManager.initialize()
             }.C { },
-            api.getUser()
+            api.getUserData()
         ) { unit, response ->
             unit to response
         }
-            .y {
+            .map {
                 // A response without data throws here, so the holder updates below always get a
                 // non-null user.
                 it.second.data!!
             }
-            .o {
-                val userId = it.id
+            .doOnSuccess {
+                val userId = it.uuid
                 // Every loaded user is pushed to the subject that observeUser exposes.
                 userSubject.accept(it)
                 appInfoHolder.setAppInfo(it.appInfo)
                 currencyHolder.setFiatCurrency(it.currency)
-                userHolder.setUserId(userId)
+                userHolder.setNote(userId)
                 // A null marketing flag is stored as false.
                 userHolder.setMarketingEnabled(it.marketingEnabled == true)
-                userHolder.setEmail(it.email)
+                userHolder.setCardHolder(it.email)
                 ibanHolder.setIbanStatus(it.ibanStatus)
                 kycHolder.setKycStatus(
                     mapUserStatus(
@@ -281,7 +282,7 @@ class ProfileRepository(
                         else -> kycHolder.getKycStatus()
                     }
                 )
-                messengerManager.setUser(
+                messengerManager.setUserInfo(
                     it
                 )
                 analyticsManager.setUserId(userId)
@@ -305,30 +306,30 @@ class ProfileRepository(
                         }
                     }
                 )
-                riskifiedManager.setToken(
+                riskifiedManager.startTracking(
                     it.riskifiedToken
                 )
                 // The country must equal "us" exactly, including case. Either a completed
                 // verification state or a completed KYC level is enough.
-                userHolder.setUsVerified(
+                userHolder.setSaveCard(
                     it.country == "us" &&
                             (it.kyc.state == VerificationState.COMPLETED || it.kyc.levelStatus == KycLevelStatus.COMPLETED)
                 )
             }
-            .r {
-                q_2.x(it)
+            .flatMap {
+                Single.just(it)
             }
-            .M()
-            .q0()
+            .toObservable()
+            .cache()
             // One shared request per repository; concurrent callers reuse the cached stream
             .let { flowable ->
                 profileCache.putIfAbsent("user", flowable)
                     ?: flowable
             }
-            .h(User::class.java)
-            .Q()
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .cast(User::class.java)
+            .firstOrError()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun getCard(): PaymentType.Card? {
@@ -340,59 +341,59 @@ class ProfileRepository(
     }
 
     fun getPaymentType(): PaymentType? {
-        return userHolder.getPaymentType()
+        return userHolder.getPaymentTypeValue()
     }
 
-    fun getVerificationInfo(): q_2<VerificationInfo> {
+    fun getVerificationInfo(): Single<VerificationInfo> {
         return api.getVerificationInfo()
-            .y {
+            .map {
                 // Same rule as getKycDetails: no data means an error, never a null
                 // VerificationInfo.
                 it.data ?: throw NullPointerException(
                     "Response null"
                 )
             }
-            .G(schedulers.io())
-            .z(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
-    fun logOut(): b_2 {
+    fun logOut(): Completable {
         return api.logOut()
-            .u(schedulers.io())
-            .o(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
-    fun observeKycStatus(): l_2<ReviewPhase> {
+    fun observeKycStatus(): Observable<ReviewPhase> {
         return kycHolder.observeKycStatus()
     }
 
-    fun observeUser(): l_2<User> {
-        return userSubject.i0(schedulers.main())
+    fun observeUser(): Observable<User> {
+        return userSubject.observeOn(schedulers.main())
     }
 
     fun updateCountry(
         country: String
-    ): b_2 {
+    ): Completable {
         return api.editUser(
             UserEditRequest(country = country)
         )
-            .w()
-            .u(schedulers.io())
-            .o(schedulers.main())
+            .ignoreElement()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun updateName(
         name: String
-    ): b_2 {
+    ): Completable {
         return api.editUser(
             UserEditRequest(name = name)
         )
-            .o {
+            .doOnSuccess {
                 currencyHolder.setFiatCurrency(name)
             }
-            .w()
-            .u(schedulers.io())
-            .o(schedulers.main())
+            .ignoreElement()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun setCryptoCurrency(
@@ -405,13 +406,13 @@ class ProfileRepository(
 
     fun setMarketingEnabled(
         enable: Boolean
-    ): b_2 {
+    ): Completable {
         return api.editUser(
             UserEditRequest(optIn = enable)
         )
-            .w()
-            .u(schedulers.io())
-            .o(schedulers.main())
+            .ignoreElement()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
     }
 
     fun setPaymentType(type: PaymentType) {

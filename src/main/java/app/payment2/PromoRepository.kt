@@ -37,7 +37,7 @@ class PromoRepository(
         // Steps run in sequence: build the condition, fetch, refill the stack, refresh Lokalise,
         // then check the top promo's translation. Any failing step skips the steps after it.
         return promoConditionSingle()
-            .flatMap { api.getPromos(condition = it.value) }
+            .flatMap { api.getPromos(filterByFormula = it.value) }
             .flatMapCompletable {
                 // An empty result fails the chain before the stack is touched, so the previous
                 // promos stay and translations are not refreshed.
@@ -80,7 +80,7 @@ class PromoRepository(
      */
     private fun resolveTranslation(): String {
         // On an empty stack, java.util.Stack.peek throws EmptyStackException.
-        return resourceManager.getLocalizedString(promoStack.peek().label)
+        return resourceManager.getLocalizedString(promoStack.peek().getLabel())
     }
 
     /**
@@ -100,7 +100,7 @@ class PromoRepository(
                         ", " +
                         "{pk}" +
                         " > " +
-                        appInfoHolder.getPinAttempts() +
+                        appInfoHolder.pinAttempts +
                         ")"
             )
         }
@@ -138,7 +138,7 @@ class PromoRepository(
 
         override fun compare(lhs: Promo, rhs: Promo): Int {
             // Passing rhs first gives descending priorityLevel order.
-            return compareValues(rhs.priorityLevel, lhs.priorityLevel)
+            return compareValues(rhs.getFieldCount(), lhs.getFieldCount())
         }
     }
 }

@@ -8,10 +8,11 @@ import app.api2.ResultFactory
 import app.exchange.ApiResponse
 import app.ui.getDeviceName
 import com.weldano.models.entity.usercheck.User
-import kh.b_2
-import kh.q_2
-import kh.u_2
-import kn.a_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class RatingManager(
     private val context: Context,
@@ -23,7 +24,7 @@ class RatingManager(
      * send.
      */
     private val unsetRating = Int.MIN_VALUE
-    private var subscription: oh.b_2? = null
+    private var subscription: Disposable? = null
     
 
     /**
@@ -48,21 +49,21 @@ class RatingManager(
      * Check rating eligibility.
      * completes if rating check succeed, or triggers an error otherwise.
      */
-    fun checkRatingEligibility(): b_2 =
-        q_2.v { shouldShowRating() }
-            .s {
+    fun checkRatingEligibility(): Completable =
+        Single.fromCallable { shouldShowRating() }
+            .flatMapCompletable {
                 when (it) {
-                    true -> b_2.f()
-                    else -> b_2.m(IllegalAccessError("RateApp flow was opened or time is not complete"))
+                    true -> Completable.complete()
+                    else -> Completable.error(IllegalAccessError("RateApp flow was opened or time is not complete"))
                 }
             }
-            .u(schedulers.loading())
-            .o(schedulers.success())
+            .subscribeOn(schedulers.loading())
+            .observeOn(schedulers.success())
 
     /**
      * Skips rating.
      */
-    fun skipRating(): b_2 = submitRating(unsetRating, "")
+    fun skipRating(): Completable = submitRating(unsetRating, "")
 
     /**
      * Save rating for further usage.
@@ -71,23 +72,23 @@ class RatingManager(
      * @param rating the value of rating
      * @param feedback optional feedback
      */
-    fun submitRating(rating: Int, feedback: String): b_2 = b_2.n {
+    fun submitRating(rating: Int, feedback: String): Completable = Completable.fromAction {
         saveRating(rating, feedback)
     }
-        .j { sendPendingFeedback() }
-        .c(
+        .doOnComplete { sendPendingFeedback() }
+        .andThen(
             when {
                 // The rating is already saved before this; 3 or below, and a skip, still end with
                 // RatingException.
-                rating <= 3 -> b_2.m(RatingException(3))
-                else -> b_2.f()
+                rating <= 3 -> Completable.error(RatingException(3))
+                else -> Completable.complete()
             }
         )
-        .u(schedulers.loading())
-        .o(schedulers.success())
+        .subscribeOn(schedulers.loading())
+        .observeOn(schedulers.success())
 
     private fun saveRating(rating: Int, feedback: String) {
-        a_2.a("Save rating = $rating")
+        Timber.d("Save rating = $rating")
         feedbackPreferences
             .edit()
             .putInt("rating_value", rating)
@@ -109,21 +110,21 @@ class RatingManager(
         // instead of sending it again.
         subscription = api
             .getUserData()
-            .y(UserExtractor)
-            .r(ReferralMessageBuilder(feedback))
-            .s { api.sendSlackNotification(mapOf("text" to it)) }
-            .c(b_2.h { skipRating() })
-            .u(schedulers.loading())
-            .i { subscription = null }
-            .s({ a_2.a("Feedback send complete") }, ErrorLogger)
+            .map(UserExtractor)
+            .flatMap(ReferralMessageBuilder(feedback))
+            .flatMapCompletable { api.sendSlackNotification(mapOf("text" to it)) }
+            .andThen(Completable.defer { skipRating() })
+            .subscribeOn(schedulers.loading())
+            .doFinally { subscription = null }
+            .subscribe({ Timber.d("Feedback send complete") }, ErrorLogger)
     }
 
     object UserExtractor : Function1<ApiResponse<User>, User?> {
         override fun invoke(response: ApiResponse<User>): User? = response.data
     }
 
-    class ReferralMessageBuilder(private val feedback: String) : Function1<User?, u_2<String>> {
-        override fun invoke(user: User?): u_2<String> = q_2.v {
+    class ReferralMessageBuilder(private val feedback: String) : Function1<User?, SingleSource<String>> {
+        override fun invoke(user: User?): SingleSource<String> = Single.fromCallable {
             String.format(
                 "Referral code: %s\n%s\nDevice %s / Android %s / Acmewallet %s (%d)",
                 user?.referral,
@@ -138,7 +139,7 @@ class RatingManager(
 
     object ErrorLogger : Function1<Throwable, Unit> {
         override fun invoke(e: Throwable) {
-            a_2.b(e)
+            Timber.e(e)
         }
     }
 

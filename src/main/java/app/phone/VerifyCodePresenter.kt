@@ -16,7 +16,7 @@ import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.wallet3.AccountService
 import app.ui.LocalizedResources
-import app.user.UserHolder
+import app.wallet2.PaymentFormState
 import app.verify.VerifyResponse
 import com.weldano.app.R
 import app.exchange.AuthStep
@@ -43,7 +43,7 @@ class VerifyCodePresenter @Inject constructor(
     private val rm: LocalizedResources,
     private val verifyData: VerifyData,
     private val verifyType: VerifyType,
-    private val userHolder: UserHolder,
+    private val userHolder: PaymentFormState,
 ) : BasePresenter<VerifyView>() {
 
     private var timerDisposable: Disposable? = null

@@ -6,16 +6,16 @@ import app.exchange.ReferralData
 import app.flow.FlowRouter
 import app.interactor.ReferralInteractor
 import app.ui.ErrorHandler
-import app.ui.ResourceManager
-import app.user.UserHolder
+import app.ui.LocalizedResources
+import app.wallet2.PaymentFormState
 import com.weldano.app.R
 
 class ReferralPresenter(
     private val isReferralFlow: Boolean,
     private val flowRouter: FlowRouter,
     private val referralInteractor: ReferralInteractor,
-    private val userHolder: UserHolder,
-    private val resourceManager: ResourceManager,
+    private val userHolder: PaymentFormState,
+    private val resourceManager: LocalizedResources,
     private val errorHandler: ErrorHandler
 ) :
     BasePresenter<ReferralView>() {

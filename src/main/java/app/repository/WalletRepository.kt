@@ -1,6 +1,6 @@
 package repository
 
-import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
@@ -18,14 +18,15 @@ import app.ui.ClipboardHelper
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
 import app.exchange.ApiResponse
-import domain.ConvertRate
+import app.exchange.Rate2
 import app.exchange.LimitPeriod
 import app.exchange.OperationType
-import domain.PaymentMethod
+import app.exchange.IbanType
 import domain.QuoteRate
 import app.exchange.RankedLimit
 import app.exchange.Rate
 import app.exchange.TransactionStatusResponse
+import app.verify.VerifyResponse
 import app.exchange.WalletAddress
 import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
@@ -49,7 +50,7 @@ import app.base.Failure
 import app.base.Loading
 import resource.Resource
 import app.base.Success
-import session.UserHolder
+import app.wallet2.PaymentFormState
 import transformer.ConvertQuoteTransformer
 import transformer.EstimateTransformer
 import transformer.ExchangeQuoteTransformer
@@ -58,7 +59,7 @@ class WalletRepository(
     private val api: ApiService,
     private val schedulers: ResultFactory,
     private val clipboardManager: ClipboardHelper,
-    private val userHolder: UserHolder,
+    private val userHolder: PaymentFormState,
     private val resourceManager: LocalizedResources,
     private val errorHandler: ErrorHandler,
 ) {
@@ -255,7 +256,7 @@ class WalletRepository(
 
     fun getLimits(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
         api.getWalletLimits(crypto.code, fiat.code)
-            .map { it.data ?: hashMapOf() }
+            .map { it.data?.get("buy") ?: hashMapOf() }
             .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
@@ -273,7 +274,7 @@ class WalletRepository(
 
     fun getRatesMap(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
         api.getWalletLimits(crypto.code, fiat.code)
-            .map { it.data ?: hashMapOf() }
+            .map { it.data?.get("withdraw") ?: hashMapOf() }
             .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
@@ -285,7 +286,7 @@ class WalletRepository(
     fun getLimitsMap(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
         api.getWalletLimits(crypto.code, fiat.code)
             .doOnError { errorHandler.proceed(it) }
-            .map { it.data ?: hashMapOf() }
+            .map { it.data?.get("sell") ?: hashMapOf() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -487,11 +488,11 @@ class WalletRepository(
     fun getPaymentRates(
         crypto: Currency.Crypto,
         fiat: Currency.Fiat,
-        type: IbanTransaction.Type,
-        paymentMethod: PaymentMethod
+        type: IbanTransaction.TransactionType,
+        paymentMethod: IbanType
     ): Single<HashMap<String, WithdrawLimit>> =
-        api.getAccountLimitsFiltered(crypto.code, fiat.code, type.id, paymentMethod.value)
-            .map { it.data ?: hashMapOf() }
+        api.getAccountLimitsFiltered(crypto.code, fiat.code, type.id, paymentMethod.text)
+            .map { it.data?.get(type.id) ?: hashMapOf() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -528,7 +529,7 @@ class WalletRepository(
             }
             .observeOn(schedulers.main())
 
-    fun getConvertRate(fromCurrency: String, toCurrency: String, type: String): Single<ConvertRate> =
+    fun getLimits(fromCurrency: String, toCurrency: String, type: String): Single<Rate2> =
         api.getExchangeRate(fromCurrency, toCurrency, type)
             .map { it.data!! }
             .doOnError { errorHandler.proceed(it) }

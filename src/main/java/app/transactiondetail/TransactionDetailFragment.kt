@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseViewBindingFragment
-import app.ui.DateFormatUtils
+import app.ui.formatDateTime
 import app.ui.LazyProperty
 import app.ui.getContextColor
 import app.ui.loadCurrencyIcon
@@ -124,7 +124,7 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
     // The date is shown only for existing transactions.
     binding.titleText.isVisible = !isNewTransactionArg
     if (binding.titleText.isVisible) {
-      binding.titleText.text = DateFormatUtils.formatDateTime(transactionArg.createdAt)
+      binding.titleText.text = transactionArg.createdAt.formatDateTime()
     }
 
     if (transactionArg.type == Transaction.TransactionType.Referral) {

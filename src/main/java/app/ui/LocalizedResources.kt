@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.util.DisplayMetrics
 import androidx.annotation.ColorRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
@@ -19,6 +20,9 @@ class LocalizedResources(private val context: Context) {
         context.resources.getQuantityString(id, quantity)
 
     fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    /** The screen's size and density, for requests that report the device's display. */
+    val displayMetrics: DisplayMetrics get() = context.resources.displayMetrics
 
     /**
      * The string resource named [key]; a key with no such resource is returned as it is.

@@ -24,4 +24,5 @@ interface PaymentFormState {
     fun setCardHolder(cardHolder:String?)
     fun isCardSaved():Boolean
     fun getPaymentReference():String?
+    fun setNote(id:String?)
 }

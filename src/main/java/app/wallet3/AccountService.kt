@@ -15,9 +15,9 @@ import com.weldano.models.entity.Country
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.PaymentType
 import com.weldano.models.entity.usercheck.User
-import kh.b_2
-import kh.l_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class AccountService(
     private val userHolder: PaymentFormState,
@@ -31,10 +31,10 @@ class AccountService(
     /**
      * Only the data list of the countries response is passed on.
      */
-    fun getProfileCountries(): q_2<List<Country>> =
-        profileRepository.getCountriesList().y { it.data }
+    fun getProfileCountries(): Single<List<Country>> =
+        profileRepository.getCountries().map { it.data }
 
-    fun getCurrentCountry(code: String) = profileRepository.getCountry(code)
+    fun getCurrentCountry(code: String) = profileRepository.findCountry(code)
 
     fun getIsAppDataLoaded() = appInfoHolder.getIsAppDataLoaded()
     fun getMarketingStatus() = profileRepository.getMarketingStatus()
@@ -45,12 +45,12 @@ class AccountService(
     fun getCard() = profileRepository.getCard()
     fun getPaymentType() = profileRepository.getPaymentType()
 
-    fun getCryptoCurrencies(): q_2<List<Currency.Crypto>> =
+    fun getCryptoCurrencies(): Single<List<Currency.Crypto>> =
         profileRepository.getVerificationInfo()
-            .y { it.cryptos.map { crypto -> Currency.Crypto(crypto) } }
+            .map { it.cryptos.map { crypto -> Currency.Crypto(crypto) } }
 
     fun getFiatCurrencies() =
-        profileRepository.getVerificationInfo().y {
+        profileRepository.getVerificationInfo().map {
             it.fiats.map { fiat -> Currency.Fiat(fiat) }
         }
 
@@ -60,20 +60,20 @@ class AccountService(
      * Loads the KYC access for the user and pairs it with a handler
      * that loads the token again on demand.
      */
-    fun tryLogin(email: String, acceptedPolicies: Boolean = false): q_2<Pair<KycAccess, SdkTheme>> =
-        profileRepository.getKycDetails(email, acceptedPolicies).y {
+    fun tryLogin(email: String, acceptedPolicies: Boolean = false): Single<Pair<KycAccess, SdkTheme>> =
+        profileRepository.getKycDetails(email, acceptedPolicies).map {
             // The handler repeats the KYC request with the same email and policy flag each time it
             // is asked for a token.
             it to SdkTheme {
                 try {
-                    profileRepository.getKycDetails(email, acceptedPolicies).c().token
+                    profileRepository.getKycDetails(email, acceptedPolicies).blockingGet().token
                 } catch (ex: Throwable) {
                     // Any failure while reloading becomes a null token, so the handler never
                     // throws to its caller.
                     null
                 }
             }
-        }.o {
+        }.doOnSuccess {
             // Analytics are notified only when policies were not accepted.
             if (!acceptedPolicies) {
                 analytics.onNetworkChanged()
@@ -83,55 +83,55 @@ class AccountService(
     /**
      * Stores the default currency and checks whether the profile can be loaded
      */
-    fun updateProfile(): b_2 =
+    fun updateProfile(): Completable =
         profileRepository.getVerificationInfo()
-            .o { appInfoHolder.setCurrency(it.defaultCurrency) }
-            .Q(
+            .doOnSuccess { appInfoHolder.setCurrency(it.defaultCurrency) }
+            .zipWith(
                 profileRepository.getProfile()
-                    .y { true }
-                    .B { q_2.x(false) }
+                    .map { true }
+                    .onErrorResumeNext { Single.just(false) }
             ) { _, isLoggedIn -> isLoggedIn }
-            .w()
+            .ignoreElement()
 
 
     val isVerified: Boolean
-        get() = userHolder.isCardSaved
+        get() = userHolder.isCardSaved()
 
-    fun observeKyc(): l_2<VerificationStatus> = profileRepository.tryGetUser()
+    fun observeKyc(): Observable<VerificationStatus> = profileRepository.observeKycStatus()
 
-    fun getUserOnce(): l_2<User> = profileRepository.tryGetUserOnce().x()
+    fun getUserOnce(): Observable<User> = profileRepository.observeUser().take(1)
 
-    fun updateCountry(country: String): b_2 = profileRepository.updateCountry(country)
+    fun updateCountry(country: String): Completable = profileRepository.updateCountry(country)
 
     fun setAppFlag(value: Boolean) {
         appInfoHolder.setAppFlag(value)
     }
 
-    fun setCurrency(currency: String): b_2 = profileRepository.updateCurrency(currency)
+    fun setCurrency(currency: String): Completable = profileRepository.updateCurrency(currency)
 
     /**
      * The currency is set only when there is no processing state and no transactions are found;
      * either condition leaves the profile unchanged.
      */
-    fun initProfile(currency: String): b_2 =
-        q_2.x(userHolder.processingState.value)
-            .s { exists ->
+    fun initProfile(currency: String): Completable =
+        Single.just(userHolder.getProcessingState().value)
+            .flatMapCompletable { exists ->
                 if (exists) {
-                    b_2.f()
+                    Completable.complete()
                 } else {
                     checkInitialized()
-                        .s { isInit ->
-                            if (isInit) b_2.f()
+                        .flatMapCompletable { isInit ->
+                            if (isInit) Completable.complete()
                             else setCurrency(currency)
                         }
                 }
             }
 
-    fun setCrypto(crypto: Currency.Crypto) = profileRepository.setCrypto(crypto)
+    fun setCrypto(crypto: Currency.Crypto) = profileRepository.setCryptoCurrency(crypto)
 
-    fun setBiometricStatus(enable: Boolean): b_2 {
+    fun setBiometricStatus(enable: Boolean): Completable {
         appInfoHolder.setBiometricStatus(true)
-        return profileRepository.updateMarketingStatus(enable)
+        return profileRepository.setMarketingEnabled(enable)
     }
 
     fun setPaymentType(type: PaymentType) = profileRepository.setPaymentType(type)
@@ -140,9 +140,9 @@ class AccountService(
         email: String,
         sendMarketingMaterial: Boolean = false,
         captcha: String? = null
-    ): q_2<VerifyResponse> =
-        profileRepository.requestVerification(email, sendMarketingMaterial, captcha)
-            .y {
+    ): Single<VerifyResponse> =
+        profileRepository.requestEmailVerification(email, sendMarketingMaterial, captcha)
+            .map {
                 // The email is recorded as card holder while the response is mapped, before its
                 // data is returned.
                 userHolder.setCardHolder(email)
@@ -153,9 +153,9 @@ class AccountService(
         phone: String,
         sendMarketingMaterial: Boolean = false,
         captcha: String = ""
-    ): q_2<VerifyResponse> =
+    ): Single<VerifyResponse> =
         profileRepository.requestPhoneVerification(phone, sendMarketingMaterial, captcha)
-            .y {
+            .map {
                 // The phone is stored while the response is mapped, before its data is returned.
                 kycHolder.setPhone(phone)
                 it.data
@@ -163,7 +163,7 @@ class AccountService(
 
     /** Checks whether the user already has transactions and stores the result */
     @VisibleForTesting
-    fun checkInitialized() = walletRepository.getTransactions(2, 0, Currency.Crypto("")).y {
+    fun checkInitialized() = walletRepository.getTransactions(2, 0, Currency.Crypto("")).map {
         // Any transaction at all counts as initialized, and the same flag is stored as the loading
         // state before it is returned.
         val emailExists = it.isNotEmpty()

@@ -8,9 +8,9 @@ import app.exchange.ValidateResponse
 import app.pagination.PaginationProvider
 import app.payment2.CardPaymentRepository
 import com.weldano.models.entity.Card
-import kh.b_2
-import kh.l_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * The use case is the PaginationProvider for Card lists, and load is its entry point; the other
@@ -21,50 +21,50 @@ class CardUseCase(
     private val redirectUrl: String,
 ) : PaginationProvider<CardUseCase.CardQuery, Card> {
 
-    fun bindCard(cardInfo: CardInfo, userAgent: String): q_2<BindCardResponse> {
+    fun bindCard(cardInfo: CardInfo, userAgent: String): Single<BindCardResponse> {
         return cardRepository.payCard(
-            cardHolder = cardInfo.holderName,
-            cardNumber = cardInfo.number,
-            expirationMonth = cardInfo.month,
-            expirationYear = cardInfo.year,
+            holderName = cardInfo.holderName,
+            numberCard = cardInfo.number,
+            month = cardInfo.month,
+            year = cardInfo.year,
             cvc = cardInfo.cvc,
-            redirectUrl = redirectUrl + "card_id={binding_id}",
-            xUserAgent = userAgent,
+            redirect = redirectUrl + "card_id={binding_id}",
+            userAgent = userAgent,
             pin = cardInfo.pin,
-            zhTerms = cardInfo.zhAgreed,
+            zhAgree = cardInfo.zhAgreed,
         )
     }
 
-    fun justTrue(): q_2<Boolean> {
-        return q_2.x(true)
+    fun justTrue(): Single<Boolean> {
+        return Single.just(true)
     }
 
-    fun getCardLimits(): l_2<Unit> {
-        return cardRepository.loadCardLimits()
+    fun getCardLimits(): Observable<Unit> {
+        return cardRepository.observeCards()
     }
 
-    fun deleteCard(cardId: String): b_2 {
+    fun deleteCard(cardId: String): Completable {
         return cardRepository.removeCard(cardId)
     }
 
-    fun verifyOtp(paymentId: String?, otp: String): q_2<ValidateResponse> {
+    fun verifyOtp(paymentId: String?, otp: String): Single<ValidateResponse> {
         return cardRepository.confirmOtp(paymentId, otp)
     }
 
-    fun getCardsWithCount(): q_2<Pair<BindCardsLimit, Int>> {
-        return cardRepository.getPaymentMethod().r { limit ->
+    fun getCardsWithCount(): Single<Pair<BindCardsLimit, Int>> {
+        return cardRepository.getPaymentMethod().flatMap { limit ->
             cardRepository.getCards(0)
-                .y { cards ->
+                .map { cards ->
                     limit to cards.size
                 }
         }
     }
 
-    fun getCardInfo(cardId: String): q_2<BindCardResponse> {
+    fun getCardInfo(cardId: String): Single<BindCardResponse> {
         return cardRepository.getCard(cardId)
     }
 
-    fun getCardsFresh(query: CardQuery): q_2<List<Card>> {
+    fun getCardsFresh(query: CardQuery): Single<List<Card>> {
         // Same offset as load, plus the extra true argument.
         return cardRepository.getCards(query.count(), true)
     }
@@ -73,7 +73,7 @@ class CardUseCase(
         return cardRepository.clearCache()
     }
 
-    override fun load(query: CardQuery): q_2<List<Card>> {
+    override fun load(query: CardQuery): Single<List<Card>> {
         return cardRepository.getCards(query.count())
     }
 

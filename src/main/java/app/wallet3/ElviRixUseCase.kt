@@ -18,7 +18,7 @@ import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
 import kh.Observable
 import io.reactivex.Single
-import pi.Pair
+import kotlin.Pair
 
 class ElviRixUseCase(
     private val walletRepository: WalletRepository,
@@ -29,19 +29,19 @@ class ElviRixUseCase(
 
     fun getIbanDetails(token: String): Single<IbanDetails> {
         // A missing auth token is sent as an empty string rather than failing here.
-        return walletRepository.createBankSell(authHolder.token ?: "", token)
+        return walletRepository.getSellProcess(authHolder.token ?: "", token)
             .flatMap { response ->
                 response.toResult()
                     .map {
                         // This overwrites the shared ibanDetails held by the repository, so later
                         // readers see the new status. A response with an empty status never
                         // reaches this point, because toResult turns it into an error.
-                        walletRepository.ibanDetails =
-                            if ((it as Success).payload.status.isNullOrEmpty())
-                                walletRepository.ibanDetails.copy(status = IbanTransaction.TransactionStatus.Unknown)
+                        walletRepository.setIbanDetails(
+                            if ((it as Success<SellProcessResponse>).payload.status.isNullOrEmpty())
+                                walletRepository.getIbanDetails().copy(status = IbanTransaction.TransactionStatus.Unknown)
                             else
-                                walletRepository.ibanDetails.copy(status = IbanTransaction.TransactionStatus.Completed)
-                        walletRepository.ibanDetails
+                                walletRepository.getIbanDetails().copy(status = IbanTransaction.TransactionStatus.Completed))
+                        walletRepository.getIbanDetails()
                     }
                     .singleOrError()
             }
@@ -68,7 +68,7 @@ class ElviRixUseCase(
      * Fails with ClassCastException if the estimate emitted is not a Rate.
      */
     fun getConverterResult(converterRequest: Conversion.ConversionRequest): Single<Rate> {
-        return walletRepository.getEstimate(
+        return walletRepository.estimateSell(
             converterRequest.from,
             converterRequest.to,
             converterRequest.amount,
@@ -89,14 +89,14 @@ class ElviRixUseCase(
             true,
             PaymentAlias.IBAN_EXCHANGE
         ).map { quoteSource ->
-            walletRepository.ibanDetails =
-                walletRepository.ibanDetails.copy(
+            walletRepository.setIbanDetails(
+                walletRepository.getIbanDetails().copy(
                     paymentType = IbanTransaction.TransactionType.Sell,
                     sourceAmount = quoteSource.sellQuote.total.cryptoAmount,
                     recipientAmount = quoteSource.sellQuote.total.fiatAmount,
                     recipientCurrency = converterRequest.from,
                     sourceCurrency = converterRequest.to
-                )
+                ))
             quoteSource
         }
     }

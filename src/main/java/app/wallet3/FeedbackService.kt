@@ -1,17 +1,17 @@
 package app.wallet3
 
 import app.payment2.RatingManager
-import kh.b_2
+import io.reactivex.Completable
 
 class FeedbackService(private val feedbackRepository: RatingManager) {
 
-    fun getFeedbackStatus(): b_2 = feedbackRepository.checkRatingEligibility()
+    fun getFeedbackStatus(): Completable = feedbackRepository.checkRatingEligibility()
 
-    fun getFeedbackSummary(): b_2 = feedbackRepository.skipRating()
+    fun getFeedbackSummary(): Completable = feedbackRepository.skipRating()
 
     /**
      * Rating and text go on as given, with no range check here.
      */
-    fun submitFeedback(rating: Int, feedback: String): b_2 =
+    fun submitFeedback(rating: Int, feedback: String): Completable =
         feedbackRepository.submitRating(rating, feedback)
 }

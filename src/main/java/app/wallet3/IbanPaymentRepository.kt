@@ -15,7 +15,7 @@ import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
 import com.weldano.models.entity.response.iban.PaymentDetails
 import com.weldano.models.entity.response.iban.PaymentsSums
-import kh.q_2
+import io.reactivex.Single
 
 class IbanPaymentRepository(
     private val walletRepository: WalletRepository
@@ -26,8 +26,8 @@ class IbanPaymentRepository(
      */
     private val transactionType = "buy"
 
-    fun fetchPaymentDetails(token: String): q_2<PaymentDetails> {
-        return walletRepository.getTokenInfo(token).r { quote ->
+    fun fetchPaymentDetails(token: String): Single<PaymentDetails> {
+        return walletRepository.getBuyProcess(token).flatMap { quote ->
             val instructions = quote.instructions?.toInstructions()
             // Null quote instructions leave ibanDetails with null instructions rather than
             // failing.
@@ -35,37 +35,37 @@ class IbanPaymentRepository(
             // This writes shared state on walletRepository. Later updates, such as
             // requestIbanConversion, copy from it, so the IBAN details and the sums build up in
             // the same object.
-            walletRepository.paymentDetails = walletRepository.paymentDetails.copy(ibanDetails = iban)
+            walletRepository.setPaymentDetails(walletRepository.getPaymentDetails().copy(ibanDetails = iban))
 
-            q_2.x(walletRepository.paymentDetails)
-        }.m { }
+            Single.just(walletRepository.getPaymentDetails())
+        }.doOnError { }
     }
 
-    fun requestIbanInvoice(converterRequest: Conversion.ConversionRequest): q_2<Rate> {
+    fun requestIbanInvoice(converterRequest: Conversion.ConversionRequest): Single<Rate> {
         // Always a buy through the IBAN invoice alias, whatever the direction of the request.
-        return walletRepository.estimatePayment(
-            from = converterRequest.from,
-            to = converterRequest.to,
+        return walletRepository.estimateAmount(
+            fromCurrency = converterRequest.from,
+            toCurrency = converterRequest.to,
             amount = converterRequest.amount,
-            isBuy = true,
+            isTotal = true,
             paymentAlias = PaymentAlias.IBAN_INVOICE
-        ).d(Rate::class.java)
+        ).cast(Rate::class.java)
     }
 
-    fun requestIbanConversion(converterRequest: Conversion.ConversionRequest): q_2<QuoteSource> {
+    fun requestIbanConversion(converterRequest: Conversion.ConversionRequest): Single<QuoteSource> {
         return walletRepository.getPaymentEstimate(
             from = converterRequest.from,
             to = converterRequest.to,
             amount = converterRequest.amount,
             isBuy = true,
             paymentAlias = PaymentAlias.IBAN_INVOICE
-        ).y { quote ->
+        ).map { quote ->
             val cryptoCurrency = if (converterRequest.from is Currency.Crypto) converterRequest.from else converterRequest.to
             val currency = if (converterRequest.to is Currency.Fiat) converterRequest.to else converterRequest.from
 
             // Copying from the current details keeps fields such as ibanDetails while sums are
             // replaced.
-            val details = walletRepository.paymentDetails
+            val details = walletRepository.getPaymentDetails()
             val sums = PaymentsSums(
                 source = quote.buyQuote.amounts.source.formatWithCurrencySymbol(cryptoCurrency.code),
                 recipient = quote.buyQuote.amounts.recipient.formatWithCurrencySymbol(currency.code),
@@ -74,22 +74,22 @@ class IbanPaymentRepository(
                 fee = quote.buyQuote.fee.amount.formatWithCurrencySymbol(currency.code)
             )
 
-            walletRepository.paymentDetails = details.copy(sums = sums)
+            walletRepository.setPaymentDetails(details.copy(sums = sums))
 
             quote
         }
     }
 
-    fun fetchCurrencyPair(crypto: Currency.Crypto, fiat: Currency.Fiat): q_2<Pair<WithdrawLimit?, WithdrawLimit?>> {
+    fun fetchCurrencyPair(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return walletRepository.getPaymentRates(
-            coinCurrency = crypto,
-            fiatCurrency = fiat,
-            transactionType = IbanTransaction.TransactionType.Buy,
-            paymentType = IbanType.IBAN_INVOICE
-        ).y { limits -> limits[crypto.code] to limits[fiat.code] }
+            crypto,
+            fiat,
+            IbanTransaction.TransactionType.Buy,
+            IbanType.IBAN_INVOICE
+        ).map { limits -> limits[crypto.code] to limits[fiat.code] }
     }
 
-    fun fetchLimits(cryptoCurrency: String, realCurrency: String): q_2<Rate2> {
+    fun fetchLimits(cryptoCurrency: String, realCurrency: String): Single<Rate2> {
 
         return walletRepository.getLimits(cryptoCurrency, realCurrency, transactionType)
     }

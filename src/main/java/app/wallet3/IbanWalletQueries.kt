@@ -17,11 +17,11 @@ import io.reactivex.Single
 internal class IbanWalletQueries(private val walletRepository: WalletRepository) {
 
     fun getIbanWallets(): Single<IBANWallet> {
-        return walletRepository.fetchIban()
+        return walletRepository.updateIban()
     }
 
     fun getCurrentIbanWallet(): IBANWallet? {
-        return walletRepository.iban
+        return walletRepository.getIbanOrNull()
     }
 
     fun getCryptoWalletBalance(crypto: Currency.Crypto): Single<WalletAddress> {
@@ -29,22 +29,22 @@ internal class IbanWalletQueries(private val walletRepository: WalletRepository)
     }
 
     fun getRankedLimits(crypto: Currency.Crypto, fiat: Currency.Fiat?): Single<List<RankedLimit>> {
-        return walletRepository.getRankedLimits(crypto, fiat)
+        return walletRepository.getWithdrawLimits(crypto, fiat)
     }
 
     fun getAllIbanWallets(): Observable<List<IBANWallet>> {
-        return walletRepository.ibanWallets
+        return walletRepository.getIbanWallets()
     }
 
     fun getCryptoWalletState(
         currency: Currency.Crypto,
         fiat: Currency.Fiat? = null
     ): Observable<Resource<CryptoWallet>> {
-        return walletRepository.getWalletBalance(currency, fiat)
+        return walletRepository.getCryptoWallet(currency, fiat)
     }
 
     fun getCryptoWallets(): Observable<List<CryptoWallet>> {
-        return walletRepository.cryptoWallets
+        return walletRepository.getCryptoWallets()
     }
 
     fun getQrPaymentInfo(qrCode: String, crypto: Currency.Crypto?): Single<AddressWithAmount> {
@@ -89,10 +89,10 @@ internal class IbanWalletQueries(private val walletRepository: WalletRepository)
 
     fun getPaymentsFlow(): Completable {
         // Only completion or failure of the load matters; emitted items are discarded.
-        return walletRepository.loadIbans().ignoreElements()
+        return walletRepository.getIbanWalletList().ignoreElement()
     }
 
     fun getHistoryFlow(): Completable {
-        return walletRepository.loadCryptoWallets().ignoreElements()
+        return walletRepository.loadCryptoWallets().ignoreElement()
     }
 }

@@ -12,7 +12,7 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction.TransactionStatus
 import com.weldano.models.entity.response.iban.IbanTransaction.TransactionType
-import kh.q_2
+import io.reactivex.Single
 
 class IbanWalletService(private val walletRepository: WalletRepository) {
 
@@ -21,17 +21,17 @@ class IbanWalletService(private val walletRepository: WalletRepository) {
      */
     private val action = "buy"
 
-    fun completeIban(token: String): q_2<IbanDetails> =
-        walletRepository.getTokenInfo(token)
-            .r {
+    fun completeIban(token: String): Single<IbanDetails> =
+        walletRepository.getBuyProcess(token)
+            .flatMap {
                 // A loaded token marks the transaction as completed
                 walletRepository.setIbanDetails(
                     walletRepository.getIbanDetails()
                         .copy(status = TransactionStatus.Completed)
                 )
                 // Read back after the write, so the returned details carry the Completed status.
-                q_2.x(walletRepository.getIbanDetails())
-            }.C { throwable ->
+                Single.just(walletRepository.getIbanDetails())
+            }.onErrorReturn { throwable ->
                 // A failed token lookup leaves the status unknown
                 walletRepository.setIbanDetails(
                     walletRepository.getIbanDetails()
@@ -41,14 +41,14 @@ class IbanWalletService(private val walletRepository: WalletRepository) {
                 walletRepository.getIbanDetails()
             }
 
-    fun exchangeIban(converterRequest: ConversionRequest): q_2<Rate> =
-        walletRepository.estimatePayment(converterRequest.from, converterRequest.to,
+    fun exchangeIban(converterRequest: ConversionRequest): Single<Rate> =
+        walletRepository.estimateAmount(converterRequest.from, converterRequest.to,
                 converterRequest.amount, true, PaymentAlias.IBAN_EXCHANGE)
-            .d(Rate::class.java)
+            .cast(Rate::class.java)
 
-    fun buyIban(request: ConversionRequest): q_2<QuoteSource> =
+    fun buyIban(request: ConversionRequest): Single<QuoteSource> =
         walletRepository.getPaymentEstimate(request.from, request.to, request.amount, true,
-                PaymentAlias.IBAN_EXCHANGE).y {
+                PaymentAlias.IBAN_EXCHANGE).map {
             // The quote's rate is stored as the recipient amount and its from value as the source
             // amount, so later reads of the IBAN details reflect this buy quote.
             walletRepository.setIbanDetails(walletRepository.getIbanDetails().copy(
@@ -62,10 +62,10 @@ class IbanWalletService(private val walletRepository: WalletRepository) {
         }
 
     fun fetchPair(crypto: Currency.Crypto,
-                    fiat: Currency.Fiat): q_2<Pair<WithdrawLimit?, WithdrawLimit?>> =
+                    fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> =
         walletRepository.getPaymentRates(crypto, fiat, TransactionType.FiatSell,
-                IbanType.IBAN_WITHDRAW).y { it[crypto.code] to it[fiat.code] }
+                IbanType.IBAN_WITHDRAW).map { it[crypto.code] to it[fiat.code] }
 
-    fun fetchRate(cryptoCurrency: String, realCurrency: String): q_2<Rate2> =
+    fun fetchRate(cryptoCurrency: String, realCurrency: String): Single<Rate2> =
         walletRepository.getLimits(cryptoCurrency, realCurrency, action)
 }

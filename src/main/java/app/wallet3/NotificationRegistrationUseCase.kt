@@ -1,11 +1,11 @@
 package app.wallet3
 
-import app.payment2.NotificationsRepository
+import app.payment2.PushSettingsRepository
 import responses.PushSettingsResponse
 import io.reactivex.Single
 
 internal class NotificationRegistrationUseCase(
-    private val notificationsRepository: NotificationsRepository
+    private val notificationsRepository: PushSettingsRepository
 ) {
 
     /**

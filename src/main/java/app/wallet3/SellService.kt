@@ -18,7 +18,7 @@ import app.verify.VerifyResponse
 import com.weldano.models.entity.Currency
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
-import kh.q_2
+import io.reactivex.Single
 
 class SellService(
     private val walletRepository: WalletRepository,
@@ -32,8 +32,8 @@ class SellService(
         fiat: String,
         address: String?,
         amount: Double?,
-    ): q_2<WithdrawFeeEstimate> {
-        return walletRepository.getDepositQuote(
+    ): Single<WithdrawFeeEstimate> {
+        return walletRepository.getWithdrawFee(
             crypto,
             fiat,
             address,
@@ -44,7 +44,7 @@ class SellService(
     fun getExchangeRate(
         cryptoCurrency: String,
         realCurrency: String,
-    ): q_2<Rate2> {
+    ): Single<Rate2> {
         // sellType "sell" is the type argument, unlike the "fiat_buy" limits lookup elsewhere.
         return walletRepository.getLimits(cryptoCurrency, realCurrency, sellType)
     }
@@ -52,10 +52,10 @@ class SellService(
     fun getRatesPair(
         crypto: Currency.Crypto,
         fiat: Currency.Fiat,
-    ): q_2<Pair<WithdrawLimit?, WithdrawLimit?>> {
+    ): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         // The first value is looked up by crypto code and the second by fiat code. Either is null
         // when the map has no entry for that code.
-        return walletRepository.getRates(crypto, fiat).y { ratesMap ->
+        return walletRepository.getRatesMap(crypto, fiat).map { ratesMap ->
             Pair(ratesMap[crypto.code()], ratesMap[fiat.code()])
         }
     }
@@ -63,9 +63,9 @@ class SellService(
     fun getReverseRatesPair(
         crypto: Currency.Crypto,
         fiat: Currency.Fiat,
-    ): q_2<Pair<WithdrawLimit?, WithdrawLimit?>> {
+    ): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         // Same pairing as getRatesPair, but read from getFiatRates.
-        return walletRepository.getFiatRates(crypto, fiat).y { ratesMap ->
+        return walletRepository.getLimitsMap(crypto, fiat).map { ratesMap ->
             Pair(ratesMap[crypto.code()], ratesMap[fiat.code()])
         }
     }
@@ -73,14 +73,14 @@ class SellService(
     fun resolveDomainAddress(
         domain: String,
         crypto: Currency.Crypto,
-    ): q_2<String> {
-        return walletRepository.resolveDomainAddress(domain, crypto)
+    ): Single<String> {
+        return walletRepository.resolveDomain(domain, crypto)
     }
 
-    fun getConversionRate(converterRequest: Conversion.ConversionRequest): q_2<ConvertResponse> {
+    fun getConversionRate(converterRequest: Conversion.ConversionRequest): Single<ConvertResponse> {
         // getSwap takes currency codes, while estimateTotal and getQuote below take the Currency
         // objects.
-        return walletRepository.getSwap(
+        return walletRepository.convert(
             converterRequest.from.code(),
             converterRequest.to.code(),
             sellType,
@@ -88,7 +88,7 @@ class SellService(
         )
     }
 
-    fun getConversionQuote(converterRequest: Conversion.ConversionRequest): q_2<Rate> {
+    fun getConversionQuote(converterRequest: Conversion.ConversionRequest): Single<Rate> {
         return walletRepository.estimateTotal(
             converterRequest.from,
             converterRequest.to,
@@ -97,7 +97,7 @@ class SellService(
         )
     }
 
-    fun getConversionLimits(converterRequest: Conversion.ConversionRequest): q_2<QuoteSource> {
+    fun getConversionLimits(converterRequest: Conversion.ConversionRequest): Single<QuoteSource> {
         return walletRepository.getQuote(
             converterRequest.from,
             converterRequest.to,
@@ -109,19 +109,19 @@ class SellService(
         cardId: String,
         sellToken: String,
         cryptoCurrency: String,
-    ): q_2<TransactionStatusResponse> {
+    ): Single<TransactionStatusResponse> {
         // The event wraps the plain cryptoCurrency string as Currency.Crypto, so it must be a
         // crypto code.
-        return walletRepository.submitRequestBody(SellRequest(cardId, sellToken))
-            .o {
+        return walletRepository.sendSellRequest(SellRequest(cardId, sellToken))
+            .doOnSuccess {
                 eventNotifier.emit(ConverterEvent.UpdateTransactions(Currency.Crypto(cryptoCurrency)))
             }
     }
 
-    fun confirmSellOrder(request: WithdrawRequest): q_2<VerifyResponse> {
+    fun confirmSellOrder(request: WithdrawRequest): Single<VerifyResponse> {
         // The event is emitted in the same lambda that unwraps response.data. Its currency is
         // taken from the request, not the response.
-        return walletRepository.sendExchangeRequest(request).y { response ->
+        return walletRepository.sendWithdrawRequest(request).map { response ->
             eventNotifier.emit(ConverterEvent.UpdateTransactions(Currency.Crypto(request.currency)))
             response.data
         }
@@ -130,16 +130,16 @@ class SellService(
     fun verifyTransfer(
         verifyRequest: VerifyWithdrawRequest,
         verifyType: String,
-    ): q_2<TransactionStatusResponse> {
+    ): Single<TransactionStatusResponse> {
         return authRepository.verifyWithdraw(verifyRequest, verifyType)
     }
 
-    fun getConversionEstimate(converterRequest: Conversion.ConversionRequest): q_2<Rate> {
-        return walletRepository.getCurrencyRate(
+    fun getConversionEstimate(converterRequest: Conversion.ConversionRequest): Single<Rate> {
+        return walletRepository.getQuote(
             converterRequest.from.code(),
             converterRequest.to.code(),
             converterRequest.amount
-        ).y { side ->
+        ).map { side ->
             // One side of the request is the crypto currency, the other the fiat one
             val crypto =
                 (converterRequest.from as? Currency.Crypto)
@@ -150,8 +150,8 @@ class SellService(
                 ?: (converterRequest.to as Currency.Fiat)
             // A missing amount becomes "" rather than null, so WithdrawRate always gets non-null
             // strings.
-            val cryptoAmount = side.kind.amountFor(crypto.code()) ?: ""
-            val fiatAmount = side.kind.amountFor(fiat.code()) ?: ""
+            val cryptoAmount = side.kind.getAmount(crypto.code()) ?: ""
+            val fiatAmount = side.kind.getAmount(fiat.code()) ?: ""
             WithdrawRate(
                 crypto.code(),
                 cryptoAmount,

@@ -6,11 +6,11 @@ import repository.WalletRepository
 import app.pagination.PaginationProvider
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
-import com.weldano.models.entity.TransactionIds
+import com.weldano.models.entity.transactionIds
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
-import kh.l_2
-import kh.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class TransactionRepository(
     private val walletRepository: WalletRepository,
@@ -30,15 +30,15 @@ class TransactionRepository(
         public override fun clone(): Any = super.clone()
     }
 
-    fun fetchTransaction(transactionId: String): q_2<Transaction> {
+    fun fetchTransaction(transactionId: String): Single<Transaction> {
         // Only one transaction at offset 0, across all crypto currencies, is fetched. It is
         // matched on parentId, not on its own id.
         return walletRepository.getTransactions(
             1,
             offset = 0,
-            currencies = Currency.Crypto.all(),
-            filter = TransactionIds.empty()
-        ).u { transactions -> l_2.a0(transactions) }.O { it.parentId == transactionId }.Q().o { transaction ->
+            currency = Currency.Crypto.all(),
+            types = transactionIds
+        ).flatMapObservable { transactions -> Observable.fromIterable(transactions) }.filter { it.parentId == transactionId }.firstOrError().doOnSuccess { transaction ->
             val localCurrency = transaction.currency
 
             // Events are sent only when the transaction has a currency: first UpdateTransactions,
@@ -50,18 +50,18 @@ class TransactionRepository(
         }
     }
 
-    override fun load(query: TransactionQuery): q_2<List<Transaction>> {
-        return walletRepository.getTransactions(query.limit, query.offset, query.currency, filter = TransactionIds.empty())
+    override fun load(query: TransactionQuery): Single<List<Transaction>> {
+        return walletRepository.getTransactions(query.limit, query.offset, query.currency, types = transactionIds)
     }
 
-    fun fetchWithdrawals(crypto: Currency.Crypto): l_2<RecentWallet> {
+    fun fetchWithdrawals(crypto: Currency.Crypto): Observable<RecentWallet> {
         // The last three withdrawals. A missing blockchain address becomes an empty string.
         return walletRepository.getTransactions(
             3,
             offset = 0,
-            currencies = crypto,
-            filter = listOf("withdraw")
-        ).u { transactions -> l_2.a0(transactions) }.h0 { transaction ->
+            currency = crypto,
+            types = listOf("withdraw")
+        ).flatMapObservable { transactions -> Observable.fromIterable(transactions) }.map { transaction ->
             val address = transaction.txBlockChain?.address ?: ""
 
             RecentWallet(address, transaction.createdAt)

@@ -11,8 +11,8 @@ import app.exchange.WithdrawLimit
 import repository.WalletRepository
 import app.ui.failedStatuses
 import com.weldano.models.entity.Currency
-import kh.l_2
-import kh.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 class TransactionService(
@@ -25,17 +25,17 @@ class TransactionService(
     private val pendingStatuses = listOf("new", "order_scheduled", "pending", "sending")
     private val valreNorType = "fiat_buy"
 
-    fun getTransactionStatus(token: String): q_2<TransactionStatusResponse> {
+    fun getTransactionStatus(token: String): Single<TransactionStatusResponse> {
         // A still-pending status becomes PendingTransactionException carrying the response id, not
         // a success.
-        return walletRepository.confirmToken(token).r { response ->
-            wrapResponse(response).O { true }
-                .h0 { it.payload }
-                .Q()
+        return walletRepository.confirmByToken(token).flatMap { response ->
+            wrapResponse(response).filter { true }
+                .map { it.payload }
+                .singleOrError()
         }
     }
 
-    fun getConverterQuote(converterRequest: Conversion.ConversionRequest): q_2<QuoteSource> {
+    fun getConverterQuote(converterRequest: Conversion.ConversionRequest): Single<QuoteSource> {
         return walletRepository.getSwapEstimate(
             converterRequest.from,
             converterRequest.to,
@@ -46,32 +46,32 @@ class TransactionService(
     fun getPairRates(
         crypto: Currency.Crypto,
         fiat: Currency.Fiat,
-    ): q_2<Pair<WithdrawLimit, WithdrawLimit>> {
-        return walletRepository.getMinMaxLimits(crypto, fiat)
+    ): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+        return walletRepository.updateLimits(crypto, fiat)
     }
 
     fun getCryptoRate(
         crypto: String,
         fiat: String,
-    ): q_2<Rate2> {
+    ): Single<Rate2> {
         return walletRepository.getLimits(crypto, fiat, valreNorType)
     }
 
     fun pollTransactionWithTimeout(
         transactionId: String,
-    ): q_2<TransactionStatusResponse> {
+    ): Single<TransactionStatusResponse> {
         return pollUntilFinal(transactionId)
-            .H(1, TimeUnit.MINUTES)
-            .z(schedulers.success())
+            .timeout(1, TimeUnit.MINUTES)
+            .observeOn(schedulers.success())
     }
 
-    private fun wrapResponse(response: TransactionStatusResponse): l_2<Success<TransactionStatusResponse>> {
+    private fun wrapResponse(response: TransactionStatusResponse): Observable<Success<TransactionStatusResponse>> {
         return when {
             isNotPending(response) -> {
-                l_2.g0(Success(response))
+                Observable.just(Success(response))
             }
 
-            else -> l_2.M(PendingTransactionException(response.id))
+            else -> Observable.error(PendingTransactionException(response.getId()))
         }
     }
 
@@ -85,23 +85,23 @@ class TransactionService(
                 || pendingStatuses.contains(response.status).not()
     }
 
-    private fun pollUntilFinal(transactionId: String): q_2<TransactionStatusResponse> {
-        return walletRepository.cancelTransaction(transactionId).r { response ->
+    private fun pollUntilFinal(transactionId: String): Single<TransactionStatusResponse> {
+        return walletRepository.cancelTransaction(transactionId).flatMap { response ->
             if (response.next == null && response.redirect == null && pendingStatuses.contains(
                     response.status
                 )
             ) {
                 // Still pending: ask again after two seconds
-                q_2.x(response).h(2, TimeUnit.SECONDS).r {
+                Single.just(response).delay(2, TimeUnit.SECONDS).flatMap {
                     pollUntilFinal(transactionId)
                 }
             } else {
                 // A final status listed in failedStatuses becomes an error that names the status.
                 // Any other final status is returned as-is.
                 if (failedStatuses.contains(response.status)) {
-                    q_2.p(Throwable("Transaction status is ${response.status}"))
+                    Single.error(Throwable("Transaction status is ${response.status}"))
                 } else {
-                    q_2.x(response)
+                    Single.just(response)
                 }
             }
         }

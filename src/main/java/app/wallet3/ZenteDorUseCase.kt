@@ -11,29 +11,29 @@ import app.exchange.TransactionStatusResponse
 import app.exchange.WithdrawLimit
 import repository.WalletRepository
 import responses.ConvertResponse
-import app.schedulers.SchedulerFactory
+import app.api2.ResultFactory
 import app.trade.BuyRequest
-import app.ui.ResourceManager
+import app.ui.LocalizedResources
 import app.ui.failedStatuses
-import app.ui.formatBalance
+import app.ui.formatPlainNumber
 import app.ui.supportedLocale
-import app.wallet2.UserHolder
+import app.wallet2.PaymentFormState
 import com.weldano.models.entity.Currency
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kh.Observable
 import io.reactivex.Single
-import pi.Pair
+import kotlin.Pair
 
 /**
  * Buy flow for cards and rates, with polling of pending transactions.
  */
 class ZenteDorUseCase(
     private val walletRepository: WalletRepository,
-    private val schedulers: SchedulerFactory,
-    private val resourceManager: ResourceManager,
+    private val schedulers: ResultFactory,
+    private val resourceManager: LocalizedResources,
     private val redirectUrl: String,
-    private val userHolder: UserHolder
+    private val userHolder: PaymentFormState
 ) {
 
     private val pendingStatus = "pending"
@@ -54,10 +54,10 @@ class ZenteDorUseCase(
         pin: String?,
         userAgent: String
     ): Single<TransactionStatusResponse> =
-        walletRepository.submitRequest(
+        walletRepository.sendBuyRequest(
             BuyRequest(
                 cardId = cardId,
-                cvv = cvc,
+                cvvCard = cvc,
                 buyToken = buyToken,
                 redirectUrl = "${redirectUrl}invoice={invoice_id}",
                 language = supportedLocale.language,
@@ -68,13 +68,13 @@ class ZenteDorUseCase(
                 timezone = TimeZone.getDefault().rawOffset / 60000,
                 userAgent = userAgent,
                 pin = pin,
-                sessionId = userHolder.cardLast4
+                sessionId = userHolder.getCardLast4()
             )
         )
             .flatMap { response ->
                 response.toTransactionResult()
-                    .filter { it is Success }
-                    .map { (it as Success).payload }
+                    .filter { it is Success<*> }
+                    .map { (it as Success<TransactionStatusResponse>).payload }
                     .singleOrError()
             }
 
@@ -82,15 +82,15 @@ class ZenteDorUseCase(
     fun getTransactionById(
         id: String
     ): Observable<Outcome<TransactionStatusResponse>> =
-        walletRepository.getTransaction(id)
+        walletRepository.cancelTransaction(id)
             .flatMapObservable { it.toTransactionResult() }
 
     fun confirmTransaction(
         transactionId: String,
         code: String
     ): Observable<Outcome<TransactionStatusResponse>> =
-        walletRepository.confirmTransaction(
-            id = transactionId,
+        walletRepository.verifyTransaction(
+            transactionId = transactionId,
             code = code
         ).flatMapObservable { it.toTransactionResult() }
 
@@ -106,7 +106,7 @@ class ZenteDorUseCase(
 
     // Polls again every 2 seconds while the transaction is still pending without a next step or redirect.
     private fun pollTransaction(transactionId: String): Single<TransactionStatusResponse> =
-        walletRepository.getTransaction(transactionId)
+        walletRepository.cancelTransaction(transactionId)
             .flatMap {
                 // Each retry issues a fresh request. Polling continues only for a plain pending
                 // status with no next step and no redirect.
@@ -146,15 +146,15 @@ class ZenteDorUseCase(
                 val cryptoWallet = wallets.getValue(crypto.code)
                 ConvertResponse(
                     cryptoWallet.currency,
-                    cryptoWallet.balance.formatBalance(),
+                    cryptoWallet.balance.formatPlainNumber(),
                     cryptoWallet.fiatCurrency,
-                    cryptoWallet.fiatBalance.formatBalance()
+                    cryptoWallet.fiatBalance.formatPlainNumber()
                 )
             }
 
     fun getWalletPairs(crypto: Currency.Crypto, fiat: Currency.Fiat):
             Single<Pair<WithdrawLimit?, WithdrawLimit?>> =
-        walletRepository.getFeeRates(crypto, fiat)
+        walletRepository.getLimits(crypto, fiat)
             .map { limitMap ->
                 val cryptoLimit = limitMap[crypto.code]
                 val fiatLimit = limitMap[fiat.code]
@@ -170,7 +170,7 @@ class ZenteDorUseCase(
             isFinal() -> Observable.just(Success(this))
             else -> Observable.error(
                 PendingTransactionException(
-                    transactionId = this.id
+                    transactionId = this.getId()
                 )
             )
         }

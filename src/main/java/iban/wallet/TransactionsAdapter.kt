@@ -17,7 +17,7 @@ import app.manager.CurrencyResources
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.LayoutIds
-import app.ui.DateFormatUtils
+import app.ui.formatRelativeDate
 import app.ui.debounce
 import app.ui.failedStatuses
 import app.ui.formatIbanAmount
@@ -95,7 +95,7 @@ class TransactionsAdapter(
                 // this position.
                 val header = getItem(position) as TransactionHeader
                 holder.binding.apply {
-                    secondText.text = DateFormatUtils.formatRelativeDate(header.date, root.resources)
+                    secondText.text = header.date.formatRelativeDate(root.resources)
                 }
             }
             is ItemViewHolder.TransactionViewHolder -> {

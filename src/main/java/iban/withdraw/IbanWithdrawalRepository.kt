@@ -35,7 +35,7 @@ class IbanWithdrawalRepository(
             key = key,
             code = code
         )
-            .flatMap { Single.just(it.data) }
+            .flatMap { Single.just(it.data!!) }
             .doOnError(errorHandler::proceed)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())

@@ -17,7 +17,7 @@ import base.BaseViewBindingFragment
 import app.manager.CurrencyResources
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import app.ui.DateFormatUtils
+import app.ui.supportedLocale
 import app.ui.LazyProperty
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
@@ -100,8 +100,8 @@ class ReferralTransactionsFragment :
         val format =
             if (DateTime.now().year == referralMonth.date.year) SimpleDateFormat(
                 "LLLL",
-                DateFormatUtils.getSupportedLocale()
-            ) else SimpleDateFormat("LLLL yyyy", DateFormatUtils.getSupportedLocale())
+                supportedLocale
+            ) else SimpleDateFormat("LLLL yyyy", supportedLocale)
         val subtitle = SpannableStringBuilder(
             (format.format(
                     referralMonth.date.toDate()

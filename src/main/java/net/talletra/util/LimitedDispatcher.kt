@@ -24,7 +24,7 @@ public class LimitedDispatcher(
      */
     private val threadPool = ExperimentalCoroutineDispatcher(threadCount, threadCount, dispatcherName)
 
-    private val dispatcher = threadPool.Y(threadCount)
+    private val dispatcher = threadPool.blocking(threadCount)
 
     override fun close() {
         // The compare-and-set lets only the first close shut the pool; later calls return at once.

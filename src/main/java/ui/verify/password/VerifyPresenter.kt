@@ -9,7 +9,7 @@ import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.exchange.AuthStep
 import logging.Logger2
-import app.ui.ResourceManager
+import app.ui.LocalizedResources
 import app.ui.openVerifyScreenByName
 import app.ui.replaceVerifyScreen
 import app.phone.BaseVerifyController
@@ -26,7 +26,7 @@ class VerifyPresenter(
     private val verifyController: BaseVerifyController,
     private val messengerManager: MessengerManager,
     private val authInteractor: AuthInteractor,
-    private val resourceManager: ResourceManager,
+    private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher
 ) : BasePresenter<VerifyView>() {
     /**

@@ -12,7 +12,7 @@ import app.errors.ShowScreenCommand
 import app.exchange.AuthStep
 import app.valrenor.view.ValreNorView
 import app.manager.AuthInteractor
-import app.ui.DateFormatUtils
+import app.ui.formatShortDate
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
 import alert.UiMessage
@@ -68,7 +68,7 @@ class PersonalInfoPresenter(
     }
 
     fun onBirthDayPicked(birthDay: Long) {
-        viewState.setTitle(DateFormatUtils.formatShortDate(LocalDate(birthDay)))
+        viewState.setTitle(LocalDate(birthDay).formatShortDate())
     }
 
     fun submit(data: PersonInfo, source: AuthStep) {
