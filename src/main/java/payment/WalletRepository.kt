@@ -20,16 +20,17 @@ import app.exchange.TransactionStatusResponse
 import app.exchange.WalletAddress
 import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
-import fee.ConvertResponse
-import fee.FeeResponse
+import responses.ConvertResponse
+import responses.FeeResponse
 import java.util.Collections
-import kh.q_2
-import kh.u_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import app.wallet2.PaymentFormState
 import logging.Logger2
 import app.entity.response.TxPair
 import app.entity.response.TxSide
 
-class WalletRepository(private val errorHandler: ErrorHandler, private val userHolder: UserHolder) {
+class WalletRepository(private val errorHandler: ErrorHandler, private val userHolder: PaymentFormState) {
 
     /**
      * Errors are only passed to the handler, never rethrown.
@@ -56,9 +57,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         }
     }
 
-    object ExchangeRateTransformer : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformer : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data)
     }
 
     /**
@@ -91,7 +92,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
                 // hasInitialData, so later pages cannot clear it.
                 if (it.isEnabled && offset == 0) {
                     Logger2.log("Initial data size = ${transactions.size}")
-                    repo.userHolder.hasInitialData = transactions.isNotEmpty()
+                    repo.userHolder.setLoading(transactions.isNotEmpty())
                 }
             }
         }
@@ -152,9 +153,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         }
     }
 
-    object ExchangeRateTransformerAlt : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerAlt : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data)
     }
 
     object FeeSlotsPairFactoryAlt : (TxSide, TxSide) -> FeeSlotsPairFactoryAlt.FeeSlotsPairAlt {
@@ -202,14 +203,14 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         override fun invoke(pair: Pair<String, WalletResponse>): CryptoWallet = pair.second.toCryptoWallet()
     }
 
-    object ExchangeRateTransformerB : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerB : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data)
     }
 
-    object ExchangeRateTransformerC : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerC : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data)
     }
 
     object IbanWalletIdentity : (ApiResponse<IBANWallet>) -> IBANWallet {

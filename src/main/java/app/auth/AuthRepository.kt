@@ -130,15 +130,15 @@ class AuthRepository(
             .subscribeOn(schedulers.doOnLoading())
             .observeOn(schedulers.doOnSuccess())
 
-    fun verifyDocument(url: String, verifyBodyRequest: VerifyRequest, editToken: String?): Single<VerifyResponse?> =
+    fun verifyDocument(url: String, verifyBodyRequest: VerifyRequest, editToken: String?): Single<VerifyResponse> =
         api.postToUrl(url, verifyBodyRequest, editToken)
-            .map { it.data }
+            .map { it.data!! }
             .subscribeOn(schedulers.doOnLoading())
             .observeOn(schedulers.doOnSuccess())
 
-    fun verifyWithdraw(verifyRequest: VerifyWithdrawRequest, verifyType: String): Single<TransactionStatusResponse?> =
+    fun verifyWithdraw(verifyRequest: VerifyWithdrawRequest, verifyType: String): Single<TransactionStatusResponse> =
         api.withdrawWithVerify(verifyRequest, verifyType)
-            .map { it.data }
+            .map { it.data!! }
             .subscribeOn(schedulers.doOnLoading())
             .observeOn(schedulers.doOnSuccess())
 

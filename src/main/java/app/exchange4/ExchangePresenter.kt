@@ -168,7 +168,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
     protected open fun fetchRates(
         cryptoCurrency: String,
         fiatCurrency: String
-    ): Single<Pair<Pair<WithdrawLimit, WithdrawLimit>, Rate2>> {
+    ): Single<Pair<Pair<WithdrawLimit?, WithdrawLimit?>, Rate2>> {
         // The rate is fetched only after the range succeeds; an error in either fails the whole
         // Single.
         return strategy

@@ -83,7 +83,7 @@ class AuthInteractor(
     fun getToken() = authRepository.getToken()
 
     fun validateToken(token: String): Single<ZeroHashDisclaimerResponse> {
-        return authRepository.loadProfile(token).map { it.data }.withFlagCallback()
+        return authRepository.loadProfile(token).map { it.data!! }.withFlagCallback()
     }
 
     fun fetchAuthState(): Completable {
@@ -153,7 +153,7 @@ class AuthInteractor(
         // hasReferralCode is read inside the callback before clearReferralCode runs, so tracking
         // follows the code present at sign-up.
         return authRepository.updatePersonalData(personalDataRequest, editToken).map {
-            it.data
+            it.data!!
         }.withAuthCallback {
             analytics.setTrackingEnabled(authRepository.hasReferralCode())
             authRepository.clearReferralCode()
@@ -166,7 +166,7 @@ class AuthInteractor(
         country: String? = null,
         agreeTerms: Boolean,
         captcha: String? = null
-    ) = authRepository.register(phone, email, country, agreeTerms, captcha).map { it.data }.withAuthCallback()
+    ) = authRepository.register(phone, email, country, agreeTerms, captcha).map { it.data!! }.withAuthCallback()
 
     fun logIn(
         email: String,
@@ -176,7 +176,7 @@ class AuthInteractor(
         captcha: String?
     ): Single<VerifyResponse> {
         return authRepository.changeEmail(email, editToken, sendMarketingMaterial, token, captcha).map {
-            it.data
+            it.data!!
         }.withAuthCallback()
     }
 

@@ -4,6 +4,7 @@ import app.exchange.ApiResponse
 import app.exchange.OperationType
 import app.exchange.RankedLimit
 import app.exchange.WithdrawLimit
+import repository.WalletRepository
 import com.weldano.models.entity.Currency
 import timber.log.Timber
 

@@ -110,7 +110,7 @@ class WalletRepository(
                 .observeOn(schedulers.main())
                 .doOnError { errorHandler.proceed(it) }
                 .doOnSuccess { transactions ->
-                    if (offset == 0) userHolder.setTransactions(currency, transactions)
+                    if (offset == 0) userHolder.setLoading(transactions.isNotEmpty())
                 }
         }
 

@@ -11,10 +11,10 @@ import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
 import io.reactivex.Completable
-import kh.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
 
-internal class IbanWalletQueries(private val walletRepository: WalletRepository) {
+class IbanWalletQueries(private val walletRepository: WalletRepository) {
 
     fun getIbanWallets(): Single<IBANWallet> {
         return walletRepository.updateIban()
@@ -57,8 +57,8 @@ internal class IbanWalletQueries(private val walletRepository: WalletRepository)
         // With a known crypto only its own prefix is stripped; otherwise every known prefix is
         // tried.
         val currencyPrefixes = currencyCode?.let {
-            listOf(CurrencyResources.getPrefix(it.code))
-        } ?: CurrencyResources.getAllCurrencyPrefixes()
+            listOf(CurrencyResources.getCurrencyName(it.code))
+        } ?: CurrencyResources.getCurrencyCodes()
 
         var address = qrCode
 

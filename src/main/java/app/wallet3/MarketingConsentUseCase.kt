@@ -1,17 +1,17 @@
 package app.wallet3
 
-import app.payment2.MarketingRepository
+import app.payment2.ItemStack
 import app.payment2.ProfileRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 
 internal class MarketingConsentUseCase(
-    private val marketingRepository: MarketingRepository,
+    private val marketingRepository: ItemStack,
     private val profileRepository: ProfileRepository
 ) {
 
     fun getConsentRequired(): Single<Boolean> =
-        profileRepository.profile.map { user ->
+        profileRepository.getProfile().map { user ->
             marketingRepository.push(user.uuid)
             // The uuid is pushed on every check. Consent is asked only when exactly two entries
             // are stored and the user has not opted in to promos.

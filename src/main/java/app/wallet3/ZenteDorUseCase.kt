@@ -21,7 +21,7 @@ import app.wallet2.PaymentFormState
 import com.weldano.models.entity.Currency
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kh.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
 import kotlin.Pair
 

@@ -3,7 +3,7 @@ package app.wallet.overview
 import android.os.Bundle
 import android.view.View
 import app.display.BlockOverviewDisplay
-import app.display.TokenInfo
+import app.display.OverviewInfo
 import app.manager.CurrencyResources
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
@@ -52,7 +52,7 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
     }
 
     private fun updateOverview(overview: BlockOverviewDisplay) {
-        binding.firstLabel.text = overview.formatTotal()
+        binding.firstLabel.text = overview.formattedTotal
 
         // BigDecimal equality also compares scale, so 0 matches here while 0.00 falls to the else
         // branch.
@@ -69,22 +69,22 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
             // Each group's visibility follows its own flag, whether or not the matching info is
             // null.
             binding.detailGroup.visibility =
-                if (overview.isFirstPositive)
+                if (overview.isFirstPositive())
                     View.VISIBLE
                 else View.GONE
             binding.rowThreeGroup.visibility =
-                if (overview.isSecondPositive)
+                if (overview.isSecondPositive())
                     View.VISIBLE
                 else View.GONE
-            binding.footerGroup.visibility = if (overview.isThirdPositive)
+            binding.footerGroup.visibility = if (overview.isThirdPositive())
                 View.VISIBLE
             else View.GONE
             binding.rowTwoGroup.visibility =
-                if (overview.isFourthPositive)
+                if (overview.isFourthPositive())
                     View.VISIBLE
                 else View.GONE
             binding.ringGroup.visibility =
-                if (overview.isOthersPositive)
+                if (overview.isOthersPositive())
                     View.VISIBLE
                 else View.GONE
 
@@ -95,32 +95,32 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
 
             // Texts are written only for non-null info; a null info leaves the row's previous text
             // in place.
-            overview.firstInfo?.let { info: TokenInfo ->
+            overview.getFirstInfo()?.let { info: OverviewInfo ->
                 binding.rowOneValue.text = CurrencyResources.getCurrencyName(info.currency)
-                binding.rowOneAmount.text = info.formatPercent()
+                binding.rowOneAmount.text = info.formattedPercent
                 binding.rowOneTitle.text = info.formatFiatBalance(overview.currency)
             }
 
-            overview.secondInfo?.let { info: TokenInfo ->
+            overview.getSecondInfo()?.let { info: OverviewInfo ->
                 binding.rowThreeValue.text = CurrencyResources.getCurrencyName(info.currency)
-                binding.rowThreeAmount.text = info.formatPercent()
+                binding.rowThreeAmount.text = info.formattedPercent
                 binding.rowThreeTitle.text = info.formatFiatBalance(overview.currency)
             }
 
-            overview.thirdInfo?.let { info: TokenInfo ->
+            overview.getThirdInfo()?.let { info: OverviewInfo ->
                 binding.footerValue.text = CurrencyResources.getCurrencyName(info.currency)
-                binding.footerAmount.text = info.formatPercent()
+                binding.footerAmount.text = info.formattedPercent
                 binding.footerTitle.text = info.formatFiatBalance(overview.currency)
             }
 
-            overview.fourthInfo?.let { info: TokenInfo ->
+            overview.getFourthInfo()?.let { info: OverviewInfo ->
                 binding.rowTwoValue.text = CurrencyResources.getCurrencyName(info.currency)
-                binding.rowTwoAmount.text = info.formatPercent()
+                binding.rowTwoAmount.text = info.formattedPercent
                 binding.rowTwoTitle.text = info.formatFiatBalance(overview.currency)
             }
 
-            overview.othersInfo?.let { info: TokenInfo ->
-                binding.detailAmount.text = info.formatPercent()
+            overview.getOthersInfo()?.let { info: OverviewInfo ->
+                binding.detailAmount.text = info.formattedPercent
                 binding.detailTitle.text = info.formatFiatBalance(overview.currency)
             }
         }

@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import app.api2.DispatcherProvider
 import repository.WalletRepository
-import app.rx.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import app.wallet3.AccountService
 import base.BaseViewModel
 import kotlinx.coroutines.plus
@@ -27,7 +27,7 @@ class WalletOverviewViewModel(
     private val viewModelScope = lifecycleViewModelScope + exceptionHandler + dispatchers.default
 
     // Re-emits only when a different user arrives
-    private val userFlow = profileInteractor.userOnce.asFlow()
+    private val userFlow = profileInteractor.getUserOnce().asFlow()
         .distinctUntilChangedBy { it.uuid }
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
     private val overviewFlow = OverviewTransformer(userFlow, walletRepository).invoke()
