@@ -8,7 +8,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.TransactionState
 import com.weldano.ui.redirect.RedirectInfo
 import com.weldano.ui.redirect.RedirectType
-import app.errors.NavigationCommand
+import app.errors.BackNavigationCommand
 import app.exchange.TransactionStatusResponse
 import app.flow.FlowRouter
 import io.reactivex.Completable
@@ -83,9 +83,9 @@ class PendingTransactionPresenter(
 
     private fun showOrderVerifiedMessage() {
         flowRouter.navigateTo(
-            AppRouter.openFlowMessage(
+            AppRouter.openSubtitled(
                 resourceManager.getString(R.string.converter_order_verified_ready_text),
-                NavigationCommand.Back
+                BackNavigationCommand
             )
         )
     }

@@ -62,7 +62,7 @@ class CardPaymentRepository(
 
     fun getCard(cardId: String): Single<BindCardResponse> {
         return Single.defer { api.getCardBindStatus(cardId) }
-            .map { it.data }
+            .map { it.data!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
@@ -101,7 +101,7 @@ class CardPaymentRepository(
             )
             api.bindCard(bindCardRequest)
         }
-            .map { it.data }
+            .map { it.data!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }
@@ -111,7 +111,7 @@ class CardPaymentRepository(
         otp: String
     ): Single<ValidateResponse> {
         return Single.defer { api.validateFlutterwave(paymentId, otp) }
-            .map { it.data }
+            .map { it.data!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }

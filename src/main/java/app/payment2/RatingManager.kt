@@ -111,7 +111,7 @@ class RatingManager(
         subscription = api
             .getUserData()
             .map(UserExtractor)
-            .flatMap(ReferralMessageBuilder(feedback))
+            .flatMap { ReferralMessageBuilder(feedback).invoke(it) }
             .flatMapCompletable { api.sendSlackNotification(mapOf("text" to it)) }
             .andThen(Completable.defer { skipRating() })
             .subscribeOn(schedulers.loading())
