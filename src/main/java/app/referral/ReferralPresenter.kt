@@ -4,7 +4,7 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.ReferralData
 import app.flow.FlowRouter
-import app.interactor.ReferralInteractor
+import app.contacts.ReferralDataSource
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
 import app.wallet2.PaymentFormState
@@ -13,7 +13,7 @@ import com.weldano.app.R
 class ReferralPresenter(
     private val isReferralFlow: Boolean,
     private val flowRouter: FlowRouter,
-    private val referralInteractor: ReferralInteractor,
+    private val referralInteractor: ReferralDataSource,
     private val userHolder: PaymentFormState,
     private val resourceManager: LocalizedResources,
     private val errorHandler: ErrorHandler
@@ -45,7 +45,7 @@ class ReferralPresenter(
     }
 
     fun loadReferralData() {
-        addDisposable(
+        addLifecycleDisposable(
             referralInteractor.getReferralSummaries()
                 .doOnSubscribe {
                     viewState.showLoading(true)

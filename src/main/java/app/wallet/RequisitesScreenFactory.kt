@@ -51,7 +51,7 @@ object RequisitesScreenFactory {
      * type as a DialogScreen.
      */
     fun ibanTransactionScreen(transactions: IbanTransaction): FragmentScreen {
-        return FragmentScreen(factory = { factory ->
+        return FragmentScreen(fragmentCreator = { factory ->
             createIbanTransactionFragment(
                 transactions,
                 factory
@@ -73,7 +73,7 @@ object RequisitesScreenFactory {
     }
 
     fun requisitesHeaderScreen(headerData: RequisitesHeaderData): FragmentScreen {
-        return FragmentScreen(factory = { factory ->
+        return FragmentScreen(fragmentCreator = { factory ->
             createRequisitesHeaderFragment(
                 headerData,
                 factory

@@ -23,13 +23,13 @@ object WalletScreenFactory {
      * factory.
      */
     fun walletScreen(currency: Wallet): FragmentScreen {
-        return FragmentScreen(factory = { factory -> createWalletFragment(currency, factory) })
+        return FragmentScreen(fragmentCreator = { factory -> createWalletFragment(currency, factory) })
     }
 
     /**
      * Same wallet, but shown through IbanTransactionsFragment instead of IbanWalletFragment.
      */
     fun walletDetailScreen(currency: Wallet): FragmentScreen {
-        return FragmentScreen(factory = { factory -> createWalletDetailFragment(currency, factory) })
+        return FragmentScreen(fragmentCreator = { factory -> createWalletDetailFragment(currency, factory) })
     }
 }

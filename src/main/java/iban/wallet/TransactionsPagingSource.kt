@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import app.api2.ApiService
 import app.currency.TransactionHeader
 import app.currency.TransactionItem
-import app.util.date.DateUtils
+import app.util.date.parseDateTime
 import org.joda.time.DateTime
 
 /**
@@ -22,11 +22,11 @@ class TransactionsPagingSource(
         try {
             // A null key means the initial load.
             val page = params.key ?: 0
-            val response = api.getAccountTransactions(
+            val response = api.getIbanTransactions(
                 offset = page * 30,
                 limit = 30,
-                include_all = includeAll,
-                type_classes = listOf("fiat_buy", "fiat_sell", "fiat_withdraw", "fiat_deposit", "iban_payout")
+                total = includeAll,
+                types = listOf("fiat_buy", "fiat_sell", "fiat_withdraw", "fiat_deposit", "iban_payout")
             )
             val data = response.data
             // Null or empty data is returned as an error result, not as an empty page.
@@ -36,7 +36,7 @@ class TransactionsPagingSource(
                     val payloadList = mutableListOf<TransactionItem>()
                     // Insert a date header before the first transaction of each day
                     data.forEach { iban ->
-                        val currentDate = DateUtils.parseDateTime(iban.createdAt)
+                        val currentDate = iban.createdAt.parseDateTime()
                         // Days are compared at start of day, so items at 09:00 and 23:59 on one
                         // day share a header.
                         if (date?.withTimeAtStartOfDay() != currentDate.toDateTime().withTimeAtStartOfDay()) {
