@@ -59,7 +59,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
     object ExchangeRateTransformer : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
         override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
-            Single.just(response.data)
+            Single.just(response.data!!)
     }
 
     /**
@@ -105,9 +105,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         class FeeSlotsPair(private val first: TxSide, private val second: TxSide) : TxPair {
 
-            override fun from(): TxSide = first
+            override val from: TxSide get() = first
 
-            override fun to(): TxSide = second
+            override val to: TxSide get() = second
         }
     }
 
@@ -155,7 +155,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
     object ExchangeRateTransformerAlt : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
         override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
-            Single.just(response.data)
+            Single.just(response.data!!)
     }
 
     object FeeSlotsPairFactoryAlt : (TxSide, TxSide) -> FeeSlotsPairFactoryAlt.FeeSlotsPairAlt {
@@ -165,9 +165,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         class FeeSlotsPairAlt(private val first: TxSide, private val second: TxSide) : TxPair {
 
-            override fun from(): TxSide = first
+            override val from: TxSide get() = first
 
-            override fun to(): TxSide = second
+            override val to: TxSide get() = second
         }
     }
 
@@ -183,7 +183,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         override fun invoke(rsp: ApiResponse<ConvertResponse>): ConvertResponse {
             // Data is returned as is, with no null fallback, unlike the selectors above.
-            return rsp.data
+            return rsp.data!!
         }
     }
 
@@ -205,18 +205,18 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
     object ExchangeRateTransformerB : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
         override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
-            Single.just(response.data)
+            Single.just(response.data!!)
     }
 
     object ExchangeRateTransformerC : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
         override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
-            Single.just(response.data)
+            Single.just(response.data!!)
     }
 
     object IbanWalletIdentity : (ApiResponse<IBANWallet>) -> IBANWallet {
 
         override fun invoke(transaction: ApiResponse<IBANWallet>): IBANWallet {
-            return transaction.data
+            return transaction.data!!
         }
     }
 
@@ -262,7 +262,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
     object WalletResponseMapIdentity : (ApiResponse<HashMap<String, WalletResponse>>) -> HashMap<String, WalletResponse> {
 
-        override fun invoke(response: ApiResponse<HashMap<String, WalletResponse>>): HashMap<String, WalletResponse> = response.data
+        override fun invoke(response: ApiResponse<HashMap<String, WalletResponse>>): HashMap<String, WalletResponse> = response.data!!
     }
 
     object ResolutionFactory : () -> Resolution {
@@ -276,7 +276,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
     object ResultIdentity : (ApiResponse<Rate2>) -> Rate2 {
 
         override fun invoke(rsp: ApiResponse<Rate2>): Rate2 {
-            return rsp.data
+            return rsp.data!!
         }
     }
 }
