@@ -16,7 +16,7 @@ import app.exchange.Outcome
 import app.exchange.Rate
 import app.exchange.Success
 import app.exchange.WithdrawLimit
-import app.ui.ResourceManager
+import app.ui.LocalizedResources
 import app.ui.formatPlainNumber
 import app.ui.unboxOrZero
 import app.wallet3.AccountService
@@ -40,7 +40,7 @@ class ConverterModels(
     fiat: Currency.Fiat? = null,
     converterStrategy: ExchangeGateway,
     profileInteractor: AccountService,
-    resourceManager: ResourceManager
+    resourceManager: LocalizedResources
 ) : BaseFeature<ConverterModels.ConverterAmount, ConverterModels.ConverterAmount, ConverterModels.Effect, ConverterModels.State, ConverterModels.Event>(
     State(
         crypto = crypto,
@@ -168,7 +168,7 @@ class ConverterModels(
 
     class Actor(
         private val api: ExchangeGateway,
-        private val resourceManager: ResourceManager
+        private val resourceManager: LocalizedResources
     ) : (State, ConverterAmount) -> Observable<out Effect> {
 
         private val unitSubject: PublishSubject<Unit> = PublishSubject.create()

@@ -20,16 +20,17 @@ import app.exchange.TransactionStatusResponse
 import app.exchange.WalletAddress
 import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
-import fee.ConvertResponse
-import fee.FeeResponse
+import responses.ConvertResponse
+import responses.FeeResponse
 import java.util.Collections
-import kh.q_2
-import kh.u_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import app.wallet2.PaymentFormState
 import logging.Logger2
 import app.entity.response.TxPair
 import app.entity.response.TxSide
 
-class WalletRepository(private val errorHandler: ErrorHandler, private val userHolder: UserHolder) {
+class WalletRepository(private val errorHandler: ErrorHandler, private val userHolder: PaymentFormState) {
 
     /**
      * Errors are only passed to the handler, never rethrown.
@@ -56,9 +57,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         }
     }
 
-    object ExchangeRateTransformer : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformer : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data!!)
     }
 
     /**
@@ -91,7 +92,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
                 // hasInitialData, so later pages cannot clear it.
                 if (it.isEnabled && offset == 0) {
                     Logger2.log("Initial data size = ${transactions.size}")
-                    repo.userHolder.hasInitialData = transactions.isNotEmpty()
+                    repo.userHolder.setLoading(transactions.isNotEmpty())
                 }
             }
         }
@@ -104,9 +105,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         class FeeSlotsPair(private val first: TxSide, private val second: TxSide) : TxPair {
 
-            override fun from(): TxSide = first
+            override val from: TxSide get() = first
 
-            override fun to(): TxSide = second
+            override val to: TxSide get() = second
         }
     }
 
@@ -152,9 +153,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         }
     }
 
-    object ExchangeRateTransformerAlt : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerAlt : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data!!)
     }
 
     object FeeSlotsPairFactoryAlt : (TxSide, TxSide) -> FeeSlotsPairFactoryAlt.FeeSlotsPairAlt {
@@ -164,9 +165,9 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         class FeeSlotsPairAlt(private val first: TxSide, private val second: TxSide) : TxPair {
 
-            override fun from(): TxSide = first
+            override val from: TxSide get() = first
 
-            override fun to(): TxSide = second
+            override val to: TxSide get() = second
         }
     }
 
@@ -182,7 +183,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
         override fun invoke(rsp: ApiResponse<ConvertResponse>): ConvertResponse {
             // Data is returned as is, with no null fallback, unlike the selectors above.
-            return rsp.data
+            return rsp.data!!
         }
     }
 
@@ -202,20 +203,20 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
         override fun invoke(pair: Pair<String, WalletResponse>): CryptoWallet = pair.second.toCryptoWallet()
     }
 
-    object ExchangeRateTransformerB : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerB : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data!!)
     }
 
-    object ExchangeRateTransformerC : (ApiResponse<TransactionStatusResponse>) -> u_2<out TransactionStatusResponse> {
-        override fun invoke(response: ApiResponse<TransactionStatusResponse>): u_2<out TransactionStatusResponse> =
-            q_2.x(response.data)
+    object ExchangeRateTransformerC : (ApiResponse<TransactionStatusResponse>) -> SingleSource<out TransactionStatusResponse> {
+        override fun invoke(response: ApiResponse<TransactionStatusResponse>): SingleSource<out TransactionStatusResponse> =
+            Single.just(response.data!!)
     }
 
     object IbanWalletIdentity : (ApiResponse<IBANWallet>) -> IBANWallet {
 
         override fun invoke(transaction: ApiResponse<IBANWallet>): IBANWallet {
-            return transaction.data
+            return transaction.data!!
         }
     }
 
@@ -261,7 +262,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
 
     object WalletResponseMapIdentity : (ApiResponse<HashMap<String, WalletResponse>>) -> HashMap<String, WalletResponse> {
 
-        override fun invoke(response: ApiResponse<HashMap<String, WalletResponse>>): HashMap<String, WalletResponse> = response.data
+        override fun invoke(response: ApiResponse<HashMap<String, WalletResponse>>): HashMap<String, WalletResponse> = response.data!!
     }
 
     object ResolutionFactory : () -> Resolution {
@@ -275,7 +276,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
     object ResultIdentity : (ApiResponse<Rate2>) -> Rate2 {
 
         override fun invoke(rsp: ApiResponse<Rate2>): Rate2 {
-            return rsp.data
+            return rsp.data!!
         }
     }
 }

@@ -2,7 +2,7 @@ package app.api3
 
 import com.weldano.models.entity.Currency
 import app.conversion.Conversion.ConversionRequest
-import exchange.ExchangeRate
+import app.exchange.Rate2
 import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.WithdrawLimit
@@ -16,12 +16,12 @@ class ElviRixExtGateway(
         private val elviRixExtInteractor: ElviRixUseCase
 ) : ExchangeGateway {
 
-    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<ExchangeRate> {
+    override fun fetchRate(cryptoCurr: String, realCurr: String): Single<Rate2> {
         // Crypto code goes first, as received.
         return elviRixExtInteractor.getExchangeRate(cryptoCurr, realCurr)
     }
 
-    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit, WithdrawLimit>> {
+    override fun fetchRange(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<Pair<WithdrawLimit?, WithdrawLimit?>> {
         return elviRixExtInteractor.getCryptoFiatPair(crypto, fiat)
     }
 

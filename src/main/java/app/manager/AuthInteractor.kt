@@ -10,8 +10,8 @@ import app.exchange.ApiResponse
 import responses.EditUserResponse
 import app.verify.VerifyResponse
 import com.weldano.models.entity.EditToken
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class AuthInteractor(
     private val authRepository: AuthRepository,
@@ -21,7 +21,7 @@ class AuthInteractor(
     // Stores the returned token; the callback runs just before it is saved
     private fun Single<VerifyResponse>.withAuthCallback(callback: (() -> Unit)? = null): Single<VerifyResponse> {
         return doOnSuccess { verifyResponse ->
-            verifyResponse.token?.let { token ->
+            verifyResponse.getToken()?.let { token ->
                 callback?.invoke()
                 authRepository.saveToken(token)
             }
@@ -83,7 +83,7 @@ class AuthInteractor(
     fun getToken() = authRepository.getToken()
 
     fun validateToken(token: String): Single<ZeroHashDisclaimerResponse> {
-        return authRepository.loadProfile(token).map { it.data }.withFlagCallback()
+        return authRepository.loadProfile(token).map { it.data!! }.withFlagCallback()
     }
 
     fun fetchAuthState(): Completable {
@@ -111,7 +111,7 @@ class AuthInteractor(
     }
 
     fun setNotificationsEnabled(enable: Boolean): Completable {
-        return authRepository.enableFingerprintAsync(enable)
+        return authRepository.setFingerprintEnabled(enable)
     }
 
     /**
@@ -126,14 +126,14 @@ class AuthInteractor(
         // The token is saved only when the response has data with a non-null token. No callback
         // runs here.
         return authRepository.saveProfile(body).doOnSuccess { apiResponse ->
-            apiResponse.data?.token?.let { token ->
+            apiResponse.data?.getToken()?.let { token ->
                 authRepository.saveToken(token)
             }
         }
     }
 
     fun updatePreference(enable: Boolean): Single<ApiResponse<EditUserResponse>> {
-        return authRepository.updateMarketingSettings(enable)
+        return authRepository.updateConsent(enable)
     }
 
     fun signUp(
@@ -146,14 +146,14 @@ class AuthInteractor(
         val personalDataRequest = PersonalDataRequest(
             firstName = name,
             lastName = lastName,
-            birthdate = birthDay,
-            promoNews = sendPromo
+            birthDay = birthDay,
+            sendPromo = sendPromo
         )
 
         // hasReferralCode is read inside the callback before clearReferralCode runs, so tracking
         // follows the code present at sign-up.
         return authRepository.updatePersonalData(personalDataRequest, editToken).map {
-            it.data
+            it.data!!
         }.withAuthCallback {
             analytics.setTrackingEnabled(authRepository.hasReferralCode())
             authRepository.clearReferralCode()
@@ -166,7 +166,7 @@ class AuthInteractor(
         country: String? = null,
         agreeTerms: Boolean,
         captcha: String? = null
-    ) = authRepository.register(phone, email, country, agreeTerms, captcha).map { it.data }.withAuthCallback()
+    ) = authRepository.register(phone, email, country, agreeTerms, captcha).map { it.data!! }.withAuthCallback()
 
     fun logIn(
         email: String,
@@ -175,8 +175,8 @@ class AuthInteractor(
         token: String?,
         captcha: String?
     ): Single<VerifyResponse> {
-        return authRepository.submitEmail(email, editToken, sendMarketingMaterial, token, captcha).map {
-            it.data
+        return authRepository.changeEmail(email, editToken, sendMarketingMaterial, token, captcha).map {
+            it.data!!
         }.withAuthCallback()
     }
 

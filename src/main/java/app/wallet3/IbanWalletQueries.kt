@@ -6,22 +6,22 @@ import app.exchange.RankedLimit
 import app.exchange.WalletAddress
 import app.logging.Logger
 import app.manager.CurrencyResources
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
-import kh.Completable
-import kh.Observable
-import kh.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class IbanWalletQueries(private val walletRepository: WalletRepository) {
 
     fun getIbanWallets(): Single<IBANWallet> {
-        return walletRepository.fetchIban()
+        return walletRepository.updateIban()
     }
 
     fun getCurrentIbanWallet(): IBANWallet? {
-        return walletRepository.iban
+        return walletRepository.getIbanOrNull()
     }
 
     fun getCryptoWalletBalance(crypto: Currency.Crypto): Single<WalletAddress> {
@@ -29,22 +29,22 @@ class IbanWalletQueries(private val walletRepository: WalletRepository) {
     }
 
     fun getRankedLimits(crypto: Currency.Crypto, fiat: Currency.Fiat?): Single<List<RankedLimit>> {
-        return walletRepository.getRankedLimits(crypto, fiat)
+        return walletRepository.getWithdrawLimits(crypto, fiat)
     }
 
     fun getAllIbanWallets(): Observable<List<IBANWallet>> {
-        return walletRepository.ibanWallets
+        return walletRepository.getIbanWallets()
     }
 
     fun getCryptoWalletState(
         currency: Currency.Crypto,
         fiat: Currency.Fiat? = null
     ): Observable<Resource<CryptoWallet>> {
-        return walletRepository.getWalletBalance(currency, fiat)
+        return walletRepository.getCryptoWallet(currency, fiat)
     }
 
     fun getCryptoWallets(): Observable<List<CryptoWallet>> {
-        return walletRepository.cryptoWallets
+        return walletRepository.getCryptoWallets()
     }
 
     fun getQrPaymentInfo(qrCode: String, crypto: Currency.Crypto?): Single<AddressWithAmount> {
@@ -57,8 +57,8 @@ class IbanWalletQueries(private val walletRepository: WalletRepository) {
         // With a known crypto only its own prefix is stripped; otherwise every known prefix is
         // tried.
         val currencyPrefixes = currencyCode?.let {
-            listOf(CurrencyResources.getPrefix(it.code))
-        } ?: CurrencyResources.getAllCurrencyPrefixes()
+            listOf(CurrencyResources.getCurrencyName(it.code))
+        } ?: CurrencyResources.getCurrencyCodes()
 
         var address = qrCode
 
@@ -89,10 +89,10 @@ class IbanWalletQueries(private val walletRepository: WalletRepository) {
 
     fun getPaymentsFlow(): Completable {
         // Only completion or failure of the load matters; emitted items are discarded.
-        return walletRepository.loadIbans().ignoreElements()
+        return walletRepository.getIbanWalletList().ignoreElement()
     }
 
     fun getHistoryFlow(): Completable {
-        return walletRepository.loadCryptoWallets().ignoreElements()
+        return walletRepository.loadCryptoWallets().ignoreElement()
     }
 }
