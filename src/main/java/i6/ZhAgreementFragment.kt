@@ -97,7 +97,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
         with(binding.agreementText) {
             // The span texts must equal the format arguments exactly, so the clickable words match
             // what was inserted into the description.
-            var agreementText = SpannableBuilder.create(
+            var agreementText = SpannableBuilder.from(
                 String.format(
                     getString(R.string.zh_agreements_description),
                     getString(R.string.zh_agreements_user_agreement),
@@ -117,7 +117,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
                     text = getString(R.string.zh_agreements_privacy_policy),
                     spans = ClickableLinkSpan { presenter.openPrivacyPolicy() }
                 )
-                .spannable
+                .getSpannable()
 
             setText(agreementText)
             // Without LinkMovementMethod, taps on ClickableSpan ranges are not delivered and the

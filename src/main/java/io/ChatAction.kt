@@ -1,7 +1,7 @@
 package io
 
 import lorlavex.impl.ConnectionStatus
-import model.ActivityData
+import activity.TypingAction
 import model.ActivityEvent
 import model.VisitType
 import zendesk.conversationkit.android.model.Message
@@ -13,7 +13,7 @@ import zendesk.conversationkit.android.model.UserMerge
  * Sealed, so a `when` over ChatAction can be exhaustive: adding a subclass makes every such `when`
  * used as an expression fail to compile until it handles the new case.
  */
-internal sealed class ChatAction {
+sealed class ChatAction {
     /**
      * Actions that carry no data are singletons, so `is` and `==` both match the one instance.
      */
@@ -57,7 +57,7 @@ internal sealed class ChatAction {
     data class CreateConversation(val proactiveMessageId: Int? = null) : ChatAction()
     data class PreparePushToken(val pushToken: String) : ChatAction()
     data class UpdatePushToken(val pushToken: String) : ChatAction()
-    data class SendActivityData(val activityData: ActivityData, val conversationId: String) : ChatAction()
+    data class SendActivityData(val activityData: TypingAction, val conversationId: String) : ChatAction()
     data class ActivityEventReceived(val activityEvent: ActivityEvent) : ChatAction()
     data class ConversationAdded(val conversationId: String) : ChatAction()
     data class ConversationRemoved(val conversationId: String) : ChatAction()

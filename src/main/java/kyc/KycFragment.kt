@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentKycResBinding
-import entity.KycState
+import app.exchange.VerificationStatus
 import app.base.BaseView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 import app.ui.ClickableLinkSpan
 import app.ui.SpannableBuilder
 import app.ui.applyMarginInsets
-import ui.nonNullLazy
+import app.ui.argument
 
 class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycResBinding::inflate), BaseView {
 
@@ -27,9 +27,9 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
      * Each key must match one written in newInstance, since these delegates expect the argument to
      * be present.
      */
-    private val isFromReg: Boolean by nonNullLazy("is_from_reg")
-    private val kycState: KycState by nonNullLazy("kyc_state")
-    private val isFraud: Boolean by nonNullLazy("is_fraud")
+    private val isFromReg: Boolean by argument("is_from_reg")
+    private val kycState: VerificationStatus by argument("kyc_state")
+    private val isFraud: Boolean by argument("is_fraud")
 
     lateinit var presenter: KycPresenter
 
@@ -44,7 +44,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
      * A fraud FAIL keeps that button as its logout path and gets no menu.
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (kycState == KycState.FAIL && !isFraud) {
+        if (kycState == VerificationStatus.FAIL && !isFraud) {
             inflater.inflate(R.menu.menu_logout, menu)
             super.onCreateOptionsMenu(menu, inflater)
         }
@@ -62,7 +62,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.applyMarginInsets(top = true, bottom = true)
+        view.applyMarginInsets(applyTop = true, applyBottom = true)
 
         with(binding) {
             // Hidden by default. Only the non-fraud FAIL branch shows it, in place of the
@@ -73,25 +73,25 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
                 presenter.trackScreenShown()
             }
             when (kycState) {
-                KycState.INCOMPLETE -> {
+                VerificationStatus.INCOMPLETE -> {
                     icon.setImageResource(R.drawable.ic_warning2)
                     messageText.setText(R.string.kyc_intro_h1)
                     titleText.setText(R.string.kyc_intro_description)
                     secondaryButton.setText(R.string.kyc_intro_btn)
                 }
-                KycState.REVIEW -> {
+                VerificationStatus.REVIEW -> {
                     icon.setImageResource(R.drawable.ic_warning2)
                     messageText.setText(R.string.setting_under_review_status_title)
                     titleText.setText(R.string.common_need_email_text)
                     secondaryButton.setText(R.string.common_set_password_intro_btn)
                 }
-                KycState.FAIL_NOT_FINAL -> {
+                VerificationStatus.FAIL_NOT_FINAL -> {
                     icon.setImageResource(R.drawable.ic_incomplete_op)
                     messageText.setText(R.string.error_verification_incomplete_title)
                     titleText.setText(R.string.common_need_email_text)
                     secondaryButton.setText(R.string.transactions_inn_sender_continue_btn)
                 }
-                KycState.FAIL -> {
+                VerificationStatus.FAIL -> {
                     // This lets the presenter's logout() send its extra event for the registration
                     // path.
                     if (isFromReg) {
@@ -137,11 +137,11 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
 
     private fun onPrimaryButtonClick() {
         when (kycState) {
-            KycState.INCOMPLETE,
-            KycState.FAIL_NOT_FINAL -> presenter.onContinue()
-            KycState.REVIEW -> presenter.openSupport()
-            KycState.FAIL -> presenter.logout()
-            KycState.NEED_EMAIL -> presenter.openNeedEmailScreen()
+            VerificationStatus.INCOMPLETE,
+            VerificationStatus.FAIL_NOT_FINAL -> presenter.onContinue()
+            VerificationStatus.REVIEW -> presenter.openSupport()
+            VerificationStatus.FAIL -> presenter.logout()
+            VerificationStatus.NEED_EMAIL -> presenter.openNeedEmailScreen()
             else -> {}
         }
     }
@@ -169,9 +169,9 @@ class KycFragment : BaseViewBindingFragment<FragmentKycResBinding>(FragmentKycRe
 
     companion object Factory {
         /**
-         * Values are stored as Serializable under the same keys the nonNullLazy delegates read.
+         * Values are stored as Serializable under the same keys the argument delegates read.
          */
-        fun newInstance(isFromReg: Boolean, kycState: KycState, isFraud: Boolean): Fragment {
+        fun newInstance(isFromReg: Boolean, kycState: VerificationStatus, isFraud: Boolean): Fragment {
             return KycFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("is_from_reg", isFromReg)

@@ -52,6 +52,8 @@ object Logger2 {
 
     fun warn(throwable: Throwable) = log(LogPriority.WARNING, null, throwable, throwable.message.orEmpty())
 
+    fun warn(message: String) = log(LogPriority.WARNING, null, null, message)
+
     fun d(throwable: Throwable) = log(LogPriority.DEBUG, null, throwable, throwable.message.orEmpty())
 
     fun debug(message: String?) = log(LogPriority.DEBUG, null, null, message.orEmpty())
@@ -67,6 +69,10 @@ object Logger2 {
     fun log(tag: String?, message: String) = log(LogPriority.DEBUG, tag, null, message)
 
     fun w(tag: String?, message: String) = log(LogPriority.WARNING, tag, null, message)
+
+    fun d(tag: String?, message: String) = log(LogPriority.DEBUG, tag, null, message)
+
+    fun e(tag: String?, message: String) = log(LogPriority.ERROR, tag, null, message)
 
     /** Messages logged through the result carry [tag]. */
     fun withTag(tag: String) = TaggedLogger(tag)

@@ -1,35 +1,41 @@
 package md
 
+import ad.ApiResult
+import app.applicant.ApplicantRepository
+import app.repository.CommonRepository
+import app.usecase2.BaseUseCase
 import com.sumsub.sns.core.data.source.applicant.remote.RequestCodeResponse
+import mc.ServiceLocator
+import storage.AppStorage
 
 class CheckCodeUseCase(
-    commonRepository: vc.a_2,
-    private val settingsRepository: xc.b_2,
-    private val applicantRepository: sc.b_2
-) : zc.b_2<CheckCodeUseCase.Params, ad.a_2<Exception, RequestCodeResponse>>(commonRepository) {
+    commonRepository: CommonRepository,
+    private val settingsRepository: AppStorage,
+    private val applicantRepository: ApplicantRepository
+) : BaseUseCase<RequestCodeResponse, CheckCodeUseCase.CheckCodeParams>(commonRepository) {
 
-    constructor(serviceLocator: mc.m_2) : this(
-        serviceLocator.m(),
-        serviceLocator.y(),
-        serviceLocator.i()
+    constructor(serviceLocator: ServiceLocator) : this(
+        serviceLocator.commonRepository(),
+        serviceLocator.appStorage(),
+        serviceLocator.applicantRepository()
     )
 
     /**
-     * Any Exception from the repository is returned as a_3 instead of thrown; success is wrapped
-     * in b_2.
+     * Any Exception from the repository is returned as ApiError instead of thrown; success is
+     * wrapped in ApiSuccess.
      */
-    override suspend fun run(params: Params): ad.a_2<Exception, RequestCodeResponse> {
+    override suspend fun run(params: CheckCodeParams): ApiResult<Exception, RequestCodeResponse> {
         return try {
-            val res = applicantRepository.d(
-                settingsRepository.b(), params.verificationId, params.code
+            val res = applicantRepository.verifyCode(
+                settingsRepository.applicantId, params.verificationId, params.code
             )
-            ad.a_2.b_2(res)
+            ApiResult.ApiSuccess(res)
         } catch (ex: Exception) {
-            ad.a_2.a_3(ex)
+            ApiResult.ApiError(ex)
         }
     }
 
-    data class Params(
+    data class CheckCodeParams(
         val verificationId: String,
         val code: String
     )

@@ -3,7 +3,7 @@ package payment
 import app.base.Failure
 import app.base.Loading
 import app.base.Ready
-import base.Resource
+import app.base.Resource
 import app.base.Success
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency

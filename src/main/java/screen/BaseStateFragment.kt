@@ -2,7 +2,7 @@ package screen
 
 import android.os.Bundle
 import android.view.View
-import app.base.BaseFragment
+import base.BaseFragment
 import app.sns.util.StateRouter
 
 abstract class BaseStateFragment<VM: BaseStateViewModel> : BaseFragment<VM>() {
@@ -18,7 +18,7 @@ abstract class BaseStateFragment<VM: BaseStateViewModel> : BaseFragment<VM>() {
         }
     }
 
-    override fun closeScreen() {
+    override fun onCloseRequested() {
         (activity as? StateRouter)?.onClose()
     }
 }

@@ -3,4 +3,7 @@ package app.base
 /**
  * Resource state built from a data value, with no error passed.
  */
-class Success<T>(data: T) : Resource<T>(data = data)
+class Success<T>(private val value: T) : Resource<T>(data = value) {
+
+    override fun data(): T = value
+}

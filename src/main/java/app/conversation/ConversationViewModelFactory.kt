@@ -3,15 +3,15 @@ package app.conversation
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.savedstate.SavedStateRegistryOwner
-import ui.NewMessagesDividerHandler
-import ui.VisibleScreenTracker
+import support.NewMessagesDividerHandler
+import support.VisibleScreenTracker
 import app.messaging.injection.ConversationViewModel
 import app.messaging.injection.MessageLogEntryMapper
 import lorlavex.impl.LorlaVex
 import storage.MessagingStorage
-import settings.MessagingSettings
+import sdksettings.MessagingSettings
 import kotlinx.coroutines.CoroutineScope
-import theme.ColorTheme
+import model.ColorTheme
 import featureflag.FeatureFlagManager
 
 /**

@@ -11,7 +11,7 @@ import app.documents.submitting.SubmittingDocumentsFragment
 import app.model.DocumentsState
 import app.res.LayoutIds
 import app.res.ViewIds
-import app.screen.BaseFragment
+import base.BaseFragment
 import app.sns.util.HostActivity
 
 /**

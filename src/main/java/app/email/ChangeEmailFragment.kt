@@ -149,12 +149,12 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
 
     override fun showValidationState(state: EmailValidationState) {
         binding.infoText.text = when (state) {
-            EmailValidationState.Same -> SpannableBuilder.fromString(getString(R.string.email_already_taken))
+            EmailValidationState.Same -> SpannableBuilder.from(getString(R.string.email_already_taken))
                     .setDefaultSpanForText(getText(R.string.common_support_email_text).toString(),
                             ClickableLinkSpan {
                                 requireActivity().sendEmail(subject = "Change email issue")
                             })
-                    .asString()
+                    .getSpannable()
             EmailValidationState.NotEmail -> getString(R.string.error_validation_invalid_email)
             EmailValidationState.Empty -> getString(R.string.verify_email_tooltip_resend).capitalizeFirstChar()
             else -> ""

@@ -9,7 +9,7 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.exchange.AuthStep
 import logging.Logger2
-import app.rx.Schedulers
+import app.api2.ResultFactory
 import app.ui.LocalizedResources
 import app.ui.isValidEmail
 import app.wallet3.AccountService
@@ -30,7 +30,7 @@ class ChangeEmailPresenter(
     private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher,
     private val errorHandlerDelegate: ErrorDispatcher,
-    private val schedulers: Schedulers
+    private val schedulers: ResultFactory
 ) : BasePresenter<ChangeEmailView>(), ErrorDispatcher by errorHandlerDelegate {
 
     private var currentUser: User? = null

@@ -52,15 +52,15 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
             factory {
                 IbanStartPresenter(
                     router = get(),
-                    accounts = get(),
+                    profileInteractor = get(),
                     kycHolder = get(),
-                    exchangeState = get(),
+                    ibanHolder = get(),
                     analytics = get(),
-                    ibanWalletQueries = get(),
+                    walletInteractor = get(),
                     authInteractor = get(),
-                    resultFactory = get(),
-                    setPhone = get(),
-                    ibanListener = get()
+                    schedulers = get(),
+                    shouldSetPhone = get(),
+                    routes = get()
                 )
             }
         }

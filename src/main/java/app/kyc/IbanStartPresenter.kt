@@ -8,7 +8,7 @@ import app.auth.AppRouter
 import app.base.BasePresenter
 import app.entity.response.IbanStatus
 import app.exchange.VerificationStatus
-import app.iban.IbanHolder
+import app.wallet2.ExchangeState
 import logging.Logger2
 import app.manager.AuthInteractor
 import app.navigation.IbanTransferListener
@@ -27,7 +27,7 @@ class IbanStartPresenter(
     private val router: Router,
     private val profileInteractor: AccountService,
     private val kycHolder: KycHolder,
-    private val ibanHolder: IbanHolder,
+    private val ibanHolder: ExchangeState,
     private val analytics: AnalyticsDispatcher,
     private val walletInteractor: IbanWalletQueries,
     private val authInteractor: AuthInteractor,
@@ -120,13 +120,13 @@ class IbanStartPresenter(
     }
 
     private fun dispatchUserStatus() {
-        when (ibanHolder.status) {
+        when (ibanHolder.asset) {
             IbanStatus.USER_HAS_INTENTION -> checkIntention()
             IbanStatus.ALLOWED -> loadWallet()
             IbanStatus.AVAILABLE -> navigateToCurrency()
             // A CREATED wallet is not fetched; it is built from the currency and balance kept in
             // ibanHolder.
-            IbanStatus.CREATED -> navigateToWallet(IBANWallet( "", ibanHolder.currency, ibanHolder.balance))
+            IbanStatus.CREATED -> navigateToWallet(IBANWallet( "", ibanHolder.symbol, ibanHolder.rate.toDouble()))
             else -> closeFlow()
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.wallet2.PaymentFormState
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import kn.Logger
+import logging.Logger2
 import rl.StringUtils
 import xb.Tracker
 import xb.TrackerBuilder
@@ -32,7 +32,7 @@ class AnalyticsTracker(
     fun logEvent(path: String) {
         val tracker = tracker ?: return
         tracker.trackPath(path)
-        Logger.log("New Event path: $path")
+        Logger2.log("New Event path: $path")
     }
 
     fun startTracking(cardId: String?) {

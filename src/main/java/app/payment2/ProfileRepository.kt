@@ -19,7 +19,7 @@ import api.request.EmailRequest
 import api.request.PhoneRequest
 import app.user.VerificationInfo
 import app.verify.VerifyResponse
-import app.wallet2.IbanHolder
+import app.wallet2.ExchangeState
 import app.wallet2.UserHolder
 import app.wallet2.WalletSettings
 import com.weldano.analytics.KycStatus
@@ -47,7 +47,7 @@ class ProfileRepository(
     private val userHolder: UserHolder,
     private val appInfoHolder: WalletSettings,
     private val currencyHolder: CurrencyHolder,
-    private val ibanHolder: IbanHolder,
+    private val ibanHolder: ExchangeState,
     private val messengerManager: MessengerManager,
     private val analyticsManager: AnalyticsDispatcher,
     private val schedulers: ResultFactory,
@@ -252,7 +252,7 @@ class ProfileRepository(
                 // A null marketing flag is stored as false.
                 userHolder.setMarketingEnabled(it.marketingEnabled == true)
                 userHolder.setEmail(it.email)
-                ibanHolder.setIbanStatus(it.ibanStatus)
+                ibanHolder.asset = it.ibanStatus
                 kycHolder.setKycStatus(
                     mapUserStatus(
                         it

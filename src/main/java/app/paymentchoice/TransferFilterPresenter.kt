@@ -7,7 +7,7 @@ import app.entity.response.IbanStatus
 import converter.ConfigConverterFragment
 import app.flow.FlowRouter
 import app.manager.CurrencyResources
-import app.rx.Schedulers
+import app.api2.ResultFactory
 import app.ui.formatAmount
 import app.ui.items.BankAccountItem
 import app.ui.items.CurrencyWrap
@@ -40,7 +40,7 @@ class TransferFilterPresenter(
 	private val flowRouter: FlowRouter,
 	private val cardInteractor: CardUseCase,
 	private val walletInteractor: IbanWalletQueries,
-	private val schedulers: Schedulers,
+	private val schedulers: ResultFactory,
 	private val ibanHolder: ExchangeState,
 ) : BasePresenter<FilterView>() {
 	/**

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
 import app.core.ApiException
-import app.core.Schedulers
+import app.api2.ResultFactory
 import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
@@ -37,7 +37,7 @@ class VerifyCodePresenter @Inject constructor(
     private val analytics: AnalyticsDispatcher,
     private val messengerManager: MessengerManager,
     private val authInteractor: AuthInteractor,
-    private val schedulers: Schedulers,
+    private val schedulers: ResultFactory,
     private val profileInteractor: AccountService,
     private val verifyController: VerifyController,
     private val rm: LocalizedResources,

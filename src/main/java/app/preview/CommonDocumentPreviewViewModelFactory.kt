@@ -27,9 +27,9 @@ internal class CommonDocumentPreviewViewModelFactory(
                 handle,
                 UploadDocumentImagesUseCase(serviceLocator),
                 SendLogUseCase(serviceLocator),
-                serviceLocator.commonRepository,
-                serviceLocator.gson,
-                serviceLocator.rotationDetector,
+                serviceLocator.commonRepository(),
+                serviceLocator.gson(),
+                serviceLocator.rotationDetector(),
         ) as T
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.sumsub.sns.core.data.model.Applicant
 import com.sumsub.sns.core.data.model.DocumentType
-import logging.Logger
+import logging.Logger2
 import picker.DocumentPickerStrings
 import picker.DocumentPickerViewModel
 import picker.FormView
@@ -39,7 +39,7 @@ internal class SelfieWithDocumentViewModel(
      * context. The log line runs on every call.
      */
     override fun getLabels(context: Context): FormView.Labels {
-        Logger.log("Selfie With Document Picker")
+        Logger2.log("Selfie With Document Picker")
 
         return FormView.Labels.Resources(
             context.resolveString(DocumentPickerStrings.TITLE),

@@ -32,7 +32,7 @@ internal class SelfieWithDocumentViewModelFactory(
         val addDirectFileToCacheUseCase = FileUploadUseCase(serviceLocator)
         val sendLogUseCase = SendLogUseCase(serviceLocator)
         val getConfigUseCase = GetConfigUseCase(serviceLocator)
-        val gson = serviceLocator.gson
+        val gson = serviceLocator.gson()
 
         // modelClass is not checked, so the cast holds only for this view model or one of its
         // supertypes.

@@ -1,6 +1,6 @@
 package app.session
 
-import app.api2.ApiError
+import app.api2.WeldanoApiException
 import app.api2.ApiService
 import logging.Logger2
 import java.net.HttpURLConnection
@@ -17,7 +17,7 @@ class WithdrawErrorLogger(private val api: ApiService) : e_2<Throwable> {
 
     // Dumps the recent messages when an estimate-related bad request comes back
     override fun accept(error: Throwable?) {
-        if(error is ApiError) {
+        if(error is WeldanoApiException) {
             // Dumps the buffer only for HTTP 400 with code 400001 whose body has an estimate_id.
             if(error.status==HttpURLConnection.HTTP_BAD_REQUEST && error.code==400001){
                 error.body?.let { message ->

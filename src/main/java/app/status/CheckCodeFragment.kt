@@ -17,8 +17,8 @@ import gc.LayoutIds
 import gc.StringIds
 import gc.ViewIds
 import app.sns.util.showKeyboard
-import rd.BaseFragment
-import tc.VerificationStatus
+import base.BaseFragment
+import verification.VerificationStatus
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,11 +39,10 @@ internal class CheckCodeFragment : BaseFragment<CheckCodeViewModel>() {
         ResendCountDownTimer(TimeUnit.SECONDS.toMillis(viewModel.response.e() ?: 60L), oneSecondMillis)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.checkCodeLayout
+    override fun getLayoutId(): Int = LayoutIds.checkCodeLayout
 
     override val viewModel: CheckCodeViewModel by viewModels {
-        StatusViewModelFactory(this, viewModelFactoryFactory, arguments)
+        StatusViewModelFactory(this, serviceLocator, arguments)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +73,7 @@ internal class CheckCodeFragment : BaseFragment<CheckCodeViewModel>() {
                 val template = getLocalizedText(StringIds.emailDescription).toString()
                 // The placeholder is the contact type's key in braces; if the template lacks it,
                 // the text is shown unchanged and a null value becomes an empty string.
-                val token = "{${contactType.key}}"
+                val token = "{${contactType?.value}}"
                 val content = viewModel.response.b().orEmpty()
                 findDescriptionView()?.text = template.replace(
                     token,
@@ -83,7 +82,7 @@ internal class CheckCodeFragment : BaseFragment<CheckCodeViewModel>() {
             }
             ContactType.PHONE -> {
                 val template = getLocalizedText(StringIds.phoneDescription).toString()
-                val token = "{${contactType.key}}"
+                val token = "{${contactType?.value}}"
                 val content = viewModel.response.b().orEmpty()
                 findDescriptionView()?.text = template.replace(
                     token,

@@ -7,7 +7,7 @@ import com.sumsub.sns.core.data.source.applicant.remote.RequestCodeResponse
 import kotlinx.coroutines.launch
 import md.CheckCodeUseCase
 import md.RequestCodeUseCase
-import rd.BaseViewModel
+import base.BaseViewModel
 
 internal class CheckCodeViewModel(
     val checkCodeUseCase: CheckCodeUseCase,

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.base.BaseFragment
+import base.BaseFragment
 import app.country.Country
 import app.phone.mask.PhoneInputMask
 import app.res.R
@@ -39,7 +39,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
 
     override val viewModel: SendVerificationViewModel by viewModels {
         // Fragment arguments are passed through as the factory's default args.
-        SendVerificationViewModelFactory(this, sl, arguments)
+        SendVerificationViewModelFactory(this, serviceLocator, arguments)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_send_verification
@@ -53,7 +53,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
         if (valid) {
             findEmailLayout()?.error = null
         } else {
-            findEmailLayout()?.error = localizedString(StringIds.invalidEmail)
+            findEmailLayout()?.error = getLocalizedText(StringIds.invalidEmail)
         }
         return valid
     }
@@ -147,7 +147,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
     private fun showError(e: Exception) {
         val error = when (e) {
             is SNSException.Api -> e.b()
-            is SNSException.Network -> localizedString(StringIds.networkError)
+            is SNSException.Network -> getLocalizedText(StringIds.networkError)
             is SNSException.Unknown -> e.localizedMessage
             else -> "Unknown exception"
         }
@@ -159,21 +159,21 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findTitleView()?.text = localizedString(StringIds.title)
+        findTitleView()?.text = getLocalizedText(StringIds.title)
         // Throws if the argument is absent, so create this fragment through newInstance. Any other
         // ContactType value leaves the subtitle and hint unset and hides every input.
         val identifier = arguments?.get("ValidationIdentifier") as ContactType
         when (identifier) {
-            ContactType.EMAIL -> findSubtitleView()?.text = localizedString(StringIds.emailSubtitle)
+            ContactType.EMAIL -> findSubtitleView()?.text = getLocalizedText(StringIds.emailSubtitle)
 
-            ContactType.PHONE -> findSubtitleView()?.text = localizedString(StringIds.phoneSubtitle)
+            ContactType.PHONE -> findSubtitleView()?.text = getLocalizedText(StringIds.phoneSubtitle)
 
             else -> {}
         }
         when (identifier) {
-            ContactType.EMAIL -> findHintView()?.text = localizedString(StringIds.emailHint)
+            ContactType.EMAIL -> findHintView()?.text = getLocalizedText(StringIds.emailHint)
 
-            ContactType.PHONE -> findHintView()?.text = localizedString(StringIds.phoneHint)
+            ContactType.PHONE -> findHintView()?.text = getLocalizedText(StringIds.phoneHint)
 
             else -> {}
         }
@@ -181,8 +181,8 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
         findPhotoView()?.isVisible = identifier == ContactType.PHONE
         findEmailLayout()?.isVisible = identifier == ContactType.EMAIL
 
-        findEmailInput()?.hint = localizedText(StringIds.emailInputHint)
-        findSendButton()?.text = localizedString(StringIds.sendButton)
+        findEmailInput()?.hint = getLocalizedText(StringIds.emailInputHint)
+        findSendButton()?.text = getLocalizedText(StringIds.sendButton)
         findSendButton()?.setOnClickListener {
             onSendClick(identifier, it)
         }

@@ -2,7 +2,7 @@ package app.status
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.api.ApiResult
+import ad.ApiResult
 import app.base.BaseViewModel
 import app.logging.logError
 import app.repository.CommonRepository
@@ -57,7 +57,7 @@ class SendVerificationViewModel(
         viewModelScope.launch {
             when (val result = requestCodeUseCase.run(RequestCodeUseCase.RequestCodeParams(type, value))) {
                 is ApiResult.ApiError -> {
-                    errorLiveData.value = result.error
+                    errorLiveData.value = result.exception
                 }
 
                 is ApiResult.ApiSuccess -> {

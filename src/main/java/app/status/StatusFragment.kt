@@ -23,7 +23,7 @@ import verification.VerificationStatus
 
 internal class StatusFragment : BaseFragment<StatusViewModel>() {
 
-	override val layoutResId: Int = LayoutIds.statusFragment
+	override fun getLayoutId(): Int = LayoutIds.statusFragment
 	override val viewModel by createViewModelLazy(StatusViewModel::class, { viewModelStore })
 
 	/**
@@ -53,17 +53,17 @@ internal class StatusFragment : BaseFragment<StatusViewModel>() {
 
 		// The button starts hidden; only the REJECTED branch shows it.
 		actionButton?.isGone = true
-		actionButton?.text = localized(StringIds.statusAction)
+		actionButton?.text = getLocalizedText(StringIds.statusAction)
 		actionButton?.setOnClickListener { onActionClick() }
 
 		// Any status other than REJECTED or VERIFIED leaves icon, title and button unchanged.
-		when (VerificationStatus.fromValue(response.d())) {
+		when (VerificationStatus.from(response.d())) {
 			VerificationStatus.REJECTED -> {
 				iconView?.setItemState(ItemState.REJECTED)
 				// A contact type other than phone or email gives a blank title.
 				titleView?.text = when (response.c()) {
-					ContactType.PHONE.value() -> localized(StringIds.phoneRejected)
-					ContactType.EMAIL.value() -> localized(StringIds.emailRejected)
+					ContactType.PHONE.value -> getLocalizedText(StringIds.phoneRejected)
+					ContactType.EMAIL.value -> getLocalizedText(StringIds.emailRejected)
 					else -> ""
 				}
 				iconView?.setImageResource(DrawableRes2.rejectedIcon)
@@ -73,8 +73,8 @@ internal class StatusFragment : BaseFragment<StatusViewModel>() {
 			VerificationStatus.VERIFIED -> {
 				iconView?.setItemState(ItemState.APPROVED)
 				titleView?.text = when (response.c()) {
-					ContactType.PHONE.value() -> localized(StringIds.phoneVerified)
-					ContactType.EMAIL.value() -> localized(StringIds.emailVerified)
+					ContactType.PHONE.value -> getLocalizedText(StringIds.phoneVerified)
+					ContactType.EMAIL.value -> getLocalizedText(StringIds.emailVerified)
 					else -> ""
 				}
 				iconView?.setImageResource(DrawableRes2.verifiedIcon)

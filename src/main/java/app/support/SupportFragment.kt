@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.base.BaseViewModelFragment
-import app.log.Logger
+import logging.Logger2
 import app.model.SupportItem
 import app.sdk.LayoutIds
 import mc.SdkBuilder
@@ -31,7 +31,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel>() {
             // A false result only logs a warning; the click has no other effect.
             val isStart = InsetsHelper.resolveItemClick(item, fragment.requireContext())
             if (!isStart) {
-                Logger.warn("The SDK is not possible to resolve a click on support item ($item)")
+                Logger2.warn("The SDK is not possible to resolve a click on support item ($item)")
             }
         }
     }

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.usecase2.BaseUseCase
 import com.sumsub.sns.core.data.model.Agreement
-import app.result.ApiResult
+import ad.ApiResult
 import mc.ServiceLocator
 import app.repository.CommonRepository
 

@@ -4,7 +4,7 @@ import app.base.Resource
 import app.exchange.AddressWithAmount
 import app.exchange.RankedLimit
 import app.exchange.WalletAddress
-import app.logging.Logger
+import logging.Logger2
 import app.manager.CurrencyResources
 import app.payment2.WalletRepository
 import com.weldano.models.entity.CryptoWallet
@@ -63,7 +63,7 @@ internal class IbanWalletQueries(private val walletRepository: WalletRepository)
         var address = qrCode
 
         for (prefix in currencyPrefixes) {
-            Logger.debug("Replace prefix = $prefix")
+            Logger2.debug("Replace prefix = $prefix")
             // Removes each "prefix:" wherever it occurs in the string, not only at the start.
             address = address.replace("$prefix:", "")
         }

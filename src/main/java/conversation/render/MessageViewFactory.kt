@@ -18,9 +18,9 @@ import carousel.CarouselRendering
 import carousel.CarouselView
 import conversation.ColorTheme
 import conversation.ConversationEntry.ConversationItem
-import conversation.MessageDirection
+import model.MessageDirection
 import conversation.MessagePosition
-import conversation.MessageShape
+import model.GroupPosition
 import file.FileBubbleView
 import ui.form.FieldListView
 import ui.form.FormRendering2
@@ -57,34 +57,34 @@ internal object MessageViewFactory {
         }
 
     @DrawableRes
-    private fun bubbleDrawable(shape: MessageShape, direction: MessageDirection): Int {
+    private fun bubbleDrawable(shape: GroupPosition, direction: MessageDirection): Int {
         // Any shape and direction pair not listed here falls back to the inbound standalone
         // drawable.
         return when {
-            shape == MessageShape.STANDALONE && direction == MessageDirection.INBOUND -> Drawables.inboundSingle
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.INBOUND -> Drawables.inboundTop
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> Drawables.inboundMiddle
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> Drawables.inboundBottom
-            shape == MessageShape.STANDALONE && direction == MessageDirection.OUTBOUND -> Drawables.outboundSingle
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.OUTBOUND -> Drawables.outboundTop
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> Drawables.outboundMiddle
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> Drawables.outboundBottom
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.INBOUND -> Drawables.inboundSingle
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.INBOUND -> Drawables.inboundTop
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> Drawables.inboundMiddle
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> Drawables.inboundBottom
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.OUTBOUND -> Drawables.outboundSingle
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.OUTBOUND -> Drawables.outboundTop
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> Drawables.outboundMiddle
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> Drawables.outboundBottom
             else -> Drawables.inboundSingle
         }
     }
 
-    private fun bubbleStyle(shape: MessageShape, direction: MessageDirection): BubbleStyle {
+    private fun bubbleStyle(shape: GroupPosition, direction: MessageDirection): BubbleStyle {
         // This mirrors bubbleDrawable pair for pair and has the same inbound standalone fallback,
         // so the two should be changed together.
         return when {
-            shape == MessageShape.STANDALONE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_SINGLE
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_TOP
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_MIDDLE
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_BOTTOM
-            shape == MessageShape.STANDALONE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_SINGLE
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_TOP
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_MIDDLE
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_BOTTOM
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_SINGLE
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_TOP
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_MIDDLE
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_BOTTOM
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_SINGLE
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_TOP
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_MIDDLE
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_BOTTOM
             else -> BubbleStyle.INBOUND_SINGLE
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import metadata.ConversationMetadataService
-import model.ActivityData
+import activity.TypingAction
 import model.VisitType
 import io.ChatAction
 import io.LorlaVexStore
@@ -31,7 +31,7 @@ internal class DefaultLorlaVex(
 
     private val conversationState: StateFlow<ConnectionStatus> = lorlaVexStore.connectionStatus()
 
-    override fun addListener(listener: ConversationListener) {
+    override fun addEventListener(listener: ConversationListener) {
         lorlaVexStore.addListener(listener)
     }
 
@@ -39,15 +39,15 @@ internal class DefaultLorlaVex(
         lorlaVexStore.dispatch(action = ChatAction.ClearProactiveMessage(proactiveMessageId))
     }
 
-    override suspend fun getProactiveMessage(proactiveMessageId: Int): ConversationResult<ProactiveMessage?> {
+    override suspend fun getProactiveMessage(proactiveMessageId: Int): LorlaVexResult<ProactiveMessage?> {
         return lorlaVexStore.dispatch(action = ChatAction.GetProactiveMessage(proactiveMessageId))
     }
 
-    override suspend fun getConversation(conversationId: String): ConversationResult<Conversation?> {
+    override suspend fun getConversation(conversationId: String): LorlaVexResult<Conversation> {
         return lorlaVexStore.dispatch(action = ChatAction.GetConversation(conversationId))
     }
 
-    override suspend fun getConversationByProactiveMessageId(proactiveMessageId: Int?): ConversationResult<Conversation?> {
+    override suspend fun createConversation(proactiveMessageId: Int?): LorlaVexResult<Conversation> {
         return lorlaVexStore.dispatch(action = ChatAction.CreateConversation(proactiveMessageId))
     }
 
@@ -57,7 +57,7 @@ internal class DefaultLorlaVex(
 
     override suspend fun getConversationsPage(
         offset: Int
-    ): ConversationResult<ConversationsPagination> {
+    ): LorlaVexResult<ConversationsPagination> {
         return lorlaVexStore.dispatch(action = ChatAction.GetConversations(offset))
     }
 
@@ -68,7 +68,7 @@ internal class DefaultLorlaVex(
     override suspend fun sendMessage(
         message: Message,
         conversationId: String
-    ): ConversationResult<Message> {
+    ): LorlaVexResult<Message> {
         return lorlaVexStore.dispatch(action = ChatAction.PrepareMessage(message, conversationId))
     }
 
@@ -92,14 +92,17 @@ internal class DefaultLorlaVex(
     /**
      * Read without suspending; each access asks the store again and may return null.
      */
-    override val user: User?
-        get() = lorlaVexStore.currentUser()
+    override fun getCurrentUser(): User? = lorlaVexStore.currentUser()
 
     override suspend fun resetUser() {
         lorlaVexStore.dispatch(action = ChatAction.RetryConnection)
     }
 
-    override suspend fun loginUser(jwt: String): ConversationResult<User> {
+    override suspend fun resumeConnection() {
+        lorlaVexStore.dispatch(action = ChatAction.StartRealtime)
+    }
+
+    override suspend fun loginUser(jwt: String): LorlaVexResult<User> {
         // withLock releases the lock in a finally block, so returning here or an exception from
         // dispatch both free it for the next caller.
         mutex.withLock {
@@ -107,29 +110,29 @@ internal class DefaultLorlaVex(
         }
     }
 
-    override suspend fun getVisitType(): ConversationResult<VisitType?> {
+    override suspend fun getVisitType(): LorlaVexResult<VisitType?> {
         return lorlaVexStore.dispatch(action = ChatAction.GetUser)
     }
 
-    override fun removeListener(listener: ConversationListener) {
+    override fun removeEventListener(listener: ConversationListener) {
         lorlaVexStore.removeListener(listener = listener)
     }
 
-    override suspend fun sendActivity(activityData: ActivityData, conversationId: String) {
+    override suspend fun sendActivityData(activityData: TypingAction, conversationId: String) {
         lorlaVexStore.dispatch(action = ChatAction.SendActivityData(activityData, conversationId))
     }
 
-    override suspend fun getMessages(
+    override suspend fun loadMoreMessages(
         conversationId: String,
         beforeTimestamp: Double
-    ): ConversationResult<List<Message>> {
+    ): LorlaVexResult<List<Message>> {
         return lorlaVexStore.dispatch(action = ChatAction.LoadMoreMessages(conversationId, beforeTimestamp))
     }
 
-    override suspend fun getConversationByIdAndProactiveMessage(
+    override suspend fun getProactiveMessageReferral(
         proactiveMessageId: Int?,
         conversationId: String
-    ): ConversationResult<Conversation?> {
+    ): LorlaVexResult<Conversation> {
         return lorlaVexStore.dispatch(
             action = ChatAction.ProactiveMessageReferral(
                 conversationId,
@@ -138,7 +141,7 @@ internal class DefaultLorlaVex(
         )
     }
 
-    override suspend fun logoutUser(): ConversationResult<Unit> {
+    override suspend fun logoutUser(): LorlaVexResult<Unit> {
         // Shares the lock with login and user creation, so a logout waits for any identity change
         // already in progress.
         mutex.withLock {
@@ -150,7 +153,7 @@ internal class DefaultLorlaVex(
         lorlaVexStore.dispatch(action = ChatAction.SetVisitType(visitType))
     }
 
-    override suspend fun createUser(proactiveMessageId: Int?): ConversationResult<User> {
+    override suspend fun createUser(proactiveMessageId: Int?): LorlaVexResult<User> {
         mutex.withLock {
             return lorlaVexStore.dispatch(action = ChatAction.CreateUser(proactiveMessageId))
         }

@@ -1,7 +1,7 @@
 package messaging.conversationslist
 
 import lorlavex.impl.ConnectionStatus
-import op.ColorTheme
+import model.ColorTheme
 import op.ConversationListItem
 import op.ConversationListItem.LoadMoreStatus
 

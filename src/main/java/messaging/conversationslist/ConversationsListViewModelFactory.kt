@@ -6,12 +6,12 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import ap.CoroutineDispatchers
-import ap.VisibleScreenTracker
-import eo.MessagingSettings
+import support.VisibleScreenTracker
+import sdksettings.MessagingSettings
 import lorlavex.impl.LorlaVex
 import ip.ConversationsRepository
-import op.ColorTheme
-import uo.FeatureFlagManager
+import model.ColorTheme
+import featureflag.FeatureFlagManager
 
 /**
  * The activity's saved-state registry supplies the SavedStateHandle; defaultArgs seed it when

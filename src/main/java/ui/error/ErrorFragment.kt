@@ -17,7 +17,7 @@ internal class ErrorFragment : BaseFragment<ErrorScreen>() {
 
     override val viewModel: ErrorScreen by viewModels()
 
-    override val layoutRes = LayoutIds.errorScreen
+    override fun getLayoutId() = LayoutIds.errorScreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,7 +39,7 @@ internal class ErrorFragment : BaseFragment<ErrorScreen>() {
     /**
      * Only an activity that implements CloseListener is notified; otherwise nothing happens.
      */
-    override fun onClose() {
+    override fun onCloseRequested() {
         (activity as? CloseListener)?.onClose()
     }
 

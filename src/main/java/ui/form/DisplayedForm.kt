@@ -5,7 +5,7 @@ import zendesk.ui.android.conversation.form.DisplayedField
 /**
  * Displayed form model to facilitate rendering.
  */
-internal data class DisplayedForm(
+data class DisplayedForm(
     /**
      * ID of the form.
      */

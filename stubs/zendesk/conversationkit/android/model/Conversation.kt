@@ -1,11 +1,17 @@
 // Stand-in for the Zendesk messaging SDK's conversation model (zendesk.conversationkit.android.model, not served by any
-// registry here); written from the app's callers. i() is the id, k() the messages.
+// registry here); written from the app's callers, which call the SDK's members by their short names.
 package zendesk.conversationkit.android.model
 
+import activity.ConversationStatus
 import java.util.Date
 
-/** Who is logged in to the support chat. */
-data class User(val id: String, val jwt: String)
+/** Who is logged in to the support chat; d() their conversations. */
+data class User(val id: String, val jwt: String, private val conversations: List<Conversation> = emptyList()) {
+    fun d(): List<Conversation> = conversations
+}
+
+/** One side of a conversation; lastRead is when they last read it, in seconds. */
+data class Participant(val id: String, val userId: String, val lastRead: Double? = null)
 
 /** Whether a message reached the conversation. */
 sealed class MessageStatus {
@@ -14,22 +20,84 @@ sealed class MessageStatus {
     object Failed : MessageStatus()
 }
 
+/** A field of a form sent in the chat, with the value the user gave. */
+data class Field(val id: String, val name: String, val label: String, val value: String? = null)
+
 /** What a message holds. */
 sealed class MessageContent {
     data class Text(val text: String) : MessageContent()
+
+    /** A form; b() whether the composer stays blocked until the form is answered. */
+    data class Form(val fields: List<Field>, private val blockChatInput: Boolean) : MessageContent() {
+        fun b(): Boolean = blockChatInput
+    }
+
+    /** The answers to the form of message quotedMessageId. */
+    data class FormResponse(val quotedMessageId: String, val fields: List<Field>) : MessageContent()
+
+    /** A file the user sends. */
+    data class FileUpload(val uri: String, val name: String, val size: Long, val mimeType: String) : MessageContent()
 }
 
-/** One message of a conversation, written by a user. */
+/**
+ * One message of a conversation: e() its content, n() its status, d() when it was received in seconds,
+ * p(participant) whether that participant wrote it.
+ */
 data class Message(
     val id: String,
     val authorId: String,
     val status: MessageStatus,
     val content: MessageContent,
-    val received: Date
-)
+    val received: Date,
+    val metadata: Map<String, Any>? = null
+) {
+    fun e(): MessageContent = content
 
-/** The messages of a user's support conversation, oldest first. */
-data class Conversation(val id: String, private val messages: List<Message>) {
+    fun n(): MessageStatus = status
+
+    fun d(): Double = received.time / 1000.0
+
+    fun p(participant: Participant?): Boolean = participant != null && participant.userId == authorId
+
+    /** Builds the messages the user sends; l is the SDK's name for this factory. */
+    object Factory {
+        /** A message of the user with metadata, sent with the user's token; the backend fills in the author. */
+        fun a(content: MessageContent, metadata: Map<String, Any>?, authenticationToken: String?): Message =
+            Message(java.util.UUID.randomUUID().toString(), "", MessageStatus.Pending, content, Date(), metadata)
+
+        fun b(content: MessageContent): Message = a(content, null, null)
+    }
+
+    companion object {
+        val l = Factory
+    }
+}
+
+/**
+ * The messages of a user's support conversation, oldest first: i() the id, k() the messages, g() whether
+ * older messages are left to load, o() its status, j() when it last changed in seconds, q() whether it is
+ * the user's default conversation, m() the user's own participant.
+ */
+data class Conversation(
+    val id: String,
+    private val messages: List<Message>,
+    private val hasPrevious: Boolean = false,
+    private val status: ConversationStatus = ConversationStatus.ACTIVE,
+    private val lastUpdatedAt: Double? = null,
+    private val isDefault: Boolean = false,
+    private val myself: Participant? = null
+) {
     fun i(): String = id
     fun k(): List<Message> = messages
+    fun g(): Boolean = hasPrevious
+    fun o(): ConversationStatus = status
+    fun j(): Double? = lastUpdatedAt
+    fun q(): Boolean = isDefault
+    fun m(): Participant? = myself
 }
+
+/** One page of the user's conversations; hasMore whether more pages follow. */
+data class ConversationsPagination(val conversations: List<Conversation>, val hasMore: Boolean)
+
+/** The backend merged the user into another user, who is now logged in. */
+data class UserMerge(val user: User, val reason: String?)

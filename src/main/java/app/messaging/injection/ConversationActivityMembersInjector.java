@@ -5,13 +5,13 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.VisibleScreenTracker;
+import support.VisibleScreenTracker;
 
-import settings.MessagingSettings;
+import sdksettings.MessagingSettings;
 
 import settings.UserColors;
 
-import features.FeatureFlagManager;
+import featureflag.FeatureFlagManager;
 
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
 

@@ -3,13 +3,13 @@ package app.messaging.injection;
 import javax.inject.Named;
 import javax.inject.Provider;
 
-import screens.VisibleScreenTracker;
+import support.VisibleScreenTracker;
 
-import settings.MessagingSettings;
+import sdksettings.MessagingSettings;
 
 import settings.UserColors;
 
-import features.FeatureFlagManager;
+import featureflag.FeatureFlagManager;
 
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity;
 

@@ -1,8 +1,8 @@
 package app.sns.util
 
-import logging.Logger
+import timber.log.Timber
 
 /**
- * Common parent for loggers planted as Logger.Tree, such as AndroidLogger.
+ * Common parent for loggers planted as Timber.Tree, such as AndroidLogger.
  */
-abstract class BaseLogger : Logger.Tree()
+abstract class BaseLogger : Timber.Tree()

@@ -1,6 +1,6 @@
 package app.sns.util
 
-import logging.Logger
+import logging.Logger2
 
 class RotationDetectorFactory {
 
@@ -12,10 +12,10 @@ class RotationDetectorFactory {
             // failing constructor, selects the disabled detector.
             Class.forName("com.google.mlkit.vision.face.FaceDetection")
 
-            Logger.log("Using MLKit Face rotation detector")
+            Logger2.log("Using MLKit Face rotation detector")
             result = MLKitRotationDetector() // MLKit
         } catch (ignored: Exception) {
-            Logger.log("Disable rotation detector")
+            Logger2.log("Disable rotation detector")
             result = DisabledRotationDetector() // no rotation detection
         }
 

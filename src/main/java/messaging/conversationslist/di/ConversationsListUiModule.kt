@@ -3,16 +3,16 @@ package messaging.conversationslist.di
 import android.text.format.DateFormat
 import androidx.appcompat.app.AppCompatActivity
 import core.CoroutineDispatchers
-import core.VisibleScreenTracker
+import support.VisibleScreenTracker
 import lorlavex.impl.LorlaVex
 import dagger.Module
 import dagger.Provides
-import settings.MessagingSettings
+import sdksettings.MessagingSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import messaging.conversationslist.ConversationsListViewModelFactory
 import repository.ConversationsRepository
-import theme.ColorTheme
-import featureflags.FeatureFlagManager
+import model.ColorTheme
+import featureflag.FeatureFlagManager
 import java.util.Locale
 import javax.inject.Named
 

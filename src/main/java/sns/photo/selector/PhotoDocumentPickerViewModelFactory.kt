@@ -38,7 +38,7 @@ internal class PhotoDocumentPickerViewModelFactory(
             FileUploadUseCase(serviceLocator),
             SendLogUseCase(serviceLocator),
             GetConfigUseCase(serviceLocator),
-            serviceLocator.gson,
+            serviceLocator.gson(),
         ) as T
     }
 }

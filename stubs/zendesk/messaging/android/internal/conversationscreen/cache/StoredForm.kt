@@ -5,4 +5,6 @@ package zendesk.messaging.android.internal.conversationscreen.cache
 /** A form the user has started filling in, kept so the values survive a new screen. */
 data class StoredForm(val formId: String, private val fields: MutableMap<Int, String?> = mutableMapOf()) {
     fun a(): MutableMap<Int, String?> = fields
+
+    fun b(): String = formId
 }
