@@ -7,6 +7,9 @@ package mc
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.model.SupportItem
 import com.sumsub.sns.core.data.listener.TokenExpirationHandler
 import com.sumsub.sns.core.data.model.SNSCompletionResult
 import com.sumsub.sns.core.data.model.SNSException
@@ -19,8 +22,28 @@ class SdkBuilder private constructor(
     private val onStateChanged: ((SNSSDKState, SNSSDKState) -> Unit)?,
     private val onEvent: ((SNSCompletionResult, SNSSDKState) -> Unit)?,
     val baseUrl: String,
-    val isDebug: Boolean
+    val isDebug: Boolean,
+    private val supportItems: List<SupportItem>?,
+    private val iconProvider: IconProvider?
 ) {
+
+    /** Gives the icon drawn for a support item's icon name, or null for none. */
+    fun interface IconProvider {
+        fun getIcon(context: Context, name: String): Drawable?
+    }
+
+    /** The support items given to the builder, or null when none were. */
+    fun getSupportItems(): List<SupportItem>? = supportItems
+
+    fun getIconProvider(): IconProvider? = iconProvider
+
+    /** Whether the support screen has drawn its items since the check was launched. */
+    var supportItemsRendered: Boolean = false
+        private set
+
+    fun onItemsRendered() {
+        supportItemsRendered = true
+    }
 
     /** Told of errors the SDK meets while it runs. */
     fun interface ErrorListener {
@@ -77,6 +100,8 @@ class SdkBuilder private constructor(
         private var onEvent: ((SNSCompletionResult, SNSSDKState) -> Unit)? = null
         private var baseUrl = ""
         private var isDebug = false
+        private var supportItems: List<SupportItem>? = null
+        private var iconProvider: IconProvider? = null
 
         fun configure(accessToken: String, sdkTheme: TokenExpirationHandler): Builder = apply {
             this.accessToken = accessToken
@@ -97,8 +122,12 @@ class SdkBuilder private constructor(
 
         fun withDebug(isDebug: Boolean): Builder = apply { this.isDebug = isDebug }
 
+        fun withSupportItems(items: List<SupportItem>): Builder = apply { supportItems = items }
+
+        fun withIconProvider(provider: IconProvider): Builder = apply { iconProvider = provider }
+
         fun build(): SdkBuilder =
-            SdkBuilder(accessToken, tokenExpirationHandler, onError, onStateChanged, onEvent, baseUrl, isDebug)
+            SdkBuilder(accessToken, tokenExpirationHandler, onError, onStateChanged, onEvent, baseUrl, isDebug, supportItems, iconProvider)
     }
 
     companion object {

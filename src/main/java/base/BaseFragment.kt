@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import mc.ServiceLocator
 
 /**
  * A screen of the identity check: inflates its layout, holds its view model and turns Back into a
@@ -17,6 +18,10 @@ import androidx.lifecycle.ViewModel
 abstract class BaseFragment<VM : ViewModel> : Fragment() {
 
     abstract val viewModel: VM
+
+    /** The identity-check host activity provides what the screen's view model is built from. */
+    protected val serviceLocator: ServiceLocator
+        get() = requireActivity() as ServiceLocator
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int

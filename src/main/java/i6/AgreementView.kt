@@ -1,6 +1,6 @@
 package i6
 
-import base.MessageView
+import app.base.MessageView
 
 interface AgreementView : MessageView {
     /**

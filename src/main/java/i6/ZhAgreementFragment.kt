@@ -12,8 +12,8 @@ import base.BaseViewBindingFragment
 import app.ui.ClickableLinkSpan
 import app.ui.SpannableBuilder
 import app.ui.hideKeyboardAndClearFocus
-import app.ui.lazyArgument
-import app.ui.lazyNullableArgument
+import app.ui.argument
+import app.ui.argumentOrNull
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentZhAgreementBinding
 import com.weldano.ui.views.ProgressButton
@@ -31,8 +31,8 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
 
     lateinit var presenter: AgreementPresenter
 
-    private val openType by lazyArgument<AgreementOpenType>(ARG_OPEN_TYPE_KEY)
-    private val cardInfo by lazyNullableArgument<CardInfo>(ARG_CARD_INFO_KEY)
+    private val openType by argument<AgreementOpenType>(ARG_OPEN_TYPE_KEY)
+    private val cardInfo by argumentOrNull<CardInfo>(ARG_CARD_INFO_KEY)
 
     /**
      * Lazy, so the throwaway web view is built at most once, on the first accept click.
@@ -49,7 +49,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
     /**
      * Both bindings are factories, so every lookup builds a fresh FlowRouter and presenter.
      */
-    override fun createModule(): Module = module {
+    override fun getKoinModule(): Module = module {
         factory { FlowRouter(get()) }
         factory {
             AgreementPresenter(
@@ -92,7 +92,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
         super.onViewCreated(view, savedInstanceState)
         binding.root.hideKeyboardAndClearFocus()
         (activity as ActivityConfigurable)
-            .setActivityConfiguration(ActivityConfiguration(hasBackButton = false), binding.toolbar)
+            .setActivityConfiguration(ActivityConfiguration(isHasBackButton = false), binding.toolbar)
         setHasOptionsMenu(true)
         with(binding.agreementText) {
             // The span texts must equal the format arguments exactly, so the clickable words match
@@ -139,7 +139,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
     }
 
     override fun onNavigateBack() {
-        presenter.onNavigateBack()
+        presenter.close()
     }
 
     companion object {

@@ -22,4 +22,13 @@ sealed class ConversationListItem {
         val authorName: String?,
         val avatarUrl: String?
     ) : ConversationListItem()
+
+    /** A line across the log with a text: above the first unread message, or between days. */
+    data class MessagesDivider(override val id: String, val text: String, val type: MessagesDividerType) : ConversationListItem()
+
+    /** The row at the top that loads older messages; retryText is shown when loading failed. */
+    data class LoadMore(override val id: String, val status: ButtonState, val retryText: String) : ConversationListItem()
+
+    /** Shown at the bottom while an agent is typing. */
+    data class TypingIndicator(override val id: String, val avatarUrl: String?) : ConversationListItem()
 }

@@ -12,7 +12,7 @@ abstract class BaseStateFragment<VM: BaseStateViewModel> : BaseFragment<VM>() {
         // Tied to the view lifecycle; states reach the host activity only if it is a StateRouter,
         // otherwise they are dropped.
         viewModel.state.observe(viewLifecycleOwner) { event ->
-            event?.content?.also {
+            event?.getContent()?.also {
                 (activity as? StateRouter)?.handleState(it)
             }
         }

@@ -1,7 +1,7 @@
 package screen
 
 import androidx.lifecycle.LiveData
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.state.ScreenState
 import app.viewmodel.Event
 import app.viewmodel.SingleEventLiveData

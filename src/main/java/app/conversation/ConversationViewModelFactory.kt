@@ -5,7 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.savedstate.SavedStateRegistryOwner
 import support.NewMessagesDividerHandler
 import support.VisibleScreenTracker
-import app.messaging.injection.ConversationViewModel
+import androidx.lifecycle.SavedStateHandle
+import app.messaging.injection.ConversationScreenViewModel
 import app.messaging.injection.MessageLogEntryMapper
 import lorlavex.impl.LorlaVex
 import storage.MessagingStorage
@@ -22,7 +23,8 @@ internal class ConversationViewModelFactory {
     /**
      * Builds the view model for the conversation named by the activity intent's "CONVERSATION_ID"
      * extra. getStringExtra returns null when that extra is absent, so the view model then
-     * receives a null conversation id. messagingStorage is handed on under the name storage.
+     * receives a null conversation id. The saved state starts from the state restored for the
+     * owner, with defaultArgs as defaults.
      */
     fun createViewModel(
         messagingSettings: MessagingSettings,
@@ -37,18 +39,24 @@ internal class ConversationViewModelFactory {
         defaultArgs: Bundle?,
         sdkCoroutineScope: CoroutineScope,
         featureFlagManager: FeatureFlagManager
-    ): ConversationViewModel = ConversationViewModel(
-        messagingSettings = messagingSettings,
+    ): ConversationScreenViewModel = ConversationScreenViewModel(
+        settings = messagingSettings,
         colorTheme = colorTheme,
         lorlaVex = lorlaVex,
         messageLogEntryMapper = messageLogEntryMapper,
-        storage = messagingStorage,
+        messagingStorage = messagingStorage,
         newMessagesDividerHandler = newMessagesDividerHandler,
         visibleScreenTracker = visibleScreenTracker,
         sdkCoroutineScope = sdkCoroutineScope,
         conversationId = activity.intent.getStringExtra("CONVERSATION_ID"),
         featureFlagManager = featureFlagManager,
-        savedStateRegistryOwner = savedStateRegistryOwner,
-        defaultArgs = defaultArgs
+        savedStateHandle = SavedStateHandle.createHandle(
+            savedStateRegistryOwner.savedStateRegistry.consumeRestoredStateForKey(CONVERSATION_STATE_KEY),
+            defaultArgs
+        )
     )
+
+    private companion object {
+        const val CONVERSATION_STATE_KEY = "ConversationScreenViewModel"
+    }
 }

@@ -16,7 +16,7 @@ import com.sumsub.sns.core.widget.pincode.SNSSquarePinField
 import gc.LayoutIds
 import gc.StringIds
 import gc.ViewIds
-import app.sns.util.showKeyboard
+import app.ui.showKeyboard
 import base.BaseFragment
 import verification.VerificationStatus
 import java.util.concurrent.TimeUnit

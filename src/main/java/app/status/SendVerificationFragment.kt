@@ -16,7 +16,7 @@ import app.country.Country
 import app.phone.mask.PhoneInputMask
 import app.res.R
 import app.res.StringIds
-import app.validation.Validators
+import app.validation.EmailUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sumsub.sns.core.data.model.SNSException
@@ -49,7 +49,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
      * error always agree.
      */
     private fun validateEmail(email: String): Boolean {
-        val valid = Validators.validateEmail(email)
+        val valid = EmailUtils.isValid(email)
         if (valid) {
             findEmailLayout()?.error = null
         } else {
@@ -117,7 +117,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
         parentFragmentManager.beginTransaction()
             .replace(
                 R.id.content,
-                CheckVerificationCodeFragment.newInstance(response),
+                CheckCodeFragment.newInstance(response),
                 "CheckVerificationCodeFragment",
             )
             .commit()
@@ -132,8 +132,8 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
         val phoneInputMask = PhoneInputMask(requireContext(), data.appConfig)
         findPhoneLayout()?.let {
             phoneInputMask.attach(
-                phoneLayout = it,
-                photoView = findPhotoView(),
+                layout = it,
+                flag = findPhotoView(),
                 country = Country.mapOf(data.countriesData.countriesMap ?: emptyMap())
                     .find { country -> country.key == data.countriesData.countryKey },
             )
@@ -221,7 +221,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
                 findEmailLayout()?.isErrorEnabled = false
                 // The send button is enabled only while the text is a valid address. The phone
                 // watcher leaves the button alone.
-                findSendButton()?.isEnabled = Validators.validateEmail(s.toString())
+                findSendButton()?.isEnabled = EmailUtils.isValid(s.toString())
             }
         })
     }

@@ -3,8 +3,8 @@ package app.status
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ad.ApiResult
-import app.base.BaseViewModel
-import app.logging.logError
+import app.viewmodel.BaseViewModel
+import logging.Logger2
 import app.repository.CommonRepository
 import app.usecase.CountriesUseCase
 import app.usecase.CountryResult
@@ -35,7 +35,7 @@ class SendVerificationViewModel(
     /**
      * Countries are fetched before the config, so the config is only requested after countries
      * succeed. LoadedData is published only when both calls succeed. Any exception skips it and is
-     * logged and posted through errorEvent(), leaving errorLiveData untouched.
+     * logged and posted as an error event, leaving errorLiveData untouched.
      */
     fun loadConfig() {
         viewModelScope.launch {
@@ -44,8 +44,8 @@ class SendVerificationViewModel(
                 val config = commonRepository.getConfig(null, false)
                 loadedData.value = LoadedData(config, countriesData)
             } catch (e: Exception) {
-                e.logError()
-                errorEvent().postValue(Event(e))
+                Logger2.logError(e)
+                mutableErrorEvent.postValue(Event(e))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.base.BaseViewModelFragment
+import base.BaseFragment
 import logging.Logger2
 import app.model.SupportItem
 import app.sdk.LayoutIds
@@ -22,7 +22,7 @@ import com.sumsub.sns.core.widget.setItemState
  * Lists support items from SdkBuilder.instance as views added to the items container, under a
  * localized title and subtitle.
  */
-class SupportFragment : BaseViewModelFragment<SupportViewModel>() {
+class SupportFragment : BaseFragment<SupportViewModel>() {
 
     companion object {
         fun create(): Fragment = SupportFragment()

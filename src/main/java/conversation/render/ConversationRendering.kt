@@ -1,7 +1,13 @@
 package conversation.render
 
 import carousel.CarouselAction
-import messagelog.MessageLogEntry.ConversationItem
+import conversation.render.DefaultCallbacks.defaultReplyAction
+import conversation.render.DefaultCallbacks.defaultLogEntryAction
+import conversation.render.DefaultCallbacks.defaultFieldsSubmit
+import conversation.render.DefaultCallbacks.defaultStateChange
+import conversation.render.DefaultCallbacks.defaultShouldScrollChanged
+import conversation.render.DefaultCallbacks.defaultFieldDisplayed
+import model.ConversationListItem.ConversationItem
 import uri.DefaultUriHandler
 import uri.UriHandler
 import zendesk.conversationkit.android.model.Field

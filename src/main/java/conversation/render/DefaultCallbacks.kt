@@ -1,7 +1,7 @@
 package conversation.render
 
 import carousel.CarouselAction
-import messagelog.MessageLogEntry.ConversationItem
+import model.ConversationListItem.ConversationItem
 import zendesk.conversationkit.android.model.Field
 import zendesk.conversationkit.android.model.MessageAction
 import zendesk.ui.android.conversation.form.DisplayedField
@@ -10,10 +10,12 @@ import zendesk.ui.android.conversation.form.DisplayedField
  * No-op defaults, so every callback can be invoked without a null check before a caller supplies
  * its own handler.
  */
-internal val defaultReplyAction: (MessageAction.Reply) -> Unit = {}
-internal val defaultLogEntryAction: (ConversationItem) -> Unit = {}
-internal val defaultFieldsSubmit: (List<Field>, ConversationItem) -> Unit = { _, _ -> }
-internal val defaultStateChange: (CarouselAction) -> Unit = {}
-internal val defaultMessageShown: () -> Unit = {}
-internal val defaultShouldScrollChanged: (Boolean) -> Unit = {}
-internal val defaultFieldDisplayed: (DisplayedField, String) -> Unit = { _, _ -> }
+internal object DefaultCallbacks {
+    val defaultReplyAction: (MessageAction.Reply) -> Unit = {}
+    val defaultLogEntryAction: (ConversationItem) -> Unit = {}
+    val defaultFieldsSubmit: (List<Field>, ConversationItem) -> Unit = { _, _ -> }
+    val defaultStateChange: (CarouselAction) -> Unit = {}
+    val defaultMessageShown: () -> Unit = {}
+    val defaultShouldScrollChanged: (Boolean) -> Unit = {}
+    val defaultFieldDisplayed: (DisplayedField, String) -> Unit = { _, _ -> }
+}

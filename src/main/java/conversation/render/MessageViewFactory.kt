@@ -17,9 +17,8 @@ import carousel.CarouselItemModel
 import carousel.CarouselRendering
 import carousel.CarouselView
 import conversation.ColorTheme
-import conversation.ConversationEntry.ConversationItem
+import model.ConversationListItem.ConversationItem
 import model.MessageDirection
-import conversation.MessagePosition
 import model.GroupPosition
 import file.FileBubbleView
 import ui.form.FieldListView
@@ -152,7 +151,7 @@ internal object MessageViewFactory {
                 margin = totalMargin,
                 actionTextColor = outboundMessageColor,
                 actionDisabledTextColor = withAlpha(outboundMessageTextColor, 0.35F),
-                showAvatar = conversationItem.position == MessagePosition.GROUP_BOTTOM || conversationItem.position == MessagePosition.STANDALONE
+                showAvatar = conversationItem.groupPosition == GroupPosition.GROUP_BOTTOM || conversationItem.groupPosition == GroupPosition.STANDALONE
             )
 
             val actionLabel = parent.context.getString(Strings.carouselLabel)
@@ -185,7 +184,7 @@ internal object MessageViewFactory {
                         }
                     )
                 },
-                conversationItem.avatar?.let {
+                conversationItem.avatarUrl?.let {
                     // This state is built only when the item has an avatar; otherwise null is
                     // passed in its place.
                     AvatarImageState.Builder()
@@ -255,7 +254,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -314,7 +313,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -392,7 +391,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -455,7 +454,7 @@ internal object MessageViewFactory {
                             actionColor = actionColor,
                             actionTextColor = actionTextColor,
                             accSpokenLabel = parentView.context.getString(Strings.imageLabel),
-                            imageBubbleStyle = bubbleStyle(conversationItem.shape, conversationItem.direction)
+                            imageBubbleStyle = bubbleStyle(conversationItem.groupPosition, conversationItem.direction)
                         )
                     }
                     .onImageClicked { url ->
@@ -539,7 +538,7 @@ internal object MessageViewFactory {
                         isPending = conversationItem.status is MessageStatus.Pending,
                         textColor = indicatorColor,
                         progressDrawableColor = progressDrawableColor,
-                        imageBubbleStyle = bubbleStyle(conversationItem.shape, conversationItem.direction)
+                        imageBubbleStyle = bubbleStyle(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onImageClicked {
@@ -611,7 +610,7 @@ internal object MessageViewFactory {
                         conversationItem.getActions(textCell.context),
                         cellTextColor,
                         cellBackgroundColor,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction),
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction),
                         failedTextColor,
                         failedColor,
                         linkTextColor,
@@ -668,7 +667,7 @@ internal object MessageViewFactory {
                         content = textCell.context.getString(Strings.fallbackErrorText),
                         textColor = outboundMessageTextColor,
                         textCellStyle = withAlpha(dangerColor),
-                        bubbleStyle = bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleStyle = bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .build()

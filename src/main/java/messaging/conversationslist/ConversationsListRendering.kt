@@ -1,7 +1,7 @@
 package messaging.conversationslist
 
-import op.ConversationListItem.Conversation
-import op.ConversationListItem.LoadMoreItem
+import listmodel.ConversationListItem.Conversation
+import listmodel.ConversationListItem.LoadMoreItem
 
 /**
  * Immutable snapshot of callbacks and screen state; change it through toBuilder(), which copies

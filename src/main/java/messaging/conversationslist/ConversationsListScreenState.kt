@@ -2,8 +2,8 @@ package messaging.conversationslist
 
 import lorlavex.impl.ConnectionStatus
 import model.ColorTheme
-import op.ConversationListItem
-import op.ConversationListItem.LoadMoreStatus
+import listmodel.ConversationListItem
+import listmodel.ConversationListItem.LoadMoreStatus
 
 /**
  * Defaults describe an empty idle screen: no theme, no conversations, pagination at offset 0, and

@@ -1,7 +1,7 @@
 package app.messaging.injection
 
 import carousel.CarouselAction
-import conversationlog.LogEntry.ConversationItem
+import model.ConversationListItem.ConversationItem
 import conversation.render.DefaultCallbacks
 import uri.NoOpUriHandler
 import uri.UriHandler

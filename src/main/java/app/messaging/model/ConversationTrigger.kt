@@ -1,14 +1,14 @@
 package app.messaging.model
 
-import serialization.SerializedName
+import com.squareup.moshi.Json
 
 /**
  * Serialized names are the wire values, so renaming a constant leaves them unchanged.
  */
 enum class ConversationTrigger {
-    @SerializedName(name = "conversation:start")
+    @Json(name = "conversation:start")
     CONVERSATION_START,
 
-    @SerializedName(name = "proactiveMessaging")
+    @Json(name = "proactiveMessaging")
     PROACTIVE,
 }

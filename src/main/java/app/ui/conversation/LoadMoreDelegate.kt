@@ -9,7 +9,7 @@ import adapter.ListItemAdapterDelegate
 import loadmore.LoadMoreState
 import messaging.R
 import model.ListItem
-import model.LoadMoreStatus
+import model.ButtonState
 import zendesk.ui.android.common.loadmore.LoadMoreView
 
 class LoadMoreDelegate : ListItemAdapterDelegate<ListItem.LoadMore, ListItem, LoadMoreDelegate.LoadMoreViewHolder>() {
@@ -41,7 +41,7 @@ class LoadMoreDelegate : ListItemAdapterDelegate<ListItem.LoadMore, ListItem, Lo
 
         fun bind(item: ListItem.LoadMore) {
             // With a null callback, retry clicks do nothing. The status mapping is one to one and,
-            // being used as a value, must cover every LoadMoreStatus, so a new status needs a
+            // being used as a value, must cover every ButtonState, so a new status needs a
             // branch here.
             loadMoreView.render { rendering ->
                 rendering
@@ -51,9 +51,9 @@ class LoadMoreDelegate : ListItemAdapterDelegate<ListItem.LoadMore, ListItem, Lo
                         loadMoreState.copy(
                             retryText = item.retryText,
                             status = when (item.status) {
-                                LoadMoreStatus.LOADING -> LoadMoreState.Status.LOADING
-                                LoadMoreStatus.FAILED -> LoadMoreState.Status.FAILED
-                                LoadMoreStatus.NONE -> LoadMoreState.Status.NONE
+                                ButtonState.LOADING -> LoadMoreState.Status.LOADING
+                                ButtonState.FAILED -> LoadMoreState.Status.FAILED
+                                ButtonState.NONE -> LoadMoreState.Status.NONE
                             }
                         )
                     }

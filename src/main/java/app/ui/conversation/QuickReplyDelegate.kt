@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ListItemAdapterDelegate
-import common.defaultReplyAction
+import conversation.render.DefaultCallbacks.defaultReplyAction
 import messaging.R
 import model.ColorTheme
 import model.ListItem

@@ -47,5 +47,5 @@ internal class ConversationsListModule {
     fun provideConversationsListStorageType(
         conversationsListLocalStorageSerializer: MoshiJsonSerializer
     ): StorageType =
-        StorageType.Custom(conversationsListLocalStorageSerializer)
+        StorageType.Json(conversationsListLocalStorageSerializer)
 }
