@@ -57,6 +57,7 @@ class SdkBuilder private constructor(
     fun launch() {
         instance = this
         listener = onError?.let { ErrorListener(it) }
+        config.SdkConfig.iconProvider = iconProvider
         Handler(Looper.getMainLooper()).post { run() }
     }
 

@@ -1,6 +1,7 @@
 package model
 
 import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.MessageAction
 import zendesk.conversationkit.android.model.MessageStatus
 
 /**
@@ -28,6 +29,9 @@ sealed class ConversationListItem {
 
     /** The row at the top that loads older messages; retryText is shown when loading failed. */
     data class LoadMore(override val id: String, val status: ButtonState, val retryText: String) : ConversationListItem()
+
+    /** The quick replies offered under the last message. */
+    data class QuickReply(override val id: String, val replies: List<MessageAction.Reply>) : ConversationListItem()
 
     /** Shown at the bottom while an agent is typing. */
     data class TypingIndicator(override val id: String, val avatarUrl: String?) : ConversationListItem()

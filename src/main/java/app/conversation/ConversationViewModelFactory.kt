@@ -23,8 +23,7 @@ internal class ConversationViewModelFactory {
     /**
      * Builds the view model for the conversation named by the activity intent's "CONVERSATION_ID"
      * extra. getStringExtra returns null when that extra is absent, so the view model then
-     * receives a null conversation id. The saved state starts from the state restored for the
-     * owner, with defaultArgs as defaults.
+     * receives a null conversation id. The view model's saved state starts from defaultArgs.
      */
     fun createViewModel(
         messagingSettings: MessagingSettings,
@@ -50,13 +49,8 @@ internal class ConversationViewModelFactory {
         sdkCoroutineScope = sdkCoroutineScope,
         conversationId = activity.intent.getStringExtra("CONVERSATION_ID"),
         featureFlagManager = featureFlagManager,
-        savedStateHandle = SavedStateHandle.createHandle(
-            savedStateRegistryOwner.savedStateRegistry.consumeRestoredStateForKey(CONVERSATION_STATE_KEY),
-            defaultArgs
+        savedStateHandle = SavedStateHandle(
+            defaultArgs?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
         )
     )
-
-    private companion object {
-        const val CONVERSATION_STATE_KEY = "ConversationScreenViewModel"
-    }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import ap.CoroutineDispatchers
+import core.CoroutineDispatchers
 import support.VisibleScreenTracker
 import sdksettings.MessagingSettings
 import lorlavex.impl.LorlaVex
@@ -43,8 +43,8 @@ internal class ConversationsListViewModelFactory(
             colorTheme,
             lorlaVex,
             savedStateHandle,
-            dispatchers.io(),
-            dispatchers.main(),
+            dispatchers.io,
+            dispatchers.main,
             repository,
             visibleScreenTracker,
             featureFlagManager

@@ -7,8 +7,7 @@ import android.view.Gravity
 import android.view.View
 import com.sumsub.sns.core.widget.SNSH1TextView
 import com.sumsub.sns.core.widget.SNSSubtitle2TextView
-import com.sumsub.sns.core.widget.r_2
-import com.sumsub.sns.core.widget.s_2
+import com.sumsub.sns.core.widget.ListItemView
 import com.sumsub.sns.core.widget.ItemState
 import com.sumsub.sns.core.widget.setItemState
 import mc.Dimens
@@ -30,7 +29,7 @@ internal class InstructionsViewFactory(
         return resolveText(LabelKey.doHeader)
             .takeIf { it.isNotEmpty() }
             ?.let {
-                r_2(context).apply {
+                ListItemView(context).apply {
                     title = it.toString().spannedHtml(context)
                     subtitle = resolveText(LabelKey.doText).toString().spannedHtml(context)
                     iconStart = resolveDoImage()
@@ -45,7 +44,7 @@ internal class InstructionsViewFactory(
         return resolveText(LabelKey.dontHeader)
             .takeIf { it.isNotEmpty() }
             ?.let {
-                r_2(context).apply {
+                ListItemView(context).apply {
                     title = it.toString().spannedHtml(context)
                     subtitle = resolveText(LabelKey.dontText).toString().spannedHtml(context)
                     iconStart = resolveDontImage()
@@ -80,7 +79,7 @@ internal class InstructionsViewFactory(
                 title
             }
             ?.let {
-                s_2(context).apply {
+                ListItemView(context).apply {
                     title = it.toString().spannedHtml(context)
                     subtitle = resolveText(LabelKey.text).toString().spannedHtml(context)
                     iconStart = resolveImage()

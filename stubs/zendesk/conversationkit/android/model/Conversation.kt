@@ -10,8 +10,20 @@ data class User(val id: String, val jwt: String, private val conversations: List
     fun d(): List<Conversation> = conversations
 }
 
-/** One side of a conversation; lastRead is when they last read it, in seconds. */
-data class Participant(val id: String, val userId: String, val lastRead: Double? = null)
+/**
+ * One side of a conversation; lastRead is when they last read it, in seconds; d() the name shown for
+ * them, c() their avatar.
+ */
+data class Participant(
+    val id: String,
+    val userId: String,
+    val lastRead: Double? = null,
+    private val displayName: String? = null,
+    private val avatarUrl: String? = null
+) {
+    fun d(): String? = displayName
+    fun c(): String? = avatarUrl
+}
 
 /** Whether a message reached the conversation. */
 sealed class MessageStatus {
@@ -23,9 +35,34 @@ sealed class MessageStatus {
 /** A field of a form sent in the chat, with the value the user gave. */
 data class Field(val id: String, val name: String, val label: String, val value: String? = null)
 
+/** A button of a message: a quick reply to send, a link to open or a page to show in a web view. a() is its id. */
+sealed class MessageAction {
+    abstract val id: String
+
+    fun a(): String = id
+
+    data class Reply(override val id: String, val text: String, val payload: String? = null) : MessageAction()
+
+    /** d() the link, e() the button text. */
+    data class Link(override val id: String, val text: String, val uri: String) : MessageAction() {
+        fun d(): String = uri
+        fun e(): String = text
+    }
+
+    /** e() the page, f() the button text, c() the link to open where no web view can show it. */
+    data class WebView(override val id: String, val text: String, val uri: String, val fallback: String) : MessageAction() {
+        fun c(): String = fallback
+        fun e(): String = uri
+        fun f(): String = text
+    }
+}
+
 /** What a message holds. */
 sealed class MessageContent {
-    data class Text(val text: String) : MessageContent()
+    /** A text; b() the buttons under it. */
+    data class Text(val text: String, private val actions: List<MessageAction>? = null) : MessageContent() {
+        fun b(): List<MessageAction>? = actions
+    }
 
     /** A form; b() whether the composer stays blocked until the form is answered. */
     data class Form(val fields: List<Field>, private val blockChatInput: Boolean) : MessageContent() {
@@ -76,7 +113,7 @@ data class Message(
 /**
  * The messages of a user's support conversation, oldest first: i() the id, k() the messages, g() whether
  * older messages are left to load, o() its status, j() when it last changed in seconds, q() whether it is
- * the user's default conversation, m() the user's own participant.
+ * the user's default conversation, m() the user's own participant, l() everyone taking part.
  */
 data class Conversation(
     val id: String,
@@ -85,7 +122,8 @@ data class Conversation(
     private val status: ConversationStatus = ConversationStatus.ACTIVE,
     private val lastUpdatedAt: Double? = null,
     private val isDefault: Boolean = false,
-    private val myself: Participant? = null
+    private val myself: Participant? = null,
+    private val participants: List<Participant> = emptyList()
 ) {
     fun i(): String = id
     fun k(): List<Message> = messages
@@ -94,6 +132,7 @@ data class Conversation(
     fun j(): Double? = lastUpdatedAt
     fun q(): Boolean = isDefault
     fun m(): Participant? = myself
+    fun l(): List<Participant> = participants
 }
 
 /** One page of the user's conversations; hasMore whether more pages follow. */

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.PermissionChecker
-import app.messaging.upload.UploadFile
+import app.messaging.model.Upload
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -29,7 +29,7 @@ import java.util.Locale
 class FilePicker(private val activity: AppCompatActivity) {
 
     private var permissionDeferred = CompletableDeferred<List<RuntimePermissionState>>()
-    private var uploadDeferred = CompletableDeferred<List<UploadFile>>()
+    private var uploadDeferred = CompletableDeferred<List<Upload>>()
     private var pendingUri: Uri? = null
 
     private val permissionLauncher =
@@ -59,7 +59,7 @@ class FilePicker(private val activity: AppCompatActivity) {
         )
     }
 
-    private fun createUpload(activity: Activity, uri: Uri): UploadFile {
+    private fun createUpload(activity: Activity, uri: Uri): Upload {
         // Get file information from the file picker app
         val cursor: Cursor? =
             activity.contentResolver.query(uri, null, null, null, null).apply {
@@ -77,7 +77,7 @@ class FilePicker(private val activity: AppCompatActivity) {
             ?.lowercase(Locale.ROOT)
             .orEmpty()
 
-        return UploadFile(
+        return Upload(
             uri.toString(),
             name,
             size,
@@ -111,7 +111,7 @@ class FilePicker(private val activity: AppCompatActivity) {
     /**
      * Completes the current wait, then installs a fresh deferred for the next pick.
      */
-    private fun completeUploads(uploads: ArrayList<UploadFile>) {
+    private fun completeUploads(uploads: ArrayList<Upload>) {
         uploadDeferred.complete(uploads)
         uploadDeferred = CompletableDeferred()
     }
@@ -122,6 +122,7 @@ class FilePicker(private val activity: AppCompatActivity) {
             true -> pendingUri?.let {
                 completeUploads(arrayListOf(createUpload(activity, it)))
             }
+            false -> Unit
         }
     }
 
@@ -139,7 +140,7 @@ class FilePicker(private val activity: AppCompatActivity) {
                     }
 
                     clipData != null -> {
-                        val uploads = arrayListOf<UploadFile>()
+                        val uploads = arrayListOf<Upload>()
                         for (i in 0 until clipData.itemCount) {
                             val itemUri = clipData.getItemAt(i).uri
                             // Keeps read access to each item after this result is handled.
@@ -177,7 +178,7 @@ class FilePicker(private val activity: AppCompatActivity) {
         uploadDeferred = CompletableDeferred()
     }
 
-    fun uploadFromIntent(intent: Intent): Flow<List<UploadFile>> = flow {
+    fun uploadFromIntent(intent: Intent): Flow<List<Upload>> = flow {
         when (intent.action) {
             Intent.ACTION_OPEN_DOCUMENT -> {
                 // Other actions launch nothing but still wait for a result.

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import uri.NoOpUriClickListener
-import uri.UriClickListener
+import uri.NoOpUriHandler
+import uri.UriHandler
 import app.avatar.AvatarMask
 import app.messaging.injection.FormModelFactory
 import adapter.AdapterDelegate
@@ -52,7 +52,7 @@ import zendesk.ui.android.conversation.receipt.MessageReceiptView
  */
 public class MessageAdapter(
   private var onFailedMessageClicked: (ConversationListItem.ConversationItem) -> Unit = DefaultCallbacks.defaultLogEntryAction,
-  private var onUriClicked: UriClickListener = NoOpUriClickListener,
+  private var onUriClicked: UriHandler = NoOpUriHandler,
   private var onCarouselAction: (CarouselAction) -> Unit = DefaultCallbacks.defaultStateChange,
   private var onFormCompleted: (List<Field>, ConversationItem) -> Unit = DefaultCallbacks.defaultFieldsSubmit,
   private var onFormFocusChangedListener: (Boolean) -> Unit = DefaultCallbacks.defaultShouldScrollChanged,
@@ -125,7 +125,7 @@ public class MessageAdapter(
     this.onFormFocusChangedListener = onFormFocusChangedListener
   }
 
-  public fun setUriClickListener(uriClickListener: UriClickListener) {
+  public fun setUriClickListener(uriClickListener: UriHandler) {
     this.onUriClicked = uriClickListener
   }
 
@@ -174,7 +174,7 @@ public class MessageAdapter(
     private fun bindContent(
       item: ConversationListItem.ConversationItem,
       onFailedMessageClicked: (ConversationListItem.ConversationItem) -> Unit,
-      onUriClicked: UriClickListener,
+      onUriClicked: UriHandler,
       onCarouselAction: (CarouselAction) -> Unit,
       onFormCompleted: (List<Field>, ConversationListItem.ConversationItem) -> Unit,
       onFormFocusChangedListener: (Boolean) -> Unit,
@@ -222,7 +222,7 @@ public class MessageAdapter(
           ColorTheme.textColor,
           ColorTheme.messageSpacing,
           ColorTheme.failedColor
-        ) { onUriClicked.onUriClick(it, ActionType.FILE) }
+        ) { onUriClicked.open(it, ActionType.FILE) }
         is MessageContent.FileUpload -> {
           // An upload still in progress gets the URI listener and the failed-click callback. A
           // finished one gets only the failed-click callback.
@@ -333,7 +333,7 @@ public class MessageAdapter(
             ColorTheme.messageSpacing,
             ColorTheme.failedColor,
             failedMessageClickAction,
-            { onUriClicked.onUriClick(it, ActionType.TEXT) },
+            { onUriClicked.open(it, ActionType.TEXT) },
             onUriClicked
           )
         }
@@ -564,7 +564,7 @@ public class MessageAdapter(
     fun bind(
       item: ConversationListItem.ConversationItem,
       onFailedMessageClicked: (ConversationListItem.ConversationItem) -> Unit,
-      onUriClicked: UriClickListener,
+      onUriClicked: UriHandler,
       onCarouselAction: (CarouselAction) -> Unit,
       onFormCompleted: (List<Field>, ConversationListItem.ConversationItem) -> Unit,
       onFormFocusChangedListener: (Boolean) -> Unit,
