@@ -10,7 +10,7 @@ import app.exchange.Outcome
 import app.exchange.Success
 import app.exchange.TransactionStatusResponse
 import app.flow.FlowRouter
-import app.status.failedStatuses
+import app.ui.failedStatuses
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
 import app.wallet3.ZenteDorUseCase
