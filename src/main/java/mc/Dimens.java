@@ -7,5 +7,5 @@ public final class Dimens {
     private Dimens() {
     }
 
-    public static final int contentPadding = R.dimen.sns_content_padding;
+    public static final int contentPadding = R.dimen.contentPadding;
 }
