@@ -2,7 +2,7 @@ package screen
 
 import android.os.Bundle
 import android.view.View
-import app.base.BaseFragment
+import base.BaseFragment
 import app.sns.util.StateRouter
 
 abstract class BaseStateFragment<VM: BaseStateViewModel> : BaseFragment<VM>() {
@@ -12,13 +12,13 @@ abstract class BaseStateFragment<VM: BaseStateViewModel> : BaseFragment<VM>() {
         // Tied to the view lifecycle; states reach the host activity only if it is a StateRouter,
         // otherwise they are dropped.
         viewModel.state.observe(viewLifecycleOwner) { event ->
-            event?.content?.also {
+            event?.getContent()?.also {
                 (activity as? StateRouter)?.handleState(it)
             }
         }
     }
 
-    override fun closeScreen() {
+    override fun onCloseRequested() {
         (activity as? StateRouter)?.onClose()
     }
 }

@@ -3,15 +3,16 @@ package app.conversation
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.savedstate.SavedStateRegistryOwner
-import ui.NewMessagesDividerHandler
-import ui.VisibleScreenTracker
-import app.messaging.injection.ConversationViewModel
+import support.NewMessagesDividerHandler
+import support.VisibleScreenTracker
+import androidx.lifecycle.SavedStateHandle
+import app.messaging.injection.ConversationScreenViewModel
 import app.messaging.injection.MessageLogEntryMapper
 import lorlavex.impl.LorlaVex
 import storage.MessagingStorage
-import settings.MessagingSettings
+import sdksettings.MessagingSettings
 import kotlinx.coroutines.CoroutineScope
-import theme.ColorTheme
+import model.ColorTheme
 import featureflag.FeatureFlagManager
 
 /**
@@ -22,7 +23,7 @@ internal class ConversationViewModelFactory {
     /**
      * Builds the view model for the conversation named by the activity intent's "CONVERSATION_ID"
      * extra. getStringExtra returns null when that extra is absent, so the view model then
-     * receives a null conversation id. messagingStorage is handed on under the name storage.
+     * receives a null conversation id. The view model's saved state starts from defaultArgs.
      */
     fun createViewModel(
         messagingSettings: MessagingSettings,
@@ -37,18 +38,19 @@ internal class ConversationViewModelFactory {
         defaultArgs: Bundle?,
         sdkCoroutineScope: CoroutineScope,
         featureFlagManager: FeatureFlagManager
-    ): ConversationViewModel = ConversationViewModel(
-        messagingSettings = messagingSettings,
+    ): ConversationScreenViewModel = ConversationScreenViewModel(
+        settings = messagingSettings,
         colorTheme = colorTheme,
         lorlaVex = lorlaVex,
         messageLogEntryMapper = messageLogEntryMapper,
-        storage = messagingStorage,
+        messagingStorage = messagingStorage,
         newMessagesDividerHandler = newMessagesDividerHandler,
         visibleScreenTracker = visibleScreenTracker,
         sdkCoroutineScope = sdkCoroutineScope,
         conversationId = activity.intent.getStringExtra("CONVERSATION_ID"),
         featureFlagManager = featureFlagManager,
-        savedStateRegistryOwner = savedStateRegistryOwner,
-        defaultArgs = defaultArgs
+        savedStateHandle = SavedStateHandle(
+            defaultArgs?.let { args -> args.keySet().associateWith { key -> args.get(key) } }.orEmpty()
+        )
     )
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.base.BaseViewModelFragment
-import app.log.Logger
+import base.BaseFragment
+import logging.Logger2
 import app.model.SupportItem
 import app.sdk.LayoutIds
 import mc.SdkBuilder
@@ -22,7 +22,7 @@ import com.sumsub.sns.core.widget.setItemState
  * Lists support items from SdkBuilder.instance as views added to the items container, under a
  * localized title and subtitle.
  */
-class SupportFragment : BaseViewModelFragment<SupportViewModel>() {
+class SupportFragment : BaseFragment<SupportViewModel>() {
 
     companion object {
         fun create(): Fragment = SupportFragment()
@@ -31,7 +31,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel>() {
             // A false result only logs a warning; the click has no other effect.
             val isStart = InsetsHelper.resolveItemClick(item, fragment.requireContext())
             if (!isStart) {
-                Logger.warn("The SDK is not possible to resolve a click on support item ($item)")
+                Logger2.warn("The SDK is not possible to resolve a click on support item ($item)")
             }
         }
     }

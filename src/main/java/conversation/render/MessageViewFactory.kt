@@ -17,10 +17,9 @@ import carousel.CarouselItemModel
 import carousel.CarouselRendering
 import carousel.CarouselView
 import conversation.ColorTheme
-import conversation.ConversationEntry.ConversationItem
-import conversation.MessageDirection
-import conversation.MessagePosition
-import conversation.MessageShape
+import model.ConversationListItem.ConversationItem
+import model.MessageDirection
+import model.GroupPosition
 import file.FileBubbleView
 import ui.form.FieldListView
 import ui.form.FormRendering2
@@ -57,34 +56,34 @@ internal object MessageViewFactory {
         }
 
     @DrawableRes
-    private fun bubbleDrawable(shape: MessageShape, direction: MessageDirection): Int {
+    private fun bubbleDrawable(shape: GroupPosition, direction: MessageDirection): Int {
         // Any shape and direction pair not listed here falls back to the inbound standalone
         // drawable.
         return when {
-            shape == MessageShape.STANDALONE && direction == MessageDirection.INBOUND -> Drawables.inboundSingle
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.INBOUND -> Drawables.inboundTop
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> Drawables.inboundMiddle
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> Drawables.inboundBottom
-            shape == MessageShape.STANDALONE && direction == MessageDirection.OUTBOUND -> Drawables.outboundSingle
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.OUTBOUND -> Drawables.outboundTop
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> Drawables.outboundMiddle
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> Drawables.outboundBottom
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.INBOUND -> Drawables.inboundSingle
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.INBOUND -> Drawables.inboundTop
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> Drawables.inboundMiddle
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> Drawables.inboundBottom
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.OUTBOUND -> Drawables.outboundSingle
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.OUTBOUND -> Drawables.outboundTop
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> Drawables.outboundMiddle
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> Drawables.outboundBottom
             else -> Drawables.inboundSingle
         }
     }
 
-    private fun bubbleStyle(shape: MessageShape, direction: MessageDirection): BubbleStyle {
+    private fun bubbleStyle(shape: GroupPosition, direction: MessageDirection): BubbleStyle {
         // This mirrors bubbleDrawable pair for pair and has the same inbound standalone fallback,
         // so the two should be changed together.
         return when {
-            shape == MessageShape.STANDALONE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_SINGLE
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_TOP
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_MIDDLE
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_BOTTOM
-            shape == MessageShape.STANDALONE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_SINGLE
-            shape == MessageShape.GROUP_TOP && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_TOP
-            shape == MessageShape.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_MIDDLE
-            shape == MessageShape.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_BOTTOM
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_SINGLE
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_TOP
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_MIDDLE
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.INBOUND -> BubbleStyle.INBOUND_BOTTOM
+            shape == GroupPosition.STANDALONE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_SINGLE
+            shape == GroupPosition.GROUP_TOP && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_TOP
+            shape == GroupPosition.GROUP_MIDDLE && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_MIDDLE
+            shape == GroupPosition.GROUP_BOTTOM && direction == MessageDirection.OUTBOUND -> BubbleStyle.OUTBOUND_BOTTOM
             else -> BubbleStyle.INBOUND_SINGLE
         }
     }
@@ -152,7 +151,7 @@ internal object MessageViewFactory {
                 margin = totalMargin,
                 actionTextColor = outboundMessageColor,
                 actionDisabledTextColor = withAlpha(outboundMessageTextColor, 0.35F),
-                showAvatar = conversationItem.position == MessagePosition.GROUP_BOTTOM || conversationItem.position == MessagePosition.STANDALONE
+                showAvatar = conversationItem.groupPosition == GroupPosition.GROUP_BOTTOM || conversationItem.groupPosition == GroupPosition.STANDALONE
             )
 
             val actionLabel = parent.context.getString(Strings.carouselLabel)
@@ -185,7 +184,7 @@ internal object MessageViewFactory {
                         }
                     )
                 },
-                conversationItem.avatar?.let {
+                conversationItem.avatarUrl?.let {
                     // This state is built only when the item has an avatar; otherwise null is
                     // passed in its place.
                     AvatarImageState.Builder()
@@ -255,7 +254,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -314,7 +313,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -392,7 +391,7 @@ internal object MessageViewFactory {
                         contentColor,
                         contentColor,
                         color,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onClick {
@@ -455,7 +454,7 @@ internal object MessageViewFactory {
                             actionColor = actionColor,
                             actionTextColor = actionTextColor,
                             accSpokenLabel = parentView.context.getString(Strings.imageLabel),
-                            imageBubbleStyle = bubbleStyle(conversationItem.shape, conversationItem.direction)
+                            imageBubbleStyle = bubbleStyle(conversationItem.groupPosition, conversationItem.direction)
                         )
                     }
                     .onImageClicked { url ->
@@ -539,7 +538,7 @@ internal object MessageViewFactory {
                         isPending = conversationItem.status is MessageStatus.Pending,
                         textColor = indicatorColor,
                         progressDrawableColor = progressDrawableColor,
-                        imageBubbleStyle = bubbleStyle(conversationItem.shape, conversationItem.direction)
+                        imageBubbleStyle = bubbleStyle(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .onImageClicked {
@@ -611,7 +610,7 @@ internal object MessageViewFactory {
                         conversationItem.getActions(textCell.context),
                         cellTextColor,
                         cellBackgroundColor,
-                        bubbleDrawable(conversationItem.shape, conversationItem.direction),
+                        bubbleDrawable(conversationItem.groupPosition, conversationItem.direction),
                         failedTextColor,
                         failedColor,
                         linkTextColor,
@@ -668,7 +667,7 @@ internal object MessageViewFactory {
                         content = textCell.context.getString(Strings.fallbackErrorText),
                         textColor = outboundMessageTextColor,
                         textCellStyle = withAlpha(dangerColor),
-                        bubbleStyle = bubbleDrawable(conversationItem.shape, conversationItem.direction)
+                        bubbleStyle = bubbleDrawable(conversationItem.groupPosition, conversationItem.direction)
                     )
                 }
                 .build()

@@ -1,9 +1,9 @@
 package messaging.conversationslist
 
 import lorlavex.impl.ConnectionStatus
-import op.ColorTheme
-import op.ConversationListItem
-import op.ConversationListItem.LoadMoreStatus
+import model.ColorTheme
+import listmodel.ConversationListItem
+import listmodel.ConversationListItem.LoadMoreStatus
 
 /**
  * Defaults describe an empty idle screen: no theme, no conversations, pagination at offset 0, and

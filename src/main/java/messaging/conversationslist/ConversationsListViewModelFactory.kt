@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import ap.CoroutineDispatchers
-import ap.VisibleScreenTracker
-import eo.MessagingSettings
+import core.CoroutineDispatchers
+import support.VisibleScreenTracker
+import sdksettings.MessagingSettings
 import lorlavex.impl.LorlaVex
 import ip.ConversationsRepository
-import op.ColorTheme
-import uo.FeatureFlagManager
+import model.ColorTheme
+import featureflag.FeatureFlagManager
 
 /**
  * The activity's saved-state registry supplies the SavedStateHandle; defaultArgs seed it when
@@ -43,8 +43,8 @@ internal class ConversationsListViewModelFactory(
             colorTheme,
             lorlaVex,
             savedStateHandle,
-            dispatchers.io(),
-            dispatchers.main(),
+            dispatchers.io,
+            dispatchers.main,
             repository,
             visibleScreenTracker,
             featureFlagManager
