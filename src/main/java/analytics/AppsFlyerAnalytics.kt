@@ -51,7 +51,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
         appsFlyer.logEvent(context, eventName, params)
     }
 
-    override fun onTransaction(currency: String, amount: Double, paymentMethod: String, vatAmount: Double) {
+    override fun onAmountStageLowerE1(currency: String, amount: Double, paymentMethod: String, vatAmount: Double) {
         // af_revenue and af_currency are AppsFlyer's standard revenue keys, so the amount here
         // counts toward revenue in AppsFlyer reports. af_price carries the VAT amount and
         // af_content_type carries the payment method. Because the values mix Double and String,
@@ -68,7 +68,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * This uses the same four keys and the same value mapping as onTransaction. Keep the two in
      * step, or reports that compare created and completed transactions will no longer line up.
      */
-    override fun onTransactionCompleted(currency: String, amount: Double, paymentMethod: String, vatAmount: Double) {
+    override fun onAmountStageU1(currency: String, amount: Double, paymentMethod: String, vatAmount: Double) {
         logEvent(AnalyticsEvent.COMPLETE_TRANSACTION, hashMapOf(
             "af_revenue" to amount,
             "af_currency" to currency,
@@ -81,7 +81,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * Only amount and currency are known at this stage, so the price and content-type keys are
      * left out rather than sent as empty values.
      */
-    override fun onTransactionInitiated(currency: String, amount: Double) {
+    override fun onAmountStageLowerR0(currency: String, amount: Double) {
         logEvent(AnalyticsEvent.INITIAL_TRANSACTION,  hashMapOf(
             "af_revenue" to amount,
             "af_currency" to currency
@@ -92,15 +92,15 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * These in-transaction, out-transaction and operation callbacks send nothing to AppsFlyer. An
      * event for them has to be added here explicitly.
      */
-    override fun onInTransactionCompleted(analytics: InTransactionAnalytics) {}
-    override fun onInTransactionCreated(analytics: InTransactionAnalytics) {}
-    override fun onOutTransactionCompleted(analytics: OutTransactionAnalytics) {}
-    override fun onOutTransactionCreated(analytics: OutTransactionAnalytics) {}
-    override fun onOperationCompleted(analytics: OperationAnalytics) {}
-    override fun onOperationCreated(analytics: OperationAnalytics) {}
-    override fun onOperationInitiated(analytics: OperationAnalytics) {}
+    override fun onInStageLowerY1(analytics: InTransactionAnalytics) {}
+    override fun onInStageLowerM0(analytics: InTransactionAnalytics) {}
+    override fun onOutStageLowerK2(analytics: OutTransactionAnalytics) {}
+    override fun onOutStageF(analytics: OutTransactionAnalytics) {}
+    override fun onOperationStageLowerJ1(analytics: OperationAnalytics) {}
+    override fun onOperationStageH1(analytics: OperationAnalytics) {}
+    override fun onOperationStageB0(analytics: OperationAnalytics) {}
 
-    override fun onKycStatusChanged(status: KycStatus) {
+    override fun onKycStageLowerI1(status: KycStatus) {
         logEvent(AnalyticsEvent.KYC_SUCCEED)
     }
 
@@ -109,7 +109,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * analytics object's toMap, whose result must fit HashMap<String, Any>? to be accepted by
      * logEvent.
      */
-    override fun onConverterTypeChanged(analytics: ConverterTypeAnalytics) {
+    override fun onConverterType(analytics: ConverterTypeAnalytics) {
         logEvent(AnalyticsEvent.CHANGE_CONVERTER_TYPE, analytics.toMap())
     }
 
@@ -117,15 +117,15 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * All three sell stages share the same parameter builder and differ only by event. A change to
      * buildAppsFlyerParams affects initiated, created and completed events together.
      */
-    override fun onSellInitiated(analytics: SellTransactionAnalytics) {
+    override fun onSellStageN0(analytics: SellTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.SELL_INITIATED, analytics.buildAppsFlyerParams())
     }
 
-    override fun onSellCreated(analytics: SellTransactionAnalytics) {
+    override fun onSellStageLowerP(analytics: SellTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.SELL_CREATED, analytics.buildAppsFlyerParams())
     }
 
-    override fun onSellCompleted(analytics: SellTransactionAnalytics) {
+    override fun onSellStageLowerS1(analytics: SellTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.SELL_COMPLETED, analytics.buildAppsFlyerParams())
     }
 
@@ -133,463 +133,463 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * The three withdraw stages follow the sell pattern: one parameter builder, and a different
      * event per stage.
      */
-    override fun onWithdrawInitiated(analytics: WithdrawTransactionAnalytics) {
+    override fun onWithdrawStageP(analytics: WithdrawTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.WITHDRAW_INITIATED, analytics.buildAppsFlyerParams())
     }
 
-    override fun onWithdrawCreated(analytics: WithdrawTransactionAnalytics) {
+    override fun onWithdrawStageLowerM1(analytics: WithdrawTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.WITHDRAW_CREATED, analytics.buildAppsFlyerParams())
     }
 
-    override fun onWithdrawCompleted(analytics: WithdrawTransactionAnalytics) {
+    override fun onWithdrawStageA(analytics: WithdrawTransactionAnalytics) {
         logEvent(event = AnalyticsEvent.WITHDRAW_COMPLETED, analytics.buildAppsFlyerParams())
     }
 
-    override fun onSignInPhoneVerificationShown() {
+    override fun onStageA0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_VERIFICATION_SHOWN)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeHelpClicked() {
+    override fun onStageA1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_HELP_CLICKED)
     }
 
-    override fun onSettingsNoEmailNewPasswordSwitchedOn() {
+    override fun onStageB() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_SWITCHEDON)
     }
 
-    override fun onSendByConverterTabClicked() {
+    override fun onStageB1() {
         logEvent(AnalyticsEvent.CLICK_SEND_BY_CONVERTER_TAB)
     }
 
-    override fun onSignInEmailTermsOfServiceSwitchedOn() {
+    override fun onStageC() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_TERMS_OF_SERVICE_SWITCHEDON)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationSend() {
+    override fun onStageC0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onSignInEmailConfirmed() {
+    override fun onStageC1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_CONFIRMED)
     }
 
-    override fun onSignInTouchIdSucceeded() {
+    override fun onStageD0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_TOUCHID_SUCCEEDED)
     }
 
-    override fun onSettingsHasEmailNewPasswordShown() {
+    override fun onStageD1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_SHOWN)
     }
 
-    override fun onSignInPasswordForgotClicked() {
+    override fun onStageE0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_CLICKED)
     }
 
-    override fun onSettingsHasEmailNewPasswordVerificationSucceeded() {
+    override fun onStageF() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_VERIFICATION_SUCCEEDED)
     }
 
-    override fun onSignInPasswordError() {
+    override fun onStageF1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_ERROR)
     }
 
-    override fun onSignInContinueVerificationPasswordButtonClicked() {
+    override fun onStageG() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_BUTOM_CLICKED)
     }
 
-    override fun onSignInFinished() {
+    override fun onStageG1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_FINISHED)
     }
 
-    override fun onSettingsPasswordForgotEmailVerificationResendClicked() {
+    override fun onStageH() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_RESEND_CLICKED)
     }
 
-    override fun onSettingsNoEmailNewPasswordVerificationResendClicked() {
+    override fun onStageH0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_RESEND_CLICKED)
     }
 
-    override fun onSignInSetPincodeVerifyError() {
+    override fun onStageI() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_ERROR)
     }
 
     /**
      * App start sends no AppsFlyer event from this class.
      */
-    override fun onAppStarted() {}
+    override fun onStageI0() {}
 
-    override fun onSettingsNoEmailNewPasswordVerificationHelpClicked() {
+    override fun onStageI1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSignInPasswordConfirmed() {
+    override fun onStageJ0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_CONFIRMED)
     }
 
-    override fun onSettingsChangePasswordError() {
+    override fun onStageK() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_ERROR)
     }
 
-    override fun onConverterVerificationErrorLogoutClicked() {
+    override fun onStageK1() {
         logEvent(AnalyticsEvent.APP_CONVERTER_VERIFICATION_ERROR_LOGOUT_CLICKED)
     }
 
-    override fun onSignInMobileCodeShown() {
+    override fun onStageL() {
         logEvent(AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_SHOWN)
     }
 
-    override fun onCryptoForTransactionChanged() {
+    override fun onStageL0() {
         logEvent(AnalyticsEvent.CHANGE_CRYPTO_FOR_TRANSACTION)
     }
 
-    override fun onIntercomOpened() {
+    override fun onStageL1() {
         logEvent(AnalyticsEvent.OPEN_INTERCOM)
     }
 
-    override fun onAddCard() {
+    override fun onStageK0() {
         logEvent(AnalyticsEvent.ADD_CARD)
     }
 
-    override fun onSignInPhoneEmailVerificationCodeShown() {
+    override fun onStageM() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onWallOnboardingKycStart() {
+    override fun onStageLowerM() {
         logEvent(AnalyticsEvent.WALL_ONBOARDING_KYC_START)
     }
 
-    override fun onLimitInfoOpened() {
+    override fun onStageM1() {
         logEvent(AnalyticsEvent.OPEN_LIMIT_INFO)
     }
 
-    override fun onTransactionDetailOpened() {
+    override fun onStageN1() {
         logEvent(AnalyticsEvent.OPEN_DETAIL_TRANSACTION)
     }
 
-    override fun onKycStarted() {
+    override fun onStageLowerF1() {
         logEvent(AnalyticsEvent.KYC_START)
     }
 
-    override fun onSignUpFinished() {
+    override fun onStageLowerG2() {
         logEvent(AnalyticsEvent.APP_SIGNUP_FINISHED)
     }
 
-    override fun onPrivateFeedbackAfterRequestSent() {
+    override fun onStageO() {
         logEvent(AnalyticsEvent.SEND_PRIVATE_FEEDBACK_AFTER_REQUEST)
     }
 
-    override fun onSignInStarted() {
+    override fun onStageO0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_START)
     }
 
-    override fun onSettingsForgotChangePasswordSucceeded() {
+    override fun onStageP0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_SUCCEEDED)
     }
 
-    override fun onGooglePlayAfterRequestOpened() {
+    override fun onStageP1() {
         logEvent(AnalyticsEvent.OPEN_GOOGLE_PLAY_AFTER_REQUEST)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeSend() {
+    override fun onStageQ() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SEND)
     }
 
-    override fun onKycVerificationInProgressShown() {
+    override fun onStageQ1() {
         logEvent(AnalyticsEvent.APP_KYC_VERIFICATION_IN_PROGRESS_SHOWN)
     }
 
-    override fun onSignInPhoneEmailShown() {
+    override fun onStageR0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_SHOWN)
         // One call sends two events, so this screen is counted under both the sign-in and the
         // sign-up event names. Removing either call drops the screen from that flow's numbers.
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_SHOWN)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationHelpClicked() {
+    override fun onStageR1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSignInTouchIdShown() {
+    override fun onStageS() {
         logEvent(AnalyticsEvent.APP_SIGNIN_TOUCHID_SHOWN)
     }
 
-    override fun onConverterVerificationErrorShown() {
+    override fun onStageS1() {
         logEvent(AnalyticsEvent.APP_CONVERTER_VERIFICATION_ERROR_SHOWN)
     }
 
-    override fun onReviewRequestShown() {
+    override fun onStageT() {
         logEvent(AnalyticsEvent.SHOW_REVIEW_REQUEST)
     }
 
-    override fun onWallSignInMethodSelected(method: String) {
+    override fun onStageLowerJ0WithText(method: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_COUNTRY, hashMapOf("method" to method))
     }
 
-    override fun onSignInPhoneVerificationSupportClicked() {
+    override fun onStageT0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onTopUpByWallet() {
+    override fun onStageT1() {
         logEvent(AnalyticsEvent.TOP_UP_BY_WALLET)
     }
 
-    override fun onReviewRequestCancelled() {
+    override fun onStageU() {
         logEvent(AnalyticsEvent.CANCEL_REVIEW_REQUEST)
     }
 
-    override fun onSignInEmailVerificationSupportClicked() {
+    override fun onStageU0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onSettingsPasswordForgotEmailVerificationHelpClicked() {
+    override fun onStageV() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeSucceeded() {
+    override fun onStageV0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SUCCEEDED)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeShown() {
+    override fun onStageV1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationShown() {
+    override fun onStageW1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onPersonalInfoEmailSetSucceeded() {
+    override fun onStageX() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_SET_SUCCEEDED)
     }
 
-    override fun onSignInPincodeShown() {
+    override fun onStageX0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SHOWN)
     }
 
-    override fun onSignInContinueVerificationPasswordShown() {
+    override fun onStageX1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_SHOWN)
     }
 
-    override fun onSignInPasswordButtonClicked() {
+    override fun onStageY() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationHelpClicked() {
+    override fun onStageY0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSettingsNoEmailNewPasswordButtonClicked() {
+    override fun onStageY1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onSignInHelpShown() {
+    override fun onStageZ() {
         logEvent(AnalyticsEvent.APP_SIGNIN_HELP_SHOWN)
     }
 
-    override fun onSignInPasswordForgotEmailVerificationShown() {
+    override fun onStageZ0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onSettingsChangePasswordShown() {
+    override fun onStageZ1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_SHOWN)
     }
 
-    override fun onSettingsPasswordForgotEmailVerificationSend() {
+    override fun onStageLowerA() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onWallSignInEmail() {
+    override fun onStageN() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL)
     }
 
-    override fun onSettingsChangePasswordButtonClicked() {
+    override fun onStageLowerA0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onSignInPasswordForgotEmailVerificationCodeEntered() {
+    override fun onStageLowerA1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_CODE_ENTERED)
     }
 
-    override fun onFiatForTransactionChanged() {
+    override fun onStageLowerA2() {
         logEvent(AnalyticsEvent.CHANGE_FIAT_FOR_TRANSACTION)
     }
 
-    override fun onPersonalInfoEmailChangeSucceeded() {
+    override fun onStageLowerB() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_CHANGE_SUCCEEDED)
     }
 
-    override fun onSettingsNoEmailNewPasswordVerificationShown() {
+    override fun onStageLowerB0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SHOWN)
     }
 
-    override fun onPersonalInfoSetEmailSaveClicked() {
+    override fun onStageLowerB1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SET_EMAIL_SAVE_CLICKED)
     }
 
-    override fun onKycFirstScreenShown() {
+    override fun onStageLowerB2() {
         logEvent(AnalyticsEvent.APP_KYC_FIRST_SCREEN_SHOWN)
     }
 
-    override fun onSignUpEmailVerificationSupportClicked() {
+    override fun onStageLowerC() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_VERIFICATION_SUPPORT_CLICKED)
     }
 
-    override fun onSettingsTabClicked() {
+    override fun onStageW0() {
         logEvent(AnalyticsEvent.CLICK_SETTINGS_TAB)
     }
 
-    override fun onKycFailed() {
+    override fun onStageLowerC0() {
         logEvent(AnalyticsEvent.KYC_FAILED)
     }
 
-    override fun onConverterKycSendShown() {
+    override fun onStageLowerC2() {
         logEvent(AnalyticsEvent.APP_CONVERTER_KYC_SEND_SHOWN)
     }
 
-    override fun onKycSucceeded() {
+    override fun onStageLowerY0() {
         logEvent(AnalyticsEvent.KYC_SUCCEED)
     }
 
-    override fun onSignInPasswordForgotEmailVerificationHelpClicked() {
+    override fun onStageLowerD() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSignInEmailVerificationCodeShown() {
+    override fun onStageLowerD0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onSignUpEmailSubscribeSwitchedOn() {
+    override fun onStageLowerD1() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_SUBSCRIBE_SWITCHED_ON)
     }
 
-    override fun onPersonalInfoChangePhoneClicked() {
+    override fun onStageLowerD2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_CHANGE_PHONE_CLICKED)
     }
 
-    override fun onSettingsNoEmailNewPasswordShown() {
+    override fun onStageLowerE() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_SHOWN)
     }
 
-    override fun onSignInMobileCodeTermsOfServiceSwitchedOn() {
+    override fun onStageLowerE0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_TERMS_OF_SERVICE_SWITCHEDON)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationSend() {
+    override fun onStageLowerE2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_SEND)
     }
 
-    override fun onSignInGeoDetermined() {
+    override fun onStageLowerF0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_DETERMINATE_GEO)
     }
 
-    override fun onSettingsHasEmailNewPasswordButtonClicked() {
+    override fun onStageLowerG() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onSettingsForgotChangePasswordShown() {
+    override fun onStageLowerG0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_SHOWN)
     }
 
-    override fun onRegistrationStarted() {
+    override fun onStageLowerG1() {
         logEvent(AnalyticsEvent.APP_REGISTRATION_START)
     }
 
-    override fun onConverterNoWalletWithoutKycHelpClicked() {
+    override fun onStageLowerH0() {
         logEvent(AnalyticsEvent.APP_CONVERTER_NO_WALLET_WITHOUT_KYC_HELP_CLICKED)
     }
 
-    override fun onWallKycStart() {
+    override fun onStageLowerN0() {
         logEvent(AnalyticsEvent.WALL_KYC_START)
     }
 
-    override fun onPersonalInfoEmailVerificationSend() {
+    override fun onStageLowerH1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onPersonalInfoEmailVerificationHelpClicked() {
+    override fun onStageLowerI() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onKycFinished() {
+    override fun onStageLowerT0() {
         logEvent(AnalyticsEvent.KYC_FINISH)
     }
 
-    override fun onSignInPincodeSucceeded() {
+    override fun onStageLowerI0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SUCCEEDED)
     }
 
-    override fun onPersonalInfoEmailVerificationShown() {
+    override fun onStageLowerJ2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onSignInPhoneEmailConfirmed() {
+    override fun onStageLowerK() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_CONFIRMED)
     }
 
-    override fun onSettingsForgotChangePasswordError() {
+    override fun onStageLowerK0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_ERROR)
     }
 
-    override fun onSettingsNoEmailNewPasswordVerificationSend() {
+    override fun onStageLowerL() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SEND)
     }
 
-    override fun onConverterNoWalletWithoutKycShown() {
+    override fun onStageLowerL0() {
         logEvent(AnalyticsEvent.APP_CONVERTER_NO_WALLET_WITHOUT_KYC_SHOWN)
     }
 
-    override fun onKycSdkOpened() {
+    override fun onStageLowerL1() {
         logEvent(AnalyticsEvent.KYC_SDK_OPEN)
     }
 
-    override fun onLogin() {
+    override fun onStageLowerQ1() {
         logEvent(AnalyticsEvent.LOGIN)
     }
 
-    override fun onKycSdkClosed() {
+    override fun onStageLowerL2() {
         logEvent(AnalyticsEvent.KYC_SDK_CLOSED)
     }
 
-    override fun onWallSignInSubscribe() {
+    override fun onStageE() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SUBSCRIBE)
     }
 
-    override fun onSettingsChangePasswordPasswordError() {
+    override fun onStageLowerN() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_PASSWORD_ERROR)
     }
 
-    override fun onSignInContinueVerificationPasswordError() {
+    override fun onStageLowerN1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_ERROR)
     }
 
-    override fun onPersonalInfoChangePhoneSaveClicked() {
+    override fun onStageLowerO() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_SAVE_CLICKED)
     }
 
-    override fun onConverterRecipientClicked() {
+    override fun onStageLowerO0() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_RECIPIENT)
     }
 
-    override fun onConverterSourceClicked() {
+    override fun onStageLowerO1() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_SOURCE)
     }
 
-    override fun onSignInPincodeSend() {
+    override fun onStageLowerP0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SEND)
     }
 
-    override fun onConverterTabClicked() {
+    override fun onStageLowerP1() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_TAB)
     }
 
-    override fun onTopUpWithWalletByConverterTabClicked() {
+    override fun onStageLowerQ() {
         logEvent(AnalyticsEvent.CLICK_TOPUP_WITH_WALLET_BY_CONVERTER_TAB)
     }
 
-    override fun onTopUpWithCardByConverterTabClicked() {
+    override fun onStageLowerR() {
         logEvent(AnalyticsEvent.CLICK_TOPUP_WITH_CARD_BY_CONVERTER_TAB)
     }
 
-    override fun onWalletTabClicked() {
+    override fun onStageLowerS() {
         logEvent(AnalyticsEvent.CLICK_WALLET_TAB)
     }
 
@@ -597,91 +597,91 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * Only the event name is sent for a completed registration. The flag does not change which
      * event is logged.
      */
-    override fun onRegistrationCompleted(flag: Boolean) {
+    override fun onStageMWithFlag(flag: Boolean) {
         logEvent(AnalyticsEvent.COMPLETE_REGISTRATION)
     }
 
-    override fun onSettingsPasswordForgotEmailVerificationShown() {
+    override fun onStageLowerS0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onWallSignInPass() {
+    override fun onStageD() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PASS)
     }
 
-    override fun onSignInSetPincodeVerifySucceeded() {
+    override fun onStageLowerT() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_SUCCEEDED)
     }
 
-    override fun onSignInSetPincodeVerifyShown() {
+    override fun onStageLowerT1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_SHOWN)
     }
 
-    override fun onSettingsNoEmailNewPasswordVerificationSucceeded() {
+    override fun onStageLowerU() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SUCCEDED)
     }
 
-    override fun onSettingsForgotChangePasswordButtonClicked() {
+    override fun onStageLowerU0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onSettingsChangePasswordForgotButtonClicked() {
+    override fun onStageLowerU1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_FORGOT_BUTTON_CLICKED)
     }
 
-    override fun onSettingsChangePasswordSucceeded() {
+    override fun onStageLowerV() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_SUCCEEDED)
     }
 
-    override fun onSettingsHasEmailNewPasswordVerificationError() {
+    override fun onStageLowerV0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_VERIFICATION_ERROR)
     }
 
-    override fun onSignInPhoneConfirmed() {
+    override fun onStageLowerV1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_CONFIRMED)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationShown() {
+    override fun onStageLowerW() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_SHOWN)
     }
 
-    override fun onSignInPhoneEmailAlreadyExists() {
+    override fun onStageLowerW0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_ERROR_EMAIL_ALREADY_EXISTS)
     }
 
-    override fun onPersonalInfoChangeEmailClicked() {
+    override fun onStageLowerW1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_CHANGE_EMAIL_CLICKED)
     }
 
-    override fun onSignInPhoneEmailVerificationSupportClicked() {
+    override fun onStageLowerX() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onPersonalInfoSetEmailClicked() {
+    override fun onStageLowerX1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_SET_EMAIL_CLICKED)
     }
 
-    override fun onPersonalInfoSetEmailShown() {
+    override fun onStageLowerZ0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SET_EMAIL_SHOWN)
     }
 
-    override fun onSignUpEmailVerificationShown() {
+    override fun onStageLowerZ1() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onWallSignInPhoneCode() {
+    override fun onStageLowerR1() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PHONE_CODE)
     }
 
-    override fun onWallSignInSentCodeToOtherPhone() {
+    override fun onStageLowerH() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SENT_CODE_TO_OTHER_PHONE)
     }
 
-    override fun onWallKycSkip() {
+    override fun onStageLowerX0() {
         logEvent(AnalyticsEvent.WALL_KYC_SKIP)
     }
 
-    override fun onWallSignInNoSubscribe() {
+    override fun onStageLowerY() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_NO_SUBSCRIBE)
     }
 
@@ -689,10 +689,10 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * An expression body returns the Unit from logEvent, so it behaves the same as the
      * block-bodied overrides. The stage string is sent unchanged under the "stage" key.
      */
-    override fun onWallSignInResentCode(stage: String) =
+    override fun onStageQWithText(stage: String) =
             logEvent(AnalyticsEvent.WALL_SIGN_IN_RESENT_CODE, hashMapOf("stage" to stage))
 
-    override fun onWallSignInEmailGetCode(stage: String) =
+    override fun onStageJWithText(stage: String) =
             logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_GET_CODE, hashMapOf("stage" to stage))
 
     /**
@@ -700,7 +700,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * keys, title, phone_prefix and code. Renaming a key in one flow and not the other splits the
      * data.
      */
-    override fun onPersonalInfoChangePhoneCountrySelected(title: String, phonePrefix: String, code: String) =
+    override fun onStageGWithTexts(title: String, phonePrefix: String, code: String) =
             logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_COUNTRY_SELECTED, hashMapOf(
                     "title" to title,
                     "phone_prefix" to phonePrefix,
@@ -709,7 +709,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
     /**
      * This uses the same keys as the personal-info country selection above.
      */
-    override fun onSignInMobileCodeCountrySelected(title: String, phonePrefix: String, code: String) =
+    override fun onStageLowerQWithTexts(title: String, phonePrefix: String, code: String) =
             logEvent(AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_COUNTRY_SELECTED, hashMapOf(
                     "title" to title,
                     "phone_prefix" to phonePrefix,
@@ -718,48 +718,48 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
     /**
      * The portfolio callbacks send the currency code as given, under the "currency" key.
      */
-    override fun onTopUpFromPortfolioClicked(currency: String) {
+    override fun onStageSWithText(currency: String) {
         logEvent(AnalyticsEvent.CLICK_TOP_UP_FROM_PORTFOLIO, hashMapOf("currency" to currency))
     }
 
-    override fun onPortfolioAccountClicked(currency: String) {
+    override fun onStageWWithText(currency: String) {
         logEvent(AnalyticsEvent.CLICK_PORTFOLIO_ACCOUNT, hashMapOf("currency" to currency))
     }
 
     /**
      * The failure code is sent as a string under "code"; an empty string is sent as is.
      */
-    override fun onWallKycFailed(code: String) {
+    override fun onStageLowerMWithText(code: String) {
         logEvent(AnalyticsEvent.WALL_KYC_FAILED, hashMapOf("code" to code))
     }
 
     /**
      * Sign-in errors are reported only by stage; no error detail is attached.
      */
-    override fun onWallSignInError(stage: String) {
+    override fun onStageFWithText(stage: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_ERROR, hashMapOf("stage" to stage))
     }
 
-    override fun onWallSignInEmailCode(stage: String) {
+    override fun onStageLowerFWithText(stage: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_CODE, hashMapOf("stage" to stage))
     }
 
-    override fun onWallSignInEmailResentCode(stage: String) {
+    override fun onStageLowerKWithText(stage: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_RESENT_CODE, hashMapOf("stage" to stage))
     }
 
-    override fun onWallSignInSupport(stage: String) {
+    override fun onStageLowerHWithText(stage: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SUPPORT, hashMapOf("stage" to stage))
     }
 
-    override fun onWallSignInSentCodeToOtherEmail(stage: String) {
+    override fun onStageLowerIWithText(stage: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SENT_CODE_TO_OTHER_EMAIL, hashMapOf("stage" to stage))
     }
 
     /**
      * The country goes under the "country" key of the WALL_SIGN_IN_EMAIL_COUNTRY event.
      */
-    override fun onWallSignInEmailCountry(country: String) {
+    override fun onStageOWithText(country: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_COUNTRY, hashMapOf("country" to country))
     }
 
@@ -767,7 +767,7 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * The phone sign-in step records the country under the same "country" key that the
      * email-country event uses.
      */
-    override fun onWallSignInPhoneGetCode(country: String) {
+    override fun onStageLowerJWithText(country: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PHONE_GET_CODE, hashMapOf("country" to country))
     }
 
@@ -775,13 +775,13 @@ class AppsFlyerAnalytics(private val context: Context, private val appsFlyer: Ap
      * The whole message text is sent as a parameter value, so any change to the shown text also
      * changes the values AppsFlyer receives.
      */
-    override fun onSignInTermsOfServiceShown(message: String) = logEvent(AnalyticsEvent.APP_SIGNIN_TERMS_OF_SERVICE_SHOWN, hashMapOf("message" to message))
+    override fun onStageLowerZWithText(message: String) = logEvent(AnalyticsEvent.APP_SIGNIN_TERMS_OF_SERVICE_SHOWN, hashMapOf("message" to message))
 
     /**
      * The page stays an Int inside the HashMap<String, Any>, so it reaches AppsFlyer as a number
      * rather than a string. For example, page 2 is sent as 2, not "2".
      */
-    override fun onWallSignInWelcome(page: Int) {
+    override fun onStageJWithIndex(page: Int) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_WELCOME, hashMapOf("page" to page))
     }
 }

@@ -27,13 +27,13 @@ class FirebaseEventTracker(
 
     // Falls back to the lower-cased enum name when the event has no explicit name
     private fun logEvent(event: AnalyticsEvent, data: Bundle? = null) {
-        val event = event.eventName ?: event.name.toLowerCase(Locale.US)
+        val event = event.eventName ?: event.name.lowercase(Locale.US)
         // A null bundle is passed straight through, and the event is logged with no parameters.
         // Most callbacks in this class take that path.
         firebaseAnalytics.logEvent(event, data)
     }
 
-    override fun onConverterTypeChanged(analyticsData: ConverterTypeAnalytics) {
+    override fun onConverterType(analyticsData: ConverterTypeAnalytics) {
         // The parameters come entirely from analyticsData.toBundle(). The key names for this event
         // are set by that conversion, not in this class.
         logEvent(AnalyticsEvent.CHANGE_CONVERTER_TYPE, analyticsData.toBundle())
@@ -44,55 +44,55 @@ class FirebaseEventTracker(
      * event: the started, updated and finished callbacks for operations and for in, out, sell and
      * withdraw transactions.
      */
-    override fun onWithdrawTransactionStarted(analytics: WithdrawTransactionAnalytics) {}
+    override fun onWithdrawStageP(analytics: WithdrawTransactionAnalytics) {}
 
-    override fun onSettingAccountPasswordForgotEmailVerificationShown() {
+    override fun onStageLowerS0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeSucceeded() {
+    override fun onStageV0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SUCCEEDED)
     }
 
-    override fun onOperationStarted(analytics: OperationAnalytics) {}
+    override fun onOperationStageB0(analytics: OperationAnalytics) {}
 
-    override fun onClickConverterRecipient() {
+    override fun onStageLowerO0() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_RECIPIENT)
     }
 
-    override fun onChangeCryptoForTransaction() {
+    override fun onStageL0() {
         logEvent(AnalyticsEvent.CHANGE_CRYPTO_FOR_TRANSACTION)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeShown() {
+    override fun onStageV1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onPersonalInfoEmailVerificationShown() {
+    override fun onStageLowerJ2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onSignInPhoneEmailConfirmed() {
+    override fun onStageLowerK() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_CONFIRMED)
     }
 
-    override fun onWallSignInPass() {
+    override fun onStageD() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PASS)
     }
 
-    override fun onKycFirstScreenShown() {
+    override fun onStageLowerB2() {
         logEvent(AnalyticsEvent.APP_KYC_FIRST_SCREEN_SHOWN)
     }
 
-    override fun onPersonalInfoSetEmailSaveClicked() {
+    override fun onStageLowerB1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SET_EMAIL_SAVE_CLICKED)
     }
 
-    override fun onWallSignInSubscribe() {
+    override fun onStageE() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SUBSCRIBE)
     }
 
-    override fun onSignInContinueVerificationPasswordShown() {
+    override fun onStageX1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_SHOWN)
     }
 
@@ -100,27 +100,27 @@ class FirebaseEventTracker(
      * Logs nothing. The identifier value is not forwarded to Firebase from this class, whether it
      * is null or not.
      */
-    override fun onPrimaryIdentifierChanged(value: String?) {}
+    override fun showError(value: String?) {}
 
-    override fun onSignInSetPincodeVerifySucceeded() {
+    override fun onStageLowerT() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_SUCCEEDED)
     }
 
-    override fun onClickConverterSource() {
+    override fun onStageLowerO1() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_SOURCE)
     }
 
-    override fun onWallSignInError(text: String) {
+    override fun onStageFWithText(text: String) {
         // The text argument is stored under the key "code". The parameter name text says nothing
         // about its content.
         logEvent(AnalyticsEvent.WALL_SIGN_IN_ERROR, bundleOf("code" to text))
     }
 
-    override fun onSignInPincodeSend() {
+    override fun onStageLowerP0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SEND)
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordVerificationSucceeded() {
+    override fun onStageLowerU() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SUCCEDED)
     }
 
@@ -128,7 +128,7 @@ class FirebaseEventTracker(
      * Sends three String parameters under the keys "title", "phone_prefix" and "code". The
      * parameter phoneCode is stored as "code".
      */
-    override fun onPersonalInfoChangePhoneCountrySelected(title: String, phonePrefix: String, phoneCode: String) {
+    override fun onStageGWithTexts(title: String, phonePrefix: String, phoneCode: String) {
         logEvent(
             AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_COUNTRY_SELECTED,
             bundleOf(
@@ -139,144 +139,144 @@ class FirebaseEventTracker(
         )
     }
 
-    override fun onOpenIntercom() {
+    override fun onStageL1() {
         logEvent(AnalyticsEvent.OPEN_INTERCOM)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationSend() {
+    override fun onStageLowerE2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_SEND)
     }
 
-    override fun onOperationUpdated(analytics: OperationAnalytics) {}
+    override fun onOperationStageH1(analytics: OperationAnalytics) {}
 
-    override fun onSettingAccountForgotChangePasswordError() {
+    override fun onStageLowerK0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_ERROR)
     }
 
-    override fun onSignInPasswordButtonClicked() {
+    override fun onStageY() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationHelpClicked() {
+    override fun onStageY0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onWallSignInWelcome(screenIndex: Int) {
+    override fun onStageJWithIndex(screenIndex: Int) {
         // bundleOf stores screenIndex as an Int under "page", so it arrives as a number, not text.
         logEvent(AnalyticsEvent.WALL_SIGN_IN_WELCOME, bundleOf("page" to screenIndex))
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordButtonClicked() {
+    override fun onStageY1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onWallSignInEmailGetCode(text: String) {
+    override fun onStageJWithText(text: String) {
         // The stage text goes under the key "stage". The resend, email-code, support and
         // other-email callbacks use the same key, so all of them can be grouped by stage.
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_GET_CODE, bundleOf("stage" to text))
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordVerificationShown() {
+    override fun onStageLowerB0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SHOWN)
     }
 
-    override fun onAddCard() {
+    override fun onStageK0() {
         logEvent(AnalyticsEvent.ADD_CARD)
     }
 
-    override fun onSignInHelpShown() {
+    override fun onStageZ() {
         logEvent(AnalyticsEvent.APP_SIGNIN_HELP_SHOWN)
     }
 
-    override fun onConverterNoWalletWithoutKycHelpClicked() {
+    override fun onStageLowerH0() {
         logEvent(AnalyticsEvent.APP_CONVERTER_NO_WALLET_WITHOUT_KYC_HELP_CLICKED)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationShown() {
+    override fun onStageW1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onSignInPasswordForgotEmailVerificationShown() {
+    override fun onStageZ0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onSettingAccountChangePasswordShown() {
+    override fun onStageZ1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_SHOWN)
     }
 
-    override fun onSignUp(isReferral: Boolean) {
+    override fun onStageMWithFlag(isReferral: Boolean) {
         // Logs exactly one of two distinct events, never both. A referral sign-up therefore does
         // not also count toward plain SIGN_UP.
         logEvent(if (isReferral) AnalyticsEvent.SIGN_UP_WITH_REFERRAL else AnalyticsEvent.SIGN_UP)
     }
 
-    override fun onSettingAccountPasswordForgotEmailVerificationSend() {
+    override fun onStageLowerA() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onWallSignInEmail() {
+    override fun onStageN() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL)
     }
 
-    override fun onSellTransactionStarted(analytics: SellTransactionAnalytics) {}
+    override fun onSellStageN0(analytics: SellTransactionAnalytics) {}
 
-    override fun onSignInSetPincodeVerifyShown() {
+    override fun onStageLowerT1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_SHOWN)
     }
 
-    override fun onClickConverterTab() {
+    override fun onStageLowerP1() {
         logEvent(AnalyticsEvent.CLICK_CONVERTER_TAB)
     }
 
-    override fun onSignInPhoneEmailVerificationCodeShown() {
+    override fun onStageM() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onWallSignInEmailCountry(text: String) {
+    override fun onStageOWithText(text: String) {
         // The country text is sent as a String under the key "country".
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_COUNTRY, bundleOf("country" to text))
     }
 
-    override fun onWithdrawByWallet(analytics: WithdrawTransactionAnalytics) {
+    override fun onWithdrawStageLowerM1(analytics: WithdrawTransactionAnalytics) {
         logEvent(AnalyticsEvent.WITHDRAW_BY_WALLET, Bundle().apply {
-            putString("value", analytics.currency)
-            putDouble("virtual_currency_name", analytics.amount)
+            putString("value", analytics.getCryptoCurrency())
+            putDouble("virtual_currency_name", analytics.getCryptoAmount())
         })
     }
 
-    override fun onSignInPasswordForgotEmailVerificationCodeEntered() {
+    override fun onStageLowerA1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_CODE_ENTERED)
     }
 
-    override fun onSignIn() {
+    override fun onStageLowerQ1() {
         logEvent(AnalyticsEvent.SIGN_IN)
     }
 
-    override fun onKycSdkClosed() {
+    override fun onStageLowerL2() {
         logEvent(AnalyticsEvent.KYC_SDK_CLOSED)
     }
 
-    override fun onWallSignInResentCode(text: String) {
+    override fun onStageQWithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_RESENT_CODE, bundleOf("stage" to text))
     }
 
-    override fun onSettingAccountChangePasswordPasswordError() {
+    override fun onStageLowerN() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_PASSWORD_ERROR)
     }
 
-    override fun onKycSdkOpen() {
+    override fun onStageLowerL1() {
         logEvent(AnalyticsEvent.KYC_SDK_OPEN)
     }
 
-    override fun onSignInPincodeShown() {
+    override fun onStageX0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SHOWN)
     }
 
-    override fun onSettingAccountChangePasswordButtonClicked() {
+    override fun onStageLowerA0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onClickTopUpFromPortfolio(text: String) {
+    override fun onStageSWithText(text: String) {
         // Bundle().apply with putString gives the same single String entry that
         // bundleOf("currency" to text) would give.
         logEvent(AnalyticsEvent.CLICK_TOP_UP_FROM_PORTFOLIO, Bundle().apply {
@@ -284,168 +284,168 @@ class FirebaseEventTracker(
         })
     }
 
-    override fun onSignInPhoneConfirmed() {
+    override fun onStageLowerV1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_CONFIRMED)
     }
 
-    override fun onSignInPhoneVerificationShown() {
+    override fun onStageA0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_VERIFICATION_SHOWN)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationShown() {
+    override fun onStageLowerW() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_SHOWN)
     }
 
-    override fun onSignInMobileCodeTermsOfServiceSwitchedOn() {
+    override fun onStageLowerE0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_TERMS_OF_SERVICE_SWITCHEDON)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeHelpClicked() {
+    override fun onStageA1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_HELP_CLICKED)
     }
 
-    override fun onSignInContinueVerificationPasswordError() {
+    override fun onStageLowerN1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_ERROR)
     }
 
     /**
      * Receives the same four arguments as onTopUpByCard but logs nothing.
      */
-    override fun onTopUpPurchase(currency: String, value: Double, destination: String, tax: Double) {}
+    override fun onAmountStageLowerE1(currency: String, value: Double, destination: String, tax: Double) {}
 
-    override fun onSettingAccountHasntEmailNewPasswordSwitchedOn() {
+    override fun onStageB() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_SWITCHEDON)
     }
 
-    override fun onPersonalInfoEmailChangeSucceeded() {
+    override fun onStageLowerB() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_CHANGE_SUCCEEDED)
     }
 
-    override fun onPersonalInfoChangePhoneSaveClicked() {
+    override fun onStageLowerO() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_SAVE_CLICKED)
     }
 
-    override fun onSignInTermsOfServiceShown(text: String) {
+    override fun onStageLowerZWithText(text: String) {
         Bundle().apply {
             putString("phone", text)
         }
         logEvent(AnalyticsEvent.APP_SIGNIN_TERMS_OF_SERVICE_SHOWN)
     }
 
-    override fun onClickSettingsTab() {
+    override fun onStageW0() {
         logEvent(AnalyticsEvent.CLICK_SETTINGS_TAB)
     }
 
-    override fun onSettingAccountChangePasswordSucceeded() {
+    override fun onStageLowerV() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_SUCCEEDED)
     }
 
-    override fun onSignInEmailTermsOfServiceSwitchedOn() {
+    override fun onStageC() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_TERMS_OF_SERVICE_SWITCHEDON)
     }
 
-    override fun onPersonalInfoEmailSetSucceeded() {
+    override fun onStageX() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_SET_SUCCEEDED)
     }
 
-    override fun onSignUpEmailVerificationSupportClicked() {
+    override fun onStageLowerC() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_VERIFICATION_SUPPORT_CLICKED)
     }
 
-    override fun onPersonalInfoChangePhoneEmailVerificationSend() {
+    override fun onStageC0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onKycFailed() {
+    override fun onStageLowerC0() {
         logEvent(AnalyticsEvent.KYC_FAILED)
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordVerificationSend() {
+    override fun onStageLowerL() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_SEND)
     }
 
-    override fun onClickTopUpWithWalletByConverterTab() {
+    override fun onStageLowerQ() {
         logEvent(AnalyticsEvent.CLICK_TOPUP_WITH_WALLET_BY_CONVERTER_TAB)
     }
 
-    override fun onConverterKycSendShown() {
+    override fun onStageLowerC2() {
         logEvent(AnalyticsEvent.APP_CONVERTER_KYC_SEND_SHOWN)
     }
 
-    override fun onChangeFiatForTransaction() {
+    override fun onStageLowerA2() {
         logEvent(AnalyticsEvent.CHANGE_FIAT_FOR_TRANSACTION)
     }
 
-    override fun onPersonalInfoEmailPhoneVerificationHelpClicked() {
+    override fun onStageR1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_PHONE_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSignInTouchIdShown() {
+    override fun onStageS() {
         logEvent(AnalyticsEvent.APP_SIGNIN_TOUCHID_SHOWN)
     }
 
-    override fun onConverterVerificationErrorShown() {
+    override fun onStageS1() {
         logEvent(AnalyticsEvent.APP_CONVERTER_VERIFICATION_ERROR_SHOWN)
     }
 
-    override fun onShowReviewRequest() {
+    override fun onStageT() {
         logEvent(AnalyticsEvent.SHOW_REVIEW_REQUEST)
     }
 
-    override fun onConverterNoWalletWithoutKycShown() {
+    override fun onStageLowerL0() {
         logEvent(AnalyticsEvent.APP_CONVERTER_NO_WALLET_WITHOUT_KYC_SHOWN)
     }
 
-    override fun onSignInPhoneVerificationSupportClick() {
+    override fun onStageT0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onSignInPasswordForgotEmailVerificationHelpClicked() {
+    override fun onStageLowerD() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSendPrivateFeedbackAfterRequest() {
+    override fun onStageO() {
         logEvent(AnalyticsEvent.SEND_PRIVATE_FEEDBACK_AFTER_REQUEST)
     }
 
-    override fun onSignInEmailVerificationCodeShown() {
+    override fun onStageLowerD0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_VERIFICATION_CODE_SHOWN)
     }
 
-    override fun onSignInStart() {
+    override fun onStageO0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_START)
     }
 
     /**
      * Like the primary identifier callback, this drops the value without sending it to Firebase.
      */
-    override fun onSecondaryIdentifierChanged(value: String?) {}
+    override fun showMessage(value: String?) {}
 
-    override fun onSettingAccountForgotChangePasswordSucceeded() {
+    override fun onStageP0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_SUCCEEDED)
     }
 
-    override fun onCancelReviewRequest() {
+    override fun onStageU() {
         logEvent(AnalyticsEvent.CANCEL_REVIEW_REQUEST)
     }
 
-    override fun onPersonalInfoChangePhoneVerificationCodeSend() {
+    override fun onStageQ() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_CHANGE_PHONE_VERIFICATION_CODE_SEND)
     }
 
-    override fun onOpenGooglePlayAfterRequest() {
+    override fun onStageP1() {
         logEvent(AnalyticsEvent.OPEN_GOOGLE_PLAY_AFTER_REQUEST)
     }
 
-    override fun onSignUpEmailSubscribeSwitchedOn() {
+    override fun onStageLowerD1() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_SUBSCRIBE_SWITCHED_ON)
     }
 
-    override fun onPersonalInfoScreenChangePhoneClicked() {
+    override fun onStageLowerD2() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_CHANGE_PHONE_CLICKED)
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordShown() {
+    override fun onStageLowerE() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_SHOWN)
     }
 
@@ -454,7 +454,7 @@ class FirebaseEventTracker(
      * currency and destination stay String. Example: a top-up of 50.0 with 1.5 tax sends
      * value=50.0 and tax=1.5 under those keys.
      */
-    override fun onTopUpByCard(currency: String, value: Double, destination: String, tax: Double) {
+    override fun onAmountStageU1(currency: String, value: Double, destination: String, tax: Double) {
         logEvent(
             AnalyticsEvent.TOP_UP_BY_CARD, Bundle().apply {
                 putString("currency", currency)
@@ -465,25 +465,25 @@ class FirebaseEventTracker(
         )
     }
 
-    override fun onOpenLimitInfo() {
+    override fun onStageM1() {
         logEvent(AnalyticsEvent.OPEN_LIMIT_INFO)
     }
 
-    override fun onOutTransactionStarted(analytics: OutTransactionAnalytics) {}
+    override fun onOutStageF(analytics: OutTransactionAnalytics) {}
 
-    override fun onOpenDetailTransaction() {
+    override fun onStageN1() {
         logEvent(AnalyticsEvent.OPEN_DETAIL_TRANSACTION)
     }
 
-    override fun onKycStart() {
+    override fun onStageLowerF1() {
         logEvent(AnalyticsEvent.KYC_START)
     }
 
-    override fun onWallSignInEmailCode(text: String) {
+    override fun onStageLowerFWithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_CODE, bundleOf("stage" to text))
     }
 
-    override fun onTopUpByWallet() {
+    override fun onStageT1() {
         logEvent(AnalyticsEvent.TOP_UP_BY_WALLET)
     }
 
@@ -491,40 +491,40 @@ class FirebaseEventTracker(
      * This one callback records two separate events, first the sign-in one and then the sign-up
      * one. Both carry no parameters, so each time the screen is shown both counts rise by one.
      */
-    override fun onSignInPhoneEmailShown() {
+    override fun onStageR0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_SHOWN)
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_SHOWN)
     }
 
-    override fun onKycVerificationInProgressShown() {
+    override fun onStageQ1() {
         logEvent(AnalyticsEvent.APP_KYC_VERIFICATION_IN_PROGRESS_SHOWN)
     }
 
-    override fun onSignUpFinished() {
+    override fun onStageLowerG2() {
         logEvent(AnalyticsEvent.APP_SIGNUP_FINISHED)
     }
 
-    override fun onWallSignInSentCodeToOtherPhone() {
+    override fun onStageLowerH() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SENT_CODE_TO_OTHER_PHONE)
     }
 
-    override fun onSettingAccountForgotChangePasswordButtonClicked() {
+    override fun onStageLowerU0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onSettingAccountPasswordForgotEmailVerificationHelpClicked() {
+    override fun onStageV() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onWallSignInSupport(text: String) {
+    override fun onStageLowerHWithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SUPPORT, bundleOf("stage" to text))
     }
 
-    override fun onSignInDeterminateGeo() {
+    override fun onStageLowerF0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_DETERMINATE_GEO)
     }
 
-    override fun onSignInEmailConfirmed() {
+    override fun onStageC1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_CONFIRMED)
     }
 
@@ -532,113 +532,113 @@ class FirebaseEventTracker(
      * The kycStatus argument is not sent. This callback logs the same KYC_SUCCEED event as
      * onKycSucceeded, so reports cannot tell which of the two callbacks fired.
      */
-    override fun onKycSucceededWithStatus(kycStatus: KycStatus) {
+    override fun onKycStageLowerI1(kycStatus: KycStatus) {
         logEvent(AnalyticsEvent.KYC_SUCCEED)
     }
 
-    override fun onWallSignInSentCodeToOtherEmail(text: String) {
+    override fun onStageLowerIWithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_SENT_CODE_TO_OTHER_EMAIL, bundleOf("stage" to text))
     }
 
-    override fun onWallSignInPhoneGetCode(text: String) {
+    override fun onStageLowerJWithText(text: String) {
         // For phone, the text is stored under "country", not "stage" as in the email get-code
         // callback.
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PHONE_GET_CODE, bundleOf("country" to text))
     }
 
-    override fun onOperationFinished(analytics: OperationAnalytics) {}
+    override fun onOperationStageLowerJ1(analytics: OperationAnalytics) {}
 
-    override fun onSignInTouchIdSucceeded() {
+    override fun onStageD0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_TOUCHID_SUCCEEDED)
     }
 
-    override fun onWallSignInEmailMethod(text: String) {
+    override fun onStageLowerJ0WithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_COUNTRY, bundleOf("method" to text))
     }
 
-    override fun onSettingAccountHasEmailNewPasswordShown() {
+    override fun onStageD1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_SHOWN)
     }
 
-    override fun onSignInPasswordForgotClicked() {
+    override fun onStageE0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_FORGOT_CLICKED)
     }
 
-    override fun onWallSignInEmailResentCode(text: String) {
+    override fun onStageLowerKWithText(text: String) {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_EMAIL_RESENT_CODE, bundleOf("stage" to text))
     }
 
-    override fun onOutTransactionFinished(analytics: OutTransactionAnalytics) {}
+    override fun onOutStageLowerK2(analytics: OutTransactionAnalytics) {}
 
-    override fun onSettingAccountHasEmailNewPasswordVerificationError() {
+    override fun onStageLowerV0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_VERIFICATION_ERROR)
     }
 
-    override fun onSettingAccountForgotChangePasswordShown() {
+    override fun onStageLowerG0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_FORGOT_CHANGE_PASSWORD_SHOWN)
     }
 
-    override fun onRegistrationStart() {
+    override fun onStageLowerG1() {
         logEvent(AnalyticsEvent.APP_REGISTRATION_START)
     }
 
-    override fun onSignUpEmailVerificationShown() {
+    override fun onStageLowerZ1() {
         logEvent(AnalyticsEvent.APP_SIGNUP_EMAIL_VERIFICATION_SHOWN)
     }
 
-    override fun onWallOnboardingKycStart() {
+    override fun onStageLowerM() {
         logEvent(AnalyticsEvent.WALL_ONBOARDING_KYC_START)
     }
 
-    override fun onInTransactionStarted(analytics: InTransactionAnalytics) {}
+    override fun onInStageLowerM0(analytics: InTransactionAnalytics) {}
 
-    override fun onWithdrawTransactionFinished(analytics: WithdrawTransactionAnalytics) {}
+    override fun onWithdrawStageA(analytics: WithdrawTransactionAnalytics) {}
 
-    override fun onWallKycFailed(text: String) {
+    override fun onStageLowerMWithText(text: String) {
         // As with the sign-in wall error, the text is sent under the key "code".
         logEvent(AnalyticsEvent.WALL_KYC_FAILED, bundleOf("code" to text))
     }
 
-    override fun onSettingAccountHasEmailNewPasswordVerificationSucceeded() {
+    override fun onStageF() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_VERIFICATION_SUCCEEDED)
     }
 
-    override fun onWallKycStart() {
+    override fun onStageLowerN0() {
         logEvent(AnalyticsEvent.WALL_KYC_START)
     }
 
-    override fun onSignInPhoneEmailErrorEmailAlreadyExists() {
+    override fun onStageLowerW0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_ERROR_EMAIL_ALREADY_EXISTS)
     }
 
-    override fun onPersonalInfoEmailVerificationSend() {
+    override fun onStageLowerH1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_SEND)
     }
 
-    override fun onPersonalInfoScreenChangeEmailClicked() {
+    override fun onStageLowerW1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_CHANGE_EMAIL_CLICKED)
     }
 
-    override fun onSettingAccountChangePasswordForgotButtonClicked() {
+    override fun onStageLowerU1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_FORGOT_BUTTON_CLICKED)
     }
 
-    override fun onWithdrawByCard(analytics: SellTransactionAnalytics) {
+    override fun onSellStageLowerP(analytics: SellTransactionAnalytics) {
         logEvent(AnalyticsEvent.WITHDRAW_BY_CARD, Bundle().apply {
-            putString("value", analytics.currency)
-            putDouble("virtual_currency_name", analytics.amount)
+            putString("value", analytics.getCryptoCurrency())
+            putDouble("virtual_currency_name", analytics.getCryptoAmount())
         })
     }
 
-    override fun onSignInPhoneEmailVerificationSupportClick() {
+    override fun onStageLowerX() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PHONE_EMAIL_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onSignInPasswordError() {
+    override fun onStageF1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_ERROR)
     }
 
-    override fun onSignInContinueVerificationPasswordButtonClicked() {
+    override fun onStageG() {
         logEvent(AnalyticsEvent.APP_SIGNIN_CONTINUE_VERIFICATION_PASSWORD_BUTOM_CLICKED)
     }
 
@@ -646,7 +646,7 @@ class FirebaseEventTracker(
      * Uses the same three keys as the personal-info phone country picker. This lets both country
      * selections be read with one set of parameter names.
      */
-    override fun onSignInMobileCodeCountrySelected(title: String, phonePrefix: String, phoneCode: String) {
+    override fun onStageLowerQWithTexts(title: String, phonePrefix: String, phoneCode: String) {
         logEvent(
             AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_COUNTRY_SELECTED, bundleOf(
                 "title" to title,
@@ -656,94 +656,94 @@ class FirebaseEventTracker(
         )
     }
 
-    override fun onSignInFinished() {
+    override fun onStageG1() {
         logEvent(AnalyticsEvent.APP_SIGNIN_FINISHED)
     }
 
-    override fun onSettingAccountPasswordForgotEmailVerificationResendClicked() {
+    override fun onStageH() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_PASSWORD_FORGOT_EMAIL_VERIFICATION_RESEND_CLICKED)
     }
 
     /**
      * Logs nothing. The currency and value are discarded here.
      */
-    override fun onCurrencyValue(currency: String, value: Double) {}
+    override fun onAmountStageLowerR0(currency: String, value: Double) {}
 
-    override fun onWallSignInPhoneCode() {
+    override fun onStageLowerR1() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_PHONE_CODE)
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordVerificationResendClicked() {
+    override fun onStageH0() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_RESEND_CLICKED)
     }
 
-    override fun onClickTopUpWithCardByConverterTab() {
+    override fun onStageLowerR() {
         logEvent(AnalyticsEvent.CLICK_TOPUP_WITH_CARD_BY_CONVERTER_TAB)
     }
 
-    override fun onSellTransactionFinished(analytics: SellTransactionAnalytics) {}
+    override fun onSellStageLowerS1(analytics: SellTransactionAnalytics) {}
 
-    override fun onSignInSetPincodeVerifyError() {
+    override fun onStageI() {
         logEvent(AnalyticsEvent.APP_SIGNIN_SET_PINCODE_VERIFY_ERROR)
     }
 
-    override fun onKycFinish() {
+    override fun onStageLowerT0() {
         logEvent(AnalyticsEvent.KYC_FINISH)
     }
 
-    override fun onPersonalInfoEmailVerificationHelpClicked() {
+    override fun onStageLowerI() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_EMAIL_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onPersonalInfoScreenSetEmailClicked() {
+    override fun onStageLowerX1() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SCREEN_SET_EMAIL_CLICKED)
     }
 
-    override fun onSignInPincodeSucceeded() {
+    override fun onStageLowerI0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PINCODE_SUCCEEDED)
     }
 
-    override fun onSignInEmailVerificationSupportClick() {
+    override fun onStageU0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_EMAIL_VERIFICATION_SUPPORT_CLICK)
     }
 
-    override fun onTopUpCvcConfirmed() {
+    override fun onStageI0() {
         logEvent(AnalyticsEvent.TOP_UP_CVC_CONFIRMED)
     }
 
-    override fun onSettingAccountHasntEmailNewPasswordVerificationHelpClicked() {
+    override fun onStageI1() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HASNT_EMAIL_NEW_PASSWORD_VERIFICATION_HELP_CLICKED)
     }
 
-    override fun onSignInPasswordConfirmed() {
+    override fun onStageJ0() {
         logEvent(AnalyticsEvent.APP_SIGNIN_PASSWORD_CONFIRMED)
     }
 
-    override fun onClickSendByConverterTab() {
+    override fun onStageB1() {
         logEvent(AnalyticsEvent.CLICK_SEND_BY_CONVERTER_TAB)
     }
 
-    override fun onClickWalletTab() {
+    override fun onStageLowerS() {
         logEvent(AnalyticsEvent.CLICK_WALLET_TAB)
     }
 
-    override fun onSettingAccountChangePasswordError() {
+    override fun onStageK() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_CHANGE_PASSWORD_ERROR)
     }
 
-    override fun onPersonalInfoSetEmailShown() {
+    override fun onStageLowerZ0() {
         logEvent(AnalyticsEvent.APP_PERSONAL_INFO_SET_EMAIL_SHOWN)
     }
 
-    override fun onWallKycSkip() {
+    override fun onStageLowerX0() {
         logEvent(AnalyticsEvent.WALL_KYC_SKIP)
     }
 
-    override fun onSettingAccountHasEmailNewPasswordButtonClicked() {
+    override fun onStageLowerG() {
         logEvent(AnalyticsEvent.APP_SETTING_ACCOUNT_HAS_EMAIL_NEW_PASSWORD_BUTTON_CLICKED)
     }
 
-    override fun onWallSignInNoSubscribe() {
+    override fun onStageLowerY() {
         logEvent(AnalyticsEvent.WALL_SIGN_IN_NO_SUBSCRIBE)
     }
 
@@ -751,23 +751,23 @@ class FirebaseEventTracker(
      * Shares the KYC_SUCCEED event with onKycSucceededWithStatus. Changing the event here alone
      * would split the totals between two names.
      */
-    override fun onKycSucceeded() {
+    override fun onStageLowerY0() {
         logEvent(AnalyticsEvent.KYC_SUCCEED)
     }
 
-    override fun onInTransactionFinished(analytics: InTransactionAnalytics) {}
+    override fun onInStageLowerY1(analytics: InTransactionAnalytics) {}
 
-    override fun onClickPortfolioAccount(text: String) {
+    override fun onStageWWithText(text: String) {
         // Uses the same "currency" key as onClickTopUpFromPortfolio, so both portfolio actions
         // share one parameter name.
         logEvent(AnalyticsEvent.CLICK_PORTFOLIO_ACCOUNT, bundleOf("currency" to text))
     }
 
-    override fun onConverterVerificationErrorLogoutClicked() {
+    override fun onStageK1() {
         logEvent(AnalyticsEvent.APP_CONVERTER_VERIFICATION_ERROR_LOGOUT_CLICKED)
     }
 
-    override fun onSignInMobileCodeShown() {
+    override fun onStageL() {
         logEvent(AnalyticsEvent.APP_SIGNIN_MOBILE_CODE_SHOWN)
     }
 }

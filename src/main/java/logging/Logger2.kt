@@ -75,5 +75,7 @@ object Logger2 {
 
     class TaggedLogger(private val tag: String) {
         fun log(message: String) = log(LogPriority.DEBUG, tag, null, message)
+
+        fun i(message: String) = log(LogPriority.INFO, tag, null, message)
     }
 }

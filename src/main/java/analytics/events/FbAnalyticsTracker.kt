@@ -13,23 +13,23 @@ import com.weldano.analytics.WithdrawTransactionAnalytics
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
-import consumer.AnalyticsConsumer
+import com.facebook.appevents.AppEventsLogger
 import logging.Logger2
 
 /**
  * Maps AnalyticsActions callbacks onto consumer events. Only the callbacks with bodies below send
  * anything; the empty overrides send no event from this tracker.
  */
-class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsActions {
+class FbAnalyticsTracker(private val consumer: AppEventsLogger) : AnalyticsActions {
 
     // Events without an explicit name are sent as the lowercased enum name
     private fun logEvent(event: AnalyticsEvent, bundle: Bundle? = null) {
         // Locale.US keeps the event name the same on every device. Under a Turkish locale, SIGN_IN
         // would otherwise lowercase to "sıgn_ın" with dotless i's. Params fall back to
         // Bundle.EMPTY, so the consumer never receives a null bundle.
-        consumer.track(
-            eventName = event.eventName ?: event.name.toLowerCase(Locale.US),
-            params = bundle ?: Bundle.EMPTY
+        consumer.logEvent(
+            event.eventName ?: event.name.lowercase(Locale.US),
+            bundle ?: Bundle.EMPTY
         )
     }
 
@@ -233,7 +233,7 @@ class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsAct
 
     }
 
-    override fun onConverterStageR(analytics: ConverterTypeAnalytics) {
+    override fun onConverterType(analytics: ConverterTypeAnalytics) {
 
     }
 
@@ -286,7 +286,7 @@ class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsAct
             // example, 0.1 becomes 0.1 rather than 0.1000000000000000055511151231257827… from
             // BigDecimal(0.1). Currency.getInstance throws for any code that is not an ISO 4217
             // currency. A NaN or infinite amount makes the BigDecimal constructor throw.
-            consumer.trackRevenue(BigDecimal(amount.toString()), Currency.getInstance(currency))
+            consumer.logPurchase(BigDecimal(amount.toString()), Currency.getInstance(currency))
         } catch (e: Exception) {
             // Any of these failures is only logged and no revenue is tracked. The exception never
             // reaches the caller.
@@ -646,10 +646,10 @@ class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsAct
         logEvent(
             AnalyticsEvent.SELL_COMPLETED,
             bundleOf(
-                "_valueToSum" to analytics.fiatAmount,
-                "fb_currency" to analytics.fiatCurrency,
-                "crypto_amount" to analytics.cryptoAmount,
-                "crypto_currency" to analytics.cryptoCurrency
+                "_valueToSum" to analytics.getFiatAmount(),
+                "fb_currency" to analytics.getFiatCurrency(),
+                "crypto_amount" to analytics.getCryptoAmount(),
+                "crypto_currency" to analytics.getCryptoCurrency()
             )
         )
     }
@@ -743,10 +743,10 @@ class FbAnalyticsTracker(private val consumer: AnalyticsConsumer) : AnalyticsAct
         logEvent(
             AnalyticsEvent.WITHDRAW_COMPLETED,
             bundleOf(
-                "_valueToSum" to analytics.fiatAmount,
-                "fb_currency" to analytics.fiatCurrency,
-                "crypto_amount" to analytics.cryptoAmount,
-                "crypto_currency" to analytics.cryptoCurrency
+                "_valueToSum" to analytics.getFiatAmount(),
+                "fb_currency" to analytics.getFiatCurrency(),
+                "crypto_amount" to analytics.getCryptoAmount(),
+                "crypto_currency" to analytics.getCryptoCurrency()
             )
         )
     }

@@ -11,8 +11,8 @@ import com.weldano.analytics.SellTransactionAnalytics
 import com.weldano.analytics.WithdrawTransactionAnalytics
 import h3.BadgeColor
 import h3.Enrollment
-import kn.a_2
-import qh.e_2
+import io.reactivex.functions.Consumer
+import logging.Logger2
 
 /**
  * Forwards each event to every consumer in list order. An exception thrown by one consumer
@@ -21,8 +21,8 @@ import qh.e_2
  */
 class AnalyticsDispatcher(
     private val context: Context,
-    private val consumers: List<AnalyticsConsumer>
-) : e_2<AnalyticsProcessor> {
+    private val consumers: List<AnalyticsActions>
+) : Consumer<AnalyticsEvent> {
 
     /**
      * Lazy, so the preferences file is opened only on the first KYC read or write, not when the
@@ -33,7 +33,7 @@ class AnalyticsDispatcher(
     }
 
     private fun saveKycStatus(status: KycStatus) {
-        a_2.i("Analytics").a("Save kyc is completed = $status, for userId = ${status.userId}")
+        Logger2.tag("Analytics").i("Save kyc is completed = $status, for userId = ${status.userId}")
         with(preferences.edit()) {
             // Only KycStatus.Completed stores true. Any other status stores false, which lets a
             // later Completed count as a fresh transition and notify consumers again.
@@ -48,183 +48,183 @@ class AnalyticsDispatcher(
     private fun isKycCompleted(userId: String): Boolean =
         preferences.getBoolean(userId, true)
 
-    fun onScreenViewed() {
-        consumers.forEach { it.onScreenViewed() }
+    fun logPhoneChange() {
+        consumers.forEach { it.onStageLowerO() }
     }
 
     fun onScreenClosed() {
-        consumers.forEach { it.onScreenClosed() }
+        consumers.forEach { it.onStageZ1() }
     }
 
     fun onSellAnalytics(sellTransactionAnalytics: SellTransactionAnalytics) {
-        consumers.forEach { it.onSellAnalytics(sellTransactionAnalytics) }
+        consumers.forEach { it.onSellStageLowerP(sellTransactionAnalytics) }
     }
 
-    fun onTutorialSeen() {
-        consumers.forEach { it.onTutorialSeen() }
+    fun onAccountDeleted() {
+        consumers.forEach { it.onStageLowerA0() }
     }
 
-    fun onSignUp() {
-        consumers.forEach { it.onSignUp() }
+    fun onAdShown() {
+        consumers.forEach { it.onStageLowerA2() }
     }
 
-    fun onLogin() {
-        consumers.forEach { it.onLogin() }
+    fun onAppClosed() {
+        consumers.forEach { it.onStageL0() }
     }
 
     fun onLogout() {
-        consumers.forEach { it.onLogout() }
+        consumers.forEach { it.onStageX1() }
     }
 
-    fun onLogoutDone() {
-        consumers.forEach { it.onLogoutDone() }
+    fun onCacheCleared() {
+        consumers.forEach { it.onStageLowerL1() }
     }
 
-    fun onToggleChanged(enabled: Boolean) {
-        consumers.forEach { it.onToggleChanged(enabled) }
+    fun setTrackingEnabled(enabled: Boolean) {
+        consumers.forEach { it.onStageMWithFlag(enabled) }
     }
 
-    fun onPinChanged() {
-        consumers.forEach { it.onPinChanged() }
+    fun onChangeEmailEmailCodeEntered() {
+        consumers.forEach { it.onStageLowerH1() }
     }
 
-    fun onBiometricEnabled() {
-        consumers.forEach { it.onBiometricEnabled() }
+    fun onChangeEmailEmailCodeShown() {
+        consumers.forEach { it.onStageLowerJ2() }
     }
 
     fun onCookieSet() {
-        consumers.forEach { it.onCookieSet() }
+        consumers.forEach { it.onStageLowerV0() }
     }
 
-    fun onWidgetOpened() {
-        consumers.forEach { it.onWidgetOpened() }
+    fun onChangeEmailEmailMessengerClick() {
+        consumers.forEach { it.onStageLowerI() }
     }
 
     fun onDeeplink() {
-        consumers.forEach { it.onDeeplink() }
+        consumers.forEach { it.onStageLowerF1() }
     }
 
-    fun onBuyTapped() {
-        consumers.forEach { it.onBuyTapped() }
+    fun onChangeEmailPhoneCodeEntered() {
+        consumers.forEach { it.onStageLowerE2() }
     }
 
-    fun onSellSelected() {
-        consumers.forEach { it.onSellSelected() }
+    fun onChangeEmailPhoneCodeShown() {
+        consumers.forEach { it.onStageLowerW() }
     }
 
     fun onSwapSelected() {
-        consumers.forEach { it.onSwapSelected() }
+        consumers.forEach { it.onStageLowerQ1() }
     }
 
     fun onProfileOpened() {
-        consumers.forEach { it.onProfileOpened() }
+        consumers.forEach { it.onStageX() }
     }
 
     fun onSettingsOpened() {
-        consumers.forEach { it.onSettingsOpened() }
+        consumers.forEach { it.onStageLowerM() }
     }
 
-    fun onLanguageChanged() {
-        consumers.forEach { it.onLanguageChanged() }
+    fun onChangeEmailPhoneMessengerClick() {
+        consumers.forEach { it.onStageR1() }
     }
 
-    fun onThemeChanged() {
-        consumers.forEach { it.onThemeChanged() }
+    fun onChangePasswordForgotCodeEntered() {
+        consumers.forEach { it.onStageLowerA() }
     }
 
-    fun onPermissionGranted() {
-        consumers.forEach { it.onPermissionGranted() }
+    fun onChangePasswordForgotCodeResent() {
+        consumers.forEach { it.onStageH() }
     }
 
     fun onCouponApplied() {
-        consumers.forEach { it.onCouponApplied() }
+        consumers.forEach { it.onStageLowerX1() }
     }
 
-    fun onRateApp() {
-        consumers.forEach { it.onRateApp() }
+    fun onChangePasswordForgotCodeShown() {
+        consumers.forEach { it.onStageLowerS0() }
     }
 
     fun onFaqOpened() {
-        consumers.forEach { it.onFaqOpened() }
+        consumers.forEach { it.onStageLowerB1() }
     }
 
     fun onHelpOpened() {
-        consumers.forEach { it.onHelpOpened() }
+        consumers.forEach { it.onStageR0() }
     }
 
     fun onSupportChat() {
-        consumers.forEach { it.onSupportChat() }
+        consumers.forEach { it.onStageLowerX0() }
     }
 
     fun onTermsAccepted() {
-        consumers.forEach { it.onTermsAccepted() }
+        consumers.forEach { it.onStageLowerZ0() }
     }
 
-    fun onPolicyOpened() {
-        consumers.forEach { it.onPolicyOpened() }
+    fun onChangePasswordForgotMessengerClick() {
+        consumers.forEach { it.onStageV() }
     }
 
     fun onNetworkSelected(network: String) {
-        consumers.forEach { it.onNetworkSelected(network) }
+        consumers.forEach { it.onStageLowerZWithText(network) }
     }
 
     fun onDocumentViewed() {
-        consumers.forEach { it.onDocumentViewed() }
+        consumers.forEach { it.onStageL1() }
     }
 
-    fun onFeedbackSent() {
-        consumers.forEach { it.onFeedbackSent() }
+    fun onChangePhoneEmailCodeEntered() {
+        consumers.forEach { it.onStageC0() }
     }
 
     fun onVideoPlayed() {
-        consumers.forEach { it.onVideoPlayed() }
+        consumers.forEach { it.onStageY() }
     }
 
     fun onSearch() {
-        consumers.forEach { it.onSearch() }
+        consumers.forEach { it.onStageLowerW1() }
     }
 
-    fun onFilterApplied() {
-        consumers.forEach { it.onFilterApplied() }
+    fun onChangePhoneEmailCodeShown() {
+        consumers.forEach { it.onStageW1() }
     }
 
     fun onReportSent() {
-        consumers.forEach { it.onReportSent() }
+        consumers.forEach { it.onStageG() }
     }
 
     fun onRestore() {
-        consumers.forEach { it.onRestore() }
+        consumers.forEach { it.onStageLowerD2() }
     }
 
     fun onChatClosed() {
-        consumers.forEach { it.onChatClosed() }
+        consumers.forEach { it.onStageS1() }
     }
 
     fun onRefresh() {
-        consumers.forEach { it.onRefresh() }
+        consumers.forEach { it.onStageLowerQ1() }
     }
 
-    fun onError() {
-        consumers.forEach { it.onError() }
+    fun onChangePhoneEmailMessengerClick() {
+        consumers.forEach { it.onStageY0() }
     }
 
     fun onStatusCheck() {
-        consumers.forEach { it.onStatusCheck() }
+        consumers.forEach { it.onStageP0() }
     }
 
-    fun onReferralCode(code: String) {
-        consumers.forEach { it.onReferralCode(code) }
+    fun onAlternativeOptionClick(code: String) {
+        consumers.forEach { it.onStageLowerIWithText(code) }
     }
 
     fun onCardAdded() {
-        consumers.forEach { it.onCardAdded() }
+        consumers.forEach { it.onStageE0() }
     }
 
-    fun onProfileEdited() {
-        consumers.forEach { it.onProfileEdited() }
+    fun onChangePhonePhoneCodeEntered() {
+        consumers.forEach { it.onStageQ() }
     }
 
-    fun onOperationStarted(
+    fun logSelectorOpened(
         status: BadgeColor,
         tag: Enrollment,
         screenName: String
@@ -232,196 +232,196 @@ class AnalyticsDispatcher(
         // The OperationAnalytics is built inside the lambda, so each consumer receives its own
         // instance rather than one shared object.
         consumers.forEach {
-            it.onOperationStarted(OperationAnalytics(status, tag, screenName))
+            it.onOperationStageH1(OperationAnalytics(status, tag, screenName))
         }
     }
 
-    fun onDeviceBound() {
-        consumers.forEach { it.onDeviceBound() }
+    fun onChangePhonePhoneCodeShown() {
+        consumers.forEach { it.onStageV1() }
     }
 
     fun onPushReceived() {
-        consumers.forEach { it.onPushReceived() }
+        consumers.forEach { it.onStageLowerO0() }
     }
 
     fun onOutTransaction(outTransactionAnalytics: OutTransactionAnalytics) {
-        consumers.forEach { it.onOutTransaction(outTransactionAnalytics) }
+        consumers.forEach { it.onOutStageLowerK2(outTransactionAnalytics) }
     }
 
-    fun onPushOpened() {
-        consumers.forEach { it.onPushOpened() }
+    fun onChangePhonePhoneMessengerClick() {
+        consumers.forEach { it.onStageA1() }
     }
 
-    fun onSessionEnd() {
-        consumers.forEach { it.onSessionEnd() }
+    fun onFeedbackFailed() {
+        consumers.forEach { it.onStageP1() }
     }
 
     fun onOutTransactionFailed(outTransactionAnalytics: OutTransactionAnalytics) {
-        consumers.forEach { it.onOutTransactionFailed(outTransactionAnalytics) }
+        consumers.forEach { it.onOutStageF(outTransactionAnalytics) }
     }
 
-    fun onBack() {
-        consumers.forEach { it.onBack() }
+    fun onInfoClick() {
+        consumers.forEach { it.onStageZ() }
     }
 
     fun onTimeout() {
-        consumers.forEach { it.onTimeout() }
+        consumers.forEach { it.onStageLowerG() }
     }
 
     fun onSocialLogin() {
-        consumers.forEach { it.onSocialLogin() }
+        consumers.forEach { it.onStageLowerB2() }
     }
 
     fun onPromoShown() {
-        consumers.forEach { it.onPromoShown() }
+        consumers.forEach { it.onStageLowerU1() }
     }
 
-    fun onActivityResumed() {
-        consumers.forEach { it.onActivityResumed() }
+    fun onNewPasswordCodeEntered() {
+        consumers.forEach { it.onStageLowerL() }
     }
 
-    fun onBanner(id: String) {
-        consumers.forEach { it.onBanner(id) }
+    fun onCodeResent(id: String) {
+        consumers.forEach { it.onStageQWithText(id) }
     }
 
-    fun onActivityPaused() {
-        consumers.forEach { it.onActivityPaused() }
+    fun onNewPasswordCodeResent() {
+        consumers.forEach { it.onStageH0() }
     }
 
     fun onPaymentMethodSelected() {
-        consumers.forEach { it.onPaymentMethodSelected() }
+        consumers.forEach { it.onStageLowerN1() }
     }
 
     fun onExchangeSelected(type: String) {
-        consumers.forEach { it.onExchangeSelected(type) }
+        consumers.forEach { it.onStageFWithText(type) }
     }
 
-    fun onRatingGiven() {
-        consumers.forEach { it.onRatingGiven() }
+    fun onNewPasswordCodeShown() {
+        consumers.forEach { it.onStageLowerB0() }
     }
 
     fun onContactUs() {
-        consumers.forEach { it.onContactUs() }
+        consumers.forEach { it.onStageLowerW0() }
     }
 
-    fun onViewOpened(feature: String) {
-        consumers.forEach { it.onViewOpened(feature) }
+    fun onCurrencySelected(feature: String) {
+        consumers.forEach { it.onStageJWithText(feature) }
     }
 
     fun onTradeClosed() {
-        consumers.forEach { it.onTradeClosed() }
+        consumers.forEach { it.onStageLowerL2() }
     }
 
     fun onCardAction() {
-        consumers.forEach { it.onCardAction() }
+        consumers.forEach { it.onStageQ1() }
     }
 
-    fun onFavorite(id: String) {
-        consumers.forEach { it.onFavorite(id) }
+    fun onErrorMessage(id: String) {
+        consumers.forEach { it.onStageFWithText(id) }
     }
 
-    fun onAddCard() {
-        consumers.forEach { it.onAddCard() }
+    fun onNewPasswordCompleted() {
+        consumers.forEach { it.onStageLowerU() }
     }
 
-    fun onCardUpdated() {
-        consumers.forEach { it.onCardUpdated() }
+    fun onNewPasswordMessengerClick() {
+        consumers.forEach { it.onStageI1() }
     }
 
-    fun onPromoCode(code: String) {
-        consumers.forEach { it.onPromoCode(code) }
+    fun onMessengerClick(code: String) {
+        consumers.forEach { it.onStageLowerHWithText(code) }
     }
 
     fun onCardDeleted() {
-        consumers.forEach { it.onCardDeleted() }
+        consumers.forEach { it.onStageLowerV() }
     }
 
-    fun onReferralShared() {
-        consumers.forEach { it.onReferralShared() }
+    fun onNotificationsOpened() {
+        consumers.forEach { it.onStageF() }
     }
 
     fun onAccountVerified() {
-        consumers.forEach { it.onAccountVerified() }
+        consumers.forEach { it.onStageD1() }
     }
 
     fun onDialogShown() {
-        consumers.forEach { it.onDialogShown() }
+        consumers.forEach { it.onStageT() }
     }
 
-    fun onFirstLaunch() {
-        consumers.forEach { it.onFirstLaunch() }
+    fun onPasswordForgotCode() {
+        consumers.forEach { it.onStageLowerA1() }
     }
 
-    fun onFilterOpened() {
-        consumers.forEach { it.onFilterOpened() }
+    fun onPasswordForgotCodeShown() {
+        consumers.forEach { it.onStageZ0() }
     }
 
     fun onWalletOpened() {
-        consumers.forEach { it.onWalletOpened() }
+        consumers.forEach { it.onStageJ0() }
     }
 
-    fun onWalletCreated() {
-        consumers.forEach { it.onWalletCreated() }
+    fun onPasswordForgotMessengerClick() {
+        consumers.forEach { it.onStageLowerD() }
     }
 
-    fun onDocsSubmitted() {
-        consumers.forEach { it.onDocsSubmitted() }
+    fun onShareResult() {
+        consumers.forEach { it.onStageL1() }
     }
 
     /**
      * A null processor is ignored. Otherwise the processor is handed this dispatcher to call
      * events on.
      */
-    override fun accept(processor: AnalyticsProcessor?) {
+    override fun accept(processor: AnalyticsEvent?) {
         processor?.invoke(this)
     }
 
-    fun onPermissionDenied() {
-        consumers.forEach { it.onPermissionDenied() }
+    fun onSignInEmailCodeInputClick() {
+        consumers.forEach { it.onStageU0() }
     }
 
-    fun onSearchOpened() {
-        consumers.forEach { it.onSearchOpened() }
+    fun onSignInEmailCodeShown() {
+        consumers.forEach { it.onStageLowerD0() }
     }
 
-    fun onBuy(currency: String) {
-        consumers.forEach { it.onBuy(currency) }
+    fun onPhoneEmailCodeResent(currency: String) {
+        consumers.forEach { it.onStageLowerKWithText(currency) }
     }
 
     fun onInviteSent() {
-        consumers.forEach { it.onInviteSent() }
+        consumers.forEach { it.onStageK() }
     }
 
     fun onAppBackground() {
-        consumers.forEach { it.onAppBackground() }
+        consumers.forEach { it.onStageLowerY() }
     }
 
-    fun onSell(currency: String) {
-        consumers.forEach { it.onSell(currency) }
+    fun onSignInCodeEntered(currency: String) {
+        consumers.forEach { it.onStageLowerFWithText(currency) }
     }
 
     fun onCaptchaSolved() {
-        consumers.forEach { it.onCaptchaSolved() }
+        consumers.forEach { it.onStageLowerC2() }
     }
 
-    fun onVerificationStarted() {
-        consumers.forEach { it.onVerificationStarted() }
+    fun onSignInEmailCodeVerified() {
+        consumers.forEach { it.onStageC1() }
     }
 
     fun onLinkOpened() {
-        consumers.forEach { it.onLinkOpened() }
+        consumers.forEach { it.onStageLowerN() }
     }
 
-    fun onSearchQuery(query: String) {
-        consumers.forEach { it.onSearchQuery(query) }
+    fun trackBuyCrypto(query: String) {
+        consumers.forEach { it.onStageSWithText(query) }
     }
 
-    fun onSharePressed() {
-        consumers.forEach { it.onSharePressed() }
+    fun onSignInEmailCompleted() {
+        consumers.forEach { it.onStageLowerG2() }
     }
 
-    fun onNotificationTap() {
-        consumers.forEach { it.onNotificationTap() }
+    fun onSignInEmailInputClick() {
+        consumers.forEach { it.onStageN() }
     }
 
     /**
@@ -433,268 +433,266 @@ class AnalyticsDispatcher(
         outAmount: Double
     ) {
         consumers.forEach {
-            it.onAmountEvent(inAmount, outAmount)
+            it.onAmountStageLowerR0(inAmount, outAmount)
         }
     }
 
-    fun onOnboardingDone() {
-        consumers.forEach { it.onOnboardingDone() }
+    fun onSignInEmailScreenShown() {
+        consumers.forEach { it.onStageLowerZ1() }
     }
 
-    fun onSupportOpened() {
-        consumers.forEach { it.onSupportOpened() }
+    fun onSignInPhoneCodeEntered() {
+        consumers.forEach { it.onStageLowerR1() }
     }
 
     fun onPairConverted(
-        firstCurrencyFrom: String,
-        firstAmountFrom: Double,
-        firstCurrencyTo: String,
-        secondAmountTo: Double
+        fiatCurrency: String,
+        fiatAmount: Double,
+        cryptoCurrency: String,
+        cryptoAmount: Double
     ) {
-        // The four values are passed on in the same order they arrive, with nothing converted or
-        // checked.
+        // The four values are passed on by name, with nothing converted or checked.
         consumers.forEach {
-            it.onPairConverted(
-                firstCurrencyFrom,
-                firstAmountFrom,
-                firstCurrencyTo,
-                secondAmountTo
+            it.onAmountStageU1(
+                fiatCurrency = fiatCurrency,
+                fiatAmount = fiatAmount,
+                cryptoCurrency = cryptoCurrency,
+                cryptoAmount = cryptoAmount
             )
         }
     }
 
-    fun onFastLogin() {
-        consumers.forEach { it.onFastLogin() }
+    fun onSignInPhoneCodeInputClick() {
+        consumers.forEach { it.onStageLowerH() }
     }
 
     fun onNetworkChanged() {
-        consumers.forEach { it.onNetworkChanged() }
+        consumers.forEach { it.onStageLowerD1() }
     }
 
     fun onRateUpdated(
-        firstCurrencyFrom: String,
-        firstAmountFrom: Double,
-        firstCurrencyTo: String,
-        secondAmountTo: Double
+        fiatCurrency: String,
+        fiatAmount: Double,
+        cryptoCurrency: String,
+        cryptoAmount: Double
     ) {
-        // The four values are passed on in the same order they arrive, with nothing converted or
-        // checked.
+        // The four values are passed on by name, with nothing converted or checked.
         consumers.forEach {
-            it.onRateUpdated(
-                firstCurrencyFrom,
-                firstAmountFrom,
-                firstCurrencyTo,
-                secondAmountTo
+            it.onAmountStageLowerE1(
+                fiatCurrency = fiatCurrency,
+                fiatAmount = fiatAmount,
+                cryptoCurrency = cryptoCurrency,
+                cryptoAmount = cryptoAmount
             )
         }
     }
 
-    fun onLocaleChanged(locale: String) {
-        consumers.forEach { it.onLocaleChanged(locale) }
+    fun trackCountryCode(locale: String) {
+        consumers.forEach { it.onStageLowerJWithText(locale) }
     }
 
     fun onHistoryOpened() {
-        consumers.forEach { it.onHistoryOpened() }
+        consumers.forEach { it.onStageLowerG0() }
     }
 
-    fun onEmailVerified() {
-        consumers.forEach { it.onEmailVerified() }
+    fun onSignInPhoneCodeShown() {
+        consumers.forEach { it.onStageA0() }
     }
 
-    fun onCountChanged(count: Int) {
-        consumers.forEach { it.onCountChanged(count) }
+    fun onTabSelected(count: Int) {
+        consumers.forEach { it.onStageJWithIndex(count) }
     }
 
     /**
      * Sends null for both identifiers to every MessageListener consumer. The user id goes to
-     * showMessage and the session id goes to showError.
+     * showMessage and the email goes to showError.
      */
-    fun clearIdentifiers() {
+    fun clearUserIdentity() {
         setUserId(null)
-        setSessionId(null)
+        setUserEmail(null)
     }
 
-    fun onNotificationsDisabled() {
-        consumers.forEach { it.onNotificationsDisabled() }
+    fun onSignInPhoneCodeVerified() {
+        consumers.forEach { it.onStageLowerV1() }
     }
 
     fun onFingerprint() {
-        consumers.forEach { it.onFingerprint() }
+        consumers.forEach { it.onStageLowerC() }
     }
 
-    fun onOperationFailed(
+    fun logSellOpened(
         status: BadgeColor,
         tag: Enrollment,
         screenName: String
     ) {
         // The value is built per consumer, the same as in onOperationStarted.
         consumers.forEach {
-            it.onOperationFailed(OperationAnalytics(status, tag, screenName))
+            it.onOperationStageLowerJ1(OperationAnalytics(status, tag, screenName))
         }
     }
 
-    fun onWalletLocked() {
-        consumers.forEach { it.onWalletLocked() }
+    fun onSignInPhoneCompleted() {
+        consumers.forEach { it.onStageG1() }
     }
 
-    fun onLinkCopied() {
-        consumers.forEach { it.onLinkCopied() }
+    fun onSignInPhoneEmailCodeInputClick() {
+        consumers.forEach { it.onStageLowerX() }
     }
 
-    fun onCurrencySwapped() {
-        consumers.forEach { it.onCurrencySwapped() }
+    fun onSignInPhoneEmailCodeShown() {
+        consumers.forEach { it.onStageM() }
     }
 
     fun onInTransaction(inTransactionAnalytics: InTransactionAnalytics) {
-        consumers.forEach { it.onInTransaction(inTransactionAnalytics) }
+        consumers.forEach { it.onInStageLowerY1(inTransactionAnalytics) }
     }
 
     fun onPinEntered() {
-        consumers.forEach { it.onPinEntered() }
+        consumers.forEach { it.onStageLowerC0() }
     }
 
     fun onShopOpened() {
-        consumers.forEach { it.onShopOpened() }
+        consumers.forEach { it.onStageK1() }
     }
 
     fun onConverterType(converterType: ConverterTypeAnalytics) {
         consumers.forEach { it.onConverterType(converterType) }
     }
 
-    fun onOperationCompleted(
+    fun logTopUpOpened(
         status: BadgeColor,
         tag: Enrollment,
         screenName: String
     ) {
         // The value is built per consumer, the same as in onOperationStarted.
         consumers.forEach {
-            it.onOperationCompleted(OperationAnalytics(status, tag, screenName))
+            it.onOperationStageB0(OperationAnalytics(status, tag, screenName))
         }
     }
 
-    fun onPayment() {
-        consumers.forEach { it.onPayment() }
+    fun onSignInPhoneEmailCodeVerified() {
+        consumers.forEach { it.onStageLowerK() }
     }
 
-    fun onFavoritesOpened() {
-        consumers.forEach { it.onFavoritesOpened() }
+    fun onSignInPhoneMessengerOpened() {
+        consumers.forEach { it.onStageT0() }
     }
 
-    fun onAppForeground() {
-        consumers.forEach { it.onAppForeground() }
+    fun onTopUpWalletShown() {
+        consumers.forEach { it.onStageT1() }
     }
 
     fun onInTransactionFailed(inTransactionAnalytics: InTransactionAnalytics) {
-        consumers.forEach { it.onInTransactionFailed(inTransactionAnalytics) }
+        consumers.forEach { it.onInStageLowerM0(inTransactionAnalytics) }
     }
 
-    fun onAlertShown() {
-        consumers.forEach { it.onAlertShown() }
+    fun trackAuthCompleted() {
+        consumers.forEach { it.onStageLowerG1() }
     }
 
-    fun onQuoteRequested() {
-        consumers.forEach { it.onQuoteRequested() }
+    fun trackAuthFallback() {
+        consumers.forEach { it.onStageS() }
     }
 
     fun onRewardClaimed() {
-        consumers.forEach { it.onRewardClaimed() }
+        consumers.forEach { it.onStageLowerK0() }
     }
 
-    fun onIdentityChecked() {
-        consumers.forEach { it.onIdentityChecked() }
+    fun trackAuthRestart() {
+        consumers.forEach { it.onStageI() }
     }
 
-    fun onAppStarted() {
-        consumers.forEach { it.onAppStarted() }
+    fun trackAuthSuccess() {
+        consumers.forEach { it.onStageLowerI0() }
     }
 
-    fun onWalletSwitched() {
-        consumers.forEach { it.onWalletSwitched() }
+    fun trackFingerprintSuccess() {
+        consumers.forEach { it.onStageD0() }
     }
 
     fun onLoanRequested() {
-        consumers.forEach { it.onLoanRequested() }
+        consumers.forEach { it.onStageN1() }
     }
 
-    fun onWithdrawAnalytics(withdrawTransactionAnalytics: WithdrawTransactionAnalytics) {
-        consumers.forEach { it.onWithdrawAnalytics(withdrawTransactionAnalytics) }
+    fun onWithdrawTransaction(withdrawTransactionAnalytics: WithdrawTransactionAnalytics) {
+        consumers.forEach { it.onWithdrawStageP(withdrawTransactionAnalytics) }
     }
 
     fun onMenuOpened() {
-        consumers.forEach { it.onMenuOpened() }
+        consumers.forEach { it.onStageLowerB() }
     }
 
     fun onDeposit() {
-        consumers.forEach { it.onDeposit() }
+        consumers.forEach { it.onStageO() }
     }
 
     fun onScreenOpened() {
-        consumers.forEach { it.onScreenOpened() }
+        consumers.forEach { it.onStageE() }
     }
 
     fun onWithdrawFailed(withdrawTransactionAnalytics: WithdrawTransactionAnalytics) {
-        consumers.forEach { it.onWithdrawFailed(withdrawTransactionAnalytics) }
+        consumers.forEach { it.onWithdrawStageA(withdrawTransactionAnalytics) }
     }
 
-    fun onKycStarted() {
-        consumers.forEach { it.onKycStarted() }
+    fun trackKycCompleted() {
+        consumers.forEach { it.onStageLowerT0() }
     }
 
     fun onAccountLinked() {
-        consumers.forEach { it.onAccountLinked() }
+        consumers.forEach { it.onStageV0() }
     }
 
-    fun onAddressEntered() {
-        consumers.forEach { it.onAddressEntered() }
+    fun trackKycFailed() {
+        consumers.forEach { it.onStageLowerC0() }
     }
 
     fun onWithdrawCompleted(withdrawTransactionAnalytics: WithdrawTransactionAnalytics) {
-        consumers.forEach { it.onWithdrawCompleted(withdrawTransactionAnalytics) }
+        consumers.forEach { it.onWithdrawStageLowerM1(withdrawTransactionAnalytics) }
     }
 
     fun onLimitReached() {
-        consumers.forEach { it.onLimitReached() }
+        consumers.forEach { it.onStageLowerE() }
     }
 
     fun onTransferStart() {
-        consumers.forEach { it.onTransferStart() }
+        consumers.forEach { it.onStageD() }
     }
 
-    fun onNotificationShown() {
-        consumers.forEach { it.onNotificationShown() }
+    fun trackPasscodeCompleted() {
+        consumers.forEach { it.onStageLowerP0() }
     }
 
-    fun onAppUpdate() {
-        consumers.forEach { it.onAppUpdate() }
+    fun trackPasscodeEntered() {
+        consumers.forEach { it.onStageLowerT1() }
     }
 
-    fun onCustomEvent(type: String, entityId: String, action: String) {
-        consumers.forEach { it.onCustomEvent(type, entityId, action) }
+    fun logCountrySelected(name: String, code: String, phoneCode: String) {
+        consumers.forEach { it.onStageGWithTexts(name, code, phoneCode) }
     }
 
-    fun onFormSubmitted() {
-        consumers.forEach { it.onFormSubmitted() }
+    fun trackPhoneEntered() {
+        consumers.forEach { it.onStageLowerE0() }
     }
 
-    fun onRequestFailed() {
-        consumers.forEach { it.onRequestFailed() }
+    fun trackPhoneScreenOpened() {
+        consumers.forEach { it.onStageL() }
     }
 
-    fun onBalanceRefreshed() {
-        consumers.forEach { it.onBalanceRefreshed() }
+    fun trackRestartFlow() {
+        consumers.forEach { it.onStageLowerT() }
     }
 
-    fun onRetry() {
-        consumers.forEach { it.onRetry() }
+    fun trackScreenOpened() {
+        consumers.forEach { it.onStageX0() }
     }
 
     fun onConfigLoaded() {
-        consumers.forEach { it.onConfigLoaded() }
+        consumers.forEach { it.onStageI0() }
     }
 
     // Consumers are told only when a user goes from not completed to completed.
     @Synchronized
-    fun onKycStatusChanged(kycStatus: KycStatus?) {
+    fun setKycStatus(kycStatus: KycStatus?) {
         // A null status is dropped without touching storage or consumers.
         kycStatus ?: return
 
@@ -714,30 +712,30 @@ class AnalyticsDispatcher(
         // the check passes only when this status is Completed. Example: a stored false followed by
         // Completed notifies consumers once, and a second Completed then returns early.
         if (isCompletedBefore.not() && isKycCompleted(kycStatus.userId)) {
-            consumers.forEach { it.onKycStatusChangedTo(kycStatus) }
+            consumers.forEach { it.onKycStageLowerI1(kycStatus) }
         }
     }
 
     /**
-     * Only consumers that implement MessageListener receive the id, through showError. All other
+     * Only consumers that implement MessageListener receive the email, through showError. All other
      * consumers skip it silently, and null is passed on as is.
      */
-    fun setSessionId(id: String?) {
+    fun setUserEmail(id: String?) {
         consumers.forEach {
             (it as? MessageListener)?.showError(id)
         }
     }
 
     fun onTimeZoneChanged() {
-        consumers.forEach { it.onTimeZoneChanged() }
+        consumers.forEach { it.onStageLowerF0() }
     }
 
     fun onChatOpened() {
-        consumers.forEach { it.onChatOpened() }
+        consumers.forEach { it.onStageLowerZ0() }
     }
 
     fun onBankLinked() {
-        consumers.forEach { it.onBankLinked() }
+        consumers.forEach { it.onStageLowerU0() }
     }
 
     /**
@@ -750,87 +748,99 @@ class AnalyticsDispatcher(
         }
     }
 
-    fun onSwipe() {
-        consumers.forEach { it.onSwipe() }
+    fun trackSignInClicked() {
+        consumers.forEach { it.onStageN() }
     }
 
     fun onShareStarted() {
-        consumers.forEach { it.onShareStarted() }
+        consumers.forEach { it.onStageLowerR() }
     }
 
     fun onTabSelected(title: String) {
-        consumers.forEach { it.onTabSelected(title) }
+        consumers.forEach { it.onStageLowerMWithText(title) }
     }
 
     fun onShareDone() {
-        consumers.forEach { it.onShareDone() }
+        consumers.forEach { it.onStageB1() }
     }
 
-    fun onFeatureUnlocked() {
-        consumers.forEach { it.onFeatureUnlocked() }
+    fun trackSignInScreenOpened() {
+        consumers.forEach { it.onStageO0() }
     }
 
-    fun onLoadingStarted(tag: String) {
-        consumers.forEach { it.onLoadingStarted(tag) }
+    fun trackOpenWallet(tag: String) {
+        consumers.forEach { it.onStageWWithText(tag) }
     }
 
-    fun onBannerShown() {
-        consumers.forEach { it.onBannerShown() }
+    fun trackSignUp() {
+        consumers.forEach { it.onStageLowerG1() }
     }
 
     fun onBannerClicked() {
-        consumers.forEach { it.onBannerClicked() }
+        consumers.forEach { it.onStageK0() }
     }
 
-    fun onRewardEarned() {
-        consumers.forEach { it.onRewardEarned() }
+    fun trackSignUpClicked() {
+        consumers.forEach { it.onStageLowerG1() }
     }
 
     fun onPhoneVerified() {
-        consumers.forEach { it.onPhoneVerified() }
+        consumers.forEach { it.onStageLowerO1() }
     }
 
     fun onDocumentUpload() {
-        consumers.forEach { it.onDocumentUpload() }
+        consumers.forEach { it.onStageLowerQ() }
     }
 
-    fun onVerificationResult() {
-        consumers.forEach { it.onVerificationResult() }
+    fun trackTermsAccepted() {
+        consumers.forEach { it.onStageC() }
     }
 
-    fun onKycResult() {
-        consumers.forEach { it.onKycResult() }
+    fun trackTermsChecked() {
+        consumers.forEach { it.onStageC() }
     }
 
     fun onCountrySelected(country: String) {
-        consumers.forEach { it.onCountrySelected(country) }
+        consumers.forEach { it.onStageOWithText(country) }
     }
 
     fun onAddressCopied() {
-        consumers.forEach { it.onAddressCopied() }
+        consumers.forEach { it.onStageU() }
     }
 
-    fun onCardBlocked() {
-        consumers.forEach { it.onCardBlocked() }
+    fun trackVerificationCodeSent() {
+        consumers.forEach { it.onStageLowerD0() }
     }
 
-    fun onEntityEvent(type: String, entityId: String, action: String) {
-        consumers.forEach { it.onEntityEvent(type, entityId, action) }
+    fun onUserProperty(name: String, region: String, code: String) {
+        consumers.forEach { it.onStageLowerQWithTexts(name, region, code) }
     }
 
     fun onSellFailed(sellTransactionAnalytics: SellTransactionAnalytics) {
-        consumers.forEach { it.onSellFailed(sellTransactionAnalytics) }
+        consumers.forEach { it.onSellStageLowerS1(sellTransactionAnalytics) }
     }
 
     fun onSplashShown() {
-        consumers.forEach { it.onSplashShown() }
+        consumers.forEach { it.onStageLowerB1() }
     }
 
     fun onProfileViewed() {
-        consumers.forEach { it.onProfileViewed() }
+        consumers.forEach { it.onStageF1() }
     }
 
     fun onSellCompleted(sellTransactionAnalytics: SellTransactionAnalytics) {
-        consumers.forEach { it.onSellCompleted(sellTransactionAnalytics) }
+        consumers.forEach { it.onSellStageN0(sellTransactionAnalytics) }
+    }
+
+    fun trackCountryChosen(name: String, phoneCode: String, code: String) {
+        consumers.forEach { it.onStageLowerQWithTexts(name, phoneCode, code) }
+    }
+
+    fun trackSignInMethod(method: String) {
+        consumers.forEach { it.onStageLowerJ0WithText(method) }
+    }
+
+    fun onWalletAdded() {
+        consumers.forEach { it.onStageLowerT0() }
     }
 }

@@ -7,7 +7,7 @@ import analytics.AppsFlyerAnalytics
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.FeatureFlags
-import events.AnalyticsConsumer
+import com.facebook.appevents.AppEventsLogger
 import analytics.events.FbAnalyticsTracker
 import analytics2.FirebaseEventTracker
 import org.koin.android.ext.koin.androidContext
@@ -61,7 +61,7 @@ private fun provideTracker(ctx: Context): FbAnalyticsTracker {
     FeatureFlags.initialize(ctx)
     FeatureFlags.setEnabled(true)
 
-    val consumer = AnalyticsConsumer.consumerFor(ctx)
+    val consumer = AppEventsLogger.newLogger(ctx)
     return FbAnalyticsTracker(consumer)
 }
 
