@@ -26,8 +26,8 @@ import com.weldano.ui.verify.code.SignUpSource
 import com.weldano.ui.verify.code.VerifyData
 import errors.ErrorDispatcher
 import logging.Logger2
-import subjects.ValueSubject
-import subscribers.ObservableSubscriber
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
 
 class EmailVerifyPresenter(
 	private val router: Router,
@@ -44,7 +44,7 @@ class EmailVerifyPresenter(
 	private var isReg: Boolean? = false
 	private var isUS: Boolean? = false
 
-	private val errorSubject = ValueSubject.createDefault<Optional<String>>(Optional.absent())
+	private val errorSubject = BehaviorSubject.createDefault<Optional<String>>(Optional.absent())
 
 	/**
 	 * Holds the last focus state from onFocusChanged and is passed to logIn as is.
@@ -61,28 +61,26 @@ class EmailVerifyPresenter(
 		}
 
 		// Next stays disabled until onEmailChanged sees a valid address.
-		view().setNextEnabled(false)
+		viewState.setNextEnabled(false)
 
 		// The subject starts absent, so no email is shown until one is pushed, and repeated values
 		// are skipped.
-		addLifecycleDisposable(ObservableSubscriber.subscribe(
-			onError = { Logger2.e(it) },
-			observable = errorSubject
+		addLifecycleDisposable(errorSubject
 				.distinctUntilChanged()
 				.observeOn(schedulers.success())
-		) { email: Optional<String> ->
+				.subscribeBy(onError = { Logger2.e(it) }) { email: Optional<String> ->
 			val str = email.orNull()
 			if (str != null) {
-				view().showEmail(str)
+				viewState.showEmail(str)
 			}
 		})
 	}
 
 	private fun changeEmail(email: String, needPassword: Boolean, needEmail: Boolean) {
 		// Progress is hidden in doFinally, so it clears on success, error or disposal.
-		addLifecycleDisposable(profileInteractor.updateEmail(email)
-			.doOnSubscribe { view().showProgress(true) }
-			.doFinally { view().showProgress(false) }
+		addLifecycleDisposable(profileInteractor.requestVerification(email)
+			.doOnSubscribe { viewState.showProgress(true) }
+			.doFinally { viewState.showProgress(false) }
 			.subscribe({
 				// A non-null next means a code step follows. The status is set to COMPLETE before
 				// that screen opens.
@@ -91,13 +89,13 @@ class EmailVerifyPresenter(
 					router.navigateTo(
 						VerifyEmail(
 							VerifyData(
-								response = it,
-								pageType = ChangeEmailSource,
-								emailForResend = email,
-								subtitle = email,
-								toEmail = email,
-								passType = passwordTypeFor(nextPass = needPassword, needEmail = needEmail),
-								currency = email,
+								verifyResponse = it,
+								verifySource = ChangeEmailSource,
+								destinationNext = email,
+								destination = email,
+								newEmail = email,
+								password = passwordTypeFor(nextPass = needPassword, needEmail = needEmail),
+								afterVerify = email,
 							)
 						).createDestination()
 					)
@@ -121,9 +119,9 @@ class EmailVerifyPresenter(
 	}
 
 	private fun handleError(error: Throwable) {
-		dispatchError(error, source = "email", retry = {
-			view().closeScreen()
-		}, true, route = {
+		dispatchError(error, field = "email", onCaptcha = {
+			viewState.closeScreen()
+		}, true, onFinished = {
 			analytics.onContactUs()
 		})
 	}
@@ -145,22 +143,22 @@ class EmailVerifyPresenter(
 		// A new EditToken is always built, so a null captchaInput becomes a token with a null
 		// value, not a null token.
 		addLifecycleDisposable(authInteractor.logIn(
-			email, EditToken(captchaTokenInput?.value), emailSent, authInteractor.token, captchaToken).doOnSubscribe { view().showProgress(true) }
-			.doFinally { view().showProgress(false) }
+			email, EditToken(captchaTokenInput?.value), emailSent, authInteractor.getToken(), captchaToken).doOnSubscribe { viewState.showProgress(true) }
+			.doFinally { viewState.showProgress(false) }
 			.subscribe({
 				if (it.next != null) {
 					// Here a null isReg selects NEW_PASSWORD_HAS_NOT_EMAIL, though onNextClick
 					// sent that same null case to signUp.
 					val verifyData = VerifyData(
-						response = it,
-						pageType = SignUpSource,
-						hint = R.string.common_email_title,
-						toEmail = email,
-						isUsa = isUS,
-						subtitle = email,
-						emailForResend = email,
-						passType = if (needPassword) VerifyType.SET_PASSWORD.url else null,
-						currency = fiatCurrency,
+						verifyResponse = it,
+						verifySource = SignUpSource,
+						titleRes = R.string.common_email_title,
+						newEmail = email,
+						isUS = isUS,
+						destination = email,
+						destinationNext = email,
+						password = if (needPassword) VerifyType.SET_PASSWORD.url else null,
+						afterVerify = fiatCurrency,
 						step = if (isReg == true) AuthStep.SIGNIN_PHONE_VERIFY_EMAIL else AuthStep.NEW_PASSWORD_HAS_NOT_EMAIL,
 					)
 
@@ -179,7 +177,7 @@ class EmailVerifyPresenter(
 	}
 
 	fun onEmailChanged(email: String) {
-		view().setNextEnabled(isValidEmail(email))
+		viewState.setNextEnabled(isValidEmail(email))
 	}
 
 	fun onNextClick(email: String, captchaInput: EditToken?, needPassword: Boolean, fiatCurrency: String?, needEmail: Boolean, captchaToken: String?) {

@@ -17,8 +17,8 @@ import com.weldano.core.databinding.FragmentSecondStepRegistrationBinding
 import com.weldano.models.entity.EditToken
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import extensions.setOnEditorDoneListener
-import extensions.textChanges
+import app.views.setOnEditorDoneListener
+import app.views.textChanges
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -26,15 +26,16 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 import app.ui.LazyProperty
-import utils.applyAnnotationSpans
+import app.ui.applyAnnotationSpans
 import app.ui.applyMarginInsets
-import utils.createInterpolator
+import app.ui.createInterpolator
+import app.ui.runWithDelay
 import app.ui.getContextColor
 import app.ui.getFragmentColor
 import app.ui.hideKeyboardAndClearFocus
-import utils.sendEmail
+import app.ui.sendEmail
 import app.ui.showKeyboard
-import utils.verifyCaptcha
+import app.ui.verifyCaptcha
 
 class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationBinding>(FragmentSecondStepRegistrationBinding::inflate),
     EmailVerifyView {
@@ -120,20 +121,20 @@ class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(null, 0, 0, 0, true), binding.toolbarLayout.toolbar)
+        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(null, 0, 0, 0, true), binding.toolbar.toolbar)
         if (nextPass) {
-            binding.toolbarLayout.toolbarTitle.isVisible = false
-            binding.hintText.isVisible = true
+            binding.toolbar.titleText.isVisible = false
+            binding.infoText.isVisible = true
         } else {
-            binding.toolbarLayout.toolbarTitle.text = getString(R.string.common_phone_number_title)
-            binding.toolbarLayout.toolbarTitle.isVisible = true
+            binding.toolbar.titleText.text = getString(R.string.common_phone_number_title)
+            binding.toolbar.titleText.isVisible = true
         }
         // Runs after the nextPass branch, so this text wins whenever both apply.
         if (needEmail) {
-            binding.hintText.isVisible = true
-            binding.hintText.text = getString(R.string.common_need_email_text)
+            binding.infoText.isVisible = true
+            binding.infoText.text = getString(R.string.common_need_email_text)
         }
-        with(binding.emailInput) {
+        with(binding.editText) {
             textChanges()
                 .debounce(1000)
                 .onEach { presenter.onEmailChanged(it.toString()) }
@@ -143,9 +144,9 @@ class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationB
             }
         }
         // The first attempt passes no captcha token; closeScreen repeats the sign-up with one.
-        binding.nextButton.setOnClickListener { view.hideKeyboardAndClearFocus(); presenter.signUp(binding.emailInput.text.toString(), editToken, nextPass, userPhone, needEmail, null) }
-        binding.checkbox.setOnCheckedChangeListener { _, isChecked -> presenter.onCheckboxChanged(isChecked) }
-        presenter.setIsUs(isUS)
+        binding.submitButton.setOnClickListener { view.hideKeyboardAndClearFocus(); presenter.onNextClick(binding.editText.text.toString(), editToken, nextPass, userPhone, needEmail, null) }
+        binding.switchCompat.setOnCheckedChangeListener { _, isChecked -> presenter.onFocusChanged(isChecked) }
+        presenter.setIsUS(isUS)
         presenter.setIsReg(isReg)
 
         // The annotated part of the text becomes a link that opens an email draft with the subject
@@ -153,32 +154,32 @@ class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationB
         val sp = applyLinkSpan(SpannableString.valueOf(getText(R.string.email_already_taken))) {
             requireActivity().sendEmail("", "Email taken")
         }
-        binding.emailTakenText.text = sp
+        binding.footerText.text = sp
         view.applyMarginInsets(false, false, false, true)
     }
 
     override fun showEmail(email: String) {
         // Input stays disabled until the animation's end action runs enableEmailInput.
-        binding.emailInput.isEnabled = false
+        binding.editText.isEnabled = false
         // Cancels any running slide so a repeated call does not stack a second offset onto the
         // first.
-        binding.emailInputContainer.animate().cancel()
-        binding.emailTakenText.isVisible = true
-        binding.emailInput.setTextColor(getFragmentColor(R.color.error))
-        binding.emailInput.setBackgroundColor(getFragmentColor(R.color.orange))
+        binding.inputLayout.animate().cancel()
+        binding.footerText.isVisible = true
+        binding.editText.setTextColor(getFragmentColor(R.color.error))
+        binding.editText.setBackgroundColor(getFragmentColor(R.color.orange))
         // Waits 150 ms, slides the field 100 px left over 1000 ms, then waits another 150 ms
         // before input is re-enabled, about 1.3 s in all.
-        binding.emailInputContainer.animate().setStartDelay(150).xBy(-100f).setInterpolator(createInterpolator())
+        binding.inputLayout.animate().setStartDelay(150).xBy(-100f).setInterpolator(createInterpolator())
             .setDuration(1000).withEndAction { runWithDelay(150L) { enableEmailInput() } }.start()
     }
 
     override fun setNextEnabled(enabled: Boolean) {
-        binding.nextButton.isEnabled = enabled
+        binding.submitButton.isEnabled = enabled
     }
 
     override fun showProgress(show: Boolean) {
         // Invisible rather than gone, so the button keeps its space while the progress bar shows.
-        binding.nextButton.isInvisible = show
+        binding.submitButton.isInvisible = show
         binding.progressBar.isVisible = show
     }
 
@@ -186,25 +187,25 @@ class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationB
      * Despite its name, this gets a captcha token and submits the email again with it.
      */
     override fun closeScreen() {
-        binding.emailInput.hideKeyboardAndClearFocus()
+        binding.editText.hideKeyboardAndClearFocus()
         requireActivity().verifyCaptcha { token ->
-            presenter.signUp(binding.emailInput.fullText, editToken, nextPass, userPhone, needEmail, token)
+            presenter.onNextClick(binding.editText.fullText, editToken, nextPass, userPhone, needEmail, token)
         }
     }
 
     override fun onNavigateBack() {
-        presenter.onBackPressed()
+        presenter.onCloseClick()
     }
 
     /**
      * Makes the field editable again after showEmail and puts the keyboard back on it.
      */
     private fun enableEmailInput() {
-        binding.emailInput.isEnabled = true
-        binding.emailInput.requestFocus()
-        binding.emailInput.showKeyboard()
-        binding.emailTakenText.setTextColor(requireContext().getContextColor(R.color.text))
-        binding.emailInput.backgroundTintList = ColorStateList.valueOf(requireContext().getContextColor(R.color.secondary_text))
+        binding.editText.isEnabled = true
+        binding.editText.requestFocus()
+        binding.editText.showKeyboard()
+        binding.footerText.setTextColor(requireContext().getContextColor(R.color.text))
+        binding.editText.backgroundTintList = ColorStateList.valueOf(requireContext().getContextColor(R.color.secondary_text))
     }
 
     private fun applyLinkSpan(spannable: Spannable, action: () -> Unit): Spannable {

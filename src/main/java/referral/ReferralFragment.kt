@@ -3,10 +3,10 @@ package referral
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.adapter.CurrencyAdapter
 import app.adapter.ListItem
-import app.adapter.ListItem2
+import com.xwray.groupie.GroupieViewHolder
 import app.api2.NetworkState
 import app.api2.NetworkStatus
 import app.navigation.ActivityConfiguration
@@ -48,7 +48,7 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>(Fragme
     private val items = CurrencyAdapter()
 
     private val adapter by lazy {
-        BaseItemAdapter<ListItem2>().apply {
+        GroupAdapter<GroupieViewHolder>().apply {
             addAdapter(items)
             // Only month rows react to taps; any other item is ignored.
             setOnItemClickListener { item, _ ->

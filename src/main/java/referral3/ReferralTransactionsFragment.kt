@@ -14,10 +14,10 @@ import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import items.NetworkStateItem
-import ne.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import ne.CurrencyAdapter
 import ne.ListItem
-import ne.ListItem2
+import com.xwray.groupie.GroupieViewHolder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -31,7 +31,7 @@ class ReferralTransactionsFragment : BaseViewBindingFragment<FragmentReferralTra
      * after the list.
      */
     private val concatAdapter by lazy {
-        BaseItemAdapter<ListItem2>().apply {
+        GroupAdapter<GroupieViewHolder>().apply {
             add(itemsAdapter)
             add(footerAdapter)
         }

@@ -14,7 +14,7 @@ import com.xwray.groupie.Item
 import payment.LinkedCardItem
 import payment.PaymentTypeHeaderItem
 
-class SelectorPresenterImpl(
+class SelectorPresenter(
     private val flowRouter: FlowRouter,
     private val currency: Currency.Crypto,
     private val selectorType: SelectorType,

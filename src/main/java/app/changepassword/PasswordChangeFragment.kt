@@ -100,7 +100,7 @@ class PasswordChangeFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         binding.submitButton.setOnClickListener {
-            presenter.changePassword(binding.currentPasswordInput.getFullText(), binding.newPasswordInput.getFullText())
+            presenter.changePassword(binding.currentPasswordInput.fullText, binding.newPasswordInput.fullText)
         }
         binding.resetPasswordButton.setOnClickListener { presenter.requestPasswordReset() }
     }

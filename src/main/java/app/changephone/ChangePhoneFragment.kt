@@ -66,7 +66,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
 
     private fun onSubmitClick(view: View, v: View?) {
         hideKeyboardAndClearFocus(view)
-        val fullText = binding.codeInput.getFullText()
+        val fullText = binding.codeInput.fullText
         // Strips whitespace, parentheses and hyphens, so "+1 (555) 123-4567" is submitted as
         // "+15551234567".
         presenter.submitPhone(fullText.replace("\\s+|\\(|\\)|-+".toRegex(), ""))
@@ -83,7 +83,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
         hideKeyboardAndClearFocus(binding.codeInput)
         verifyCaptcha(requireActivity()) { captcha: String? ->
             presenter.submitPhoneWithCaptcha(
-                binding.codeInput.getFullText(),
+                binding.codeInput.fullText,
                 captcha ?: ""
             )
         }

@@ -18,7 +18,9 @@ import com.weldano.ui.verify.code.ChangePhoneSource
 import com.weldano.ui.verify.code.VerifyData
 import errors.ErrorDispatcher
 import java.util.concurrent.TimeUnit
-import kh.l_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import logging.Logger2
 
 class ChangePhonePresenter(
         private val router: Router,
@@ -30,57 +32,57 @@ class ChangePhonePresenter(
 
     private var currentUser: User? = null;
 
-    private val selectedCountry: li.a_2<Optional<Country>> = li.a_2.T0(Optional.absent());
+    private val selectedCountry: BehaviorSubject<Optional<Country>> = BehaviorSubject.createDefault(Optional.absent());
 
-    private val phoneSubject: li.a_2<Optional<String>> = li.a_2.T0(Optional.absent());
+    private val phoneSubject: BehaviorSubject<Optional<String>> = BehaviorSubject.createDefault(Optional.absent());
 
-    private val loadingSubject: li.a_2<Boolean> = li.a_2.T0(false);
+    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false);
 
-    private val codeAllowed: l_2<Boolean> = phoneSubject
-            .O { it.isPresent }
-            .d(1, TimeUnit.SECONDS)
-            .h0 { it.isEmpty() }
-            .x()
-            .t0(1);
+    private val codeAllowed: Observable<Boolean> = phoneSubject
+            .filter { it.isPresent }
+            .buffer(1, TimeUnit.SECONDS)
+            .map { it.isEmpty() }
+            .distinctUntilChanged()
+            .skip(1);
 
     private val transformers: MutableList<(String?) -> String?> = mutableListOf()
 
     // first non-null result of the transformers for the entered phone
     private val phoneValue = phoneSubject
-            .x()
-            .h0 {
+            .distinctUntilChanged()
+            .map {
                 // Transformers run in list order, so earlier entries win. With an empty list the
                 // result is always absent. Callers add entries through getTransformers.
                 Optional.fromNullable(
                         transformers.asSequence().mapNotNull { transformer -> transformer(it.orNull()) }.firstOrNull()
                 )
-            }.x()
+            }.distinctUntilChanged()
 
     /**
      * Present only when the flag is true and a transformed value exists; otherwise absent.
      */
-    private val validatedPhone: l_2<Optional<String>> = l_2
-            .l(phoneValue, codeAllowed) { lastCodes, validate ->
+    private val validatedPhone: Observable<Optional<String>> = Observable
+            .combineLatest(phoneValue, codeAllowed) { lastCodes, validate ->
                 Optional.fromNullable(if (validate && lastCodes.isPresent) lastCodes.orNull() else null)
                         ?: Optional.absent()
-            }.x()
+            }.distinctUntilChanged()
 
     /**
      * The validated phone value takes precedence over the error stream's value. The combined
      * result is what gets shown as the phone error.
      */
-    private val phoneToSubmit = l_2.l(
+    private val phoneToSubmit = Observable.combineLatest(
             validatedPhone,
-            observeErrors().x()
+            observeErrors().distinctUntilChanged()
     ) { c1, c2 -> Optional.fromNullable(c1.orNull() ?: c2.orNull()) }
 
-    private val countryChosen = selectedCountry.h0 { it.isPresent }
+    private val countryChosen = selectedCountry.map { it.isPresent }
 
     /**
      * Submit is enabled only when not loading, a country and a phone are set, no transformer
      * produced a value, and the phone has more than 4 characters: "12345" passes, "1234" does not.
      */
-    private val submitEnabled = l_2.j(
+    private val submitEnabled = Observable.combineLatest(
             selectedCountry, phoneSubject, phoneValue, loadingSubject
     ) { country, phone, phoneSent, loading ->
         !loading
@@ -132,52 +134,52 @@ class ChangePhonePresenter(
         // code before streams are subscribed.
         currentUser?.countryCode?.let { code ->
             profileInteractor
-                    .getCountryByCode(code)
-                    .E({ selectedCountry.onNext(Optional.fromNullable(it)) },
-                            { kn.a_2.e(it, "County not found") })
-                    .bind()
+                    .getCurrentCountry(code)
+                    .subscribe({ selectedCountry.onNext(Optional.fromNullable(it)) },
+                            { Logger2.error("County not found", it) })
+                    .let(::addLifecycleDisposable)
 
         }
 
         countryChosen
-                .x()
-                .i0(schedulers.success())
-                .y0(viewState::enablePhoneInput, { kn.a_2.d(it) })
-                .bind()
+                .distinctUntilChanged()
+                .observeOn(schedulers.success())
+                .subscribe(viewState::setPhoneInputEnabled, { Logger2.d(it) })
+                .let(::addLifecycleDisposable)
 
         submitEnabled
-                .x()
-                .i0(schedulers.success())
-                .y0(viewState::enableGetCodeBtn, { kn.a_2.d(it) })
-                .bind()
+                .distinctUntilChanged()
+                .observeOn(schedulers.success())
+                .subscribe(viewState::setSubmitEnabled, { Logger2.d(it) })
+                .let(::addLifecycleDisposable)
 
         loadingSubject
-                .x()
-                .i0(schedulers.success())
-                .y0(viewState::showProgress, { kn.a_2.d(it) })
-                .bind()
+                .distinctUntilChanged()
+                .observeOn(schedulers.success())
+                .subscribe(viewState::setLoading, { Logger2.d(it) })
+                .let(::addLifecycleDisposable)
 
         selectedCountry
-                .O { it.isPresent }
-                .h0 { it.get() }
-                .x()
-                .i0(schedulers.success())
-                .y0({ updateCountryData(it) }, { kn.a_2.d(it) })
-                .bind()
+                .filter { it.isPresent }
+                .map { it.get() }
+                .distinctUntilChanged()
+                .observeOn(schedulers.success())
+                .subscribe({ updateCountryData(it) }, { Logger2.d(it) })
+                .let(::addLifecycleDisposable)
 
         phoneToSubmit
-                .x()
-                .i0(schedulers.success())
-                .y0({ view.showPhoneError(it.orNull()) }, { kn.a_2.d(it) })
-                .bind()
+                .distinctUntilChanged()
+                .observeOn(schedulers.success())
+                .subscribe({ viewState.setPhoneError(it.orNull()) }, { Logger2.d(it) })
+                .let(::addLifecycleDisposable)
 
 
     }
 
     private fun updateCountryData(country: Country) {
-        view.setCountryName(country.name);
-        view.setCountryCode(country.code)
-        view.setPhoneCode(country.phoneCode, country.phoneMask)
+        viewState.setButtonText(country.name);
+        viewState.setPhonePrefix(country.phoneCode)
+        viewState.setCountryFormat(country.code, country.phoneMask)
     }
 
     /**
@@ -186,10 +188,10 @@ class ChangePhonePresenter(
     fun submitPhone(phone: String, s: String = "") {
         analytics.logPhoneChange()
         profileInteractor
-                .changePhone(phone, code = s)
-                .n { view.showProgress(true) }
-                .k { view.showProgress(false) }
-                .E({
+                .requestPhoneVerification(phone, captcha = s)
+                .doOnSubscribe { viewState.setLoading(true) }
+                .doFinally { viewState.setLoading(false) }
+                .subscribe({
                     // A response without a token opens no verify screen.
                     it.token?.let { token ->
                         val current = currentUser
@@ -206,7 +208,7 @@ class ChangePhonePresenter(
                                 token,
                                 router,
                                 VerifyData(
-                                        key = it,
+                                        verifyResponse = it,
                                         titleRes = R.string.common_edit_phone_title,
                                         destination = if (current?.strongSecurity == true) currentUser?.email ?: phone else phone,
                                         destinationNext = phone,
@@ -216,13 +218,13 @@ class ChangePhonePresenter(
                         )
                     }
                 }, {
-                    // Failures are dispatched under the "phone" key, and view.onPhoneError runs
+                    // Failures are dispatched under the "phone" key, and the captcha runs
                     // for them.
                     dispatchError(
-                            it, "phone", { view.onPhoneError() }, true
+                            it, "phone", { viewState.showCountryPicker() }, true
                     )
                 })
-                .bind()
+                .let(::addLifecycleDisposable)
     }
 
     /** Moxy looks the view state up by name: ChangePhonePresenter$$ViewStateProvider. */

@@ -11,7 +11,7 @@ import moxy.ViewStateProvider;
  */
 public class ViewProxyFactory extends ViewStateProvider {
   @Override
-  public MvpViewState<? extends MvpView> createView() {
+  public MvpViewState<? extends MvpView> getViewState() {
     return new MultiViewProxy();
   }
 }

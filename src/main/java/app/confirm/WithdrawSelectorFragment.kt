@@ -63,12 +63,12 @@ class WithdrawSelectorFragment :
                 // registered on the module itself, outside the fragment scope
                 this@module.factory {
                     SelectorPresenter(
-                        router = get(),
+                        flowRouter = get(),
                         currency = get(),
-                        type = get(),
-                        accountService = get(),
-                        cardUseCase = get(),
-                        loginPresenter = get()
+                        selectorType = get(),
+                        profileInteractor = get(),
+                        cardInteractor = get(),
+                        errorHandler = get()
                     )
                 }
             }

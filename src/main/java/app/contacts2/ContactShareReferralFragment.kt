@@ -22,10 +22,10 @@ import app.ui.applyMarginInsets
 import app.ui.bundle
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentContactShareReferralBinding
-import adapters.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import adapters.CurrencyAdapter
 import adapters.ListItem
-import adapters.ListItem2
+import com.xwray.groupie.GroupieViewHolder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module
 
@@ -65,8 +65,8 @@ class ContactShareReferralFragment : BaseViewBindingFragment<FragmentContactShar
      * Built on first use. contactsAdapter is its only child, so contactsAdapter.update shows
      * through it.
      */
-    private val selectorAdapter: BaseItemAdapter<ListItem2> by lazy {
-        BaseItemAdapter<ListItem2>().apply {
+    private val selectorAdapter: GroupAdapter<GroupieViewHolder> by lazy {
+        GroupAdapter<GroupieViewHolder>().apply {
             add(contactsAdapter)
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.flow.FlowRouter
-import app.navigation.Screens
+import app.auth.AppRouter
 import app.ui.LazyProperty
 import app.ui.debounce
 import app.ui.formatCurrencyAmount
@@ -157,13 +157,13 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
 
     private fun openIbanToWallet() {
         router.startFlowScreen(
-            Screens.transactionScreen(TransactionInitialScreen.FromIbanToWallet(Currency.Fiat("EUR")))
+            AppRouter.openBuySelector(TransactionInitialScreen.FromIbanToWallet(Currency.Fiat("EUR")))
         )
     }
 
     private fun openWalletToIban() {
         router.startFlowScreen(
-            Screens.transactionScreen(TransactionInitialScreen.FromWalletToIban(Currency.Fiat("EUR")))
+            AppRouter.openBuySelector(TransactionInitialScreen.FromWalletToIban(Currency.Fiat("EUR")))
         )
     }
 

@@ -21,10 +21,10 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentListTransactionBinding
 import com.weldano.core.databinding.ItemZeroHashFooterBinding
 import com.weldano.models.entity.Currency
-import app.list.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.list.CurrencyAdapter
 import app.list.ListItem
-import app.list.ListItem2
+import com.xwray.groupie.GroupieViewHolder
 import items.NetworkStateItem
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -45,7 +45,7 @@ class TransactionsFragment :
     /**
      * The item adapter comes first, so footer rows always follow the transactions.
      */
-    private val concatAdapter by lazy { BaseItemAdapter<ListItem2>().apply { add(itemAdapter); add(footerAdapter) } }
+    private val concatAdapter by lazy { GroupAdapter<GroupieViewHolder>().apply { add(itemAdapter); add(footerAdapter) } }
 
     @ColorRes private val textColor = R.color.text
     @ColorRes private val invertedTextColor = R.color.text_invert

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import wallet2.SectionHeaderItem
 import com.jay.widget.StickyHeaders
-import ne.BaseItemAdapter
-import ne.ListItem2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 
-class TransactionLimitsAdapter : BaseItemAdapter<ListItem2>(),
+class TransactionLimitsAdapter : GroupAdapter<GroupieViewHolder>(),
     StickyHeaders,
     StickyHeaders.ViewSetup {
 

@@ -3,7 +3,7 @@ package app.phone
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import com.weldano.ui.verify.code.VerifySource
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 import app.verify.VerifyResponse
 
 /**
@@ -28,15 +28,15 @@ sealed class BaseVerifyController(
      *
      * @see VerifyResponse
      */
-    abstract fun submitCode(code: String): i_2<VerifyResponse>
+    abstract fun submitCode(code: String): Maybe<VerifyResponse>
 
     /**
      * Handle verification success
      */
     abstract fun onSuccess(key: String?, nextStep: String? = null)
 
-    val codeLength get() = verifyData.bgColor
-    val resendDelay get() = verifyData.codeLength
+    val codeLength get() = verifyData.codeLength
+    val resendDelay get() = verifyData.timeout
     val targetValue get() = verifyData.key
     val maxAttempts get() = verifyData.titleRes
     val verifySource: VerifySource get() = verifyData.verifySource

@@ -17,7 +17,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 
 class ChangeEmailVerifyController @Inject constructor(
     private val router: Router,
@@ -27,15 +27,15 @@ class ChangeEmailVerifyController @Inject constructor(
     verifyData: VerifyData,
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // Posts to "user22/change-email/{verifyType.url}". The code goes in the second
         // VerifyRequest slot and the target value in the first; editToken comes from the current
         // verifyData.
-        return authInteractor.verifyCode(
+        return authInteractor.verifyDocument(
             buildUrl("user22/change-email"),
             VerifyRequest(targetValue, code, null, null),
             verifyData.editToken
-        ).L()
+        ).toMaybe()
     }
 
     override fun onSuccess(key: String?, nextStep: String?) {

@@ -13,7 +13,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 
 class ChangePasswordController @Inject constructor(
     private val router: Router,
@@ -22,7 +22,7 @@ class ChangePasswordController @Inject constructor(
     verifyData: VerifyData,
     verifyType: VerifyType?
 ) : BaseVerifyController(verifyData, verifyType) {
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // The slot that carries the code depends on verifyType: null uses the third slot,
         // SET_PASSWORD the fourth, any other type the second.
         val request = when (verifyType) {
@@ -32,11 +32,11 @@ class ChangePasswordController @Inject constructor(
             else -> VerifyRequest(targetValue, code, null, null)
         }
 
-        return authInteractor.verifyCode(
+        return authInteractor.verifyDocument(
             buildUrl("user22/change-password"),
             request,
             verifyData.editToken
-        ).L()
+        ).toMaybe()
     }
 
     override fun onSuccess(key: String?, nextStep: String?) {

@@ -16,7 +16,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 
 class ChangePhoneController @Inject constructor(
     private val router: Router,
@@ -27,14 +27,14 @@ class ChangePhoneController @Inject constructor(
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
 
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // Posts to "user22/change-phone/{verifyType.url}", with the target value first and the
         // code second.
-        return authInteractor.verifyCode(
+        return authInteractor.verifyDocument(
             buildUrl("user22/change-phone"),
             VerifyRequest(targetValue, code, null, null),
             verifyData.editToken
-        ).L()
+        ).toMaybe()
     }
 
     override fun onSuccess(key: String?, nextStep: String?) {

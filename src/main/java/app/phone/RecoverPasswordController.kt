@@ -14,7 +14,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 
 class RecoverPasswordController @Inject constructor(
     private val router: Router,
@@ -24,14 +24,14 @@ class RecoverPasswordController @Inject constructor(
     verifyType: VerifyType,
     private val newPassword: String
 ) : BaseVerifyController(verifyData, verifyType) {
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // Uses "user/recover" rather than the "user22" prefix used by the other controllers.
-        return authInteractor.verifyCode(
+        return authInteractor.verifyDocument(
             buildUrl("user/recover"),
             VerifyRequest(targetValue, code, null, null),
             verifyData.editToken
         )
-            .t {
+            .flatMapMaybe {
                 // A second request is made only when the server's next step is exactly
                 // "set-password". Any other response is passed on unchanged.
                 if (it.next == "set-password") {
@@ -43,10 +43,10 @@ class RecoverPasswordController @Inject constructor(
                             it.key ?: verifyData.key,
                             code
                         )
-                    ).y { it.data }
-                        .L()
+                    ).map { it.data }
+                        .toMaybe()
                 } else {
-                    i_2.h(it)
+                    Maybe.just(it)
                 }
             }
     }

@@ -13,8 +13,8 @@ import app.wallet3.AccountService
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import ui.userblocked.UserIsBlockedFragment
-import ji.g
-import kh.i_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Maybe
 import verification.status.ReviewStatusStyle
 
 /**
@@ -28,11 +28,11 @@ class SignInVerifyController(
     verifyData: VerifyData,
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // For VERIFY_PASSWORD the entry goes in the third slot and the second is null; for every
         // other type it is the reverse. For example, "1234" with SMS gives (target, "1234", null,
         // null).
-        return authInteractor.verifyCode(
+        return authInteractor.verifyDocument(
             buildUrl("user22/sign-in"),
             VerifyRequest(
                 targetValue,
@@ -41,19 +41,19 @@ class SignInVerifyController(
                 null
             ),
             verifyData.editToken
-        ).L()
+        ).toMaybe()
     }
 
     /**
-     * The value returned by g is not kept, so the CheckResult lint is suppressed.
+     * The value returned by subscribeBy is not kept, so the CheckResult lint is suppressed.
      */
     @SuppressLint("CheckResult")
     override fun onSuccess(key: String?, nextStep: String?) {
         // Errors from the user lookup are rethrown from the error callback.
-        profileInteractor.user
-            .g(
-                { throw it },
-                {
+        profileInteractor.getUserOnce()
+            .subscribeBy(
+                onError = { throw it },
+                onNext = {
                     analytics.onSwapSelected()
 
                     // Order matters. A user flagged DUPLICATE gets the blocked screen even if also
@@ -74,7 +74,7 @@ class SignInVerifyController(
                             router.replaceScreen(AppRouter.openOptionalSkip(it.countryCode != "us"))
                         }
                         it.checks.reviewStatus == ReviewStatusStyle.NEED_EMAIL -> {
-                            router.replaceScreen(AppRouter.openEmailVerification(needEmail = true, fromSignIn = true))
+                            router.replaceScreen(AppRouter.openSignUp(needEmail = true))
                         }
                         else -> {
                             // This is reached only when no risk or review condition matched.

@@ -20,7 +20,7 @@ import app.user.UserHolder
 import app.verify.VerifyResponse
 import com.weldano.app.R
 import app.exchange.AuthStep
-import com.weldano.models.entity.ResponseBody
+import app.exchange.ApiResponse
 import com.weldano.models.entity.VerifyType
 import com.weldano.models.entity.usercheck.User
 import com.weldano.ui.change.Email
@@ -39,7 +39,7 @@ class VerifyCodePresenter @Inject constructor(
     private val authInteractor: AuthInteractor,
     private val schedulers: Schedulers,
     private val profileInteractor: AccountService,
-    private val verifyController: VerifyController,
+    private val verifyController: BaseVerifyController,
     private val rm: LocalizedResources,
     private val verifyData: VerifyData,
     private val verifyType: VerifyType,
@@ -64,11 +64,11 @@ class VerifyCodePresenter @Inject constructor(
         trackStepView()
         showTargetTitle()
         startResendTimer()
-        viewState.setResendEnabled(true)
+        viewState.setSubmitEnabled(true)
         viewState.setProgressVisible(userHolder.isCardSaved())
         viewState.showVerifyType(verifyType)
 
-        verifyData.step?.let { viewState.showStep(it) }
+        verifyData.step?.let { viewState.showDialog(it) }
 
     }
 
@@ -80,7 +80,7 @@ class VerifyCodePresenter @Inject constructor(
     private fun setCodeErrorState(newValue: Boolean) {
         if (codeError == newValue) return
         codeError = newValue
-        viewState.showCodeError(codeError)
+        viewState.setResendEnabled(codeError)
     }
 
 
@@ -120,12 +120,12 @@ class VerifyCodePresenter @Inject constructor(
 
     private fun refreshResendButton() {
         if (secondsLeft == 0) {
-            viewState.showResendButton(resendLabelActive(), true)
+            viewState.showAttemptsExceeded(resendLabelActive(), true)
         } else {
-            viewState.showResendButton(resendLabelCounting(secondsLeft), false)
+            viewState.showAttemptsExceeded(resendLabelCounting(secondsLeft), false)
         }
 
-        viewState.setResendEnabled(secondsLeft == 0)
+        viewState.setSubmitEnabled(secondsLeft == 0)
     }
 
     private fun resendLabelCounting(second: Int): Pair<Pair<Int, Int>, Int> =
@@ -141,7 +141,7 @@ class VerifyCodePresenter @Inject constructor(
         // single spaces, and only the first all-digit word of the right length is used.
         for (part in message.replace(".", "").split(" ")) {
             if (part.length == verifyController.codeLength && part.all { it.isDigit() }) {
-                viewState.fillCode(part)
+                viewState.showMessage(part)
                 return
             }
         }
@@ -164,13 +164,13 @@ class VerifyCodePresenter @Inject constructor(
 
         addViewDisposable(interactor
             .doOnSubscribe {
-                viewState.setResendLoading(true)
+                viewState.setLoading(true)
             }
             .doAfterTerminate {
-                viewState.setResendLoading(false)
+                viewState.setLoading(false)
             }
             .doFinally {
-                viewState.setResendLoading(false)
+                viewState.setLoading(false)
             }
             .subscribe(this::handleSuccessVerification, this::handleCaptchaError)
         )
@@ -250,22 +250,22 @@ class VerifyCodePresenter @Inject constructor(
      * overlapping codes. A failed lookup still shows the destination, without a flag.
      */
     private fun resolveCountry(phone: String) {
-        val interactor = profileInteractor.getCountries()
+        val interactor = profileInteractor.getProfileCountries()
         addViewDisposable(interactor.subscribe({ countrys ->
             val country = countrys.firstOrNull {
                 phone.startsWith(it.phoneCode)
             }
             if (country != null) {
-                viewState.showMessage(country.flag, verifyData.destination)
+                viewState.showError(country.iso, verifyData.destination)
             } else {
-                viewState.showTitle(
+                viewState.showErrorMessage(
                     R.string.common_enter_the_code_we_sent_to_text,
                     verifyData.destination
                 )
             }
 
         }, {
-            viewState.showMessage(null, verifyData.destination)
+            viewState.showError(null, verifyData.destination)
         }))
     }
 
@@ -288,11 +288,11 @@ class VerifyCodePresenter @Inject constructor(
         trackSignInCodeConfirm()
 
         val submitSingle = verifyController.submitCode(code).doOnSubscribe {
-            viewState.setLoading(true)
+            viewState.setEnabled(true)
         }.doOnError {
-            viewState.setLoading(false)
+            viewState.setEnabled(false)
         }.doOnTerminate {
-            viewState.setLoading(false)
+            viewState.setEnabled(false)
         }
 
         addViewDisposable(
@@ -319,7 +319,7 @@ class VerifyCodePresenter @Inject constructor(
         resendTimeout = response.timeout
 
         trackStepEvent()
-        viewState.onCodeVerified()
+        viewState.showSuccess()
         if (hasExtraStep.not()) {
             if (currentStep == AuthStep.SIGNIN_PHONE) {
                 trackNextStep()
@@ -327,7 +327,7 @@ class VerifyCodePresenter @Inject constructor(
                 trackNextStep()
             }
 
-            verifyController.onVerified(response.token, verifyController.verifyData.editToken)
+            verifyController.onSuccess(response.token, verifyController.verifyData.editToken)
         } else {
             // A blank key falls back to the current target value, so the next screen still has
             // something to verify against.
@@ -342,7 +342,7 @@ class VerifyCodePresenter @Inject constructor(
 
             val source = verifyController.verifySource
             val maxAttempts = verifyController.maxAttempts
-            val attemptsLeft = verifyController.attemptsLeft
+            val attemptsLeft = verifyController.verifyData.bgColor
             val isUS = verifyData.isUS
             val editToken = verifyController.verifyData.editToken
             val contactTarget = resolveContactTarget(response)
@@ -352,14 +352,13 @@ class VerifyCodePresenter @Inject constructor(
                 router,
                 route,
                 VerifyData(
-                    token = keyVerify,
-                    source = source,
-                    maxAttempts = maxAttempts,
-                    attemptsLeft = attemptsLeft,
+                    verifyResponse = keyVerify.copy(editToken = editToken),
+                    verifySource = source,
+                    titleRes = maxAttempts,
+                    bgColor = attemptsLeft,
                     code = code,
                     isUS = isUS,
                     destination = contactTarget,
-                    editToken = editToken,
                     step = nextStep
                 )
             )
@@ -432,7 +431,7 @@ class VerifyCodePresenter @Inject constructor(
                 Timber.d("SERVER_RESEND_ERROR $this $e")
                 if (this) {
                     Timber.d("SERVER_RESEND_ERROR $this")
-                    viewState.showCaptcha()
+                    viewState.hideKeyboard()
                 } else {
                     viewState.showErrorMessage(e.title ?: "", e.message)
                 }
@@ -444,7 +443,7 @@ class VerifyCodePresenter @Inject constructor(
      * A returned key replaces the controller's target value, so later resends and submissions use
      * it. A missing timeout falls back to 20 s, and the countdown restarts.
      */
-    private fun handleSuccessVerification(response: ResponseBody<VerifyResponse>) {
+    private fun handleSuccessVerification(response: ApiResponse<VerifyResponse>) {
         response.data?.key?.let { verifyController.withValue(it) }
         resendTimeout = response.data?.timeout ?: 20
         startResendTimer()
@@ -470,7 +469,7 @@ class VerifyCodePresenter @Inject constructor(
     }
 
 
-    private fun trackSignInCodeSent() {
+    fun trackSignInCodeSent() {
         when (currentStep) {
             AuthStep.SIGNIN_PHONE -> analytics.onCodeResent("sign-in_phone")
             AuthStep.SIGNIN_EMAIL -> analytics.onCodeResent("sign-in_email")
@@ -482,7 +481,7 @@ class VerifyCodePresenter @Inject constructor(
         }
     }
 
-    private fun trackSignInCodeConfirm() {
+    fun trackSignInCodeConfirm() {
         when (currentStep) {
             AuthStep.CHANGE_EMAIL_VERIFY_PHONE -> analytics.onChangeEmailPhoneCodeEntered()
             AuthStep.CHANGE_EMAIL_VERIFY_EMAIL -> analytics.onChangeEmailEmailCodeEntered()
@@ -543,18 +542,18 @@ class VerifyCodePresenter @Inject constructor(
                 "@"
             )
         ) {
-            viewState.showTitle(R.string.common_check_title, destination)
+            viewState.showErrorMessage(R.string.common_check_title, destination)
         } else if (listOf("verify-email", "verify-phone").indexOf(destination) < 0) {
             resolveCountry(destination)
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_EMAIL) {
-            viewState.showTitle(
+            viewState.showErrorMessage(
                 R.string.common_enter_the_code_we_sent_to_text,
                 userHolder.getEmail()
             )
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_PHONE) {
             resolveCountry(user?.phone ?: "")
         } else {
-            viewState.showTitle(R.string.common_email_code_title, null)
+            viewState.showErrorMessage(R.string.common_email_code_title, null)
         }
     }
 

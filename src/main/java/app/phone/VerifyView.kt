@@ -3,7 +3,6 @@ package app.phone
 import app.base.MessageView
 import app.exchange.AuthStep
 import com.weldano.models.entity.VerifyType
-import pi.q_2
 
 /**
  * Screen contract for code entry. Every method is a one-way command with no result. Submit, resend
@@ -61,7 +60,7 @@ interface VerifyView : MessageView {
      * Show UI for retry limit exceeded
      */
     fun showAttemptsExceeded(
-        attemptsValues: q_2<q_2<Int, Int>, Int>,
+        attemptsValues: Pair<Pair<Int, Int>, Int>,
         flag: Boolean
     )
 

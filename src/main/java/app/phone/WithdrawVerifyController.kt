@@ -11,7 +11,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import iban.withdraw.IbanWithdrawalInteractor
 import javax.inject.Inject
-import kh.i_2
+import io.reactivex.rxjava3.core.Maybe
 
 class WithdrawVerifyController @Inject constructor(
     private val router: Router,
@@ -22,7 +22,7 @@ class WithdrawVerifyController @Inject constructor(
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
 
-    override fun submitCode(code: String): i_2<VerifyResponse> {
+    override fun submitCode(code: String): Maybe<VerifyResponse> {
         // The target value and the code go straight to the withdrawal call. Navigation for this
         // flow is triggered inside this chain, which leads to the portfolio tab or to the fetched
         // transaction.
@@ -37,7 +37,7 @@ class WithdrawVerifyController @Inject constructor(
                     }
                     .w()
                     .x()
-                    .j { i_2.g<VerifyResponse>() }
+                    .j { Maybe.empty<VerifyResponse>() }
             }
     }
 

@@ -18,7 +18,7 @@ import app.ui.argumentOrNull
 import app.ui.getSimCountryCode
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.verifyCaptcha
-import app.wallet.tabs.EMainScreenSource
+import app.wallet.tabs.OverviewTab
 import base.BaseViewBindingFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentFirstStepRegistrationBinding
@@ -42,21 +42,21 @@ class FirstStepRegistrationFragment :
 
     override fun getKoinModule(): Module = module {
             factory {
-                ExchangePresenter(get(), get(), get(), get())
+                PhonePresenter(get(), get(), get(), get())
             }
         }
 
     private val verifyType: String by argument(VERIFY_TYPE_ARG)
 
-    private val sourceScreen: EMainScreenSource? by argumentOrNull(SOURCE_SCREEN)
+    private val sourceScreen: OverviewTab? by argumentOrNull(SOURCE_SCREEN)
 
     /**
      * Must be assigned before onViewCreated, which uses it straight away.
      */
-    lateinit var presenter: ExchangePresenter
+    lateinit var presenter: PhonePresenter
 
     // Supplies the presenter instance from the Koin scope
-    fun providePresenter(): ExchangePresenter = getKoinScope().get()
+    fun providePresenter(): PhonePresenter = getKoinScope().get()
 
     private var phoneWatcher: TextWatcher? = null
 
@@ -103,7 +103,7 @@ class FirstStepRegistrationFragment :
         binding.backButton.setOnClickListener {
             view.hideKeyboardAndClearFocus()
             // Strips spaces, dashes and brackets from the entered number
-            presenter.verifyPhone(verifyType, binding.passwordInput.getFullText().replace("[ \\-()]+".toRegex(), ""))
+            presenter.verifyPhone(verifyType, binding.passwordInput.fullText.replace("[ \\-()]+".toRegex(), ""))
         }
         // Scrolls to a fixed offset of 100 px on both axes whenever the field gains focus.
         binding.passwordInput.setOnFocusChangeListener { _, hasFocus ->
@@ -189,7 +189,7 @@ class FirstStepRegistrationFragment :
         binding.passwordInput.hideKeyboardAndClearFocus()
         // After the captcha passes, verification is retried with its token.
         verifyCaptcha(requireActivity()) { captchaToken ->
-            presenter.verifyPhone(verifyType, binding.passwordInput.getFullText(), captchaToken)
+            presenter.verifyPhone(verifyType, binding.passwordInput.fullText, captchaToken)
         }
     }
 
@@ -249,7 +249,7 @@ class FirstStepRegistrationFragment :
          * sourceScreen may be null and is stored as such. verifyType is compared with VerifyType
          * url values.
          */
-        fun newInstance(verifyType: String, sourceScreen: EMainScreenSource?) = FirstStepRegistrationFragment().apply {
+        fun newInstance(verifyType: String, sourceScreen: OverviewTab?) = FirstStepRegistrationFragment().apply {
             arguments = Bundle().apply {
                 putString(VERIFY_TYPE_ARG, verifyType)
                 putSerializable(SOURCE_SCREEN, sourceScreen)

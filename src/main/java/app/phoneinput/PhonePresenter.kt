@@ -8,7 +8,7 @@ import app.exchange.AuthStep
 import app.exchange4.AppDependencies
 import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
-import app.navigation.Screens
+import app.auth.AppRouter
 import app.wallet.tabs.OverviewTab
 import com.github.terrakok.cicerone.Router
 import com.google.common.base.Optional
@@ -47,7 +47,7 @@ class PhonePresenter(
             .skip(1L)
 
     // Validators for outgoing phone value
-    val phoneFormatters = mutableListOf<(String) -> String?>()
+    val phoneFormatters = mutableListOf<(String?) -> String?>()
 
     /**
      * Each formatter returns an error message or null. The first non-null message becomes the
@@ -101,7 +101,7 @@ class PhonePresenter(
     fun verifyPhone(type: String, phone: String, captcha: String? = null) {
         // Does nothing until a country has been selected.
         selectedCountry.value?.orNull()?.let { code ->
-            common.analytics.trackCountryCode(code.currency)
+            common.analytics.trackCountryCode(code.name)
             // SET_PASSWORD and IBAN flows change the phone on the existing profile. Every other
             // type signs up by phone.
             if (type == VerifyType.SET_PASSWORD.url || type == VerifyType.IBAN.url) {
@@ -131,7 +131,7 @@ class PhonePresenter(
     }
 
     fun navigateToConfirm(b: Boolean) {
-        router.navigateTo(Screens.openCodes(b))
+        router.navigateTo(AppRouter.openCodes(b))
     }
 
     fun setInputEnabled(b: Boolean) {
@@ -143,7 +143,7 @@ class PhonePresenter(
 
     fun goToSignIn() {
         common.analytics.trackSignInClicked()
-        router.navigateTo(Screens.openAgreements())
+        router.navigateTo(AppRouter.openAgreements())
     }
 
     /**
@@ -154,9 +154,9 @@ class PhonePresenter(
         if (accountTabPosition == OverviewTab.PORTFOLIO) {
             router.exit()
         } else if (verifyType == VerifyType.SET_PASSWORD.url) {
-            router.navigateTo(Screens.openTab(SelectedTab.AccountTab))
+            router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab))
         } else if (verifyType == VerifyType.IBAN.url) {
-            router.navigateTo(Screens.openTab(SelectedTab.PortfolioTab))
+            router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
         } else {
             router.exit()
         }
@@ -164,7 +164,7 @@ class PhonePresenter(
 
     fun onAuthCompleted() {
         common.analytics.trackAuthCompleted()
-        router.newRootScreen(Screens.openTips())
+        router.newRootScreen(AppRouter.openTips())
     }
 
     override fun attachView(view: ExchangeView?) {
@@ -182,30 +182,30 @@ class PhonePresenter(
         // scheduler.
         addLifecycleDisposable(
                 common.profileInteractor
-                        .countries
+                        .getProfileCountries()
                         .observeOn(common.schedulers.ui())
-                        .subscribe(view()::matchCountry, Timber::e)
+                        .subscribe(viewState::showCountries, Timber::e)
         )
 
         addLifecycleDisposable(
                 countrySelected
                         .distinctUntilChanged()
                         .observeOn(common.schedulers.ui())
-                        .subscribe(view()::enablePhoneInput, Timber::e)
+                        .subscribe(viewState::setRefreshing, Timber::e)
         )
 
         addLifecycleDisposable(
                 submitEnabled
                         .distinctUntilChanged()
                         .observeOn(common.schedulers.ui())
-                        .subscribe(view()::enableGetCodeBtn, Timber::e)
+                        .subscribe(viewState::setButtonEnabled, Timber::e)
         )
 
         addLifecycleDisposable(
                 loading
                         .distinctUntilChanged()
                         .observeOn(common.schedulers.ui())
-                        .subscribe(view()::showProgress, Timber::e)
+                        .subscribe(viewState::setProgressVisible, Timber::e)
         )
 
         addLifecycleDisposable(
@@ -218,7 +218,7 @@ class PhonePresenter(
                 resolvedPhone
                         .distinctUntilChanged()
                         .observeOn(common.schedulers.ui())
-                        .subscribe({ view().showError(it.orNull()) }, Timber::e)
+                        .subscribe({ viewState.showError(it.orNull()) }, Timber::e)
         )
     }
 
@@ -228,7 +228,7 @@ class PhonePresenter(
         inputEnabled.value?.let {
             addLifecycleDisposable(
                     authInteractor
-                            .signUpByPhone(value, countryCode = country.code, agreement = it, captcha = captcha)
+                            .signUpByPhone(value, country = country.code, agreeTerms = it, captcha = captcha)
                             .doOnSubscribe { loading.onNext(true) }
                             .doFinally { loading.onNext(false) }
                             .doOnSuccess { common.analytics.trackSignUp() }
@@ -241,16 +241,16 @@ class PhonePresenter(
                                             it,
                                             SignUpSource,
                                             R.string.common_phone_number_title,
-                                            formattedPhone = formatPhoneForDisplay(value),
-                                            isUs = country.code == "us",
-                                            phone = value,
+                                            destination = formatPhoneForDisplay(value),
+                                            isUS = country.code == "us",
+                                            newPhone = value,
                                             password = selectVerifyType(verifyType),
                                             step = signInTypeFor(verifyType)
                                     ))
                                 }
                             }) { error ->
                                 dispatchError(error, "phone", {
-                                    view().clearInput()
+                                    viewState.clearInput()
                                 })
                             }
             )
@@ -263,7 +263,7 @@ class PhonePresenter(
     private fun requestPhoneChange(value: String, country: Country) {
         addLifecycleDisposable(
                 common.profileInteractor
-                        .signUp(value)
+                        .requestPhoneVerification(value)
                         .doOnSubscribe { loading.onNext(true) }
                         .doFinally { loading.onNext(false) }
                         .subscribe({
@@ -273,16 +273,16 @@ class PhonePresenter(
                                         it,
                                         ChangePhoneSource,
                                         R.string.common_phone_number_title,
-                                        formattedPhone = formatPhoneForDisplay(value),
-                                        isUs = country.code == "us",
-                                        phone = value,
+                                        destination = formatPhoneForDisplay(value),
+                                        isUS = country.code == "us",
+                                        newPhone = value,
                                         password = selectVerifyType(verifyType),
                                         step = AuthStep.SIGNIN_EMAIL
                                 ))
                             }
                         }) { error ->
                             dispatchError(error, "phone", {
-                                view().clearInput()
+                                viewState.clearInput()
                             })
                         })
     }
@@ -291,7 +291,7 @@ class PhonePresenter(
      * The country code is upper-cased as a region, e.g. "us" to "US". The raw value is used when
      * there is no country or formatting returns null.
      */
-    private fun formatPhoneForDisplay(value: String) = selectedCountry.value?.orNull()?.code?.toUpperCase(Locale.ROOT)?.let { PhoneNumberUtils.formatNumber(value, it) }
+    private fun formatPhoneForDisplay(value: String) = selectedCountry.value?.orNull()?.code?.uppercase(Locale.ROOT)?.let { PhoneNumberUtils.formatNumber(value, it) }
             ?: value
 
     /**
@@ -321,10 +321,10 @@ class PhonePresenter(
      * may record the same country twice.
      */
     private fun updateCountryData(country: Country) {
-        common.analytics.trackCountryChosen(country.currency, country.amount, country.code)
-        view().showCurrency(country.currency)
-        view().showAmount(country.amount)
-        view().showRate(country.code, country.rate)
+        common.analytics.trackCountryChosen(country.name, country.phoneCode, country.code)
+        viewState.showCurrency(country.name)
+        viewState.showAmount(country.phoneCode)
+        viewState.showRate(country.code, country.phoneMask)
     }
 
     /** Moxy looks the view state up by name: PhonePresenter$$ViewStateProvider. */

@@ -15,7 +15,7 @@ import moxy.MvpView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import screens.Screens
+import app.auth.AppRouter
 
 internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
     LayoutContainerBinding::inflate
@@ -57,7 +57,7 @@ internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
         // restored children are already there, and pushing again would stack a second redirect
         // screen.
         if (childFragmentManager.fragments.isEmpty()) {
-            navigator.addDefaultSteps(Screens.openRedirect(redirectInfo))
+            navigator.addDefaultSteps(AppRouter.openRedirect(redirectInfo))
         }
     }
 

@@ -10,11 +10,12 @@ import com.weldano.ui.verify.code.VerifyData
 import app.exchange4.AppDependencies
 import errors.ErrorDispatcher
 import app.exchange.AuthStep
-import kh.l_2
-import li.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import logging.Logger2
 import app.manager.AuthInteractor
-import app.ui.VerifyUtils
-import validation.EmailUtils
+import app.ui.openVerifyScreen
+import app.validation.EmailUtils
 import java.util.concurrent.TimeUnit
 
 class SignInPresenter(
@@ -23,26 +24,26 @@ class SignInPresenter(
         private val common: AppDependencies,
         private val errorHandlerDelegate: ErrorDispatcher) : BasePresenter<SignInView>(), ErrorDispatcher by errorHandlerDelegate {
 
-    private val termsAccepted = a_2.T0(false)
-    private val emailSubject = a_2.T0(Optional.absent<String>())
-    private val inProgressSubject = a_2.T0(false)
+    private val termsAccepted = BehaviorSubject.createDefault(false)
+    private val emailSubject = BehaviorSubject.createDefault(Optional.absent<String>())
+    private val inProgressSubject = BehaviorSubject.createDefault(false)
     val matchers = mutableListOf<(String?) -> String?>()
 
     // true when no email was typed within the last second; the first value is skipped
-    private val emailSuggestionsEmpty = emailSubject.O { it.isPresent }
-            .d(1, TimeUnit.SECONDS)
-            .h0 { it.isEmpty() }
-            .x()
-            .t0(1)
+    private val emailSuggestionsEmpty = emailSubject.filter { it.isPresent }
+            .buffer(1, TimeUnit.SECONDS)
+            .map { it.isEmpty() }
+            .distinctUntilChanged()
+            .skip(1)
 
-    private val suggestion = emailSubject.x().h0(::mapSuggestion).x()
+    private val suggestion = emailSubject.distinctUntilChanged().map(::mapSuggestion).distinctUntilChanged()
     /**
      * The suggestion is passed on only while emailSuggestionsEmpty is true. Otherwise the value is
      * absent even when a matcher produced one.
      */
-    private val emailOrNull: l_2<Optional<String>> = l_2
-            .l(suggestion, emailSuggestionsEmpty, { s, e -> if (e && s.isPresent) s else Optional.absent() })
-            .x()
+    private val emailOrNull: Observable<Optional<String>> = Observable
+            .combineLatest(suggestion, emailSuggestionsEmpty, { s, e -> if (e && s.isPresent) s else Optional.absent() })
+            .distinctUntilChanged()
 
     // first non-null suggestion of the matchers
     private fun mapSuggestion(email: Optional<String>): Optional<String> {
@@ -62,13 +63,13 @@ class SignInPresenter(
      * A suggestion from the matchers takes precedence over an error message. When both are absent,
      * the email shows no error.
      */
-    private val emailError: l_2<Optional<String>> = l_2.l(
+    private val emailError: Observable<Optional<String>> = Observable.combineLatest(
             emailOrNull,
-            observeErrors().x(),
+            observeErrors().distinctUntilChanged(),
             { emailSuggest, errorMessage -> Optional.fromNullable(emailSuggest.orNull() ?: errorMessage.orNull()) }
     )
 
-    private val canSubmit: l_2<Boolean> = l_2.j(
+    private val canSubmit: Observable<Boolean> = Observable.combineLatest(
             termsAccepted,
             emailSubject,
             suggestion,
@@ -108,22 +109,22 @@ class SignInPresenter(
         common.analytics.trackSignInMethod("sign-in_email")
         val emailReplaced = email.replace("[ ()]+".toRegex(), "")
         // nothing is sent while the terms state is unknown
-        val accepted = termsAccepted.U0() ?: return
-        authInteractor.signUpByPhone(email = emailReplaced, password = password, termsAccepted = accepted, captcha = captcha)
-                .n { inProgressSubject.onNext(true) }
-                .k { inProgressSubject.onNext(false) }
-                .o {
+        val accepted = termsAccepted.value ?: return
+        authInteractor.signUpByPhone(email = emailReplaced, agreeTerms = accepted, captcha = captcha)
+                .doOnSubscribe { inProgressSubject.onNext(true) }
+                .doFinally { inProgressSubject.onNext(false) }
+                .doOnSuccess {
                     common.analytics.trackVerificationCodeSent()
                 }.let {
-                    addLifecycleDisposable(it.E(
+                    addLifecycleDisposable(it.subscribe(
                             { verifyResponse ->
-                                VerifyUtils.openVerification(
+                                openVerifyScreen(
                                         router,
                                             verifyResponse.next,
-                                            VerifyData(verifyResponse, SignUpSource, phone = email, email = email, login = email, identifier = email, step = AuthStep.SIGNIN_EMAIL)
+                                            VerifyData(verifyResponse, SignUpSource, destination = email, step = AuthStep.SIGNIN_EMAIL)
                                     )
                             },
-                            { dispatchError(it, "email", { view.showCountryPicker() }) }
+                            { dispatchError(it, "email", { viewState.showCountryPicker() }) }
                     ))
                 }
     }
@@ -131,31 +132,31 @@ class SignInPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         common.analytics.trackSignInScreenOpened()
-        common.profileInteractor.loadCountries()
-                .z(common.schedulers.ui())
+        common.profileInteractor.getProfileCountries()
+                .observeOn(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.E(viewState::matchCountry, kn.a_2::d))
+                    addLifecycleDisposable(it.subscribe(viewState::detectCountry, Logger2::d))
                 }
 
         canSubmit
-                .x()
-                .i0(common.schedulers.ui())
+                .distinctUntilChanged()
+                .observeOn(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(viewState::enableGetCodeBtn, kn.a_2::d))
+                    addLifecycleDisposable(it.subscribe(viewState::setNextEnabled, Logger2::d))
                 }
 
         inProgressSubject
-                .x()
-                .i0(common.schedulers.ui())
+                .distinctUntilChanged()
+                .observeOn(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0(viewState::showProgress, kn.a_2::d))
+                    addLifecycleDisposable(it.subscribe(viewState::setProgressVisible, Logger2::d))
                 }
 
         emailError
-                .x()
-                .i0(common.schedulers.ui())
+                .distinctUntilChanged()
+                .observeOn(common.schedulers.ui())
                 .also {
-                    addLifecycleDisposable(it.y0({ view.setEmailError(it.orNull()) }, kn.a_2::d))
+                    addLifecycleDisposable(it.subscribe({ viewState.setEmailError(it.orNull()) }, Logger2::d))
                 }
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.adapter.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.adapter.CurrencyAdapter
-import app.adapter.ListItem2
+import com.xwray.groupie.GroupieViewHolder
 import app.hint.AddressHint
 import app.hint.HintSealed
 import app.hint.NameHint
@@ -40,8 +40,8 @@ class SyroNexFragment : Fragment(Layouts.fragmentHeader) {
      * Built lazily around the CurrencyAdapter field, so items set on that field appear in the
      * recycler view.
      */
-    private val paramsAdapter: BaseItemAdapter<ListItem2> by lazy { BaseItemAdapter<ListItem2>().apply {
-        addAdapter(adapter)
+    private val paramsAdapter: GroupAdapter<GroupieViewHolder> by lazy { GroupAdapter<GroupieViewHolder>().apply {
+        add(adapter)
     }}
 
     companion object {

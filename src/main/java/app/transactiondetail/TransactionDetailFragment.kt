@@ -18,7 +18,7 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentDetailTransactionBinding
 import com.weldano.models.entity.Transaction
 import fa.buildSection
-import ne.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import ne.CurrencyAdapter
 import ne.ItemHolder
 import app.sheet.BottomSheetContainerFragment
@@ -72,7 +72,7 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
     this.setHeader(TransactionAmountItem(transactionArg, isNewTransactionArg))
   }
   private val adapter by lazy {
-    BaseItemAdapter<ItemHolder>().apply {
+    GroupAdapter<ItemHolder>().apply {
       // Details come before actions in the list.
       this.add(detailsSection)
       this.add(actionsSection)

@@ -11,7 +11,7 @@ object Validators {
 
     fun createEmailValidator(context: Context): ((String?) -> String?) {
         return { email ->
-            if (!email.isNullOrEmpty() && !EmailUtils.isValid(email)) {
+            if (!email.isNullOrEmpty() && !EmailUtils.isValidEmail(email)) {
                 context.getString(R.string.error_validation_invalid_email)
             } else {
                 null

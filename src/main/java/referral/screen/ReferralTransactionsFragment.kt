@@ -22,7 +22,7 @@ import app.ui.LazyProperty
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
 import app.adapter.AdapterSection
-import app.adapter.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.adapter.CurrencyAdapter
 import app.adapter.ListItem
 import moxy.presenter.InjectPresenter
@@ -54,7 +54,7 @@ class ReferralTransactionsFragment :
     /**
      * A single section; showItems replaces its contents on each load.
      */
-    private val adapter by lazy { BaseItemAdapter<AdapterSection>().apply { add(items) } }
+    private val adapter by lazy { GroupAdapter<AdapterSection>().apply { add(items) } }
     private val currency = "BTC"
 
     /**

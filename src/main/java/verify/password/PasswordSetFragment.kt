@@ -23,7 +23,7 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentPasswordSetBinding
 import com.weldano.models.entity.VerifyType
 import com.weldano.models.entity.usercheck.User
-import com.weldano.nav.EMainScreenSource
+import app.wallet.tabs.OverviewTab
 import com.weldano.ui.verify.code.VerifyData
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -49,12 +49,12 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         }
         value as User?
     }
-    private val sourceScreen: EMainScreenSource? by LazyProperty { fragment ->
+    private val sourceScreen: OverviewTab? by LazyProperty { fragment ->
         val value = fragment.arguments?.get(SOURCE_KEY)
-        if (value != null && value !is EMainScreenSource) {
+        if (value != null && value !is OverviewTab) {
             throw ClassCastException("Property $SOURCE_KEY has different class type")
         }
-        value as EMainScreenSource?
+        value as OverviewTab?
     }
 
     @InjectPresenter
@@ -196,7 +196,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         private const val USER_KEY = "user_key"
         private const val SOURCE_KEY = "com:weldano:source_screen"
 
-        fun newInstance(verifyData: VerifyData?, user: User?, sourceScreen: EMainScreenSource?) = PasswordSetFragment().apply {
+        fun newInstance(verifyData: VerifyData?, user: User?, sourceScreen: OverviewTab?) = PasswordSetFragment().apply {
             arguments = Bundle().apply {
                 if (verifyData != null) {
                     putParcelable(VERIFY_DATA_KEY, verifyData)

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import recycler.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 import util.TranslationUtils
 
 /**
@@ -26,7 +26,7 @@ open class TypedDividerDecoration(
     ) {
         // Cleared first so that items of other types, or without a position, get no offset.
         rect.setEmpty()
-        val adapter = parent.adapter as? BaseItemAdapter<*> ?: return
+        val adapter = parent.adapter as? GroupAdapter<*> ?: return
         val adapterPosition = parent.getChildAdapterPosition(view)
         if (adapterPosition == RecyclerView.NO_POSITION) {
             return
@@ -71,7 +71,7 @@ open class TypedDividerDecoration(
             }
             // The last attached child is excluded. With no children, the loop does not run.
             val variableRef = parent.childCount - 1
-            val adapter = parent.adapter as? BaseItemAdapter<*> ?: run {
+            val adapter = parent.adapter as? GroupAdapter<*> ?: run {
                 // Balances the earlier save before leaving.
                 canvas.restore()
                 return

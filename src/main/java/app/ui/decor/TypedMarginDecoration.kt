@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import recycler.BaseItemAdapter
+import com.xwray.groupie.GroupAdapter
 
 /**
  * See [androidx.recyclerview.widget.RecyclerView.ItemDecoration]
@@ -41,7 +41,7 @@ open class TypedMarginDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val adapter = parent.adapter as? BaseItemAdapter<*> ?: return
+        val adapter = parent.adapter as? GroupAdapter<*> ?: return
         val adapterPosition = parent.getChildAdapterPosition(view)
 
         if (adapterPosition == RecyclerView.NO_POSITION) {
