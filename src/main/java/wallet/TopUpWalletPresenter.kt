@@ -12,7 +12,7 @@ import app.manager.CurrencyResources
 import app.manager.MessengerManager
 import app.prefs.CurrencyHolder
 import app.rx.Disposable
-import app.ui.VerifyUtils
+import app.ui.formatRate
 import app.util.Observables
 import app.wallet3.AccountService
 import app.wallet3.ZenteDorUseCase
@@ -120,7 +120,7 @@ class TopUpWalletPresenter(
                     buyInteractor.getExchangeRateBuy(wallet.currencyCode, wallet.fiatCurrency),
                     { Logger2.error(it) }
                 ) {
-                    val targetRate = VerifyUtils.formatRate(
+                    val targetRate = formatRate(
                         rate = it.rate,
                         decimal = CurrencyResources.getDecimals(it.to),
                         removeEmptyNumbers = false

@@ -3,6 +3,7 @@ package app.base
 import moxy.MvpView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import moxy.MvpPresenter
 
 open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
@@ -37,4 +38,13 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     protected fun addViewDisposable(disposable: Disposable) {
         viewDisposables.add(disposable)
     }
+
+    /**
+     * The same for subscriptions made on RxJava 3 streams, such as the auth interactor's.
+     */
+    protected fun addLifecycleDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) =
+        addLifecycleDisposable(Disposables.fromAction(disposable::dispose))
+
+    protected fun addViewDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) =
+        addViewDisposable(Disposables.fromAction(disposable::dispose))
 }

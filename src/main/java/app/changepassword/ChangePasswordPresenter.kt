@@ -25,7 +25,7 @@ import logging.Logger2
  * Drives the change-password screen: requests a reset email, checks password rules as the user
  * types, and submits the code and then the new password.
  */
-internal class ChangePasswordPresenter(
+class ChangePasswordPresenter(
     private val notifier: UiMessageBus,
     private val errorHandler: LoginPresenter,
     private val authInteractor: AuthInteractor,
@@ -45,16 +45,15 @@ internal class ChangePasswordPresenter(
     fun requestPasswordReset() {
         analytics.onPromoShown()
         val verifyController = ChangePasswordController(router, authInteractor, resourceManager,
-            VerifyData(response = VerifyResponse(), source = ChangePasswordSource), VerifyType.SEND_EMAIL)
+            VerifyData(verifyResponse = VerifyResponse(), verifySource = ChangePasswordSource), VerifyType.SEND_EMAIL)
         addLifecycleDisposable(
             verifyController.submitCode("")
                 .doOnSubscribe { viewState.setLoading(true) }
                 .doFinally { viewState.setLoading(false) }
                 .subscribe({
-                    replaceVerifyScreen(router, it.next, VerifyData(response = it,
-                        source = ChangePasswordSource,
-                        isFingerprintAvailable = false,
-                        phone = it.masked,
+                    replaceVerifyScreen(router, it.next.toString(), VerifyData(verifyResponse = it,
+                        verifySource = ChangePasswordSource,
+                        destination = it.masked,
                         step = AuthStep.CHANGE_PASSWORD_FORGOT))
                 }, ErrorLogger)
         )
@@ -81,7 +80,7 @@ internal class ChangePasswordPresenter(
     ) {
         analytics.onAccountDeleted()
         val verifyController = ChangePasswordController(router, authInteractor, resourceManager,
-            VerifyData(response = VerifyResponse(), source = ChangePasswordSource), null)
+            VerifyData(verifyResponse = VerifyResponse(), verifySource = ChangePasswordSource), null)
         // A blank code or password does nothing and shows no error.
         if (password.isNotBlank() && code.isNotBlank()) {
             // The code is confirmed first; the new password is sent with the confirmed response.
@@ -94,7 +93,7 @@ internal class ChangePasswordPresenter(
                         // rather than with an empty response.
                         val setPasswordController = ChangePasswordController(
                             router, authInteractor, resourceManager,
-                            VerifyData(response = it, source = ChangePasswordSource),
+                            VerifyData(verifyResponse = it, verifySource = ChangePasswordSource),
                             VerifyType.SET_PASSWORD
                         )
 
@@ -108,7 +107,7 @@ internal class ChangePasswordPresenter(
                                     analytics.onCardDeleted()
                                     // The token from the set-password response is passed to the
                                     // first controller.
-                                    verifyController.verify(it.token)
+                                    verifyController.onSuccess(it.token)
                                 }, {
                                     analytics.onInviteSent()
                                     analytics.onLinkOpened()

@@ -39,37 +39,37 @@ class PasswordChangeFragment :
     override fun setLengthRequirement(isActive: Boolean) {
         if (isActive) {
             // Strike-through marks a met requirement; OR keeps the other paint flags set.
-            binding.lengthRequirementText.paintFlags =
-                binding.lengthRequirementText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.textView.paintFlags =
+                binding.textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             // Only the strike-through bit is cleared, so other paint flags survive.
-            binding.lengthRequirementText.paintFlags =
-                binding.lengthRequirementText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.textView.paintFlags =
+                binding.textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
     override fun setDigitRequirement(isActive: Boolean) {
         if (isActive) {
-            binding.digitRequirementText.paintFlags =
-                binding.digitRequirementText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.errorText.paintFlags =
+                binding.errorText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
-            binding.digitRequirementText.paintFlags =
-                binding.digitRequirementText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.errorText.paintFlags =
+                binding.errorText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
     override fun setSpecialCharRequirement(isActive: Boolean) {
         if (isActive) {
-            binding.specialCharRequirementText.paintFlags =
-                binding.specialCharRequirementText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.hintText.paintFlags =
+                binding.hintText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
-            binding.specialCharRequirementText.paintFlags =
-                binding.specialCharRequirementText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.hintText.paintFlags =
+                binding.hintText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
     override fun setFormValid(isValid: Boolean) {
-        binding.submitButton.isEnabled = isValid
+        binding.saveButton.isEnabled = isValid
     }
 
     override fun onViewCreated(
@@ -99,10 +99,10 @@ class PasswordChangeFragment :
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.submitButton.setOnClickListener {
-            presenter.changePassword(binding.currentPasswordInput.fullText, binding.newPasswordInput.fullText)
+        binding.saveButton.setOnClickListener {
+            presenter.changePassword(binding.confirmPasswordInput.fullText, binding.newPasswordInput.fullText)
         }
-        binding.resetPasswordButton.setOnClickListener { presenter.requestPasswordReset() }
+        binding.button.setOnClickListener { presenter.requestPasswordReset() }
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -110,7 +110,7 @@ class PasswordChangeFragment :
         if (isLoading) binding.root.hideKeyboardAndClearFocus()
         // Invisible rather than gone, so the button keeps its layout space while the progress bar
         // shows.
-        binding.submitButton.isInvisible = isLoading
+        binding.saveButton.isInvisible = isLoading
         binding.progressBar.isVisible = isLoading
     }
 
@@ -118,7 +118,7 @@ class PasswordChangeFragment :
         super.onResume()
         // Runs on every resume, so returning to the screen reopens the keyboard on the current
         // password.
-        binding.currentPasswordInput.showKeyboard()
+        binding.confirmPasswordInput.showKeyboard()
     }
 
     /**

@@ -65,7 +65,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
     }
 
     private fun onSubmitClick(view: View, v: View?) {
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
         val fullText = binding.codeInput.fullText
         // Strips whitespace, parentheses and hyphens, so "+1 (555) 123-4567" is submitted as
         // "+15551234567".
@@ -80,9 +80,9 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
     }
 
     override fun showCountryPicker() {
-        hideKeyboardAndClearFocus(binding.codeInput)
+        binding.codeInput.hideKeyboardAndClearFocus()
         verifyCaptcha(requireActivity()) { captcha: String? ->
-            presenter.submitPhoneWithCaptcha(
+            presenter.submitPhone(
                 binding.codeInput.fullText,
                 captcha ?: ""
             )
@@ -104,16 +104,16 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
     }
 
     override fun setPhonePrefix(phonePrefix: String) {
-        binding.codeInput.setPrefix(phonePrefix)
+        binding.codeInput.prefix = phonePrefix
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
 
         presenter.setCurrentUser(user)
         (getActivity() as ActivityConfigurable).setActivityConfiguration(
-            ActivityConfiguration(showBackButton = true), binding.toolbarBinding.toolbar
+            ActivityConfiguration(isHasBackButton = true), binding.toolbarBinding.toolbar
         )
 
         binding.phoneInput.setOnClickListener { v: View? -> this.onNextClick(v) }
@@ -128,16 +128,16 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
         binding.codeInput.setOnClickListener { v: View? -> this.onPhoneFieldClick(v) }
         binding.saveButton.setOnClickListener { v: View? -> this.onSubmitClick(view, v) }
 
-        applyPaddingInsets(view, bottom = true)
+        view.applyPaddingInsets(applyBottom = true)
 
         binding.hintText.visibility = View.GONE
         binding.subtitleText.visibility = View.GONE
-        binding.toolbarBinding.toolbarTitle.visibility = View.VISIBLE
-        binding.toolbarBinding.toolbarTitle.text = getString(R.string.common_phone_number_title)
+        binding.toolbarBinding.titleText.visibility = View.VISIBLE
+        binding.toolbarBinding.titleText.text = getString(R.string.common_phone_number_title)
     }
 
     override fun setButtonText(phoneNumber: String) {
-        binding.phoneInput.text = phoneNumber
+        binding.phoneInput.setText(phoneNumber)
     }
 
     override fun onNavigateBack() {
@@ -178,7 +178,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
     }
 
     override fun getKoinModule(): Module = module {
-        factory { ChangePhonePresenter(router = get(), accountService = get(), analytics = get(), resultFactory = get(), errorDispatcher = get()) }
+        factory { ChangePhonePresenter(router = get(), profileInteractor = get(), analytics = get(), schedulers = get(), errorHandler = get()) }
     }
 
     /** Moxy looks the presenter binder up by name: ChangePhoneFragment$$PresentersBinder. */

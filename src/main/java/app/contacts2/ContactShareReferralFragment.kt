@@ -180,7 +180,7 @@ class ContactShareReferralFragment : BaseViewBindingFragment<FragmentContactShar
         binding.toolbarBinding.titleText.isVisible = true
         binding.toolbarBinding.titleText.text = getString(com.weldano.app.R.string.referral_friends_title)
         binding.shareButton.setOnClickListener { presenter.sendToSelected(shareLink) }
-        binding.contentLayout.applyMarginInsets(bottom = true)
+        binding.contentLayout.applyMarginInsets(applyBottom = true)
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

@@ -24,7 +24,7 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentFirstStepRegistrationBinding
 import com.weldano.models.entity.Country
 import com.weldano.models.entity.VerifyType
-import fa.getColorCompat
+import app.ui.getFragmentColor
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -62,13 +62,13 @@ class FirstStepRegistrationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setVerifyType(verifyType)
+        presenter.verifyType = verifyType
         view.hideKeyboardAndClearFocus()
 
         // The host activity must implement ActivityConfigurable, or this cast throws
         // ClassCastException. The logo shows only in the IBAN and SET_PASSWORD flows.
         val isConfigurable = activity as ActivityConfigurable
-        val config = ActivityConfiguration(showLogo = listOf(VerifyType.IBAN.url, VerifyType.SET_PASSWORD.url).contains(verifyType))
+        val config = ActivityConfiguration(isHasBackButton = listOf(VerifyType.IBAN.url, VerifyType.SET_PASSWORD.url).contains(verifyType))
         isConfigurable.setActivityConfiguration(config, binding.toolbarBinding.toolbar)
 
         binding.emailInput.setOnClickListener {
@@ -117,7 +117,7 @@ class FirstStepRegistrationFragment :
             binding.termsText.text = getText(R.string.public_set_phone_description)
             binding.optionalGroup.visibility = View.GONE
             binding.nextButton.visibility = View.GONE
-            binding.agreeSwitch.isChecked = true
+            binding.switchCompat.isChecked = true
         }
 
         if (verifyType == VerifyType.IBAN.url) {
@@ -125,21 +125,21 @@ class FirstStepRegistrationFragment :
             binding.termsText.text = getText(R.string.accounts_set_phone)
             binding.optionalGroup.visibility = View.GONE
             binding.nextButton.visibility = View.GONE
-            binding.agreeSwitch.isChecked = true
+            binding.switchCompat.isChecked = true
         }
-        view.applyMarginInsets(bottom = true)
+        view.applyMarginInsets(applyBottom = true)
     }
 
     private fun setupTermsLink() {
         val text = SpannableString.valueOf(getText(R.string.public_agree_tos))
         applyAnnotationSpans(
             text,
-            linkColor = getColorCompat(R.color.design_color_link)
-        ) { presenter.goToSignIn(); binding.agreeSwitch.isChecked = true }
+            linkColor = getFragmentColor(R.color.design_color_link)
+        ) { presenter.goToSignIn(); binding.switchCompat.isChecked = true }
 
         binding.switchLabel.text = text
         binding.switchLabel.movementMethod = LinkMovementMethod.getInstance()
-        binding.agreeSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchCompat.setOnCheckedChangeListener { _, isChecked ->
             presenter.setInputEnabled(isChecked)
         }
     }
@@ -162,7 +162,7 @@ class FirstStepRegistrationFragment :
 
         // The presenter's list is changed in place and ends up holding exactly one validator, for
         // the current mask.
-        val currentValidators = presenter.getPhoneFormatters()
+        val currentValidators = presenter.phoneFormatters
         currentValidators.clear()
         currentValidators.add(Validators.createPhoneValidator(requireContext(), minAmount))
     }
@@ -182,10 +182,10 @@ class FirstStepRegistrationFragment :
         binding.passwordLayout.isEnabled = !isVisible
         binding.emailInput.isEnabled = !isVisible
         binding.switchLabel.isEnabled = !isVisible
-        binding.agreeSwitch.isEnabled = !isVisible
+        binding.switchCompat.isEnabled = !isVisible
     }
 
-    override fun onCaptchaRequired() {
+    override fun clearInput() {
         binding.passwordInput.hideKeyboardAndClearFocus()
         // After the captcha passes, verification is retried with its token.
         verifyCaptcha(requireActivity()) { captchaToken ->
@@ -206,7 +206,7 @@ class FirstStepRegistrationFragment :
     }
 
     private fun resendCode() {
-        presenter.navigateToConfirm(resetPassword = true)
+        presenter.navigateToConfirm(true)
     }
 
     override fun setRefreshing(isEnabled: Boolean) {

@@ -105,12 +105,12 @@ class SignInPresenter(
         observeErrors().onNext(Optional.absent())
     }
 
-    fun signInWithEmail(email: String, captcha: String? = null, password: String) {
+    fun signInWithEmail(email: String, captcha: String? = null, countryCode: String) {
         common.analytics.trackSignInMethod("sign-in_email")
         val emailReplaced = email.replace("[ ()]+".toRegex(), "")
         // nothing is sent while the terms state is unknown
         val accepted = termsAccepted.value ?: return
-        authInteractor.signUpByPhone(email = emailReplaced, agreeTerms = accepted, captcha = captcha)
+        authInteractor.signUpByPhone(email = emailReplaced, country = countryCode, agreeTerms = accepted, captcha = captcha)
                 .doOnSubscribe { inProgressSubject.onNext(true) }
                 .doFinally { inProgressSubject.onNext(false) }
                 .doOnSuccess {

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import app.resources.getFragmentColor
+import app.ui.getFragmentColor
 import app.ui.Validators
 import app.ui.applyAnnotationSpans
 import app.ui.applyMarginInsets
@@ -33,7 +33,7 @@ class SignInWithEmailFragment :
     /**
      * factory builds a new presenter on every lookup, never a shared one.
      */
-    override val module: Module = module {
+    override fun getKoinModule(): Module = module {
         factory { SignInPresenter(get(), get(), get(), get()) }
     }
 
@@ -52,9 +52,9 @@ class SignInWithEmailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
         (activity as ActivityConfigurable).setActivityConfiguration(
-            config = ActivityConfiguration(
+            configuration = ActivityConfiguration(
                 isHasBackButton = false
             ),
             toolbar = binding.toolbar.toolbar
@@ -63,7 +63,7 @@ class SignInWithEmailFragment :
         presenter.matchers.addAll(listOf(Validators.createEmailValidator(requireContext())))
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter.onEmailChanged(emailText = s.toString())
+                presenter.onEmailChanged(email = s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -72,13 +72,13 @@ class SignInWithEmailFragment :
         })
         setupTerms()
         binding.submitButton.setOnClickListener {
-            hideKeyboardAndClearFocus(view)
+            view.hideKeyboardAndClearFocus()
             presenter.signInWithEmail(
                 email = binding.editText.fullText, countryCode = countryCode
             )
         }
         view.applyMarginInsets(
-            bottom = true
+            applyBottom = true
         )
     }
 
@@ -94,7 +94,7 @@ class SignInWithEmailFragment :
         binding.messageText.text = message
         // Without this movement method the clickable spans get no taps.
         binding.messageText.movementMethod = LinkMovementMethod.getInstance()
-        binding.switchCompat.setOnCheckedChangeListener { _, isChecked -> presenter.onTermsChanged(agree = isChecked) }
+        binding.switchCompat.setOnCheckedChangeListener { _, isChecked -> presenter.onTermsChanged(checked = isChecked) }
     }
 
     override fun setProgressVisible(visible: Boolean) {
@@ -115,7 +115,7 @@ class SignInWithEmailFragment :
     }
 
     override fun showCountryPicker() {
-        hideKeyboardAndClearFocus(binding.editText)
+        binding.editText.hideKeyboardAndClearFocus()
         // Runs captcha verification, then resubmits sign-in with the value it returns and the
         // current countryCode.
         requireActivity().verifyCaptcha() {

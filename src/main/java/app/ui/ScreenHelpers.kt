@@ -15,6 +15,8 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.Interpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Turns each `<annotation>` part of a string resource into a link in [color] that runs [onClick].
@@ -73,4 +75,13 @@ fun createInterpolator(): Interpolator = CycleInterpolator(2f)
  */
 fun Fragment.runWithDelay(delayMillis: Long, action: () -> Unit) {
     view?.postDelayed({ if (view != null) action() }, delayMillis)
+}
+
+/**
+ * The rate rounded half up to [decimal] places, e.g. 0.000123456 with 6 gives "0.000123";
+ * [removeEmptyNumbers] drops trailing zeros ("1.250000" becomes "1.25").
+ */
+fun formatRate(rate: Double, decimal: Int, removeEmptyNumbers: Boolean): String {
+    val value = BigDecimal.valueOf(rate).setScale(decimal, RoundingMode.HALF_UP)
+    return (if (removeEmptyNumbers) value.stripTrailingZeros() else value).toPlainString()
 }

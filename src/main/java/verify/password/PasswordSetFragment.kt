@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import app.changepassword.PasswordChangePresenter
 import app.changepassword.PasswordChangeView
-import app.di2.fragmentModule
+import org.koin.dsl.module
 import app.navigation.ActivityConfiguration
 import app.navigation.ActivityConfigurable
 import app.sheet.SheetControl
@@ -65,7 +65,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         return getKoinScope().get()
     }
 
-    override fun getKoinModule(): Module = fragmentModule(this, getKoinScope().get()).apply {
+    override fun getKoinModule(): Module = module {
             scope<PasswordSetFragment> {
                 // With no verifyData, the scope gets no VerifyType, no parameters binding and no
                 // source configuration. Only the presenter factory below is added.
@@ -74,10 +74,10 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
                     // The scoped value is the parameters holder passed at its first resolution
                     // within the scope.
                     scoped { params -> params }
-                    it.source.configure(this)
+                    it.verifySource.declareDefinitions(this)
                 }
                 // The presenter is registered in the root scope of the module
-                this@apply.factory {
+                this@module.factory {
                     // Each get() is resolved by the matching constructor parameter's type, so all
                     // seven types must be bound in this module or its parents.
                     PasswordChangePresenter(
@@ -93,10 +93,10 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
             }
         }
 
-    override fun showLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         if (loading) {
             // The keyboard is hidden only when loading starts; ending loading leaves focus alone.
-            view?.let { hideKeyboardAndClearFocus(it) }
+            view?.hideKeyboardAndClearFocus()
         }
         // The button turns INVISIBLE rather than GONE, so it keeps its layout space while the
         // progress bar shows.
@@ -104,11 +104,11 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setFormValid(enabled: Boolean) {
         binding.submitButton.isEnabled = enabled
     }
 
-    override fun setTermsUnderline(underline: Boolean) {
+    override fun setLengthRequirement(underline: Boolean) {
         if (underline) {
             // The flag is added with or and removed with and inv, so the view's other paint flags
             // are kept.
@@ -118,7 +118,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         }
     }
 
-    override fun setHelpUnderline(underline: Boolean) {
+    override fun setSpecialCharRequirement(underline: Boolean) {
         if (underline) {
             binding.hintText.paintFlags = binding.hintText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
@@ -126,7 +126,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
         }
     }
 
-    override fun setBackUnderline(underline: Boolean) {
+    override fun setDigitRequirement(underline: Boolean) {
         if (underline) {
             binding.titleText.paintFlags = binding.titleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
@@ -135,8 +135,8 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
     }
 
     override fun onNavigateBack() {
-        view?.let { hideKeyboardAndClearFocus(it) }
-        presenter.onSourceSelected(sourceScreen)
+        view?.hideKeyboardAndClearFocus()
+        presenter.openNextScreen(sourceScreen)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -148,7 +148,7 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.helpAction -> {
-                presenter.connectMessenger()
+                presenter.showMessenger()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -169,25 +169,25 @@ class PasswordSetFragment : BaseViewBindingFragment<FragmentPasswordSetBinding>(
                 count > 0
             } ?: false)
         } ?: run {
-            (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(hasBackButton = true), binding.toolbar)
+            (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbar)
         }
 
         binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is reported as an empty string, so the presenter never receives
                 // null.
-                presenter.onPasswordChanged(s?.toString() ?: "")
+                presenter.checkPasswordStrength(s?.toString() ?: "")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.submitButton.setOnClickListener { presenter.submitPassword(binding.passwordInput.fullText, verifyData) }
-        presenter.setFlowSource(verifyData?.step)
+        binding.submitButton.setOnClickListener { presenter.changePassword(binding.passwordInput.fullText, verifyData) }
+        presenter.setSource(verifyData?.step)
         // The override is true when the user is null or has a null or blank email.
-        presenter.setFlowOverride(user?.email.isNullOrBlank())
+        presenter.setPaymentsEnabled(user?.email.isNullOrBlank())
         setHasOptionsMenu(true)
-        view.applyPaddingInsets(top = true, bottom = true)
+        view.applyPaddingInsets(applyTop = true, applyBottom = true)
     }
 
     companion object {

@@ -26,7 +26,7 @@ class WalletButtonsView : ConstraintLayout {
      * Before any assignment, the mode is Full with a fiat currency. The label stays enabled while
      * the icon and first text are hidden.
      */
-    var mode: WalletMode = WalletMode.Full(Currency.Fiat(""))
+    var mode: WalletMode = WalletMode.FullMode(Currency.Fiat(""))
         set(value) {
             field = value
             // Reapplies visibility and enabled state for the new mode.
@@ -99,7 +99,7 @@ class WalletButtonsView : ConstraintLayout {
      * mode.
      */
     private fun updateButtons(binding: ViewWalletButtonsBinding) {
-        val enabled = mode is WalletMode.Full
+        val enabled = mode is WalletMode.FullMode
         binding.labelText.isEnabled = enabled
         binding.icon.visibility = if (mode.currency is Currency.Fiat) View.GONE else View.VISIBLE
         binding.firstText.visibility = if (mode.currency is Currency.Fiat) View.GONE else View.VISIBLE
