@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingFragment
-import app.di2.fragmentModule
+import org.koin.dsl.module
 import app.ui.LazyProperty
 import app.ui.addDefaultSteps
 import app.ui.hideKeyboardAndClearFocus
@@ -19,7 +19,7 @@ import moxy.MvpView
 
 class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(LayoutContainerBinding::inflate),
     MvpView {
-    override fun getKoinModule(): Module = fragmentModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = module {
         factory { VerifyPresenter(get(), get()) }
     }
 

@@ -19,6 +19,7 @@ import app.wallet.tabs.OverviewTab
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.ChangePasswordSource
 import com.weldano.ui.verify.code.VerifyData
+import logging.Logger2
 import moxy.InjectViewState
 
 /**
@@ -46,7 +47,7 @@ class PasswordChangePresenter(
         addLifecycleDisposable(
             messengerManager
                 .showMessengerRx()
-                .s({ }, kn.a_2::d)
+                .subscribe({ }, Logger2::d)
         )
     }
 
@@ -78,12 +79,12 @@ class PasswordChangePresenter(
         addLifecycleDisposable(
             controller
                 .submitCode(smsCode)
-                .f { viewState.setLoading(true) }
-                .c { viewState.setLoading(false) }
-                .l({ verifyResponse ->
+                .doOnSubscribe { viewState.setLoading(true) }
+                .doFinally { viewState.setLoading(false) }
+                .subscribe({ verifyResponse ->
                     logCodeConfirmed()
                     // The controller picks the next step from the verify result.
-                    controller.onVerified(verifyResponse.result)
+                    controller.onSuccess(verifyResponse.key, verifyResponse.next)
                 }, {
                     logCodeFailuer()
                     // Errors are turned into title, message and details and posted as an alert.
@@ -97,14 +98,14 @@ class PasswordChangePresenter(
     fun openNextScreen(tab: OverviewTab?) {
         // The portfolio tab opens directly, without removing user data.
         if (tab == OverviewTab.PORTFOLIO) {
-            router.openPortfolio()
+            router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
         } else {
             addLifecycleDisposable(
                 authInteractor
                     .removeUserData()
-                    .l { viewState.setLoading(true) }
-                    .i { viewState.setLoading(false) }
-                    .s({ router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab)) }) {
+                    .doOnSubscribe { viewState.setLoading(true) }
+                    .doFinally { viewState.setLoading(false) }
+                    .subscribe({ router.navigateTo(AppRouter.openTab(SelectedTab.AccountTab)) }) {
                         // If removing user data fails, limits info opens instead of the account
                         // tab.
                         router.navigateTo(AppRouter.openLimitsInfo())

@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.provider.ContactsContract
 import app.api2.ResultFactory
 import items.Contact
-import kh.l_2
-import kh.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import logging.Logger2
 
 class ContactsDataSource(
@@ -36,24 +36,24 @@ class ContactsDataSource(
     private var sortOrder: String = ContactsContract.Contacts.DISPLAY_NAME + " ASC"
 
     // Google account contacts first; on error all contacts are queried instead
-    fun getContacts(): q_2<List<Contact>> =
+    fun getContacts(): Single<List<Contact>> =
         queryAccountContacts()
-            .B { queryContacts() }
-            .u(l_2::a0)
-            .t { contactInfo ->
+            .onErrorResumeNext { _: Throwable -> queryContacts() }
+            .flatMapObservable { Observable.fromIterable(it) }
+            .flatMap { contactInfo ->
                 loadPhoneNumbers(contactInfo.contactId)
-                    .h0 { Contact(contactInfo.contactId, contactInfo.contactName, it) }
+                    .map { Contact(contactInfo.contactId, contactInfo.contactName, it) }
             }
-            .L0()
-            .G(schedulers.loading())
-            .z(schedulers.success())
+            .toList()
+            .subscribeOn(schedulers.loading())
+            .observeOn(schedulers.success())
 
     /**
      * Emits every contact. A null cursor gives an empty list, and a missing display name becomes
      * an empty string.
      */
-    private fun queryContacts(): q_2<List<ContactInfo>> =
-        q_2.f<List<ContactInfo>> { emitter ->
+    private fun queryContacts(): Single<List<ContactInfo>> =
+        Single.create<List<ContactInfo>> { emitter ->
             contentResolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 basicProjection,
@@ -84,8 +84,8 @@ class ContactsDataSource(
     /**
      * Emits only contacts whose account type is "com.google". A null cursor gives an empty list.
      */
-    private fun queryAccountContacts(): q_2<List<ContactInfo>> =
-        q_2.f { emitter ->
+    private fun queryAccountContacts(): Single<List<ContactInfo>> =
+        Single.create { emitter ->
             contentResolver.query(ContactsContract.Contacts.CONTENT_URI, contactsProjection, null, null, sortOrder, null)
                 ?.let { cursor ->
                     val contacts = mutableListOf<ContactInfo>()
@@ -114,18 +114,19 @@ class ContactsDataSource(
         }
 
     /**
-     * A contact with no usable number takes the l_2.L() branch instead of carrying an empty list.
+     * A contact with no usable number takes the Observable.empty() branch instead of carrying an
+     * empty list.
      */
-    private fun loadPhoneNumbers(contactId: Int): l_2<String> =
-        q_2.v { queryPhoneNumbers(contactId) }
-            .u { numbers ->
+    private fun loadPhoneNumbers(contactId: Int): Observable<String> =
+        Single.fromCallable { queryPhoneNumbers(contactId) }
+            .flatMapObservable { numbers ->
                 if (numbers.isEmpty()) {
-                    l_2.L()
+                    Observable.empty()
                 } else {
-                    l_2.a0(numbers)
+                    Observable.fromIterable(numbers)
                 }
             }
-            .C0(schedulers.loading())
+            .subscribeOn(schedulers.loading())
 
     /**
      * The contact id is an Int placed straight into the selection. A null projection reads all

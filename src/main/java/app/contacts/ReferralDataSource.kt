@@ -6,7 +6,7 @@ import app.exchange.ReferralTransaction
 import app.pagination.PaginationProvider
 import app.payment2.ReferralRepository
 import com.weldano.models.entity.ReferralMonth
-import kh.q_2
+import io.reactivex.Single
 
 class ReferralDataSource(
     private val referralRepository: ReferralRepository
@@ -25,10 +25,10 @@ class ReferralDataSource(
         public override fun clone(): Any = super.clone()
     }
 
-    override fun load(query: Referral): q_2<List<ReferralTransaction>> =
+    override fun load(query: Referral): Single<List<ReferralTransaction>> =
         referralRepository.getReferrals(query.limit, query.offset)
 
-    fun getReferralSummaries(): q_2<Pair<ReferralData, List<ReferralMonth>>> =
+    fun getReferralSummaries(): Single<Pair<ReferralData, List<ReferralMonth>>> =
         referralRepository.getReferralMonths()
 
     fun getReferralsForMonth(month: ReferralMonth) =

@@ -8,11 +8,11 @@ import app.contacts.ContactsDataSource
 import com.weldano.app.R
 import items.ContactItem
 import items.EmptyListItem
-import kh.Observable2
+import io.reactivex.Observable
 import logging.Logger2
-import oh.Disposable
+import io.reactivex.disposables.Disposable
 
-internal class ContactsPresenter(
+class ContactsPresenter(
     private val router: Router,
     private val contactInteractor: ContactsDataSource
 ) : BasePresenter<ContactsView>() {
@@ -38,7 +38,7 @@ internal class ContactsPresenter(
         if (disposable != null) return
 
         disposable = contactInteractor.getContacts()
-            .flatMapObservable { Observable2.fromIterable(it) }
+            .flatMapObservable { Observable.fromIterable(it) }
             .map { ContactItem(it, false, onToggle) }
             .toList()
             .doOnSubscribe { viewState.setLoading(true) }
@@ -75,7 +75,7 @@ internal class ContactsPresenter(
         selectedNames.clear()
         contacts.clear()
         tempContacts.forEach {
-            contacts.add(ContactItem(contact = it.contact, isChecked = !it.isChecked, onClick = onToggle))
+            contacts.add(ContactItem(contact = it.contact, checked = !it.isChecked, onItemClickListener = onToggle))
             if (!it.isChecked) {
                 selectedNames.add(it.contact.phone)
             }
@@ -89,7 +89,7 @@ internal class ContactsPresenter(
     }
 
     fun sendToSelected(btnText: String) {
-        router.navigateTo(AppRouter.openPhoneShare(phones = selectedNames, sendMethod = btnText))
+        router.navigateTo(AppRouter.openPhoneShare(phones = selectedNames, link = btnText))
     }
 
     private fun onContactChange(item: ContactItem) {
@@ -109,8 +109,8 @@ internal class ContactsPresenter(
     /**
      * Re-sends the count so a reattached view shows the kept selection.
      */
-    override fun onAttach() {
-        super.onAttach()
+    override fun attachView(view: ContactsView?) {
+        super.attachView(view)
         viewState.setSelectedCount(selectedNames.size)
     }
 }

@@ -21,6 +21,7 @@ import app.ui.createInterpolator
 import app.ui.getContextColor
 import app.ui.getFragmentColor
 import app.ui.hideKeyboardAndClearFocus
+import app.ui.runWithDelay
 import app.ui.sendEmail
 import app.ui.showKeyboard
 import app.ui.verifyCaptcha
@@ -54,18 +55,18 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
         (activity as ActivityConfigurable).setActivityConfiguration(
-                ActivityConfiguration(colorRes = true), binding.toolbar.toolbar)
+                ActivityConfiguration(isHasBackButton = true), binding.toolbar.toolbar)
         initView(binding)
         presenter.setCurrentUser(user)
 
-        view.applyPaddingInsets(bottom = true)
+        view.applyPaddingInsets(applyBottom = true)
     }
 
     private fun initView(binding: FragmentSecondStepRegistrationBinding) {
-        binding.toolbar.title.isVisible = true
-        binding.toolbar.title.text = getString(R.string.common_email_title)
+        binding.toolbar.titleText.isVisible = true
+        binding.toolbar.titleText.text = getString(R.string.common_email_title)
         binding.submitButton.text = getString(R.string.common_get_the_code_btn)
 
         binding.subtitleText.isVisible = true
@@ -76,11 +77,11 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
                 .onEach { presenter.validateEmail(it.toString()) }
                 .launchIn(binding.root.findViewTreeLifecycleOwner()?.lifecycleScope ?: MainScope())
         binding.editText.setOnEditorDoneListener {
-            hideKeyboardAndClearFocus(binding.editText)
+            binding.editText.hideKeyboardAndClearFocus()
         }
         binding.submitButton.setOnClickListener {
-            hideKeyboardAndClearFocus(it)
-            presenter.onSendCode(binding.editText.text.toString())
+            it.hideKeyboardAndClearFocus()
+            presenter.requestCodeForEmail(binding.editText.text.toString())
         }
     }
 
@@ -118,7 +119,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
     }
 
     override fun close() {
-        hideKeyboardAndClearFocus(binding.editText)
+        binding.editText.hideKeyboardAndClearFocus()
         // The code is requested only once the captcha callback runs, and its result goes with the
         // email.
         requireActivity().verifyCaptcha {
@@ -143,7 +144,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
                 .xBy(-100f)
                 .setInterpolator(createInterpolator())
                 .setDuration(1000)
-                .withEndAction { postDelayed(150) { enableEmailEditing() } }
+                .withEndAction { runWithDelay(150) { enableEmailEditing() } }
                 .start()
     }
 

@@ -11,7 +11,7 @@ import app.exchange.AuthStep
 import logging.Logger2
 import app.rx.Schedulers
 import app.ui.LocalizedResources
-import app.ui.isValidEmail
+import app.validation.EmailUtils
 import app.wallet3.AccountService
 import com.google.common.base.Optional
 import com.weldano.app.R
@@ -47,7 +47,7 @@ class ChangeEmailPresenter(
     fun validateEmail(email: String) {
         val isEmailCorrect = when {
             email.isEmpty() -> EmailValidationState.Empty
-            !email.isValidEmail() -> EmailValidationState.NotEmail
+            !EmailUtils.isValidEmail(email) -> EmailValidationState.NotEmail
             currentUser?.email == email -> EmailValidationState.Same
             else -> EmailValidationState.Valid
         }
@@ -60,9 +60,9 @@ class ChangeEmailPresenter(
 
         // Loading is switched on at subscribe and off in doFinally, so it clears after success,
         // error or disposal alike.
-        addDisposable(
+        addLifecycleDisposable(
             profileInteractor
-                .changeEmail(newEmail, phone = phone)
+                .requestVerification(newEmail, captcha = phone)
                 .doOnSubscribe { viewState.setLoading(true) }
                 .doFinally { viewState.setLoading(false) }
                 .subscribe(
@@ -77,14 +77,13 @@ class ChangeEmailPresenter(
 
                             openVerifyScreenByName(
                                 nextScreen, router, VerifyData(
-                                    statusResponse = response,
-                                    source = ChangeEmailSource,
-                                    titleId = R.string.common_edit_email_title,
-                                    headerBgColor = resourceManager.getColor(R.color.appbar_bg),
-                                    isEmailCodePresent = false,
-                                    userInfo = userInfo,
+                                    verifyResponse = response,
+                                    verifySource = ChangeEmailSource,
+                                    titleRes = R.string.common_edit_email_title,
+                                    bgColor = resourceManager.getColor(R.color.appbar_bg),
+                                    destination = userInfo,
                                     newEmail = newEmail,
-                                    currentUser = currentUser,
+                                    user = currentUser,
                                     step = AuthStep.CHANGE_EMAIL_VERIFY_PHONE
                                 )
                             )
@@ -115,7 +114,7 @@ class ChangeEmailPresenter(
 
         // Every dispatched error clears the email field on the UI thread. Failures of the error
         // stream itself are only logged.
-        addDisposable(
+        addLifecycleDisposable(
             observeErrors()
                 .observeOn(schedulers.ui())
                 .subscribe(

@@ -30,6 +30,7 @@ import app.ui.SimpleTextWatcher
 import app.ui.applyAnnotationSpans
 import app.ui.applyClickableSpan
 import app.ui.createInterpolator
+import app.ui.runWithDelay
 import app.ui.getContextColor
 import app.ui.hideKeyboardAndClearFocus
 import app.ui.sendEmail
@@ -93,7 +94,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
                     .registerReceiver(receiver, IntentFilter("com.weldano.WELDANO_PUSH_WITH_CODE"))
                 receiver.setListener(object : PushCodeReceiver.CodeListener {
                     override fun onCodeReceived(code: String) {
-                        presenter.onCodeAutofill(code)
+                        presenter.onSmsReceived(code)
                         unregisterReceivers()
                     }
                 })
@@ -115,7 +116,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
                 )
                 receiver.setListener(object : SmsBroadcastReceiver.Listener {
                     override fun onSmsReceived(sms: String) {
-                        presenter.onCodeAutofill(sms)
+                        presenter.onSmsReceived(sms)
                         unregisterReceivers()
                     }
                 })
@@ -132,7 +133,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
         }
             ?: run {
                 (activity as ActivityConfigurable).setActivityConfiguration(
-                    ActivityConfiguration(hasBackButton = true),
+                    ActivityConfiguration(isHasBackButton = true),
                     toolbar.toolbar
                 )
                 toolbar.dragHandle.visibility = View.GONE
@@ -169,7 +170,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
     }
 
     private fun onSupportClick(v: View) {
-        presenter.resendCode()
+        presenter.sendCode()
     }
 
     private fun onSubmitClick(binding: FragmentVerifyBinding, view: View) {
@@ -250,7 +251,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
 
     private fun scheduleCodeReset() {
         // Runs 150 ms after the shake animation ends.
-        postDelayed(150L) { resetInputField() }
+        runWithDelay(150L) { resetInputField() }
     }
 
     /**
@@ -317,7 +318,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
         scope<VerifyCodeFragment> {
             scoped { verifyData }
             scoped { verifyType }
-            verifyData.verifySource.registerIn(this)
+            verifyData.verifySource.declareDefinitions(this)
             scoped {
                 VerifyCodePresenter(
                     get(),
@@ -421,7 +422,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
             textEight.text = applyLinkWithIcon(
                 SpannableString.valueOf(getText(R.string.resend_explaination_third_row))
             ) {
-                presenter.trackResend()
+                presenter.trackSignInCodeSent()
                 presenter.onBackClick()
             }
         }
@@ -433,7 +434,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
      * repeated calls do not stack offsets. Timeline: 150 ms delay, 1000 ms slide, then 150 ms more
      * before the reset, about 1300 ms in all.
      */
-    override fun setResendEnabled(value: Boolean) = with(binding) {
+    override fun setResendEnabled(value: Boolean): Unit = with(binding) {
         actionButton.isClickable = !value
         codeInput.isEnabled = false
 
@@ -499,7 +500,7 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.helpAction) {
             view?.hideKeyboardAndClearFocus()
-            presenter.startObserving()
+            presenter.onOpenMessengerClick()
             true
 
         } else super.onOptionsItemSelected(item)

@@ -41,6 +41,20 @@ fun Spannable.applyAnnotationSpans(color: Int, icon: Drawable? = null, onClick: 
     }
 }
 
+/**
+ * Makes the whole text one link in [color] that runs [onClick].
+ */
+fun Spannable.applyClickableSpan(color: Int, onClick: () -> Unit): Spannable = apply {
+    setSpan(object : ClickableSpan() {
+        override fun onClick(widget: View) = onClick()
+
+        override fun updateDrawState(ds: TextPaint) {
+            ds.color = color
+            ds.isUnderlineText = false
+        }
+    }, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
 @JvmName("applyAnnotationSpansTo")
 fun applyAnnotationSpans(spannable: Spannable, linkColor: Int, icon: Drawable? = null, onClick: () -> Unit) =
     spannable.applyAnnotationSpans(linkColor, icon, onClick)

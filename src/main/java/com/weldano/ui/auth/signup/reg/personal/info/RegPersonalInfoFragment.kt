@@ -15,9 +15,9 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
 import com.weldano.models.entity.EditToken
-import com.weldano.models.entity.VerifyStep
-import di.fragmentKoinModule
-import extensions.applyStatusBarInsets
+import app.exchange.AuthStep
+import app.ui.applyMarginInsets
+import org.koin.dsl.module
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import app.navigation.ActivityConfigurable
@@ -31,12 +31,12 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
 
     private val editToken: EditToken by argument(EDIT_TOKEN_KEY)
 
-    private val step: VerifyStep by argument(STEP_KEY)
+    private val step: AuthStep by argument(STEP_KEY)
 
     lateinit var presenter: PersonalInfoPresenter
 
     // Fragment module that exposes the screen arguments and the presenter to Koin
-    override val module: Module = fragmentKoinModule(this, getKoinScope().get<Router>()).apply {
+    override fun getKoinModule(): Module = module {
         single { step }
         single { editToken }
         // A factory, so each lookup builds a new presenter from the step and token bound above.
@@ -47,42 +47,42 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
 
     //<editor-fold desc="ValreNorView">
     override fun setTitle(title: String) {
-        binding.emailInput.setText(title)
+        binding.btnDate.setText(title)
     }
 
     override fun setLoading(isLoading: Boolean) {
         // INVISIBLE keeps the button's layout space, so swapping it with the progress bar doesn't
         // shift the layout.
-        binding.submitButton.isInvisible = isLoading
-        binding.progressBar.isVisible = isLoading
+        binding.mbContinue.isInvisible = isLoading
+        binding.pbLoading.isVisible = isLoading
     }
 
     override fun setEnabled(isEnabled: Boolean) {
-        binding.submitButton.isEnabled = isEnabled
+        binding.mbContinue.isEnabled = isEnabled
     }
     //</editor-fold>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbar.toolbarView)
-        binding.toolbar.titleText.text = getString(R.string.common_email_title)
-        binding.toolbar.titleText.isVisible = true
+        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.mtToolbar.toolbar)
+        binding.mtToolbar.titleText.text = getString(R.string.common_email_title)
+        binding.mtToolbar.titleText.isVisible = true
 
         // Any edit rebuilds the whole form, so the submit state always reflects every field
         // together.
-        binding.lastNameInput.addTextChangedListener { submitForm() }
-        binding.firstNameInput.addTextChangedListener { submitForm() }
-        binding.emailInput.addTextChangedListener { submitForm() }
-        binding.submitButton.setOnClickListener { onNextClick(it) }
-        binding.emailInput.setOnClickListener { onBirthdayClick(it) }
-        view.applyStatusBarInsets(bottom = true)
+        binding.surnameText.addTextChangedListener { submitForm() }
+        binding.nameText.addTextChangedListener { submitForm() }
+        binding.btnDate.addTextChangedListener { submitForm() }
+        binding.mbContinue.setOnClickListener { onNextClick(it) }
+        binding.btnDate.setOnClickListener { onBirthdayClick(it) }
+        view.applyMarginInsets(applyBottom = true)
     }
 
     override fun onNavigateBack() {
         presenter.goBack()
     }
 
-    override fun showDatePicker(time: DateTime) {
+    override fun setTimestamp(time: DateTime) {
         // Captured once when the picker is built, so the upper bound stays fixed while the dialog
         // is open.
         val now = DateTime.now().millis
@@ -105,12 +105,12 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
     }
 
     private fun onNextClick(view: View) {
-        hideKeyboardAndClearFocus(binding.lastNameInput)
+        binding.surnameText.hideKeyboardAndClearFocus()
         presenter.submit(buildPersonalInfo(), step)
     }
 
     private fun onBirthdayClick(view: View) {
-        presenter.onBirthDayChanged(binding.emailInput.text.toString())
+        presenter.onBirthDayChanged(binding.btnDate.text.toString())
     }
 
     private fun submitForm() {
@@ -123,17 +123,17 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
      */
     private fun buildPersonalInfo(): PersonalInfoPresenter.PersonInfo {
         return PersonalInfoPresenter.PersonInfo(
-            binding.lastNameInput.text.toString(),
-            binding.firstNameInput.text.toString(),
-            binding.emailInput.text.toString(),
-            binding.checkBox.isChecked)
+            binding.surnameText.text.toString(),
+            binding.nameText.text.toString(),
+            binding.btnDate.text.toString(),
+            binding.agreeCheck.isChecked)
     }
 
     companion object {
         private const val EDIT_TOKEN_KEY = "edit_token_key"
         private const val STEP_KEY = "step_key"
 
-        fun newInstance(editToken: EditToken, step: VerifyStep) =
+        fun newInstance(editToken: EditToken, step: AuthStep) =
             RegPersonalInfoFragment().apply {
                 // These keys must match the argument delegates, or those reads fail.
                 arguments = bundleOf(
