@@ -16,9 +16,12 @@ class ReferralDataSource(
      * Page request passed to getReferrals as limit rows starting at offset.
      */
     data class Referral(
-        override val limit: Int,
-        override val offset: Int
+        val limit: Int,
+        val offset: Int
     ) : Cursor2() {
+        override fun size(): Int = limit
+        override fun count(): Int = offset
+
         /**
          * Makes clone public and delegates to the Cursor2 clone.
          */

@@ -3,7 +3,7 @@ package app.contacts2
 import app.base.BaseView
 import ne.ListItem
 
-internal interface ContactsView: BaseView {
+interface ContactsView: BaseView {
 
     /**
      * The list holds either ContactItem rows or a single EmptyListItem placeholder.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.applyPaddingInsets
-import app.ui.intentExtras
+import app.ui.argument
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentChooseCountryBinding
 import com.weldano.models.entity.Country
@@ -42,7 +42,7 @@ class ChooseCountryFragment :
     /**
      * Read from the "show_codes" argument that newInstance stores.
      */
-    private val showCodes by intentExtras<Boolean>("show_codes", null)
+    private val showCodes by argument<Boolean>("show_codes", null)
 
     /**
      * Lazy, so the adapter is only built on first use, after the arguments and the presenter
@@ -58,7 +58,7 @@ class ChooseCountryFragment :
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
             ActivityConfiguration(
-                isBlurred = true
+                isHasBackButton = true
             ), binding.toolbarBinding.toolbar
         )
         // Filters on every text change; a null Editable becomes an empty query, which shows the
@@ -75,7 +75,7 @@ class ChooseCountryFragment :
         with(binding.countryList) {
             layoutManager = LinearLayoutManager(context)
             adapter = countryAdapter
-            applyPaddingInsets(bottom = true)
+            applyPaddingInsets(applyBottom = true)
         }
     }
 

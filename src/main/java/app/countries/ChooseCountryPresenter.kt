@@ -17,7 +17,7 @@ class ChooseCountryPresenter constructor(
         super.onFirstViewAttach()
         // Requested once, on the first attach; later re-attaches keep the list already stored in
         // countries.
-        val countries = profileInteractor.getCountries()
+        val countries = profileInteractor.getProfileCountries()
         // doFinally hides loading after success, error or disposal; an error is only logged, so
         // the list stays empty.
         addLifecycleDisposable(

@@ -27,7 +27,7 @@ class CountryViewHolder(
 
     private fun onItemClick(view: View) {
         // A click on a row with no bound value is dropped instead of calling countryClick.
-        value?.also { countryClick(it) }
+        getValue()?.also { countryClick(it) }
     }
 
     private fun onEmptyClick(view: View) {
