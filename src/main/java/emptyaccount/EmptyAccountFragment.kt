@@ -64,10 +64,10 @@ class EmptyAccountFragment : Fragment(LayoutIds.empty_account) {
                 single { headerData } bind IBANWallet::class
                 viewModel {
                     EmptyAccountViewModel(
-                        requisitesInteractor = get(),
-                        clipboardHelper = get(),
-                        dispatcherProvider = get(),
-                        flowRouter = get(),
+                        interactor = get(),
+                        weldanoClipboardManager = get(),
+                        dispatchers = get(),
+                        router = get(),
                         headerData = get(),
                     )
                 }
@@ -102,7 +102,7 @@ class EmptyAccountFragment : Fragment(LayoutIds.empty_account) {
 
     private fun setupViews(binding: FragmentEmptyAccountBinding) {
         binding.toolbarBinding.root.applyEdgeToEdge { setDefaults(bottomInsets = true) { applyDefault() } }
-        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(hasBackButton = true), binding.toolbarBinding.toolbar)
+        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbarBinding.toolbar)
         binding.walletButtons.setClickListener(
             object : WalletButtonsView.ClickListener {
                 override fun onFirstAction() {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class IBANWallet(
     val iban: String,
-    private val currency: String,
+    val currency: String,
     override val balance: Double
 ) : Wallet(), Parcelable {
 
