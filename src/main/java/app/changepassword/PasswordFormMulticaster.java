@@ -11,7 +11,7 @@ import listupdate.AppendListUpdater;
  */
 public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> implements ChangePasswordView {
 	@Override
-	public void enableSaveBtn(boolean enabled) {
+	public void setFormValid(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);
 		// viewCommands.beforeApply receives the event even when views is null or empty; viewCommands.afterApply is then skipped.
 		viewCommands.beforeApply(ev);
@@ -20,7 +20,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 			// Views get the direct call, not the event's apply(), so each method and its event class
 			// must forward the same argument.
 			for(ChangePasswordView v : views) {
-				v.enableSaveBtn(enabled);
+				v.setFormValid(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -28,13 +28,13 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 	}
 
 	@Override
-	public void showSpecialCharPasswordComplete(boolean enabled) {
+	public void setSpecialCharRequirement(boolean enabled) {
 		SpecialCharCompleteEvent ev = new SpecialCharCompleteEvent(enabled);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(ChangePasswordView v : views) {
-				v.showSpecialCharPasswordComplete(enabled);
+				v.setSpecialCharRequirement(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -42,13 +42,13 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 	}
 
 	@Override
-	public void showLengthPasswordComplete(boolean enabled) {
+	public void setLengthRequirement(boolean enabled) {
 		LengthCompleteEvent ev = new LengthCompleteEvent(enabled);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(ChangePasswordView v : views) {
-				v.showLengthPasswordComplete(enabled);
+				v.setLengthRequirement(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -56,13 +56,13 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 	}
 
 	@Override
-	public void showLanguagePasswordComplete(boolean enabled) {
+	public void setDigitRequirement(boolean enabled) {
 		LanguageCompleteEvent ev = new LanguageCompleteEvent(enabled);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(ChangePasswordView v : views) {
-				v.showLanguagePasswordComplete(enabled);
+				v.setDigitRequirement(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -70,12 +70,12 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 	}
 
 	@Override
-	public void showProgress(boolean loading) {
+	public void setLoading(boolean loading) {
 		ProgressEvent ev = new ProgressEvent(loading);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (ChangePasswordView v : views) {
-				v.showProgress(loading);
+				v.setLoading(loading);
 			}
 
 			viewCommands.afterApply(ev);
@@ -96,7 +96,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 
 		@Override
 		public void apply(ChangePasswordView receiver) {
-			receiver.enableSaveBtn(enabled);
+			receiver.setFormValid(enabled);
 		}
 	}
 	public class SpecialCharCompleteEvent extends ViewCommand<ChangePasswordView> {
@@ -110,7 +110,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 
 		@Override
 		public void apply(ChangePasswordView receiver) {
-			receiver.showSpecialCharPasswordComplete(enabled);
+			receiver.setSpecialCharRequirement(enabled);
 		}
 	}
 	public class LengthCompleteEvent extends ViewCommand<ChangePasswordView> {
@@ -124,7 +124,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 
 		@Override
 		public void apply(ChangePasswordView receiver) {
-			receiver.showLengthPasswordComplete(enabled);
+			receiver.setLengthRequirement(enabled);
 		}
 	}
 	public class LanguageCompleteEvent extends ViewCommand<ChangePasswordView> {
@@ -138,7 +138,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 
 		@Override
 		public void apply(ChangePasswordView receiver) {
-			receiver.showLanguagePasswordComplete(enabled);
+			receiver.setDigitRequirement(enabled);
 		}
 	}
 	/**
@@ -156,7 +156,7 @@ public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> im
 
 		@Override
 		public void apply(ChangePasswordView receiver) {
-			receiver.showProgress(enabled);
+			receiver.setLoading(enabled);
 		}
 	}
 }

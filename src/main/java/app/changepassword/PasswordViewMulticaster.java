@@ -11,7 +11,7 @@ import listupdate.AppendListUpdater;
  */
 public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> implements PasswordChangeView {
 	@Override
-	public void enableSaveBtn(boolean enabled) {
+	public void setFormValid(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);
 		// viewCommands.beforeApply receives the event even when views is null or empty; viewCommands.afterApply is then skipped.
 		viewCommands.beforeApply(ev);
@@ -20,7 +20,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 			// Views get the direct call, not the event's apply(), so each method and its event class
 			// must forward the same argument.
 			for(PasswordChangeView v : views) {
-				v.enableSaveBtn(enabled);
+				v.setFormValid(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -28,13 +28,13 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 	}
 
 	@Override
-	public void showSpecialCharPasswordComplete(boolean show) {
+	public void setSpecialCharRequirement(boolean show) {
 		SpecialCharCompleteEvent ev = new SpecialCharCompleteEvent(show);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(PasswordChangeView v : views) {
-				v.showSpecialCharPasswordComplete(show);
+				v.setSpecialCharRequirement(show);
 			}
 
 			viewCommands.afterApply(ev);
@@ -42,13 +42,13 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 	}
 
 	@Override
-	public void showLengthPasswordComplete(boolean show) {
+	public void setLengthRequirement(boolean show) {
 		LengthCompleteEvent ev = new LengthCompleteEvent(show);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(PasswordChangeView v : views) {
-				v.showLengthPasswordComplete(show);
+				v.setLengthRequirement(show);
 			}
 
 			viewCommands.afterApply(ev);
@@ -56,13 +56,13 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 	}
 
 	@Override
-	public void showLanguagePasswordComplete(boolean show) {
+	public void setDigitRequirement(boolean show) {
 		LanguageCompleteEvent ev = new LanguageCompleteEvent(show);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty())
 		{
 			for(PasswordChangeView v : views) {
-				v.showLanguagePasswordComplete(show);
+				v.setDigitRequirement(show);
 			}
 
 			viewCommands.afterApply(ev);
@@ -70,12 +70,12 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 	}
 
 	@Override
-	public void showProgress(boolean enabled) {
+	public void setLoading(boolean enabled) {
 		ProgressEvent ev = new ProgressEvent(enabled);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (PasswordChangeView v : views) {
-				v.showProgress(enabled);
+				v.setLoading(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -96,7 +96,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 
 		@Override
 		public void apply(PasswordChangeView receiver) {
-			receiver.enableSaveBtn(enabled);
+			receiver.setFormValid(enabled);
 		}
 	}
 	public class SpecialCharCompleteEvent extends ViewCommand<PasswordChangeView> {
@@ -110,7 +110,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 
 		@Override
 		public void apply(PasswordChangeView receiver) {
-			receiver.showSpecialCharPasswordComplete(enabled);
+			receiver.setSpecialCharRequirement(enabled);
 		}
 	}
 	public class LengthCompleteEvent extends ViewCommand<PasswordChangeView> {
@@ -124,7 +124,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 
 		@Override
 		public void apply(PasswordChangeView receiver) {
-			receiver.showLengthPasswordComplete(enabled);
+			receiver.setLengthRequirement(enabled);
 		}
 	}
 	public class LanguageCompleteEvent extends ViewCommand<PasswordChangeView> {
@@ -138,7 +138,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 
 		@Override
 		public void apply(PasswordChangeView receiver) {
-			receiver.showLanguagePasswordComplete(enabled);
+			receiver.setDigitRequirement(enabled);
 		}
 	}
 	/**
@@ -156,7 +156,7 @@ public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> im
 
 		@Override
 		public void apply(PasswordChangeView receiver) {
-			receiver.showProgress(enabled);
+			receiver.setLoading(enabled);
 		}
 	}
 }

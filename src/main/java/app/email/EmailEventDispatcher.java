@@ -15,7 +15,7 @@ import java.util.Set;
 public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implements ChangeEmailView {
 
     @Override
-    public void showErrorOrEnableSaveButton(boolean isEnabled) {
+    public void setContinueEnabled(boolean isEnabled) {
         ShowErrorOrEnableSaveButtonEvent event = new ShowErrorOrEnableSaveButtonEvent(isEnabled);
         // viewCommands.beforeApply(event) runs before the null and empty check, so it is reached even when no view is
         // attached.
@@ -25,14 +25,14 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
         // after every view has received the call.
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.showErrorOrEnableSaveButton(isEnabled);
+                view.setContinueEnabled(isEnabled);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void setUpEmail(String text) {
+    public void setEmailText(String text) {
         // Same order as showErrorOrEnableSaveButton: viewCommands.beforeApply first, then the views and viewCommands.afterApply only if b
         // has entries. The text is forwarded without a null check.
         SetUpEmailEvent event = new SetUpEmailEvent(text);
@@ -40,53 +40,53 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
         Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.setUpEmail(text);
+                view.setEmailText(text);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showProgress(boolean visible) {
+    public void setLoading(boolean visible) {
         ShowProgressEvent event = new ShowProgressEvent(visible);
         viewCommands.beforeApply(event);
         Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.showProgress(visible);
+                view.setLoading(visible);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showCaptcha() {
+    public void close() {
         ShowCaptchaEvent event = new ShowCaptchaEvent();
         viewCommands.beforeApply(event);
         Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.showCaptcha();
+                view.close();
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showError() {
+    public void resetEmailField() {
         ShowErrorEvent event = new ShowErrorEvent();
         viewCommands.beforeApply(event);
         Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.showError();
+                view.resetEmailField();
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void updateErrorMessage(EmailValidationState emailValidationState) {
+    public void showValidationState(EmailValidationState emailValidationState) {
         // The validation state is forwarded as received. Neither the event nor the views get a
         // copy of it.
         UpdateErrorMessageEvent event = new UpdateErrorMessageEvent(emailValidationState);
@@ -94,7 +94,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
         Set<ChangeEmailView> views = views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
-                view.updateErrorMessage(emailValidationState);
+                view.showValidationState(emailValidationState);
             }
             viewCommands.afterApply(event);
         }
@@ -116,7 +116,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.updateErrorMessage(message);
+            view.showValidationState(message);
         }
     }
 
@@ -131,7 +131,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.showErrorOrEnableSaveButton(isContinueEnabled);
+            view.setContinueEnabled(isContinueEnabled);
         }
     }
 
@@ -147,7 +147,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.showCaptcha();
+            view.close();
         }
     }
 
@@ -159,7 +159,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.showError();
+            view.resetEmailField();
         }
     }
 
@@ -174,7 +174,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.setUpEmail(email);
+            view.setEmailText(email);
         }
     }
 
@@ -189,7 +189,7 @@ public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implemen
 
         @Override
         public void apply(ChangeEmailView view) {
-            view.showProgress(isVisible);
+            view.setLoading(isVisible);
         }
     }
 }
