@@ -6,7 +6,7 @@ import app.exchange.ReferralTransaction
 import app.pagination.PaginationProvider
 import app.payment2.ReferralRepository
 import com.weldano.models.entity.ReferralMonth
-import kh.q_2
+import io.reactivex.Single
 
 class ReferralDataSource(
     private val referralRepository: ReferralRepository
@@ -16,19 +16,22 @@ class ReferralDataSource(
      * Page request passed to getReferrals as limit rows starting at offset.
      */
     data class Referral(
-        override val limit: Int,
-        override val offset: Int
+        val limit: Int,
+        val offset: Int
     ) : Cursor2() {
+        override fun size(): Int = limit
+        override fun count(): Int = offset
+
         /**
          * Makes clone public and delegates to the Cursor2 clone.
          */
         public override fun clone(): Any = super.clone()
     }
 
-    override fun load(query: Referral): q_2<List<ReferralTransaction>> =
+    override fun load(query: Referral): Single<List<ReferralTransaction>> =
         referralRepository.getReferrals(query.limit, query.offset)
 
-    fun getReferralSummaries(): q_2<Pair<ReferralData, List<ReferralMonth>>> =
+    fun getReferralSummaries(): Single<Pair<ReferralData, List<ReferralMonth>>> =
         referralRepository.getReferralMonths()
 
     fun getReferralsForMonth(month: ReferralMonth) =
