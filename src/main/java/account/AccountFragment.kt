@@ -1,6 +1,6 @@
 package account
 
-import adapter.SectionAdapter
+import app.list.SectionAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
-import util.lazySection
+import app.list.lazySection
 
 class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(FragmentAccountBinding::inflate) {
     /**

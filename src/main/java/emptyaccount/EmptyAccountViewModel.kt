@@ -39,7 +39,7 @@ class EmptyAccountViewModel(
     fun onContinue() {}
 
     private fun updateHeaderData(wallet: IBANWallet) {
-        viewModelScope.launch(dispatchers.default) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
             // Merges into an existing success state; Dismiss, Loading or Failed is replaced by a
             // fresh success holding only the header.
             val currentState: EmptyStateUiStateSuccess =
@@ -49,7 +49,7 @@ class EmptyAccountViewModel(
     }
 
     private fun updateRequisites() {
-        viewModelScope.launch(dispatchers.default) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
             mutableState.emit(Loading)
             runCatching {
                 // A null account emits Dismiss; a thrown error emits Failed with its cause.

@@ -7,7 +7,7 @@ import listupdate.AppendListUpdater;
 
 import java.util.List;
 
-import items.ListItem;
+import com.xwray.groupie.Group;
 
 /**
  * Forwards each LimitsView call to every attached view, and wraps the call in a matching event
@@ -15,7 +15,7 @@ import items.ListItem;
  */
 public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements LimitsView {
     @Override
-    public void showLimitsWithError(List<? extends ListItem> limits) {
+    public void showLimitsWithError(List<? extends Group> limits) {
         ChangePhonePresenter.ShowLimitsWithErrorEvent event = new ChangePhonePresenter.ShowLimitsWithErrorEvent(limits);
         // viewCommands.beforeApply runs before the no-view check, so it sees the event even when no view is attached.
         // viewCommands.afterApply below runs only after at least one view got the call.
@@ -41,7 +41,7 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
     }
 
     @Override
-    public void showLimits(List<? extends ListItem> limits) {
+    public void showLimits(List<? extends Group> limits) {
         ChangePhonePresenter.ShowLimitsEvent event = new ChangePhonePresenter.ShowLimitsEvent(limits);
         viewCommands.beforeApply(event);
         if (views == null || views.isEmpty())
@@ -57,9 +57,9 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
          * Keeps the caller's list reference as passed, so later changes to that list show up when
          * the event replays.
          */
-        public final List<? extends ListItem> limits;
+        public final List<? extends Group> limits;
 
-        ShowLimitsWithErrorEvent(List<? extends ListItem> limits) {
+        ShowLimitsWithErrorEvent(List<? extends Group> limits) {
             // All three events here use AppendListUpdater, and each tag names the view method that apply()
             // replays.
             super("showLimitsWithError", AppendListUpdater.class);
@@ -87,9 +87,9 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
         }
     }
     public class ShowLimitsEvent extends ViewCommand<LimitsView> {
-        public final List<? extends ListItem> limits;
+        public final List<? extends Group> limits;
 
-        ShowLimitsEvent(List<? extends ListItem> limits) {
+        ShowLimitsEvent(List<? extends Group> limits) {
             super("showLimits", AppendListUpdater.class);
             this.limits = limits;
         }

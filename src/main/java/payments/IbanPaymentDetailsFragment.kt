@@ -2,7 +2,7 @@ package payments
 
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
-import adapters.CurrencyAdapter
+import app.list.CurrencyAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseItemAdapter
-import app.adapter.CurrencyAdapter
-import app.adapter.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import app.adapter.ListItem2
 import app.api2.NetworkState
 import app.api2.NetworkStatus

@@ -1,6 +1,6 @@
 package referral
 
-import app.adapter.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.api2.NetworkState
 import app.auth.AppRouter
 import app.base.BasePresenter

@@ -15,8 +15,8 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import items.NetworkStateItem
 import ne.BaseItemAdapter
-import ne.CurrencyAdapter
-import ne.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import ne.ListItem2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module

@@ -9,7 +9,7 @@ import app.flow.FlowRouter
 import app.pagination.Paginator
 import app.ui.ErrorHandler
 import items.HeaderTransactionItem
-import ne.ListItem
+import com.xwray.groupie.Group as ListItem
 import org.joda.time.DateTime
 import referral.items.ReferralTransactionItem
 import java.util.ArrayList

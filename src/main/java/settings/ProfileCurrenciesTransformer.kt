@@ -39,11 +39,10 @@ class ProfileCurrenciesTransformer(
                     // from the user.
                     ProfileCurrencyDisplay(
 		            	currency = it,
-                        icon = CurrencyResources.forCode(it.code).icon,
-                        isSelected = fiatCurrencies == it,
-                        isPending = pendingCurrency == null,
-                        isLoading = pendingCurrency == it,
-                    )
+                        displayName = CurrencyResources.forCode(it.code).icon,
+                        selected = fiatCurrencies == it,
+                        enabled = pendingCurrency == null,
+                        loading = pendingCurrency == it)
                 }
                 .map { ProfileCurrencyListItem(it, clickAction) }
         }

@@ -3,7 +3,7 @@ package settings
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem
 import app.exchange.VerificationStatus
-import app.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.settings.AccountDisplay
 import app.settings.BiometricStatus
 import app.settings.ProfileSettingType

@@ -1,12 +1,12 @@
 package store
 
-import li.a_2
-import playback.PlaybackScheduler
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Scheduler
 import record.RecordStore
 
 class MemoryRecordStore(
     private val logger: ((String) -> Unit)? = null,
-    private val playbackScheduler: PlaybackScheduler,
+    private val playbackScheduler: Scheduler,
 ) : RecordStore {
 
     // appended to the events of every key when recording stops
@@ -17,8 +17,8 @@ class MemoryRecordStore(
     private val eventsByKey: MutableMap<Any, MutableList<RecordStore.Event>> =
         mutableMapOf()
     private val initialStates: MutableMap<Any, Any> = mutableMapOf()
-    private val state: a_2<RecordStore.State> = a_2.T0(RecordStore.State.IDLE)
-    private val events: a_2<List<Any>> = a_2.T0(listOf())
+    private val state: BehaviorSubject<RecordStore.State> = BehaviorSubject.createDefault(RecordStore.State.IDLE)
+    private val events: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(listOf())
     private var recording = false
 
     private fun createEvent(value: Any): RecordStore.Event {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.currency.CurrencyAdapter
+import app.list.CurrencyAdapter
 import app.transaction.IbanInfoItem
 import app.transaction.StatusInfoItem
 import app.transaction.TextMapItem
@@ -143,7 +143,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
         }
     }
 
-    private fun renderActions(actions: TransactionDetailsViewData.Actions) {
+    private fun renderActions(actions: TransactionsDetailsViewData.Actions) {
         with(binding.actionsLayout) {
             // Buttons are rebuilt from scratch on every state, so actions missing from the new
             // list disappear.
@@ -154,8 +154,8 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
                     this,
                     false,
                 ).also { viewBinding ->
-                    actionItem.iconRes?.let { viewBinding.actionButton.setIconResource(it) }
-                    viewBinding.actionButton.setText(getString(actionItem.titleRes))
+                    actionItem.resId?.let { viewBinding.actionButton.setIconResource(it) }
+                    viewBinding.actionButton.setText(getString(actionItem.title))
 
                     // Clicks are debounced within the button's own lifecycle, falling back to a main scope
                     val button = viewBinding.actionButton
@@ -165,7 +165,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
                     // Taps go through debounce with a 400 ms window, so a quick double tap does
                     // not run the action twice.
                     val onClick = debounce(400L, clickScope) { _: View ->
-                        actionItem.onClick()
+                        actionItem.action()
                     }
                     button.setOnClickListener { onClick(it) }
 
@@ -175,7 +175,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
         }
     }
 
-    private fun renderInfo(payment: TransactionDetailsViewData.Payment) {
+    private fun renderInfo(payment: TransactionsDetailsViewData.Payment) {
         infoSection.clear()
 
         infoSection.submitList(
@@ -191,13 +191,13 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
         )
     }
 
-    private fun renderAddress(recipient: TransactionDetailsViewData.Recipient) {
+    private fun renderAddress(recipient: TransactionsDetailsViewData.Recipient) {
         addressSection.submitList(
             buildList {
                 add(
                     IbanInfoItem(TransactionIbanViewData(recipient.iban)) {
                         recipient.iban?.let {
-                            viewModel.handleAction(TransactionDetailsAction.ValueClicked(it))
+                            viewModel.onAction(DetailsAction.ShowText(it))
                         }
                     },
                 )
@@ -206,14 +206,14 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
     }
 
     private fun renderHeader(
-        header: TransactionDetailsViewData.Header,
+        header: TransactionsDetailsViewData.Header,
         state: TransactionDetailsState.ContentState,
     ) {
         with(binding) {
-            titleView.text = header.description
+            titleView.text = header.createdAt
             iconView.loadCurrencyIcon(header.currency)
-            // createdAt is a string resource id, formatted with targetCurrency as its argument.
-            header.createdAt?.let { subtitleView.text = getString(it, header.targetCurrency) }
+            // description is a string resource id, formatted with targetCurrency as its argument.
+            header.description?.let { subtitleView.text = getString(it, header.targetCurrency) }
 
             // The header colour comes from the common section of the same state. A null common or
             // status falls to the default colour, as does any status not listed.
@@ -236,18 +236,18 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
     private fun renderEmpty() {
     }
 
-    private fun renderDetails(details: TransactionDetailsViewData.Details) {
+    private fun renderDetails(details: TransactionsDetailsViewData.Details) {
         detailsSection.clear()
         detailsSection.submitList(
             buildList {
                 add(
                     TransactionFooterItem(
-                        transactionId = details.mercId ?: "",
+                        name = details.mercId ?: "",
                         {
-                            viewModel.handleAction(TransactionDetailsAction.ValueClicked(details.mercId))
+                            viewModel.onAction(DetailsAction.ShowText(details.mercId.orEmpty()))
                         },
                         {
-                            viewModel.handleAction(TransactionDetailsAction.FooterActionClicked)
+                            viewModel.onAction(DetailsAction.Back)
                         },
                     ),
                 )
@@ -255,7 +255,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
         )
     }
 
-    private fun renderNotice(notice: TransactionDetailsViewData.Common) {
+    private fun renderNotice(notice: TransactionsDetailsViewData.Common) {
         noticeSection.clear()
         noticeSection.submitList(
             buildList {
@@ -264,10 +264,9 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
                         StatusViewData(
                             amount = notice.amount,
                             lowerAmount = notice.lowerAmount,
-                            status = notice.status,
-                        ),
+                            transactionStatus = notice.status),
                     ) {
-                        viewModel.handleAction(TransactionDetailsAction.StatusClicked)
+                        viewModel.onAction(DetailsAction.Refresh)
                     },
                 )
             },

@@ -71,11 +71,11 @@ class TransactionDetailsViewModel(
             else -> currencyForAmount
         }
         val typeText = transactionType.titleIban
-        val header = TransactionDetailsViewData.Header(
-            date = formattedDate,
-            currencyFormHeader = typeHeaderText,
-            txTypeFormHeader = typeText,
-            currency = currencyForAmount
+        val header = TransactionsDetailsViewData.Header(
+            createdAt = formattedDate,
+            currency = typeHeaderText,
+            description = typeText,
+            targetCurrency = currencyForAmount
         )
         // This when has no else, so a new TransactionType constant fails to compile until it is
         // placed in one of these groups.
@@ -112,14 +112,14 @@ class TransactionDetailsViewModel(
             details.status in pendingStatuses -> TransactionStatus.PENDING
             else -> TransactionStatus.UNKNOWN
         }
-        val amountDetails = TransactionDetailsViewData.Common(
+        val amountDetails = TransactionsDetailsViewData.Common(
             amount = amountText,
-            amountSecondary = amountSecondaryText,
+            lowerAmount = amountSecondaryText,
             status = transactionStatus
         )
         // IbanCharge transactions get no recipient section.
         val recipient = if (transactionType != TransactionType.IbanCharge) {
-            TransactionDetailsViewData.Recipient(txId = details.id)
+            TransactionsDetailsViewData.Recipient(iban = details.id)
         } else {
             null
         }
@@ -171,23 +171,23 @@ class TransactionDetailsViewModel(
             TransactionType.FiatSell -> details.amount?.formatCurrencyAmount(currencyForAmount)
             else -> null
         }
-        val payment = TransactionDetailsViewData.Payment(
+        val payment = TransactionsDetailsViewData.Payment(
             from = from,
             to = to,
             cost = cost,
-            calculatedAmount = calculatedAmount,
+            amount = calculatedAmount,
             fee = fee,
             total = total
         )
         // This local shadows the constructor's details, so later lines see the view data.
-        val details = TransactionDetailsViewData.Details(
-            weldanoId = userHolder.paymentReference
+        val details = TransactionsDetailsViewData.Details(
+            mercId = userHolder.paymentReference
         )
-        val actions = TransactionDetailsViewData.Actions(
-            actions = emptyList()
+        val actions = TransactionsDetailsViewData.Actions(
+            buttons = emptyList()
         )
         return TransactionDetailsState.ContentState(
-            TransactionDetailsViewData(
+            TransactionsDetailsViewData(
                 header = header,
                 common = amountDetails,
                 recipient = recipient,

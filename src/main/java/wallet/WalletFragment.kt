@@ -23,7 +23,7 @@ import com.weldano.ui.views.wallet.WalletMode
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
 import di.defineScopes
-import events.SdkEvent
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.history.TransactionsFragment
 import app.kyc3.KycPresenter
 import app.kyc3.KycView
@@ -34,7 +34,7 @@ import app.navigation.NavigationItem
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import sdk.SdkTheme
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import wallet2.WalletTabAdapter
 import wallet2.WalletTabIndicator
 import wallet2.WideWalletTabAdapter

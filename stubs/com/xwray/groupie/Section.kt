@@ -10,14 +10,14 @@ open class Section : Group, GroupDataObserver {
     private val children = mutableListOf<Group>()
     private val observers = mutableListOf<GroupDataObserver>()
 
-    fun add(group: Group) {
+    open fun add(group: Group) {
         val start = getItemCount()
         children += group
         group.registerGroupDataObserver(this)
         observers.forEach { it.onItemRangeInserted(this, start, group.getItemCount()) }
     }
 
-    fun update(newGroups: Collection<Group>) {
+    open fun update(newGroups: Collection<Group>) {
         val oldItems = children.flatItems()
         val diff = DiffUtil.calculateDiff(GroupDiffCallback(oldItems, newGroups.flatItems()))
         children.forEach { it.unregisterGroupDataObserver(this) }
@@ -30,6 +30,17 @@ open class Section : Group, GroupDataObserver {
             override fun onMoved(fromPosition: Int, toPosition: Int) = observers.forEach { it.onItemMoved(this@Section, fromPosition, toPosition) }
             override fun onChanged(position: Int, count: Int, payload: Any?) = observers.forEach { it.onItemRangeChanged(this@Section, position, count, payload) }
         })
+    }
+
+    /** Replaces the contents without diffing: every old row is removed, every new one inserted. */
+    open fun replaceAll(newGroups: Collection<Group>) {
+        val oldCount = getItemCount()
+        children.forEach { it.unregisterGroupDataObserver(this) }
+        children.clear()
+        observers.forEach { it.onItemRangeRemoved(this, 0, oldCount) }
+        children += newGroups
+        children.forEach { it.registerGroupDataObserver(this) }
+        observers.forEach { it.onItemRangeInserted(this, 0, getItemCount()) }
     }
 
     override fun getItemCount(): Int = children.sumOf { it.getItemCount() }

@@ -9,8 +9,8 @@ import com.weldano.analytics.OperationAnalytics
 import com.weldano.analytics.OutTransactionAnalytics
 import com.weldano.analytics.SellTransactionAnalytics
 import com.weldano.analytics.WithdrawTransactionAnalytics
-import h3.BadgeColor
-import h3.Enrollment
+import app.analytics.params.BadgeColor
+import app.analytics.params.Enrollment
 import kn.a_2
 import qh.e_2
 

@@ -8,7 +8,7 @@ import com.weldano.models.entity.Currency
 import wallet.ui.header.RecentWalletHeaderItem
 import kh.Single
 import ne.BindableItem
-import ne.ListItem
+import com.xwray.groupie.Group as ListItem
 import payment.LinkedCardItem
 import items.RecentWalletItem
 import app.wallet3.AccountService

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.account.items.AccountBlockTitleItem
 import app.account.items.CardListAddItem
-import app.adapter.SectionAdapter
+import app.list.SectionAdapter
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.collectLatestSafely

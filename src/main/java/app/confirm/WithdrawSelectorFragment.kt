@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapters.lazyCurrencyAdapter
+import app.list.lazySection
 import base.BaseViewBindingFragment
 import app.base.HighlightItemDelegate
 import app.cardflow.CardFlowPresenter
@@ -13,7 +13,7 @@ import app.cardflow.SelectorPresenter
 import app.cardflow.SelectorType
 import app.cardflow.SelectorView
 import wallet2.HorizontalPaddingDecoration
-import app.items.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.sheet.SheetControl
 import app.ui.hideKeyboardAndClearFocus
 import com.jay.widget.StickyHeadersLinearLayoutManager
@@ -32,7 +32,7 @@ class WithdrawSelectorFragment :
 
     lateinit var presenter: SelectorPresenter
 
-    private val adapter by lazyCurrencyAdapter { }
+    private val adapter by lazySection { }
 
     private val headerAdapter
         by lazy(LazyThreadSafetyMode.NONE) {

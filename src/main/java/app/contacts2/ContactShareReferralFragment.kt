@@ -23,8 +23,8 @@ import app.ui.bundle
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentContactShareReferralBinding
 import adapters.BaseItemAdapter
-import adapters.CurrencyAdapter
-import adapters.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import adapters.ListItem2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module

@@ -10,7 +10,7 @@ import items.ContactItem
 import items.EmptyListItem
 import kh.Observable2
 import logging.Logger2
-import oh.Disposable
+import io.reactivex.disposables.Disposable
 
 internal class ContactsPresenter(
     private val router: Router,

@@ -1,7 +1,7 @@
 package app.contacts2
 
 import app.base.BaseView
-import ne.ListItem
+import com.xwray.groupie.Group as ListItem
 
 internal interface ContactsView: BaseView {
 

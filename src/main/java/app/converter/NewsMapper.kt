@@ -5,8 +5,8 @@ import app.auth.AppRouter
 import app.base.ConverterAction
 import app.exchange3.SellCryptoFeature
 import app.flow.FlowCommand
-import app.payment.BankCardSource
-import app.payment.Enrollment
+import app.analytics.params.PayMethod as BankCardSource
+import app.analytics.params.Enrollment
 import app.ui.toBadgeColor
 import com.weldano.analytics.OutTransactionAnalytics
 import com.weldano.analytics.SellTransactionAnalytics

@@ -2,7 +2,7 @@ package app.currencypicker
 
 import android.os.Bundle
 import android.view.View
-import adapter.SectionAdapter
+import app.list.SectionAdapter
 import app.settings.items.ProfileCurrencyListItem
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration

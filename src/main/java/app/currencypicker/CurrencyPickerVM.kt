@@ -32,7 +32,7 @@ class CurrencyPickerVM(
     /**
      * Launches are cancelled with the view model, and failures go to exceptionHandler.
      */
-    private val scope = viewModelScope + exceptionHandler + dispatchers.DefaultDispatcher
+    private val scope = viewModelScope + exceptionHandler + dispatchers.defaultDispatcher
 
     private val _refreshing = MutableStateFlow(false)
     val refreshing = _refreshing.asStateFlow()

@@ -14,15 +14,15 @@ import app.manager.AuthInteractor
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.LoginPresenter
-import app.ui.WindowInsetsUtils
+import app.ui.applyMarginInsets
 import app.ui.collectLatestSafely
 import app.ui.decoration.SettingsGroupTitleDecoration
 import app.wallet3.AccountService
 import alert.UiMessageBus
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentAccountSettingsBinding
-import items.ListItem
-import items.SectionAdapter
+import com.xwray.groupie.Group as ListItem
+import app.list.SectionAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -101,10 +101,9 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
             ),
             toolbar = binding.toolbar
         )
-        WindowInsetsUtils.applyMarginInsets(
-            view = binding.root,
-            right = true,
-            left = true
+        binding.root.applyMarginInsets(
+            applyRight = true,
+            applyLeft = true
         )
         binding.toolbar.title = null
         binding.swipeRefresh.setOnRefreshListener {

@@ -7,7 +7,7 @@ import alert.UiMessageBus
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsDispatcher
 import app.api2.DispatcherProvider
-import app.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.manager.AuthInteractor
 import app.settings.AccountDisplay
 import app.settings.BiometricStatus

@@ -46,7 +46,7 @@ import app.prefs.FileStoreImpl
 import app.prefs.KycHolder
 import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
-import app.records.RecordStore
+import record.RecordStore
 import app.scope.declareFlowRouting
 import app.session.CurrentActivityTracker
 import app.session.SchedulerProvider

@@ -31,8 +31,8 @@ internal class SuccessRegFragment : BaseViewBindingFragment<FragmentSuccessRegBi
     override fun getKoinModule() = module {
         // Bound as NavigationCommand, so lookups by that type get this command, which opens the
         // account tab.
-        factory { ShowScreenCommand(router = AppRouter.openTab(SelectedTab.AccountTab)) } bind NavigationCommand::class
-        factory { SuccessPresenter(router = get(), navigator = get()) }
+        factory { ShowScreenCommand(screen = AppRouter.openTab(SelectedTab.AccountTab)) } bind NavigationCommand::class
+        factory { SuccessPresenter(router = get(), nextCommand = get()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ internal class SuccessRegFragment : BaseViewBindingFragment<FragmentSuccessRegBi
         hideKeyboardAndClearFocus(view)
 
         (parentFragment as? SheetControl)?.apply {
-            setIconActive(isActive = false)
+            setIconActive(value = false)
             // The close button shows only when the parent's child back stack has entries; a
             // missing parent counts as zero, so it stays hidden.
             setCloseVisible(visible = (parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0)

@@ -1,6 +1,5 @@
 package app.exchange
 
-import util.StringUtils
 
 data class RankedLimit(val currency: String, val type: OperationType, val rank: LimitPeriod, val _limit: WithdrawLimit) {
     /**
@@ -10,7 +9,7 @@ data class RankedLimit(val currency: String, val type: OperationType, val rank: 
     /**
      * Unparsable raw text counts as 0.0; for DEFAULT, comparing with NaN gives false.
      */
-    val exceeded = (StringUtils.parseDoubleOrNull(_limit.getMinRaw()) ?: 0.0) > minAmount
+    val exceeded = (_limit.getMinRaw().toDoubleOrNull() ?: 0.0) > minAmount
     val maxAmount
         get() = when (rank) {
             LimitPeriod.DAY -> _limit.getInitDay()

@@ -30,7 +30,7 @@ import com.weldano.uiibanwithdraw.models.SyroNexHeaderData
 import converter.event.ConverterEvent
 import converter.event.ConverterEventRelay
 import converter.sell.SellConverterFragment
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import emptyaccount.EmptyAccountFragment
 import logging.Logger2
 import org.koin.android.ext.android.getKoinScope

@@ -30,12 +30,12 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ji.subscribeBy
-import kh.Observable
+import io.reactivex.Observable
 import kh.Single
 import logging.Logger2
 import kotlin.properties.Delegates
 import nh.AndroidSchedulers
-import oh.Disposable
+import io.reactivex.disposables.Disposable
 import w2.PublishRelay
 
 /**

@@ -13,14 +13,14 @@ import app.wallet3.AccountService
 import app.wallet3.FeedbackService
 import app.wallet3.TransactionRepository
 import app.wallet3.TransactionRepository.TransactionQuery
-import app.cardflow.TransactionFormatter
+import app.cardflow.getCompletedStatuses
 import app.transaction.ui.TransactionItem
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
 import converter.event.ConverterEventRelay
 import converter.event.ConverterEvent
 import items.HeaderTransactionItem
-import items.ListItem
+import com.xwray.groupie.Group as ListItem
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
@@ -106,7 +106,7 @@ class TransactionHistoryPresenter(
     // Throws if no status is completed; that error goes to the subscriber's error branch, is only
     // logged, and no rate screen opens.
     return list.first {
-      TransactionFormatter.completedStatuses.contains(it.status)
+      getCompletedStatuses().contains(it.status)
     }
   }
 

@@ -23,7 +23,7 @@ import com.weldano.core.databinding.ItemZeroHashFooterBinding
 import com.weldano.models.entity.Currency
 import app.list.BaseItemAdapter
 import app.list.CurrencyAdapter
-import app.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.list.ListItem2
 import items.NetworkStateItem
 import org.koin.core.module.Module
@@ -59,17 +59,17 @@ class TransactionsFragment :
                     TransactionHistoryPresenter(
                             flowRouter = get(),
                             currency = get(),
-                            transactionRepository = get(),
-                            feedbackService = get(),
-                            resultFactory = get(),
-                            eventRelay = get(),
-                            accountService = get(),
+                            transactionInteractor = get(),
+                            feedbackInteractor = get(),
+                            schedulers = get(),
+                            eventNotifier = get(),
+                            profileInteractor = get(),
                             errorHandler = get())
                 }
                 scoped {
                     WalletPresenter(
                             flowRouter = get(),
-                            queries = get()
+                            walletInteractor = get()
                     )
                 }
             }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.api2.NetworkState;
-import app.items.ListItem;
+import com.xwray.groupie.Group;
 
 /**
  * Each TransactionHistoryView call is handed to every view in views and wrapped in an event whose a(v)
@@ -73,7 +73,7 @@ public class WalletNotifier extends MvpViewState<TransactionHistoryView> impleme
      * The list reference is passed through without a copy, both to the views and into the event.
      */
     @Override
-    public void showItems(List<? extends ListItem> list) {
+    public void showItems(List<? extends Group> list) {
         TransactionListEvent event = new TransactionListEvent(list);
         viewCommands.beforeApply(event);
         Set<TransactionHistoryView> local = views;
@@ -90,9 +90,9 @@ public class WalletNotifier extends MvpViewState<TransactionHistoryView> impleme
      * list later appear when it is repeated.
      */
     public class TransactionListEvent extends ViewCommand<TransactionHistoryView> {
-        public final List<? extends ListItem> transactions;
+        public final List<? extends Group> transactions;
 
-        TransactionListEvent(List<? extends ListItem> transactions) {
+        TransactionListEvent(List<? extends Group> transactions) {
             super("showTransactionList", AppendListUpdater.class);
             this.transactions = transactions;
         }

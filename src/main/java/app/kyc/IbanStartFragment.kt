@@ -10,7 +10,7 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentIbanStartBinding
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
-import events.SdkEvent
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import insets.applyEdgeToEdge
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
@@ -18,7 +18,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import sumsub.SdkTheme
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import app.kyc2.KycAccess

@@ -1,9 +1,9 @@
 package app.kyc
 
 import app.base.MessageView
-import app.events.SdkEvent
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.kyc2.KycAccess
-import app.theme.SdkTheme
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
 

@@ -11,11 +11,11 @@ import com.sumsub.sns.core.data.model.SNSSDKState;
 
 import java.util.Set;
 
-import events.SdkEvent;
+import com.sumsub.sns.core.data.model.SNSCompletionResult;
 import listupdate.AppendListUpdater;
 import listupdate.RemovingListUpdater;
 import pi.d0_2;
-import theme.SdkTheme;
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler;
 import zi.l_2;
 import zi.p_2;
 
@@ -59,7 +59,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
     }
 
     @Override
-    public void initKycFlow(KycAccess handler, SdkTheme settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState) {
+    public void initKycFlow(KycAccess handler, TokenExpirationHandler settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState) {
         // Holds all five arguments so a(listener) can repeat the call unchanged.
         InitKycFlowEvent event = new InitKycFlowEvent(handler, settings, onError, onStateChanged, onVerificationState);
         viewCommands.beforeApply(event);
@@ -152,12 +152,12 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
 
     public class InitKycFlowEvent extends ViewCommand<KycView> {
         public final KycAccess handler;
-        public final SdkTheme settings;
+        public final TokenExpirationHandler settings;
         public final l_2<? super SNSException, d0_2> onError;
         public final p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged;
-        public final p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState;
+        public final p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState;
 
-        InitKycFlowEvent(KycAccess handler, SdkTheme settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SdkEvent, ? super SNSSDKState, d0_2> onVerificationState) {
+        InitKycFlowEvent(KycAccess handler, TokenExpirationHandler settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState) {
             // Unlike the other events here, this uses RemovingListUpdater, whose remove deletes
             // the first equal entry from the list.
             super("initKycFlow", RemovingListUpdater.class);

@@ -19,7 +19,7 @@ import alert.UiMessage
 import alert.UiMessageBus
 import i6.AgreementOpenType
 import logging.Logger2
-import observables.Observables
+import io.reactivex.rxkotlin.Observables
 
 class KycPresenter(
     private val profileInteractor: AccountService,

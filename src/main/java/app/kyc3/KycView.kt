@@ -5,8 +5,8 @@ import app.exchange.VerificationStatus
 import app.kyc2.KycAccess
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
-import theme.SdkTheme
-import events.SdkEvent
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 
 interface KycView : BaseView {
 

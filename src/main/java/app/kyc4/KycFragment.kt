@@ -17,8 +17,8 @@ import app.kyc3.KycPresenter
 import app.kyc3.KycView
 import app.navigation.ActivityConfiguration
 import app.navigation.ActivityConfigurable
-import app.sdk.SdkEvent
-import app.theme.SdkTheme
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import base.BaseViewBindingFragment

@@ -10,17 +10,17 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapters.BindableItem
-import app.adapters.CurrencyAdapter
-import app.adapters.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import base.BaseViewBindingFragment
-import app.events.SdkEvent
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.exchange.VerificationStatus
 import app.kyc2.KycAccess
 import app.kyc3.KycPresenter
 import app.kyc3.KycView
 import app.limits2.ExpandLimitItem
 import app.sheet.SheetControl
-import app.theme.SdkTheme
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.ui.applyPaddingInsets
 import app.ui.argument
 import app.ui.colorSubstring
@@ -68,25 +68,23 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
 
         factory {
             TransactionLimitsPresenter(
-                router = get(),
-                currency = get(),
-                ibanWalletQueries = get(),
+                flowRouter = get(),
+                cryptoCurrency = get(),
+                walletInteractor = get(),
                 messengerManager = get(),
-                uiMessageBus = get(),
-                authTracker = get(),
-            )
+                notifier = get(),
+                errorHandler = get())
         }
 
         factory {
             KycPresenter(
-                service = get(),
-                authTracker = get(),
+                profileInteractor = get(),
+                errorHandler = get(),
                 router = get(),
-                uiMessageBus = get(),
+                notifier = get(),
                 kycHolder = get(),
                 analytics = get(),
-                interactor = get(),
-            )
+                authInteractor = get())
         }
     }
 

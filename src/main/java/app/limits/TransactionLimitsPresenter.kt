@@ -17,10 +17,9 @@ import alert.UiMessageBus
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import logging.Logger2
-import ne.ListItem
-import oh.Disposable
+import com.xwray.groupie.Group as ListItem
+import io.reactivex.disposables.Disposable
 import org.joda.time.DateTime
-import rl.StringUtils
 
 class TransactionLimitsPresenter(
     private val flowRouter: FlowRouter,
@@ -63,8 +62,8 @@ class TransactionLimitsPresenter(
         list.forEach {
             // Blank or unparseable values count as zero and are left out. A limit that passes can
             // also appear again in its period section.
-            if ((!StringUtils.isBlank(it.limitName) && StringUtils.toDoubleOrNull(it.limitName).unboxOrZero() > 0.0) ||
-                !StringUtils.isBlank(it.limitKey) && StringUtils.toDoubleOrNull(it.limitKey).unboxOrZero() > 0.0
+            if ((!it.limitName.isBlank() && it.limitName.toDoubleOrNull().unboxOrZero() > 0.0) ||
+                !it.limitKey.isBlank() && it.limitKey.toDoubleOrNull().unboxOrZero() > 0.0
             ) {
                 items.add(OperationLimitItem(it))
             }

@@ -15,7 +15,6 @@ import org.json.JSONObject
 import app.auth.AppRouter
 import app.wallet2.PaymentFormState
 import app.wallet2.ProfileEditor
-import utils.StringUtils
 
 class StartupViewModel(
     private val router: Router,
@@ -65,7 +64,7 @@ class StartupViewModel(
                 // when it is not blank.
                 if (clickedBranchLink && firstSession) {
                     val referralCode = referringParams.getString("referral_code")
-                    if (!StringUtils.isBlank(referralCode)) {
+                    if (!referralCode.isBlank()) {
                         authInteractor.saveDeviceToken(referralCode)
                     }
                 }

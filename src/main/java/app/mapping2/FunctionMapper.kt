@@ -1,7 +1,7 @@
 package app.mapping2
 
-import kh.Observable
-import kh.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Преобразует полученный элемент на основании переданной лямбды

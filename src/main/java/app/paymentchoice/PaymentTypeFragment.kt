@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.HighlightItemDelegate
 import base.BaseViewBindingFragment
 import app.list.CurrencyAdapter
-import app.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.list.binding.BaseBindingItem
 import app.ui.items.ActionItem
 import app.ui.items.BankAccountItem

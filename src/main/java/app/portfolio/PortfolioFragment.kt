@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.delegates.lazySection
+import app.list.lazySection
 import app.portfolio.items.PortfolioHeaderItem
 import app.scope.defineScopes
 import app.ui.collectLatestSafely
@@ -24,9 +24,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import sections.CurrencyAdapter
-import sections.ListItem
-import sections.SectionAdapter
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
+import app.list.SectionAdapter
 import wallet.display.PortfolioAction
 import wallet.display.PortfolioStatusDisplay
 
@@ -74,14 +74,14 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
                     PortfolioVM(
                         router = get(),
                         authInteractor = get(),
-                        ibanWalletQueries = get(),
+                        walletInteractor = get(),
                         walletRepository = get(),
-                        transactionRepository = get(),
+                        transactionInteractor = get(),
                         currencyHolder = get(),
-                        exchangeState = get(),
+                        ibanHolder = get(),
                         kycHolder = get(),
-                        appDependencies = get(),
-                        paymentFormState = get()
+                        common = get(),
+                        userHolder = get()
                     )
                 }
             }

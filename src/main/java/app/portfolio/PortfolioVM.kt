@@ -24,11 +24,11 @@ import app.portfolio.onboarding.ProfileSection
 import app.prefs.CurrencyHolder
 import app.prefs.KycHolder
 import app.repository.WalletRepository
-import app.sdk.SdkEvent
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.sumsub.toVerificationStatus
 import com.xwray.groupie.viewbinding.BindableItem
 import items.ZeroHashFooterItem
-import app.ui.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import app.exchange.VerificationStatus
 import app.wallet.WalletScreenFactory
 import app.wallet.tabs.OverviewTab

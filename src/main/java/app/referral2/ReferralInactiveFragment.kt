@@ -11,7 +11,7 @@ import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.referral.ReferralPresenter
 import app.referral.ReferralView
-import app.ui.WindowInsetsUtils
+import app.ui.applyMarginInsets
 import base.BaseViewBindingFragment
 import com.weldano.core.ReferralShareView
 import com.weldano.core.databinding.FragmentReferralInactiveBinding
@@ -92,7 +92,7 @@ class ReferralInactiveFragment :
             openUrl("https://app.example/legal/referral/")
         }
 
-        WindowInsetsUtils.applyMarginInsets(binding.containerLayout, bottom = true)
+        binding.containerLayout.applyMarginInsets(applyBottom = true)
     }
 
     fun providePresenter(): ReferralPresenter {

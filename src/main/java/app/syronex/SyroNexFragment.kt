@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.adapter.BaseItemAdapter
-import app.adapter.CurrencyAdapter
+import app.list.CurrencyAdapter
 import app.adapter.ListItem2
 import app.hint.AddressHint
 import app.hint.HintSealed

@@ -69,7 +69,7 @@ class SyroNexViewModel(
     private val noOpTextWatcher = NoOpTextWatcher()
 
     private fun initHeaderData(headerData: SyroNexHeaderData) {
-        viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
             // An existing SyroNexState keeps its other fields and only the header is swapped.
             // Any other state is replaced by a fresh SyroNexState.
             val newState = when(val state = state.value) {
@@ -85,7 +85,7 @@ class SyroNexViewModel(
     }
 
     private fun updateListOfRequisites() {
-        viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
 
             val oldState = state.value as? SyroNexState
 

@@ -17,9 +17,9 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentTopUpSelectorBinding
 import com.weldano.models.entity.Currency
 import wallet2.HorizontalPaddingDecoration
-import delegates.lazyAdapter
-import items.CurrencyAdapter
-import items.ListItem
+import app.list.lazySection
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import app.base.HighlightItemDelegate
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
@@ -65,7 +65,7 @@ class TopUpSelectorFragment :
             }
         }
 
-    private val adapter: CurrencyAdapter by lazyAdapter { }
+    private val adapter: CurrencyAdapter by lazySection { }
     /**
      * Thread safety is skipped because it is only created in onViewCreated, on the main thread.
      */

@@ -10,7 +10,7 @@ import app.res.LayoutIds
 import app.res.ResStrings
 import com.weldano.uirequisites.databinding.ItemTransactionIbanInfoBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import app.list.BindingHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingHolder
 import transaction.model.TransactionIbanViewData
 
 class IbanInfoItem(
@@ -55,9 +55,9 @@ class IbanInfoItem(
         }
     }
 
-    override fun unbindView(holder: BindingHolder<ItemTransactionIbanInfoBinding>) {
+    override fun unbind(holder: BindingHolder<ItemTransactionIbanInfoBinding>) {
         // Clearing the listener keeps a recycled view from invoking this item's action.
         holder.binding.icon.setOnClickListener(null)
-        super.unbindView(holder)
+        super.unbind(holder)
     }
 }

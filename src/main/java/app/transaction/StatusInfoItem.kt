@@ -8,7 +8,7 @@ import app.ui.getDrawableCompat
 import app.res.LayoutIds
 import com.weldano.uirequisites.databinding.ItemTransactionStatusInfoBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import app.list.BindingHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingHolder
 import transaction.model.StatusViewData
 
 class StatusInfoItem(
@@ -57,9 +57,9 @@ class StatusInfoItem(
         }
     }
 
-    override fun unbindView(holder: BindingHolder<ItemTransactionStatusInfoBinding>) {
+    override fun unbind(holder: BindingHolder<ItemTransactionStatusInfoBinding>) {
         holder.binding.dateText.setOnClickListener(null)
-        super.unbindView(holder)
+        super.unbind(holder)
 
     }
 

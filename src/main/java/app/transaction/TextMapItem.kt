@@ -4,7 +4,7 @@ import android.view.View
 import app.res.LayoutIds
 import com.weldano.core.databinding.ViewTextMapBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import app.list.BindingHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingHolder
 import transaction.model.TransactionParamsData
 
 class TextMapItem(
@@ -29,9 +29,9 @@ class TextMapItem(
         binding.secondText.text = data.paramValue
     }
 
-    override fun unbindView(holder: BindingHolder<ViewTextMapBinding>) {
+    override fun unbind(holder: BindingHolder<ViewTextMapBinding>) {
         // Clears any root click listener before the view is recycled.
-        holder.root.setOnClickListener(null)
-        super.unbindView(holder)
+        holder.binding.root.setOnClickListener(null)
+        super.unbind(holder)
     }
 }

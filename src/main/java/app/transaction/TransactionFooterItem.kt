@@ -11,7 +11,7 @@ import app.res.LayoutIds
 import app.res.ResStrings
 import com.weldano.uirequisites.databinding.ItemTransactionFooterBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import app.list.BindingHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingHolder
 
 class TransactionFooterItem(
     private val name: String,
@@ -66,10 +66,10 @@ class TransactionFooterItem(
 
     }
 
-    override fun unbindView(holder: BindingHolder<ItemTransactionFooterBinding>) {
+    override fun unbind(holder: BindingHolder<ItemTransactionFooterBinding>) {
         // Clearing both listeners keeps a recycled view from firing this item's callbacks.
         holder.binding.firstImage.setOnClickListener(null)
         holder.binding.secondImage.setOnClickListener(null)
-        super.unbindView(holder)
+        super.unbind(holder)
     }
 }

@@ -17,9 +17,9 @@ import app.ui.loadCurrencyIcon
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentDetailTransactionBinding
 import com.weldano.models.entity.Transaction
-import fa.buildSection
+import app.list.lazySection
 import ne.BaseItemAdapter
-import ne.CurrencyAdapter
+import app.list.CurrencyAdapter
 import ne.ItemHolder
 import app.sheet.BottomSheetContainerFragment
 import wallet2.HorizontalPaddingDecoration
@@ -27,7 +27,8 @@ import app.transaction.ui.TransactionActionItem
 import app.transaction.ui.TransactionAmountItem
 import app.transaction.ui.TransactionInfoItem
 import app.transaction.ui.TransactionTitleInfo
-import app.cardflow.TransactionFormatter
+import app.cardflow.getFailedStatuses
+import app.cardflow.getPendingStatuses
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -63,12 +64,12 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
   lateinit var presenter: TransactionDetailPresenter
   fun resolvePresenter(): TransactionDetailPresenter = getKoinScope().get()
 
-  private val actionsSection: CurrencyAdapter by buildSection {
+  private val actionsSection: CurrencyAdapter by lazySection {
     this.setHeader(TransactionTitleInfo(R.string.transactions_detail_actions_title))
     // The actions header stays hidden until showActionsButtons supplies at least one item.
     this.isHideIfEmpty = true
   }
-  private val detailsSection: CurrencyAdapter by buildSection {
+  private val detailsSection: CurrencyAdapter by lazySection {
     this.setHeader(TransactionAmountItem(transactionArg, isNewTransactionArg))
   }
   private val adapter by lazy {
@@ -99,8 +100,8 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
 
     // Failed and pending colours apply only to existing transactions; a new transaction always
     // gets the success colour, whatever its status.
-    val isFailed = TransactionFormatter.failedStatuses.contains(transactionArg.status) && !isNewTransactionArg
-    val isPendingStatus = !isNewTransactionArg && TransactionFormatter.pendingStatuses.contains(transactionArg.status)
+    val isFailed = getFailedStatuses().contains(transactionArg.status) && !isNewTransactionArg
+    val isPendingStatus = !isNewTransactionArg && getPendingStatuses().contains(transactionArg.status)
     (parentFragment as? BottomSheetContainerFragment)?.let {
       it.setIconActive(true)
       // Close is offered only when the container has child screens to go back to.

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.api2.ResultFactory
 import app.base.BasePresenter
-import app.cardflow.TransactionFormatter
+import app.cardflow.formatAmount
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
@@ -87,8 +87,7 @@ class TransactionDetailPresenter(
     ): TransactionInfoItem {
         // The formatted amount starts with a leading character that is cut off here
         return TransactionInfoItem(
-            titleRes, TransactionFormatter.formatAmount(
-                amount,
+            titleRes, amount.formatAmount(
                 displayOptions ?: CurrencyResources.getDisplayOption(currency),
                 null,
                 null,
@@ -270,7 +269,7 @@ class TransactionDetailPresenter(
         flowRouter.startFlowScreen(
             AppRouter.openMessageShare(
                 title = resourceManager.getString(R.string.common_share_transaction_status_title),
-                msg = resourceManager.getString(R.string.common_share_transaction_status_text)
+                message = resourceManager.getString(R.string.common_share_transaction_status_text)
                     .format(
                         amount,
                         getBlockchainUrl()

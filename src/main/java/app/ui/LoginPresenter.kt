@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weldano.app.R
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import observable.ObservableSource
+import io.reactivex.ObservableSource
 import observable.Observer
 import logging.Logger2
 import functions.Consumer

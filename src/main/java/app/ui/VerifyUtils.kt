@@ -32,9 +32,9 @@ import app.manager.CurrencyResources
 import app.mask.MaskWatcher
 import app.models.AppConfig.DisplayOption
 import mc.SdkBuilder
-import app.sumsub.event.SdkEvent
-import app.sumsub.theme.SdkTheme
-import app.widget.BadgeColor
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
+import app.analytics.params.BadgeColor
 import com.weldano.app.R
 import com.weldano.models.entity.EditToken
 import com.weldano.ui.verify.SetPassword

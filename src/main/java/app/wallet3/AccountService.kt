@@ -7,7 +7,7 @@ import app.kyc2.KycAccess
 import app.payment2.ProfileRepository
 import app.payment2.WalletRepository
 import app.prefs.KycHolder
-import app.sdk.SdkTheme
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.verify.VerifyResponse
 import app.wallet2.PaymentFormState
 import app.wallet2.WalletSettings

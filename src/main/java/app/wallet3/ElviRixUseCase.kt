@@ -16,7 +16,7 @@ import app.wallet2.TokenStore
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.response.iban.IbanDetails
 import com.weldano.models.entity.response.iban.IbanTransaction
-import kh.Observable
+import io.reactivex.Observable
 import kh.Single
 import pi.Pair
 

@@ -11,7 +11,7 @@ import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
 import kh.Completable
-import kh.Observable
+import io.reactivex.Observable
 import kh.Single
 
 internal class IbanWalletQueries(private val walletRepository: WalletRepository) {

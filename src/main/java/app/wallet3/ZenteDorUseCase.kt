@@ -21,7 +21,7 @@ import app.wallet2.UserHolder
 import com.weldano.models.entity.Currency
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kh.Observable
+import io.reactivex.Observable
 import kh.Single
 import pi.Pair
 

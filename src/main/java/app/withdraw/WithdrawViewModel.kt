@@ -67,7 +67,7 @@ class WithdrawViewModel(
      * that chain's block calls stop().
      */
     init {
-        recordStore.start()
+        recordStore.startRecording()
     }
 
     // Combines converter, fee, balance, withdraw and rate states into one view state input
@@ -86,7 +86,7 @@ class WithdrawViewModel(
                 balanceWithdrawAndRate.second,
             )
         }
-        .C { recordStore.stop() }
+        .C { recordStore.stopRecording() }
 
     // Amount news from the converter paired with ChangeInfo news from withdraw
     private val combinedState = zipPair(

@@ -23,8 +23,8 @@ import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
 import app.adapter.AdapterSection
 import app.adapter.BaseItemAdapter
-import app.adapter.CurrencyAdapter
-import app.adapter.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.joda.time.DateTime

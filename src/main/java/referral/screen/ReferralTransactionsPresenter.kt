@@ -7,7 +7,7 @@ import app.flow.FlowRouter
 import app.ui.LoginPresenter
 import com.weldano.models.entity.ReferralMonth
 import items.HeaderTransactionItem
-import app.adapter.ListItem
+import com.xwray.groupie.Group as ListItem
 import org.joda.time.DateTime
 import referral.items.ReferralTransactionItem
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.view.View
 import app.analytics.AnalyticsDispatcher
-import app.ui.WindowInsetsUtils
+import app.ui.applyPaddingInsets
 import app.ui.hideKeyboardAndClearFocus
 import app.wallet3.AccountService
 import base.BaseViewBindingFragment
@@ -117,7 +117,7 @@ class CountryOfCitizenshipFragment : BaseViewBindingFragment<FragmentCountryOfCi
             }
         }
         view.hideKeyboardAndClearFocus()
-        WindowInsetsUtils.applyPaddingInsets(view, bottom = true)
+        view.applyPaddingInsets(applyBottom = true)
     }
 
     override fun onNavigateBack() {

@@ -3,8 +3,8 @@ package wallet.display
 import app.kyc2.KycAccess
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
-import sdk.SdkTheme
-import events.SdkEvent
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
+import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 
 sealed class KycFlowState {
     data class Error(val throwable: Throwable) : KycFlowState()

@@ -7,8 +7,8 @@ import app.analytics.AnalyticsEvent
 import app.base.ConverterAction
 import app.exchange.AuthStep
 import app.flow.FlowCommand
-import app.payment.BankCardSource
-import app.payment.Enrollment
+import app.analytics.params.PayMethod as BankCardSource
+import app.analytics.params.Enrollment
 import com.weldano.analytics.OutTransactionAnalytics
 import com.weldano.analytics.WithdrawTransactionAnalytics
 import com.weldano.domain.features.WithdrawFeature

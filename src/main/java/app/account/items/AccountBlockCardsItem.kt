@@ -6,7 +6,7 @@ import app.display.DisplayBlock
 import app.ui.decor.CardSpacing
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCardsBinding
-import ne.SectionAdapter
+import app.list.SectionAdapter
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 

@@ -5,7 +5,7 @@ import app.display.DisplayBlock
 import app.ui.decor.CurrencySpacing
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemAccountBlockCurrenciesBinding
-import ne.SectionAdapter
+import app.list.SectionAdapter
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 

@@ -17,8 +17,8 @@ import app.res.LayoutIds
 import app.ui.capitalizeFirst
 import app.ui.formatAmount
 import app.ui.getContextColor
-import app.ui.getFailedStatuses
-import app.ui.getPendingStatuses
+import app.cardflow.getFailedStatuses
+import app.cardflow.getPendingStatuses
 import com.weldano.core.databinding.ItemTransactionDetailAmountBinding
 import com.weldano.models.entity.Transaction
 import com.xwray.groupie.viewbinding.BindableItem

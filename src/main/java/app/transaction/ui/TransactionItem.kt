@@ -13,8 +13,8 @@ import app.res.LayoutIds
 import app.res.StringIds
 import app.ui.formatAmount
 import app.ui.getContextColor
-import app.ui.getFailedStatuses
-import app.ui.getPendingStatuses
+import app.cardflow.getFailedStatuses
+import app.cardflow.getPendingStatuses
 import app.ui.loadCurrencyIcon
 import com.weldano.core.databinding.ItemTransactionBinding
 import com.weldano.models.entity.Transaction

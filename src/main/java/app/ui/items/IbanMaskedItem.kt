@@ -4,7 +4,6 @@ import android.view.View
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemIbanAccountSelectorBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import rl.StringUtils
 
 class IbanMaskedItem(
     val currencyWrap: CurrencyWrap,
@@ -33,10 +32,10 @@ class IbanMaskedItem(
         // Gives a bullet plus the last four characters, e.g. "DE89...3000" becomes "• 3000".
         binding.titleText.text = String.format(
             "\u2022 %s",
-            StringUtils.takeLast(description, 4)
+            description.takeLast(4)
         )
         // A blank description hides the title, so a lone bullet is never shown.
-        binding.titleText.visibility = if (StringUtils.isBlank(description)) View.GONE else View.VISIBLE
+        binding.titleText.visibility = if (description.isBlank()) View.GONE else View.VISIBLE
     }
 
 

@@ -5,7 +5,6 @@ import com.weldano.app.R
 import com.weldano.core.databinding.ItemPaymentCardBinding
 import com.weldano.models.entity.Card
 import com.xwray.groupie.viewbinding.BindableItem
-import rl.StringUtils
 
 class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBinding>() {
     override fun getLayoutRes(): Int {
@@ -43,7 +42,7 @@ class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBind
                 binding.root.context.getString(
                     R.string.recent_iban_transaction,
                     card.getType().getText(),
-                    StringUtils.takeLast(card.getPan(), 4)
+                    card.getPan().takeLast(4)
                 )
             binding.shimmer.hideShimmer()
             binding.titleText.visibility = View.VISIBLE

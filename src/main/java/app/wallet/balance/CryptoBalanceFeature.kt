@@ -12,7 +12,6 @@ import com.weldano.models.entity.Currency
 import rx.Observable2
 import com.badoo.mvicore.feature.BaseFeature
 import subjects.EventSubject
-import text.StringUtils
 
 // Класс hold'ит в себе стейт и управление с помощью событий и реализует логику получения данных
 class CryptoBalanceFeature(
@@ -169,7 +168,7 @@ class CryptoBalanceFeature(
                                 // The IBAN wallet's address is used as the currency key.
                                 wallet.balance.formatAmount(CurrencyResources.getCurrencyInfo(wallet.address))
                             }
-                            else -> StringUtils.toDouble(quote.amount).formatAmount(
+                            else -> quote.amount.toDouble().formatAmount(
                                 currency = CurrencyResources.getCurrencyInfo(quote.currency)
                             )
                         }

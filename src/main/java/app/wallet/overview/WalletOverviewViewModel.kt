@@ -24,7 +24,7 @@ class WalletOverviewViewModel(
      * Coroutines run on the default dispatcher with the base exception handler and are cancelled
      * with the view model.
      */
-    private val viewModelScope = lifecycleViewModelScope + exceptionHandler + dispatchers.default
+    private val viewModelScope = lifecycleViewModelScope + exceptionHandler + dispatchers.defaultDispatcher
 
     // Re-emits only when a different user arrives
     private val userFlow = profileInteractor.userOnce.asFlow()

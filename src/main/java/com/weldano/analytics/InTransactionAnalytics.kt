@@ -2,9 +2,9 @@ package com.weldano.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.BadgeColor
-import model.Enrollment
-import model.PayMethod
+import app.analytics.params.BadgeColor
+import app.analytics.params.Enrollment
+import app.analytics.params.PayMethod
 
 class InTransactionAnalytics(
     private val kycStatus: BadgeColor,
@@ -21,8 +21,8 @@ class InTransactionAnalytics(
      * is_kyc, pay_method, pay_method_fiat=EUR, enrolment, enrolment_cryptocurrency=BTC.
      */
     fun toPairs(): List<Pair<String, Any>> = listOfNotNull(
-        "is_kyc" to kycStatus.toValue(),
-        "pay_method" to payMethod.toValue(),
+        "is_kyc" to kycStatus.analyticsValue(),
+        "pay_method" to payMethod.analyticsValue(),
         when (payMethod) {
             PayMethod.BANK_CARD, PayMethod.MOBILE_PAY -> "pay_method_fiat" to payCurrency
             else -> null
@@ -37,7 +37,7 @@ class InTransactionAnalytics(
             PayMethod.BANK_TRANSFER -> "pay_method_transfer_type" to (transferType ?: "")
             else -> null
         },
-        "enrolment" to enrollment.toValue(),
+        "enrolment" to enrollment.analyticsValue(),
         when (enrollment) {
             Enrollment.WALLET -> "enrolment_cryptocurrency" to enrolmentCurrency
             else -> null

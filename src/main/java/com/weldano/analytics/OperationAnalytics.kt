@@ -2,8 +2,8 @@ package com.weldano.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import tracking.BadgeColor
-import tracking.Enrollment
+import app.analytics.params.BadgeColor
+import app.analytics.params.Enrollment
 
 class OperationAnalytics(
     private val kycStatus: BadgeColor,

@@ -2,9 +2,9 @@ package com.weldano.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import tracking.BadgeColor
-import tracking.BankCardSource
-import tracking.Enrollment
+import app.analytics.params.BadgeColor
+import app.analytics.params.PayMethod as BankCardSource
+import app.analytics.params.Enrollment
 
 class OutTransactionAnalytics(
     private val kycStatus: BadgeColor,

@@ -126,14 +126,14 @@ data class Transaction(
     /**
      * A null or unmatched type string falls back to Unknown instead of throwing.
      */
-    fun getTransactionType(): TransactionType = TransactionType.values().firstOrNull { it.id == _type }
-            ?: TransactionType.Unknown
+    val type: TransactionType
+        get() = TransactionType.values().firstOrNull { it.id == _type } ?: TransactionType.Unknown
 
     /**
      * Only these four types count as income; Sell, Withdraw and all fiat and IBAN types return
      * false.
      */
-    fun isIncome(): Boolean = when (getTransactionType()) {
+    fun isIncome(): Boolean = when (type) {
         TransactionType.Buy,
         TransactionType.MobilePay,
         TransactionType.Deposit,

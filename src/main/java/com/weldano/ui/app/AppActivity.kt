@@ -38,7 +38,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import app.push.BlockStateReceiver
 import app.base.DialogAwareNavigator
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import session.LogoutManager
 import settings.SettingsStore
 import app.locale.StartupView

@@ -7,7 +7,7 @@ import app.bindcard.BindCardResponse
 import com.weldano.app.R
 import app.exchange.Outcome
 import app.flow.FlowRouter
-import kh.Observable
+import io.reactivex.Observable
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
 

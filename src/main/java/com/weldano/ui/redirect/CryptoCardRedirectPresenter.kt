@@ -8,7 +8,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import app.exchange.Outcome
 import app.flow.FlowRouter
-import kh.Observable
+import io.reactivex.Observable
 import kh.Single
 import kn.a_2
 import app.ui.LocalizedResources

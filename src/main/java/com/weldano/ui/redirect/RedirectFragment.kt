@@ -109,10 +109,10 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                             crypto = get(),
                             flowRouter = get(),
                             redirectUrl = get(named("RedirectUrl")),
-                            cardUseCase = get(),
-                            uiMessageBus = get(),
-                            resources = get(),
-                            analyticsDispatcher = get()
+                            cardInteractor = get(),
+                            notifier = get(),
+                            resourceManager = get(),
+                            analytics = get()
                         )
                     } bind BaseRedirectPresenter::class
                 }
@@ -123,10 +123,10 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                             crypto = get(),
                             flowRouter = get(),
                             redirectUrl = get(named("RedirectUrl")),
-                            cardUseCase = get(),
-                            uiMessageBus = get(),
-                            resources = get(),
-                            analyticsDispatcher = get()
+                            cardInteractor = get(),
+                            notifier = get(),
+                            resourceManager = get(),
+                            analytics = get()
                         )
                     } bind BaseRedirectPresenter::class
                 }
@@ -138,12 +138,12 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                         TransactionRedirectPresenter(
                             flowRouter = get(),
                             redirectUrl = get(named("RedirectUrl")),
-                            transactionRepository = get(),
-                            uiMessageBus = get(),
-                            resources = get(),
-                            transactionState = get(),
-                            zenteDorUseCase = get(),
-                            analyticsDispatcher = get()
+                            transactionInteractor = get(),
+                            notifier = get(),
+                            resourceManager = get(),
+                            data = get(),
+                            buyInteractor = get(),
+                            analytics = get()
                         )
                     } bind BaseRedirectPresenter::class
                 }
@@ -154,10 +154,10 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                         CardBindRedirectPresenter(
                             flowRouter = get(),
                             redirectUrl = get(named("RedirectUrl")),
-                            cardUseCase = get(),
-                            uiMessageBus = get(),
-                            resources = get(),
-                            analyticsDispatcher = get()
+                            cardInteractor = get(),
+                            notifier = get(),
+                            resourceManager = get(),
+                            analytics = get()
                         )
                     } bind BaseRedirectPresenter::class
                 }
@@ -166,11 +166,10 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
             scoped {
                 RedirectPresenter(
                     flowRouter = get(),
-                    redirectPresenter = get(),
-                    resources = get(),
-                    uiMessageBus = get(),
-                    loginPresenter = get(),
-                )
+                    redirectController = get(),
+                    resourceManager = get(),
+                    notifier = get(),
+                    errorHandler = get())
             }
         }
     }

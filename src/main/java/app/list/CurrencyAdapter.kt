@@ -1,0 +1,81 @@
+package app.list
+
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+
+/**
+ * One section of a list: an optional header, the items and an optional footer. New items redraw
+ * only the rows that changed when diffing is on, else the section is replaced as a whole.
+ */
+open class CurrencyAdapter : Section() {
+
+    private var header: Group? = null
+    private var footer: Group? = null
+    private var items: List<Group> = emptyList()
+    private var showHeader = true
+    private var diffEnabled = false
+
+    /** With no items, the header and footer are hidden too. */
+    var isHideIfEmpty = false
+        set(value) {
+            field = value
+            render()
+        }
+
+    fun setHeader(group: Group) {
+        header = group
+        render()
+    }
+
+    fun setHeaderItem(group: Group) = setHeader(group)
+
+    fun setFooter(group: Group) {
+        footer = group
+        render()
+    }
+
+    fun setShowHeader(show: Boolean) {
+        showHeader = show
+        render()
+    }
+
+    fun setHasHeader(show: Boolean) = setShowHeader(show)
+
+    fun setDiffEnabled(enabled: Boolean) {
+        diffEnabled = enabled
+    }
+
+    fun setItems(list: List<Group>) {
+        items = list.toList()
+        render()
+    }
+
+    fun submitList(list: List<Group>) = setItems(list)
+
+    fun clear() = setItems(emptyList())
+
+    override fun update(newGroups: Collection<Group>) = setItems(newGroups.toList())
+
+    override fun add(group: Group) = setItems(items + group)
+
+    private fun render() {
+        val rows = if (items.isEmpty() && isHideIfEmpty) {
+            emptyList()
+        } else {
+            listOfNotNull(header?.takeIf { showHeader }) + items + listOfNotNull(footer)
+        }
+        if (diffEnabled) super.update(rows) else replaceAll(rows)
+    }
+}
+
+/** The list's adapter over its sections; setItems replaces them, redrawing only what changed. */
+open class SectionAdapter : GroupAdapter<GroupieViewHolder>() {
+
+    fun setItems(items: List<Group>) = update(items)
+}
+
+/** A section built on first use and set up by [init]. */
+fun lazySection(init: CurrencyAdapter.() -> Unit): Lazy<CurrencyAdapter> =
+    lazy(LazyThreadSafetyMode.NONE) { CurrencyAdapter().apply(init) }
