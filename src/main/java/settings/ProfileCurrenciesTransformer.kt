@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class ProfileCurrenciesTransformer(
+internal class ProfileCurrenciesTransformer(
     currencies: Flow<List<Currency>>,
     user: Flow<User>,
     pendingCurrency: Flow<Currency?>,

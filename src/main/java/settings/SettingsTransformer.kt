@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.stateIn
  * Builds the settings screen as three hot sections that start collecting in scope on construction
  * and live until scope is cancelled; calling the instance returns their concatenation.
  */
-class SettingsTransformer(
+internal class SettingsTransformer(
     private val scope: CoroutineScope,
     private val tagLoadingStates: Flow<Set<String>>,
     private val user: Flow<User>,
@@ -108,7 +108,7 @@ class SettingsTransformer(
         listOf<SettingsItem>(
             SettingsSwitchOption(
                 type = ProfileSettingType.PUSH_NOTIFICATIONS,
-                title = SettingText.PlainText("Push notifications"),
+                title = SettingText.StringText("Push notifications"),
                 isChecked = isPushEnabled
             ),
             SettingsSwitchOption(
@@ -121,7 +121,7 @@ class SettingsTransformer(
             SettingsTextOption(
                 type = ProfileSettingType.ACCOUNT_CURRENCY,
                 title = SettingText.ResourceText(R.string.account_currency_select),
-                secondaryText = SettingText.PlainText(user.fiatCurrency.uppercase()),
+                secondaryText = SettingText.StringText(user.fiatCurrency.uppercase()),
             ),
         )
     }.map { items ->

@@ -23,8 +23,8 @@ class IbanTransactionDetailsFragment : BottomSheetContainerFragment() {
     private val viewModel by viewModel<IbanDetailsViewModel>()
 
     // Built on each request: a module bound to this fragment that provides its view model
-    override val koinModules: List<Module>
-        get() = listOf(
+    override fun getKoinModules(): List<Module> =
+        listOf(
             createModule(
                 getKoinScope().get()
             ).apply { factory { IbanDetailsViewModel(get()) } }
@@ -32,7 +32,7 @@ class IbanTransactionDetailsFragment : BottomSheetContainerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigator.addDefaultSteps(RequisitesScreenFactory.ibanTransactionScreen(transaction))
+        getNavigator().addDefaultSteps(RequisitesScreenFactory.ibanTransactionScreen(transaction))
     }
 
     override fun onNavigateBack() {

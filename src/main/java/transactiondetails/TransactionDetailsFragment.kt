@@ -101,7 +101,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
         setupRecycler()
         observeState()
 
-        binding.actionsLayout.applyInsetter {
+        binding.detailsLayout.applyInsetter {
             type(navigationBars = true) {
                 padding()
             }
@@ -144,7 +144,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
     }
 
     private fun renderActions(actions: TransactionsDetailsViewData.Actions) {
-        with(binding.actionsLayout) {
+        with(binding.detailsLayout) {
             // Buttons are rebuilt from scratch on every state, so actions missing from the new
             // list disappear.
             removeAllViews()

@@ -13,7 +13,7 @@ import app.manager.MessengerManager
 import app.prefs.CurrencyHolder
 import io.reactivex.disposables.Disposable
 import app.ui.VerifyUtils
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
 import app.wallet3.AccountService
 import app.wallet3.ZenteDorUseCase
 import app.wallet3.IbanWalletQueries
@@ -40,7 +40,7 @@ class TopUpWalletPresenter(
 
     init {
         // Each currency change replaces the history subscription, disposing the previous one.
-        addLifecycleDisposable(Observables.subscribeBy(currencyHolder.getCurrencyChanges().asObservable(), { /* nothing */ }) {
+        addLifecycleDisposable(currencyHolder.getCurrencyChanges().asObservable().subscribeBy({ /* nothing */ }) {
             setWalletSubscription(walletInteractor.getHistoryFlow()
                 .subscribe({ /* nothing */ }, { /* nothing */ })
             )
@@ -116,8 +116,7 @@ class TopUpWalletPresenter(
             // The aggregate has no single currency pair, so no rate is requested.
             if (wallet.currencyCode == "all_wallets") { return }
             setRateSubscription(
-                Observables.subscribeSingle(
-                    buyInteractor.getExchangeRateBuy(wallet.currencyCode, wallet.fiatCurrency),
+                buyInteractor.getExchangeRateBuy(wallet.currencyCode, wallet.fiatCurrency).subscribeBy(
                     { Logger2.error(it) }
                 ) {
                     val targetRate = VerifyUtils.formatRate(
@@ -177,15 +176,15 @@ class TopUpWalletPresenter(
         )
     }
 
-    override fun onDetach() {
+    override fun detachView(view: TopUpView?) {
         // These subscriptions are not lifecycle disposables, so they are disposed here.
         setWalletSubscription(null)
         setRateSubscription(null)
-        super.onDetach()
+        super.detachView(view)
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun attachView(view: TopUpView?) {
+        super.attachView(view)
         // Starts in demo mode until wallet data arrives.
         updateBalanceView(0.0)
         if (currency is Currency.Fiat) {

@@ -44,7 +44,7 @@ class WalletAddressFragment : BottomSheetContainerFragment() {
         // After recreation the restored child fragments are already present, so the default steps
         // are added only on a fresh start.
         if (childFragmentManager.fragments.isEmpty()) {
-            navigator.addDefaultSteps(AppRouter.openWallet(address))
+            getNavigator().addDefaultSteps(AppRouter.openWallet(address))
         }
     }
 }

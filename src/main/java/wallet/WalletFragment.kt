@@ -41,9 +41,9 @@ import wallet2.WideWalletTabAdapter
 import app.ui.applyPaddingInsets
 import app.ui.arguments
 import app.ui.getContextColor
-import utils.getDrawableCompat
+import app.ui.getDrawableCompat
 import utils.gone
-import utils.launchSumsubSdk
+import app.ui.launchSumsubSdk
 import utils.setCompoundDrawables
 import utils.setCompoundDrawablesRes
 import utils.visible
@@ -62,9 +62,9 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
      * they stay in step. If walletAdapter is null the flag becomes true.
      */
     private val onSelectionChanged: () -> Unit = {
-        val isDisplay = !(walletAdapter?.getShowDisplayDigits() ?: false)
-        walletAdapter?.setShowDisplayDigits2(isDisplay)
-        compactAdapter?.setShowDisplayDigits2(isDisplay)
+        val isDisplay = !(walletAdapter?.showDisplayDigits ?: false)
+        walletAdapter?.showDisplayDigits = isDisplay
+        compactAdapter?.showDisplayDigits = isDisplay
     }
 
     private val offsetListener by lazy {
@@ -75,11 +75,11 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
             // adapter counts as having no items.
             val hasItems = compactAdapter?.itemCount ?: 0 > 0
             if (collapsed && hasItems) {
-                binding.amountText.gone()
-                binding.secondTabLayout.visible()
+                binding.headerText.gone()
+                binding.secondaryTabLayout.visible()
             } else {
-                binding.amountText.visible()
-                binding.secondTabLayout.gone()
+                binding.headerText.visible()
+                binding.secondaryTabLayout.gone()
             }
         }
     }
@@ -118,7 +118,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
     }
 
     override fun setBalanceState(mode: WalletMode) {
-        binding.buttonsView.mode = mode
+        binding.walletButtons.mode = mode
     }
 
     /**
@@ -127,9 +127,9 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
      */
     override fun setCurrencies(currencies: List<Currency>) {
         pagerAdapter.currencies = currencies
-        binding.thirdTabLayout.visibleIf(pagerAdapter.count > 1)
+        binding.primaryTabLayout.visibleIf(pagerAdapter.count > 1)
         binding.tabLayout.visible()
-        binding.secondTabLayout.visible()
+        binding.secondaryTabLayout.visible()
     }
 
     override fun setRateText(text: String) {
@@ -146,7 +146,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
     override fun onDestroyView() {
         // Both listeners are lazy single instances, so the same objects added earlier are the ones
         // removed here.
-        binding.appBarLayout.removeOnOffsetChangedListener(offsetListener)
+        binding.appBar.removeOnOffsetChangedListener(offsetListener)
         binding.viewPager.removeOnPageChangeListener(pageListener)
         super.onDestroyView()
     }
@@ -159,18 +159,18 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
             ActivityConfiguration(isHasBackButton = true), binding.toolbar
         )
 
-        binding.appBarLayout.addOnOffsetChangedListener(offsetListener)
+        binding.appBar.addOnOffsetChangedListener(offsetListener)
 
-        binding.buttonsView.setClickListener(object : WalletButtonsView.ClickListener {
+        binding.walletButtons.clickListener = object : WalletButtonsView.ClickListener {
 
             override fun onThirdAction() = presenter.openTopUp(findPagerCurrency())
             override fun onFirstAction() = presenter.openSelector(findPagerCurrency())
             override fun onSecondAction() = presenter.openBuy(findPagerCurrency())
-        })
+        }
 
-        binding.amountText.visible()
-        binding.amountText.text = getString(R.string.header_wallet)
-        view.applyPaddingInsets(top = true, bottom = true)
+        binding.headerText.visible()
+        binding.headerText.text = getString(R.string.header_wallet)
+        view.applyPaddingInsets(applyTop = true, applyBottom = true)
 
         setupPager()
     }
@@ -184,7 +184,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
         compactAdapter?.setWallets(wallets)
     }
 
-    override fun setKycDefault() {
+    override fun onKycCompleted() {
     }
 
     override fun showStatus(status: VerificationStatus) {
@@ -196,19 +196,19 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
         // shown.
         binding.viewPager.visibility =
             if (status == VerificationStatus.COMPLETE) View.VISIBLE else View.INVISIBLE
-        binding.infoLayout.visibleIf(status != VerificationStatus.COMPLETE)
+        binding.statusLayout.visibleIf(status != VerificationStatus.COMPLETE)
         when (status) {
             VerificationStatus.INCOMPLETE -> {
-                binding.valueText.setCompoundDrawablesRes(
+                binding.statusValueText.setCompoundDrawablesRes(
                     top = R.drawable.ic_attention_outline
                 )
-                binding.valueText.text =
+                binding.statusValueText.text =
                     getString(R.string.kyc_wallet_screen_kyc_incomplete_description_text)
-                binding.nameText.text = getString(R.string.kyc_wallet_screen_kyc_incomplete_btn)
-                binding.nameText.setOnClickListener { interactor.proceedWithKyc() }
+                binding.statusText.text = getString(R.string.kyc_wallet_screen_kyc_incomplete_btn)
+                binding.statusText.setOnClickListener { interactor.proceedWithKyc() }
             }
             VerificationStatus.REVIEW -> {
-                binding.valueText.setCompoundDrawables(
+                binding.statusValueText.setCompoundDrawables(
                     top = getDrawableCompat(
                         requireContext(),
                         R.drawable.ic_pending_transaction
@@ -222,10 +222,10 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
                         )
                     }
                 )
-                binding.valueText.text =
+                binding.statusValueText.text =
                     getString(R.string.kyc_wallet_screen_kyc_review_description_text)
-                binding.nameText.text = getString(R.string.kyc_wallet_screen_kyc_review_btn)
-                binding.nameText.setOnClickListener { presenter.loadWallets() }
+                binding.statusText.text = getString(R.string.kyc_wallet_screen_kyc_review_btn)
+                binding.statusText.setOnClickListener { presenter.loadWallets() }
             }
             else -> Unit
         }
@@ -242,7 +242,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
     ) {
         launchSumsubSdk(
             activity = requireActivity(),
-            account = account,
+            kycAccess = account,
             theme = theme,
             onError = onError,
             onStateChanged = onStateChanged,
@@ -285,12 +285,12 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
         walletAdapter = WalletTabAdapter(this, onSelectionChanged)
         compactAdapter = WideWalletTabAdapter(this, onSelectionChanged)
         binding.tabLayout.setUpWithAdapter(walletAdapter)
-        binding.secondTabLayout.setUpWithAdapter(compactAdapter)
-        binding.thirdTabLayout.setUpWithAdapter(WalletTabIndicator(this))
-        binding.thirdTabLayout.visibleIf(pagerAdapter.count > 1)
+        binding.secondaryTabLayout.setUpWithAdapter(compactAdapter)
+        binding.primaryTabLayout.setUpWithAdapter(WalletTabIndicator(this))
+        binding.primaryTabLayout.visibleIf(pagerAdapter.count > 1)
         // Both tab layouts stay hidden until setCurrencies supplies data.
         binding.tabLayout.gone()
-        binding.secondTabLayout.gone()
+        binding.secondaryTabLayout.gone()
     }
 
     private class WalletPagerAdapter(fm: FragmentManager) :
@@ -315,7 +315,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
             // Keyed by currency code, so a currency that stays in the list keeps the same fragment
             // instance across list updates.
             return fragmentCache.getOrPut(currencies[position].code) {
-                TransactionsFragment.factory.newInstance(currencies[position]).also {
+                TransactionsFragment.Factory.newInstance(currencies[position]).also {
                     it.setInverted(needsRefresh)
                 }
             }.also {
@@ -330,7 +330,7 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
          */
         override fun getItemPosition(obj: Any): Int {
             return currencies.indexOfFirst {
-                it.code == (obj as TransactionsFragment).getCurrency().code
+                it.code == (obj as TransactionsFragment).currency.code
             }.takeIf { it >= 0 }
                 ?: PagerAdapter.POSITION_NONE
         }

@@ -74,7 +74,7 @@ open class WalletTabAdapter(
         position: Int
     ) {
         (holder.itemView as WalletHeaderView).run {
-            setShowDisplayDigits(showDisplayDigits)
+            this.showDisplayDigits = this@WalletTabAdapter.showDisplayDigits
             this.setTextColor(textColor)
             this.updateWallet(wallets[position])
         }

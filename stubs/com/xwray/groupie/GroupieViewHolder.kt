@@ -8,4 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
     var item: Item<*>? = null
         internal set
+
+    /** The row's view. */
+    val root: View
+        get() = itemView
 }

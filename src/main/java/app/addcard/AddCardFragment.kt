@@ -78,7 +78,7 @@ open class AddCardFragment :
         binding.cardNumberInput,
     )
 
-    open val titleResId: Int = R.string.card_new_card
+    open fun getTitleResId(): Int = R.string.card_new_card
 
     override fun getKoinModule(): Module = module {
         single { RedirectType.CardRedirect } bind RedirectType::class
@@ -92,7 +92,7 @@ open class AddCardFragment :
 
     private fun onSubmitClicked() {
         view?.hideKeyboardAndClearFocus()
-        presenter.submitCard(collectFormData(), isCloseButtonVisible, userAgent)
+        presenter.submit(collectFormData(), isCloseButtonVisible, userAgent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ open class AddCardFragment :
         }
         binding.toolbar.isVisible = isCloseButtonVisible
         binding.titleText.isVisible = isCloseButtonVisible
-        binding.titleText.text = getString(titleResId)
+        binding.titleText.text = getString(getTitleResId())
 
         binding.cvvInput.setDrawableEndListener {
             // Scan

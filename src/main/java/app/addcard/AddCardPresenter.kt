@@ -159,7 +159,7 @@ class AddCardPresenter constructor(
             if (parentFlowDialog) {
                 // The newest card by createdAt is opened for buying; an empty list makes !! throw
                 // and, like a fetch error, closes the flow.
-                cardInteractor.getCards(CardUseCase.CardQuery())
+                cardInteractor.load(CardUseCase.CardQuery())
                     .map { cards -> cards.maxByOrNull { it.createdAt.toDateTime().millis }!! }
                     .doOnSuccess { card ->
                         flowRouter.navigateTo(
@@ -191,7 +191,7 @@ class AddCardPresenter constructor(
                     limit.getCount()
                 )
                 errorMessage?.let { message ->
-                    notifier.post(UiMessage.AlertMessage(body = message))
+                    notifier.post(UiMessage.AlertMessage(message = message))
                 }
             }
         ).let(::addLifecycleDisposable)

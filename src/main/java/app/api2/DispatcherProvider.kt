@@ -9,4 +9,6 @@ open class DispatcherProvider {
     open val defaultDispatcher: CoroutineDispatcher get() = Dispatchers.Default
 
     open val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
+
+    open val mainDispatcher: CoroutineDispatcher get() = Dispatchers.Main
 }

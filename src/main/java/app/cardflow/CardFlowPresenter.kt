@@ -6,8 +6,8 @@ import app.exchange.NonInstantiableBase
 import app.exchange.VerificationStatus
 import com.weldano.models.entity.Currency
 import wallet.ui.header.RecentWalletHeaderItem
-import kh.Single
-import ne.BindableItem
+import io.reactivex.Single
+import com.xwray.groupie.Item
 import com.xwray.groupie.Group as ListItem
 import payment.LinkedCardItem
 import items.RecentWalletItem
@@ -27,22 +27,22 @@ class CardFlowPresenter(
     private val transactionInteractor: TransactionRepository,
     private val profileInteractor: AccountService
 ) : SelectorType() {
-    override val screen: NonInstantiableBase = EmptyValue
+    override fun getScreen(): NonInstantiableBase = EmptyValue
     /**
      * No item is handled until verification is COMPLETE; a tap reroutes to verification instead.
      */
-    override fun handleAction(item: BindableItem<*>) {
+    override fun handleAction(item: Item<*>) {
         val verificationStatus = profileInteractor.userLimits
 
         if (verificationStatus != VerificationStatus.COMPLETE) {
             if (verificationStatus == VerificationStatus.INCOMPLETE) {
                 // INCOMPLETE has its own screen; any other unfinished status goes to onboarding
                 // with that status.
-                flowRouter.newRootChain(AppRouter.vendorIncomplete(false))
+                flowRouter.newRootChain(AppRouter.openOptionalSkip(false))
             } else {
-                flowRouter.newRootChain(AppRouter.onboarding(
-                    startFromKyc = false,
-                    kycStatus = verificationStatus
+                flowRouter.newRootChain(AppRouter.openKycFlow(
+                    isFromReg = false,
+                    kycState = verificationStatus
                 ))
             }
             // This return keeps unverified users out of the withdrawal, info and buy screens.
@@ -52,29 +52,29 @@ class CardFlowPresenter(
         when (item) {
             is RecentWalletItem -> {
                 // The withdrawal screen opens with this wallet's address prefilled.
-                flowRouter.navigateTo(AppRouter.cryptoWithdrawal(currency = crypto, predefinedAddress = item.address))
+                flowRouter.navigateTo(AppRouter.openWithdraw(crypto = crypto, walletAddress = item.address))
             }
-            is TransactionTypeItem -> flowRouter.newRootScreen(AppRouter.cryptoInfo(crypto))
+            is TransactionTypeItem -> flowRouter.newRootScreen(AppRouter.openCryptoInfo(crypto))
             is LoggingTransactionTypeItem -> flowRouter.navigateTo(
-                AppRouter.cryptoWithdrawal(
-                    currency = crypto
+                AppRouter.openWithdraw(
+                    crypto = crypto
                 )
             )
             is LinkedCardItem -> {
                 // A tap on an item with no card does nothing.
                 item.card?.let {
-                    flowRouter.navigateTo(AppRouter.cryptoBuy(it, crypto))
+                    flowRouter.navigateTo(AppRouter.openCardBuy(it, crypto))
                 }
             }
             is CardItem -> {
                 item.card?.let {
-                    flowRouter.navigateTo(AppRouter.cryptoBuy(it, crypto))
+                    flowRouter.navigateTo(AppRouter.openCardBuy(it, crypto))
                 }
             }
         }
     }
 
-    override fun observeItems(): Single<List<ListItem>> {
+    override fun observeItems(): Single<List<Item<*>>> {
         return transactionInteractor.fetchWithdrawals(crypto)
             .map { item -> RecentWalletItem(item) }
             .toList()
@@ -82,7 +82,7 @@ class CardFlowPresenter(
                 // A header is shown only above a non-empty list of wallets
                 if (list.isNotEmpty()) {
                     // Two wallets give three items, with the header first.
-                    listOf<ListItem>(RecentWalletHeaderItem(), *list.toTypedArray())
+                    listOf<Item<*>>(RecentWalletHeaderItem(), *list.toTypedArray())
                 } else {
                     list
                 }

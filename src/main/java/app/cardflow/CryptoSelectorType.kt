@@ -10,8 +10,7 @@ import app.transaction.selector.LoggingTransactionTypeItem
 import app.transaction.selector.TransactionTypeItem
 import app.wallet3.AccountService
 import com.weldano.models.entity.Currency
-import kh.q_2
-import ne.d_2
+import io.reactivex.Single
 import com.xwray.groupie.Item
 import payment.LinkedCardItem
 
@@ -23,7 +22,7 @@ class CryptoSelectorType(
 
     override fun getScreen(): NonInstantiableBase = Empty
 
-    override fun observeItems(): q_2<List<d_2>> = q_2.x(emptyList())
+    override fun observeItems(): Single<List<Item<*>>> = Single.just(emptyList())
 
     /**
      * Any status other than COMPLETE sends the user to verification and returns, so the selected

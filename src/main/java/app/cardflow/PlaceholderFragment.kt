@@ -29,7 +29,7 @@ class PlaceholderFragment : BottomSheetContainerFragment() {
     /**
      * The sheet wraps its content instead of using a fixed height.
      */
-    override fun getFixedHeight() = WRAP_CONTENT
+    override val fixedHeight = WRAP_CONTENT
 
     /**
      * Left empty so back navigation from this sheet does nothing here.

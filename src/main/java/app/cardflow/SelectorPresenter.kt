@@ -1,5 +1,6 @@
 package app.cardflow
 
+import timber.log.Timber
 import app.base.BasePresenter
 import app.flow.FlowRouter
 import app.transaction.selector.LoggingTransactionTypeItem
@@ -9,7 +10,6 @@ import app.wallet3.AccountService
 import app.wallet3.CardUseCase
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
-import ne.d_2
 import com.xwray.groupie.Item
 import payment.LinkedCardItem
 import payment.PaymentTypeHeaderItem
@@ -35,7 +35,7 @@ class SelectorPresenterImpl(
      * and an earlier position would capture null headers. These four rows are shown if the first
      * card load fails.
      */
-    private var items : List<d_2> = listOf(
+    private var items : List<Item<*>> = listOf(
             cardsHeader,
             TransactionTypeItem(getScreen()),
             walletsHeader,
@@ -74,8 +74,8 @@ class SelectorPresenterImpl(
         )
         // Maps the loaded cards to rows in the order: cards header, one LinkedCardItem per card,
         // TransactionTypeItem, wallets header, LoggingTransactionTypeItem.
-        val cardsSingle = cardInteractor.getCards(CardUseCase.CardQuery()).y {
-            val newItems = mutableListOf<d_2>(cardsHeader)
+        val cardsSingle = cardInteractor.load(CardUseCase.CardQuery()).map {
+            val newItems = mutableListOf<Item<*>>(cardsHeader)
             for (card in it) {
                 newItems.add(LinkedCardItem(card))
             }
@@ -87,7 +87,7 @@ class SelectorPresenterImpl(
             newItems
         }
         addLifecycleDisposable(
-            cardsSingle.E(
+            cardsSingle.subscribe(
                 {
                     // Kept so a later failure can fall back to this list instead of the
                     // placeholders.
@@ -112,9 +112,9 @@ class SelectorPresenterImpl(
         )
         addLifecycleDisposable(
             selectorType.observeItems()
-                .E({
+                .subscribe({
                 }, {
-                    kn.a_2.d(it)
+                    Timber.e(it)
                 })
         )
     }

@@ -1,8 +1,7 @@
 package app.cardflow
 
 import app.exchange.NonInstantiableBase
-import kh.q_2
-import ne.d_2
+import io.reactivex.Single
 import com.xwray.groupie.Item
 
 /**
@@ -10,6 +9,6 @@ import com.xwray.groupie.Item
  */
 sealed class SelectorType{
     abstract fun getScreen(): NonInstantiableBase
-    abstract fun observeItems() : q_2<List<d_2>>
+    abstract fun observeItems() : Single<List<Item<*>>>
     abstract fun handleAction(item: Item<*>)
 }

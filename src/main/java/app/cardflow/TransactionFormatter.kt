@@ -41,8 +41,8 @@ fun Double?.formatAmount(
     displayOption: AppConfig.DisplayOption,
     type: Transaction.TransactionType?,
     posNegColors: Pair<Int, Int>?,
-    showTotal: Boolean,
-    execute: ((SpannableStringBuilder) -> Unit)?
+    showTotal: Boolean = false,
+    execute: (SpannableStringBuilder.() -> Unit)?
 ): Spannable {
     // A null amount gives "0.00" whatever the digit setting, with no sign prefix, but it is still
     // coloured.

@@ -10,7 +10,7 @@ import app.navigation.ActivityConfiguration
 import app.ui.collectLatestSafely
 import app.ui.controller.lazyController
 import app.ui.decor.CardItemDivider
-import app.ui.insets.applyInsets
+import dev.chrisbanes.insetter.applyInsetter
 import base.BaseViewBindingFragment
 import com.google.android.material.snackbar.Snackbar
 import com.weldano.app.R
@@ -43,11 +43,11 @@ class CardListFragment : BaseViewBindingFragment<FragmentCardListBinding>(Fragme
 
         binding.swipeRefresh.setOnRefreshListener { viewModel.refreshCards() }
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
-            ActivityConfiguration(isLightStatusBar = true),
+            ActivityConfiguration(),
             binding.toolbar
         )
         // Keep the content clear of the navigation bar at the bottom and the status bar at the top
-        binding.root.applyInsets {
+        binding.root.applyInsetter {
             type(navigationBars = true) { padding(bottom = true) }
             type(statusBars = true) { padding(top = true) }
         }

@@ -48,13 +48,13 @@ class ChangeNameFragment : BaseViewBindingFragment<FragmentChangeNameBinding>(Fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
 
         binding.toolbarBinding.run {
             appBar.setBackgroundColor(appBarColor)
             // Only a hosting activity that supports it gets the toolbar with a back button
             (activity as? ActivityConfigurable)?.setActivityConfiguration(
-                configuration = ActivityConfiguration(hasBackButton = true),
+                configuration = ActivityConfiguration(isHasBackButton = true),
                 toolbar = toolbar,
             )
         }

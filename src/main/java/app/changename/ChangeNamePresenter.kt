@@ -4,7 +4,7 @@ import com.github.terrakok.cicerone.Router
 
 import app.base.BasePresenter
 import app.manager.MessengerManager
-import kn.a_2
+import timber.log.Timber
 import moxy.MvpView
 
 class ChangeNamePresenter(
@@ -17,12 +17,12 @@ class ChangeNamePresenter(
     }
 
     /**
-     * Success is ignored and errors go to a_2::e; the subscription is registered for lifecycle
+     * Success is ignored and errors go to Timber.e; the subscription is registered for lifecycle
      * disposal.
      */
     fun save() {
         messengerManager.showMessengerRx()
-            .subscribe({ }, a_2::e)
+            .subscribe({ }, { Timber.e(it) })
             .let(::addLifecycleDisposable)
     }
 }

@@ -6,10 +6,10 @@ import com.weldano.models.entity.response.iban.BankAddress
 import com.weldano.models.entity.response.iban.Instructions
 
 /**
- * Copies Instructions2 into Instructions field by field. Address and BankAddress are rebuilt from
+ * Copies the response's Instructions into the entity Instructions field by field. Address and BankAddress are rebuilt from
  * the nested country, city and addressLine values.
  */
-fun BuyProcessResponse.Instructions2.toInstructions(): Instructions = Instructions(
+fun BuyProcessResponse.Instructions.toInstructions(): Instructions = Instructions(
         iban = iban,
         fullName = fullName,
         address = Address(

@@ -123,18 +123,18 @@ class ChooseCurrencyFragment :
         // The query text becomes the new currency: fiat updates the subtitle, crypto the title.
         when (currencyType) {
             is Currency.Fiat -> {
-                rateSource.emit(ConverterEvent.CurrencyChanged(Currency.Fiat(query)))
+                rateSource.emit(ConverterEvent.ConverterCurrencyChanged(Currency.Fiat(query)))
                 listener?.showSubtitle(query)
             }
 
             is Currency.Crypto -> {
-                rateSource.emit(ConverterEvent.CurrencyChanged(Currency.Crypto(query)))
+                rateSource.emit(ConverterEvent.ConverterCurrencyChanged(Currency.Crypto(query)))
                 listener?.showTitle(query)
             }
         }
         // Closed only after the event is emitted and the listener is told, so both get the chosen
         // value first.
-        repository.closeFlow()
+        repository.exit()
     }
 
     override fun setLoading(loading: Boolean) = with(binding) {
@@ -165,7 +165,7 @@ class ChooseCurrencyFragment :
             searchInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // A null editable is sent as an empty query.
-                    presenter.onQueryChanged(editable?.toString() ?: "")
+                    presenter.filterItems(editable?.toString() ?: "")
                 }
 
                 override fun beforeTextChanged(cs: CharSequence?, p1: Int, p2: Int, p3: Int) {}

@@ -11,7 +11,7 @@ import app.ui.items.CurrencyWrap
 import app.wallet3.AccountService
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.Currency
-import kh.q_2
+import io.reactivex.Single
 
 /**
  * Presenter for picking a currency. The list source depends on whether the currency is fiat or
@@ -37,7 +37,7 @@ class CurrencyListPresenter(
    * Only the buy and deposit converter types fetch the fiat list. Every other type gets the fixed
    * FIAT_CURRENCIES list.
    */
-  private fun fetchFiatCurrencies(): q_2<List<Currency.Fiat>> =
+  private fun fetchFiatCurrencies(): Single<List<Currency.Fiat>> =
     when (converterType) {
       is ConverterType.Buy -> profileInteractor.getFiatCurrencies()
       is ConverterType.ValreNor -> profileInteractor.getFiatCurrencies()
@@ -49,7 +49,7 @@ class CurrencyListPresenter(
       is ConverterType.Withdraw,
       is ConverterType.IbanFiatSell,
       is ConverterType.IbanTransfer,
-      is ConverterType.SyroNex -> q_2.x(FIAT_CURRENCIES)
+      is ConverterType.SyroNex -> Single.just(FIAT_CURRENCIES)
     }
 
   private fun loadCurrencies() {
@@ -59,9 +59,9 @@ class CurrencyListPresenter(
     }
     addLifecycleDisposable(
       single
-        .n { viewState.setLoading(true) }
-        .j { viewState.setLoading(false) }
-        .E(
+        .doOnSubscribe { viewState.setLoading(true) }
+        .doAfterTerminate { viewState.setLoading(false) }
+        .subscribe(
           {
             // Item id is the index plus the hash code. For example, index 2 and hashCode 100 give
             // id 102.

@@ -41,8 +41,8 @@ class CurrencySelectFragment : BottomSheetContainerFragment(), CurrencyActions {
     /**
      * Builds the fragment module with the Router from this fragment's Koin scope.
      */
-    override val koinModules: List<Module>
-        get() = listOf(
+    override fun getKoinModules(): List<Module> =
+        listOf(
             FragmentModule.createModule(this, getKoinScope().get<Router>())
         )
 
@@ -52,7 +52,7 @@ class CurrencySelectFragment : BottomSheetContainerFragment(), CurrencyActions {
         if (childFragmentManager.fragments.isEmpty()) {
             // commitNow attaches the list synchronously, before super.onViewCreated runs.
             childFragmentManager.beginTransaction()
-                .replace(R.id.container, CurrencyListFragment.newInstance(currency, converterType))
+                .replace(R.id.container, ChooseCurrencyFragment.newInstance(currency, converterType))
                 .commitNow()
         }
 

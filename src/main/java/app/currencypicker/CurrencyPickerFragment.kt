@@ -37,7 +37,7 @@ class CurrencyPickerFragment : BaseViewBindingFragment<FragmentCurrencyPickerBin
     private val viewModel: CurrencyPickerVM by viewModel()
 
     // state
-    private val currencyAdapter = SectionAdapter<ProfileCurrencyListItem>()
+    private val currencyAdapter = SectionAdapter()
 
     // life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,10 +52,10 @@ class CurrencyPickerFragment : BaseViewBindingFragment<FragmentCurrencyPickerBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
-            ActivityConfiguration(hasToolbar = true),
+            ActivityConfiguration(),
             binding.toolbar
         )
-        applyPaddingInsets(binding.root, bottom = true, sides = true)
+        binding.root.applyPaddingInsets(applyLeft = true, applyRight = true, applyBottom = true)
         applyInitialState()
     }
 

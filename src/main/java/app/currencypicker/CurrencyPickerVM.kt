@@ -43,9 +43,9 @@ class CurrencyPickerVM(
      * Replay 1 with eager start keeps the fiat currency available to collectors that subscribe
      * later.
      */
-    private val user = profileInteractor.userOnce
+    private val user = profileInteractor.getUserOnce()
         .asFlow()
-        .map(User::getFiatCurrency)
+        .map(User::fiatCurrency)
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
     /**
@@ -53,17 +53,17 @@ class CurrencyPickerVM(
      */
     private val currencies = MutableStateFlow(listOf<Currency>())
 
-    val currencyItems = ProfileCurrenciesTransformer(currencies, user, selectedCurrency, ::selectCurrency)
+    internal val currencyItems = ProfileCurrenciesTransformer(currencies, user, selectedCurrency, ::selectCurrency)
         .invoke()
         .distinctUntilChanged()
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     init {
         scope.launch {
-            profileInteractor.user.await()
+            profileInteractor.getProfile().await()
             // Runs only after the user request succeeds; if either request fails, currencies keeps
             // its previous list.
-            currencies.emit(profileInteractor.fiatCurrencies.await())
+            currencies.emit(profileInteractor.getFiatCurrencies().await())
         }
     }
 
@@ -74,8 +74,8 @@ class CurrencyPickerVM(
     fun refresh() {
         scope.launch {
             _refreshing.update { true }
-            profileInteractor.user.await()
-            currencies.emit(profileInteractor.fiatCurrencies.await())
+            profileInteractor.getProfile().await()
+            currencies.emit(profileInteractor.getFiatCurrencies().await())
         }.invokeOnCompletion { _refreshing.update { false } }
     }
 
@@ -85,7 +85,7 @@ class CurrencyPickerVM(
             // whatever the outcome.
             selectedCurrency.emit(newCurrency.currency)
             profileInteractor.setCurrency(newCurrency.currency.code).await()
-            profileInteractor.user.await()
+            profileInteractor.getProfile().await()
         }.invokeOnCompletion { selectedCurrency.value = null }
     }
 }

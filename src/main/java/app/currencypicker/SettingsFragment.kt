@@ -37,26 +37,26 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
 
     override fun getKoinModule(): Module = module {
         factory {
-            SettingsVM(
+            SettingsViewModel(
                 router = get<Router>(),
-                accountService = get<AccountService>(),
+                profileInteractor = get<AccountService>(),
                 authInteractor = get<AuthInteractor>(),
                 analytics = get<AnalyticsDispatcher>(),
                 dispatchers = get<DispatcherProvider>(),
-                messageBus = get<UiMessageBus>(),
-                loginPresenter = get<LoginPresenter>(),
+                notifier = get<UiMessageBus>(),
+                errorHandler = get<LoginPresenter>(),
             )
         }
     }
-    private val viewModel: SettingsVM by viewModel()
+    private val viewModel: SettingsViewModel by viewModel()
 
     private fun updateSettings(settings: List<ListItem>) {
         adapter.setItems(settings)
     }
 
-    private fun dispatchAction(action: SettingsVM.Action) {
+    private fun dispatchAction(action: SettingsViewModel.Effect) {
         when (action) {
-            SettingsVM.Action.OpenSystemSettings -> {
+            SettingsViewModel.Effect.OpenSystemSettings -> {
                 val context = requireContext()
                 Intent().apply {
                     // ACTION_APP_NOTIFICATION_SETTINGS and EXTRA_APP_PACKAGE only exist from API
@@ -97,7 +97,7 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
             configuration = ActivityConfiguration(
-                hasBackButton = true,
+                isHasBackButton = true,
             ),
             toolbar = binding.toolbar
         )

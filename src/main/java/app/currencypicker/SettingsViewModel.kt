@@ -6,6 +6,7 @@ import alert.UiMessage
 import alert.UiMessageBus
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsDispatcher
+import app.auth.AppRouter
 import app.api2.DispatcherProvider
 import com.xwray.groupie.Group as ListItem
 import app.manager.AuthInteractor
@@ -23,6 +24,7 @@ import com.weldano.ui.change.Email
 import com.weldano.ui.change.Phone
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import settings.SettingsTransformer
@@ -84,13 +86,13 @@ class SettingsViewModel(
     val settingsItems: StateFlow<List<ListItem>> =
         SettingsTransformer(
             scope = scope,
-            loading = loadingTags,
-            userFlow = userFlow,
-            verificationFlow = verificationFlow,
-            biometricFlow = fingetPrintStatus,
-            notifyFlow = pushEnabledFlow,
-            onClickUser = this::onUserAction,
-            onClick = this::onItemClick
+            tagLoadingStates = loadingTags,
+            user = userFlow,
+            kycState = verificationFlow,
+            fingerprintEnabled = fingetPrintStatus,
+            pushEnabled = pushEnabledFlow,
+            userAction = this::onUserAction,
+            itemAction = this::onItemClick
         ).invoke().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
@@ -115,11 +117,11 @@ class SettingsViewModel(
     private fun onItemClick(item: SettingsItem) {
         when (item.type) {
             CHANGE_PASSWORD -> {
-                router.navigateTo(app.navigation.openStart())
+                router.navigateTo(AppRouter.openStart())
             }
             FACE_ID -> {
                 val tag = "com.weldano:settings_face_id"
-                request(scope, tag) {
+                scope.request(tag) {
                     // The cast throws if an item of this type is not a switch.
                     val switch = item as SettingsSwitchOption
                     // a click requests the opposite of the current switch state
@@ -131,10 +133,10 @@ class SettingsViewModel(
             }
             HIGH_SECURITY_MODE -> {
                 val tag = "com.weldano:settings_high_security"
-                request(scope, tag) {
+                scope.request(tag) {
                     val switch = item as SettingsSwitchOption
                     authInteractor.updatePreference(!switch.isChecked).await()
-                    profileInteractor.getUser().await()
+                    profileInteractor.getProfile().await()
                 }
             }
             // Launched because emitting may suspend.
@@ -143,14 +145,14 @@ class SettingsViewModel(
             }
             RECEIVE_PROMO -> {
                 val tag = "com.weldano:settings_promo"
-                request(scope, tag) {
+                scope.request(tag) {
                     val swtich = item as SettingsSwitchOption
-                    profileInteractor.setBiometric(!swtich.isChecked).await()
-                    profileInteractor.getUser().await()
+                    profileInteractor.setBiometricStatus(!swtich.isChecked).await()
+                    profileInteractor.getProfile().await()
                 }
             }
             ACCOUNT_CURRENCY -> {
-                router.navigateTo(app.navigation.openSupportHistory())
+                router.navigateTo(AppRouter.openSupportHistory())
             }
             else -> {}
         }
@@ -160,7 +162,7 @@ class SettingsViewModel(
         when (type) {
             CHANGE_PHONE -> {
                 analytics.onRestore()
-                router.navigateTo(app.navigation.openChange(Phone(account.user)))
+                router.navigateTo(AppRouter.openChange(Phone(account.user)))
             }
             CHANGE_EMAIL -> {
                 // A null or empty email logs a different event than an existing one.
@@ -169,7 +171,7 @@ class SettingsViewModel(
                 } else {
                     analytics.onSearch()
                 }
-                router.navigateTo(app.navigation.openChange(Email(account.user)))
+                router.navigateTo(AppRouter.openChange(Email(account.user)))
             }
             else -> {}
         }
@@ -178,7 +180,7 @@ class SettingsViewModel(
     fun refresh() {
         scope.launch {
             _loading.update { true }
-            profileInteractor.getUser().await()
+            profileInteractor.getProfile().await()
         }.invokeOnCompletion { _loading.update { false } }
     }
 

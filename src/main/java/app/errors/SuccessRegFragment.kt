@@ -37,16 +37,16 @@ internal class SuccessRegFragment : BaseViewBindingFragment<FragmentSuccessRegBi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
 
         (parentFragment as? SheetControl)?.apply {
             setIconActive(value = false)
             // The close button shows only when the parent's child back stack has entries; a
             // missing parent counts as zero, so it stays hidden.
-            setCloseVisible(visible = (parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0)
+            setCloseVisible(value = (parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0)
         }
 
-        binding.endText.setText(type.titleRes())
+        binding.titleText.setText(type.titleRes())
         // A tap anywhere on the screen takes the same path as back.
         binding.root.setOnClickListener { onNavigateBack() }
     }

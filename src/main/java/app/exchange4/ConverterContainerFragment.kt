@@ -89,7 +89,7 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
         disposable = systemNotifier.events.subscribeBy({ Logger2.error("System notifier error $it") }) { event ->
             when (event) {
                 is ConverterEvent.ConverterTypeChanged -> converterTypeLive.postValue(event.converterType)
-                is ConverterEvent.CurrencyChanged -> {
+                is ConverterEvent.ConverterCurrencyChanged -> {
                     val currency = event.currency
                     when (currency) {
                         is Currency.Fiat -> showSubtitle(currency.title())

@@ -47,7 +47,7 @@ class TransactionHistoryPresenter(
   private val pagination = Paginator(
       transactionInteractor,
       errorHandler,
-      object : Paginator.ViewController {
+      object : Paginator.ViewController<Transaction> {
         override fun showItems(list: List<Transaction>) {
           val result = mutableListOf<ListItem>()
           // Used as the offset by loadMore, so the next page is requested from after the items
@@ -154,7 +154,7 @@ class TransactionHistoryPresenter(
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
     addLifecycleDisposable(
-        eventNotifier.getEvents()
+        eventNotifier.events
             .filter {
               // An "all" crypto currency reloads on every update event. Any other currency reloads
               // only for events with its own code.
@@ -167,7 +167,7 @@ class TransactionHistoryPresenter(
                 }
             )
     )
-    viewState.setFeedbackEnabled(profileInteractor.isVerified())
+    viewState.setFeedbackEnabled(profileInteractor.isVerified)
     loadFirstPage()
   }
 

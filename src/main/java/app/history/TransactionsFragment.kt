@@ -196,7 +196,7 @@ class TransactionsFragment :
         itemAdapter.setItems(items)
     }
 
-    override fun onLoadState(networkState: NetworkState) {
+    override fun showState(networkState: NetworkState) {
         // While the pull-to-refresh spinner shows, a RUNNING state is dropped, so no loading row
         // is added and the spinner alone shows progress.
         if (networkState.status == NetworkStatus.RUNNING && binding.swipeRefresh.isRefreshing) return

@@ -1,6 +1,7 @@
 package app.history
 
 import app.base.BasePresenter
+import moxy.MvpView
 import app.flow.FlowRouter
 import logging.Logger2
 import app.wallet3.IbanWalletQueries
@@ -8,7 +9,7 @@ import app.wallet3.IbanWalletQueries
 class WalletPresenter(
   private val flowRouter: FlowRouter,
   private val walletInteractor: IbanWalletQueries
-) : BasePresenter<Any>() {
+) : BasePresenter<MvpView>() {
 
   private fun loadWallet() {
     // Each reload call adds another subscription. Errors are only logged.

@@ -2,8 +2,8 @@ package app.interceptors
 
 import java.io.IOException
 import java.text.Normalizer
-import km.Interceptor
-import km.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import kotlinx.coroutines.runBlocking
 
 /**

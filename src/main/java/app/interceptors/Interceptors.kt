@@ -1,7 +1,7 @@
 package app.interceptors
 
-import km.Interceptor
-import km.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 /**
  * Extension for add okhttp interceptor.

@@ -19,7 +19,7 @@ import alert.UiMessage
 import alert.UiMessageBus
 import i6.AgreementOpenType
 import logging.Logger2
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
 
 class KycPresenter(
     private val profileInteractor: AccountService,
@@ -114,7 +114,7 @@ class KycPresenter(
             else -> Unit
         }
         // Every emission updates the status, the read-only flag and the rendered state together.
-        addLifecycleDisposable(Observables.observe(profileInteractor.observeKyc(),onSuccess = {
+        addLifecycleDisposable(profileInteractor.observeKyc().subscribeBy(onNext = {
             viewState.showStatus(it)
             viewState.setReadOnly(
                 it == VerificationStatus.REVIEW

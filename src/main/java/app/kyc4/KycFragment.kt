@@ -10,8 +10,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.edge.edgeToEdge
-import app.exchange.KycStatus
+import dev.chrisbanes.insetter.applyInsetter
+import app.exchange.VerificationStatus
 import app.kyc2.KycAccess
 import app.kyc3.KycPresenter
 import app.kyc3.KycView
@@ -36,7 +36,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
     /**
      * Read from the "CAN_SKIP" argument that newInstance writes; both keys must stay the same.
      */
-    private val canSkip: Boolean by argument("CAN_SKIP", null)
+    private val canSkip: Boolean by argument<Boolean>("CAN_SKIP", null)
 
     /**
      * Must be assigned before any callback below runs; reading it earlier throws.
@@ -45,13 +45,13 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
 
     fun providePresenter(): KycPresenter = getKoinScope().get()
 
-    override fun showStatus(status: KycStatus) {
+    override fun showStatus(status: VerificationStatus) {
     }
 
     override fun onKycCompleted() {
         // An INCOMPLETE state leaves the screen unchanged. Otherwise it switches to the
         // review-in-progress view, and the action button now opens support instead of proceeding.
-        if (presenter.getCurrentState() == KycStatus.INCOMPLETE) {
+        if (presenter.getCurrentState() == VerificationStatus.INCOMPLETE) {
         } else {
             binding.icon.setImageResource(R.drawable.kyc_progress)
             binding.subtitle.setText(R.string.sumsub_registration_review_title)
@@ -60,7 +60,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
         }
     }
 
-    override fun renderState(state: KycStatus) {
+    override fun renderState(state: VerificationStatus) {
 
     }
 
@@ -113,21 +113,21 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
         // This listener proceeds with KYC until onKycCompleted replaces it with the support
         // action.
         binding.actionButton.setOnClickListener { onNextClick(it) }
-        binding.container.edgeToEdge {
-            insets(navigationBars = true) {
+        binding.container.applyInsetter {
+            type(navigationBars = true) {
                 padding()
             }
         }
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
             ActivityConfiguration(
-                hasBackButton = false,
+                isHasBackButton = false,
             ),
             binding.toolbar.toolbar
         )
         binding.toolbar.logo.isVisible = false
         // Without this, onCreateOptionsMenu is not called and the skip item never appears.
         setHasOptionsMenu(true)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
     }
 
     override fun onNavigateBack() {

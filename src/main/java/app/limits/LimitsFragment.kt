@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapters.BindableItem
+import com.xwray.groupie.Item
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
 import base.BaseViewBindingFragment
@@ -57,8 +57,8 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
     private val limitsAdapter by lazy {
         TransactionLimitsAdapter().apply {
             setOnItemClickListener { item, view -> onLimitItemClicked(item, view)}
-            addAdapter(itemsAdapter)
-            addAdapter(toggleAdapter)
+            add(itemsAdapter)
+            add(toggleAdapter)
         }
     }
 
@@ -109,8 +109,8 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
             // Hidden inside LimitsPagerFragment, which provides its own navigation.
             toolbar.backButton.isVisible = parentFragment !is LimitsPagerFragment
 
-            emptyState.tvBody.text = resources.getString(R.string.common_empty_limits_description_text)
-            emptyState.tvAction.setOnClickListener { onRetryClicked(it) }
+            emptyState.message.text = resources.getString(R.string.common_empty_limits_description_text)
+            emptyState.actionButton.setOnClickListener { onRetryClicked(it) }
 
             refreshLayout.setOnRefreshListener { onRefreshed() }
             // Stays off until showLimits or showItems gets a non-empty list, so an empty screen
@@ -121,7 +121,7 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
                 (itemAnimator as SimpleItemAnimator).run { supportsChangeAnimations = false }
                 layoutManager = StickyHeadersLinearLayoutManager<TransactionLimitsAdapter>(context)
                 adapter = limitsAdapter
-                applyPaddingInsets(consumeBottom = true)
+                applyPaddingInsets(applyBottom = true)
             }
         }
     }
@@ -133,12 +133,12 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
 
             // This adds the contact-support text to the empty state and makes it tappable.
             // showItems puts back the plain description.
-            emptyState.tvBody.text = context?.colorSubstring(
+            emptyState.message.text = context?.colorSubstring(
                 R.string.common_empty_limits_description_text,
                 R.string.common_empty_limits_contact_support_text,
             )
 
-            emptyState.tvBody.setOnClickListener { onContactSupportClicked(it) }
+            emptyState.message.setOnClickListener { onContactSupportClicked(it) }
 
             refreshLayout.isEnabled = items.isNotEmpty()
         }
@@ -151,7 +151,7 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
 
             emptyState.root.isVisible = items.isEmpty()
 
-            emptyState.tvBody.text = resources.getString(R.string.common_empty_limits_description_text)
+            emptyState.message.text = resources.getString(R.string.common_empty_limits_description_text)
 
             refreshLayout.isEnabled = items.isNotEmpty()
         }
@@ -175,8 +175,8 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
             refreshLayout.isRefreshing = hasItems && !value && emptyState.root.isGone
             // isInvisible keeps the retry button's space, so the empty-state layout does not shift
             // when rows arrive.
-            emptyState.tvAction.isInvisible = hasItems
-            emptyState.clContent.isVisible = hasItems
+            emptyState.actionButton.isInvisible = hasItems
+            emptyState.contentLayout.isVisible = hasItems
         }
     }
 
@@ -196,7 +196,7 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
         viewModel.subscribeToMessenger()
     }
 
-    private fun onLimitItemClicked(item: BindableItem, view: View) {
+    private fun onLimitItemClicked(item: Item<*>, view: View) {
         // Only the expand row reacts to clicks; clicks on other rows are ignored.
         when(item) {
             is ExpandLimitItem -> {

@@ -39,7 +39,7 @@ class LimitsPagerFragment : BaseViewBindingFragment<FragmentLimitsPagerBinding>(
     private val pagerAdapter: PagerAdapter by lazy { PagerAdapter(childFragmentManager) }
 
     private fun setUpPager() {
-        val pager = binding.pager
+        val pager = binding.viewPager
         pager.adapter = pagerAdapter
         binding.tabLayout.setUpWithAdapter(WalletTabIndicator(pager))
         // The tab strip shows only with two or more pages. Before the first data arrives the count
@@ -88,11 +88,11 @@ class LimitsPagerFragment : BaseViewBindingFragment<FragmentLimitsPagerBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
-            ActivityConfiguration(showToolbar = true),
+            ActivityConfiguration(),
             binding.toolbar.toolbar
         )
-        binding.toolbar.tvTitle.visibility = View.VISIBLE
-        binding.toolbar.tvTitle.text = getString(R.string.limits_limits)
+        binding.toolbar.titleText.visibility = View.VISIBLE
+        binding.toolbar.titleText.text = getString(R.string.limits_limits)
         setUpPager()
     }
 

@@ -23,11 +23,11 @@ class LimitsPresenter(
 
     private fun isUserVerified() =
         profileInteractor
-            .getUser()
+            .getProfile()
             .map { it.checks.isVerified }
 
-    override fun loadData() {
-        super<BasePresenter>.loadData()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         // Either all of the user's crypto wallets or only the given currency
         val dataSource =
             if (cryptoCurrency.isAll) {

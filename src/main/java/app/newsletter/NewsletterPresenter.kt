@@ -7,6 +7,7 @@ import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
+import moxy.MvpView
 import app.ui.LoginPresenter
 import app.wallet3.MarketingConsentUseCase
 
@@ -16,7 +17,7 @@ class NewsletterPresenter(
     private val notifier: UiMessageBus,
     private val errorHandler: LoginPresenter,
     private val marketingInteractor: MarketingConsentUseCase
-) : BasePresenter<Any>() {
+) : BasePresenter<MvpView>() {
 
     fun onSubscribeClicked() {
         analytics.onScreenOpened()

@@ -19,7 +19,7 @@ class MessagePresenter(
         super.onFirstViewAttach()
 
         addLifecycleDisposable(
-            notifier.channel.hide()
+            notifier.events
                 .observeOn(schedulers.success())
                 .subscribe(
                     {
@@ -36,7 +36,7 @@ class MessagePresenter(
                             is UiMessage.ToastMessage -> viewState.showDialog(it.message)
                         }
                     },
-                    Timber::e
+                    { Timber.e(it) }
                 )
         )
     }

@@ -3,9 +3,9 @@ package app.pagination
 import app.api2.NetworkState
 import app.exchange.Cursor2
 import app.ui.ErrorHandler
-import kh.Single
+import io.reactivex.Single
 import logging.Logger2
-import oh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /** [Paginator] class needs to load data from [paginationProvider] and show it in specified [viewController].
  * The [errorHandler] will be called for handling network errors.
@@ -50,8 +50,8 @@ internal class Paginator<P : Cursor2, T>(
         Logger2.log("LoadInitial limit = ${query.size()}, position = 0")
         val single: Single<List<T>> = paginationProvider.load(query)
         single
-            .n { viewController.showState(NetworkState.running()) }
-            .o {
+            .doOnSubscribe { viewController.showState(NetworkState.running()) }
+            .doOnSuccess {
                 completionCallback = null
                 items.clear()
                 items.addAll(it)
@@ -61,9 +61,9 @@ internal class Paginator<P : Cursor2, T>(
                 viewController.showState(NetworkState.success())
                 viewController.showItems(items)
             }
-            .k { isLoading = false }
-            .E({}, { handleError(it) { loadInitial(query) } })
-            .let(disposable::d)
+            .doFinally { isLoading = false }
+            .subscribe({}, { handleError(it) { loadInitial(query) } })
+            .let(disposable::add)
     }
 
     /**
@@ -75,8 +75,8 @@ internal class Paginator<P : Cursor2, T>(
         Logger2.log("LoadRange limit = ${query.size()}, position = ${query.count()}")
         val single: Single<List<T>> = paginationProvider.load(query)
         single
-            .n { viewController.showState(NetworkState.running()) }
-            .o {
+            .doOnSubscribe { viewController.showState(NetworkState.running()) }
+            .doOnSuccess {
                 completionCallback = null
                 endReached = it.size < query.size()
                 // Appends to the earlier pages, then shows the whole accumulated list.
@@ -84,9 +84,9 @@ internal class Paginator<P : Cursor2, T>(
                 viewController.showState(NetworkState.success())
                 viewController.showItems(items)
             }
-            .k { isLoading = false }
-            .E({}, { handleError(it) { loadRange(query) } })
-            .let(disposable::d)
+            .doFinally { isLoading = false }
+            .subscribe({}, { handleError(it) { loadRange(query) } })
+            .let(disposable::add)
     }
 
     /**

@@ -9,6 +9,7 @@ import app.base.HighlightItemDelegate
 import base.BaseViewBindingFragment
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
+import com.xwray.groupie.Item
 import app.list.binding.BaseBindingItem
 import app.ui.items.ActionItem
 import app.ui.items.BankAccountItem
@@ -75,14 +76,14 @@ class PaymentTypeFragment :
             add(fiatAccountsSection)
             add(walletsSection)
             // Items of other types are ignored here; ActionItem rows handle their own onClick.
-            setClickListener { item, _ ->
+            setOnItemClickListener { item, _ ->
                 when (item) {
                     is PaymentCardItem -> item.card?.let { card -> listener?.onCardSelected(card) }
-                    is BankAccountItem -> listener?.onFiatSelected(item.currencyWrap.value as Currency.Fiat)
-                    is IbanMaskedItem -> listener?.onFiatAccountSelected(item.currencyWrap.value as Currency.Fiat)
+                    is BankAccountItem -> listener?.onFiatSelected(item.currencyWrap.currency as Currency.Fiat)
+                    is IbanMaskedItem -> listener?.onFiatAccountSelected(item.currencyWrap.currency as Currency.Fiat)
                     is WalletSelectorItem -> {
                         // Currencies that are neither fiat nor crypto are ignored.
-                        when (val currency = item.currencyWrap.value) {
+                        when (val currency = item.currencyWrap.currency) {
                             is Currency.Fiat -> listener?.onFiatCurrencySelected(currency)
                             is Currency.Crypto -> listener?.onCryptoSelected(currency)
                             else -> {}
@@ -98,8 +99,8 @@ class PaymentTypeFragment :
      */
     private val addCardSection: ActionItem by lazy {
         ActionItem(
-            titleResId = R.string.common_add_card_title,
-            onClick = {
+            textRes = R.string.common_add_card_title,
+            action = {
                 listener?.onAddCardSelected()
             }
         )
@@ -107,9 +108,9 @@ class PaymentTypeFragment :
 
     private val otherWalletSection: ActionItem by lazy {
         ActionItem(
-            titleResId = R.string.converter_other_wallet_title,
-            isHighlighted = false,
-            onClick = {
+            textRes = R.string.converter_other_wallet_title,
+            isActionIconVisible = false,
+            action = {
                 listener?.onOtherWalletSelected()
             }
         )
@@ -158,12 +159,12 @@ class PaymentTypeFragment :
         }
     }
 
-    override fun setCards(list: List<ListItem>?) {
+    override fun setCards(list: List<Item<*>>?) {
         // A null list clears the section.
         cardsSection.submitList(list ?: kotlin.collections.emptyList())
     }
 
-    override fun setFiatWallets(list: List<ListItem>) {
+    override fun setFiatWallets(list: List<Item<*>>) {
         fiatAccountsSection.submitList(list)
     }
 
@@ -171,7 +172,7 @@ class PaymentTypeFragment :
         transfersSection.submitList(list)
     }
 
-    override fun setCryptoWallets(list: List<ListItem>, withOtherWallet: Boolean) {
+    override fun setCryptoWallets(list: List<Item<*>>, withOtherWallet: Boolean) {
         when {
             // The other-wallet action is always the last row.
             withOtherWallet -> walletsSection.submitList(list + otherWalletSection)
@@ -179,7 +180,7 @@ class PaymentTypeFragment :
         }
     }
 
-    override fun setOtherWallets(list: List<ListItem>) {
+    override fun setOtherWallets(list: List<Item<*>>) {
         otherSection.submitList(list)
     }
 

@@ -1,10 +1,10 @@
 package app.phase
 
-import kh.m_2
+import io.reactivex.ObservableSource
 
 /**
  * BEGIN and END are the only phases this source can carry.
  */
-interface PhaseSource : m_2<PhaseSource.Phase> {
+interface PhaseSource : ObservableSource<PhaseSource.Phase> {
     enum class Phase { BEGIN, END }
 }

@@ -27,7 +27,7 @@ import org.koin.dsl.module
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
 import app.list.SectionAdapter
-import wallet.display.PortfolioAction
+import wallet.display.KycFlowState
 import wallet.display.PortfolioStatusDisplay
 
 class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
@@ -136,22 +136,22 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
     /**
      * Sends the app to the background instead of closing the screen.
      */
-    override fun onClose() {
+    override fun onNavigateBack() {
         requireActivity().moveTaskToBack(true)
     }
 
-    private fun handleEvent(action: PortfolioAction) {
+    private fun handleEvent(action: KycFlowState) {
         when (action) {
-            is PortfolioAction.ActionDialog -> {
+            is KycFlowState.Error -> {
 
             }
-            is PortfolioAction.Onboarding -> {
+            is KycFlowState.StartKYC -> {
                 showDialog(action)
             }
         }
     }
 
-    private fun showDialog(action: PortfolioAction.Onboarding) {
+    private fun showDialog(action: KycFlowState.StartKYC) {
         launchSumsubSdk(
             requireActivity(),
             action.access,
@@ -299,9 +299,9 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
 
     }
 
-    private class ActionObserver(private val receiver: PortfolioFragment) : suspend (PortfolioAction) -> Unit {
+    private class ActionObserver(private val receiver: PortfolioFragment) : suspend (KycFlowState) -> Unit {
 
-        override suspend fun invoke(p1: PortfolioAction) {
+        override suspend fun invoke(p1: KycFlowState) {
             receiver.handleEvent(p1)
         }
 
@@ -328,7 +328,7 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
     }
 
     private fun updateCryptoWallets(items: List<ListItem>) {
-        if (cryptoSection.itemCount == 0 || items.size == cryptoSection.itemCount) {
+        if (cryptoSection.getItemCount() == 0 || items.size == cryptoSection.getItemCount()) {
             cryptoSection.setItems(items)
         } else {
             cryptoSection.setItems(items)
@@ -362,14 +362,14 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
     private fun updateState(status: PortfolioStatusDisplay) {
         Logger2.log("Update state $status")
         // The balance text is assigned even when the label ends up hidden below.
-        binding.label.text = status.getBalanceText()
-        binding.label.isVisible = status.isKycPending()
+        binding.label.text = status.balanceText
+        binding.label.isVisible = status.isKycPending
         binding.titleText.isVisible = status.isOffLimits()
         binding.valueText.isVisible = status.hasLimitsDescription(requireContext())
         // Every status update hides the retry button again, whatever the status.
         binding.imageButton.visibility = View.INVISIBLE
         // A null title resource leaves whatever text the title already had.
-        status.getTitleRes()?.let {
+        status.titleRes?.let {
             binding.titleText.setText(it)
         }
         // A null description likewise keeps the previous value text, while its visibility is still

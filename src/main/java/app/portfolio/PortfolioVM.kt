@@ -2,7 +2,7 @@ package app.portfolio
 
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
-import app.alerts.Alert
+import alert.UiMessage
 import app.auth.AppRouter
 import app.exchange4.AppDependencies
 import app.entity.response.IbanStatus
@@ -25,7 +25,7 @@ import app.prefs.CurrencyHolder
 import app.prefs.KycHolder
 import app.repository.WalletRepository
 import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
-import app.sumsub.toVerificationStatus
+import app.ui.toVerificationStatus
 import com.xwray.groupie.viewbinding.BindableItem
 import items.ZeroHashFooterItem
 import com.xwray.groupie.Group as ListItem
@@ -41,7 +41,7 @@ import com.weldano.models.entity.Wallet
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
 import com.weldano.ui.verify.SetPassword
 import com.sumsub.sns.core.data.model.SNSSDKState
-import kn.a_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,9 +87,9 @@ class PortfolioVM(
 
   /**
    * Work launched here runs on the io dispatcher, so any navigation from inside it switches to
-   * common.dispatchers.main first.
+   * common.dispatchers.mainDispatcher first.
    */
-  private val scope = viewModelScope + exceptionHandler + common.dispatchers.io
+  private val scope = viewModelScope + exceptionHandler + common.dispatchers.ioDispatcher
   private val refreshing = MutableStateFlow(false)
   val refreshingState: StateFlow<Boolean> = refreshing.asStateFlow()
 
@@ -106,7 +106,7 @@ class PortfolioVM(
     .onEach { holder ->
       val status = kycHolder.verificationStatus()
       if (status == VerificationStatus.FAIL) {
-        router.navigateTo(AppRouter.openOptionalSkip(false, VerificationStatus.FAIL, holder.isEmailSet))
+        router.navigateTo(AppRouter.openKycFlow(false, VerificationStatus.FAIL, holder.isEmailSet))
       }
     }
     .shareIn(scope, SharingStarted.Eagerly, 1)
@@ -161,7 +161,7 @@ class PortfolioVM(
    * The wallets section sees user changes only when the user id changes, not on every profile
    * update.
    */
-  val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioWalletsTransformer(
+  val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
     scope,
     walletRepository,
     user.distinctUntilChangedBy { it.id },
@@ -184,7 +184,7 @@ class PortfolioVM(
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-  val onboardingSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
+  val onboardingSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioWalletsTransformer(
     cryptoCurrencies,
     walletItems,
     walletsState,
@@ -211,8 +211,8 @@ class PortfolioVM(
 
   init {
     errorHandlers.add { ex ->
-      common.errorHandler.handle(ex) { title, message, code ->
-        common.notifier.show(Alert.Message(title, message, code))
+      common.errorHandler.proceed(ex) { title, message, code ->
+        common.messages.post(UiMessage.AlertMessage(title, message, code))
       }
     }
     // Any distinct currency change triggers a full refresh.
@@ -264,13 +264,13 @@ class PortfolioVM(
           // Only COMPLETE or REVIEW IBAN verification opens the wallet. Any other result sends the
           // user back to phone entry.
           if (!listOf(VerificationStatus.COMPLETE, VerificationStatus.REVIEW).contains(kycHolder.ibanVerificationStatus())) {
-            withContext(common.dispatchers.main) {
+            withContext(common.dispatchers.mainDispatcher) {
               router.navigateTo(AppRouter.openPhoneEntry(kycHolder.phone().isNullOrBlank()))
             }
             return@launch
           }
           val wallet = walletInteractor.ibanWallet().await()
-          withContext(common.dispatchers.main) {
+          withContext(common.dispatchers.mainDispatcher) {
             router.navigateTo(WalletScreenFactory.walletScreen(wallet))
           }
         }
@@ -291,11 +291,11 @@ class PortfolioVM(
     scope.launch {
       val (access, theme) = common.profileInteractor.kycAccess(authInteractor.currentUserId()).await()
       kycFlow.emit(
-        KycFlowState.KycStartState(
+        KycFlowState.StartKYC(
           access,
           theme,
-          onSdkStateChanged = ::onSdkStateChanged,
-          onSdkComplete = ::onSdkComplete
+          onStateChangedHandler = ::onSdkStateChanged,
+          onCompletedHandler = ::onSdkComplete
         )
       )
     }
@@ -313,21 +313,21 @@ class PortfolioVM(
     }
   }
 
-  private fun onOnboardingCardItemClicked(action: PortfolioAction) {
+  private fun onOnboardingCardItemClicked(action: ProfileSection) {
     when (action) {
-      PortfolioAction.SECURITY -> onSecurityCardClicked()
-      PortfolioAction.IDENTIFICATION -> onKycCardClicked()
-      PortfolioAction.REFERRAL -> onReferralCardClicked()
+      ProfileSection.SECURITY -> onSecurityCardClicked()
+      ProfileSection.IDENTIFICATION -> onKycCardClicked()
+      ProfileSection.REFERRAL -> onReferralCardClicked()
       else -> {}
     }
   }
 
-  private fun onPromoItemClick(action: ProfileSection) {
+  private fun onPromoItemClick(action: PortfolioAction) {
     when (action) {
-      ProfileSection.CREATE_IBAN -> onCreateIbanAccount()
-      ProfileSection.REFERRAL -> onReferralCardClicked()
-      ProfileSection.SECURITY -> onSecurityCardClicked()
-      ProfileSection.KYC -> onKycCardClicked()
+      PortfolioAction.CREATE_IBAN -> onCreateIbanAccount()
+      PortfolioAction.REFERRAL -> onReferralCardClicked()
+      PortfolioAction.SECURITY -> onSecurityCardClicked()
+      PortfolioAction.KYC -> onKycCardClicked()
       else -> {}
     }
   }
@@ -341,10 +341,10 @@ class PortfolioVM(
       // A SharedFlow never completes, so this waits for the first user instead of returning null
       // when none has loaded yet.
       val currentUser = user.firstOrNull()
-      a_2.a("Security $currentUser")
+      Timber.d("Security $currentUser")
       // A null user throws IllegalStateException, which goes to the scope's exception handler.
       checkNotNull(currentUser)
-      withContext(common.dispatchers.main) {
+      withContext(common.dispatchers.mainDispatcher) {
 
         // No phone leads to the SET_PASSWORD verify screen. A phone but no password leads to
         // SetPassword. A phone and a password does nothing.
@@ -353,7 +353,7 @@ class PortfolioVM(
           if (phone.isNullOrBlank()) {
 
             router.navigateTo(
-              AppRouter.openVerify(verifyType.code, OverviewTab.PORTFOLIO)
+              AppRouter.openVerify(verifyType.url, OverviewTab.PORTFOLIO)
             )
           } else if (!currentUser.hasPassword) {
 
@@ -420,6 +420,6 @@ class PortfolioVM(
   private fun onSdkComplete(result: SdkEvent, state: SNSSDKState) {
     common.analytics.trackKycCompleted()
     router.navigateTo(AppRouter.openPhoneEntry(false))
-    a_2.g("Complete result $result, state = ${state.name}")
+    Timber.i("Complete result $result, state = ${state.name}")
   }
 }

@@ -7,9 +7,9 @@ import android.content.Intent
 import android.provider.Settings
 import app.wallet2.TokenStore
 import app.wallet3.NotificationRegistrationUseCase
-import h4.PushSettingsResponse
+import responses.PushSettingsResponse
 import logging.Logger2
-import oh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -48,7 +48,7 @@ class BlockStateReceiver : BroadcastReceiver(), KoinComponent {
             context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        val token = tokenStore.getToken() ?: ""
+        val token = tokenStore.token ?: ""
 
         // The result is only logged; nothing else waits on this registration.
         settingsRepository.registerDevice(isBlockedUpdated, androidId, token)

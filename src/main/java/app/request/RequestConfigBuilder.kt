@@ -1,14 +1,14 @@
 package app.request
 
-import engine.BaseRequestConfig
-import km.h0_2
+import io.ktor.client.engine.HttpClientEngineConfig
+import okhttp3.Request
 import okhttp3.OkHttpClient
 
-class RequestConfigBuilder : BaseRequestConfig() {
+class RequestConfigBuilder : HttpClientEngineConfig() {
 
     var client: OkHttpClient? = null
         private set
-    var requestBuilder: h0_2.a_2? = null
+    var requestBuilder: Request.Builder? = null
         private set
 
     /**
@@ -19,9 +19,9 @@ class RequestConfigBuilder : BaseRequestConfig() {
 
     internal object DefaultRequestConfigurator : (OkHttpClient.Builder) -> Unit {
         override operator fun invoke(builder: OkHttpClient.Builder) = builder.run {
-            j(false)
-            k(false)
-            T(true)
+            followRedirects(false)
+            followSslRedirects(false)
+            retryOnConnectionFailure(true)
             Unit
         }
     }

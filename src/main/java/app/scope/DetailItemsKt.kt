@@ -24,9 +24,9 @@ fun AccountsResponse.buildItems(): List<RequisiteData> {
         swift?.let {
                 list.add(
                         RequisiteData(
-                                requisiteTitles = RequisiteTitles.swift,
-                                desc = it,
-                                dividerVisible = true
+                                title = RequisiteTitles.swift,
+                                name = it,
+                                isDividerVisible = true
                         )
                 )
         }
@@ -46,9 +46,9 @@ fun AccountsResponse.buildItems(): List<RequisiteData> {
         beneficiaryAddressLine?.let {
                 list.add(
                         RequisiteData(
-                                requisiteTitles = RequisiteTitles.address,
-                                desc = it,
-                                dividerVisible = true
+                                title = RequisiteTitles.address,
+                                name = it,
+                                isDividerVisible = true
                         )
                 )
         }

@@ -83,7 +83,7 @@ class KoinHostFragment : BottomSheetContainerFragment(), MessageView {
         // After recreation the fragment manager restores the child steps, so the landing step is
         // added only on a first start; otherwise it would be stacked twice.
         if (childFragmentManager.fragments.isEmpty()) {
-            navigator.addDefaultSteps(
+            getNavigator().addDefaultSteps(
                 AppRouter.openLanding()
             )
         }

@@ -31,7 +31,7 @@ class TextMapItem(
 
     override fun unbind(holder: BindingHolder<ViewTextMapBinding>) {
         // Clears any root click listener before the view is recycled.
-        holder.binding.root.setOnClickListener(null)
+        holder.root.setOnClickListener(null)
         super.unbind(holder)
     }
 }

@@ -121,24 +121,24 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
     })
 
     binding.toolbar.setBackgroundColor(headerColor)
-    binding.detailsLayout.setBackgroundColor(headerColor)
+    binding.continerLayout.setBackgroundColor(headerColor)
     // The date is shown only for existing transactions.
-    binding.titleText.isVisible = !isNewTransactionArg
-    if (binding.titleText.isVisible) {
-      binding.titleText.text = DateFormatUtils.formatDateTime(transactionArg.createdAt)
+    binding.txtTitle.isVisible = !isNewTransactionArg
+    if (binding.txtTitle.isVisible) {
+      binding.txtTitle.text = DateFormatUtils.formatDateTime(transactionArg.createdAt)
     }
 
     if (transactionArg.type == Transaction.TransactionType.Referral) {
-      binding.iconImage.setImageResource(R.drawable.ic_trans_royalty)
+      binding.iconImg.setImageResource(R.drawable.ic_trans_royalty)
       // This runs after the date visibility above, so a referral always hides the title but keeps
       // its layout space.
-      binding.titleText.isInvisible = true
+      binding.txtTitle.isInvisible = true
     } else {
-      binding.iconImage.loadCurrencyIcon(transactionArg.currency)
+      binding.iconImg.loadCurrencyIcon(transactionArg.currency)
     }
     // This when has no else branch, so a new TransactionType needs its own branch here before this
     // compiles.
-    binding.amountText.text = getString(
+    binding.txtAmount.text = getString(
       when (val type = transactionArg.type) {
         Transaction.TransactionType.Buy,
         Transaction.TransactionType.Deposit,
@@ -167,24 +167,24 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
       layoutManager = LinearLayoutManager(context)
       adapter = this@TransactionDetailFragment.adapter
     }
-    binding.secondaryButton.setOnClickListener { presenter.shareTransaction() }
-    binding.primaryButton.setOnClickListener { presenter.openCryptoWithdraw() }
+    binding.button1.setOnClickListener { presenter.shareTransaction() }
+    binding.button0.setOnClickListener { presenter.openCryptoWithdraw() }
   }
 
   override fun onNavigateBack() = presenter.close()
 
   override fun setShareButtonVisible(visible: Boolean) {
     // Divider should be visible if all buttons are also visible
-    binding.secondaryButton.isVisible = visible
+    binding.button1.isVisible = visible
     // Each setter reads the other button's current state, so the divider ends up correct whichever
     // setter runs last.
-    binding.divider.isVisible = visible && binding.primaryButton.isVisible
+    binding.divider.isVisible = visible && binding.button0.isVisible
   }
 
   override fun setWithdrawalButtonVisible(visible: Boolean) {
     // Divider should be visible if all buttons are also visible
-    binding.primaryButton.isVisible = visible
-    binding.divider.isVisible = visible && binding.secondaryButton.isVisible
+    binding.button0.isVisible = visible
+    binding.divider.isVisible = visible && binding.button1.isVisible
   }
 
   override fun showTransactionInfo(data: List<TransactionInfoItem>) {

@@ -13,7 +13,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
 import com.weldano.models.entity.Transaction.TransactionType
-import config.AppConfig
+import app.models.AppConfig
 import app.flow.FlowRouter
 import app.transaction.ui.TransactionActionItem
 import app.transaction.ui.TransactionInfoItem
@@ -26,7 +26,9 @@ import routing.openScreen
 import app.auth.AppRouter
 import app.ui.ClipboardHelper
 import app.ui.LocalizedResources
-import ui.unboxOrZero
+import app.ui.unboxOrZero
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
@@ -88,7 +90,7 @@ class TransactionDetailPresenter(
         // The formatted amount starts with a leading character that is cut off here
         return TransactionInfoItem(
             titleRes, amount.formatAmount(
-                displayOptions ?: CurrencyResources.getDisplayOption(currency),
+                displayOptions ?: CurrencyResources.getCurrencyInfo(currency),
                 null,
                 null,
                 showAllDigits
@@ -121,21 +123,21 @@ class TransactionDetailPresenter(
                             R.string.converter_fee_title,
                             it,
                             transaction.currency,
-                            displayOptions = CurrencyResources.getDisplayOption(transaction.fiatCurrency)
+                            displayOptions = CurrencyResources.getCurrencyInfo(transaction.fiatCurrency)
                         )
                     },
                     buildInformer(
                         R.string.informer_cost,
                         transaction.amount.unboxOrZero,
                         transaction.currency,
-                        CurrencyResources.getDisplayOption(transaction.currency)
+                        CurrencyResources.getCurrencyInfo(transaction.currency)
                     )
                 )
             }
 
             TransactionType.Withdraw -> {
                 val fee = transaction.txBlockChain?.fee.unboxOrZero
-                val displayOption = CurrencyResources.getDisplayOption(transaction.currency)
+                val displayOption = CurrencyResources.getCurrencyInfo(transaction.currency)
                 // Full precision is switched on when the fee has more decimals than the currency
                 // displays, and then applies to cost, fee and total alike so the rows still add
                 // up. Example: fee 0.00012345 has scale 8, which is above a displayDigits of 6.
@@ -190,7 +192,7 @@ class TransactionDetailPresenter(
                     R.string.informer_cost,
                     transaction.fiatAmount.unboxOrZero,
                     transaction.fiatCurrency,
-                    CurrencyResources.getDisplayOption(transaction.fiatCurrency)
+                    CurrencyResources.getCurrencyInfo(transaction.fiatCurrency)
                 )
                 listOf(total)
             }
@@ -221,7 +223,7 @@ class TransactionDetailPresenter(
         return TransactionActionItem(
             label,
             R.drawable.ic_copy_oval,
-            transaction.txBlockChain?.chainId == null,
+            transaction.txBlockChain?.id == null,
             copyIdAction
         )
     }
@@ -283,7 +285,7 @@ class TransactionDetailPresenter(
         // Registered with the presenter lifecycle. Errors go to Logger2.e.
         addLifecycleDisposable(
             messengerManager.showMessengerRx()
-                .s({}, Logger2::e)
+                .subscribe({}, Logger2::e)
         )
     }
 
@@ -318,9 +320,9 @@ class TransactionDetailPresenter(
             }
         )
         addLifecycleDisposable(
-            kh.b_2.v(1, TimeUnit.SECONDS)
-                .o(schedulers.success())
-                .h(onComplete = {
+            Completable.timer(1, TimeUnit.SECONDS)
+                .observeOn(schedulers.success())
+                .subscribeBy(onComplete = {
                     setActionsButtons(
                         actionsButtons.mapNotNull {
                             when (it.action) {
@@ -424,16 +426,16 @@ class TransactionDetailPresenter(
             if (transaction.txBlockChain?.url != null) {
                 buttons.add(
                     TransactionActionItem(
-                        text = resourceManager.getString(R.string.transactions_detail_blockachain_id_title),
-                        resId = R.drawable.ic_external_link_oval,
+                        message = resourceManager.getString(R.string.transactions_detail_blockachain_id_title),
+                        drawableRes = R.drawable.ic_external_link_oval,
                         action = openBlockchainUrlAction
                     )
                 )
             }
             buttons.add(
                 TransactionActionItem(
-                    text = resourceManager.getString(R.string.transaction_report_problem_btn),
-                    resId = R.drawable.ic_support_oval,
+                    message = resourceManager.getString(R.string.transaction_report_problem_btn),
+                    drawableRes = R.drawable.ic_support_oval,
                     action = openSupportAction
                 )
             )

@@ -18,8 +18,8 @@ import org.koin.core.module.Module
 
 class EstimateFeeSheet : BottomSheetContainerFragment(), FeeSelectionListener {
 
-	override val koinModules: List<Module>
-		get() = listOf(
+	override fun getKoinModules(): List<Module> =
+		listOf(
 			FragmentModule.createModule(
 				this,
 				getKoinScope().get<Router>(),
@@ -46,7 +46,7 @@ class EstimateFeeSheet : BottomSheetContainerFragment(), FeeSelectionListener {
 		// Steps are added only on first creation. After recreation the restored child stack is
 		// kept, not duplicated.
 		if (childFragmentManager.fragments.isEmpty()) {
-			navigator.addDefaultSteps(
+			getNavigator().addDefaultSteps(
 				AppRouter.openFeeSelector(feeList, selectedId),
 			)
 		}

@@ -28,7 +28,7 @@ class WalletAnalyticsTracker(
      * value. An empty list gives an empty object, which is still sent as properties rather than as
      * a plain event.
      */
-    private fun toJsonObject(pairs: List<Pair<String, Any>>): JSONObject {
+    private fun toJsonObject(pairs: List<Pair<String, Any?>>): JSONObject {
         val jsonParams = JSONObject()
         return try {
             // JSONObject.put throws JSONException for NaN or infinite doubles. Pairs put before
@@ -233,7 +233,7 @@ class WalletAnalyticsTracker(
     override fun onStageQ1() {
     }
 
-    override fun onConverterStageR(analytics: ConverterTypeAnalytics) {
+    override fun onConverterType(analytics: ConverterTypeAnalytics) {
     }
 
     override fun onStageR0() {

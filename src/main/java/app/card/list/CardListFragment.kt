@@ -64,7 +64,7 @@ class CardListFragment :
     private val adapter by lazy {
         CardStackAdapter(
             context = requireContext(),
-            operation = operation,
+            cardOperation = operation,
             cardListener = { card -> presenter.topUpCard(card) },
             deleteCardListener = { card ->
                 createAlertDialog(requireContext()) {
@@ -169,7 +169,7 @@ class CardListFragment :
         if (isEmbedded()) {
             (activity as? ActivityConfigurable)?.setActivityConfiguration(
                 configuration = ActivityConfiguration(
-                    hasBackButton = parentFragment is ContainerFragment,
+                    isHasBackButton = parentFragment is ContainerFragment,
                 ),
                 toolbar = binding.toolbarBinding.toolbar,
             )

@@ -37,7 +37,7 @@ class MarketTrendItem(
             valueText.setText(model.currencyCode)
             priceText.setText(model.formattedRate)
             // INVISIBLE keeps the price's space, so the row doesn't shift when a rate appears.
-            priceText.visibility = if (model.isRateZero) View.INVISIBLE else View.VISIBLE
+            priceText.visibility = if (model.isRateZero()) View.INVISIBLE else View.VISIBLE
             trendGraph.visibility = if (model.trendPoints.isEmpty()) View.GONE else View.VISIBLE
             // Any direction other than POSITIVE, including none, gets the down arrow.
             val trendDrawable = when (model.trendDirection) {
@@ -46,7 +46,7 @@ class MarketTrendItem(
             }
             // Arrow goes in the end slot. Resource 0 removes it when the delta is zero.
             priceText.setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, if (model.isDeltaZero) 0 else trendDrawable, 0
+                0, 0, if (model.isDeltaZero()) 0 else trendDrawable, 0
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.weldano.app.R
 import com.weldano.core.databinding.ItemPortfolioWalletBinding
-import recycler.item.BindableItem
+import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import wallet.display.DeltaSign
 import wallet.display.ListItemType
@@ -17,9 +17,9 @@ class PortfolioWalletItem(
     private val onAction: ((WalletAction, WalletDisplay?) -> Unit)? = null
 ) : BindableItem<ItemPortfolioWalletBinding>() {
 
-    override val layoutRes: Int = R.layout.item_portfolio_wallet
+    override fun getLayout(): Int = R.layout.item_portfolio_wallet
 
-    override val itemType: Int = ListItemType.WALLET_ITEM.ordinal
+    override fun getViewType(): Int = ListItemType.WALLET_ITEM.ordinal
 
     override fun bind(binding: ItemPortfolioWalletBinding, position: Int) {
         // A null wallet shows the shimmer placeholder and stops here, so everything below can rely
@@ -32,7 +32,7 @@ class PortfolioWalletItem(
             contentGroup.isVisible = true
             emptyGroup.isVisible = false
 
-            shimmerLayout.animationStop()
+            shimmerLayout.hideShimmer()
 
             root.setOnClickListener { onWalletClick(this@PortfolioWalletItem, it) }
             amountText.setOnClickListener { onBuyClick(this@PortfolioWalletItem, it) }
@@ -52,28 +52,28 @@ class PortfolioWalletItem(
 
             // Empty wallet shows the rate with the arrow on the right plus a buy button; otherwise
             // the percent change with the arrow on the left.
-            if (wallet.isEmpty) {
+            if (wallet.isEmpty()) {
                 amountText.isVisible = true
                 // isInvisible keeps the view's space, so row height stays the same when the value
                 // is hidden.
-                valueText.isInvisible = wallet.isRateZero
+                valueText.isInvisible = wallet.isRateZero()
                 valueText.text = wallet.formattedRate
                 amountText.text = context.getString(R.string.portfolio_wallet_buy_btn, wallet.currency.ticker)
 
                 valueText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    if (wallet.isDeltaZero) 0 else triangleResId,
+                    if (wallet.isDeltaZero()) 0 else triangleResId,
                     0
                 )
             } else {
                 amountText.isVisible = false
-                valueText.isInvisible = wallet.isDeltaZero
+                valueText.isInvisible = wallet.isDeltaZero()
 
                 valueText.text = wallet.changePercentText
 
                 valueText.setCompoundDrawablesWithIntrinsicBounds(
-                    if (wallet.isDeltaZero) 0 else triangleResId,
+                    if (wallet.isDeltaZero()) 0 else triangleResId,
                     0,
                     0,
                     0
@@ -109,7 +109,7 @@ class PortfolioWalletItem(
 
             amountText.isGone = true
 
-            shimmerLayout.animationStart(true)
+            shimmerLayout.showShimmer(true)
         }
 
         return true
@@ -125,7 +125,7 @@ class PortfolioWalletItem(
         return ItemPortfolioWalletBinding.bind(view)
     }
 
-    override fun isSameItem(other: BindableItem<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         // A placeholder never matches another item, so the diff always treats it as a new item.
         if (wallet == null) return false
 

@@ -43,8 +43,8 @@ class PromoBannerItem(
             }
         }
         binding.run {
-            bannerText.setText(model.titleRes)
-            bannerImage.setImageResource(model.imageRes)
+            bannerText.setText(model.title)
+            bannerImage.setImageResource(model.image)
             root.setOnClickListener { onBannerClick(it) }
         }
     }

@@ -61,8 +61,8 @@ class PortfolioOnboardingTransformer(
 
     val actions: Flow<List<BindableItem<out ViewBinding>>> =
         combine(user, profileStatus, currencies, rates) { _user, _status, _crypto, _rates ->
-            if (_status.isKycRequiredState && _status.kycState != VerificationStatus.UNDEFINED) {
-                val canBuy = _status.canPurchase
+            if (_status.isKycRequiredState() && _status.kycState != VerificationStatus.UNDEFINED) {
+                val canBuy = _status.canPurchase()
                 val cryptoTrends = _crypto.mapIndexed { index, currency ->
                     MarketTrendItem(
                         MarketTrendDisplay(

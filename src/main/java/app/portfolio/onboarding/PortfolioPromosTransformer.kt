@@ -76,7 +76,7 @@ internal class PortfolioPromosTransformer(
             // Wait until the KYC state is known before showing promos
             .dropWhile { it.kycState == VerificationStatus.UNDEFINED }
             .flatMapLatest { status ->
-                if (status.isKycRequiredState) {
+                if (status.isKycRequiredState()) {
                     flowOf(emptyList())
                 } else {
                     promos
@@ -96,7 +96,7 @@ internal class PortfolioPromosTransformer(
                             // password whose KYC state is neither INCOMPLETE nor FAIL_NOT_FINAL
                             // sees only the referral card.
                             if (promos.size == 1) {
-                                item.markAsFullWidth()
+                                item.markFullWidth()
                             }
                             item
                         })

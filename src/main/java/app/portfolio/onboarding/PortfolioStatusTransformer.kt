@@ -56,8 +56,8 @@ class PortfolioStatusTransformer(
                 balance = balance.first,
                 currency = balance.second,
                 kycState = kycState,
-                countryCode = user.countryCode,
-                transactionCount = transactionCount
+                country = user.countryCode,
+                transactionsCount = transactionCount
             )
         }
     }

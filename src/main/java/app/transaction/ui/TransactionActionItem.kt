@@ -55,12 +55,12 @@ class TransactionActionItem(
         val viewHolder = super.createViewHolder(view)
         val context = view.context
 
-        viewHolder.e().setOnClickListener {
+        viewHolder.root.setOnClickListener {
             action.invoke()
         }
         // The factory must be set before any setText call, because the switcher builds both of its
         // TextViews from it.
-        viewHolder.e.actionSwitcher.setFactory {
+        viewHolder.binding.actionSwitcher.setFactory {
             val textView = TextView(view.context)
             textView.setTextColor(getContextColor(context, ColorIds.accent))
             textView
@@ -74,8 +74,8 @@ class TransactionActionItem(
         // Both directions use 200 ms, so the outgoing and incoming text move in step.
         inAnimation.duration = 200L
         outAnimation.duration = 200L
-        viewHolder.e.actionSwitcher.inAnimation = inAnimation
-        viewHolder.e.actionSwitcher.outAnimation = outAnimation
+        viewHolder.binding.actionSwitcher.inAnimation = inAnimation
+        viewHolder.binding.actionSwitcher.outAnimation = outAnimation
 
         return viewHolder
     }

@@ -15,7 +15,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.ui.capitalizeFirst
-import app.ui.formatAmount
+import app.cardflow.formatAmount
 import app.ui.getContextColor
 import app.cardflow.getFailedStatuses
 import app.cardflow.getPendingStatuses
@@ -49,11 +49,10 @@ class TransactionAmountItem(val transaction: Transaction, private val isNew: Boo
         val context = binding.root.context
         val color = getContextColor(context, getAmountColorRes())
         binding.labelText.setTextColor(color)
-        binding.labelText.text = formatAmount(
-            amount = transaction.amount,
-            currencyInfo = CurrencyResources.getCurrencyInfo(transaction.currency ?: ""),
+        binding.labelText.text = transaction.amount.formatAmount(
+            displayOption = CurrencyResources.getCurrencyInfo(transaction.currency ?: ""),
             type = transaction.type,
-            separator = null
+            posNegColors = null
         ) {
             append(" ")
             append(transaction.currency)
@@ -63,11 +62,10 @@ class TransactionAmountItem(val transaction: Transaction, private val isNew: Boo
         binding.valueText.isVisible = transaction.fiatAmount != 0.0
         if (binding.valueText.isVisible) {
             binding.valueText.setTextColor(color)
-            val amountStr = formatAmount(
-                amount = transaction.fiatAmount,
-                currencyInfo = CurrencyResources.getCurrencyInfo(transaction.fiatCurrency ?: ""),
+            val amountStr = transaction.fiatAmount.formatAmount(
+                displayOption = CurrencyResources.getCurrencyInfo(transaction.fiatCurrency ?: ""),
                 type = null,
-                separator = null, value = false
+                posNegColors = null, showTotal = false
             ) {
                 append(" ")
                 append(transaction.fiatCurrency)

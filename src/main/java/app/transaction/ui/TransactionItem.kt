@@ -11,7 +11,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
-import app.ui.formatAmount
+import app.cardflow.formatAmount
 import app.ui.getContextColor
 import app.cardflow.getFailedStatuses
 import app.cardflow.getPendingStatuses
@@ -85,15 +85,14 @@ class TransactionItem(val transaction: Transaction) : BindableItem<ItemTransacti
         val buyAmount = if (isValreNor) transaction.fiatAmount else transaction.amount
         val payAmount = if (isValreNor) transaction.amount else transaction.fiatAmount
 
-        binding.primaryText.text = formatAmount(
-            amount = buyAmount,
-            currencyInfo = CurrencyResources.getCurrencyInfo(buyCurrency),
+        binding.primaryText.text = buyAmount.formatAmount(
+            displayOption = CurrencyResources.getCurrencyInfo(buyCurrency),
             type = if (transaction.type == Transaction.TransactionType.ValreNor) {
                 Transaction.TransactionType.Withdraw
             } else {
                 transaction.type
             },
-            separator = when {
+            posNegColors = when {
                 isFiatStatus(transaction.status) -> null
                 getFailedStatuses().contains(transaction.status) -> colors.copy(first = colors.second)
                 transaction.type == Transaction.TransactionType.Withdraw -> null
@@ -115,11 +114,10 @@ class TransactionItem(val transaction: Transaction) : BindableItem<ItemTransacti
             0.0 -> View.INVISIBLE
             else -> View.VISIBLE
         }
-        binding.secondaryText.text = formatAmount(
-            amount = payAmount,
-            currencyInfo = CurrencyResources.getCurrencyInfo(payCurrency),
+        binding.secondaryText.text = payAmount.formatAmount(
+            displayOption = CurrencyResources.getCurrencyInfo(payCurrency),
             type = transaction.type,
-            separator = when (transaction.type) {
+            posNegColors = when (transaction.type) {
                 Transaction.TransactionType.ValreNor -> Pair(
                     getContextColor(context, ColorIds.text_primary, null),
                     getContextColor(context, ColorIds.text_primary, null)

@@ -26,10 +26,10 @@ class WalletAddressInfoItem(@StringRes titleRes: Int, private val wallet: String
     override fun createViewHolder(view: View): GroupieViewHolder<ItemTransactionInfoBinding> {
         val viewHolder = super.createViewHolder(view)
 
-        viewHolder.e.labelText.setTextColor(getContextColor(view.context, ColorIds.accent))
-        viewHolder.e.labelText.typeface = ResourcesCompat.getFont(view.context, FontIds.wallet_address)
+        viewHolder.binding.labelText.setTextColor(getContextColor(view.context, ColorIds.accent))
+        viewHolder.binding.labelText.typeface = ResourcesCompat.getFont(view.context, FontIds.wallet_address)
 
-        viewHolder.e.root.setOnClickListener { action.invoke() }
+        viewHolder.binding.root.setOnClickListener { action.invoke() }
 
         return viewHolder
     }

@@ -55,13 +55,13 @@ class QrScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
         val toolbar: Toolbar = binding.toolbarLayout.toolbar
         // An alpha of 229 of 255 is about 90% opaque white.
         toolbar.setBackgroundColor(Color.argb(229, 255, 255, 255))
-        toolbar.navigationIcon = scanConfig.backButtonImage
+        toolbar.setNavigationIcon(scanConfig.backButtonImage)
         toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     public override fun onPause() {
         super.onPause()
-        binding.scannerView.g()
+        binding.scannerView.stopCamera()
     }
 
     override fun onRequestPermissionsResult(
@@ -73,7 +73,7 @@ class QrScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
         // RESULT_CANCELED.
         if (requestCode == REQUEST_CAMERA) {
             if (grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
-                binding.scannerView.e()
+                binding.scannerView.startCamera()
             } else {
                 finish()
             }
@@ -98,7 +98,7 @@ class QrScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
                 REQUEST_CAMERA
             )
         } else {
-            binding.scannerView.e()
+            binding.scannerView.startCamera()
         }
     }
 

@@ -4,13 +4,13 @@ import app.auth.AppRouter
 import app.bindcard.Redirect
 import app.exchange.Outcome
 import app.flow.FlowRouter
-import kh.l_2
+import io.reactivex.Observable
 
 sealed class BaseRedirectPresenter(private val redirectUrl: String) {
 
     abstract val titleResId: Int
 
-    abstract fun processRedirectUrl(url: String): l_2<Outcome<*>>
+    abstract fun processRedirectUrl(url: String): Observable<Outcome<*>>
 
     /**
      * Prefix match, so a callback that carries query parameters after redirectUrl still matches.

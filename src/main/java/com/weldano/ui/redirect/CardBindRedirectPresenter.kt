@@ -32,7 +32,7 @@ class CardBindRedirectPresenter(
                 openRedirect(flowRouter, response.redirect, RedirectType.CardRedirect)
             }
             response.status != "succeeded" -> {
-                notifier.post(UiMessage.AlertMessage(text = resourceManager.getString(R.string.card_bind_failed_msg)))
+                notifier.post(UiMessage.AlertMessage(message = resourceManager.getString(R.string.card_bind_failed_msg)))
                 flowRouter.exit()
             }
             else -> {

@@ -6,13 +6,12 @@ import app.bindcard.BindCardResponse
 import app.exchange.Outcome
 import app.flow.FlowRouter
 import app.ui.LocalizedResources
-import app.wallet3.CardQuery
 import app.wallet3.CardUseCase
 import alert.UiMessageBus
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
-import kh.l_2
-import kh.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import logging.Logger2
 
 class CardRedirectPresenter(
@@ -27,49 +26,49 @@ class CardRedirectPresenter(
 ) : BaseRedirectPresenter(redirectUrl) {
     override val titleResId: Int = R.string.card_add
 
-    override fun processRedirectUrl(url: String): l_2<Outcome<*>> {
-        return q_2.v { extractId(url) }
-            .r {
+    override fun processRedirectUrl(url: String): Observable<Outcome<*>> {
+        return Single.fromCallable { extractId(url) }
+            .flatMap {
                 cardInteractor
                     .getCardInfo(it)
-                    .y { response: BindCardResponse ->
+                    .map { response: BindCardResponse ->
                         // Falls back to the id from the URL when the response has none
                         if (response.id.isEmpty()) {
                             response.copy(id = it)
                         } else response
                     }
             }
-            .u { data ->
+            .flatMapObservable { data ->
                 val redirect = data.redirect
                 if (redirect != null) {
                     openRedirect(flowRouter, redirect, RedirectType.CardRedirect)
-                    l_2.L()
+                    Observable.empty()
                 } else {
-                    q_2.v {
+                    Single.fromCallable {
                         // Clears the card cache before the getCards call below and reports an
                         // analytics event. The id is returned unchanged.
                         reloadAndGetCardId(data)
                     }
-                        .u { cardId ->
+                        .flatMapObservable { cardId ->
 
                             when {
                                 // An empty id and an id that is not in the list both end in
                                 // navigateBackOnMissingCard.
                                 cardId.isEmpty() ->
-                                    l_2.L<Outcome<*>>()
-                                        .B { navigateBackOnMissingCard() }
+                                    Observable.empty<Outcome<*>>()
+                                        .doOnComplete { navigateBackOnMissingCard() }
                                 else ->
                                     cardInteractor
-                                        .getCards(CardQuery())
-                                        .y { cards ->
+                                        .load(CardUseCase.CardQuery())
+                                        .map { cards ->
                                             cards.firstOrNull { it.id == cardId }?.let {
                                                 flowRouter.replaceScreen(AppRouter.openCryptoSell(it, crypto))
                                             } ?: navigateBackOnMissingCard()
                                         }
-                                        .m {
+                                        .doOnError {
                                             navigateBackOnMissingCard()
                                         }
-                                        .u { l_2.L<Outcome<*>>() }
+                                        .flatMapObservable { Observable.empty<Outcome<*>>() }
                             }
                         }
                 }

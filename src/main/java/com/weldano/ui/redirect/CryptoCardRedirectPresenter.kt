@@ -9,8 +9,8 @@ import com.weldano.models.entity.Currency
 import app.exchange.Outcome
 import app.flow.FlowRouter
 import io.reactivex.Observable
-import kh.Single
-import kn.a_2
+import io.reactivex.Single
+import timber.log.Timber
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
 
@@ -49,7 +49,7 @@ class CryptoCardRedirectPresenter(
             // so the flow is finished instead.
             if (it.isEmpty())
                 Observable.empty<Outcome<*>>().doOnComplete(::reportMissingCard)
-            else return@flatMapObservable cardInteractor.getCards(CardUseCase.CardQuery())
+            else return@flatMapObservable cardInteractor.load(CardUseCase.CardQuery())
                 .map {
                     // The list is fetched after clearCache and matched by the bound id. If no card
                     // matches, the flow finishes instead of navigating.
@@ -69,7 +69,7 @@ class CryptoCardRedirectPresenter(
     }
 
     private fun reportMissingCard() {
-        a_2.c("Card id is empty, can't find in list")
+        Timber.e("Card id is empty, can't find in list")
         flowRouter.finishFlow()
     }
 

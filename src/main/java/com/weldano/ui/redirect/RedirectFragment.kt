@@ -43,7 +43,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
         }
     }
 
-    private val redirectInfo: RedirectInfo by argument(
+    private val redirectInfo: RedirectInfo by argument<RedirectInfo>(
         "redirect_info_key",
         null
     )
@@ -90,7 +90,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
 
         if (redirectInfo.requiresPost()) {
             // The POST body is sent as the UTF-8 bytes of the post data.
-            binding.webView.postUrl(redirectUrl, redirectInfo.getPostData().toByteArray(StandardCharsets.UTF_8))
+            binding.webView.postUrl(redirectUrl, redirectInfo.postData.toByteArray(StandardCharsets.UTF_8))
         } else {
             binding.webView.loadUrl(redirectUrl)
         }
@@ -101,9 +101,9 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
         scope<RedirectFragment> {
             scoped { redirectInfo } bind RedirectInfo::class
 
-            when (val redirectType = redirectInfo.getRedirectType()) {
+            when (val redirectType = redirectInfo.redirectType) {
                 is RedirectType.AddCardWithWithdraw -> {
-                    scoped { redirectType.getCrypto() } bind Currency.Crypto::class
+                    scoped { redirectType.crypto } bind Currency.Crypto::class
                     scoped {
                         CardRedirectPresenter(
                             crypto = get(),
@@ -117,7 +117,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                     } bind BaseRedirectPresenter::class
                 }
                 is RedirectType.AddCardWithBuyRedirect -> {
-                    scoped { redirectType.getCrypto() } bind Currency.Crypto::class
+                    scoped { redirectType.crypto } bind Currency.Crypto::class
                     scoped {
                         CryptoCardRedirectPresenter(
                             crypto = get(),
@@ -131,7 +131,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
                     } bind BaseRedirectPresenter::class
                 }
                 is RedirectType.BuyRedirect -> {
-                    scoped { redirectType.getTransactionState() } bind TransactionState::class
+                    scoped { redirectType.transactionState } bind TransactionState::class
                     // A factory builds a new instance on each get(). RedirectPresenter is scoped,
                     // so it resolves this once per scope.
                     factory {
@@ -184,7 +184,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
             setCloseVisible(parentFragment?.childFragmentManager?.backStackEntryCount ?: 0 > 0)
         } ?: (activity as ActivityConfigurable).setActivityConfiguration(
             ActivityConfiguration(title = title, isHasBackButton = true),
-            binding.toolbarLayout.toolbar
+            binding.toolbar.toolbar
         )
     }
 
@@ -221,7 +221,7 @@ class RedirectFragment : BaseViewBindingFragment<FragmentRedirectCardBinding>(
 
         // Must be assigned before loadContent(). The refresh listener registered above can fire
         // only after this method returns.
-        redirectUrl = redirectInfo.getRedirectUrl()
+        redirectUrl = redirectInfo.redirectUrl
 
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
         binding.webView.settings.javaScriptEnabled = true

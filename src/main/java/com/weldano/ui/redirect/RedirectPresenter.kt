@@ -36,6 +36,7 @@ class RedirectPresenter(
                 .subscribe({
                     when (it) {
                         is Loading -> viewState.showProgress(true)
+                        else -> {}
                     }
                 }, {
                     // Any failure becomes an alert, and then the screen is left.
@@ -44,7 +45,7 @@ class RedirectPresenter(
                     }
                     flowRouter.exit()
                 })
-                .addLifecycleDisposable()
+                .let(::addLifecycleDisposable)
         }
     }
 

@@ -4,7 +4,7 @@ import alert.UiMessage
 import alert.UiMessageBus
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
-import app.cardflow.TransactionFormatter
+import app.cardflow.getFailedStatuses
 import app.errors.BackNavigationCommand
 import app.exchange.Outcome
 import app.exchange.Success
@@ -16,9 +16,9 @@ import app.wallet3.ZenteDorUseCase
 import app.wallet3.TransactionRepository
 import com.weldano.app.R
 import com.weldano.models.entity.TransactionState
-import kh.b_2
-import kh.l_2
-import kh.q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class TransactionRedirectPresenter(
     private val flowRouter: FlowRouter,
@@ -37,9 +37,9 @@ internal class TransactionRedirectPresenter(
      * Looks up the transaction by the invoice id taken from the URL. Outcomes other than Success
      * are passed on unchanged.
      */
-    override fun processRedirectUrl(url: String): l_2<Outcome<*>> {
+    override fun processRedirectUrl(url: String): Observable<Outcome<*>> {
         return buyInteractor.getTransactionById(extractId(url))
-            .o(
+            .compose(
 
                 ErrorHandlingTransformer {
                     // The error handler gets a transaction id and opens the state screen for that
@@ -47,11 +47,11 @@ internal class TransactionRedirectPresenter(
                     flowRouter.navigateTo(AppRouter.openTransactionStatus(data.copy(transactionId = it)))
                 }
             )
-            .R { status ->
-                if (status is Success) {
+            .flatMap { status ->
+                if (status is Success<TransactionStatusResponse>) {
                     processBuyStatus(status)
                 } else {
-                    l_2.g0(status)
+                    Observable.just(status)
                 }
             }
     }
@@ -66,14 +66,14 @@ internal class TransactionRedirectPresenter(
         ).replace("invoice=", "")
     }
 
-    private fun processBuyStatus(status: Success<TransactionStatusResponse>): l_2<Outcome<*>> {
-        return q_2.x(status.payload).u { value ->
+    private fun processBuyStatus(status: Success<TransactionStatusResponse>): Observable<Outcome<*>> {
+        return Single.just(status.payload).flatMapObservable { value ->
             val redirect = value.redirect
             // Order matters here. A verification descriptor wins over a redirect, and the status
             // check runs only when neither applies.
-            return@u when {
+            return@flatMapObservable when {
                 value.isVerifyDescriptor() -> {
-                    l_2.Z {
+                    Observable.fromCallable {
                         analytics.onConfigLoaded()
                         flowRouter.navigateTo(
                             AppRouter.openStateDetails(
@@ -86,15 +86,15 @@ internal class TransactionRedirectPresenter(
                     }
                 }
                 redirect != null -> {
-                    l_2.Z {
+                    Observable.fromCallable {
                         openRedirect(flowRouter, redirect, RedirectType.BuyRedirect(data))
                         status
                     }
                 }
                 else -> {
                     // Failed transactions cancel the purchase, the rest continue with the status flow
-                    return@u q_2.x(TransactionFormatter.failedStatuses.contains(value.status))
-                        .u { failed ->
+                    return@flatMapObservable Single.just(getFailedStatuses().contains(value.status))
+                        .flatMapObservable { failed ->
                             if (failed) {
                                 cancelPurchaseFlow(status)
                             } else {
@@ -109,20 +109,20 @@ internal class TransactionRedirectPresenter(
     /**
      * Shows the cancellation toast and ends the whole flow, not just this screen.
      */
-    private fun cancelPurchaseFlow(status: Success<TransactionStatusResponse>): l_2<Success<TransactionStatusResponse>> {
-        return l_2.Z {
+    private fun cancelPurchaseFlow(status: Success<TransactionStatusResponse>): Observable<Success<TransactionStatusResponse>> {
+        return Observable.fromCallable {
             notifier.post(UiMessage.ErrorToastMessage(resourceManager.getString(R.string.error_purchase_cancelled_title)))
             flowRouter.finishFlow()
-            return@Z status
+            return@fromCallable status
         }
     }
 
-    private fun statusRedirectFlow(status: TransactionStatusResponse): l_2<Outcome<*>> {
+    private fun statusRedirectFlow(status: TransactionStatusResponse): Observable<Outcome<*>> {
         // The purchase analytics event is logged before either the order-verified dialog or
         // transaction polling starts.
         return logPurchaseEvent()
-            .p { b_2.f() }
-            .d(
+            .onErrorResumeNext { _: Throwable -> Completable.complete() }
+            .andThen(
                 when {
                     // Orders that are verified but not complete get a message dialog; every other
                     // status opens the transaction.
@@ -133,8 +133,8 @@ internal class TransactionRedirectPresenter(
             )
     }
 
-    private fun logPurchaseEvent(): b_2 {
-        return b_2.n {
+    private fun logPurchaseEvent(): Completable {
+        return Completable.fromAction {
             analytics.onPairConverted(
                 data.fiatCurrency,
                 data.fiatAmount.toDouble(),
@@ -144,27 +144,27 @@ internal class TransactionRedirectPresenter(
         }
     }
 
-    private fun showOrderVerifiedFlow(): l_2<Outcome<*>> {
-        return q_2.v {
+    private fun showOrderVerifiedFlow(): Observable<Outcome<*>> {
+        return Single.fromCallable {
             flowRouter.replaceScreen(
-                AppRouter.messageDialog(
+                AppRouter.openSubtitled(
                     resourceManager.getString(R.string.converter_order_verified_ready_text),
                     BackNavigationCommand
                 )
             )
         }
-            .w()
-            .z()
+            .ignoreElement()
+            .toObservable()
     }
 
-    private fun pollTransaction(transactionId: String): l_2<Outcome<*>> {
+    private fun pollTransaction(transactionId: String): Observable<Outcome<*>> {
         return transactionInteractor.fetchTransaction(transactionId)
-            .m { flowRouter.exit() }
-            .o { transaction ->
+            .doOnError { flowRouter.exit() }
+            .doOnSuccess { transaction ->
                 flowRouter.replaceScreen(AppRouter.openTransaction(transaction, true))
             }
-            .w()
-            .p { b_2.f() }
-            .z()
+            .ignoreElement()
+            .onErrorResumeNext { _: Throwable -> Completable.complete() }
+            .toObservable()
     }
 }

@@ -10,7 +10,7 @@ import app.currency.TransactionItem
 import app.navigation.IbanTransferListener
 import repository.WalletRepository
 import app.res.StringIds
-import mappers.buildItems
+import app.scope.buildItems
 import app.ui.ClipboardHelper
 import app.wallet2.ExchangeState
 import base.BaseViewModel
