@@ -1,7 +1,7 @@
 package onboarding
 
 import android.content.Context
-import common.dpToPx
+import app.ui.dpToPx
 import app.ui.decor.EnumMarginDecoration
 import wallet.display.ListItemType
 

@@ -1,12 +1,12 @@
 package onboarding
 
 import android.content.Context
-import common.dpToPx
+import app.ui.dpToPx
 import app.ui.decor.EnumMarginDecoration
 import wallet.display.ListItemType
 
 /**
- * Only the promo banner is decorated, and the right margin is given only through rightFirst.
+ * Only the promo banner is decorated, and the right margin is given only through rightLast.
  */
 class PortfolioPromoAdapter(context: Context) :
     EnumMarginDecoration<ListItemType>(
@@ -14,5 +14,5 @@ class PortfolioPromoAdapter(context: Context) :
         left = context.dpToPx(16),
         top = context.dpToPx(8),
         bottom = context.dpToPx(8),
-        rightFirst = context.dpToPx(16)
+        rightLast = context.dpToPx(16)
     )

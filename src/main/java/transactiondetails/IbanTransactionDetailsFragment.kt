@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.weldano.models.entity.response.iban.IbanTransaction
-import di.createModule
+import app.di2.FragmentModule
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import app.sheet.BottomSheetContainerFragment
 import app.ui.addDefaultSteps
-import ui.lazyProperty
+import app.ui.argument
 import app.wallet.RequisitesScreenFactory
 
 class IbanTransactionDetailsFragment : BottomSheetContainerFragment() {
@@ -18,15 +18,15 @@ class IbanTransactionDetailsFragment : BottomSheetContainerFragment() {
      * Read lazily from the arguments under ARG_IBAN_TRANSACTION_DETAILS, which only newInstance
      * fills in.
      */
-    private val transaction by lazyProperty<IbanTransaction>(ARG_IBAN_TRANSACTION_DETAILS)
+    private val transaction by argument<IbanTransaction>(ARG_IBAN_TRANSACTION_DETAILS)
 
     private val viewModel by viewModel<IbanDetailsViewModel>()
 
     // Built on each request: a module bound to this fragment that provides its view model
     override fun getKoinModules(): List<Module> =
         listOf(
-            createModule(
-                getKoinScope().get()
+            FragmentModule.createModule(
+                this, getKoinScope().get()
             ).apply { factory { IbanDetailsViewModel(get()) } }
         )
 

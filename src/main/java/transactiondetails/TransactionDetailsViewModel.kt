@@ -12,7 +12,7 @@ import app.ui.formatCurrencyAmount
 import app.ui.formatDateTime
 import app.ui.pendingStatuses
 import app.ui.successStatuses
-import app.util.date.toDateTime
+import app.util.date.parseDateTime
 import app.wallet2.PaymentFormState
 import com.weldano.models.entity.response.iban.IbanTransaction
 import com.weldano.models.entity.response.iban.IbanTransaction.TransactionType
@@ -61,7 +61,7 @@ class TransactionDetailsViewModel(
         val amountText: String?
         val amountSecondaryText: String?
 
-        val formattedDate = details.createdAt.toDateTime()
+        val formattedDate = details.createdAt.parseDateTime()
             .formatDateTime()
         // ValreNor and MelbeRex head the screen with the fiat currency; all other types use the
         // amount currency.
@@ -140,11 +140,11 @@ class TransactionDetailsViewModel(
         }
         val fee = when (transactionType) {
             TransactionType.FiatDeposit,
-            TransactionType.ValreNor -> (details.tx?.fiatFee ?: 0.0).formatCurrencyAmount(
+            TransactionType.ValreNor -> (details.txIban?.fiatFee ?: 0.0).formatCurrencyAmount(
                 currencyForDate
             )
-            TransactionType.FiatSell -> details.tx?.fee?.toDouble()?.formatCurrencyAmount(currencyForAmount)
-            TransactionType.MelbeRex -> (details.tx?.fee ?: "0.00").toDouble().formatCurrencyAmount(
+            TransactionType.FiatSell -> details.txIban?.fee?.toDouble()?.formatCurrencyAmount(currencyForAmount)
+            TransactionType.MelbeRex -> (details.txIban?.fee ?: "0.00").toDouble().formatCurrencyAmount(
                 currencyForDate
             )
             else -> null

@@ -51,10 +51,10 @@ class CryptoSelectorType(
             is LoggingTransactionTypeItem -> {
                 flowRouter.navigateTo(AppRouter.openQrFriend(crypto))
             }
-            is LinkedCardItem -> item.getCard()?.let { card ->
+            is LinkedCardItem -> item.card?.let { card ->
                 flowRouter.navigateTo(AppRouter.openCardBuy(card, crypto))
             }
-            is CardItem -> item.getCard()?.let { card ->
+            is CardItem -> item.card?.let { card ->
                 flowRouter.navigateTo(AppRouter.openCardBuy(card, crypto))
             }
             is TransactionTypeItem -> {

@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import android.os.Bundle
 import android.view.View
 import app.base.BaseBindingFragment
-import app.di2.fragmentModule
+import app.di2.FragmentModule
 import app.ui.addDefaultSteps
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
@@ -37,7 +37,7 @@ class ChangeContainerFragment : BaseBindingFragment<LayoutContainerBinding>(Layo
     fun providePresenter(): ChangePresenter = getKoinScope().get()
 
     override fun createModule(): Module =
-        fragmentModule(this, getKoinScope().get<Router>()).apply {
+        FragmentModule.createModule(this, getKoinScope().get<Router>()).apply {
             factory { ChangePresenter(get()) }
         }
 

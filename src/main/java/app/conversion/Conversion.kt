@@ -36,9 +36,9 @@ sealed class Conversion(
             /**
              * When non-null, cryptoIn and fiatIn replace the stored crypto and fiat codes. They
              * apply to both the match and the reported currency. With from.code "EUR", fiat "EUR"
-             * and amount "100", getFiatAmount returns "100" and getAmount returns "".
+             * and amount "100", fiatAmount is "100" and amount is "".
              */
-            override fun getAmount(): String = if (from.code == (cryptoIn ?: crypto)) {
+            override val amount: String get() = if (from.code == (cryptoIn ?: crypto)) {
                 this@Conversion.amount
             } else {
                 ""
@@ -47,17 +47,17 @@ sealed class Conversion(
             /**
              * Falls back to an empty string so the Rate never returns a null currency.
              */
-            override fun getCurrency(): String = cryptoIn ?: crypto ?: ""
+            override val currency: String get() = cryptoIn ?: crypto ?: ""
 
-            override fun getFiatAmount(): String = if (from.code == (fiatIn ?: fiat)) {
+            override val fiatAmount: String get() = if (from.code == (fiatIn ?: fiat)) {
                 this@Conversion.amount
             } else {
                 ""
             }
 
-            override fun getFiatCurrency(): String = fiatIn ?: fiat ?: ""
+            override val fiatCurrency: String get() = fiatIn ?: fiat ?: ""
 
-            override fun getToken(): String = ""
+            override val token: String get() = ""
         }
     }
 }

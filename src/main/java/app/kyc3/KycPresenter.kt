@@ -134,7 +134,7 @@ class KycPresenter(
             authInteractor.validateToken(it).subscribe({ it: ZeroHashDisclaimerResponse? ->
                 if (it != null) {
                     if (it.zhDisclaimerShow) {
-                        FlowRouter(router).navigateTo(AppRouter.agreementScreen(AgreementOpenType.AgreementKyc))
+                        FlowRouter(router).navigateTo(AppRouter.openKycState(AgreementOpenType.AgreementKyc))
                     }
                 }
             }, {

@@ -404,6 +404,11 @@ class PortfolioVM(
     }.invokeOnCompletion { refreshing.update { false } }
   }
 
+  /** The retry button loads everything again, as a pull to refresh does. */
+  fun onRetry() {
+    onRefresh()
+  }
+
   fun onCleared2() {}
 
   /**

@@ -106,8 +106,8 @@ class TransactionDetailPresenter(
         // Trace transactions skip the per-type layout and show only amount and fee, the fee in its
         // own currency; missing values show as zero.
         if (transaction.trace != null) {
-            val amount = transaction.amount.unboxOrZero
-            val fee = transaction.fee?.toDouble().unboxOrZero
+            val amount = transaction.amount.unboxOrZero()
+            val fee = transaction.fee?.toDouble().unboxOrZero()
             return listOf(
                 buildInformer(R.string.informer_amount, amount, transaction.currency),
                 buildInformer(R.string.converter_fee_title, fee, transaction.feeCurrency)
@@ -128,7 +128,7 @@ class TransactionDetailPresenter(
                     },
                     buildInformer(
                         R.string.informer_cost,
-                        transaction.amount.unboxOrZero,
+                        transaction.amount.unboxOrZero(),
                         transaction.currency,
                         CurrencyResources.getCurrencyInfo(transaction.currency)
                     )
@@ -136,16 +136,16 @@ class TransactionDetailPresenter(
             }
 
             TransactionType.Withdraw -> {
-                val fee = transaction.txBlockChain?.fee.unboxOrZero
+                val fee = transaction.txBlockChain?.fee.unboxOrZero()
                 val displayOption = CurrencyResources.getCurrencyInfo(transaction.currency)
                 // Full precision is switched on when the fee has more decimals than the currency
                 // displays, and then applies to cost, fee and total alike so the rows still add
                 // up. Example: fee 0.00012345 has scale 8, which is above a displayDigits of 6.
                 val showFeeAllDigit =
-                    BigDecimal(fee.toString()).scale() > displayOption.displayDigits
+                    BigDecimal(fee.toString()).scale() > displayOption.getDisplayDigits()
                 Logger2.logMessage("Fee scale = ${BigDecimal(fee.toString()).scale()}")
                 val total = buildInformer(
-                    R.string.converter_total_title, transaction.amount.unboxOrZero,
+                    R.string.converter_total_title, transaction.amount.unboxOrZero(),
                     transaction.currency,
                     displayOption,
                     showAllDigits = showFeeAllDigit
@@ -158,7 +158,7 @@ class TransactionDetailPresenter(
                     if (fee != 0.0) {
                         add(
                             buildInformer(
-                                R.string.informer_cost, transaction.amount.unboxOrZero - fee.unboxOrZero,
+                                R.string.informer_cost, transaction.amount.unboxOrZero() - fee.unboxOrZero(),
                                 transaction.currency,
                                 displayOptions = displayOption,
                                 showAllDigits = showFeeAllDigit
@@ -190,7 +190,7 @@ class TransactionDetailPresenter(
                 // Every other type shows the fiat amount in the fiat currency.
                 val total = buildInformer(
                     R.string.informer_cost,
-                    transaction.fiatAmount.unboxOrZero,
+                    transaction.fiatAmount.unboxOrZero(),
                     transaction.fiatCurrency,
                     CurrencyResources.getCurrencyInfo(transaction.fiatCurrency)
                 )

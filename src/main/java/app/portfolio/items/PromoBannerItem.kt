@@ -9,7 +9,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import wallet.display.ListItemType
 import wallet.display.PromoCardDisplay
-import ui.dpToPx
+import app.ui.dpToPx
 
 class PromoBannerItem(
     private val model: PromoCardDisplay
@@ -38,7 +38,7 @@ class PromoBannerItem(
                 val lp = layoutParams as FrameLayout.LayoutParams
                 // Screen width minus 16dp on each side. For example, 1080px at density 3 gives
                 // 1080 − 2·48 = 984px.
-                lp.width = width - dpToPx(context, 16) * 2
+                lp.width = width - context.dpToPx(16) * 2
                 layoutParams = lp
             }
         }
