@@ -16,7 +16,6 @@ data class BindCardResponse(
     /**
      * A missing or null id comes back as an empty string, never null.
      */
-    fun getId(): String {
-        return _id.orEmpty()
-    }
+    val id: String
+        get() = _id.orEmpty()
 }

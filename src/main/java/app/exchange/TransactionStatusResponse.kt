@@ -25,7 +25,7 @@ data class TransactionStatusResponse(
     /**
      * A missing id yields an empty string, never null.
      */
-    fun getId() = _id ?: ""
+    val id: String get() = _id ?: ""
 
     /**
      * Wraps the source redirect in Redirect only when it is present.

@@ -105,17 +105,17 @@ class TransactionLimitsPresenter(
     }
 
     private fun fetchLimits(refresh: Boolean) {
-        val disposable = walletInteractor.getWalletsForPair(cryptoCurrency, null)
+        val disposable = walletInteractor.getRankedLimits(cryptoCurrency, null)
             .map { mapLimits(it) }
-            .doFinally { viewState.setLoading(false, false) }
-            .doOnSubscribe { viewState.setLoading(true, refresh) }
+            .doFinally { viewState.showLoading(false, false) }
+            .doOnSubscribe { viewState.showLoading(true, refresh) }
             .subscribe({
                 // The last successful list is kept so the error state can still show it instead of
                 // an empty screen.
                 transactions = it
                 viewState.showLimits(transactions)
             }, {
-                viewState.showLimitsError(transactions)
+                viewState.showItems(transactions)
                 errorHandler.proceed(it) { title, message, details ->
                     notifier.post(UiMessage.AlertMessage(title, message, details))
                 }

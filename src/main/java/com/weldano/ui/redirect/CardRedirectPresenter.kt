@@ -34,7 +34,7 @@ class CardRedirectPresenter(
                     .map { response: BindCardResponse ->
                         // Falls back to the id from the URL when the response has none
                         if (response.id.isEmpty()) {
-                            response.copy(id = it)
+                            response.copy(_id = it)
                         } else response
                     }
             }

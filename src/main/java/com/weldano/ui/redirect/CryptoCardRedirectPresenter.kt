@@ -79,7 +79,7 @@ class CryptoCardRedirectPresenter(
             .flatMap { id ->
                 cardInteractor.getCardInfo(id)
                     // Keeps the requested id when the response carries none
-                    .map { res -> if (res.id.isEmpty()) res.copy(id = id) else res }
+                    .map { res -> if (res.id.isEmpty()) res.copy(_id = id) else res }
 
             }
             .flatMapObservable(::createStatusFlow)
