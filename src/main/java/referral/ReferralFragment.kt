@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xwray.groupie.GroupAdapter
-import app.adapter.CurrencyAdapter
-import app.adapter.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import com.xwray.groupie.GroupieViewHolder
 import app.api2.NetworkState
 import app.api2.NetworkStatus

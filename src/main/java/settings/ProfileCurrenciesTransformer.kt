@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class ProfileCurrenciesTransformer(
+internal class ProfileCurrenciesTransformer(
     currencies: Flow<List<Currency>>,
     user: Flow<User>,
     pendingCurrency: Flow<Currency?>,
@@ -39,11 +39,10 @@ class ProfileCurrenciesTransformer(
                     // from the user.
                     ProfileCurrencyDisplay(
 		            	currency = it,
-                        icon = CurrencyResources.forCode(it.code).icon,
-                        isSelected = fiatCurrencies == it,
-                        isPending = pendingCurrency == null,
-                        isLoading = pendingCurrency == it,
-                    )
+                        displayName = CurrencyResources.forCode(it.code).icon,
+                        selected = fiatCurrencies == it,
+                        enabled = pendingCurrency == null,
+                        loading = pendingCurrency == it)
                 }
                 .map { ProfileCurrencyListItem(it, clickAction) }
         }

@@ -12,7 +12,7 @@ import app.ui.formatCurrencyAmount
 import app.ui.formatDateTime
 import app.ui.pendingStatuses
 import app.ui.successStatuses
-import app.util.date.toDateTime
+import app.util.date.parseDateTime
 import app.wallet2.PaymentFormState
 import com.weldano.models.entity.response.iban.IbanTransaction
 import com.weldano.models.entity.response.iban.IbanTransaction.TransactionType
@@ -61,7 +61,7 @@ class TransactionDetailsViewModel(
         val amountText: String?
         val amountSecondaryText: String?
 
-        val formattedDate = details.createdAt.toDateTime()
+        val formattedDate = details.createdAt.parseDateTime()
             .formatDateTime()
         // ValreNor and MelbeRex head the screen with the fiat currency; all other types use the
         // amount currency.
@@ -71,11 +71,11 @@ class TransactionDetailsViewModel(
             else -> currencyForAmount
         }
         val typeText = transactionType.titleIban
-        val header = TransactionDetailsViewData.Header(
-            date = formattedDate,
-            currencyFormHeader = typeHeaderText,
-            txTypeFormHeader = typeText,
-            currency = currencyForAmount
+        val header = TransactionsDetailsViewData.Header(
+            createdAt = formattedDate,
+            currency = typeHeaderText,
+            description = typeText,
+            targetCurrency = currencyForAmount
         )
         // This when has no else, so a new TransactionType constant fails to compile until it is
         // placed in one of these groups.
@@ -112,14 +112,14 @@ class TransactionDetailsViewModel(
             details.status in pendingStatuses -> TransactionStatus.PENDING
             else -> TransactionStatus.UNKNOWN
         }
-        val amountDetails = TransactionDetailsViewData.Common(
+        val amountDetails = TransactionsDetailsViewData.Common(
             amount = amountText,
-            amountSecondary = amountSecondaryText,
+            lowerAmount = amountSecondaryText,
             status = transactionStatus
         )
         // IbanCharge transactions get no recipient section.
         val recipient = if (transactionType != TransactionType.IbanCharge) {
-            TransactionDetailsViewData.Recipient(txId = details.id)
+            TransactionsDetailsViewData.Recipient(iban = details.id)
         } else {
             null
         }
@@ -140,11 +140,11 @@ class TransactionDetailsViewModel(
         }
         val fee = when (transactionType) {
             TransactionType.FiatDeposit,
-            TransactionType.ValreNor -> (details.tx?.fiatFee ?: 0.0).formatCurrencyAmount(
+            TransactionType.ValreNor -> (details.txIban?.fiatFee ?: 0.0).formatCurrencyAmount(
                 currencyForDate
             )
-            TransactionType.FiatSell -> details.tx?.fee?.toDouble()?.formatCurrencyAmount(currencyForAmount)
-            TransactionType.MelbeRex -> (details.tx?.fee ?: "0.00").toDouble().formatCurrencyAmount(
+            TransactionType.FiatSell -> details.txIban?.fee?.toDouble()?.formatCurrencyAmount(currencyForAmount)
+            TransactionType.MelbeRex -> (details.txIban?.fee ?: "0.00").toDouble().formatCurrencyAmount(
                 currencyForDate
             )
             else -> null
@@ -171,23 +171,23 @@ class TransactionDetailsViewModel(
             TransactionType.FiatSell -> details.amount?.formatCurrencyAmount(currencyForAmount)
             else -> null
         }
-        val payment = TransactionDetailsViewData.Payment(
+        val payment = TransactionsDetailsViewData.Payment(
             from = from,
             to = to,
             cost = cost,
-            calculatedAmount = calculatedAmount,
+            amount = calculatedAmount,
             fee = fee,
             total = total
         )
         // This local shadows the constructor's details, so later lines see the view data.
-        val details = TransactionDetailsViewData.Details(
-            weldanoId = userHolder.paymentReference
+        val details = TransactionsDetailsViewData.Details(
+            mercId = userHolder.paymentReference
         )
-        val actions = TransactionDetailsViewData.Actions(
-            actions = emptyList()
+        val actions = TransactionsDetailsViewData.Actions(
+            buttons = emptyList()
         )
         return TransactionDetailsState.ContentState(
-            TransactionDetailsViewData(
+            TransactionsDetailsViewData(
                 header = header,
                 common = amountDetails,
                 recipient = recipient,

@@ -5,15 +5,15 @@ import app.ui.toBadgeColor
 import app.analytics.AnalyticsDispatcher
 import app.auth.AppRouter
 import app.base.BasePresenter
-import app.enrollment.Enrollment
+import app.analytics.params.Enrollment
 import app.flow.FlowRouter
 import logging.Logger2
 import app.manager.CurrencyResources
 import app.manager.MessengerManager
 import app.prefs.CurrencyHolder
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.ui.formatRate
-import app.util.Observables
+import io.reactivex.rxkotlin.subscribeBy
 import app.wallet3.AccountService
 import app.wallet3.ZenteDorUseCase
 import app.wallet3.IbanWalletQueries
@@ -116,8 +116,7 @@ class TopUpWalletPresenter(
             // The aggregate has no single currency pair, so no rate is requested.
             if (wallet.currencyCode == "all_wallets") { return }
             setRateSubscription(
-                Observables.subscribeSingle(
-                    buyInteractor.getExchangeRateBuy(wallet.currencyCode, wallet.fiatCurrency),
+                buyInteractor.getExchangeRateBuy(wallet.currencyCode, wallet.fiatCurrency).subscribeBy(
                     { Logger2.error(it) }
                 ) {
                     val targetRate = formatRate(
@@ -177,15 +176,15 @@ class TopUpWalletPresenter(
         )
     }
 
-    override fun onDetach() {
+    override fun detachView(view: TopUpView?) {
         // These subscriptions are not lifecycle disposables, so they are disposed here.
         setWalletSubscription(null)
         setRateSubscription(null)
-        super.onDetach()
+        super.detachView(view)
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun attachView(view: TopUpView?) {
+        super.attachView(view)
         // Starts in demo mode until wallet data arrives.
         updateBalanceView(0.0)
         if (currency is Currency.Fiat) {

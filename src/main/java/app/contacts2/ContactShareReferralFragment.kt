@@ -23,8 +23,8 @@ import app.ui.bundle
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentContactShareReferralBinding
 import com.xwray.groupie.GroupAdapter
-import adapters.CurrencyAdapter
-import adapters.ListItem
+import app.list.CurrencyAdapter
+import com.xwray.groupie.Group as ListItem
 import com.xwray.groupie.GroupieViewHolder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.dsl.module

@@ -36,7 +36,7 @@ sealed class Conversion(
             /**
              * When non-null, cryptoIn and fiatIn replace the stored crypto and fiat codes. They
              * apply to both the match and the reported currency. With from.code "EUR", fiat "EUR"
-             * and amount "100", getFiatAmount returns "100" and getAmount returns "".
+             * and amount "100", fiatAmount is "100" and amount is "".
              */
             override val amount: String get() = if (from.code == (cryptoIn ?: crypto)) {
                 this@Conversion.amount

@@ -14,15 +14,15 @@ import app.manager.AuthInteractor
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.LoginPresenter
-import app.ui.WindowInsetsUtils
+import app.ui.applyMarginInsets
 import app.ui.collectLatestSafely
 import app.ui.decoration.SettingsGroupTitleDecoration
 import app.wallet3.AccountService
 import alert.UiMessageBus
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentAccountSettingsBinding
-import items.ListItem
-import items.SectionAdapter
+import com.xwray.groupie.Group as ListItem
+import app.list.SectionAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -37,26 +37,26 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
 
     override fun getKoinModule(): Module = module {
         factory {
-            SettingsVM(
+            SettingsViewModel(
                 router = get<Router>(),
-                accountService = get<AccountService>(),
+                profileInteractor = get<AccountService>(),
                 authInteractor = get<AuthInteractor>(),
                 analytics = get<AnalyticsDispatcher>(),
                 dispatchers = get<DispatcherProvider>(),
-                messageBus = get<UiMessageBus>(),
-                loginPresenter = get<LoginPresenter>(),
+                notifier = get<UiMessageBus>(),
+                errorHandler = get<LoginPresenter>(),
             )
         }
     }
-    private val viewModel: SettingsVM by viewModel()
+    private val viewModel: SettingsViewModel by viewModel()
 
     private fun updateSettings(settings: List<ListItem>) {
         adapter.setItems(settings)
     }
 
-    private fun dispatchAction(action: SettingsVM.Action) {
+    private fun dispatchAction(action: SettingsViewModel.Effect) {
         when (action) {
-            SettingsVM.Action.OpenSystemSettings -> {
+            SettingsViewModel.Effect.OpenSystemSettings -> {
                 val context = requireContext()
                 Intent().apply {
                     // ACTION_APP_NOTIFICATION_SETTINGS and EXTRA_APP_PACKAGE only exist from API
@@ -97,14 +97,13 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
             configuration = ActivityConfiguration(
-                hasBackButton = true,
+                isHasBackButton = true,
             ),
             toolbar = binding.toolbar
         )
-        WindowInsetsUtils.applyMarginInsets(
-            view = binding.root,
-            right = true,
-            left = true
+        binding.root.applyMarginInsets(
+            applyRight = true,
+            applyLeft = true
         )
         binding.toolbar.title = null
         binding.swipeRefresh.setOnRefreshListener {

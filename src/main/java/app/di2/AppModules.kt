@@ -49,7 +49,7 @@ import app.prefs.KycHolder
 import app.prefs.PasscodeAttemptHolder
 import app.prefs.PreferencesStore
 import app.prefs.CurrencyHolder
-import app.records.RecordStore
+import record.RecordStore
 import app.scope.declareFlowRouting
 import app.session.CurrentActivityTracker
 import app.session.SchedulerProvider

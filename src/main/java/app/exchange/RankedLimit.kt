@@ -1,6 +1,5 @@
 package app.exchange
 
-import util.StringUtils
 
 data class RankedLimit(val currency: String, val type: OperationType, val rank: LimitPeriod, val _limit: WithdrawLimit) {
     /**

@@ -13,14 +13,14 @@ import app.wallet3.AccountService
 import app.wallet3.FeedbackService
 import app.wallet3.TransactionRepository
 import app.wallet3.TransactionRepository.TransactionQuery
-import app.cardflow.TransactionFormatter
+import app.cardflow.getCompletedStatuses
 import app.transaction.ui.TransactionItem
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.Transaction
 import converter.event.ConverterEventRelay
 import converter.event.ConverterEvent
 import items.HeaderTransactionItem
-import items.ListItem
+import com.xwray.groupie.Group as ListItem
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
@@ -47,7 +47,7 @@ class TransactionHistoryPresenter(
   private val pagination = Paginator(
       transactionInteractor,
       errorHandler,
-      object : Paginator.ViewController {
+      object : Paginator.ViewController<Transaction> {
         override fun showItems(list: List<Transaction>) {
           val result = mutableListOf<ListItem>()
           // Used as the offset by loadMore, so the next page is requested from after the items
@@ -106,7 +106,7 @@ class TransactionHistoryPresenter(
     // Throws if no status is completed; that error goes to the subscriber's error branch, is only
     // logged, and no rate screen opens.
     return list.first {
-      TransactionFormatter.completedStatuses.contains(it.status)
+      getCompletedStatuses().contains(it.status)
     }
   }
 
@@ -154,7 +154,7 @@ class TransactionHistoryPresenter(
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
     addLifecycleDisposable(
-        eventNotifier.getEvents()
+        eventNotifier.events
             .filter {
               // An "all" crypto currency reloads on every update event. Any other currency reloads
               // only for events with its own code.
@@ -167,7 +167,7 @@ class TransactionHistoryPresenter(
                 }
             )
     )
-    viewState.setFeedbackEnabled(profileInteractor.isVerified())
+    viewState.setFeedbackEnabled(profileInteractor.isVerified)
     loadFirstPage()
   }
 

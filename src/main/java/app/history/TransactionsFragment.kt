@@ -23,7 +23,7 @@ import com.weldano.core.databinding.ItemZeroHashFooterBinding
 import com.weldano.models.entity.Currency
 import com.xwray.groupie.GroupAdapter
 import app.list.CurrencyAdapter
-import app.list.ListItem
+import com.xwray.groupie.Group as ListItem
 import com.xwray.groupie.GroupieViewHolder
 import items.NetworkStateItem
 import org.koin.core.module.Module
@@ -59,17 +59,17 @@ class TransactionsFragment :
                     TransactionHistoryPresenter(
                             flowRouter = get(),
                             currency = get(),
-                            transactionRepository = get(),
-                            feedbackService = get(),
-                            resultFactory = get(),
-                            eventRelay = get(),
-                            accountService = get(),
+                            transactionInteractor = get(),
+                            feedbackInteractor = get(),
+                            schedulers = get(),
+                            eventNotifier = get(),
+                            profileInteractor = get(),
                             errorHandler = get())
                 }
                 scoped {
                     WalletPresenter(
                             flowRouter = get(),
-                            queries = get()
+                            walletInteractor = get()
                     )
                 }
             }
@@ -196,7 +196,7 @@ class TransactionsFragment :
         itemAdapter.setItems(items)
     }
 
-    override fun onLoadState(networkState: NetworkState) {
+    override fun showState(networkState: NetworkState) {
         // While the pull-to-refresh spinner shows, a RUNNING state is dropped, so no loading row
         // is added and the spinner alone shows progress.
         if (networkState.status == NetworkStatus.RUNNING && binding.swipeRefresh.isRefreshing) return

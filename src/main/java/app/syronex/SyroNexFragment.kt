@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.xwray.groupie.GroupAdapter
-import app.adapter.CurrencyAdapter
+import app.list.CurrencyAdapter
 import com.xwray.groupie.GroupieViewHolder
 import app.hint.AddressHint
 import app.hint.HintSealed

@@ -17,9 +17,9 @@ import app.ui.loadCurrencyIcon
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentDetailTransactionBinding
 import com.weldano.models.entity.Transaction
-import fa.buildSection
+import app.list.lazySection
 import com.xwray.groupie.GroupAdapter
-import ne.CurrencyAdapter
+import app.list.CurrencyAdapter
 import ne.ItemHolder
 import app.sheet.BottomSheetContainerFragment
 import wallet2.HorizontalPaddingDecoration
@@ -27,7 +27,8 @@ import app.transaction.ui.TransactionActionItem
 import app.transaction.ui.TransactionAmountItem
 import app.transaction.ui.TransactionInfoItem
 import app.transaction.ui.TransactionTitleInfo
-import app.cardflow.TransactionFormatter
+import app.cardflow.getFailedStatuses
+import app.cardflow.getPendingStatuses
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -63,12 +64,12 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
   lateinit var presenter: TransactionDetailPresenter
   fun resolvePresenter(): TransactionDetailPresenter = getKoinScope().get()
 
-  private val actionsSection: CurrencyAdapter by buildSection {
+  private val actionsSection: CurrencyAdapter by lazySection {
     this.setHeader(TransactionTitleInfo(R.string.transactions_detail_actions_title))
     // The actions header stays hidden until showActionsButtons supplies at least one item.
     this.isHideIfEmpty = true
   }
-  private val detailsSection: CurrencyAdapter by buildSection {
+  private val detailsSection: CurrencyAdapter by lazySection {
     this.setHeader(TransactionAmountItem(transactionArg, isNewTransactionArg))
   }
   private val adapter by lazy {
@@ -99,8 +100,8 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
 
     // Failed and pending colours apply only to existing transactions; a new transaction always
     // gets the success colour, whatever its status.
-    val isFailed = TransactionFormatter.failedStatuses.contains(transactionArg.status) && !isNewTransactionArg
-    val isPendingStatus = !isNewTransactionArg && TransactionFormatter.pendingStatuses.contains(transactionArg.status)
+    val isFailed = getFailedStatuses().contains(transactionArg.status) && !isNewTransactionArg
+    val isPendingStatus = !isNewTransactionArg && getPendingStatuses().contains(transactionArg.status)
     (parentFragment as? BottomSheetContainerFragment)?.let {
       it.setIconActive(true)
       // Close is offered only when the container has child screens to go back to.
@@ -120,24 +121,24 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
     })
 
     binding.toolbar.setBackgroundColor(headerColor)
-    binding.detailsLayout.setBackgroundColor(headerColor)
+    binding.continerLayout.setBackgroundColor(headerColor)
     // The date is shown only for existing transactions.
-    binding.titleText.isVisible = !isNewTransactionArg
-    if (binding.titleText.isVisible) {
-      binding.titleText.text = transactionArg.createdAt.formatDateTime()
+    binding.txtTitle.isVisible = !isNewTransactionArg
+    if (binding.txtTitle.isVisible) {
+      binding.txtTitle.text = DateFormatUtils.formatDateTime(transactionArg.createdAt)
     }
 
     if (transactionArg.type == Transaction.TransactionType.Referral) {
-      binding.iconImage.setImageResource(R.drawable.ic_trans_royalty)
+      binding.iconImg.setImageResource(R.drawable.ic_trans_royalty)
       // This runs after the date visibility above, so a referral always hides the title but keeps
       // its layout space.
-      binding.titleText.isInvisible = true
+      binding.txtTitle.isInvisible = true
     } else {
-      binding.iconImage.loadCurrencyIcon(transactionArg.currency)
+      binding.iconImg.loadCurrencyIcon(transactionArg.currency)
     }
     // This when has no else branch, so a new TransactionType needs its own branch here before this
     // compiles.
-    binding.amountText.text = getString(
+    binding.txtAmount.text = getString(
       when (val type = transactionArg.type) {
         Transaction.TransactionType.Buy,
         Transaction.TransactionType.Deposit,
@@ -166,24 +167,24 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
       layoutManager = LinearLayoutManager(context)
       adapter = this@TransactionDetailFragment.adapter
     }
-    binding.secondaryButton.setOnClickListener { presenter.shareTransaction() }
-    binding.primaryButton.setOnClickListener { presenter.openCryptoWithdraw() }
+    binding.button1.setOnClickListener { presenter.shareTransaction() }
+    binding.button0.setOnClickListener { presenter.openCryptoWithdraw() }
   }
 
   override fun onNavigateBack() = presenter.close()
 
   override fun setShareButtonVisible(visible: Boolean) {
     // Divider should be visible if all buttons are also visible
-    binding.secondaryButton.isVisible = visible
+    binding.button1.isVisible = visible
     // Each setter reads the other button's current state, so the divider ends up correct whichever
     // setter runs last.
-    binding.divider.isVisible = visible && binding.primaryButton.isVisible
+    binding.divider.isVisible = visible && binding.button0.isVisible
   }
 
   override fun setWithdrawalButtonVisible(visible: Boolean) {
     // Divider should be visible if all buttons are also visible
-    binding.primaryButton.isVisible = visible
-    binding.divider.isVisible = visible && binding.secondaryButton.isVisible
+    binding.button0.isVisible = visible
+    binding.divider.isVisible = visible && binding.button1.isVisible
   }
 
   override fun showTransactionInfo(data: List<TransactionInfoItem>) {

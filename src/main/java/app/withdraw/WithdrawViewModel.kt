@@ -68,7 +68,7 @@ class WithdrawViewModel(
      * that chain's block calls stop().
      */
     init {
-        recordStore.start()
+        recordStore.startRecording()
     }
 
     // Combines converter, fee, balance, withdraw and rate states into one view state input
@@ -87,7 +87,7 @@ class WithdrawViewModel(
                 balanceWithdrawAndRate.second,
             )
         }
-        .doFinally { recordStore.stop() }
+        .doFinally { recordStore.stopRecording() }
 
     // Amount news from the converter paired with ChangeInfo news from withdraw
     private val combinedState = zipPair(

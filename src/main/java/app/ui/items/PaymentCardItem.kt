@@ -5,7 +5,6 @@ import com.weldano.app.R
 import com.weldano.core.databinding.ItemPaymentCardBinding
 import com.weldano.models.entity.Card
 import com.xwray.groupie.viewbinding.BindableItem
-import rl.StringUtils
 
 class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBinding>() {
     override fun getLayout(): Int {

@@ -7,7 +7,7 @@ import app.bindcard.BindCardResponse
 import com.weldano.app.R
 import app.exchange.Outcome
 import app.flow.FlowRouter
-import kh.Observable
+import io.reactivex.Observable
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
 
@@ -32,7 +32,7 @@ class CardBindRedirectPresenter(
                 openRedirect(flowRouter, response.redirect, RedirectType.CardRedirect)
             }
             response.status != "succeeded" -> {
-                notifier.post(UiMessage.AlertMessage(text = resourceManager.getString(R.string.card_bind_failed_msg)))
+                notifier.post(UiMessage.AlertMessage(message = resourceManager.getString(R.string.card_bind_failed_msg)))
                 flowRouter.exit()
             }
             else -> {

@@ -8,9 +8,9 @@ import com.weldano.app.R
 import com.weldano.models.entity.Currency
 import app.exchange.Outcome
 import app.flow.FlowRouter
-import kh.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import kn.a_2
+import timber.log.Timber
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
 
@@ -49,7 +49,7 @@ class CryptoCardRedirectPresenter(
             // so the flow is finished instead.
             if (it.isEmpty())
                 Observable.empty<Outcome<*>>().doOnComplete(::reportMissingCard)
-            else return@flatMapObservable cardInteractor.getCards(CardUseCase.CardQuery())
+            else return@flatMapObservable cardInteractor.load(CardUseCase.CardQuery())
                 .map {
                     // The list is fetched after clearCache and matched by the bound id. If no card
                     // matches, the flow finishes instead of navigating.
@@ -69,7 +69,7 @@ class CryptoCardRedirectPresenter(
     }
 
     private fun reportMissingCard() {
-        a_2.c("Card id is empty, can't find in list")
+        Timber.e("Card id is empty, can't find in list")
         flowRouter.finishFlow()
     }
 
@@ -79,7 +79,7 @@ class CryptoCardRedirectPresenter(
             .flatMap { id ->
                 cardInteractor.getCardInfo(id)
                     // Keeps the requested id when the response carries none
-                    .map { res -> if (res.id.isEmpty()) res.copy(id = id) else res }
+                    .map { res -> if (res.id.isEmpty()) res.copy(_id = id) else res }
 
             }
             .flatMapObservable(::createStatusFlow)
