@@ -61,14 +61,14 @@ class ApiServiceSignUpTest {
         val api = org.koin.core.context.GlobalContext.get().get<ApiService>()
 
         val started = api.signIn(SignUpRequest("US", "+15550002", null)).blockingGet().data!!
-        assertEquals("verify-phone", started.getNext())
+        assertEquals("verify-phone", started.next)
         val code = backend.log.last { it.startsWith("SMS to +15550002") }.substringAfterLast(' ')
 
         // The sign-in screens post the code to "<flow>/<step>", e.g. user22/sign-in/verify-phone.
-        val verified = api.postToUrl("user22/sign-in/" + started.getNext(), VerifyRequest(started.getKey(), code, null, null), null)
+        val verified = api.postToUrl("user22/sign-in/" + started.next, VerifyRequest(started.key, code, null, null), null)
             .blockingGet().data!!
-        assertEquals("set-email", verified.getNext())
-        SharedPrefsStore(app.getSharedPreferences("weldano", Context.MODE_PRIVATE), true).putString("weldano_token", verified.getToken()!!)
+        assertEquals("set-email", verified.next)
+        SharedPrefsStore(app.getSharedPreferences("weldano", Context.MODE_PRIVATE), true).putString("weldano_token", verified.token!!)
 
         val wallets = api.getWallets("EUR").blockingGet().data!!
         assertEquals(listOf("BTC", "ETH", "LTC", "USDT"), wallets.keys.toList())

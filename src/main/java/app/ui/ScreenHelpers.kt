@@ -11,8 +11,6 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ImageSpan
 import android.view.View
-import android.view.animation.CycleInterpolator
-import android.view.animation.Interpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.math.BigDecimal
@@ -77,12 +75,6 @@ fun Context.getSimCountryCode(): String? =
 
 @JvmName("getSimCountryCodeOf")
 fun getSimCountryCode(context: Context): String? = context.getSimCountryCode()
-
-/**
- * The shake of an input that rejected a value: the view swings to its offset and back twice and
- * ends where it started.
- */
-fun createInterpolator(): Interpolator = CycleInterpolator(2f)
 
 /**
  * Runs [action] on the main thread after [delayMillis], unless the view is gone by then.
