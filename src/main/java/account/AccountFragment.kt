@@ -111,7 +111,7 @@ class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(Fragment
         binding.recyclerView.addItemDecoration(FooterSpacing(requireContext()))
         binding.recyclerView.addItemDecoration(BlockTitleSpacing(requireContext()))
         binding.recyclerView.adapter = sectionAdapter
-        binding.floatingActionButton.setOnClickListener(::onPrimaryClick)
+        binding.actionButton.setOnClickListener(::onPrimaryClick)
         observeChanges()
     }
 

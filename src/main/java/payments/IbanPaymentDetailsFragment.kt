@@ -101,7 +101,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
         (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbarLayout.toolbar)
     }
 
-    private fun setupRecyclerView(binding: FragmentPaymentDetailsBinding) = with(binding.recyclerView) {
+    private fun setupRecyclerView(binding: FragmentPaymentDetailsBinding) = with(binding.transactionsList) {
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         adapter = this@IbanPaymentDetailsFragment.adapter
         // Pads the bottom by the navigation bar so the last rows stay reachable.
@@ -117,7 +117,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
     private fun showItems(items: List<BindableItem<out ViewBinding>>) {
         binding.placeholder.root.visibility = View.GONE
         binding.placeholder.content.fadeInAndShow()
-        binding.recyclerView.visibility = View.VISIBLE
+        binding.transactionsList.visibility = View.VISIBLE
 
         // Each adapter receives only its own item type, so items of any other type are not shown.
         headerAdapter.setItems(items.filterIsInstance<PaymentDetailsTitleItem>())
@@ -134,7 +134,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
 
     private fun showPlaceholder() {
         binding.placeholder.root.visibility = View.VISIBLE
-        binding.recyclerView.visibility = View.GONE
+        binding.transactionsList.visibility = View.GONE
     }
     // endregion
 

@@ -66,14 +66,14 @@ class ReferralTransactionsFragment : BaseViewBindingFragment<FragmentReferralTra
         }
 
         // Pull-to-refresh restarts paging from offset zero.
-        binding?.swipeRefresh?.setOnRefreshListener { presenter.reload() }
+        binding?.transactionsSwipeRefresh?.setOnRefreshListener { presenter.reload() }
 
         with(binding?.toolbar?.textTitle!!) {
             visibility = View.VISIBLE
             text = getString(R.string.referral_reward_history_title)
         }
 
-        with(binding?.recycler!!) {
+        with(binding?.transactionsRecycler!!) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = concatAdapter
@@ -109,16 +109,16 @@ class ReferralTransactionsFragment : BaseViewBindingFragment<FragmentReferralTra
     override fun showLoadState(state: NetworkState) {
         // During a user refresh the swipe spinner already shows progress, so no loading row is
         // appended.
-        if (state.status === NetworkStatus.RUNNING && binding?.swipeRefresh!!.isRefreshing) {
+        if (state.status === NetworkStatus.RUNNING && binding?.transactionsSwipeRefresh!!.isRefreshing) {
             return
         }
 
         if (state.status !== NetworkStatus.RUNNING) {
-            binding?.swipeRefresh!!.isRefreshing = false
+            binding?.transactionsSwipeRefresh!!.isRefreshing = false
         }
 
         // Refresh stays disabled while a request runs, so a second reload cannot start mid-load.
-        binding?.swipeRefresh!!.setEnabled(state.status !== NetworkStatus.RUNNING)
+        binding?.transactionsSwipeRefresh!!.setEnabled(state.status !== NetworkStatus.RUNNING)
         itemsAdapter.add(NetworkStateItem(state))
     }
 
@@ -130,15 +130,15 @@ class ReferralTransactionsFragment : BaseViewBindingFragment<FragmentReferralTra
 
     // Requests the next page once the first visible item is within five positions of the loaded end.
     fun maybeLoadNextPage(binding: FragmentReferralTranactionsBinding) {
-        val childCount = binding.recycler.childCount
-        val itemCount = if (binding.recycler.layoutManager != null) binding.recycler.layoutManager!!.itemCount else 0
+        val childCount = binding.transactionsRecycler.childCount
+        val itemCount = if (binding.transactionsRecycler.layoutManager != null) binding.transactionsRecycler.layoutManager!!.itemCount else 0
 
-        val firstItem = if (binding.recycler.layoutManager is LinearLayoutManager) {
-            (binding.recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        } else if (binding.recycler.layoutManager is StaggeredGridLayoutManager) {
+        val firstItem = if (binding.transactionsRecycler.layoutManager is LinearLayoutManager) {
+            (binding.transactionsRecycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        } else if (binding.transactionsRecycler.layoutManager is StaggeredGridLayoutManager) {
             // The first span's position is used, and with no children it falls back to zero.
-            if ((binding.recycler.layoutManager?.getChildCount() ?: 0) > 0) {
-                (binding.recycler.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null)[0]
+            if ((binding.transactionsRecycler.layoutManager?.getChildCount() ?: 0) > 0) {
+                (binding.transactionsRecycler.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null)[0]
             } else {
                 0
             }

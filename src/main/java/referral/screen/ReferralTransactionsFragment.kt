@@ -78,10 +78,10 @@ class ReferralTransactionsFragment :
     override fun showLoadState(state: NetworkState) {
         // A RUNNING state during a user pull is ignored, because the swipe already shows the
         // spinner.
-        if (state.status == NetworkStatus.RUNNING && binding.swipeRefresh.isRefreshing) {
+        if (state.status == NetworkStatus.RUNNING && binding.transactionsSwipeRefresh.isRefreshing) {
             return
         }
-        binding.swipeRefresh.isRefreshing = state.status == NetworkStatus.RUNNING
+        binding.transactionsSwipeRefresh.isRefreshing = state.status == NetworkStatus.RUNNING
     }
 
     override fun showItems(items: List<ListItem>) {
@@ -94,7 +94,7 @@ class ReferralTransactionsFragment :
             ActivityConfiguration(hasBackButton = true),
             binding.toolbar.toolbar
         )
-        binding.swipeRefresh.setOnRefreshListener { presenter.loadTransactions() }
+        binding.transactionsSwipeRefresh.setOnRefreshListener { presenter.loadTransactions() }
         binding.toolbar.subtitle.visibility = View.VISIBLE
         // Same rule as the month rows: the year is shown only for past years.
         val format =
@@ -126,7 +126,7 @@ class ReferralTransactionsFragment :
         subtitle.append(currency)
         binding.toolbar.subtitle.text = subtitle
 
-        val recycler = binding.recycler
+        val recycler = binding.transactionsRecycler
         recycler.setHasFixedSize(true)
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         recycler.adapter = adapter
