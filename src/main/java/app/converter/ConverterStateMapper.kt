@@ -4,8 +4,8 @@ import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import exchange.Converter
 import app.manager.CurrencyResources
-import app.ui.withTokenPrefix
-import app.ui.withTokenSymbol
+import app.ui.prefixWithNbsp
+import app.ui.joinWithNbsp
 import app.wallet.balance.CryptoBalanceFeature
 import balanceview.BalanceViewDataMapper
 import com.weldano.models.entity.Currency
@@ -41,40 +41,40 @@ class ConverterStateMapper(
         val isLoading = converterState.isLoading || actionState.isLoading
 
         return SellState(
-            loading = isLoading,
-            balance = converterState.cryptoCurrency.code,
-            currency = converterState.fiatCurrency.code,
-            limit = converterState.limit,
-            converterValue = converterState.converterValue,
-            converterFocused = converterState.converterFocused,
-            transferValue = converterState.transferValue,
-            transaction = buildTargetField(converterState),
-            action = buildSourceField(converterState),
-            exchangeRate = unitRate?.withTokenPrefix(CurrencyResources.symbolForCode(rateState.fiat.code)),
-            balanceData = balanceTransformer(balanceState)
+            isLoading = isLoading,
+            crypto = converterState.crypto.code,
+            fiat = converterState.fiat.code,
+            amount = converterState.amount,
+            fiatAmount = converterState.fiatAmount,
+            limitState = converterState.limitState,
+            limitProgress = converterState.limitProgress,
+            transactionWithoutFee = buildTargetField(converterState),
+            actions = buildSourceField(converterState),
+            rate = unitRate?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
+            balance = balanceTransformer(balanceState)
         )
     }
 
-    private fun buildTargetField(state: Converter.ConverterState): SellState.SellTransaction {
-        val amount = state.amounts
-        val currency = state.cryptoCurrency
+    private fun buildTargetField(state: Converter.State): SellState.SellTransaction {
+        val amount = state.fee
+        val currency = state.crypto
         // The limit is shown only once a crypto amount is entered; before that it shows "--".
-        val amountBounded = amount.crypto.isNotBlank()
+        val amountBounded = amount.amount.isNotBlank()
         return SellState.SellTransaction(
-            icon = amount.crypto.ifEmpty { "--" }.withTokenSymbol(currency.code),
-            amount = amount.fiat.ifEmpty { null }
-                ?.withTokenPrefix(CurrencyResources.symbolForCode(state.fiatCurrency.code)) ?: "",
-            limit = (if (amountBounded) state.limit else "").ifEmpty { "--" }.withTokenSymbol(currency.code),
-            balance = state.converterValue,
-            currency = state.limit
+            fee = amount.amount.ifEmpty { "--" }.joinWithNbsp(currency.code),
+            fiatFee = amount.fiatAmount.ifEmpty { null }
+                ?.prefixWithNbsp(CurrencyResources.symbolForCode(state.fiat.code)) ?: "",
+            total = (if (amountBounded) state.amount else "").ifEmpty { "--" }.joinWithNbsp(currency.code),
+            converterFiatAmount = state.fiatAmount,
+            converterCryptoAmount = state.amount
         )
     }
 
-    private fun buildSourceField(state: Converter.ConverterState): SellState.SourceField = SellState.SourceField(
-        balance = state.balance,
-        currency = state.converterValue,
-        limit = state.limit,
-        converterValue = state.limit.withTokenPrefix(CurrencyResources.symbolForCode(state.cryptoCurrency.code))
+    private fun buildSourceField(state: Converter.State): SellState.SellAction = SellState.SellAction(
+        token = state.token,
+        fiatAmount = state.fiatAmount,
+        cryptoAmount = state.amount,
+        total = state.amount.prefixWithNbsp(CurrencyResources.symbolForCode(state.crypto.code))
     )
 
     /**
@@ -97,7 +97,7 @@ class ConverterStateMapper(
      * Bundles the four states that are combined into one SellState.
      */
     data class StateCombiner(
-        val converterState: Converter.ConverterState,
+        val converterState: Converter.State,
         val sellState: SellCryptoFeature.State,
         val balanceState: CryptoBalanceFeature.State,
         val rateState: CurrencyExchangeViewModel.State,

@@ -77,16 +77,16 @@ class ExchangeViewStateMapper(
         val exchangeRateAmount = rateState.rate?.let { formatAmount(it, rateState.fiat) }
 
         return ZenteDorInvoiceViewModel(
-            loading = converterState.isLoading || valreNorState.loading,
-            from = converterState.fromCurrency.code,
-            to = converterState.toCurrency.code,
-            action = toAction(converterState.sourceAmounts),
-            limit = converterState.fromAmount,
-            errorText = converterState.toAmount,
+            isLoading = converterState.isLoading || valreNorState.isLoading,
+            crypto = converterState.crypto.code,
+            fiat = converterState.fiat.code,
+            action = toAction(converterState.withFee),
+            amount = converterState.amount,
+            fiatAmount = converterState.fiatAmount,
             limitState = converterState.limitState,
-            withoutFee = converterState.withoutFee,
-            transaction = toTransaction(converterState.targetAmounts),
-            exchangeRateAmount = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
+            limitProgress = converterState.limitProgress,
+            withoutFee = toTransaction(converterState.withoutFee),
+            rate = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer.invoke(balanceState),
         )
     }
@@ -110,29 +110,29 @@ class ExchangeViewStateMapper(
     private fun toAction(amounts: ConverterModels.State.Transaction?): ZenteDorInvoiceViewModel.ZenteDorInvoiceAction {
         // If amounts is null, every field falls back to an empty string.
         val token = amounts?.token ?: ""
-        val fiat = amounts?.second?.amountText ?: ""
-        val crypto = amounts?.second?.rawAmount ?: ""
-        val value = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
+        val fiat = amounts?.total?.fiat ?: ""
+        val crypto = amounts?.total?.crypto ?: ""
+        val value = amounts?.total?.fiat?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code)) ?: ""
 
         return ZenteDorInvoiceViewModel.ZenteDorInvoiceAction(
             token = token,
-            fiatTransactionAmount = fiat,
-            cryptoTransactionAmount = crypto,
-            totalAmount = value
+            fiatAmount = fiat,
+            cryptoAmount = crypto,
+            total = value
         )
     }
 
     private fun toTransaction(amounts: ConverterModels.State.Transaction?): ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction {
         // first holds the fee and second the amount. Both are prefixed with the symbol of
         // amounts.currency, and the converter fields repeat second without a prefix.
-        val fee = amounts?.first?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
-        val amount = amounts?.second?.amountText?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) ?: ""
-        val converterFiatAmount = amounts?.second?.amountText ?: ""
-        val converterCryptoAmount = amounts?.second?.rawAmount ?: ""
+        val fee = amounts?.fee?.fiat?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code)) ?: ""
+        val amount = amounts?.total?.fiat?.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code)) ?: ""
+        val converterFiatAmount = amounts?.total?.fiat ?: ""
+        val converterCryptoAmount = amounts?.total?.crypto ?: ""
 
         return ZenteDorInvoiceViewModel.ZenteDorInvoiceTransaction(
             fee = fee,
-            amount = amount,
+            total = amount,
             converterCryptoAmount = converterCryptoAmount,
             converterFiatAmount = converterFiatAmount
         )

@@ -69,3 +69,5 @@ fun View.showKeyboard() {
 fun Navigator.addDefaultSteps(screen: Screen) {
     applyCommands(arrayOf(Replace(screen)))
 }
+
+fun Fragment.getColor(colorRes: Int): Int = ContextCompat.getColor(requireContext(), colorRes)

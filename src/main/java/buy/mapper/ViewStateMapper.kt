@@ -1,6 +1,6 @@
 package buy.mapper
 
-import app.converter.Converter.ConverterState
+import exchange.Converter.State as ConverterState
 import app.converter.buy.BuyViewState
 import app.converter.buy.BuyViewState.BuyAction
 import app.converter.buy.BuyViewState.BuyTransaction
@@ -59,15 +59,15 @@ class ViewStateMapper(
             cvc = buyState.cvc,
             pin = buyState.pin,
             crypto = converterState.crypto.code,
-            fiatCurrency = converterState.fiatCurrency.code,
-            cryptoAmount = converterState.cryptoAmount,
+            fiat = converterState.fiat.code,
+            amount = converterState.amount,
             fiatAmount = converterState.fiatAmount,
             limitState = converterState.limitState,
             limitProgress = converterState.limitProgress,
             rate = rate?.let { it.prefixWithNbsp(CurrencyResources.getSymbol2(rateState.fiat.code)) },
-            buyTransaction = createAccountState(converterState),
-            buyAction = createCardState(converterState, buyState.cvc),
-            balanceState = balanceTransformer(balanceState)
+            transactionWithoutFee = createAccountState(converterState),
+            actions = createCardState(converterState, buyState.cvc),
+            balance = balanceTransformer(balanceState)
         )
     }
 
@@ -77,9 +77,9 @@ class ViewStateMapper(
     ): BuyAction {
         return BuyAction(
             token = if (cvc.length == 3) state.token.orEmpty() else "",
-            fiatAmount = state.fiatAmount.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiatCurrency.code)),
-            fiatAmountRaw = state.fiatAmount,
-            cryptoAmountRaw = state.cryptoAmount
+            fiatAmount = state.fiatAmount.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiat.code)),
+            total = state.fiatAmount,
+            cryptoAmount = state.amount
         )
     }
 
@@ -89,10 +89,10 @@ class ViewStateMapper(
         // amount unchanged.
         val cardFee = if (fee.isZero()) "" else state.fiatAmount
         return BuyTransaction(
-            commission = fee.ifEmpty { "--" }.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiatCurrency.code)),
-            total = cardFee.ifEmpty { "--" }.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiatCurrency.code)),
-            fiatAmountRaw = state.fiatAmount,
-            cryptoAmountRaw = state.cryptoAmount
+            fee = fee.ifEmpty { "--" }.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiat.code)),
+            total = cardFee.ifEmpty { "--" }.prefixWithNbsp(CurrencyResources.getSymbol2(state.fiat.code)),
+            converterFiatAmount = state.fiatAmount,
+            converterCryptoAmount = state.amount
         )
     }
 

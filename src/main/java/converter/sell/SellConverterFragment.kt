@@ -21,7 +21,7 @@ import app.converter.items.ConverterActionItem
 import app.converter.items.LimitConverterItem
 import app.api3.ExchangeGateway
 import app.api3.QuoteStrategy
-import app.api3.WithdrawQuoteStrategy
+import app.api3.QuoteStrategy.WithdrawQuoteStrategy
 import app.exchange3.CurrencyExchangeViewModel
 import app.exchange3.SellCryptoFeature
 import app.sheet.SheetControl
@@ -521,7 +521,7 @@ class SellConverterFragment :
                     CurrencyExchangeViewModel(get(), get())
                 }
                 scoped {
-                    ExchangeGateway.WithdrawGateway(get())
+                    app.api3.WithdrawGateway(get())
                 } bind ExchangeGateway::class
                 scoped {
                     // The feature receives the crypto from converterType as it is when the scope

@@ -438,8 +438,8 @@ class BuyConverterFragment :
         emitEvent(ConverterAction.Reload)
     }
 
-    override val module: Module
-        get() = module {
+    override fun getKoinModule(): Module =
+        module {
             scope<BuyConverterFragment> {
                 // created once with the module and shared by the gateway definition and Converter
                 val gateway = BuyExchangeGateway(getKoinScope().get(), getKoinScope().get())
@@ -460,26 +460,26 @@ class BuyConverterFragment :
                 scoped {
                     CryptoBalanceFeature(
                         crypto = get(),
-                        queries = get(),
-                        strategy = get(),
+                        walletInteractor = get(),
+                        balanceStrategy = get(),
                         currencyHolder = get(),
-                        type = get()
+                        converterType = get()
                     )
                 }
                 scoped {
-                    BuyFeature(crypto = get(), buyUseCase = get(), kycHolder = get())
+                    BuyFeature(crypto = get(), butInteractor = get(), kycHolder = get())
                 }
                 scoped {
-                    CurrencyExchangeViewModel(crypto = get(), gateway = get())
+                    CurrencyExchangeViewModel(crypto = get(), converterStrategy = get())
                 }
                 scoped {
                     // Uses the crypto property and the shared gateway directly rather than
                     // resolving them from the scope.
                     Converter(
-                        type = crypto,
-                        exchangeGateway = gateway,
-                        accountService = get(),
-                        resources = get()
+                        crypto = crypto,
+                        converterStrategy = gateway,
+                        profileInteractor = get(),
+                        resourceManager = get()
                     )
                 }
             }

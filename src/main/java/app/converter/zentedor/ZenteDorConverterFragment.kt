@@ -328,9 +328,9 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             scoped {
                 CryptoBalanceFeature(
                     crypto = get(),
-                    walletQueries = get(),
-                    strategy = get(),
-                    holder = get(),
+                    walletInteractor = get(),
+                    balanceStrategy = get(),
+                    currencyHolder = get(),
                     converterType = get()
                 )
             }
@@ -347,7 +347,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             }
 
             scoped {
-                CurrencyExchangeViewModel(crypto = get(), exchangeGateway = get())
+                CurrencyExchangeViewModel(crypto = get(), converterStrategy = get())
             }
 
             scoped {
