@@ -47,14 +47,14 @@ class CombinedStateMapper(
         // gets the symbol prefix.
         return ValreNorViewModel(
             isLoading = isLoading,
-            cryptoToken = cryptoToken,
-            fiatToken = fiatToken,
-            action = toAction(converter.actionAmounts),
-            cryptoAmount = cryptoAmount,
+            crypto = cryptoToken,
+            fiat = fiatToken,
+            action = toAction(converter.withFee),
+            amount = cryptoAmount,
             fiatAmount = fiatAmount,
             limitState = limitState,
-            withoutFee = withoutFee,
-            transaction = toTransaction(converter.transactionAmounts),
+            limitProgress = converter.limitProgress,
+            withoutFee = toTransaction(withoutFee),
             rate = rate?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer(balance))
     }
@@ -64,23 +64,23 @@ class CombinedStateMapper(
      */
     private fun toAction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorAction {
         val token = amounts?.token.orEmpty()
-        val fiat = amounts?.converter?.value.orEmpty()
-        val crypto = amounts?.converter?.secondary.orEmpty()
-        val total = amounts.withSymbol(amounts?.total?.value)
+        val fiat = amounts?.subTotal?.fiat.orEmpty()
+        val crypto = amounts?.subTotal?.crypto.orEmpty()
+        val total = amounts.withSymbol(amounts?.total?.fiat)
         return ValreNorViewModel.ValreNorAction(token, fiat, crypto, total)
     }
 
     private fun toTransaction(amounts: ConverterModels.State.Transaction?): ValreNorViewModel.ValreNorTransaction {
-        val fee = amounts.withSymbol(amounts?.fee?.value)
-        val total = amounts.withSymbol(amounts?.total?.value)
-        val fiat = amounts?.converter?.value.orEmpty()
-        val crypto = amounts?.converter?.secondary.orEmpty()
+        val fee = amounts.withSymbol(amounts?.fee?.fiat)
+        val total = amounts.withSymbol(amounts?.total?.fiat)
+        val fiat = amounts?.subTotal?.fiat.orEmpty()
+        val crypto = amounts?.subTotal?.crypto.orEmpty()
         return ValreNorViewModel.ValreNorTransaction(fee, total, fiat, crypto)
     }
 
     // Prefixes the amount with the currency symbol of these amounts; empty when either is missing
     private fun ConverterModels.State.Transaction?.withSymbol(amount: String?) = if (this != null && amount != null) {
-        amount.prefixWithNbsp(CurrencyResources.symbolForCode(currency.code))
+        amount.prefixWithNbsp(CurrencyResources.symbolForCode(fiat.code))
     } else ""
 
     // Non-finite rates are shown as an empty string

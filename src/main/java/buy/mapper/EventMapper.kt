@@ -4,10 +4,10 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import app.analytics.AnalyticsEvent
 import app.auth.AppRouter
-import app.converter.Converter.ConverterNews
+import exchange.Converter.ConverterWish as ConverterNews
 import app.converter.buy.BuyConverterFragment
 import app.flow.FlowCommand
-import app.navigation.FragmentFactoryProvider
+import com.github.terrakok.cicerone.androidx.Creator as FragmentFactoryProvider
 import com.weldano.domain.features.BuyFeature
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
@@ -55,16 +55,16 @@ sealed class EventMapper<E> : (BuyConverterFragment.ConverterAction) -> E? {
             is BuyConverterFragment.ConverterAction.ChangeFiatAmount -> {
                 // The flag marks the changed side: false for the fiat field, true for the crypto
                 // field.
-                ConverterNews.AmountChanged(event.amount, false)
+                ConverterNews.ChangeAmount(event.amount, false)
             }
             is BuyConverterFragment.ConverterAction.ChangeCryptoAmount -> {
-                ConverterNews.AmountChanged(event.amount, true)
+                ConverterNews.ChangeAmount(event.amount, true)
             }
             is BuyConverterFragment.ConverterAction.ChangeCurrency -> {
-                ConverterNews.CurrencyChanged(event.currency)
+                ConverterNews.ChangeCurrency(event.currency)
             }
             is BuyConverterFragment.ConverterAction.ChangeConverterFocus -> {
-                ConverterNews.FocusChanged(event.isCrypto)
+                ConverterNews.FocusedCurrency(event.isCrypto)
             }
             else -> null
         }

@@ -11,7 +11,7 @@ import app.converter.zentedor.ZenteDorExtFeature
 import app.converter.zentedor.ZenteDorConverterFragment.ConverterAction
 import app.flow.FlowCommand
 import app.elvirix.ConverterSellFragment
-import app.navigation.FragmentFactoryProvider
+import com.github.terrakok.cicerone.androidx.Creator as FragmentFactoryProvider
 import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.PaymentType
 

@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-class ViewModelTransformer(
+internal class ViewModelTransformer(
     private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
 ) : (ViewModelTransformer.StateCombiner) -> ZenteDorExtViewModel2 {
 
@@ -34,12 +34,12 @@ class ViewModelTransformer(
     private fun mapBuyInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtAction {
         return ZenteDorExtViewModel2.ZenteDorExtAction(
             amounts?.token.orEmpty(),
-            amounts?.amount?.fiat.orEmpty(),
-            amounts?.amount?.crypto.orEmpty(),
-            amounts?.amount?.fiat?.let {
+            amounts?.subTotal?.fiat.orEmpty(),
+            amounts?.subTotal?.crypto.orEmpty(),
+            amounts?.subTotal?.fiat?.let {
                 // The fiat amount is shown with the symbol of the amounts' currency, separated by
                 // a non-breaking space.
-                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
             }.orEmpty()
         )
     }
@@ -47,13 +47,13 @@ class ViewModelTransformer(
     private fun mapSellInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
         return ZenteDorExtViewModel2.ZenteDorExtTransaction(
             amounts?.fee?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
             }.orEmpty(),
-            amounts?.amount?.crypto?.let {
-                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code))
+            amounts?.subTotal?.crypto?.let {
+                it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
             }.orEmpty(),
-            amounts?.amount?.fiat.orEmpty(),
-            amounts?.amount?.crypto.orEmpty()
+            amounts?.subTotal?.fiat.orEmpty(),
+            amounts?.subTotal?.crypto.orEmpty()
         )
     }
 
@@ -84,12 +84,12 @@ class ViewModelTransformer(
         states.converterState.isLoading || states.valreNorState.isLoading,
         states.converterState.crypto.code,
         states.converterState.fiat.code,
-        mapBuyInfo(states.converterState.amounts),
+        mapBuyInfo(states.converterState.withFee),
         states.converterState.amount,
         states.converterState.fiatAmount,
         states.converterState.limitState,
-        states.converterState.withFee,
-        mapSellInfo(states.converterState.amounts),
+        states.converterState.limitProgress,
+        mapSellInfo(states.converterState.withoutFee),
         states.rateState.rate?.let { amount ->
             formatAmount(
                 amount,
