@@ -67,18 +67,18 @@ sealed class EventMapper<E> : (SellAction) -> E? {
      * Input edits become converter news; isCrypto records whether the amount was typed in crypto
      * or in fiat.
      */
-    object LoadingMapper : EventMapper<Converter.ConverterNews>() {
-        override fun invoke(event: SellAction): Converter.ConverterNews? = when (event) {
-            is SellAction.ChangeCurrency -> Converter.ConverterNews.CurrencyChanged(event.currency)
-            is SellAction.ChangeFiatAmount -> Converter.ConverterNews.AmountChanged(
+    object LoadingMapper : EventMapper<Converter.ConverterWish>() {
+        override fun invoke(event: SellAction): Converter.ConverterWish? = when (event) {
+            is SellAction.ChangeCurrency -> Converter.ConverterWish.ChangeCurrency(event.currency)
+            is SellAction.ChangeFiatAmount -> Converter.ConverterWish.ChangeAmount(
                 amount = event.amount,
                 isCrypto = false
             )
-            is SellAction.ChangeCryptoAmount -> Converter.ConverterNews.AmountChanged(
+            is SellAction.ChangeCryptoAmount -> Converter.ConverterWish.ChangeAmount(
                 amount = event.amount,
                 isCrypto = true
             )
-            is SellAction.ChangeConverterFocus -> Converter.ConverterNews.FocusChanged(event.isCrypto)
+            is SellAction.ChangeConverterFocus -> Converter.ConverterWish.FocusedCurrency(event.isCrypto)
             else -> null
         }
     }

@@ -41,7 +41,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
                     listOf(
                         AnalyticsEvent.TopUpTransactionStart(appraisal),
                         AnalyticsEvent.BuyClicked(
-                            fiat = news.operationData.fiatCurrency,
+                            fiatCurrency = news.operationData.fiatCurrency,
                             fiatAmount = news.operationData.fiatAmount
                         )
                     )
@@ -54,9 +54,9 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
                     listOf(
                         AnalyticsEvent.TopUpTransactionConfirm(appraisal),
                         AnalyticsEvent.BuyTransactionCreated(
-                            currency = news.operationData.cryptoCurrency,
-                            amount = news.operationData.cryptoAmount,
-                            fiat = news.operationData.fiatCurrency,
+                            cryptoCurrency = news.operationData.cryptoCurrency,
+                            cryptoAmount = news.operationData.cryptoAmount,
+                            fiatCurrency = news.operationData.fiatCurrency,
                             fiatAmount = news.operationData.fiatAmount
                         )
                     )
@@ -64,9 +64,9 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
             }
             is BuyFeature.News.CompleteTransaction -> {
                 AnalyticsEvent.BuyCompleted(
-                    currency = news.operationData.cryptoCurrency,
-                    amount = news.operationData.cryptoAmount,
-                    fiat = news.operationData.fiatCurrency,
+                    cryptoCurrency = news.operationData.cryptoCurrency,
+                    cryptoAmount = news.operationData.cryptoAmount,
+                    fiatCurrency = news.operationData.fiatCurrency,
                     fiatAmount = news.operationData.fiatAmount
                 )
             }

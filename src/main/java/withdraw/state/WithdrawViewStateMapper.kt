@@ -44,7 +44,7 @@ class WithdrawViewStateMapper(
         // loading and is either disabled or enabled with an actual fee.
         val isValid = (converterState.amount.toDoubleOrNull().unboxOrZero() > 0.0
                 && !converterState.isLoading
-                && !converterState.isLimitProgress
+                && !converterState.limitProgress
                 && converterState.limitState.min?.isError != true
                 && converterState.limitState.max?.isError != true)
                 && !withdrawState.address.isBlank()
@@ -57,7 +57,7 @@ class WithdrawViewStateMapper(
             return when {
                 // Infinite or NaN rates show as an empty string instead of a symbol.
                 amount.isInfinite() || amount.isNaN() -> ""
-                else -> decimalFormat.apply { maximumFractionDigits = CurrencyResources[currency.code].fractionDigits }.format(amount)
+                else -> decimalFormat.apply { maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits() }.format(amount)
             }
         }
 
@@ -79,7 +79,7 @@ class WithdrawViewStateMapper(
                 amount = converterState.amount,
                 fiatAmount = converterState.fiatAmount,
                 limitState = converterState.limitState,
-                limitProgress = converterState.isLimitProgress,
+                limitProgress = converterState.limitProgress,
                 withdrawButton = WithdrawViewModel.WithdrawButton(
                         token = if (isValid) "1" else "",
                         fiatAmount = converterState.fiatAmount,
