@@ -45,7 +45,7 @@ class StartupViewModel(
     }
 
     fun checkRiskifiedUser() {
-        riskifiedManager.startTracking(userHolder.cardLast4)
+        riskifiedManager.startTracking(userHolder.getCardLast4())
     }
 
     /**
