@@ -1,5 +1,6 @@
 package payment
 
+import app.base.Empty
 import app.base.Failure
 import app.base.Loading
 import app.base.Ready
@@ -51,6 +52,7 @@ class WalletRepository(private val errorHandler: ErrorHandler, private val userH
          */
         override fun invoke(resource: Resource<WalletResponse>): Resource<CryptoWallet> = when (resource) {
             is Loading -> Loading()
+            is Empty -> Empty()
             is Ready -> Ready(resource.data()?.toCryptoWallet(fiat))
             is Failure -> Failure(resource.data()?.toCryptoWallet(fiat), resource.error())
             is Success -> Success(resource.data().toCryptoWallet(fiat))

@@ -1,6 +1,6 @@
 package app.base
 
 /**
- * Resource state with no data and no error passed.
+ * Resource state while a load runs, keeping the data known so far (none by default).
  */
-class Loading<T> : Resource<T>(data = null)
+class Loading<T>(data: T? = null) : Resource<T>(data = data)

@@ -21,7 +21,7 @@ class AuthInteractor(
     // Stores the returned token; the callback runs just before it is saved
     private fun Single<VerifyResponse>.withAuthCallback(callback: (() -> Unit)? = null): Single<VerifyResponse> {
         return doOnSuccess { verifyResponse ->
-            verifyResponse.getToken()?.let { token ->
+            verifyResponse.token?.let { token ->
                 callback?.invoke()
                 authRepository.saveToken(token)
             }
@@ -126,7 +126,7 @@ class AuthInteractor(
         // The token is saved only when the response has data with a non-null token. No callback
         // runs here.
         return authRepository.saveProfile(body).doOnSuccess { apiResponse ->
-            apiResponse.data?.getToken()?.let { token ->
+            apiResponse.data?.token?.let { token ->
                 authRepository.saveToken(token)
             }
         }

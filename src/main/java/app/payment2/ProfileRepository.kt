@@ -8,7 +8,7 @@ import app.entity.response.IbanStatus
 import app.exchange.ApiResponse
 import app.exchange.Loading
 import app.exchange.Outcome
-import verification.status.ReviewPhase
+import app.exchange.VerificationStatus
 import app.exchange.Success
 import app.kyc2.KycAccess
 import app.manager.AnalyticsTracker
@@ -92,11 +92,11 @@ class ProfileRepository(
     private fun mapUserStatus(
         user: User
     ) = when (user.kyc.status) {
-        ReviewStatus.COMPLETED -> ReviewPhase.COMPLETE
-        ReviewStatus.UNDER_REVIEW -> ReviewPhase.REVIEW
-        ReviewStatus.FAILED -> ReviewPhase.FAIL
-        ReviewStatus.INCOMPLETE -> ReviewPhase.INCOMPLETE
-        else -> kycHolder.getKycStatus()
+        ReviewStatus.COMPLETED -> VerificationStatus.COMPLETE
+        ReviewStatus.UNDER_REVIEW -> VerificationStatus.REVIEW
+        ReviewStatus.FAILED -> VerificationStatus.FAIL
+        ReviewStatus.INCOMPLETE -> VerificationStatus.INCOMPLETE
+        else -> kycHolder.kycStatus
     }
 
     fun pollUserUntilReady(
@@ -211,8 +211,8 @@ class ProfileRepository(
             .observeOn(schedulers.main())
     }
 
-    fun getKycStatus(): ReviewPhase {
-        return kycHolder.getKycStatus()
+    fun getKycStatus(): VerificationStatus {
+        return kycHolder.kycStatus
     }
 
     fun getProfile(
@@ -229,11 +229,11 @@ class ProfileRepository(
                 .observeOn(schedulers.main())
         }
         return Single.zip(
-            wl.k_2.c {
+            Completable.fromAction {
                 // Messenger initialization is paired with the user request. The pair is kept, but
                 // only the response is used below.
                 messengerManager.initialize()
-            }.C { },
+            }.toSingle { },
             api.getUserData()
         ) { unit, response ->
             unit to response
@@ -267,19 +267,19 @@ class ProfileRepository(
                 )
                 kycHolder.setVerificationPhase(
                     when (it.kyc.state) {
-                        VerificationState.COMPLETED -> ReviewPhase.COMPLETE
-                        VerificationState.FAILED -> ReviewPhase.FAIL
+                        VerificationState.COMPLETED -> VerificationStatus.COMPLETE
+                        VerificationState.FAILED -> VerificationStatus.FAIL
                         VerificationState.UNDER_REVIEW -> {
                             if (it.kyc.status != ReviewStatus.UNDER_REVIEW) {
-                                ReviewPhase.REVIEW
+                                VerificationStatus.REVIEW
                             } else {
-                                ReviewPhase.COMPLETE
+                                VerificationStatus.COMPLETE
                             }
                         }
                         VerificationState.NEED_EMAIL -> {
-                            ReviewPhase.NEED_EMAIL
+                            VerificationStatus.NEED_EMAIL
                         }
-                        else -> kycHolder.getKycStatus()
+                        else -> kycHolder.kycStatus
                     }
                 )
                 messengerManager.setUserInfo(
@@ -363,7 +363,7 @@ class ProfileRepository(
             .observeOn(schedulers.main())
     }
 
-    fun observeKycStatus(): Observable<ReviewPhase> {
+    fun observeKycStatus(): Observable<VerificationStatus> {
         return kycHolder.observeKycStatus()
     }
 
@@ -386,7 +386,7 @@ class ProfileRepository(
         name: String
     ): Completable {
         return api.editUser(
-            UserEditRequest(name = name)
+            UserEditRequest(fiatCurrency = name)
         )
             .doOnSuccess {
                 currencyHolder.setFiatCurrency(name)
@@ -408,7 +408,7 @@ class ProfileRepository(
         enable: Boolean
     ): Completable {
         return api.editUser(
-            UserEditRequest(optIn = enable)
+            UserEditRequest(sendPromo = enable)
         )
             .ignoreElement()
             .subscribeOn(schedulers.io())

@@ -45,10 +45,10 @@ import app.entity.response.TxSide
 import app.trade.BuyRequest
 import app.trade.SellRequest
 import app.trade.WithdrawRequest
-import resource.Empty
+import app.base.Empty
 import app.base.Failure
 import app.base.Loading
-import resource.Resource
+import app.base.Resource
 import app.base.Success
 import app.wallet2.PaymentFormState
 import transformer.ConvertQuoteTransformer
@@ -159,7 +159,7 @@ class WalletRepository(
                 var fiatAmount = 0.0
                 var fiatCurrency = ""
                 for ((_, wallet) in pairs) {
-                    fiatAmount += wallet.fiatAmount
+                    fiatAmount += wallet.fiatBalance
                     fiatCurrency = wallet.fiatCurrency
                 }
                 // Summary entry holding the fiat total of all wallets
@@ -194,7 +194,7 @@ class WalletRepository(
                 // storeWallet only updates existing keys here, so the key set does not change
                 // during iteration.
                 for (key in walletSubjects.keys) {
-                    storeWallet(key, Loading(walletSubjects[key]?.value?.data))
+                    storeWallet(key, Loading(walletSubjects[key]?.value?.data()))
                 }
             }
             .doOnNext { (key, wallet) -> storeWallet(key, Success(wallet)) }
@@ -202,7 +202,7 @@ class WalletRepository(
                 for (key in walletSubjects.keys) {
                     // On failure every known key gets Failure with its last data. Keys the
                     // response never returned keep their old value on success.
-                    storeWallet(key, Failure(walletSubjects[key]?.value?.data, error))
+                    storeWallet(key, Failure(walletSubjects[key]?.value?.data(), error))
                 }
             }
             .map { (code, wallet) -> CryptoWallet(code, wallet) }

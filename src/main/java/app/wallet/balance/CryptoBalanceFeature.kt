@@ -11,7 +11,7 @@ import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import io.reactivex.Observable as Observable2
 import com.badoo.mvicore.feature.BaseFeature
-import subjects.EventSubject
+import io.reactivex.subjects.PublishSubject
 
 // Класс hold'ит в себе стейт и управление с помощью событий и реализует логику получения данных
 class CryptoBalanceFeature(
@@ -93,7 +93,7 @@ class CryptoBalanceFeature(
         private val isIbanConverter: Boolean = converterType is ConverterType.IbanValreNorInvoice ||
                 converterType is ConverterType.IbanFiatSell || converterType is ConverterType.IbanValreNor
 
-        private val stateSubject: EventSubject<Unit> = EventSubject.create()
+        private val stateSubject: PublishSubject<Unit> = PublishSubject.create()
 
         /**
          * Widens the zip result to Effect so it matches the declared Observable2<Effect>.
