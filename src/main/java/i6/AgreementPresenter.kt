@@ -79,7 +79,7 @@ class AgreementPresenter(private val flowRouter: FlowRouter,
                     if (closeFlowNeed) {
                         // The newest card by createdAt is picked. An empty list or any load error
                         // falls back to closing the flow.
-                        cardInteractor.getCards(CardUseCase.CardQuery())
+                        cardInteractor.load(CardUseCase.CardQuery())
                                 .map { cards ->
                                     cards.maxByOrNull { it.createdAt.toDateTime().millis } ?: throw NullPointerException("cards is empty :(")
                                 }

@@ -78,7 +78,7 @@ class IbanStartPresenter(
                     // Any combination not matched above ends the flow.
                     closeFlow()
                 }
-            }, { Logger2.e(it) })?.addToLifecycle()
+            }, { Logger2.e(it) })?.let { addLifecycleDisposable(it) }
     }
 
     private fun requestPhone() {
@@ -103,7 +103,7 @@ class IbanStartPresenter(
                 // A failed wallet load asks for a phone and makes this load the next pending
                 // action, so running it again retries.
                 requestPhone()
-            }).addToLifecycle()
+            }).let { addLifecycleDisposable(it) }
     }
 
     private fun checkIntention() {
@@ -116,7 +116,7 @@ class IbanStartPresenter(
                 // Verification starts only after the profile update succeeds. On error the pending
                 // action is unchanged, so running it again repeats the update.
                 startVerification()
-            }, { Logger2.e(it) }).addToLifecycle()
+            }, { Logger2.e(it) }).let { addLifecycleDisposable(it) }
     }
 
     private fun dispatchUserStatus() {
@@ -197,7 +197,7 @@ class IbanStartPresenter(
     }
 
     private fun startSdkFlow() {
-        profileInteractor.requestLogin(authInteractor.getToken(), true)
+        profileInteractor.tryLogin(authInteractor.getToken().orEmpty(), true)
             .doOnSubscribe { viewState.setLoading(true) }
             .doFinally { viewState.setLoading(false) }
             .subscribe({
@@ -227,10 +227,10 @@ class IbanStartPresenter(
                             VerificationStatus.COMPLETE
                         }
                     }
-                    kycHolder.setVerificationStatus(status)
+                    kycHolder.setKyc2Status(status)
                 }) { e, s -> Logger2.info("Complete result ${e}, state = ${s.name}") }
 
-            }, { Logger2.e(it) }).addToLifecycle()
+            }, { Logger2.e(it) }).let { addLifecycleDisposable(it) }
     }
 
     fun closeFlow() {

@@ -21,10 +21,10 @@ import com.weldano.app.R
 import com.weldano.models.entity.TransactionState
 import com.weldano.ui.redirect.RedirectInfo
 import com.weldano.ui.redirect.RedirectType
-import kh.b_2
-import kh.l_2
-import kh.q_2
-import qh.e_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 class TransactionVerifyPresenter(
     private val flowRouter: FlowRouter,
@@ -51,35 +51,35 @@ class TransactionVerifyPresenter(
     fun confirmDescriptor(descriptorFromUser: String) {
         // The transformer comes first, so a pending transaction navigates away and never reaches
         // the error consumer below.
-        buyInteractor.verifyDescriptor(transactionState.transactionId, descriptorFromUser)
-            .o(ErrorHandlingTransformer { id ->
+        buyInteractor.confirmTransaction(transactionState.transactionId, descriptorFromUser)
+            .compose(ErrorHandlingTransformer { id ->
                 flowRouter
                     .navigateTo(AppRouter.openTransactionStatus(transactionState.copy(transactionId = id)))
             })
-            .R { result ->
-                if (result is Success) {
+            .flatMap { result ->
+                if (result is Success<TransactionStatusResponse>) {
                     // Only a Success is followed up; any other result is emitted as it is.
                     redirectOnStateFlow(result)
                 } else {
-                    l_2.g0(result)
+                    Observable.just(result)
                 }
             }
-            .H {
+            .doOnSubscribe {
                 viewState.setLoading(true)
             }
-            .z {
+            .doFinally {
                 viewState.setLoading(false)
             }
-            .y0(
-                e_2 { result ->
-                    if (result is Loading) {
+            .subscribe(
+                Consumer { result ->
+                    if (result is Loading<TransactionStatusResponse>) {
                         // Only Loading results touch the view here; screen changes happen in
                         // redirectOnStateFlow.
                         viewState.setLoading(isLoading = true, message = "")
                     } else
                         Unit
                 },
-                e_2 { e: Throwable ->
+                Consumer { e: Throwable ->
                     // This error code is shown as a message and closes the flow
                     when ((e as? WeldanoApiException)?.code) {
                         401003 -> {
@@ -93,7 +93,7 @@ class TransactionVerifyPresenter(
                     }
 
                 })
-            .autoDispose()
+            .let { addLifecycleDisposable(it) }
     }
 
     /**
@@ -106,15 +106,15 @@ class TransactionVerifyPresenter(
 
     private fun redirectOnStateFlow(
         state: Success<TransactionStatusResponse>
-    ): l_2<Outcome<TransactionStatusResponse>> {
+    ): Observable<Outcome<TransactionStatusResponse>> {
         val txStatus = state.payload
 
         // Order matters: a redirect wins even when the status is failed, and failure wins over
         // conversion.
-        return l_2.g0(txStatus.status in failedStatuses).R { isFailed ->
+        return Observable.just(txStatus.status in failedStatuses).flatMap { isFailed ->
             when {
                 txStatus.redirect != null -> {
-                    l_2.Z {
+                    Observable.fromCallable {
                         // The redirect keeps the local state but takes the transaction id from the
                         // response.
                         flowRouter.navigateTo(AppRouter.openRedirect(RedirectInfo(
@@ -129,9 +129,9 @@ class TransactionVerifyPresenter(
                     }
                 }
                 isFailed -> {
-                    l_2.Z {
+                    Observable.fromCallable {
                         notifier.post(UiMessage.AlertMessage(
-                            alertMessage = resourceManager
+                            message = resourceManager
                                 .getString(R.string.error_purchase_cancelled_title)
                         ))
                         // Leaves the flow after posting the cancellation alert.
@@ -142,16 +142,16 @@ class TransactionVerifyPresenter(
                 else -> {
                     // Conversion analytics are sent only for transactions that neither redirect
                     // nor fail.
-                    b_2.n {
+                    Completable.fromAction {
                         analytics.onPairConverted(
-                            currencyFrom = transactionState.fiatCurrency,
-                            amountFrom = transactionState.fiatAmount.toDouble(),
-                            currencyTo = transactionState.cryptoCurrency,
-                            amountTo = transactionState.cryptoAmount.toDouble()
+                            fiatCurrency = transactionState.fiatCurrency,
+                            fiatAmount = transactionState.fiatAmount.toDouble(),
+                            cryptoCurrency = transactionState.cryptoCurrency,
+                            cryptoAmount = transactionState.cryptoAmount.toDouble()
                         )
                     }
-                        .d(
-                            if (txStatus.isOrderVerifiedNotComplete)
+                        .andThen(
+                            if (txStatus.isOrderVerifiedNotComplete())
                                 createRetryLoader()
                             else
                                 loadTransaction(txStatus.id)
@@ -165,20 +165,20 @@ class TransactionVerifyPresenter(
      * Replaces the current screen with a message whose button navigates back, instead of loading
      * the transaction.
      */
-    private fun createRetryLoader(): l_2<Outcome<TransactionStatusResponse>> {
-        return q_2
-            .v {
+    private fun createRetryLoader(): Observable<Outcome<TransactionStatusResponse>> {
+        return Single
+            .fromCallable {
                 flowRouter.replaceScreen(
-                    AppRouter.openMessageScreen(
-                        buttonAction = BackNavigationCommand,
-                        message = resourceManager.getString(
+                    AppRouter.openSubtitled(
+                        nextCommand = BackNavigationCommand,
+                        subTitle = resourceManager.getString(
                             R.string.converter_order_verified_ready_text
                         )
                     )
                 )
             }
-            .w()
-            .z()
+            .ignoreElement()
+            .toObservable()
     }
 
     /**
@@ -186,12 +186,12 @@ class TransactionVerifyPresenter(
      */
     private fun loadTransaction(
         transactionId: String
-    ): l_2<Outcome<TransactionStatusResponse>> =
+    ): Observable<Outcome<TransactionStatusResponse>> =
         transactionInteractor
             .fetchTransaction(transactionId)
-            .m { flowRouter.finishFlow() }
-            .o { tx -> flowRouter.replaceScreen(AppRouter.openTransaction(tx, true)) }
-            .w()
-            .p { b_2.f() }
-            .z()
+            .doOnError { flowRouter.finishFlow() }
+            .doOnSuccess { tx -> flowRouter.replaceScreen(AppRouter.openTransaction(tx, true)) }
+            .ignoreElement()
+            .onErrorResumeNext { Completable.complete() }
+            .toObservable()
 }

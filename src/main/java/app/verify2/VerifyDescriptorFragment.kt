@@ -81,12 +81,12 @@ class VerifyDescriptorFragment: BaseViewBindingFragment<FragmentVerifyDescriptor
         super.onPause()
         // Paired with onResume so the keyboard never stays open after this screen leaves the
         // foreground.
-        hideKeyboardAndClearFocus(binding.editText)
+        binding.editText.hideKeyboardAndClearFocus()
     }
 
     override fun onResume() {
         super.onResume()
-        showKeyboard(binding.editText)
+        binding.editText.showKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -128,6 +128,7 @@ class AccountService(
             }
 
     fun setCrypto(crypto: Currency.Crypto) = profileRepository.setCryptoCurrency(crypto)
+    fun getSelectedCrypto() = profileRepository.getCryptoCurrency()
 
     fun setBiometricStatus(enable: Boolean): Completable {
         appInfoHolder.setBiometricStatus(true)
