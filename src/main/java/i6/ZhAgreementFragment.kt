@@ -70,7 +70,7 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
     fun providePresenter(): AgreementPresenter = getKoinScope().get()
 
     override fun setLoading(loading: Boolean) {
-        binding.acceptButton.loading = loading
+        binding.acceptButton.set_loading(loading)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -92,9 +92,9 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
      * Does nothing when the host activity is not ActivityConfigurable.
      */
     private fun showTip(hasBackArrow: Boolean) {
-        (activity as? ActivityConfigurable)?.addActivityConfiguration(
+        (activity as? ActivityConfigurable)?.setActivityConfiguration(
             configuration = ActivityConfiguration(isHasBackButton = hasBackArrow),
-            tip = binding.toolbar.toolbarView
+            toolbar = binding.toolbar.toolbar
         )
     }
 
@@ -168,7 +168,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
         presenter.closeFlow()
     }
 
-    override fun launchSumsubSdk(
+    override fun initKycFlow(
         kycAccess: KycAccess,
         theme: SdkTheme,
         onError: ((SNSException) -> Unit)?,

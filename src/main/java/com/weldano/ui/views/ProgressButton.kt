@@ -45,7 +45,7 @@ class ProgressButton @JvmOverloads constructor(
         binding.titleText.setText(buttonTitle)
     }
 
-    private fun set_loading(value: Boolean) {
+    fun set_loading(value: Boolean) {
         if (loading == value) return
         loading = value
         // INVISIBLE rather than GONE keeps both slots' space, so the title does not shift.
