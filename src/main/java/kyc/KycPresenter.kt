@@ -8,9 +8,9 @@ import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
-import screens.Screens.openLimitsInfo
-import screens.Screens.openSignUp
-import screens.Screens.openTab
+import app.auth.AppRouter.openLimitsInfo
+import app.auth.AppRouter.openSignUp
+import app.auth.AppRouter.openTab
 
 class KycPresenter(
     private val router: Router,
