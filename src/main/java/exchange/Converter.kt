@@ -105,6 +105,11 @@ class Converter(
         object ResetEffect : ConverterEffect()
     }
 
+    /** What the converter tells its screens besides its events: the converter was closed. */
+    sealed class News : ConverterEvent() {
+        object Closed : News()
+    }
+
     sealed class ConverterEvent {
         class AmountsComputed(val amount: Double, val fiatAmount: Double) : ConverterEvent()
         class ErrorOccurred(val throwable: Throwable) : ConverterEvent()

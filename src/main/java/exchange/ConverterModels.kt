@@ -96,6 +96,11 @@ class ConverterModels(
         data class InitialError(val throwable: Throwable) : Effect()
     }
 
+    /** What the converter tells its screens besides its events: the converter was closed. */
+    sealed class News : Event() {
+        object Closed : News()
+    }
+
     sealed class Event {
         data class CurrenciesUpdated(val crypto: Currency.Crypto, val fiat: Currency.Fiat) : Event()
         /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentFactory
 import app.addcard.AddCardFragment
 import app.addcard.AddCardWithWithdrawFragment
 import app.addcard.TopUpCardFragment
-import app.buylimits.BuyLimitsFragment
+import app.limits.LimitsPagerFragment as BuyLimitsFragment
 import app.card.list.CardListFragment
 import app.card.list.CardOperation
 import app.cardflow.PlaceholderFragment
@@ -818,6 +818,9 @@ object AppRouter {
         image: Int?,
         factory: FragmentFactory
     ) = SuccessFragment.create(subTitle, nextCommand, image = image)
+
+    /** The success screen that ends the feedback flow; back closes it. */
+    fun feedbackDoneScreen(): FragmentScreen = openSubtitled("", app.errors.BackNavigationCommand)
 
     fun openOptionalSkip(
         canSkip: Boolean

@@ -47,4 +47,8 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     protected fun addViewDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) =
         addViewDisposable(Disposables.fromAction(disposable::dispose))
+
+    /** The same, called on the subscription. */
+    @JvmName("addOwnLifecycleDisposable")
+    protected fun Disposable.addLifecycleDisposable() = addLifecycleDisposable(this)
 }

@@ -7,7 +7,7 @@ package app.base
 sealed class ConverterAction {
     data class Error(val throwable: Throwable) : ConverterAction()
     object Loading : ConverterAction()
-    data class Show(val message: String) : ConverterAction()
+    data class Show(val message: String?) : ConverterAction()
     object Dismiss : ConverterAction()
     object Reset : ConverterAction()
     object None : ConverterAction()

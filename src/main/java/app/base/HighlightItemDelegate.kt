@@ -4,14 +4,18 @@ import android.view.View
 import app.res.ColorIds
 import app.ui.getContextColor
 import com.jay.widget.StickyHeaders
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.OnItemClickListener
 import wallet2.SectionHeaderItem
 
-class HighlightItemDelegate : ne.e_2<ne.i_2>(), StickyHeaders,
+class HighlightItemDelegate : GroupAdapter<GroupieViewHolder>(), StickyHeaders,
     StickyHeaders.ViewSetup{
 
     override fun isStickyHeader(position: Int): Boolean {
         // Positions where m() yields a SectionHeaderItem stick as headers.
-        return m(position) is SectionHeaderItem
+        return getItem(position) is SectionHeaderItem
     }
 
     override fun setupStickyHeaderView(itemView: View?) {
@@ -36,4 +40,11 @@ class HighlightItemDelegate : ne.e_2<ne.i_2>(), StickyHeaders,
         itemView.elevation = 0f
 
     }
+
+    /** Shows the rows of [section] through this adapter. */
+    fun setAdapter(section: Group) = add(section)
+
+    fun setOnItemClick(listener: OnItemClickListener) = setOnItemClickListener(listener)
+
+    fun setOnClick(listener: OnItemClickListener) = setOnItemClickListener(listener)
 }

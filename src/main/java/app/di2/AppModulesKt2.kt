@@ -22,7 +22,7 @@ import app.payment2.PromoRepository
 import app.payment2.PushSettingsRepository
 import app.payment2.RatingManager
 import app.payment2.ReferralRepository
-import app.payment2.WalletRepository
+import repository.WalletRepository
 import app.wallet3.AccountService
 import app.wallet3.CardUseCase
 import app.wallet3.FeedbackService

@@ -22,7 +22,12 @@ import wallet2.WalletTabIndicator
 
 class LimitsPagerFragment : BaseViewBindingFragment<FragmentLimitsPagerBinding>(FragmentLimitsPagerBinding::inflate),
     LimitsPagerView {
-    companion object
+    companion object {
+        /** The limits of all the user's crypto wallets, a page each. */
+        fun newInstance() = LimitsPagerFragment().apply {
+            arguments = Bundle().apply { putParcelable("crypto_currency_key", Currency.Crypto.all()) }
+        }
+    }
 
     private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AnalyticsDispatcher>() }
 

@@ -15,6 +15,7 @@ import org.json.JSONObject
 import app.auth.AppRouter
 import app.wallet2.PaymentFormState
 import app.wallet2.ProfileEditor
+import app.prefs.ApiModelMapper
 
 class StartupViewModel(
     private val router: Router,
@@ -24,7 +25,8 @@ class StartupViewModel(
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val userHolder: PaymentFormState,
     private val intercomHolder: ProfileEditor,
-    private val riskifiedManager: AnalyticsTracker
+    private val riskifiedManager: AnalyticsTracker,
+    private val languageHolder: ApiModelMapper
 ) : BasePresenter<StartupView>() {
 
     override fun onFirstViewAttach() {
@@ -74,6 +76,11 @@ class StartupViewModel(
         } else {
             Logger2.debug(error.message)
         }
+    }
+
+    /** Keeps the device's language as the app's current one. */
+    fun updateLanguage(language: String) {
+        languageHolder.setReference(language)
     }
 
     fun syncConnectionState() {

@@ -13,5 +13,6 @@ data class ActivityConfiguration(
     @ColorRes val colorMenu: Int = ColorIds.defaultMenu,
     @DrawableRes val backButtonImage: Int = DrawableIds.defaultBackButton,
     @ColorRes val colorNavigationBar: Int = ColorIds.defaultNavigationBar,
-    val isHasBackButton: Boolean = true
+    val isHasBackButton: Boolean = true,
+    val isEnabledTopShadow: Boolean = false
 )

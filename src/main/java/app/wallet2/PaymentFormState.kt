@@ -23,6 +23,6 @@ interface PaymentFormState {
     fun setCardDefault(cardDefault:Boolean)
     fun setCardHolder(cardHolder:String?)
     fun isCardSaved():Boolean
-    fun getPaymentReference():String?
+    val paymentReference: String?
     fun setNote(id:String?)
 }
