@@ -1,5 +1,8 @@
 package welcome
 
+import moxy.MvpPresenter
+import moxy.PresenterBinder
+import moxy.presenter.PresenterField
 import android.os.Bundle
 import android.view.View
 import app.base.BaseView
@@ -71,5 +74,21 @@ class WelcomeFragment :
 
     companion object {
         fun newInstance() = WelcomeFragment()
+    }
+
+    /**
+     * Moxy looks the presenter binder up by name (WelcomeFragment$$PresentersBinder): it creates the
+     * presenter through injectPresenter and sets [presenter].
+     */
+    class `$PresentersBinder` : PresenterBinder<WelcomeFragment>() {
+        override fun getPresenterFields(): List<PresenterField<in WelcomeFragment>> = listOf(
+            object : PresenterField<WelcomeFragment>("presenter", null, WelcomePresenter::class.java) {
+                override fun bind(target: WelcomeFragment, presenter: MvpPresenter<*>) {
+                    target.presenter = presenter as WelcomePresenter
+                }
+
+                override fun providePresenter(target: WelcomeFragment): MvpPresenter<*> = target.injectPresenter()
+            }
+        )
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import verification.status.ReviewStatusStyle
 import java.util.concurrent.TimeUnit
 
-class FingerprintAuthPresenter(
+class FingerprintAuthPresenter internal constructor(
     private val router: Router,
     private val remoteConfig: FirebaseRemoteConfig,
     private val authInteractor: AuthInteractor,
@@ -79,7 +79,7 @@ class FingerprintAuthPresenter(
                     }
                 }
             var route = verificationOrOnboarding
-            val marketingObservable = marketingInteractor.isConsentRequired
+            val marketingObservable = marketingInteractor.getConsentRequired()
                 .map { consent -> if (consent && codeRequired) AppRouter.openPromo() else AppRouter.openTab() }
             // Without a pending verification step the regular start screen is opened
             route = route.onErrorResumeNext(marketingObservable)
@@ -202,7 +202,7 @@ class FingerprintAuthPresenter(
             this.passcode = passcode
             common.analytics.trackPasscodeEntered()
             viewState.onCodeAccepted()
-            authInteractor.token?.let { token ->
+            authInteractor.getToken()?.let { token ->
                 notificationsInteractor.registerDevice(pushEnabled, pushToken, token)
             }
         } else {
