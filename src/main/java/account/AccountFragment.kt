@@ -41,12 +41,12 @@ class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(Fragment
 
     private val inviteSection by lazySection {
         isSpanFull = true
-        content(AccountReferralItem(onClick = viewModel::inviteFriends))
+        content(AccountReferralItem(action = viewModel::openSupport))
         add(AccountHeaderSkeletonItem())
     }
     private val overviewSection by lazySection {
         isSpanFull = true
-        setHeader(AccountBlockTitleItem(R.string.profile_wallets_overview, onButtonClick = viewModel::overviewClick))
+        setHeader(AccountBlockTitleItem(R.string.profile_wallets_overview, action = viewModel::overviewClick))
         add(AccountBlockOverviewSkeletonItem())
     }
     private val spacerSection by lazySection {
@@ -54,8 +54,8 @@ class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(Fragment
     }
     private val cardSection by lazySection {
         isSpanFull = true
-        setHeader(AccountBlockTitleItem(R.string.portfolio_linked_card_title, onButtonClick = viewModel::cardTitleClick))
-        content(AccountAddCardItem(onClick = viewModel::addCardClick))
+        setHeader(AccountBlockTitleItem(R.string.portfolio_linked_card_title, action = viewModel::openProfile))
+        content(AccountAddCardItem(action = viewModel::openSecurity))
         add(AccountBlockCardsSkeletonItem())
     }
     private val ratesSection by lazySection {
@@ -68,10 +68,10 @@ class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(Fragment
         setHeader(AccountBlockTitleItem(R.string.public_information))
         add(
                 AccountFooterItem(
-                        onLimitsClick = viewModel::legalClick,
-                        onStatementClick = viewModel::helpClick,
-                        onMailClick = this::emailSupport,
-                        onFaqClick = viewModel::logoutClick
+                        legalAction = viewModel::openLimits,
+                        helpAction = viewModel::openStatement,
+                        emailAction = this@AccountFragment::emailSupport,
+                        logoutAction = viewModel::navigateToRoute
                 )
         )
     }
@@ -124,22 +124,22 @@ class AccountFragment : BaseViewBindingFragment<FragmentAccountBinding>(Fragment
     }
 
     private fun observeChanges() {
-        collectLatestSafely(viewModel.headerItems) {
+        collectLatestSafely(viewModel.getHeaderItems()) {
             inviteSection.items = it
             // Jump back to the top whenever the header items change so the referral block stays
             // visible.
             binding.recyclerView.scrollToPosition(0)
         }
 
-        collectLatestSafely(viewModel.overviewItems) {
+        collectLatestSafely(viewModel.getOverviewItems()) {
             overviewSection.items = it
         }
 
-        collectLatestSafely(viewModel.cardItems) {
+        collectLatestSafely(viewModel.getCardItems()) {
             cardSection.items = it
         }
 
-        collectLatestSafely(viewModel.walletItems) {
+        collectLatestSafely(viewModel.getWalletItems()) {
             ratesSection.items = it
         }
 

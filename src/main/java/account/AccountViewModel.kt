@@ -23,14 +23,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import wl.a
-import wl.b
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import ui.account.transformers.AccountCurrenciesTransformer
+import ui.account.transformers.AccountHeaderTransformer
+import ui.account.transformers.AccountOverviewTransformer
+import ui.account.transformers.CardsTransformer
 
 class AccountViewModel(
     private val router: Router,
@@ -52,67 +56,67 @@ class AccountViewModel(
     val loadingState = loadingFlag
         .asStateFlow()
 
-    // Rx sources are turned into flows with a(); b() and a() on Single/Completable suspend until they finish
+    // Rx sources are turned into flows with asFlow(); await() on Single/Completable suspends until they finish
     private val userFlow = profileInteractor.getUserOnce()
-        .a()
+        .asFlow()
         .distinctUntilChangedBy { it.uuid }
-        .shareIn(scope, SharingStarted.d(), 1)
+        .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val balanceFlow = profileInteractor.observeKyc()
-        .a()
-        .o()
-        .shareIn(scope, SharingStarted.d(), 1)
+        .asFlow()
+        .distinctUntilChanged()
+        .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     /**
      * The currency request runs only when the flow is collected, not when the view model is built.
      */
     private val currenciesFlow = flow {
         val value = profileInteractor.getCryptoCurrencies()
-        emit(value.b())
-    }.o().shareIn(scope, SharingStarted.d(), 1)
+        emit(value.await())
+    }.distinctUntilChanged().shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val cardItemsState = AccountHeaderTransformer(
         user = userFlow,
-        limitsFlow = balanceFlow,
-        openHomeScreen = ::headerClick
+        kycState = balanceFlow,
+        action = ::headerClick
     ).invoke()
 
     /**
      * Each list holds exactly one item. It stays empty until the transformer first emits.
      */
     private val cardItemsList = cardItemsState.map { listOf(it) }
-        .stateIn(scope, SharingStarted.d(), emptyList())
+        .stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
 
     private val walletItemsState = AccountOverviewTransformer(
         user = userFlow,
-        walletInteractor = walletRepository,
-        overview = ::overviewClick
+        walletRepository = walletRepository,
+        action = ::overviewClick
     ).invoke()
 
     private val walletItemsList = walletItemsState.map { listOf(it) }
-        .stateIn(scope, SharingStarted.d(), emptyList())
+        .stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
 
     private val headerState = CardsTransformer(
-        cardInteractor = cardInteractor,
-        openCardTransaction = ::cardClick
+        cardsInteractor = cardInteractor,
+        action = ::cardClick
     ).invoke()
 
     private val headerItemsList = headerState.map { listOf(it) }
-        .stateIn(scope, SharingStarted.d(), emptyList())
+        .stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * Receives the same loadingFlag that refresh() toggles, so it shares the loading state.
      */
     private val overviewState = AccountCurrenciesTransformer(
-        viewModelScope = scope,
+        coroutineScope = scope,
         walletRepository = walletRepository,
-        currenciesFlow = currenciesFlow,
-        accountFlow = userFlow,
-        loadingFlag = loadingFlag
+        _currencies = currenciesFlow,
+        _user = userFlow,
+        refreshing = loadingFlag
     ).invoke()
 
     private val overviewItemsList = overviewState.map { listOf(it) }
-        .stateIn(scope, SharingStarted.d(), emptyList())
+        .stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * The getter names and list names are crossed: this returns the CardsTransformer output, and
@@ -132,7 +136,7 @@ class AccountViewModel(
             AppRouter.openBuySelector(
                 TransactionInitialScreen.FromCard(
                     card = accountCardDisplay.card,
-                    preselectedCrypto = Currency.Crypto("BTC")
+                    currency = Currency.Crypto("BTC")
                 )
             )
         )
@@ -173,8 +177,8 @@ class AccountViewModel(
     fun refresh() {
         scope.launch {
             loadingFlag.update { true }
-            profileInteractor.getUser().b()
-            walletInteractor.refreshWallets().a()
+            profileInteractor.getProfile().await()
+            walletInteractor.getHistoryFlow().await()
             cardInteractor.clearCache()
         }.invokeOnCompletion {
             loadingFlag.update { false }

@@ -85,7 +85,7 @@ class EmailVerifyPresenter(
 				// A non-null next means a code step follows. The status is set to COMPLETE before
 				// that screen opens.
 				if (it.next != null) {
-					kycHolder.setVerificationStatus(VerificationStatus.COMPLETE)
+					kycHolder.setKycStatus(VerificationStatus.COMPLETE)
 					router.navigateTo(
 						VerifyEmail(
 							VerifyData(
@@ -132,7 +132,7 @@ class EmailVerifyPresenter(
 	private fun navigateAfterVerify(needPassword: Boolean, token: String? = null) {
 		// INCOMPLETE opens the optional-skip screen with the inverse of needPassword. Any other
 		// status opens service info.
-		if (kycHolder.getVerificationStatus() == VerificationStatus.INCOMPLETE) {
+		if (kycHolder.kycStatus == VerificationStatus.INCOMPLETE) {
 			router.navigateTo(AppRouter.openOptionalSkip(!needPassword))
 		} else {
 			router.navigateTo(AppRouter.openServiceInfo())

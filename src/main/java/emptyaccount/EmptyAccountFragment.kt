@@ -11,7 +11,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.currency.RequisiteData
 import transaction.model.HintData
-import app.insets.applyEdgeToEdge
+import dev.chrisbanes.insetter.applyInsetter
 import app.manager.CurrencyResources
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
@@ -24,7 +24,7 @@ import app.ui.debounce
 import app.ui.formatBalance
 import app.ui.getFragmentColor
 import app.ui.joinWithNbsp
-import app.ui.lazyArg
+import app.ui.argument
 import app.ui.setSlideAnimations
 import app.ui.showCopiedAnimation
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -34,6 +34,8 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.IBANWallet
 import com.weldano.ui.views.wallet.WalletButtonsView
 import com.weldano.ui.views.wallet.WalletMode
+import com.weldano.ui.views.wallet.setClickListener
+import com.weldano.ui.views.wallet.setMode
 import com.weldano.uirequisites.databinding.FragmentEmptyAccountBinding
 import kotlinx.coroutines.MainScope
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -47,7 +49,7 @@ import org.koin.dsl.module
  * EmptyAccountViewModel.
  */
 class EmptyAccountFragment : Fragment(LayoutIds.empty_account) {
-    private val headerData: IBANWallet by lazyArg("empty_state_args")
+    private val headerData: IBANWallet by argument("empty_state_args")
 
     private val binding: FragmentEmptyAccountBinding by viewBinding(FragmentEmptyAccountBinding::bind)
 
@@ -82,7 +84,7 @@ class EmptyAccountFragment : Fragment(LayoutIds.empty_account) {
     ) {
         super.onViewCreated(view, savedInstanceState)
         setupViews(binding)
-        binding.buttonsLayout.applyEdgeToEdge { setDefaults(statusBarInsets = true, navBarInsets = true) { applyDefault() } }
+        binding.buttonsLayout.applyInsetter { type(statusBars = true, navigationBars = true) { padding() } }
         // A failure shows its error message as a visible hint. Dismiss and Loading leave the
         // current views untouched.
         collectLatestSafely(viewModel.state) { state ->
@@ -101,7 +103,7 @@ class EmptyAccountFragment : Fragment(LayoutIds.empty_account) {
     }
 
     private fun setupViews(binding: FragmentEmptyAccountBinding) {
-        binding.toolbarBinding.root.applyEdgeToEdge { setDefaults(bottomInsets = true) { applyDefault() } }
+        binding.toolbarBinding.root.applyInsetter { type(navigationBars = true) { padding(bottom = true) } }
         (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbarBinding.toolbar)
         binding.walletButtons.setClickListener(
             object : WalletButtonsView.ClickListener {

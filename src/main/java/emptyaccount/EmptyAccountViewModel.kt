@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.api2.DispatcherProvider
 import app.flow.FlowRouter
 import app.requisites.domain.RequisitesInteractor
+import app.scope.buildItems
 import app.ui.ClipboardHelper
 import com.weldano.models.entity.IBANWallet
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +57,7 @@ class EmptyAccountViewModel(
                 interactor.getIbanAccount()?.let {
                     val currentState: EmptyStateUiStateSuccess =
                         mutableState.value as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
-                    mutableState.emit(currentState.copy(reqList = it.toList()))
+                    mutableState.emit(currentState.copy(reqList = it.firstOrNull()?.buildItems()))
                 } ?: mutableState.emit(Dismiss)
             }.onFailure { mutableState.emit(Failed(it)) }
         }

@@ -35,4 +35,6 @@ public final class Ids {
     public static final int vHint = R.id.vHint;
     public static final int walletFragment = R.id.walletFragment;
     public static final int withdrawHeader = R.id.withdrawHeader;
+    public static final int content = R.id.content;
+    public static final int submitButton = R.id.submitButton;
 }

@@ -5,7 +5,7 @@ import app.base.MessageView
 /**
  * Each requirement setter receives whether that rule is currently met.
  */
-internal interface ChangePasswordView : MessageView {
+interface ChangePasswordView : MessageView {
     fun setLoading(isProgress: Boolean)
     fun setSpecialCharRequirement(value: Boolean)
     fun setLengthRequirement(value: Boolean)

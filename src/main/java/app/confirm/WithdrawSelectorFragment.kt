@@ -14,6 +14,8 @@ import app.cardflow.SelectorType
 import app.cardflow.SelectorView
 import wallet2.HorizontalPaddingDecoration
 import com.xwray.groupie.Group as ListItem
+import com.xwray.groupie.Item
+import app.manager.CurrencyResources
 import app.sheet.SheetControl
 import app.ui.hideKeyboardAndClearFocus
 import com.jay.widget.StickyHeadersLinearLayoutManager
@@ -28,7 +30,7 @@ class WithdrawSelectorFragment :
     BaseViewBindingFragment<FragmentWithdrawSelectorBinding>(FragmentWithdrawSelectorBinding::inflate),
     SelectorView {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: SelectorPresenter
 
@@ -39,8 +41,8 @@ class WithdrawSelectorFragment :
             // Items go into the inner adapter, and this delegate wraps it to give sticky headers.
             // A click passes the item on to the presenter.
             HighlightItemDelegate().also {
-                it.setAdapter(adapter)
-                it.setOnItemClick { item, _ ->
+                it.add(adapter)
+                it.setOnItemClickListener { item, _ ->
                     presenter.onItemSelected(item)
                 }
             }
@@ -52,10 +54,10 @@ class WithdrawSelectorFragment :
                 // CardFlowPresenter.
                 scoped {
                     CardFlowPresenter(
-                        flowCurrency = get(),
+                        crypto = get(),
                         flowRouter = get(),
-                        transactionRepository = get(),
-                        accountService = get()
+                        transactionInteractor = get(),
+                        profileInteractor = get()
                     )
                 } bind SelectorType::class
                 // Answers any Boolean request in this scope with false.
@@ -78,7 +80,7 @@ class WithdrawSelectorFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideKeyboardAndClearFocus(view)
+        view.hideKeyboardAndClearFocus()
         (parentFragment as? SheetControl)?.run {
             setIconActive(true)
             setCloseVisible(false)
@@ -114,10 +116,10 @@ class WithdrawSelectorFragment :
     }
 
     override fun showCrypto(crypto: Currency.Crypto) {
-        binding.subtitleText.text = crypto.displayName
+        binding.subtitleText.text = CurrencyResources.getCurrencyName(crypto.code)
     }
 
-    override fun showItems(items: List<ListItem>) {
+    override fun setItems(items: List<Item<*>>) {
         adapter.setItems(items)
     }
 

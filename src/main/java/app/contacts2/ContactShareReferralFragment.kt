@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.ActivityConfiguration
 import app.navigation.ActivityConfigurable
 import app.ui.applyMarginInsets
-import app.ui.bundle
+import app.ui.argument
 import base.BaseViewBindingFragment
 import com.weldano.core.databinding.FragmentContactShareReferralBinding
 import com.xwray.groupie.GroupAdapter
@@ -52,7 +52,7 @@ class ContactShareReferralFragment : BaseViewBindingFragment<FragmentContactShar
         }
     }
 
-    private val shareLink: String by bundle(KEY_SHARE_LINK)
+    private val shareLink: String by argument(KEY_SHARE_LINK)
 
     /**
      * Must be assigned before any callback here uses it. Access before that throws

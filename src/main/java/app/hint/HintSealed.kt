@@ -1,8 +1,10 @@
 package app.hint
 
 /**
- * HintEmpty is the only case and is a single shared object.
+ * Each case is a single shared object: no hint, submit and close.
  */
 sealed class HintSealed {
     object HintEmpty : HintSealed()
+    object Submit : HintSealed()
+    object Close : HintSealed()
 }

@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -13,9 +15,18 @@ open class CurrencyAdapter : Section() {
 
     private var header: Group? = null
     private var footer: Group? = null
-    private var items: List<Group> = emptyList()
+    private var groups: List<Group> = emptyList()
     private var showHeader = true
     private var diffEnabled = false
+
+    /** The section's rows between header and footer; assigning them redraws the section. */
+    var items: List<Group>
+        get() = groups
+        @JvmName("assignItems")
+        set(value) = setItems(value)
+
+    /** In a grid, every row of this section takes the full width (see [SectionAdapter]). */
+    var isSpanFull = false
 
     /** With no items, the header and footer are hidden too. */
     var isHideIfEmpty = false
@@ -36,6 +47,9 @@ open class CurrencyAdapter : Section() {
         render()
     }
 
+    /** A fixed row shown after the items, kept when the items are replaced. */
+    fun content(group: Group) = setFooter(group)
+
     fun setShowHeader(show: Boolean) {
         showHeader = show
         render()
@@ -48,7 +62,7 @@ open class CurrencyAdapter : Section() {
     }
 
     fun setItems(list: List<Group>) {
-        items = list.toList()
+        groups = list.toList()
         render()
     }
 
@@ -58,13 +72,13 @@ open class CurrencyAdapter : Section() {
 
     override fun update(newGroups: Collection<Group>) = setItems(newGroups.toList())
 
-    override fun add(group: Group) = setItems(items + group)
+    override fun add(group: Group) = setItems(groups + group)
 
     private fun render() {
-        val rows = if (items.isEmpty() && isHideIfEmpty) {
+        val rows = if (groups.isEmpty() && isHideIfEmpty) {
             emptyList()
         } else {
-            listOfNotNull(header?.takeIf { showHeader }) + items + listOfNotNull(footer)
+            listOfNotNull(header?.takeIf { showHeader }) + groups + listOfNotNull(footer)
         }
         if (diffEnabled) super.update(rows) else replaceAll(rows)
     }
@@ -74,6 +88,16 @@ open class CurrencyAdapter : Section() {
 open class SectionAdapter : GroupAdapter<GroupieViewHolder>() {
 
     fun setItems(items: List<Group>) = update(items)
+
+    /** In a grid, rows of a section marked isSpanFull take all the columns; other rows take one. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val grid = recyclerView.layoutManager as? GridLayoutManager ?: return
+        grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if ((getGroupAtAdapterPosition(position) as? CurrencyAdapter)?.isSpanFull == true) grid.spanCount else 1
+        }
+    }
 }
 
 /** A section built on first use and set up by [init]. */

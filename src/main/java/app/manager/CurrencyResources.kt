@@ -124,6 +124,9 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
 
         }
 
+        /** The decimals shown for the currency, from its display option; throws before initialize. */
+        fun getDecimals(currency: String?): Int = getCurrencyInfo(currency).getDisplayDigits()
+
         fun symbolOfCurrency(currency: com.weldano.models.entity.Currency): String {
             return symbolForCode(currency.code)
         }

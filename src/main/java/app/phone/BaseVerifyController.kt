@@ -3,7 +3,7 @@ package app.phone
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import com.weldano.ui.verify.code.VerifySource
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.Maybe
 import app.verify.VerifyResponse
 
 /**

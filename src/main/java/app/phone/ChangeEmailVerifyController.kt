@@ -17,7 +17,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.Maybe
 
 class ChangeEmailVerifyController @Inject constructor(
     private val router: Router,

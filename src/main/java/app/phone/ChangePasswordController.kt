@@ -13,7 +13,7 @@ import com.weldano.app.R
 import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.Maybe
 
 class ChangePasswordController @Inject constructor(
     private val router: Router,

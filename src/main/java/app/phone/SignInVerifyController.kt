@@ -14,7 +14,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import ui.userblocked.UserIsBlockedFragment
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.Maybe
 import verification.status.ReviewStatusStyle
 
 /**
@@ -60,20 +60,20 @@ class SignInVerifyController(
                     // risky, and the risk checks win over the review status.
                     when {
                         // A null reasons list counts as no duplicate.
-                        it.checks.riskCheck.reasons?.contains("DUPLICATE") == true -> {
+                        it.checks.reviewStatus.errors?.contains("DUPLICATE") == true -> {
                             analytics.onExchangeSelected("DUPLICATE")
                             router.navigateTo(AppRouter.openBlock(UserIsBlockedFragment.BlockType.DUPLICATE))
                         }
                         it.hasRiskyCheck() -> {
-                            analytics.onExchangeSelected(it.checks.riskCheck.reason)
+                            analytics.onExchangeSelected(it.checks.reviewStatus.joinErrors())
                             router.navigateTo(AppRouter.openKycFlow(true, VerificationStatus.FAIL, true))
                         }
-                        it.checks.reviewStatus == ReviewStatusStyle.INCOMPLETE -> {
+                        it.checks._verificationStatus == ReviewStatusStyle.INCOMPLETE -> {
                             // The flag is true for any country code other than exactly lowercase
                             // "us".
                             router.replaceScreen(AppRouter.openOptionalSkip(it.countryCode != "us"))
                         }
-                        it.checks.reviewStatus == ReviewStatusStyle.NEED_EMAIL -> {
+                        it.checks._verificationStatus == ReviewStatusStyle.NEED_EMAIL -> {
                             router.replaceScreen(AppRouter.openSignUp(needEmail = true))
                         }
                         else -> {

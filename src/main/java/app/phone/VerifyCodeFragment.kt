@@ -48,7 +48,7 @@ import connectivity.SmsBroadcastReceiver
 
 import org.koin.dsl.module
 
-import qe.a
+import dev.chrisbanes.insetter.applyInsetter
 
 class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(FragmentVerifyBinding::inflate), VerifyView {
 
@@ -158,9 +158,9 @@ class VerifyCodeFragment : BaseViewBindingFragment<FragmentVerifyBinding>(Fragme
         setHasOptionsMenu(true)
 
         // Edge-to-edge insets for the root layout
-        rootLayout.a {
-            d(true, true) { e(false, false, false, true) }
-            d(false, false, true) { e(false, true) }
+        rootLayout.applyInsetter {
+            type(true, true) { padding(false, false, false, true) }
+            type(false, false, true) { padding(false, true) }
         }
     }
 

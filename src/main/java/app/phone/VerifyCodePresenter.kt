@@ -155,7 +155,7 @@ class VerifyCodePresenter @Inject constructor(
                 AuthStep.WITHDRAWAL_VERIFY_PHONE
             ).contains(currentStep)
         ) {
-            authInteractor.validateToken(verifyController.targetValue, captchaResponse)
+            authInteractor.sendKeyRequest(verifyController.targetValue, captchaResponse)
         } else {
             trackSignInCodeSent()
             authInteractor.sendCodeRequest(verifyController.targetValue, captchaResponse)
@@ -213,7 +213,7 @@ class VerifyCodePresenter @Inject constructor(
     fun onOpenMessengerClick() {
         trackMessengerClick()
         addViewDisposable(
-            messengerManager.openMessenger().subscribe({
+            messengerManager.showMessengerRx().subscribe({
                 trackMessengerOpened()
             }, { error ->
                 Timber.e(error)
@@ -433,7 +433,7 @@ class VerifyCodePresenter @Inject constructor(
                     Timber.d("SERVER_RESEND_ERROR $this")
                     viewState.hideKeyboard()
                 } else {
-                    viewState.showErrorMessage(e.title ?: "", e.message)
+                    viewState.showError(e.title ?: "", e.message)
                 }
             }
         }
@@ -548,7 +548,7 @@ class VerifyCodePresenter @Inject constructor(
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_EMAIL) {
             viewState.showErrorMessage(
                 R.string.common_enter_the_code_we_sent_to_text,
-                userHolder.getEmail()
+                user?.email
             )
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_PHONE) {
             resolveCountry(user?.phone ?: "")

@@ -11,7 +11,7 @@ import com.weldano.models.entity.VerifyType
 import com.weldano.ui.verify.code.VerifyData
 import iban.withdraw.IbanWithdrawalInteractor
 import javax.inject.Inject
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.Maybe
 
 class WithdrawVerifyController @Inject constructor(
     private val router: Router,
@@ -27,17 +27,17 @@ class WithdrawVerifyController @Inject constructor(
         // flow is triggered inside this chain, which leads to the portfolio tab or to the fetched
         // transaction.
         return withdrawInteractor.fetchWithdrawal(targetValue, code)
-            .t {
+            .flatMapMaybe {
                 transactionInteractor.fetchTransaction("")
-                    .m {
+                    .doOnError {
                         router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
                     }
-                    .o {
+                    .doOnSuccess {
                         router.navigateTo(AppRouter.openTransaction(it, true))
                     }
-                    .w()
-                    .x()
-                    .j { Maybe.empty<VerifyResponse>() }
+                    .ignoreElement()
+                    .onErrorComplete()
+                    .andThen(Maybe.empty<VerifyResponse>())
             }
     }
 

@@ -745,4 +745,6 @@ public final class ViewIds {
     public static final int welcome_subtitle = R.id.welcome_subtitle;
     public static final int welcome_title = R.id.welcome_title;
     public static final int zero_hash_footer = R.id.zero_hash_footer;
+    public static final int dragHandle = R.id.dragHandle;
+    public static final int hintContainer = R.id.hintContainer;
 }

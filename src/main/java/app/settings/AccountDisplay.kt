@@ -27,7 +27,7 @@ data class AccountDisplay(
     email = model.email,
     name = model.firstName,
     surname = model.lastName,
-    birthday = if (model.formattedBirthday.isBlank()) null else model.formattedBirthday
+    birthday = if (model.getFormattedBirthday().isBlank()) null else model.getFormattedBirthday()
   )
 
   fun getKycStatusText(context: Context): String {
@@ -54,5 +54,5 @@ data class AccountDisplay(
     }
   }
 
-  fun isComplete(): Boolean = kycState  == VerificationStatus.COMPLETE
+  val isComplete: Boolean get() = kycState  == VerificationStatus.COMPLETE
 }

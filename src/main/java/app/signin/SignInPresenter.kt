@@ -120,7 +120,7 @@ class SignInPresenter(
                             { verifyResponse ->
                                 openVerifyScreen(
                                         router,
-                                            verifyResponse.next,
+                                            verifyResponse.next.toString(),
                                             VerifyData(verifyResponse, SignUpSource, destination = email, step = AuthStep.SIGNIN_EMAIL)
                                     )
                             },

@@ -70,7 +70,7 @@ class SyroNexFragment : Fragment(Layouts.fragmentHeader) {
         binding.submitButton.setOnClickListener { viewModel.onAction(HintSealed.Submit) }
         binding.content.recyclerView.adapter = paramsAdapter
         // Starts with the target field unfocused and the keyboard hidden.
-        binding.header.toInput.hideKeyboardAndClearFocus()
+        binding.withdrawHeader.toInput.hideKeyboardAndClearFocus()
 
         // A newer state replaces one whose handling has not finished.
         collectLatestSafely(viewModel.state) { state ->
@@ -89,13 +89,13 @@ class SyroNexFragment : Fragment(Layouts.fragmentHeader) {
 
     }
 
-    private fun bindHeader(data: SyroNexHeaderData) = with(binding.header) {
+    private fun bindHeader(data: SyroNexHeaderData) = with(binding.withdrawHeader) {
         root.hideKeyboardAndClearFocus()
         // A null amount shows an empty title.
         titleView.text = data.amount.orEmpty()
-        fromInput.text = data.fromDescription ?: getString(ConverterFeature.placeholder)
-        toInput.text = data.to ?: getString(ConverterFeature.placeholder)
-        fromInput.text = data.from ?: getString(ConverterFeature.fromPlaceholder)
+        fromInput.setText(data.fromDescription ?: getString(ConverterFeature.placeholder))
+        toInput.setText(data.to ?: getString(ConverterFeature.placeholder))
+        fromInput.setText(data.from ?: getString(ConverterFeature.fromPlaceholder))
         // Assignments are not expressions in Kotlin, so this gives the with block a value to
         // return.
         Unit

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -30,6 +31,14 @@ import org.joda.time.format.DateTimeFormat
  * The no-break space keeps the amount and its tail on one line when the text wraps.
  */
 fun String.joinWithNbsp(tail: String) = "$this\u00A0$tail"
+
+/** The balance with exactly [precision] decimals, "." as separator and no rounding up. */
+fun formatBalance(balance: Double, precision: Int): String = DecimalFormat().apply {
+    decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
+    minimumFractionDigits = precision
+    maximumFractionDigits = precision
+    roundingMode = RoundingMode.FLOOR
+}.format(balance)
 
 fun String.prefixWithNbsp(symbol: String) = "$symbol\u00A0$this"
 
@@ -129,6 +138,9 @@ fun loadCurrencyIcon(view: ImageView, currency: String?) {
         .into(view)
 }
 
+@JvmName("loadCurrencyIconInto")
+fun ImageView.loadCurrencyIcon(currency: String?) = loadCurrencyIcon(this, currency)
+
 fun Double.formatCurrencyAmount(currency: String) =
     formatDecimal(CurrencyResources.getCurrencyInfo(currency))
         .joinWithNbsp(currency)
@@ -172,6 +184,8 @@ fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? =
 fun Context.getContextColor(@ColorRes color: Int, theme: Resources.Theme = getTheme()): Int {
     return ResourcesCompat.getColor(resources, color, theme)
 }
+
+fun Context.getColorStateListCompat(@ColorRes color: Int): ColorStateList? = ContextCompat.getColorStateList(this, color)
 
 val successStatuses = listOf("completed", "paid", "succeeded")
 val pendingStatuses = listOf("new", "pending", "payment_processed", "order_scheduled")

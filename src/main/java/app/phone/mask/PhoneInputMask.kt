@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.textfield.TextInputLayout
 import com.sumsub.sns.core.data.model.AppConfig
 import com.sumsub.sns.core.data.model.remote.Mask
-import country.Country
+import app.country.Country
 import country.IbanHolder
 import picker.CountryPickerDialog
 import app.text.EmptyTextWatcher
-import text.clearText
-import text.joinItems
+import app.text.clearText
+import app.text.joinItems
 import utils.DocumentUtils
 
 internal class PhoneInputMask(
@@ -146,7 +146,7 @@ internal class PhoneInputMask(
         inputLayout?.editText?.addTextChangedListener(textWatcher)
         inputLayout?.isStartIconVisible = false
         inputLayout?.isStartIconCheckable = false
-        inputLayout?.startIconTintList = null
+        inputLayout?.setStartIconTintList(null)
 
         this.flagImage = flag
         // A null country keeps the previous state and applies no mask.

@@ -24,10 +24,10 @@ internal class ProfileCurrencyListItem(
 
     override fun bind(viewBinding: ItemProfileCurrencyListBinding, position: Int) {
         viewBinding.iconImage.loadCurrencyIcon(model.currency.code)
-        viewBinding.progressBar.isVisible = model.isLoading
+        viewBinding.progressBar.isVisible = model.loading
         // The arrow is hidden while loading, so the spinner and the arrow never show together.
-        viewBinding.arrowImage.isVisible = model.isSelected && !model.isLoading
-        viewBinding.root.isEnabled = model.isEnabled
+        viewBinding.arrowImage.isVisible = model.selected && !model.loading
+        viewBinding.root.isEnabled = model.enabled
         viewBinding.valueText.text = model.currency.code
         viewBinding.nameText.text = model.displayName
         // A blank display name hides the name view, while the currency code still shows.

@@ -54,6 +54,6 @@ internal class UserSettingsItem(
 
         sixthValue.text = model.getKycStatusText(context)
         // The status colour comes from the model's resource, resolved through the view's context.
-        sixthValue.setTextColor(context.getColorStateListCompat(model.kycColorRes))
+        sixthValue.setTextColor(context.getColorStateListCompat(model.getKycColorRes()))
     }
 }

@@ -50,6 +50,18 @@ public final class LayoutToolbarBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The drag handle shown when the toolbar tops a bottom sheet. */
+  @NonNull
+  public View getDragHandle() {
+    return ViewBindings.findChildViewById(rootView, ViewIds.dragHandle);
+  }
+
+  /** The balance line under the title. */
+  @NonNull
+  public TextView getBalanceText() {
+    return ViewBindings.findChildViewById(rootView, ViewIds.balanceText);
+  }
+
   /**
    * Inflates a new LayoutToolbarBinding instance from the given LayoutInflater.
    * <p>

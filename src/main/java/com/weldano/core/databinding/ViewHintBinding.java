@@ -41,6 +41,12 @@ public final class ViewHintBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The block holding the hint's views, shown or hidden as a whole. */
+  @NonNull
+  public LinearLayout getHintContainer() {
+    return ViewBindings.findChildViewById(rootView, ViewIds.hintContainer);
+  }
+
   /**
    * Inflates a new ViewHintBinding instance from the given LayoutInflater.
    * <p>

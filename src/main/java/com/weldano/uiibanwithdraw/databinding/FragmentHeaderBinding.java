@@ -2,6 +2,7 @@ package com.weldano.uiibanwithdraw.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
@@ -12,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.weldano.core.databinding.FragmentSelectorEstimateBinding;
 import com.weldano.core.databinding.ViewHintBinding;
 
 import syronex.Ids;
@@ -59,6 +61,18 @@ public final class FragmentHeaderBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /** The requisites list block under the invoice. */
+  @NonNull
+  public FragmentSelectorEstimateBinding getContent() {
+    return FragmentSelectorEstimateBinding.bind(ViewBindings.findChildViewById(rootView, Ids.content));
+  }
+
+  /** The button that submits the withdrawal. */
+  @NonNull
+  public Button getSubmitButton() {
+    return ViewBindings.findChildViewById(rootView, Ids.submitButton);
   }
 
   @NonNull

@@ -1,12 +1,20 @@
 // Stand-in for the Sumsub IdensicMobileSDK's Agreement, AppConfig and LogParams (com.sumsub.sns.core.data.model, not served by
-// any registry here); written from the app's callers, which only pass them along.
+// any registry here); written from the app's callers.
 package com.sumsub.sns.core.data.model
+
+import com.sumsub.sns.core.data.model.remote.Mask
 
 /** The terms the applicant is asked to accept. */
 class Agreement
 
-/** The identity check's configuration for a flow. */
-class AppConfig
+/**
+ * The identity check's configuration for a flow: the countries offered (ISO code to name) and the
+ * phone masks per ISO code; either may be missing.
+ */
+class AppConfig(
+    val countries: Map<String, String>? = null,
+    val phoneMasks: Map<String, Mask>? = null
+)
 
 /** What a remote log entry carries. */
 class LogParams

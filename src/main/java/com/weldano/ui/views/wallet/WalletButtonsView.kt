@@ -105,3 +105,11 @@ class WalletButtonsView : ConstraintLayout {
         binding.firstText.visibility = if (mode.currency is Currency.Fiat) View.GONE else View.VISIBLE
     }
 }
+
+fun WalletButtonsView.setClickListener(listener: WalletButtonsView.ClickListener?) {
+    clickListener = listener
+}
+
+fun WalletButtonsView.setMode(mode: WalletMode) {
+    this.mode = mode
+}

@@ -88,7 +88,7 @@ class PersonalInfoPresenter(
                     openVerifyScreen(
                         router,
                         it.toString(),
-                        VerifyData(res, SignUpSource, isChangeFlow = false)
+                        VerifyData(res, SignUpSource, isUS = false)
                     )
                 } ?: openWelcome(source)
             }, { throwable ->
