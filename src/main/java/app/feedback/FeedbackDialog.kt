@@ -1,5 +1,8 @@
 package app.feedback
 
+import moxy.MvpPresenter
+import moxy.PresenterBinder
+import moxy.presenter.PresenterField
 import com.github.terrakok.cicerone.Router
 
 import android.os.Bundle
@@ -59,5 +62,21 @@ class FeedbackDialog : BottomSheetContainerFragment(), BaseView, FeedbackCallbac
      */
     override fun onRate(rating: Int, message: String) {
         presenter.submitFeedback(rating, message)
+    }
+
+    /**
+     * Moxy looks the presenter binder up by name (FeedbackDialog$$PresentersBinder): it creates the
+     * presenter through providePresenter and sets [presenter].
+     */
+    class `$PresentersBinder` : PresenterBinder<FeedbackDialog>() {
+        override fun getPresenterFields(): List<PresenterField<in FeedbackDialog>> = listOf(
+            object : PresenterField<FeedbackDialog>("presenter", null, FeedbackPresenter::class.java) {
+                override fun bind(target: FeedbackDialog, presenter: MvpPresenter<*>) {
+                    target.presenter = presenter as FeedbackPresenter
+                }
+
+                override fun providePresenter(target: FeedbackDialog): MvpPresenter<*> = target.providePresenter()
+            }
+        )
     }
 }
