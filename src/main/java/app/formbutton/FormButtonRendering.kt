@@ -60,5 +60,11 @@ class FormButtonRendering(
             // Replaces the state with the lambda's result, e.g. { copy(isLoading = true) }.
             buttonState = buttonState.update()
         }
+
+        /** [setOnButtonClicked] under the name the form view calls. */
+        fun onButtonClicked(onButtonClicked: () -> Unit): Builder = setOnButtonClicked(onButtonClicked)
+
+        /** [updateButtonState] for an update that takes the current state as its argument. */
+        fun buttonState(update: (ButtonState) -> ButtonState): Builder = updateButtonState { update(this) }
     }
 }

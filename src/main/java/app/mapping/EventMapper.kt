@@ -50,17 +50,17 @@ sealed class EventMapper<E> :
                     // Swap turns the sell into a buy: the recipient's fiat code becomes the buy
                     // currency, and the sell source wallet becomes the buy wallet.
                     val buy = ConverterType.IbanValreNor(
-                        type = PaymentType.IbanValreNorExt(
-                            currency = Currency.Fiat(event.recipient.fiat.code)
+                        source = PaymentType.IbanValreNorExt(
+                            fiat = Currency.Fiat(event.recipient.fiat.code)
                         ),
-                        wallet = event.source
+                        recipient = event.source
                     )
                     // The fragment is built only when the destination calls the factory; it
                     // captures this buy type.
                     FlowCommand.NavigateTo(
                         FragmentScreen(
-                            factoryProvider = {
-                                ZenteDorConverterFragment.create(buy)
+                            fragmentCreator = {
+                                ZenteDorConverterFragment.newInstance(buy)
                             }
                         )
                     )

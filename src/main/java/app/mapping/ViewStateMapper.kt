@@ -3,7 +3,7 @@ package app.mapping
 import exchange.ConverterModels.State
 import app.exchange3.CurrencyExchangeViewModel
 import app.elvirix.ElviRixFeature
-import app.elvirix.SellExtViewState
+import app.elvirix.ElviRixExtViewModel
 import app.manager.CurrencyResources
 import app.ui.prefixWithNbsp
 import app.wallet.balance.CryptoBalanceFeature
@@ -19,7 +19,7 @@ import java.util.Locale
  */
 class ViewStateMapper(
     private val balanceTransformer: BalanceViewDataMapper = BalanceViewDataMapper()
-) : (ViewStateMapper.StateCombiner) -> SellExtViewState {
+) : (ViewStateMapper.StateCombiner) -> ElviRixExtViewModel {
 
     data class StateCombiner(
         val complexConverterState: State,
@@ -49,7 +49,7 @@ class ViewStateMapper(
         df
     }
 
-    override fun invoke(states: StateCombiner): SellExtViewState {
+    override fun invoke(states: StateCombiner): ElviRixExtViewModel {
         val converterState = states.complexConverterState
         val sellExtState = states.sellExtState
         val balanceState = states.balanceState
@@ -57,19 +57,19 @@ class ViewStateMapper(
 
         // Loading shows while either the converter or the sell feature is loading; with no rate,
         // the converted amount text is null.
-        return SellExtViewState(
-            isLoading = converterState.isLoading || sellExtState.loading,
-            sourceCryptoLabelText = converterState.crypto.code,
-            sourceFiatLabelText = converterState.fiat.code,
-            rateText = converterState.rateText,
-            primaryAmountText = converterState.fiatAmountText,
-            secondaryAmountText = converterState.limitState,
-            sourceWarningState = converterState.limitReached,
-            secondaryConvertedAmountText = rateState.rate?.let { formatAmount(it, rateState.fiat).prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)) },
-            actionContainerState = toDetailsCard(converterState.withoutFee),
-            summaryContainerState = toDetailsCard(converterState.withFee),
-            transactionCardState = toCardSummary(converterState.withoutFee),
-            balanceCardState = balanceTransformer(balanceState)
+        return ElviRixExtViewModel(
+            isLoading = converterState.isLoading || sellExtState.isLoading,
+            crypto = converterState.crypto.code,
+            fiat = converterState.fiat.code,
+            amount = converterState.amount,
+            fiatAmount = converterState.fiatAmount,
+            limitState = converterState.limitState,
+            limitProgress = converterState.limitProgress,
+            rate = rateState.rate?.let { formatAmount(it, rateState.fiat).prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)) },
+            transactionWithoutFee = toDetailsCard(converterState.withoutFee),
+            transactionWithFee = toDetailsCard(converterState.withFee),
+            actions = toCardSummary(converterState.withoutFee),
+            balance = balanceTransformer(balanceState)
         )
     }
 
@@ -79,19 +79,19 @@ class ViewStateMapper(
          * secondary entry.
          */
         private fun toCardSummary(amounts: State.Transaction?) =
-            SellExtViewState.SellExtAction(
-                actionTitle = amounts?.title ?: "",
-                feeText = amounts?.secondary?.text ?: "",
-                amountText = amounts?.secondary?.value ?: "",
-                secondary = amounts?.let { safeAmounts -> safeAmounts.secondary?.text?.prefixWithNbsp(CurrencyResources.symbolForCode(safeAmounts.currency.code)) } ?: ""
+            ElviRixExtViewModel.SellExtAction(
+                token = amounts?.token ?: "",
+                fiatAmount = amounts?.total?.fiat ?: "",
+                cryptoAmount = amounts?.total?.crypto ?: "",
+                total = amounts?.let { safeAmounts -> safeAmounts.total.fiat.prefixWithNbsp(CurrencyResources.symbolForCode(safeAmounts.fiat.code)) } ?: ""
             )
 
         private fun toDetailsCard(amounts: State.Transaction?) =
-            SellExtViewState.SellExtTransaction(
-                primaryAmountText = amounts?.primary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) } ?: "",
-                secondaryAmountText = amounts?.secondary?.text?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.currency.code)) } ?: "",
-                feeText = amounts?.secondary?.text ?: "",
-                amountText = amounts?.secondary?.value ?: ""
+            ElviRixExtViewModel.SellExtTransaction(
+                fee = amounts?.fee?.fiat?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code)) } ?: "",
+                total = amounts?.total?.fiat?.let { safeAmounts -> safeAmounts.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code)) } ?: "",
+                converterFiatAmount = amounts?.total?.fiat ?: "",
+                converterCryptoAmount = amounts?.total?.crypto ?: ""
             )
     }
 
@@ -101,7 +101,7 @@ class ViewStateMapper(
         return if (amount.isInfinite() || amount.isNaN()) {
             ""
         } else {
-            formatter.apply { maximumFractionDigits = CurrencyResources.getFormat(currency.code).digits }.format(amount)
+            formatter.apply { maximumFractionDigits = CurrencyResources.getCurrencyInfo(currency.code).getDisplayDigits() }.format(amount)
         }
     }
 }

@@ -56,6 +56,12 @@ fun View.hideKeyboardAndClearFocus() {
     clearFocus()
 }
 
+/**
+ * The same as [View.hideKeyboardAndClearFocus], for callers that pass the view.
+ */
+@JvmName("hideKeyboardAndClearFocusOf")
+fun hideKeyboardAndClearFocus(view: View) = view.hideKeyboardAndClearFocus()
+
 fun View.showKeyboard() {
     requestFocus()
     ContextCompat.getSystemService(context, InputMethodManager::class.java)

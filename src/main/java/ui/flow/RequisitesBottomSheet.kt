@@ -56,7 +56,7 @@ class RequisitesBottomSheet : BottomSheetContainerFragment() {
             skipCollapsed = true
         }
         binding.root.hideKeyboardAndClearFocus()
-        navigator.addDefaultSteps(RequisitesScreenFactory.requisitesHeaderScreen(args))
+        getNavigator().addDefaultSteps(RequisitesScreenFactory.requisitesHeaderScreen(args))
     }
 
     override fun onNavigateBack() {

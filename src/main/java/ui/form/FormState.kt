@@ -12,4 +12,6 @@ data class FormState(
   @ColorInt val onActionColor: Int? = null,
   val pending: Boolean = false,
   val hasFailed: Boolean = false,
+  /** A form shown anew: rows shown for it before are not restored. */
+  val isFresh: Boolean = false,
 )

@@ -15,7 +15,7 @@ import app.state.LayoutIds
 import app.state.StateUpdater
 import app.state.StringIds
 import views.applyDefaultStyle
-import views.focusInput
+import app.ui.showKeyboard
 import zendesk.ui.android.common.button.ButtonView
 import zendesk.ui.android.conversation.form.DisplayedField
 
@@ -24,7 +24,7 @@ class FormView<T> @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0,
     defStyleRes: Int = 0
-) : FrameLayout(context, attrs, defStyleAttrs, defStyleRes), StateUpdater {
+) : FrameLayout(context, attrs, defStyleAttrs, defStyleRes), StateUpdater<FormRendering2<T>> {
 
     private var formRendering = FormRendering2<T>()
     private val values = mutableListOf<T>()
@@ -87,7 +87,7 @@ class FormView<T> @JvmOverloads constructor(
                 row.update {
                     formRendering.fieldRenderings[index]
                         .attachToForm(index, formRendering.formId, formRendering.onFormDisplayedFieldsChanged)
-                        .withColors(formRendering.state.labelColor, formRendering.state.hintColor)
+                        .withColors(formRendering.state.fieldBorderColor, formRendering.state.focusedFieldBorderColor)
                         .bindValueListener(index, formRendering.onFormDisplayedFieldsChanged, formRendering.formId) { field ->
                             values[index] = field
                             formRendering.onFormChanged(values)
@@ -150,7 +150,7 @@ class FormView<T> @JvmOverloads constructor(
             }
         }
         // Each new row rebinds the button, so it always acts on the most recent row.
-        submitButton.a { rendering ->
+        submitButton.render { rendering ->
             rendering.toBuilder()
                 .onButtonClicked {
                     if (allRowsValid()) action.invoke()
@@ -162,12 +162,12 @@ class FormView<T> @JvmOverloads constructor(
     private fun runThenFocus(index: Int, param: () -> Unit) = param.invoke().also { rows.getOrNull(index)?.hideKeyboard() }
 
     private fun FieldRow.hideKeyboard() {
-        findViewById<EditText>(Ids.fieldInput)?.focusInput()
+        findViewById<EditText>(Ids.fieldInput)?.showKeyboard()
     }
 
     private fun bindSubmitAction(isLast: Boolean) {
         if (isLast) {
-            submitButton.a { rendering ->
+            submitButton.render { rendering ->
                 rendering.toBuilder()
                     .onButtonClicked {
                         val valid = rows.filter { it.validate() }
@@ -176,7 +176,7 @@ class FormView<T> @JvmOverloads constructor(
                             // list.
                             formRendering.onFormCompleted(values.toList())
                             rows.forEach { it.clearFocus() }
-                        } else if (!formRendering.state.isLoading) {
+                        } else if (!formRendering.state.pending) {
                             // While loading, a failed submit does not touch any row; otherwise the
                             // first row failing validation is passed to hideKeyboard.
                             rows.first { !it.validate() }.hideKeyboard()
@@ -185,7 +185,7 @@ class FormView<T> @JvmOverloads constructor(
                     .buttonState {
                         it.copy(
                             text = resources.getString(StringIds.submitButtonLabel),
-                            isLoading = formRendering.state.isLoading
+                            isLoading = formRendering.state.pending
                         )
                     }
                     .build()
@@ -218,19 +218,19 @@ class FormView<T> @JvmOverloads constructor(
             resources.getString(StringIds.pageCounter, index + 1, total)
     }
 
-    override fun update(updater: (FormRendering2<*>) -> FormRendering2<*>) {
+    override fun update(updater: (FormRendering2<T>) -> FormRendering2<T>) {
         formRendering = (updater(formRendering) as FormRendering2<T>)
 
-        submitButton.a { rendering ->
+        submitButton.render { rendering ->
             rendering.toBuilder()
                 .buttonState {
                     // The label is "next" until the last row's submit binding replaces it.
                     it.copy(
                         text = resources.getString(StringIds.nextButtonLabel),
-                        isLoading = formRendering.state.isLoading,
-                        backgroundColor = formRendering.state.backgroundColor,
-                        textColor = formRendering.state.color,
-                        loadingColor = formRendering.state.color
+                        isLoading = formRendering.state.pending,
+                        backgroundColor = formRendering.state.colorAccent,
+                        textColor = formRendering.state.onActionColor,
+                        loadingColor = formRendering.state.onActionColor
                     )
                 }
                 .build()
@@ -244,7 +244,7 @@ class FormView<T> @JvmOverloads constructor(
         values.clear()
         // values gets one entry per field rendering, so values[index] in the row listeners stays
         // in range.
-        values.addAll(formRendering.fieldRenderings.map { it.value })
+        values.addAll(formRendering.fieldRenderings.map { it.normalizedState })
 
         render()
     }

@@ -30,7 +30,7 @@ class SyroNexSheet : BottomSheetContainerFragment() {
 
         hideKeyboardAndClearFocus(binding.root)
         // The first step is the header screen, built from the flow arguments.
-        navigator.addDefaultSteps(SyroNexSheetDirections.sheetSyroNexHeader(args))
+        getNavigator().addDefaultSteps(SyroNexSheetDirections.sheetSyroNexHeader(args))
     }
 
     /**

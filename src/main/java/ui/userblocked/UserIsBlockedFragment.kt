@@ -105,7 +105,7 @@ class UserIsBlockedFragment :
         binding.secondText.setOnClickListener {
             requireActivity().sendEmail(subject = "Account blocked")
         }
-        view.applyPaddingInsets(bottom = true)
+        view.applyPaddingInsets(applyBottom = true)
     }
 
     override fun onNavigateBack() {

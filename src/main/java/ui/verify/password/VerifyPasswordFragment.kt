@@ -101,7 +101,7 @@ class VerifyPasswordFragment : BaseViewBindingFragment<FragmentVerifyPasswordBin
             scoped { VerifyType.VERIFY_PASSWORD } bind VerifyType::class
             scoped { verifyData } bind VerifyData::class
             // the verify source adds its own definitions (e.g. the verify controller)
-            verifyData.source.declare(this)
+            verifyData.verifySource.declareDefinitions(this)
             scoped { VerifyPresenter(get(), get(), get(), get(), get(), get()) }
         }
     }
@@ -134,11 +134,11 @@ class VerifyPasswordFragment : BaseViewBindingFragment<FragmentVerifyPasswordBin
         binding.primaryButton.setOnClickListener { presenter.requestPasswordReset() }
         (activity as ActivityConfigurable).setActivityConfiguration(
             ActivityConfiguration(
-                isToolBarVisible = true
+                isHasBackButton = true
             ),
             binding.toolbarBinding.toolbar
         )
-        view.applyPaddingInsets(isBottom = true)
+        view.applyPaddingInsets(applyBottom = true)
         setHasOptionsMenu(true)
         // Stores the key from the arguments in the presenter each time the view is created.
         presenter.setVerifyToken(verifyData.key)

@@ -61,11 +61,11 @@ class VerifyPresenter(
                 router,
                 authInteractor,
                 resourceManager,
-                verifyController.getVerifyData(),
+                verifyController.verifyData,
                 VerifyType.SEND_EMAIL
             ).submitCode("")
                 .doOnSubscribe { viewState.setLoading(true) }
-                .c { viewState.setLoading(false) }
+                .doFinally { viewState.setLoading(false) }
                 .subscribe(
                     { verifyResponse ->
                         openVerifyScreenByName(
@@ -73,10 +73,9 @@ class VerifyPresenter(
                             router,
                             VerifyData(
                                 verifyResponse,
-                                source = ChangePasswordSource,
-                                isRegistration = false,
-                                maskedAddress = verifyResponse.masked,
-                                authStep = AuthStep.SIGNIN_PASSWORD_FORGOT
+                                verifySource = ChangePasswordSource,
+                                source = verifyResponse.masked,
+                                step = AuthStep.SIGNIN_PASSWORD_FORGOT
                             )
                         )
                     },
@@ -91,7 +90,7 @@ class VerifyPresenter(
      * Messenger failures are only logged and never shown.
      */
     fun loadHelp() {
-        analytics.onFaqOpened("enter_password")
+        analytics.onFaqOpened()
         addLifecycleDisposable(
             messengerManager.showMessengerRx()
                 .subscribe(
@@ -111,7 +110,7 @@ class VerifyPresenter(
             disposable
                 .doOnSubscribe { viewState.setLoading(true) }
                 .doOnError { viewState.setLoading(false) }
-                .d { viewState.setLoading(false) }
+                .doOnSuccess { viewState.setLoading(false) }
                 .subscribe(
                     { verifyResponse ->
                         if (verifyResponse.next == null) {
@@ -122,20 +121,21 @@ class VerifyPresenter(
                             verifyResponse.run {
                                 // A blank key is filled from the controller's target value. Any
                                 // other response is passed on unchanged.
-                                if (key.isNullOrBlank()) copy(key = verifyController.getTargetValue()) else this
+                                if (key.isNullOrBlank()) copy(key = verifyController.targetValue) else this
                             }.apply {
                                 //save verify key and navigate
                                 replaceVerifyScreen(
                                     router,
                                     next.toString(),
                                     VerifyData(
-                                        this,
-                                        verifyController.getSource(),
-                                        verifyController.getCodeLength(),
-                                        verifyController.getTimeout(),
-                                        isRegistration = false,
-                                        maskedAddress = masked,
-                                        token = password
+                                        key.orEmpty(),
+                                        verifyController.codeLength,
+                                        verifyController.resendDelay,
+                                        verifyController.verifySource,
+                                        source = masked,
+                                        editToken = editToken,
+                                        isUS = verifyController.verifyData.isUS,
+                                        password = password
                                     )
                                 )
                             }
