@@ -28,7 +28,7 @@ open class BaseViewModel: ViewModel() {
     private val loadingMutex = Mutex()
     protected val loadingTags = MutableStateFlow<Set<String>>(setOf())
 
-    protected val errorHandlers = mutableListOf<(e: Throwable?) -> Unit>()
+    protected val errorHandlers = mutableListOf<(e: Throwable) -> Unit>()
 
     protected val exceptionHandler: CoroutineExceptionHandler = ExceptionHandler(CoroutineExceptionHandler.Key)
 

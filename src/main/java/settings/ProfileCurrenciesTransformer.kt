@@ -39,7 +39,7 @@ internal class ProfileCurrenciesTransformer(
                     // from the user.
                     ProfileCurrencyDisplay(
 		            	currency = it,
-                        displayName = CurrencyResources.forCode(it.code).icon,
+                        displayName = CurrencyResources.getCurrencyInfo(it.code).getFullName(),
                         selected = fiatCurrencies == it,
                         enabled = pendingCurrency == null,
                         loading = pendingCurrency == it)

@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import image.size.Size
-import util.Bitmaps
 
 class CircleCropTransformation() : Transformation {
 
@@ -21,7 +20,7 @@ class CircleCropTransformation() : Transformation {
 		val dstSize = minOf(input.width, input.height)
 		val dstCenter = dstSize / 2f
 
-		val config = Bitmaps.safeConfig(input)
+		val config = input.config ?: Bitmap.Config.ARGB_8888
 		val newCanvas = Bitmap.createBitmap(dstSize, dstSize, config)
 
 		Canvas(newCanvas).apply {

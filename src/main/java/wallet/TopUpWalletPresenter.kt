@@ -13,6 +13,7 @@ import app.manager.MessengerManager
 import app.prefs.CurrencyHolder
 import io.reactivex.disposables.Disposable
 import app.ui.formatRate
+import app.ui.asObservable
 import io.reactivex.rxkotlin.subscribeBy
 import app.wallet3.AccountService
 import app.wallet3.ZenteDorUseCase
@@ -40,7 +41,7 @@ class TopUpWalletPresenter(
 
     init {
         // Each currency change replaces the history subscription, disposing the previous one.
-        addLifecycleDisposable(Observables.subscribeBy(currencyHolder.observeFiatCurrency().asObservable(), { /* nothing */ }) {
+        addLifecycleDisposable(currencyHolder.observeFiatCurrency().asObservable().subscribeBy({ /* nothing */ }) {
             setWalletSubscription(walletInteractor.getHistoryFlow()
                 .subscribe({ /* nothing */ }, { /* nothing */ })
             )
@@ -121,7 +122,7 @@ class TopUpWalletPresenter(
                 ) {
                     val targetRate = formatRate(
                         rate = it.rate,
-                        decimal = CurrencyResources.getDecimals(it.to),
+                        decimal = CurrencyResources.getCurrencyInfo(it.to).getDisplayDigits(),
                         removeEmptyNumbers = false
                     )
                     // The rate uses the target currency's decimals and keeps trailing zeros.

@@ -22,7 +22,7 @@ import com.weldano.ui.views.wallet.WalletButtonsView
 import com.weldano.ui.views.wallet.WalletMode
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
-import di.defineScopes
+import app.scope.defineScopes
 import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.history.TransactionsFragment
 import app.kyc3.KycPresenter

@@ -64,6 +64,16 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
         throw IndexOutOfBoundsException("Requested position $position in group adapter but there are only $offset items")
     }
 
+    /** The top-level group that holds the row at [position]. */
+    fun getGroupAtAdapterPosition(position: Int): Group {
+        var offset = 0
+        for (group in groups) {
+            if (position < offset + group.getItemCount()) return group
+            offset += group.getItemCount()
+        }
+        throw IndexOutOfBoundsException("Requested position $position in group adapter but there are only $offset items")
+    }
+
     override fun getItemCount(): Int = groups.sumOf { it.getItemCount() }
 
     override fun getItemId(position: Int): Long = getItem(position).getId()

@@ -15,11 +15,10 @@ import app.wallet3.CardUseCase
 import com.weldano.app.R
 import com.weldano.ui.redirect.RedirectInfo
 import com.weldano.ui.redirect.RedirectType
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
-import navigation.navigateTo
 import kotlin.properties.Delegates
 import org.joda.time.DateTime
 
@@ -177,8 +176,8 @@ class AddCardPresenter constructor(
         }
     }
 
-    override fun bindCardLimit() {
-        super.bindCardLimit()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         cardInteractor.getCardsWithCount().subscribeBy(
             onError = { e -> Logger2.error(e) },
             onSuccess = { (limit, cardsNumber) ->

@@ -14,7 +14,7 @@ public class PinCodeViewStateFactory extends ViewStateProvider {
     }
 
     @Override
-    public MvpViewState<? extends MvpView> createViewState() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PinCodeViewCommands();
     }
 }

@@ -32,7 +32,7 @@ class CardFlowPresenter(
      * No item is handled until verification is COMPLETE; a tap reroutes to verification instead.
      */
     override fun handleAction(item: Item<*>) {
-        val verificationStatus = profileInteractor.userLimits
+        val verificationStatus = profileInteractor.getUserLimits()
 
         if (verificationStatus != VerificationStatus.COMPLETE) {
             if (verificationStatus == VerificationStatus.INCOMPLETE) {

@@ -36,7 +36,7 @@ class ChangeContainerFragment : BaseBindingFragment<LayoutContainerBinding>(Layo
 
     fun providePresenter(): ChangePresenter = getKoinScope().get()
 
-    override fun createModule(): Module =
+    override fun getKoinModule(): Module =
         FragmentModule.createModule(this, getKoinScope().get<Router>()).apply {
             factory { ChangePresenter(get()) }
         }

@@ -68,7 +68,7 @@ class CurrencyListPresenter(
             items = it.mapIndexed { index, currency ->
               CurrencyItem(
                 CurrencyWrap(index + currency.hashCode().toLong(), currency, currency.code),
-                CurrencyResources.fromCode(currency.code).resource
+                CurrencyResources.getCurrencyInfo(currency.code).getFullName()
               )
             }
             viewState.showItems(items)

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 
 class CurrencyPickerVM(
     private val router: Router,
@@ -45,7 +45,6 @@ class CurrencyPickerVM(
      */
     private val user = profileInteractor.getUserOnce()
         .asFlow()
-        .map(User::fiatCurrency)
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
     /**

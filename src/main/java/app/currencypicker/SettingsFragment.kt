@@ -115,11 +115,11 @@ class SettingsFragment : BaseViewBindingFragment<FragmentAccountSettingsBinding>
             // field must be qualified explicitly.
             adapter = this@SettingsFragment.adapter
         }
-        viewModel.settingsItems.collectLatestSafely(::updateSettings)
-        viewModel.effects.collectLatestSafely(::dispatchAction)
+        collectLatestSafely(viewModel.settingsItems, ::updateSettings)
+        collectLatestSafely(viewModel.effects, ::dispatchAction)
         // The indicator follows the view model's loading state, so it also shows for loads that
         // did not start with a swipe.
-        viewModel.isLoading.collectLatestSafely { isLoading ->
+        collectLatestSafely(viewModel.isLoading) { isLoading ->
             binding.swipeRefresh.isRefreshing = isLoading
         }
     }

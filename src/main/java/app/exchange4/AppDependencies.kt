@@ -6,6 +6,7 @@ import app.api2.ResultFactory
 import converter.event.ConverterEventRelay
 import app.analytics.AnalyticsDispatcher
 import app.ui.LocalizedResources
+import app.events.AppEventBus
 import app.ui.LoginPresenter
 import app.wallet3.AccountService
 import com.google.gson.Gson
@@ -24,4 +25,6 @@ class AppDependencies(
     val events: ConverterEventRelay,
     val errorHandler: LoginPresenter,
     private val gson: Gson
-)
+) {
+    val eventBus: AppEventBus get() = AppEventBus
+}

@@ -32,7 +32,7 @@ class KycPresenter(
 ) : BasePresenter<KycView>() {
     private var currentStep: KycStep? = null
 
-    fun getCurrentState() = kycHolder.getState()
+    fun getCurrentState() = kycHolder.kycStatus
 
     fun startKyc() {
         // User data is removed first. Navigation to the portfolio tab happens only if that
@@ -62,7 +62,7 @@ class KycPresenter(
         }
         // The fetched result is destructured into the access data and the theme used to open the
         // flow.
-        addLifecycleDisposable(profileInteractor.fetchUser(authInteractor.getToken()).subscribe(
+        addLifecycleDisposable(profileInteractor.tryLogin(authInteractor.getToken().orEmpty()).subscribe(
             { ( kycToken, sdkTheme) ->
                 analytics.onCacheCleared()
                 viewState.showKycFlow(
@@ -70,8 +70,8 @@ class KycPresenter(
                     sdkTheme = sdkTheme,
                     onError = null,
                     onStateChanged = { state, _ ->
-                        kycHolder.setState( toVerificationStatus( state ))
-                        if(kycHolder.getState() == VerificationStatus.FAIL) {
+                        kycHolder.setKycStatus( toVerificationStatus( state ))
+                        if(kycHolder.kycStatus == VerificationStatus.FAIL) {
                             analytics.onPinEntered()
                         }
                     },

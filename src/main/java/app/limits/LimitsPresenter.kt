@@ -24,7 +24,7 @@ class LimitsPresenter(
     private fun isUserVerified() =
         profileInteractor
             .getProfile()
-            .map { it.checks.isVerified }
+            .map { it.checks.isVerified() }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -1,5 +1,7 @@
 package app.list
 
+import app.ui.controller.ListController
+import com.jay.widget.StickyHeaders
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -43,6 +45,9 @@ open class CurrencyAdapter : Section() {
 
     fun setHasHeader(show: Boolean) = setShowHeader(show)
 
+    /** Whether [row] is this section's header, shown at the moment. */
+    fun isShownHeader(row: Group): Boolean = showHeader && header != null && row === header
+
     fun setDiffEnabled(enabled: Boolean) {
         diffEnabled = enabled
     }
@@ -71,9 +76,16 @@ open class CurrencyAdapter : Section() {
 }
 
 /** The list's adapter over its sections; setItems replaces them, redrawing only what changed. */
-open class SectionAdapter : GroupAdapter<GroupieViewHolder>() {
+open class SectionAdapter : GroupAdapter<GroupieViewHolder>(), StickyHeaders {
 
     fun setItems(items: List<Group>) = update(items)
+
+    /** Shows the rows the controller keeps, now and on every later change. */
+    fun setController(controller: ListController) = controller.attachTo(this)
+
+    /** A row sticks when it is the shown header of the section that holds it. */
+    override fun isStickyHeader(position: Int): Boolean =
+        (getGroupAtAdapterPosition(position) as? CurrencyAdapter)?.isShownHeader(getItem(position)) == true
 }
 
 /** A section built on first use and set up by [init]. */

@@ -54,8 +54,8 @@ class SubscribeNewsletterFragment : BaseViewBindingFragment<FragmentSubscribeNew
         binding.firstButton.setOnClickListener(::onLaterClick)
         binding.secondButton.setOnClickListener(::onSubscribeClick)
 
-        view.applyMarginInsets(right = true)
-        view.applyPaddingInsets(bottom = true)
+        view.applyMarginInsets(applyRight = true)
+        view.applyPaddingInsets(applyBottom = true)
     }
 
     private fun onLaterClick(view: View) {

@@ -66,7 +66,7 @@ class TransferFilterPresenter(
 	 * Any other status gives false.
 	 */
 	fun isCardActive() =
-		listOf(IbanStatus.AVAILABLE, IbanStatus.CREATED).contains(ibanHolder.ibanStatus)
+		listOf(IbanStatus.AVAILABLE, IbanStatus.CREATED).contains(ibanHolder.asset)
 
 	fun goBack() {
 		flowRouter.exit()
@@ -195,7 +195,7 @@ class TransferFilterPresenter(
 				buildAmount
 			}
 			else -> {
-				val buildAmount = CurrencyResources.getCurrencyInfo(wallet.address).name
+				val buildAmount = CurrencyResources.getCurrencyInfo(wallet.address).getFullName()
 				buildAmount
 			}
 		}
@@ -217,7 +217,7 @@ class TransferFilterPresenter(
 
 		val cards = cardInteractor.getCardLimits()
 			.startWith(Unit)
-			.switchMap { cardInteractor.getCards(CardUseCase.CardQuery(20)).toObservable().onErrorReturn(EmptyCardsFallback()) }
+			.switchMap { cardInteractor.load(CardUseCase.CardQuery(20)).toObservable().onErrorReturn(EmptyCardsFallback()) }
 
 		val wallets = walletInteractor.getCryptoWallets()
 		val ibanWallets = walletInteractor.getAllIbanWallets()

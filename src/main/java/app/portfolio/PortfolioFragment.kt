@@ -126,7 +126,7 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
         binding.recyclerView.addItemDecoration(OnboardingItemsAdapter(binding.recyclerView.context))
         binding.recyclerView.addItemDecoration(IbanItemsAdapter(binding.recyclerView.context))
         // Sticky headers pair with the sections, which all have setShowHeader(true).
-        binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager(binding.recyclerView.context)
+        binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager<SectionAdapter>(binding.recyclerView.context)
         binding.recyclerView.adapter = adapter
         binding.imageButton.setOnClickListener {
             onRetryClick(it)

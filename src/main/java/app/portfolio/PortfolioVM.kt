@@ -11,7 +11,6 @@ import app.wallet3.IbanWalletQueries
 import app.wallet3.TransactionRepository
 import app.manager.AuthInteractor
 import app.flow.FlowRouter
-import app.navigation.ext.openScreen
 import app.portfolio.items.WalletAction
 import app.portfolio.items.WalletButtonAction
 import app.portfolio.onboarding.PortfolioAction
@@ -49,6 +48,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.openSubscription
 import kotlinx.coroutines.withContext
@@ -104,39 +105,39 @@ class PortfolioVM(
   private val user = common.profileInteractor.userUpdates().asFlow()
     .distinctUntilChanged()
     .onEach { holder ->
-      val status = kycHolder.verificationStatus()
+      val status = kycHolder.kycStatus
       if (status == VerificationStatus.FAIL) {
-        router.navigateTo(AppRouter.openKycFlow(false, VerificationStatus.FAIL, holder.isEmailSet))
+        router.navigateTo(AppRouter.openKycFlow(false, VerificationStatus.FAIL, !holder.email.isNullOrBlank()))
       }
     }
     .shareIn(scope, SharingStarted.Eagerly, 1)
-  private val kycStatus = kycHolder.observeKycStatus().asFlow()
+  private val kycStatus = kycHolder.observeVerificationStatus().asFlow()
     .distinctUntilChanged()
     .shareIn(scope, SharingStarted.Eagerly, 1)
-  private val kycSummary = kycHolder.observeKycSummary().asFlow()
+  private val kycSummary = kycHolder.observeKycStatus().asFlow()
     .distinctUntilChanged()
     .shareIn(scope, SharingStarted.Eagerly, 1)
-  private val kycDetails = kycHolder.observeKycDetails().asFlow()
+  private val kycDetails = kycHolder.observeKyc2Status().asFlow()
     .distinctUntilChanged()
     .shareIn(scope, SharingStarted.Eagerly, 1)
-  private val ibanStatus = ibanHolder.observeIbanStatus().asFlow()
+  private val ibanStatus = ibanHolder.assetList.asFlow()
     .distinctUntilChanged()
     .shareIn(scope, SharingStarted.Eagerly, 1)
   /**
    * Starts as an empty list, so sections render before the first wallet load.
    */
-  private val walletItems = walletInteractor.cryptoWallets().asFlow()
+  private val walletItems = walletInteractor.getCryptoWallets().asFlow()
     .map { wallets -> wallets.map { WalletDisplay(it) } }
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
-  private val ibanItems = walletInteractor.ibanWallets().asFlow()
+  private val ibanItems = walletInteractor.getAllIbanWallets().asFlow()
     .map { wallets -> wallets.map { IbanWalletDisplay(it) } }
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
   /**
    * Loaded once, when the view model is built. onRefresh does not reload it.
    */
-  private val cryptoCurrencies = flow { emit(common.profileInteractor.cryptoCurrencies().await()) }
+  private val cryptoCurrencies = flow { emit(common.profileInteractor.getCryptoCurrencies().await()) }
     .distinctUntilChanged()
     .shareIn(scope, SharingStarted.Eagerly, 1)
   private val kycFlow = MutableStateFlow<KycFlowState?>(null)
@@ -164,7 +165,7 @@ class PortfolioVM(
   val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
     scope,
     walletRepository,
-    user.distinctUntilChangedBy { it.id },
+    user.distinctUntilChangedBy { it.uuid },
     header,
     cryptoCurrencies,
     ::onMarketTrendItemClicked,
@@ -193,6 +194,7 @@ class PortfolioVM(
     ::walletItemClick
   )
     .invoke()
+    .map { it.filterNotNull() }
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
@@ -255,7 +257,7 @@ class PortfolioVM(
    * number is still missing. Any other status does nothing.
    */
   private fun onCreateIbanAccount() {
-    when (ibanHolder.ibanStatus()) {
+    when (ibanHolder.asset) {
       IbanStatus.FORBIDDEN, IbanStatus.ALLOWED, IbanStatus.AVAILABLE -> {
         router.navigateTo(AppRouter.openPhoneEntry(kycHolder.phone().isNullOrBlank()))
       }
@@ -263,13 +265,13 @@ class PortfolioVM(
         scope.launch {
           // Only COMPLETE or REVIEW IBAN verification opens the wallet. Any other result sends the
           // user back to phone entry.
-          if (!listOf(VerificationStatus.COMPLETE, VerificationStatus.REVIEW).contains(kycHolder.ibanVerificationStatus())) {
+          if (!listOf(VerificationStatus.COMPLETE, VerificationStatus.REVIEW).contains(kycHolder.kyc2Status)) {
             withContext(common.dispatchers.mainDispatcher) {
               router.navigateTo(AppRouter.openPhoneEntry(kycHolder.phone().isNullOrBlank()))
             }
             return@launch
           }
-          val wallet = walletInteractor.ibanWallet().await()
+          val wallet = walletInteractor.getIbanWallets().await()
           withContext(common.dispatchers.mainDispatcher) {
             router.navigateTo(WalletScreenFactory.walletScreen(wallet))
           }
@@ -289,7 +291,7 @@ class PortfolioVM(
    */
   private fun onKycCardClicked() {
     scope.launch {
-      val (access, theme) = common.profileInteractor.kycAccess(authInteractor.currentUserId()).await()
+      val (access, theme) = common.profileInteractor.tryLogin(authInteractor.getToken().orEmpty()).await()
       kycFlow.emit(
         KycFlowState.StartKYC(
           access,
@@ -307,7 +309,7 @@ class PortfolioVM(
    * analytics.
    */
   private fun onMarketTrendItemClicked(display: MarketTrendDisplay) {
-    when (kycHolder.verificationStatus()) {
+    when (kycHolder.kycStatus) {
       VerificationStatus.COMPLETE, VerificationStatus.REVIEW -> buyCrypto(display.currency)
       else -> router.startFlowScreen(AppRouter.openBuySelector(TransactionInitialScreen.Selector(display.currency)))
     }
@@ -357,7 +359,7 @@ class PortfolioVM(
             )
           } else if (!currentUser.hasPassword) {
 
-            router.navigateTo(SetPassword(null, currentUser, OverviewTab.PORTFOLIO).toScreen())
+            router.navigateTo(SetPassword(null, currentUser, OverviewTab.PORTFOLIO).createDestination())
           }
         }
         startVerification(currentUser.phone)
@@ -395,11 +397,11 @@ class PortfolioVM(
   fun onRefresh() {
     scope.launch {
       refreshing.update { true }
-      val user = common.profileInteractor.loadUser().await()
-      walletInteractor.refreshWallets().await()
+      val user = common.profileInteractor.getProfile().await()
+      walletInteractor.getHistoryFlow().await()
       // IBAN wallets are reloaded only when the freshly loaded user's IBAN status is CREATED.
       if (listOf(IbanStatus.CREATED).contains(user.ibanStatus)) {
-        walletInteractor.refreshIbanWallets().await()
+        walletInteractor.getPaymentsFlow().await()
       }
     }.invokeOnCompletion { refreshing.update { false } }
   }
@@ -416,8 +418,8 @@ class PortfolioVM(
    * status is FAIL.
    */
   private fun onSdkStateChanged(old: SNSSDKState, new: SNSSDKState) {
-    kycHolder.setVerificationStatus(old.toVerificationStatus())
-    if (kycHolder.verificationStatus() == VerificationStatus.FAIL) {
+    kycHolder.setKycStatus(toVerificationStatus(old))
+    if (kycHolder.kycStatus == VerificationStatus.FAIL) {
       common.analytics.trackKycFailed()
     }
   }

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import app.base.BaseBindingFragment
 import app.di2.FragmentModule
 import app.ui.addDefaultSteps
+import app.ui.arguments
 import com.weldano.core.databinding.LayoutContainerBinding
 import com.weldano.ui.redirect.CardBindRedirectPresenter
 import com.weldano.ui.redirect.RedirectInfo

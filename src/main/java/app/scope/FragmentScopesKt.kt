@@ -19,6 +19,9 @@ fun declareFlowRouting(dsl: ScopeDSL) {
   dsl.scoped<FlowRouter> { get<Cicerone<FlowRouter>>().router }
 }
 
+/** Declares the flow routing of a fragment scope, see [declareFlowRouting]. */
+fun ScopeDSL.defineScopes() = declareFlowRouting(this)
+
 /**
  * Returns the scope with the given id, creating it if needed, and links it
  * to the parent activity scope when that one exists.

@@ -66,7 +66,7 @@ class KoinHostFragment : BottomSheetContainerFragment(), MessageView {
 
                 // A single is built once, so this keeps whichever crypto was selected on first
                 // lookup; later selection changes are not picked up.
-                single<Currency.Crypto> { get<AccountService>().selectedCrypto } bind Currency.Crypto::class
+                single<Currency.Crypto> { get<AccountService>().getSelectedCrypto() } bind Currency.Crypto::class
 
                 single<UiMessageBus> { UiMessageBus() }
 

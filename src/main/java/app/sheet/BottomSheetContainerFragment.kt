@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.base.Navigable
 import app.navigation.ActivityConfiguration
-import app.navigator.ActionChain
+import com.github.terrakok.cicerone.NavigatorHolder
 import app.sheet.ChildFragmentNavigator
 import app.res.ColorIds
 import app.res.Dimens
@@ -63,7 +63,7 @@ abstract class BottomSheetContainerFragment :
     open val isCloseVisible: Boolean
         get() = closeVisible
 
-    private val sheetPresenterLazy = lazy { getKoinScope().get<Navigator>() }
+    private val sheetPresenterLazy = lazy { getKoinScope().get<NavigatorHolder>() }
 
     private val navigator by lazy {
         object : ChildFragmentNavigator(requireActivity(), ViewIds.childHost, childFragmentManager) {
@@ -92,20 +92,25 @@ abstract class BottomSheetContainerFragment :
      * Passes the message to the host activity.
      */
     fun showDialog(msg: String) {
-        (activity as? BaseViewBindingActivity)?.showToast(msg)
+        (activity as? BaseViewBindingActivity<*>)?.showToast(msg)
+    }
+
+    /** Shows the loading notice through the host activity, as [showDialog] does for messages. */
+    open fun showLoading() {
+        showDialog(getString(StringIds.loadingMessage))
     }
 
     /**
      * @return nested presenter
      */
-    private fun getSheetPresenter(): Navigator {
+    private fun getSheetPresenter(): NavigatorHolder {
         return sheetPresenterLazy.value
     }
 
     /**
      * @return nested navigator
      */
-    protected fun getNavigator(): ActionChain {
+    protected fun getNavigator(): Navigator {
         return navigator
     }
 
@@ -251,14 +256,14 @@ abstract class BottomSheetContainerFragment :
     }
 
     override fun onPause() {
-        getSheetPresenter().detach()
+        getSheetPresenter().removeNavigator()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // The nested navigator receives commands only while resumed; onPause detaches it again.
-        getSheetPresenter().attach(getNavigator())
+        getSheetPresenter().setNavigator(getNavigator())
     }
 
     override fun onStart() {

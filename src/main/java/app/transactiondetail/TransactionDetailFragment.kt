@@ -20,7 +20,7 @@ import com.weldano.models.entity.Transaction
 import app.list.lazySection
 import com.xwray.groupie.GroupAdapter
 import app.list.CurrencyAdapter
-import ne.ItemHolder
+import com.xwray.groupie.GroupieViewHolder as ItemHolder
 import app.sheet.BottomSheetContainerFragment
 import wallet2.HorizontalPaddingDecoration
 import app.transaction.ui.TransactionActionItem
@@ -125,7 +125,7 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
     // The date is shown only for existing transactions.
     binding.txtTitle.isVisible = !isNewTransactionArg
     if (binding.txtTitle.isVisible) {
-      binding.txtTitle.text = DateFormatUtils.formatDateTime(transactionArg.createdAt)
+      binding.txtTitle.text = transactionArg.createdAt.formatDateTime()
     }
 
     if (transactionArg.type == Transaction.TransactionType.Referral) {
@@ -153,7 +153,7 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
         Transaction.TransactionType.FiatDeposit,
         Transaction.TransactionType.MelbeRex,
         Transaction.TransactionType.FiatSell,
-        Transaction.TransactionType.IbanCharge -> type.titleWallet
+        Transaction.TransactionType.IbanCharge -> type.titleWallet!!
       }
     )
 

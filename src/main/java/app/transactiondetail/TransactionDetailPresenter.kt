@@ -18,11 +18,9 @@ import app.flow.FlowRouter
 import app.transaction.ui.TransactionActionItem
 import app.transaction.ui.TransactionInfoItem
 import app.transaction.ui.WalletAddressInfoItem
-import ji.h
 import logging.Logger2
 import app.manager.CurrencyResources
 import app.manager.MessengerManager
-import routing.openScreen
 import app.auth.AppRouter
 import app.ui.ClipboardHelper
 import app.ui.LocalizedResources

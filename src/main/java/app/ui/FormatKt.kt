@@ -33,6 +33,12 @@ fun String.joinWithNbsp(tail: String) = "$this\u00A0$tail"
 
 fun String.prefixWithNbsp(symbol: String) = "$symbol\u00A0$this"
 
+@JvmName("joinWithNbspOf")
+fun joinWithNbsp(head: String, tail: String) = head.joinWithNbsp(tail)
+
+@JvmName("prefixWithNbspOf")
+fun prefixWithNbsp(text: String, symbol: String) = text.prefixWithNbsp(symbol)
+
 /**
  * Matching ignores case; any other code, including an empty string, gets the default icon.
  */
@@ -129,6 +135,9 @@ fun loadCurrencyIcon(view: ImageView, currency: String?) {
         .into(view)
 }
 
+@JvmName("loadCurrencyIconInto")
+fun ImageView.loadCurrencyIcon(currency: String?) = loadCurrencyIcon(this, currency)
+
 fun Double.formatCurrencyAmount(currency: String) =
     formatDecimal(CurrencyResources.getCurrencyInfo(currency))
         .joinWithNbsp(currency)
@@ -172,6 +181,10 @@ fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? =
 fun Context.getContextColor(@ColorRes color: Int, theme: Resources.Theme = getTheme()): Int {
     return ResourcesCompat.getColor(resources, color, theme)
 }
+
+@JvmName("getContextColorOf")
+fun getContextColor(context: Context, @ColorRes color: Int, theme: Resources.Theme? = context.theme): Int =
+    ResourcesCompat.getColor(context.resources, color, theme)
 
 val successStatuses = listOf("completed", "paid", "succeeded")
 val pendingStatuses = listOf("new", "pending", "payment_processed", "order_scheduled")

@@ -62,6 +62,29 @@ fun View.showKeyboard() {
         ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
+/** Reads a fragment argument through [reader] on every access. */
+class ArgumentDelegate<T>(private val reader: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T = reader(thisRef)
+}
+
+@JvmName("hideKeyboardAndClearFocusOf")
+fun hideKeyboardAndClearFocus(view: View) = view.hideKeyboardAndClearFocus()
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View) = view.showKeyboard()
+
+/** Makes the view visible and fades it in from transparent. */
+fun View.fadeInAndShow() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f)
+}
+
+/** Fades the view out and then removes it from the layout (GONE). */
+fun View.fadeOutAndHide() {
+    animate().alpha(0f).withEndAction { visibility = View.GONE }
+}
+
 /**
  * Shows [screen] as the first step of an empty container: it replaces the container's content
  * without a back-stack entry, so going back from it leaves the container.

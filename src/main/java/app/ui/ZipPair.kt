@@ -23,3 +23,13 @@ fun <A : Any, B : Any, C : Any> zipTriple(
     third: ObservableSource<C>
 ): Observable<Triple<A, B, C>> =
     Observable.combineLatest(first, second, third, Function3 { a: A, b: B, c: C -> Triple(a, b, c) })
+
+/**
+ * The same items as an RxJava 2 Observable, for sources (the preference holders) that are RxJava 3
+ * ones: disposing the result disposes the subscription to the source.
+ */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.asObservable(): Observable<T> =
+    Observable.create { emitter ->
+        val subscription = subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
+        emitter.setCancellable { subscription.dispose() }
+    }

@@ -41,6 +41,7 @@ class AccountService(
     fun getProfileStatus(text: String) = profileRepository.getProfileStatus(text)
     fun getRateLimits() = profileRepository.getLimitStatus()
     fun getCurrency() = profileRepository.getCurrency()
+    fun getUserLimits(): VerificationStatus = profileRepository.getKycStatus()
     fun getProfile() = profileRepository.getProfile()
     fun getCard() = profileRepository.getCard()
     fun getPaymentType() = profileRepository.getPaymentType()
@@ -100,6 +101,8 @@ class AccountService(
     fun observeKyc(): Observable<VerificationStatus> = profileRepository.observeKycStatus()
 
     fun getUserOnce(): Observable<User> = profileRepository.observeUser().take(1)
+
+    fun userUpdates(): Observable<User> = profileRepository.observeUser()
 
     fun updateCountry(country: String): Completable = profileRepository.updateCountry(country)
 

@@ -5,7 +5,7 @@ import app.payment2.ProfileRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 
-internal class MarketingConsentUseCase(
+class MarketingConsentUseCase(
     private val marketingRepository: ItemStack,
     private val profileRepository: ProfileRepository
 ) {

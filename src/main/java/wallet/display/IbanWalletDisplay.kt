@@ -18,6 +18,10 @@ data class IbanWalletDisplay(
         wallet.iban, Fiat(wallet.address), BigDecimal(wallet.balance)
     )
 
+    /** The IBAN wallet this row shows, as the wallet screen opens it. */
+    val wallet: IBANWallet
+        get() = IBANWallet(iban, currency.code, balance.toDouble())
+
     /**
      * A zero balance is shown as the plain text "0.0", without CurrencyFormatter.
      */
@@ -28,7 +32,7 @@ data class IbanWalletDisplay(
             CurrencyFormatter.formatAmount(balance, currency)
         }
     val currencyCode: String
-        get() = CurrencyResources.find(currency.code).symbol
+        get() = CurrencyResources.symbolForCode(currency.code)
 
     /**
      * This uses equals, which also compares scale, so a zero such as 0.00 does not count as zero

@@ -28,7 +28,7 @@ data class MarketTrendDisplay(
         get() = CurrencyFormatter.formatAmount(currentRate, profileCurrency)
 
     val currencyCode: String
-        get() = CurrencyResources.find(currency.code).symbol
+        get() = CurrencyResources.symbolForCode(currency.code)
 
     /**
      * A zero delta counts as POSITIVE.

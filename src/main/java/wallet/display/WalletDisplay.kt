@@ -45,7 +45,7 @@ data class WalletDisplay(
         get() = CurrencyFormatter.formatAmount(currentRate, fiatCurrency)
 
     val currencyCode: String
-        get() = CurrencyResources.find(currency.code).symbol
+        get() = CurrencyResources.symbolForCode(currency.code)
 
     val trendDirection: DeltaSign
         get() = if (delta.signum() == -1) DeltaSign.NEGATIVE else DeltaSign.POSITIVE

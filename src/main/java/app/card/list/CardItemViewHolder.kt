@@ -19,7 +19,6 @@ import com.weldano.core.databinding.ItemCardBinding
 import com.weldano.models.entity.Card
 import com.weldano.views.stack.CardStackView
 import com.squareup.picasso.Picasso
-import rl.o_2
 
 /**
  * One card in the stack. The action button's look and click come from cardOperation, and the logo
@@ -61,7 +60,7 @@ class CardItemViewHolder(
 
     private fun updateNameHighlight(){
         // A card whose name equals the current filter shows the progress bar in place of the logo.
-        val isFiltered = (currentItem?.card?.name ?: "") == filter
+        val isFiltered = (currentItem?.card?.displayName() ?: "") == filter
 
         binding.progressBar.visibility = if (isFiltered) View.VISIBLE else View.GONE
         // The logo shows only while the button is visible and the card is not filtered. INVISIBLE
@@ -81,8 +80,8 @@ class CardItemViewHolder(
 
         // Without bank colours, theme colours are used instead. Color.parseColor throws on a
         // malformed colour string.
-        val backgroundColor = colors?.primary?.let { Color.parseColor(it) } ?: getContextColor(itemView.context, R.color.text)
-        val foregroundCollor = colors?.secondary?.let { Color.parseColor(it) } ?: getContextColor(itemView.context, R.color.text_invert)
+        val backgroundColor = colors?.background?.let { Color.parseColor(it) } ?: getContextColor(itemView.context, R.color.text)
+        val foregroundCollor = colors?.foreground?.let { Color.parseColor(it) } ?: getContextColor(itemView.context, R.color.text_invert)
 
         binding.contentLayout.backgroundTintList = ColorStateList.valueOf(backgroundColor)
 
@@ -97,7 +96,7 @@ class CardItemViewHolder(
 
         binding.logoImage.imageTintList = ColorStateList.valueOf(foregroundCollor)
 
-        val bankLogoUrl = cardValue?.bank?.logoUrl
+        val bankLogoUrl = cardValue?.bank?.iconUrl
 
         Picasso.get()
                 .load(bankLogoUrl)
@@ -120,21 +119,21 @@ class CardItemViewHolder(
         binding.arrowImage.setImageDrawable(currencyDrawable)
         binding.titleText.text = cardValue?.number
 
-        val expiryMonth = cardValue?.expiryMonth
+        val expiryMonth = cardValue?.month
 
-        val expiryYear = cardValue?.expiryYear
+        val expiryYear = cardValue?.year
 
         // If either part is empty the subtitle is blank. Otherwise both parts are formatted and
         // joined as month/year.
         val expiryDate = if (expiryMonth?.isEmpty() == true || expiryYear?.isEmpty() == true) "" else {
-            "${expiryMonth?.let { o_2.k1(it, 2) }}/${expiryYear?.let { o_2.k1(it, 2) }}"
+            "${expiryMonth?.takeLast(2)}/${expiryYear?.takeLast(2)}"
         }
 
         binding.subtitleText.text = expiryDate
 
         binding.actionButton.apply {
-            setTitle(itemView.resources.getString(cardOperation.buttonTextRes))
-            setIconStart(ResourcesCompat.getDrawable(itemView.resources, cardOperation.buttonIconRes, itemView.context.theme))
+            title = itemView.resources.getString(cardOperation.buttonTextRes)
+            iconStart = ResourcesCompat.getDrawable(itemView.resources, cardOperation.buttonIconRes, itemView.context.theme)
             background.colorFilter = PorterDuffColorFilter(getContextColor(itemView.context, cardOperation.buttonColorRes), PorterDuff.Mode.SRC_IN)
         }
 

@@ -17,6 +17,7 @@ import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.res.ActionListener
 import app.ui.ArgumentDelegate
+import app.card.list.CardListView.FooterMode
 import app.ui.createAlertDialog
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentCardsBinding
@@ -68,7 +69,7 @@ class CardListFragment :
             cardListener = { card -> presenter.topUpCard(card) },
             deleteCardListener = { card ->
                 createAlertDialog(requireContext()) {
-                    setTitle(getString(R.string.alert_delete_card_title, card.title))
+                    setTitle(getString(R.string.alert_delete_card_title, card.displayName()))
                     setNegativeButton(R.string.common_cancel_btn) { dialog, _ -> dialog.cancel() }
                     setPositiveButton(R.string.card_delete) { _, _ -> presenter.deleteCard(card.id) }
                 }.show()
@@ -134,7 +135,7 @@ class CardListFragment :
             !visible && currentCardsFragment == null -> return@with
             visible -> {
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.container, AddCardFragment.newInstance())
+                    .replace(R.id.container, AddCardFragment.create())
             }
 
             else -> {

@@ -58,9 +58,9 @@ class CardListPresenter(
      * Disposes the running card load before the base detach, so no late result reaches a detached
      * view.
      */
-    override fun detach() {
+    override fun detachView(view: CardListView?) {
         replaceDisposable(null)
-        super.detach()
+        super.detachView(view)
     }
 
     fun openCardScreen() {

@@ -58,7 +58,7 @@ class PortfolioWalletItem(
                 // is hidden.
                 valueText.isInvisible = wallet.isRateZero()
                 valueText.text = wallet.formattedRate
-                amountText.text = context.getString(R.string.portfolio_wallet_buy_btn, wallet.currency.ticker)
+                amountText.text = context.getString(R.string.portfolio_wallet_buy_btn, wallet.currency.code)
 
                 valueText.setCompoundDrawablesWithIntrinsicBounds(
                     0,

@@ -7,6 +7,7 @@ import com.weldano.models.entity.usercheck.User
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,8 +25,8 @@ import java.math.RoundingMode
 class PortfolioStatusTransformer(
     private val transactionInteractor: TransactionRepository,
     wallets: Flow<List<WalletDisplay>>,
-    private val user: StateFlow<User>,
-    private val kycState: StateFlow<VerificationStatus>
+    private val user: Flow<User>,
+    private val kycState: Flow<VerificationStatus>
 ) : () -> Flow<PortfolioStatusDisplay> {
     private val balance: Flow<Pair<BigDecimal, Currency>> =
         BalanceFlow(

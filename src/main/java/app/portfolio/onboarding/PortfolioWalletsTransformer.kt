@@ -42,7 +42,7 @@ class PortfolioWalletsTransformer(
             })
 
         val wallet1 =
-            sortedWallets.map { walletDisplay -> PortfolioWalletItem(walletDisplay, walletItemAction) }
+            sortedWallets.map { walletDisplay -> PortfolioWalletItem(walletDisplay) { action, wallet -> wallet?.let { walletItemAction?.invoke(action, it) } } }
         val itemsWithBalance = wallets.count { it.balance > BigDecimal.ZERO }
 
         // At least six rows, or more when more wallets hold a positive balance: 8 funded wallets

@@ -1,5 +1,7 @@
 package com.weldano.models.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import app.card.format.CardFormat;
 import com.google.gson.annotations.SerializedName;
 import org.joda.time.DateTime;
@@ -7,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * A bank card the user has bound: its masked number, expiry, payment system and issuing bank.
  */
-public class Card {
+public class Card implements Parcelable {
     @SerializedName("id")
     private String id;
     @SerializedName("created_at")
@@ -56,7 +58,40 @@ public class Card {
         return (getFormat().getFormatName() + " " + digits).trim();
     }
 
-    public static class Bank {
+    @Override
+    public int describeContents() { return 0; }
+
+    /** A missing date or payment system is written as a -1 / null marker and read back as null. */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeLong(createdAt == null ? -1L : createdAt.getMillis());
+        parcel.writeString(number);
+        parcel.writeString(month);
+        parcel.writeString(year);
+        parcel.writeString(paymentSystem == null ? null : paymentSystem.name());
+        parcel.writeParcelable(bank, flags);
+    }
+
+    public static final Creator<Card> CREATOR = new Creator<Card>() {
+        @Override
+        public Card createFromParcel(Parcel in) {
+            String id = in.readString();
+            long millis = in.readLong();
+            String number = in.readString();
+            String month = in.readString();
+            String year = in.readString();
+            String format = in.readString();
+            Bank bank = in.readParcelable(Bank.class.getClassLoader());
+            return new Card(id, millis == -1L ? null : new DateTime(millis), number, month, year,
+                    format == null ? null : CardFormat.valueOf(format), bank);
+        }
+
+        @Override
+        public Card[] newArray(int size) { return new Card[size]; }
+    };
+
+    public static class Bank implements Parcelable {
         @SerializedName("title")
         private String title;
         @SerializedName("icon")
@@ -75,9 +110,29 @@ public class Card {
         public String getIconUrl() { return iconUrl; }
 
         public Color getColor() { return color; }
+
+        @Override
+        public int describeContents() { return 0; }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeString(title);
+            parcel.writeString(iconUrl);
+            parcel.writeParcelable(color, flags);
+        }
+
+        public static final Creator<Bank> CREATOR = new Creator<Bank>() {
+            @Override
+            public Bank createFromParcel(Parcel in) {
+                return new Bank(in.readString(), in.readString(), in.readParcelable(Color.class.getClassLoader()));
+            }
+
+            @Override
+            public Bank[] newArray(int size) { return new Bank[size]; }
+        };
     }
 
-    public static class Color {
+    public static class Color implements Parcelable {
         @SerializedName("background")
         private String background;
         @SerializedName("foreground")
@@ -91,5 +146,22 @@ public class Card {
         public String getBackground() { return background; }
 
         public String getForeground() { return foreground; }
+
+        @Override
+        public int describeContents() { return 0; }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeString(background);
+            parcel.writeString(foreground);
+        }
+
+        public static final Creator<Color> CREATOR = new Creator<Color>() {
+            @Override
+            public Color createFromParcel(Parcel in) { return new Color(in.readString(), in.readString()); }
+
+            @Override
+            public Color[] newArray(int size) { return new Color[size]; }
+        };
     }
 }

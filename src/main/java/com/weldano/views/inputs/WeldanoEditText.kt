@@ -35,6 +35,9 @@ class WeldanoEditText @JvmOverloads constructor(
      * By default, tapping the end icon clears the text. Callers may replace this action.
      */
     var drawableEndListener: () -> Unit = { setText("") }
+
+    @JvmName("replaceDrawableEndListener")
+    fun setDrawableEndListener(listener: () -> Unit) { drawableEndListener = listener }
     private var touchListener: View.OnTouchListener? = null
     private var clearOnFocus = false
     private var accentColor: Int? = null
