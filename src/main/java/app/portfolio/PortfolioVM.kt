@@ -223,13 +223,13 @@ class PortfolioVM(
         .distinctUntilChanged()
         .collect { onRefresh() }
     }
-    // consumeEach cancels the Rx subscription when this coroutine ends with the scope.
+    // The Rx subscription is cancelled when this coroutine ends with the scope.
     scope.launch {
       common.eventBus.events()
         .filter { it is AppEvent.Refresh }
         .map { it as AppEvent.Refresh }
-        .openSubscription()
-        .consumeEach { onRefresh() }
+        .asFlow()
+        .collect { onRefresh() }
     }
     // Uses viewModelScope rather than scope, so this runs on the main dispatcher without the io
     // context or the custom exception handler.

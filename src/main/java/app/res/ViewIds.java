@@ -340,6 +340,7 @@ public final class ViewIds {
     public static final int ll_selector_container = R.id.ll_selector_container;
     public static final int ll_top = R.id.ll_top;
     public static final int loadingBarId = R.id.loadingBarId;
+    public static final int logo = R.id.logo;
     public static final int logo_image = R.id.logo_image;
     public static final int mainText = R.id.mainText;
     public static final int main_frame = R.id.main_frame;

@@ -3,6 +3,8 @@ package com.weldano.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,8 +37,17 @@ public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final ImageView logo;
+
   private LayoutToolbarBinding(@NonNull AppBarLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull TextView subtitleText, @NonNull Toolbar toolbar, @NonNull TextView titleText) {
+      @NonNull TextView subtitleText, @NonNull Toolbar toolbar, @NonNull TextView titleText,
+      @NonNull ImageButton backButton, @NonNull ImageView logo) {
+    this.backButton = backButton;
+    this.logo = logo;
     this.rootView = rootView;
     this.appBar = appBar;
     this.subtitleText = subtitleText;
@@ -113,8 +124,20 @@ public final class LayoutToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.backButton;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.logo;
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
+        break missingId;
+      }
+
       return new LayoutToolbarBinding((AppBarLayout) rootView, appBar, subtitleText, toolbar,
-          titleText);
+          titleText, backButton, logo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
