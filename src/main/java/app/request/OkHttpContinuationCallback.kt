@@ -1,6 +1,6 @@
 package app.request
 
-import app.log.LogRequest
+import io.ktor.client.request.HttpRequestData as LogRequest
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -21,8 +21,8 @@ internal class OkHttpContinuationCallback(private val requestData: LogRequest, p
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // The response is handed on only while call.e() is false.
-        if (call.e()) return
+        // The response is handed on only while the call is not cancelled.
+        if (call.isCanceled()) return
 
         continuation.resume(response)
     }

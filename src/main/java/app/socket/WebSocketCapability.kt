@@ -1,7 +1,7 @@
 package app.socket
 
-import capability.Capability
-import websocket.WebSocketConfig
+import io.ktor.client.engine.HttpClientEngineCapability as Capability
+import io.ktor.client.features.websocket.WebSockets.Config as WebSocketConfig
 
 object WebSocketCapability : Capability<WebSocketConfig> {
     /**
