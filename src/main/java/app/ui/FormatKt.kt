@@ -42,6 +42,12 @@ fun formatBalance(balance: Double, precision: Int): String = DecimalFormat().app
 
 fun String.prefixWithNbsp(symbol: String) = "$symbol\u00A0$this"
 
+@JvmName("joinWithNbspOf")
+fun joinWithNbsp(head: String, tail: String) = head.joinWithNbsp(tail)
+
+@JvmName("prefixWithNbspOf")
+fun prefixWithNbsp(text: String, symbol: String) = text.prefixWithNbsp(symbol)
+
 /**
  * Matching ignores case; any other code, including an empty string, gets the default icon.
  */
@@ -186,6 +192,9 @@ fun Context.getContextColor(@ColorRes color: Int, theme: Resources.Theme = getTh
 }
 
 fun Context.getColorStateListCompat(@ColorRes color: Int): ColorStateList? = ContextCompat.getColorStateList(this, color)
+@JvmName("getContextColorOf")
+fun getContextColor(context: Context, @ColorRes color: Int, theme: Resources.Theme? = context.theme): Int =
+    ResourcesCompat.getColor(context.resources, color, theme)
 
 val successStatuses = listOf("completed", "paid", "succeeded")
 val pendingStatuses = listOf("new", "pending", "payment_processed", "order_scheduled")
