@@ -73,9 +73,6 @@ class ArgumentDelegate<T>(private val reader: (Fragment) -> T) : ReadOnlyPropert
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T = reader(thisRef)
 }
 
-@JvmName("hideKeyboardAndClearFocusOf")
-fun hideKeyboardAndClearFocus(view: View) = view.hideKeyboardAndClearFocus()
-
 @JvmName("showKeyboardOf")
 fun showKeyboard(view: View) = view.showKeyboard()
 
