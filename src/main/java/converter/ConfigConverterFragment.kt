@@ -33,11 +33,10 @@ import app.paymentchoice.PaymentTypeFragment
 import app.paymentchoice.TransferFilterPresenter
 import app.paymentchoice.TransferFilterPresenter.RecipientFilter
 import app.prefs.CurrencyHolder
-import routing.navigateTo
 import app.auth.AppRouter
 import app.sheet.SheetControl
 import app.ui.SimpleTextWatcher
-import ui.arg
+import app.ui.argument as arg
 import app.ui.showKeyboard
 
 class ConfigConverterFragment :

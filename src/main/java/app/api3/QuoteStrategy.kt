@@ -13,7 +13,7 @@ import io.reactivex.Observable
 /**
  * Picks how a quote Rate is obtained for a crypto/fiat pair and an amount.
  */
-sealed class QuoteStrategy {
+abstract class QuoteStrategy {
     abstract fun quote(crypto: Currency.Crypto, fiat: Currency.Fiat, amount: Double): Observable<Rate>
 
     class SellQuoteStrategy(private val interactor: ElviRixUseCase) : QuoteStrategy() {

@@ -47,7 +47,7 @@ class CurrencyExchangeFragment : BaseBindingFragment<LayoutContainerBinding>(Lay
     override fun getKoinModule(): Module = FragmentModule.createModule(this, get<Router>())
 
     override fun onContentReady() {
-        router.e()
+        router.exit()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -118,7 +118,7 @@ class ConverterSellFragment :
             }
             watch(ElviRixExtViewModel::crypto) {
                 setCryptoRate(it)
-                binding.balancePanel.balanceInput.text = it
+                binding.balancePanel.balanceInput.setText(it)
             }
             watch(ElviRixExtViewModel::amount) {
                 // The text is only seeded while the field is blank, so the value the user is
@@ -157,7 +157,7 @@ class ConverterSellFragment :
             watch(ElviRixExtViewModel::actions) {
                 // Each actions update replaces the whole adapter content with exactly one item,
                 // with id 0.
-                limitsAdapter.set(
+                getLimitsAdapter().update(
                     listOf(
                         ConverterActionItem(
                             0,
@@ -412,7 +412,7 @@ class ConverterSellFragment :
             viewPager.isUserInputEnabled = !isLoading
 
             with(shimmerTop) {
-                if (isLoading) d(true) else a()
+                if (isLoading) showShimmer(true) else hideShimmer()
             }
             // When loading ends, the keyboard reopens on the first match: amountField, then
             // fiatInput, then cryptoInput when page 0 is shown. Otherwise no keyboard is shown.

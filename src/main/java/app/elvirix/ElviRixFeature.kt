@@ -117,7 +117,7 @@ class ElviRixFeature(
 
                 is Wish.SubmitTransaction -> {
                     return interactor.getIbanDetails(wish.token)
-                        .flatMapObservable(DetailsToEffectMapper)
+                        .flatMapObservable { DetailsToEffectMapper(it) }
                         .startWith(Observable.just(Effect.StartLoadingEffect))
                         .onErrorReturn(ErrorToEffectMapper)
                 }

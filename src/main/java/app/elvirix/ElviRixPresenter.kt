@@ -77,8 +77,8 @@ class ElviRixPresenter(
                         // Carries the converter state alongside each news item, so the news
                         // mappers can read both.
                         StateMapper.ElviRixExtNewsWithConverterState(
-                                elviRixProgress = it.first,
-                                converterState = it.second
+                                news = it.first,
+                                converter = it.second
                         )
                     }
 

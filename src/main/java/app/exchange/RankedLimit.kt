@@ -1,5 +1,6 @@
 package app.exchange
 
+import utils.parseDoubleOrNull
 
 data class RankedLimit(val currency: String, val type: OperationType, val rank: LimitPeriod, val _limit: WithdrawLimit) {
     /**
@@ -9,7 +10,7 @@ data class RankedLimit(val currency: String, val type: OperationType, val rank: 
     /**
      * Unparsable raw text counts as 0.0; for DEFAULT, comparing with NaN gives false.
      */
-    val exceeded = (StringUtils.parseDoubleOrNull(_limit.minRaw) ?: 0.0) > minAmount
+    val exceeded = (_limit.minRaw.parseDoubleOrNull() ?: 0.0) > minAmount
     val maxAmount
         get() = when (rank) {
             LimitPeriod.DAY -> _limit.initDay

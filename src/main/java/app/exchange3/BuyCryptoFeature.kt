@@ -82,7 +82,7 @@ class BuyCryptoFeature constructor(
             when (wish) {
                 is BuyCryptoWish.SubmitTransaction -> {
                     api.getTransactionStatus(token = wish.token)
-                        .flatMapObservable(ToCompleteEffectMapper)
+                        .flatMapObservable { ToCompleteEffectMapper(it) }
                         .startWith(Observable.just(BuyCryptoEffect.StartedEffect))
                         .onErrorReturn(ToErrorEffectMapper)
                 }

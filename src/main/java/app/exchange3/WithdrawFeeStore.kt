@@ -72,7 +72,7 @@ class WithdrawFeeStore(withdrawInteractor: SellService) :
                                     Observable.just(WithdrawFeeEffect.SetEnableFee(isEnable = true)),
                                     Observable.just(
                                         WithdrawFeeEffect.UpdateListFee(
-                                            listOf(
+                                            listOfNotNull(
                                                 estimatedFee.slow,
                                                 estimatedFee.medium,
                                                 estimatedFee.high

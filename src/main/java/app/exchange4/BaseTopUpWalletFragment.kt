@@ -22,7 +22,11 @@ import app.converter.items.LimitConverterItem
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxbinding4.view.focusChanges
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Shared base for the crypto/fiat top-up screen. Subclasses supply the presenter and the six input
@@ -166,29 +170,29 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
             cryptoAmountView?.let { cryptoAmountView ->
 
                 // Typed input
-                v2.b_2.a(cryptoAmountView).S0()
-                    .O { it.c().isFocused }
-                    .h0 { parseAmount(it.b().toString().replace(" ", "")) }
-                    .x()
-                    .C0(ki.a_2.b())
-                    .i0(nh.a_2.a())
-                    .E { Logger2.error(it) }
-                    .z0({
+                cryptoAmountView.afterTextChangeEvents().skipInitialValue()
+                    .filter { it.view.isFocused }
+                    .map { parseAmount(it.editable.toString().replace(" ", "")) }
+                    .distinctUntilChanged()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { Logger2.error(it) }
+                    .subscribe({
                         basePresenter.onHelpClicked()
                         basePresenter.onCryptoAmountChanged(AmountEditor(it))
-                    }, { showLoading() }, { showLoading() }).let { disposables?.d(it) }
+                    }, { showLoading() }, { showLoading() }).let { disposables?.add(it) }
 
                 // Focus state
-                u2.a_2.a(cryptoAmountView).S0()
-                    .h0 { it to parseAmount(cryptoAmountView.text.toString().replace(" ", "")) }
-                    .C0(ki.a_2.b())
-                    .i0(nh.a_2.a())
-                    .G { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
-                    .y0({ save ->
+                cryptoAmountView.focusChanges().skipInitialValue()
+                    .map { it to parseAmount(cryptoAmountView.text.toString().replace(" ", "")) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .subscribe({ save ->
                         if (save.first) {
                             // On gaining focus, the field's current amount is sent to the
                             // presenter.
-                            basePresenter.onCryptoAmountChanged(AmountEditor(save.second, editCrypto = true))
+                            basePresenter.onCryptoAmountChanged(AmountEditor(save.second, isFocused = true))
                         }
 
                         // true selects the crypto flag; the fiat flag keeps its value.
@@ -204,7 +208,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                                 )
                             )
                         }
-                    }, { Logger2.error(it) }).let { disposables?.d(it) }
+                    }, { Logger2.error(it) }).let { disposables?.add(it) }
 
             }
 
@@ -215,27 +219,27 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
             fiatAmountView?.let { fiatAmountView ->
 
                 // Typed input
-                v2.b_2.a(fiatAmountView).S0()
-                    .O { it.c().isFocused }
-                    .h0 { parseAmount(it.b().toString().replace(" ", "")) }
-                    .x()
-                    .C0(ki.a_2.b())
-                    .i0(nh.a_2.a())
-                    .E { Logger2.error(it) }
-                    .z0({
+                fiatAmountView.afterTextChangeEvents().skipInitialValue()
+                    .filter { it.view.isFocused }
+                    .map { parseAmount(it.editable.toString().replace(" ", "")) }
+                    .distinctUntilChanged()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { Logger2.error(it) }
+                    .subscribe({
                         basePresenter.onHelpClicked()
                         basePresenter.onFiatAmountChanged(AmountEditor(it))
-                    }, { showLoading() }, { showLoading() }).let { disposables?.d(it) }
+                    }, { showLoading() }, { showLoading() }).let { disposables?.add(it) }
 
                 // Focus state
-                u2.a_2.a(fiatAmountView).S0()
-                    .h0 { it to parseAmount(fiatAmountView.text.toString().replace(" ", "")) }
-                    .C0(ki.a_2.b())
-                    .i0(nh.a_2.a())
-                    .G { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
-                    .y0({ save ->
+                fiatAmountView.focusChanges().skipInitialValue()
+                    .map { it to parseAmount(fiatAmountView.text.toString().replace(" ", "")) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { Logger2.debug("Text view state focused = ${it.first}, amount = ${it.second}") }
+                    .subscribe({ save ->
                         if (save.first) {
-                            basePresenter.onFiatAmountChanged(AmountEditor(save.second, editCrypto = true))
+                            basePresenter.onFiatAmountChanged(AmountEditor(save.second, isFocused = true))
                         }
 
                         // false selects the fiat flag; the crypto flag keeps its value.
@@ -251,7 +255,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
                                 )
                             )
                         }
-                    }, { Logger2.error(it) }).let { disposables?.d(it) }
+                    }, { Logger2.error(it) }).let { disposables?.add(it) }
 
             }
         }
@@ -261,7 +265,7 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
      * Callers strip spaces first, so grouped input such as "1 250" reaches the parser as "1250".
      */
     private fun parseAmount(fiatInput: String?) =
-        unboxOrZero(fiatInput?.let(rl.o_2::j))
+        fiatInput?.toDoubleOrNull().unboxOrZero()
 
     open fun setInputFocus(isCrypto: Boolean, isFocused: Boolean) {
         // Read-modify-write of one flag. setValue must run on the main thread.

@@ -22,7 +22,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxbinding4.view.focusChanges
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger2
 import app.analytics.AnalyticsDispatcher
 import app.base.BaseScopedFragment
 import app.converter.items.ConverterActionItem
@@ -215,13 +220,13 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         if (cryptoAmount == input.text.toString()) return
 
         val targetScale = CurrencyResources
-            .forTicker(cryptoCode).cryptoScale()
+            .getCurrencyInfo(cryptoCode).getTotalDigits()
 
         // Text that does not parse as a number gives null, and setText(null) leaves the field
         // empty. A comma from formatDecimal, as in "1,5", becomes "1.5" so the field matches the
         // '.' separator used everywhere else.
         val adjustedCryptoAmount = cryptoAmount.toDoubleOrNull()
-            ?.let { formatDecimal(it, targetScale) }
+            ?.let { it.formatDecimal(targetScale) }
             ?.let { it.replace(",", ".") }
 
         input.setText(adjustedCryptoAmount)
@@ -239,11 +244,11 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         if (fiatAmount == input.text.toString()) return
 
         val targetScale = CurrencyResources
-            .forTicker(fiatCode).fiatScale()
+            .getCurrencyInfo(fiatCode).getDisplayDigits()
 
         // Same rules as setCryptoAmount, but using the fiat scale for fiatCode.
         val adjustedFiatAmount = fiatAmount.toDoubleOrNull()
-            ?.let { formatDecimal(it, targetScale) }
+            ?.let { it.formatDecimal(targetScale) }
             ?.let { it.replace(",", ".") }
 
         input.setText(adjustedFiatAmount)
@@ -530,22 +535,22 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
         // Programmatic text on an unfocused field, or on any field while the pager is off page 0,
         // is not reported back through onAmountEdited.
         disposables.add(
-            v2.b_2.a(input).S0()
-                .O { it.c().isFocused && it.c().isClickable }
-                .h0 { it.b().toString() }
-                .x()
-                .C0(ki.a_2.b())
-                .i0(nh.a_2.a())
-                .y0({ onText(it) }, { kn.a_2.b(it) }),
+            input.afterTextChangeEvents().skipInitialValue()
+                .filter { it.view.isFocused && it.view.isClickable }
+                .map { it.editable.toString() }
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onText(it) }, { Logger2.e(it) }),
         )
     }
 
     private fun bindFocusChanges(input: TextView, onFocusChanged: (Boolean) -> Unit) {
         disposables.add(
-            u2.a_2.a(input)
-                .C0(ki.a_2.b())
-                .i0(nh.a_2.a())
-                .y0({
+            input.focusChanges()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onFocusChanged(it)
                     // Focusing an input while another page is shown returns the pager to page 0
                     // after 300 ms. The idle callback then makes the inputs clickable again.
@@ -554,7 +559,7 @@ abstract class ConverterFragment<Event : Any, VB : ViewBinding>(
                             actionViewPager.setCurrentItem(0, true)
                         }
                     }
-                }, kn.a_2::b),
+                }, Logger2::e),
         )
     }
 

@@ -291,7 +291,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      * On help clicked
      */
     open fun onHelpClicked() {
-        notifier.post(UiMessage.EmptyMessage.instance)
+        notifier.post(UiMessage.EmptyMessage)
     }
 
     /**
@@ -623,7 +623,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             // no rate
             rate.isNaN() -> ""
             // show rate
-            else -> "${CurrencyResources.getSymbol(fiatCurrency.code)} ${rate.formatAmount(
+            else -> "${CurrencyResources.getSymbol2(fiatCurrency.code)} ${rate.formatAmount(
                 CurrencyResources.getCurrencyInfo(fiatCurrency.code)
             )}"
         }

@@ -120,7 +120,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
                 else details.sourceCurrency)?.code ?: ""
                 String.format(
                     "+%s %s",
-                    details.recipientAmount?.let { formatCurrencyAmount(it.toDouble(), currencyCode) },
+                    details.recipientAmount?.let { it.toDouble().formatCurrencyAmount(currencyCode) },
                     currencyCode
                 )
             }
@@ -130,7 +130,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
                 else details.sourceCurrency)?.code ?: ""
                 String.format(
                     "+%s %s",
-                    details.recipientAmount?.let { formatCurrencyAmount(it.toDouble(), currencyCode) },
+                    details.recipientAmount?.let { it.toDouble().formatCurrencyAmount(currencyCode) },
                     currencyCode
                 )
             }
@@ -149,7 +149,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
                 val currencyCode = (if (details.sourceCurrency is Currency.Crypto) details.sourceCurrency
                 else details.recipientCurrency)?.code ?: ""
                 // The sell subtitle is a formatted amount with no minus sign.
-                details.sourceAmount?.let { formatCurrencyAmount(it.toDouble(), currencyCode) }
+                details.sourceAmount?.let { it.toDouble().formatCurrencyAmount(currencyCode) }
             }
             else -> null
         }

@@ -14,7 +14,7 @@ internal object PaymentTypeMapper {
      * Any pair not matched below throws rather than returning a default.
      */
     @Throws(UnsupportedConverterException::class)
-    fun map(source: PaymentType, recipient: PaymentType): ConverterType {
+    fun map(source: PaymentType?, recipient: PaymentType?): ConverterType {
         return when {
             source is PaymentType.Card && recipient is PaymentType.Wallet -> {
                 ConverterType.Buy(source, recipient)

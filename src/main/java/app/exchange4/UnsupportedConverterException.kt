@@ -5,6 +5,6 @@ import com.weldano.models.entity.PaymentType
 /**
  * The message names the runtime classes of both payment types.
  */
-class UnsupportedConverterException(from: PaymentType, to: PaymentType): Throwable(message="Converter doesn't support from = ${from::class.java.name}, to = ${to::class.java.name}") {
+class UnsupportedConverterException(from: PaymentType?, to: PaymentType?): Throwable(message="Converter doesn't support from = ${from?.javaClass?.name}, to = ${to?.javaClass?.name}") {
 
 }

@@ -5,7 +5,6 @@ import app.wallet2.PaymentFormState
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import rl.StringUtils
 import xb.Tracker
 import xb.TrackerBuilder
 
@@ -24,7 +23,7 @@ class AnalyticsTracker(
     // True when the saved timestamp is older than the offset and a non-blank id is stored.
     private fun needsRefresh() =
         Calendar.getInstance().timeInMillis - TimeUnit.DAYS.toSeconds(1) > (userHolder.cardId
-            ?: 0L) && userHolder.getCardLast4().let { it != null && !StringUtils.isBlank(it) }
+            ?: 0L) && userHolder.getCardLast4().let { it != null && !it.isBlank() }
 
     /**
      * Events are dropped silently until startTracking has built the tracker.

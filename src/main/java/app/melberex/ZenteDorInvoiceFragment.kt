@@ -60,10 +60,10 @@ class ZenteDorInvoiceFragment :
             getKoinScope().get()
         )
     }
-    private val cryptoCurrency: Currency.Crypto get() = converterType.currencyPair.crypto
+    private val cryptoCurrency: Currency.Crypto get() = converterType.recipient.crypto
     private val paymentAccount: PaymentType.BankAccount get() = converterType.source
     override lateinit var converterType: ConverterType.IbanValreNorInvoice
-    private val presenter get() = getLimitsAdapter()
+    private val limitsPresenter get() = getLimitsAdapter()
     private val state = MutableLiveData<ZenteDorInvoiceViewModel>()
 
     companion object Factory {
@@ -149,13 +149,13 @@ class ZenteDorInvoiceFragment :
     override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
     override val cryptoUnderline: View get() = binding.converterPanel.inputs.cryptoUnderline
     override val cryptoInput: EditText get() = binding.converterPanel.inputs.cryptoInput
-    override val cryptoCodeView: TextView get() = binding.converterPanel.inputs.cryptoCode
+    override val cryptoCodeView: TextView get() = binding.converterPanel.inputs.cryptoCodeView
     override val fiatUnderline: View get() = binding.converterPanel.inputs.fiatUnderline
     override val fiatInput: EditText get() = binding.converterPanel.inputs.fiatInput
-    override val fiatCodeView: TextView get() = binding.converterPanel.inputs.fiatCode
+    override val fiatCodeView: TextView get() = binding.converterPanel.inputs.fiatCodeView
     override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelTwo
-    override fun getFiatRateLabel(): TextView = binding.converterPanel.footerLabelOne
-    override fun getRateContainer(): View = binding.converterPanel.footerContainer
+    override val rateStatusView: TextView get() = binding.converterPanel.footerLabelOne
+    override val placeholderView: View get() = binding.converterPanel.footerDivider
     override val shimmerLayout: ShimmerFrameLayout get() = binding.converterPanel.shimmerFooter
     override val footerView: View get() = binding.converterPanel.footerHash.root
 
@@ -236,8 +236,8 @@ class ZenteDorInvoiceFragment :
         }
         binding.hintPanel.root.visibility = View.VISIBLE
         with(binding.converterPanel) {
-            inputs.fiatCode.isEnabled = false
-            inputs.cryptoCode.isEnabled = false
+            inputs.fiatCodeView.isEnabled = false
+            inputs.cryptoCodeView.isEnabled = false
             amountField.visibility = View.GONE
             secondSection.visibility = View.VISIBLE
             labelTwo.isEnabled = false
@@ -276,30 +276,30 @@ class ZenteDorInvoiceFragment :
     private fun createStateObserver(binding: FragmentConverterBuyBinding) =
         ModelWatcher.Builder<ZenteDorInvoiceViewModel>().apply {
             watch(ZenteDorInvoiceViewModel::isLoading) { applyLoading(binding, it) }
-            watch(ZenteDorInvoiceViewModel::limitState) { onLimitStateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::limitState) { submitCurrencies(it) }
             watch(ZenteDorInvoiceViewModel::crypto) {
-                onCryptoTextChanged(it)
+                setCryptoRate(it)
                 binding.balancePanel.amountInput.setText(it)
             }
-            watch(ZenteDorInvoiceViewModel::amount) { onAmountChanged(it) }
+            watch(ZenteDorInvoiceViewModel::amount) { setCryptoAmount(it) }
             watch(ZenteDorInvoiceViewModel::fiat) {
-                onFiatChanged(it)
+                setFiatRate(it)
                 // Any fiat change overwrites the source label set in setupViews or onInvoiceLoaded
                 // with the fixed bank account string.
                 binding.balancePanel.balanceInput.setText(getString(R.string.iban_top_menu_bank_account))
             }
-            watch(ZenteDorInvoiceViewModel::fiatAmount) { onFiatTextChanged(it) }
+            watch(ZenteDorInvoiceViewModel::fiatAmount) { setFiatAmount(it) }
             watch(ZenteDorInvoiceViewModel::balance) {
                 // Drops the first character of the amount, so the amount must not be empty or
                 // substring throws.
-                binding.balancePanel.balanceAmount.setText(it.amount.substring(1))
-                binding.balancePanel.balanceTitle.setText(getString(R.string.transfer))
+                binding.balancePanel.title.setText(it.amount.substring(1))
+                binding.balancePanel.balanceLabel.setText(getString(R.string.transfer))
             }
-            watch(ZenteDorInvoiceViewModel::rate) { onRateChanged(it) }
+            watch(ZenteDorInvoiceViewModel::rate) { setLoadingState(it) }
             watch(ZenteDorInvoiceViewModel::withoutFee) { onTransactionChanged(it) }
             watch(ZenteDorInvoiceViewModel::action) {
                 // The action always shows as a single item with id 0.
-                presenter.setItems(
+                limitsPresenter.update(
                     listOf(
                         ConverterActionItem(0, it.token, it.total, it.fiatAmount, it.cryptoAmount)
                     )
@@ -331,11 +331,11 @@ class ZenteDorInvoiceFragment :
         binding.converterPanel.apply {
             // placeholders stay visible only while the values are blank
             divider.visibility = if (withoutFee.fee.isNotBlank()) View.INVISIBLE else View.VISIBLE
-            shimmerBottom.apply { if (withoutFee.fee.isEmpty()) showShimmer(true) else a() }
+            shimmerBottom.apply { if (withoutFee.fee.isEmpty()) showShimmer(true) else hideShimmer() }
             labelTwo.text = withoutFee.fee
 
             lowerDivider.visibility = if (withoutFee.total.isNotBlank()) View.INVISIBLE else View.VISIBLE
-            shimmerLower.apply { if (withoutFee.total.isEmpty()) showShimmer(true) else a() }
+            shimmerLower.apply { if (withoutFee.total.isEmpty()) showShimmer(true) else hideShimmer() }
             lowerLabelTwo.text = withoutFee.total
         }
     }

@@ -26,7 +26,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 class TopUpConverterFragment : BaseViewBindingFragment<FragmentTopUpWalletSimpleBinding>(
-    inflater = FragmentTopUpWalletSimpleBinding::inflate
+    inflate = FragmentTopUpWalletSimpleBinding::inflate
 ) {
 
     override fun getKoinModule(): Module = module {
@@ -110,7 +110,7 @@ class TopUpConverterFragment : BaseViewBindingFragment<FragmentTopUpWalletSimple
             }
 
             binding.titleText.text = state.address
-            binding.footerText.isVisible = state.showZeroHash
+            binding.footerText.isVisible = state.isShowZeroHash
 
             // The QR code is a square the width of the system display in pixels. It is re-encoded
             // on every state emission.

@@ -62,6 +62,12 @@ fun View.showKeyboard() {
         ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
+@JvmName("showKeyboardOn")
+fun showKeyboard(view: View) = view.showKeyboard()
+
+@JvmName("hideKeyboardAndClearFocusOn")
+fun hideKeyboardAndClearFocus(view: View) = view.hideKeyboardAndClearFocus()
+
 /**
  * Shows [screen] as the first step of an empty container: it replaces the container's content
  * without a back-stack entry, so going back from it leaves the container.

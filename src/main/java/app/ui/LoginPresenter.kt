@@ -25,7 +25,7 @@ class LoginPresenter(
     private val authInteractor: AuthInteractor,
     private val schedulers: ResultFactory,
     private val resourceManager: LocalizedResources
-) : ErrorHandler, Consumer<ConverterAction>, ObservableSource<Any> {
+) : ErrorHandler, Consumer<ConverterAction>, ObservableSource<Triple<String, String, String>> {
 
     /**
      * Emits (title, message, errorCode); Reset sends three empty strings.
@@ -77,7 +77,7 @@ class LoginPresenter(
             )
     }
 
-    override fun subscribe(observer: Observer<Any>) {
+    override fun subscribe(observer: Observer<in Triple<String, String, String>>) {
         resultSubject.subscribe(observer)
     }
 

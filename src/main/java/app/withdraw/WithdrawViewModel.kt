@@ -1,7 +1,7 @@
 package app.withdraw
 
 import androidx.lifecycle.LifecycleOwner
-import app.alert.AddressQrNewsMapper
+import app.alert.WithdrawNewsMapper as AddressQrNewsMapper
 import app.alert.FeatureNewsMapper
 import app.alert.FirebaseAlertMapper
 import app.analytics.AnalyticsDispatcher
@@ -132,8 +132,8 @@ class WithdrawViewModel(
         binder.bind((converter.news to balance) using FeatureNewsMapper.PaymentFeatureMapper named "Balance.News")
         binder.bind((converter.news to withdraw) using FeatureNewsMapper.WithdrawFeatureMapper named "Withdraw.News")
         // eventNotifier events feed both withdraw and converter, through different mappers.
-        binder.bind((eventNotifier.events() to withdraw) using ValueEventMapper() named "Event.Withdraw")
-        binder.bind((eventNotifier.events() to converter) using AmountEventMapper() named "Event.Withdraw")
+        binder.bind((eventNotifier.events to withdraw) using ValueEventMapper() named "Event.Withdraw")
+        binder.bind((eventNotifier.events to converter) using AmountEventMapper() named "Event.Withdraw")
         binder.bind((converter.news to fee) using FeatureNewsMapper.ConvertFeatureMapper named "Fee.News")
         // fee receives converter news above and these Amount and ChangeInfo pairs from
         // combinedState.

@@ -37,7 +37,7 @@ import app.ui.getContextColor
 import app.ui.getFragmentColor
 import app.ui.unboxOrZero
 import logging.Logger2
-import app.views.hideKeyboard
+import app.ui.hideKeyboardAndClearFocus
 import app.wallet.balance.CryptoBalanceFeature
 import app.withdraw2.FeeViewModel
 import app.withdraw2.WithdrawViewModel
@@ -194,18 +194,18 @@ class WithdrawWalletFragment :
             watch(WithdrawViewModel::fee) { renderFee(binding, it) }
             watch(WithdrawViewModel::limitState) { submitCurrencies(it) }
             watch(WithdrawViewModel::balance) {
-                this@WithdrawWalletFragment.binding.balanceConverterSection.balanceText.text = it.text
+                this@WithdrawWalletFragment.binding.balanceConverterSection.balanceText.text = it.formatAmount()
             }
             watch(WithdrawViewModel::crypto) {
-                renderCryptoText(it)
+                setCryptoRate(it)
                 val header = this@WithdrawWalletFragment.binding.balanceConverterSection
                 header.leftSource.text = it
-                header.amountInput.text = it
+                header.amountInput.setText(it)
             }
-            watch(WithdrawViewModel::amount) { renderAmountText(it) }
-            watch(WithdrawViewModel::fiat) { renderFiatText(it) }
-            watch(WithdrawViewModel::fiatAmount) { renderFiatAmountText(it) }
-            watch(WithdrawViewModel::rate) { renderRateText(it) }
+            watch(WithdrawViewModel::amount) { setCryptoAmount(it) }
+            watch(WithdrawViewModel::fiat) { setFiatRate(it) }
+            watch(WithdrawViewModel::fiatAmount) { setFiatAmount(it) }
+            watch(WithdrawViewModel::rate) { setLoadingState(it) }
             watch(WithdrawViewModel::address) {
                 binding.converterSection.addressInput.setText(it)
                 // The cursor is kept at the end of the text the state just wrote.
@@ -213,7 +213,7 @@ class WithdrawWalletFragment :
             }
             watch(WithdrawViewModel::withdrawButton) {
                 // The action area always holds exactly one item, with id 0.
-                recyclerAdapter.submit(
+                getLimitsAdapter().update(
                     listOf(
                         ConverterActionItem(
                             0,
@@ -300,7 +300,7 @@ class WithdrawWalletFragment :
         if (state.isLoading) return
 
         state.actualFee?.id?.let { fees ->
-            binding.root.hideKeyboard()
+            binding.root.hideKeyboardAndClearFocus()
             EstimateFeeSheet.newInstance(state.fees, fees)
                 .show(childFragmentManager, "FEE_SELECTOR")
         }
@@ -486,7 +486,7 @@ class WithdrawWalletFragment :
             scoped { WithdrawFeature(get(), get(), get(), get()) }
             scoped { CryptoBalanceFeature(get(), get(), get(), get(), get()) }
             scoped { WithdrawAltGateway(get()) } bind ExchangeGateway::class
-            scoped { QuoteStrategy.Withdraw(get()) } bind QuoteStrategy::class
+            scoped { QuoteStrategy.WithdrawQuoteStrategy(get()) } bind QuoteStrategy::class
         }
     }
 

@@ -110,7 +110,7 @@ class SellConverterFragment :
     /**
      * Built on first access, which happens in onCreate after converterType is assigned.
      */
-    private val presenter: SellViewModel by lazy {
+    private val sellPresenter: SellViewModel by lazy {
         SellViewModel(
             this,
             getKoinScope().get(),
@@ -246,7 +246,7 @@ class SellConverterFragment :
     private fun bindViews(binding: FragmentConverterSellBinding) {
         with(binding.balancePanel) {
             title.text = getString(R.string.card_card)
-            amountInput.text = cardSelection.number
+            amountInput.setText(cardSelection.number)
 
             balanceInput.apply { setOnClickListener { onLeftSourceClick() } }
             amountInput.apply { setOnClickListener { onRightSourceClick() } }
@@ -278,13 +278,13 @@ class SellConverterFragment :
             }
             watch(SellState::crypto) { crypto ->
                 setCryptoRate(crypto)
-                binding.balancePanel.balanceInput.text = crypto
+                binding.balancePanel.balanceInput.setText(crypto)
             }
             watch(SellState::amount) { amount ->
                 binding.converterPanel.inputs.cryptoInput.let {
                     // The text is only filled while the field is empty or blank, so a value being
                     // typed is not overwritten. setCryptoAmount still receives every amount.
-                    if (it.text.isNullOrEmpty() || it.text.isBlank()) {
+                    if (it.text.isNullOrEmpty() || it.text.isNullOrBlank()) {
                         binding.converterPanel.inputs.cryptoInput.setText(amount)
                     }
                 }
@@ -386,7 +386,7 @@ class SellConverterFragment :
         // The old card is compared before converterType is replaced, since cardSelection reads
         // converterType. ChangeCurrency then carries the new crypto.
         if ((converterType.recipient != cardSelection)) {
-            binding.balancePanel.amountInput.text = converterType.recipient.number
+            binding.balancePanel.amountInput.setText(converterType.recipient.number)
         }
         this.converterType = converterType
         emitEvent(SellAction.ChangeCurrency(cryptoCurrency))
@@ -463,7 +463,7 @@ class SellConverterFragment :
             ?: arguments?.getParcelable<ConverterType.Sell>("converter_key")!!
         super.onCreate(savedInstanceState)
 
-        presenter.setup(this)
+        sellPresenter.setup(this)
     }
 
     override fun onPause() {
@@ -526,7 +526,7 @@ class SellConverterFragment :
                 scoped {
                     // The feature receives the crypto from converterType as it is when the scope
                     // first resolves it.
-                    Converter(cryptoCurrency, quoteStrategy, get(), get())
+                    Converter(cryptoCurrency, get(), get(), get())
                 }
             }
         }

@@ -61,9 +61,9 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
                     // The token is both the destination and the key for the auth step. Tokens
                     // other than the two known ones leave authStep null. A null screen also yields
                     // no command.
-                    (token = it).createVerificationScreen(data = VerifyData(
+                    it.createVerificationScreen(verifyData = VerifyData(
                                     user = news.verifyResponse,
-                                    verifySource = WithdrawSource(operationData = news.operationData),
+                                    verifySource = WithdrawSource(transaction = news.operationData),
                                     isRegistration = false,
                                     destination = it,
                                     authStep = when (it){

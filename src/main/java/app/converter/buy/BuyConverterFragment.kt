@@ -36,7 +36,7 @@ import app.flow.CommandConsumer
 import app.sheet.SheetControl
 import com.badoo.mvicore.ModelWatcher
 import app.ui.hideKeyboardAndClearFocus
-import app.ui.show
+import utils.visible
 import app.ui.showKeyboard
 import app.ui.unboxOrZero
 import app.wallet.balance.CryptoBalanceFeature
@@ -108,7 +108,7 @@ class BuyConverterFragment :
 
     override val limitsRecycler: RecyclerView get() = binding.converterPanel.recyclerView
 
-    override val rateStatusView: TextView get() = binding.converterPanel.rateLabel
+    override val rateStatusView: TextView get() = binding.converterPanel.footerLabelTwo
 
     override val cryptoRateLabel: TextView get() = binding.converterPanel.footerLabelOne
 
@@ -231,7 +231,7 @@ class BuyConverterFragment :
     private fun setupAmountInput(binding: FragmentConverterBuyBinding) {
         // feeField is reused as the PIN entry and shown only once the state asks for a PIN.
         binding.converterPanel.feeField.run {
-            show()
+            visible()
             inputType = InputType.TYPE_CLASS_NUMBER
             setPinMask(this) {}
             addTextChangedListener(object : TextWatcher {
@@ -253,7 +253,7 @@ class BuyConverterFragment :
         watch(BuyViewState::amount) { setCryptoAmount(it) }
         watch(BuyViewState::fiat) { setFiatRate(it) }
         // Runs when the observer is built, so the filter is applied once per view creation.
-        fiatInput.applyDecimalFilter()
+        applyDecimalFilter(fiatInput)
         watch(BuyViewState::fiatAmount) { fraction ->
             if (fiatInput.text.isNullOrBlank()) {
                 fiatInput.setText(fraction)

@@ -73,26 +73,26 @@ class ValreNorBindings(
      * Each feature news item is paired with the converter state, so navigation mapping sees both.
      */
     private val valreNorTransactions = Observable2.wrap(zipPair(valreNorFeature.news, converter))
-        .map { ValreNorStateMapper.NewsWithConverterState(it.first, it.second) }
+        .map { ValreNorStateMapper.ValreNorNewsWithConverterState(it.first, it.second) }
 
     override fun setup(event: ValreNorFragment) {
         binder.bind((viewModels to event).using(CombinedStateMapper()).named("ValreNor.ViewModels"))
 
         // The same view event feeds both converter and valreNorFeature, each through its own
         // mapper.
-        binder.bind((event to converter).using(EventMapper.ToConverter).named("ValreNor.Event"))
-        binder.bind((event to valreNorFeature).using(EventMapper.ToValreNor).named("ValreNor.Event"))
+        binder.bind((event to converter).using(EventMapper.ConverterUpdateMapper).named("ValreNor.Event"))
+        binder.bind((event to valreNorFeature).using(EventMapper.FeeMapper).named("ValreNor.Event"))
 
         binder.bind((errorMessages to notifier).using(remoteConfigProvider).named("Notifier.Message"))
 
         // Converter news fans out to the error handler, rate and balance.
-        binder.bind((converter.news to errorHandler).using(NewsMapper.ToErrorHandler).named("ErrorHandler.News"))
-        binder.bind((converter.news to rate).using(NewsMapper.ToRate).named("Converter.News"))
-        binder.bind((converter.news to balance).using(NewsMapper.ToBalance).named("Balance.News"))
-        binder.bind((event to analytics).using(EventMapper.ToAnalytics).named("ValreNor.Analytics"))
+        binder.bind((converter.news to errorHandler).using(NewsMapper.ErrorNewsMapper).named("ErrorHandler.News"))
+        binder.bind((converter.news to rate).using(NewsMapper.TransferNewsMapper).named("Converter.News"))
+        binder.bind((converter.news to balance).using(NewsMapper.SuccessNewsMapper).named("Balance.News"))
+        binder.bind((event to analytics).using(EventMapper.StatusMapper).named("ValreNor.Analytics"))
         // The navigator has two inputs: direct view events and feature news paired with converter
         // state.
-        binder.bind((event to navigator).using(EventMapper.ToNavigation).named("ValreNor.News"))
-        binder.bind((valreNorTransactions to navigator).using(ValreNorStateMapper.ToNavigation).named("ValreNor.News"))
+        binder.bind((event to navigator).using(EventMapper.TransactionMapper).named("ValreNor.News"))
+        binder.bind((valreNorTransactions to navigator).using(ValreNorStateMapper.ValreNorTransactionMapper).named("ValreNor.News"))
     }
 }

@@ -342,7 +342,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             scoped {
                 ZenteDorExtFeature(
                     crypto = get(),
-                    ibanWalletService = get(),
+                    zenteDorExtInteractor = get(),
                 )
             }
 
@@ -351,7 +351,7 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             }
 
             scoped {
-                ZenteDorExtGateway(ibanWalletService = get())
+                ZenteDorExtGateway(zenteDorExtInteractor = get())
             } bind ExchangeGateway::class
         }
     }
@@ -395,10 +395,10 @@ class ZenteDorConverterFragment : ConverterFragment<ZenteDorConverterFragment.Co
             builder.invoke(it)
         }
         (parentFragment as? SheetControl)?.apply {
-            setIconActive(active = false)
+            setIconActive(value = false)
             // The close button shows only when the parent's child back stack has entries. With no
             // parent the count is 0 and it stays hidden.
-            setCloseVisible(visible = (this@ZenteDorConverterFragment.parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0)
+            setCloseVisible(value = (this@ZenteDorConverterFragment.parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) > 0)
         }
         binding.balancePanel.root.apply {
             this.setLiftOnScroll(true)

@@ -6,7 +6,7 @@ import balanceview.BalanceViewData
 /**
  * UI state for the IBAN buy screen. Amounts are display strings, and rate may be null.
  */
-internal data class ZenteDorExtViewModel2(
+data class ZenteDorExtViewModel2(
     val isLoading: Boolean,
     val crypto: String,
     val fiat: String,

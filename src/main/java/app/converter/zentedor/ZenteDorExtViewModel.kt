@@ -2,7 +2,7 @@ package app.converter.zentedor
 
 import alert.UiMessageBus
 import androidx.lifecycle.LifecycleOwner
-import app.alert.FIATProductAlertMapper
+import app.alert.ProductAlertMapper
 import app.alert.NewsMapper
 import app.analytics.AnalyticsDispatcher
 import exchange.ConverterModels
@@ -36,7 +36,7 @@ class ZenteDorExtViewModel(
     private val notifier: UiMessageBus
 ) : AndroidBindings<ZenteDorConverterFragment>(lifecycleOwner) {
 
-    private val mapper = FIATProductAlertMapper(remoteConfig, TransactionType.FIAT_BUY, resourceManager)
+    private val mapper = ProductAlertMapper(remoteConfig, TransactionType.FIAT_BUY, resourceManager)
 
     /**
      * Nested pairs flatten in a fixed order: converter state, IBAN state, balance, then rate.

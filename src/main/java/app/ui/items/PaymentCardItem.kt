@@ -42,7 +42,7 @@ class PaymentCardItem(val card: Card? = null) : BindableItem<ItemPaymentCardBind
                 binding.root.context.getString(
                     R.string.recent_iban_transaction,
                     card.getFormat().formatName,
-                    StringUtils.takeLast(card.getNumber(), 4)
+                    card.getNumber().takeLast(4)
                 )
             binding.shimmer.hideShimmer()
             binding.titleText.visibility = View.VISIBLE

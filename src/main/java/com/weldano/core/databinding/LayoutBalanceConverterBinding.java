@@ -66,6 +66,56 @@ public final class LayoutBalanceConverterBinding implements ViewBinding {
     this.balanceInput = balanceInput;
   }
 
+  // The card converter reads the source, target, swap and balance views by these names, as plain
+  // text views.
+  @NonNull
+  public TextView getSubtitle() {
+    return balanceInput;
+  }
+
+  @NonNull
+  public TextView getTargetTitle() {
+    return amountInput;
+  }
+
+  @NonNull
+  public ImageView getSwapLogo() {
+    return logo;
+  }
+
+  @NonNull
+  public TextView getBalanceText() {
+    return balanceLabel;
+  }
+
+  // The wallet top-up screen reads the header, the two currency views and the option between them
+  // by these names.
+  /** The withdraw screen's name for the source view. */
+  @NonNull
+  public TextView getLeftSource() {
+    return balanceInput;
+  }
+
+  @NonNull
+  public TextView getHeaderText() {
+    return title;
+  }
+
+  @NonNull
+  public TextView getFromCurrency() {
+    return balanceInput;
+  }
+
+  @NonNull
+  public TextView getToCurrency() {
+    return amountInput;
+  }
+
+  @NonNull
+  public ImageView getOptionOne() {
+    return logo;
+  }
+
   @Override
   @NonNull
   public AppBarLayout getRoot() {

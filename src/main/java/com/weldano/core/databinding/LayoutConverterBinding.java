@@ -147,6 +147,12 @@ public final class LayoutConverterBinding implements ViewBinding {
     this.footerHash = footerHash;
   }
 
+  /** The nested inputs layout, under the name the IBAN converter screen reads it by. */
+  @NonNull
+  public LayoutConverterInputsBinding getIncluding() {
+    return inputs;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -81,6 +81,37 @@ public final class LayoutConverterInputsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The converter screens read the two inputs as the crypto one (left, first) and the fiat one.
+  @NonNull
+  public TextInputEditText getCryptoInput() {
+    return amountInput;
+  }
+
+  @NonNull
+  public TextView getCryptoCodeView() {
+    return label;
+  }
+
+  @NonNull
+  public View getCryptoUnderline() {
+    return divider1;
+  }
+
+  @NonNull
+  public TextInputEditText getFiatInput() {
+    return rateInput;
+  }
+
+  @NonNull
+  public TextView getFiatCodeView() {
+    return unitLabel;
+  }
+
+  @NonNull
+  public View getFiatUnderline() {
+    return divider3;
+  }
+
   @NonNull
   public static LayoutConverterInputsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

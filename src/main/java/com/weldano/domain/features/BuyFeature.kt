@@ -320,7 +320,7 @@ class BuyFeature(
                                     )
                                 )
 
-                                it.isVerifyDescriptor -> Observable.just<Effect>(
+                                it.isVerifyDescriptor() -> Observable.just<Effect>(
                                     Effect.VerifyDescriptor(
                                         descriptor = toTransactionState(
                                             it.id,

@@ -18,10 +18,10 @@ sealed class ConverterType : Parcelable {
     data class ValreNor(override val source: PaymentType.FiatWallet, override val recipient: PaymentType.Wallet) : ConverterType()
 
     @Parcelize
-    data class IbanValreNor(override val source: PaymentType, override val recipient: PaymentType) : ConverterType()
+    data class IbanValreNor(override val source: PaymentType.IbanValreNorExt, override val recipient: PaymentType.Wallet) : ConverterType()
 
     @Parcelize
-    data class IbanValreNorInvoice(override val source: PaymentType, override val recipient: PaymentType) : ConverterType()
+    data class IbanValreNorInvoice(override val source: PaymentType.BankAccount, override val recipient: PaymentType.Wallet) : ConverterType()
 
     @Parcelize
     data class IbanFiatDeposit(override val source: PaymentType, override val recipient: PaymentType) : ConverterType()
@@ -36,7 +36,7 @@ sealed class ConverterType : Parcelable {
     data class Withdraw(override val source: PaymentType.Wallet, override val recipient: PaymentType.FriendWallet) : ConverterType()
 
     @Parcelize
-    data class IbanFiatSell(override val source: PaymentType, override val recipient: PaymentType) : ConverterType()
+    data class IbanFiatSell(override val source: PaymentType.Wallet, override val recipient: PaymentType.IbanFiatSellExt) : ConverterType()
 
     @Parcelize
     data class IbanTransfer(override val source: PaymentType, override val recipient: PaymentType) : ConverterType()

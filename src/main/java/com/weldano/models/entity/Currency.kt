@@ -36,7 +36,10 @@ sealed class Currency : Parcelable {
     }
 
     @Parcelize
-    data class Fiat(override val code: String) : Currency()
+    data class Fiat(override val code: String) : Currency() {
+        /** False for the empty placeholder code used until a fiat is known. */
+        val isValid: Boolean get() = code.isNotBlank()
+    }
 
     companion object {
         val fiatDefault = Fiat("USD")
