@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWalletBinding>(FragmentTopUpWalletBinding::inflate), CurrencyActions {
 
-    abstract val basePresenter: BaseTopUpWalletPresenter<out TopUpWalletView>
+    abstract val basePresenter: ExchangePresenter<out TopUpWalletView>
 
     abstract val cryptoAmountView: EditText?
     abstract val cryptoAmountUnderline: View?

@@ -233,7 +233,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                 onError = Logger2::e,
                 onNext = {
                     transactionToken = it.token
-                    showCryptoAmount(it.cryptoAmount.toDoubleOrNull() ?: Double.NaN)
+                    showCryptoAmount(it.amount.toDoubleOrNull() ?: Double.NaN)
                     showFiatAmount(it.fiatAmount.toDoubleOrNull() ?: Double.NaN)
                     publishRate(it)
                 }

@@ -114,7 +114,7 @@ class WithdrawWalletFragment :
         object ResetEvent : WithdrawEvent()
     }
 
-    private val presenter by lazy {
+    private val withdrawPresenter by lazy {
         app.withdraw.WithdrawViewModel(
             CommandConsumer(getKoinScope().get()),
             getKoinScope().get(),
@@ -147,25 +147,25 @@ class WithdrawWalletFragment :
     override lateinit var converterType: ConverterType.Withdraw
 
     override val cryptoInput: EditText
-        get() = binding.converterSection.amountPanel.inputs
+        get() = binding.converterSection.inputs.cryptoInput
 
     override val footerView: View
         get() = binding.converterSection.footerHash.root
 
-    override val fiatTitle: TextView
-        get() = binding.converterSection.amountPanel.fiatLabel
+    override val fiatCodeView: TextView
+        get() = binding.converterSection.inputs.fiatCodeView
 
     override val swapButton: View
         get() = binding.converterSection.amountPanel.swap
 
     override val cryptoRateLabel: TextView
-        get() = binding.converterSection.cryptoRate
+        get() = binding.converterSection.footerLabelTwo
 
-    override val cryptoTitle: TextView
-        get() = binding.converterSection.amountPanel.cryptoLabel
+    override val cryptoCodeView: TextView
+        get() = binding.converterSection.inputs.cryptoCodeView
 
     override val fiatInput: EditText
-        get() = binding.converterSection.amountPanel.amountInput
+        get() = binding.converterSection.inputs.fiatInput
 
     override val sourceView: View
         get() = binding.converterSection.amountPanel.shimmerFooter
@@ -175,6 +175,12 @@ class WithdrawWalletFragment :
 
     override val limitsRecycler: RecyclerView
         get() = binding.converterSection.recyclerView
+
+    override val cryptoUnderline: View
+        get() = binding.converterSection.inputs.cryptoUnderline
+
+    override val fiatUnderline: View
+        get() = binding.converterSection.inputs.fiatUnderline
 
     override fun onFeeSelected(fee: EstimatedFee) {
         emitEvent(WithdrawEvent.ChangeFee(fee.id))
@@ -265,7 +271,7 @@ class WithdrawWalletFragment :
                     // The hint-coloured span covers the formatted fiat symbol and the fiat amount.
                     // The crypto fee after the space is left uncoloured.
                     val start = length
-                    append(CurrencyResources.formatAmount(state.actualFee!!.fiat))
+                    append(CurrencyResources.getSymbol2(state.actualFee!!.fiat))
                     append(state.actualFee!!.fiatAmount)
                     setSpan(spanCrypto, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     append(" ").append(("${state.actualFee!!.fee} ${fee.crypto}").formatAmountPair())
@@ -301,7 +307,7 @@ class WithdrawWalletFragment :
 
         state.actualFee?.id?.let { fees ->
             binding.root.hideKeyboardAndClearFocus()
-            EstimateFeeSheet.newInstance(state.fees, fees)
+            EstimateFeeSheet(state.fees, fees)
                 .show(childFragmentManager, "FEE_SELECTOR")
         }
     }
@@ -339,9 +345,9 @@ class WithdrawWalletFragment :
             }
             logo.setOnClickListener { emitEvent(WithdrawEvent.OnSwapClicked(getCryptoCurrency(), true)) }
         }
-        binding.converterSection.amountPanel.run {
-            cryptoLabel.isEnabled = false
-            fiatLabel.isEnabled = true
+        binding.converterSection.inputs.run {
+            cryptoCodeView.isEnabled = false
+            fiatCodeView.isEnabled = true
         }
         with(binding.converterSection.addressInput) {
             // skipInitialValue stops the current text from being sent on subscribe.
@@ -379,7 +385,7 @@ class WithdrawWalletFragment :
         val messageText = ItemWarningBinding.inflate(LayoutInflater.from(requireContext())).apply {
             messageText.text = getString(R.string.withdraw_crypto_warning)
         }
-        binding.converterSection.warnings.addView(messageText.root)
+        binding.converterSection.firstSection.addView(messageText.root)
         // The prefill events are sent after the address watcher is subscribed. The watcher skips
         // the initial value, so only these explicit events carry the prefill.
         converterType.recipient.address?.let {
@@ -404,11 +410,11 @@ class WithdrawWalletFragment :
         converterType = wallet
     }
 
-    override val fiatRateLabel: TextView
-        get() = binding.converterSection.fiatRate
+    override val rateStatusView: TextView
+        get() = binding.converterSection.footerLabelOne
 
-    override val shimmerField: View
-        get() = binding.converterSection.shimmerRate
+    override val placeholderView: View
+        get() = binding.converterSection.footerDivider
 
     override fun onFiatCurrencyChanged(currency: String) {
         super.onFiatCurrencyChanged(currency)
@@ -473,7 +479,7 @@ class WithdrawWalletFragment :
         emitEvent(WithdrawEvent.ChangeCurrency(getCryptoCurrency()))
     }
 
-    override fun createModule(): Module = module {
+    override fun getKoinModule(): Module = module {
         scope<WithdrawWalletFragment> {
             // Each definition is created once per fragment scope from the converterType current at
             // first resolution. The bind calls let lookups by the base type get the same instance.
@@ -516,7 +522,7 @@ class WithdrawWalletFragment :
 
         // The lazy presenter is built on this first access, after converterType is set, so its
         // scope.get calls can resolve the definitions from createModule.
-        presenter.setup(this)
+        withdrawPresenter.setup(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
