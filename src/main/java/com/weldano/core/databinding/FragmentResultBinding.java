@@ -92,6 +92,28 @@ public final class FragmentResultBinding implements ViewBinding {
     this.tvSuccess = tvSuccess;
   }
 
+  // The IBAN result screen reads the main action, the exit action, the details list and the status
+  // icon by these names.
+  @NonNull
+  public MaterialButton getPrimaryButton() {
+    return btnNext;
+  }
+
+  @NonNull
+  public MaterialButton getSecondaryButton() {
+    return btDetails;
+  }
+
+  @NonNull
+  public LinearLayout getDetailsLayout() {
+    return llDetails;
+  }
+
+  @NonNull
+  public ImageView getIconView() {
+    return ivStatus;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
