@@ -233,7 +233,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                 onError = Logger2::e,
                 onNext = {
                     transactionToken = it.token
-                    showCryptoAmount(it.cryptoAmount.toDoubleOrNull() ?: Double.NaN)
+                    showCryptoAmount(it.amount.toDoubleOrNull() ?: Double.NaN)
                     showFiatAmount(it.fiatAmount.toDoubleOrNull() ?: Double.NaN)
                     publishRate(it)
                 }
@@ -291,7 +291,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
      * On help clicked
      */
     open fun onHelpClicked() {
-        notifier.post(UiMessage.EmptyMessage.instance)
+        notifier.post(UiMessage.EmptyMessage)
     }
 
     /**
@@ -623,7 +623,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             // no rate
             rate.isNaN() -> ""
             // show rate
-            else -> "${CurrencyResources.getSymbol(fiatCurrency.code)} ${rate.formatAmount(
+            else -> "${CurrencyResources.getSymbol2(fiatCurrency.code)} ${rate.formatAmount(
                 CurrencyResources.getCurrencyInfo(fiatCurrency.code)
             )}"
         }
