@@ -385,7 +385,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     // --- reference data and rates ---
 
-    private fun countries() = JsonArray(COUNTRIES.map { (code, name, prefix) -> obj("title" to name, "phone_prefix" to prefix, "code" to code, "phone_mask" to "### ### ####") })
+    private fun countries() = JsonArray(COUNTRIES.map { (code, name, prefix) -> obj("title" to name, "phone_prefix" to prefix, "code" to code, "phone_mask" to "### ### ####", "region" to if (code == "US") "Americas" else "Europe") })
 
     private fun currencies() = obj(
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),

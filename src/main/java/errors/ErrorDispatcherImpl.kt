@@ -39,7 +39,7 @@ class ErrorDispatcherImpl(
             throwable is WeldanoApiException
                     && throwable.status == 403 -> {
                 // 403 only reports the message to analytics, with no UI message and no onFinished.
-                analytics.onScreenName(throwable.message)
+                analytics.onErrorMessage(throwable.message.orEmpty())
             }
             throwable is WeldanoApiException
                     && throwable.status == 400

@@ -181,7 +181,7 @@ class TransactionDetailsViewModel(
         )
         // This local shadows the constructor's details, so later lines see the view data.
         val details = TransactionsDetailsViewData.Details(
-            mercId = userHolder.getPaymentReference()
+            mercId = userHolder.paymentReference
         )
         val actions = TransactionsDetailsViewData.Actions(
             buttons = emptyList()

@@ -316,6 +316,26 @@ class AnalyticsDispatcher(
         consumers.forEach { it.onStageQ1() }
     }
 
+    /** The wallet (portfolio) tab was chosen. */
+    fun onWalletLocked() {
+        consumers.forEach { it.onStageLowerS() }
+    }
+
+    /** The settings (account) tab was chosen. */
+    fun onWalletDeleted() {
+        consumers.forEach { it.onStageW0() }
+    }
+
+    /** The converter button was tapped. */
+    fun onEmailVerified() {
+        consumers.forEach { it.onStageLowerP1() }
+    }
+
+    /** The limits screen was opened. */
+    fun onBuyTapped() {
+        consumers.forEach { it.onStageM1() }
+    }
+
     fun onErrorMessage(id: String) {
         consumers.forEach { it.onStageFWithText(id) }
     }

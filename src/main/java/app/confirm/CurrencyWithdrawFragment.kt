@@ -49,10 +49,10 @@ class CurrencyWithdrawFragment : BottomSheetContainerFragment(),
     }
 
     /**
-     * This is a getter, so every read builds a new module list.
+     * Every call builds a new module list.
      */
-    override val koinModules: List<Module>
-        get() = listOf(
+    override fun getKoinModules(): List<Module> =
+        listOf(
             FragmentModule.createModule(
                 fragment = this,
                 router = getKoinScope().get()
@@ -73,7 +73,7 @@ class CurrencyWithdrawFragment : BottomSheetContainerFragment(),
         // Child fragments that are already there were restored, so adding the default steps again
         // would stack duplicates.
         if (childFragmentManager.fragments.isEmpty()) {
-            navigator.addDefaultSteps(AppRouter.openWalletSource(currency))
+            getNavigator().addDefaultSteps(AppRouter.openWalletSource(currency))
         }
     }
 

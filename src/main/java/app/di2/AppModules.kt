@@ -95,7 +95,7 @@ internal val coreModule = module {
     single { androidContext() as MainApplication } bind MainApplication::class
     factory { WithdrawErrorLogger(get()) }
     factory { AnalyticsDispatcher(get(), get()) }
-    factory { FlowErrorHandlerImpl(get(), get(), get()) } bind FlowErrorHandler::class
+    factory { FlowErrorHandlerImpl(get(), get()) } bind FlowErrorHandler::class
     factory { SchedulerProvider() } bind ResultFactory::class
     // A single PreferencesStore serves every listed interface, so a write through one binding,
     // e.g. KycHolder, is visible through any other, e.g. UserPreferences.

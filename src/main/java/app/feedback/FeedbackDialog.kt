@@ -52,7 +52,7 @@ class FeedbackDialog : BottomSheetContainerFragment(), BaseView, FeedbackCallbac
         // Only the first creation adds the screen; after recreation the restored child fragments
         // already hold it.
         if (childFragmentManager.fragments.isEmpty()) {
-            navigator.addDefaultSteps(AppRouter.openSecurity())
+            getNavigator().addDefaultSteps(AppRouter.openSecurity())
         }
     }
 

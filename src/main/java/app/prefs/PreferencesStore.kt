@@ -939,4 +939,9 @@ class PreferencesStore(private val context: Context,
     override val isEnabled: Boolean
         get() = isCurrencySelectorShowed()
 
+    override fun phone(): String? = phoneNumber
+
+    /** The Zero Hash agreement setCardValid stores. */
+    override fun isZeroHashEnabled(): Boolean = getPrefs(ZH_AGREED).getBoolean(ZH_AGREED_KEY, false)
+
 }

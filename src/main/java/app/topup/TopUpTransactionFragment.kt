@@ -49,9 +49,9 @@ class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {
         }
     }
 
-    override val koinModules: List<Module>
-        get() {
-            // The getter builds a new module on every access, and the factory gives a new
+    override fun getKoinModules(): List<Module>
+        {
+            // Each call builds a new module on every access, and the factory gives a new
             // presenter on each lookup.
             val module = createModule(this, getKoinScope().get<Router>())
             module.factory { MessagePresenter(get(), get()) }

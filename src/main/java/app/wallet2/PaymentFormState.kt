@@ -25,4 +25,5 @@ interface PaymentFormState {
     fun isCardSaved():Boolean
     val paymentReference: String?
     fun setNote(id:String?)
+    fun isZeroHashEnabled(): Boolean
 }
