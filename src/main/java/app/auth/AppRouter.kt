@@ -55,7 +55,7 @@ import app.signin.SignInWithEmailFragment
 import app.kyc4.KycFragment as KycStepFragment
 import app.topup.TopUpTransactionFragment
 import app.transactiondetail.TransactionDetailFragment
-import app.wallet.chooseaddress.ChooseAddressFragment
+import app.confirm.WithdrawSelectorFragment as ChooseAddressFragment
 import app.wallet.overview.WalletOverviewFragment
 import app.wallet.tabs.OverviewTab
 import app.verify2.VerifyDescriptorFragment

@@ -30,7 +30,14 @@ class WithdrawSelectorFragment :
     BaseViewBindingFragment<FragmentWithdrawSelectorBinding>(FragmentWithdrawSelectorBinding::inflate),
     SelectorView {
 
-    companion object {}
+    companion object {
+        private const val CRYPTO_KEY = "crypto_key"
+
+        /** The recent withdrawal addresses of [crypto], to start a withdrawal to one of them. */
+        fun newInstance(crypto: Currency.Crypto) = WithdrawSelectorFragment().apply {
+            arguments = Bundle().apply { putParcelable(CRYPTO_KEY, crypto) }
+        }
+    }
 
     lateinit var presenter: SelectorPresenter
 
@@ -62,6 +69,7 @@ class WithdrawSelectorFragment :
                 } bind SelectorType::class
                 // Answers any Boolean request in this scope with false.
                 scoped { false }
+                scoped { requireArguments().getParcelable<Currency.Crypto>(CRYPTO_KEY)!! }
                 // registered on the module itself, outside the fragment scope
                 this@module.factory {
                     SelectorPresenter(
