@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import storage.StorageFactory
 import storage.StorageType
 
-class ConversationsListStorageFactory(
+internal class ConversationsListStorageFactory(
     private val context: Context,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -23,7 +23,7 @@ internal class LoadMoreViewHolder(
                 .onRetryClicked { onRetryClicked?.invoke(loadMore) }
                 .state {
                     // Colours are resolved from this holder's context on each bind.
-                    this.copy(
+                    it.copy(
                         loadingLabel = loadMore.label,
                         textLabelColor = ContextCompat.getColor(
                             itemView.context,
@@ -45,6 +45,6 @@ internal class LoadMoreViewHolder(
                 .build()
         }
 
-        loadMoreView.a(loadMoreUi)
+        loadMoreView.render(loadMoreUi)
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.auth.AppRouter
 import com.weldano.ui.redirect.RedirectType
-import di.fragmentModule
+import app.di2.FragmentModule.createModule as fragmentModule
 import app.exchange.CardInfo
 import notify.MessageHost
 import org.koin.android.ext.android.get
@@ -14,7 +14,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.sheet.BottomSheetContainerFragment
 import app.ui.addDefaultSteps
-import ui.property
+import app.ui.argument as property
 
 class AgreementFragment : BottomSheetContainerFragment(), MessageHost {
 
@@ -47,7 +47,7 @@ class AgreementFragment : BottomSheetContainerFragment(), MessageHost {
         // already hold them, and adding again would duplicate them.
         if (childFragmentManager.fragments.isEmpty()) {
             when (openType) {
-                AgreementOpenType.AgreementNewCard -> navigator.addDefaultSteps(AppRouter.openCardInfo(cardInfo))
+                AgreementOpenType.AgreementNewCard -> navigator.addDefaultSteps(AppRouter.openCardInfo(cardInfo!!))
                 AgreementOpenType.AgreementKyc -> navigator.addDefaultSteps(AppRouter.openKycStart())
             }
         }

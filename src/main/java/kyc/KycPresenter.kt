@@ -8,6 +8,7 @@ import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.manager.MessengerManager
 import app.base.BasePresenter
+import app.base.BaseView
 import app.auth.AppRouter.openLimitsInfo
 import app.auth.AppRouter.openSignUp
 import app.auth.AppRouter.openTab
@@ -18,7 +19,7 @@ class KycPresenter(
     private val messengerManager: MessengerManager,
     private val analytics: AnalyticsDispatcher
 
-) : BasePresenter<Any>() {
+) : BasePresenter<BaseView>() {
 
     private fun doNothing() {}
 
@@ -26,7 +27,7 @@ class KycPresenter(
     private var logoutPending = false
 
     fun openNeedEmailScreen() {
-        router.navigateTo(openSignUp(need = true))
+        router.navigateTo(openSignUp(needEmail = true))
     }
 
     fun openSupport() {

@@ -13,3 +13,6 @@ fun interface UriHandler {
 object NoOpUriHandler : UriHandler {
     override fun open(uri: String, type: ActionType) = Unit
 }
+
+/** The renderings' handler until a screen sets its own: links stay unopened. */
+val DefaultUriHandler: UriHandler get() = NoOpUriHandler

@@ -65,7 +65,7 @@ abstract class BottomSheetContainerFragment :
 
     private val sheetPresenterLazy = lazy { getKoinScope().get<Navigator>() }
 
-    private val navigator by lazy {
+    protected val navigator by lazy {
         object : ChildFragmentNavigator(requireActivity(), ViewIds.childHost, childFragmentManager) {
 
             override fun onChildReplaced(

@@ -49,7 +49,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
      * error always agree.
      */
     private fun validateEmail(email: String): Boolean {
-        val valid = EmailUtils.isValid(email)
+        val valid = EmailUtils.isValidEmail(email)
         if (valid) {
             findEmailLayout()?.error = null
         } else {
@@ -221,7 +221,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
                 findEmailLayout()?.isErrorEnabled = false
                 // The send button is enabled only while the text is a valid address. The phone
                 // watcher leaves the button alone.
-                findSendButton()?.isEnabled = EmailUtils.isValid(s.toString())
+                findSendButton()?.isEnabled = EmailUtils.isValidEmail(s.toString())
             }
         })
     }

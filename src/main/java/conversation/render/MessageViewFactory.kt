@@ -16,14 +16,14 @@ import carousel.CarouselAction
 import carousel.CarouselItemModel
 import carousel.CarouselRendering
 import carousel.CarouselView
-import conversation.ColorTheme
+import model.ColorTheme
 import model.ConversationListItem.ConversationItem
 import model.MessageDirection
 import model.GroupPosition
 import file.FileBubbleView
-import ui.form.FieldListView
+import ui.form.FormView as FieldListView
 import ui.form.FormRendering2
-import form.FormView
+import ui.form.OptionsView as FormView
 import ui.form.FormViewModel
 import image.BubbleStyle
 import image.ImageBubbleView
@@ -187,7 +187,7 @@ internal object MessageViewFactory {
                 conversationItem.avatarUrl?.let {
                     // This state is built only when the item has an avatar; otherwise null is
                     // passed in its place.
-                    AvatarImageState.Builder()
+                    AvatarImageState.AvatarImageStateBuilder()
                         .setBackgroundColor(ContextCompat.getColor(parent.context, Colors.inboundAccent))
                         .setMask(AvatarMask.CIRCLE)
                         .setUri(it)
@@ -333,7 +333,7 @@ internal object MessageViewFactory {
         onFormChanged: (FormRendering2<Field>) -> FormRendering2<Field>
     ): FieldListView<Field> {
         val formView = FieldListView<Field>(parent.context)
-        formView.update(onFormChanged)
+        formView.update { onFormChanged(it as FormRendering2<Field>) }
         return formView
     }
 
@@ -574,7 +574,7 @@ internal object MessageViewFactory {
         uriHandler: UriHandler
     ): View {
         val textCell = TextCellView(parentView.context)
-        textCell.a { rendering ->
+        textCell.update { rendering ->
             rendering.toBuilder()
                 .state { state ->
                     val content = conversationItem.message.e()
@@ -660,7 +660,7 @@ internal object MessageViewFactory {
         val textCell = TextCellView(parentView.context)
         // This cell always shows the fallback error text in the danger color at half alpha,
         // whatever the message held.
-        textCell.a { rendering ->
+        textCell.update { rendering ->
             rendering.toBuilder()
                 .state { state ->
                     state.copy(

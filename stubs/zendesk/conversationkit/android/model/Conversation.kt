@@ -5,9 +5,15 @@ package zendesk.conversationkit.android.model
 import activity.ConversationStatus
 import java.util.Date
 
-/** Who is logged in to the support chat; d() their conversations. */
-data class User(val id: String, val jwt: String, private val conversations: List<Conversation> = emptyList()) {
+/** Who is logged in to the support chat; d() their conversations, k() their locale as a language tag. */
+data class User(
+    val id: String,
+    val jwt: String,
+    private val conversations: List<Conversation> = emptyList(),
+    private val locale: String = ""
+) {
     fun d(): List<Conversation> = conversations
+    fun k(): String = locale
 }
 
 /**
@@ -59,21 +65,88 @@ sealed class MessageAction {
 
 /** What a message holds. */
 sealed class MessageContent {
-    /** A text; b() the buttons under it. */
+    /** A text; b() the buttons under it, c() the text. */
     data class Text(val text: String, private val actions: List<MessageAction>? = null) : MessageContent() {
         fun b(): List<MessageAction>? = actions
+        fun c(): String = text
     }
 
+    /**
+     * A picture: h() where it is, e() a smaller copy to show first, g() its MIME type, f() its size in
+     * bytes, i() its text for screen readers, d() the buttons under it.
+     */
+    data class Image(
+        val url: String,
+        val previewUrl: String? = null,
+        val mimeType: String,
+        val size: Long = 0,
+        val altText: String? = null,
+        private val actions: List<MessageAction>? = null
+    ) : MessageContent() {
+        fun h(): String = url
+        fun e(): String? = previewUrl
+        fun g(): String = mimeType
+        fun f(): Long = size
+        fun i(): String? = altText
+        fun d(): List<MessageAction>? = actions
+    }
+
+    /** A file: e() where it is, c() its size in bytes. */
+    data class File(val url: String, val size: Long = 0) : MessageContent() {
+        fun e(): String = url
+        fun c(): Long = size
+    }
+
+    /** Cards side by side; b() the cards. */
+    data class Carousel(private val items: List<Item>) : MessageContent() {
+        fun b(): List<Item> = items
+
+        /** g() the title, b() the subtitle, d() the picture, c() the description, a() the buttons. */
+        data class Item(
+            val title: String,
+            val subtitle: String? = null,
+            val imageUrl: String? = null,
+            val description: String? = null,
+            val actions: List<MessageAction> = emptyList()
+        ) {
+            fun g(): String = title
+            fun b(): String? = subtitle
+            fun d(): String? = imageUrl
+            fun c(): String? = description
+            fun a(): List<MessageAction> = actions
+        }
+    }
+
+    /** Content of a kind this app cannot show. */
+    object Unsupported : MessageContent()
+
     /** A form; b() whether the composer stays blocked until the form is answered. */
-    data class Form(val fields: List<Field>, private val blockChatInput: Boolean) : MessageContent() {
+    data class Form(val fields: List<Field>, private val blockChatInput: Boolean, val formId: String = "") : MessageContent() {
         fun b(): Boolean = blockChatInput
     }
 
     /** The answers to the form of message quotedMessageId. */
-    data class FormResponse(val quotedMessageId: String, val fields: List<Field>) : MessageContent()
+    data class FormResponse(val quotedMessageId: String, val fields: List<Field>) : MessageContent() {
+        /** The form answered: the message that asked it. */
+        val formId: String get() = quotedMessageId
+    }
 
-    /** A file the user sends. */
-    data class FileUpload(val uri: String, val name: String, val size: Long, val mimeType: String) : MessageContent()
+    /**
+     * A file the user sends: e() where it is on the device, c() its name, d() its size, b() its MIME
+     * type; isUploading while it is still on its way.
+     */
+    data class FileUpload(
+        val uri: String,
+        val name: String,
+        val size: Long,
+        val mimeType: String,
+        val isUploading: Boolean = false
+    ) : MessageContent() {
+        fun e(): String = uri
+        fun c(): String = name
+        fun d(): Long = size
+        fun b(): String = mimeType
+    }
 }
 
 /**

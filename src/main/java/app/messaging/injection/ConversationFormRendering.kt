@@ -8,6 +8,7 @@ import uri.UriHandler
 import zendesk.conversationkit.android.model.Field
 import zendesk.conversationkit.android.model.MessageAction
 import zendesk.ui.android.conversation.form.DisplayedField
+import zendesk.ui.android.conversation.form.FormStyle
 
 /**
  * Holds the form's callbacks and its style. The constructor copies each one from a Builder and
@@ -52,7 +53,7 @@ class ConversationFormRendering(builder: Builder) {
         var onCollapsed: () -> Unit = builder.onCollapsed
                 private set
 
-        val style: Schedulers = builder.style
+        val style: FormStyle = builder.style
 
     /**
      * Uses every Builder default. Most callbacks do nothing, but the attachment, reply, action,
@@ -116,7 +117,7 @@ class ConversationFormRendering(builder: Builder) {
         var onSecondaryAction: () -> Unit = {}
                 private set
 
-        var style: Schedulers = Schedulers()
+        var style: FormStyle = FormStyle()
                 private set
 
         var onFieldValueChanged: (DisplayedField, String) -> Unit = { _, _ -> }
@@ -197,9 +198,9 @@ class ConversationFormRendering(builder: Builder) {
                 apply { this.uriHandler = uriHandler }
 
         // Takes a function that maps the current style to a new one rather than a new value.
-        // Repeated calls therefore build on each other. The first call receives Schedulers() or
+        // Repeated calls therefore build on each other. The first call receives FormStyle() or
         // the style copied from the source rendering.
-        fun style(updateFn: (Schedulers) -> Schedulers) =
+        fun style(updateFn: (FormStyle) -> FormStyle) =
                 apply { this.style = updateFn(style) }
 
         fun onItemSelected(onItemSelected: (Int) -> Unit) =

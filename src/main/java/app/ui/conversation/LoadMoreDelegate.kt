@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ListItemAdapterDelegate
 import loadmore.LoadMoreState
 import messaging.R
-import model.ListItem
+import model.ConversationListItem as ListItem
 import model.ButtonState
 import zendesk.ui.android.common.loadmore.LoadMoreView
 

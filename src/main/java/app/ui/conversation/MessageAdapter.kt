@@ -58,7 +58,7 @@ public class MessageAdapter(
   private var onFormFocusChangedListener: (Boolean) -> Unit = DefaultCallbacks.defaultShouldScrollChanged,
   private var onFormDisplayedFieldsChanged: (DisplayedField, String) -> Unit = DefaultCallbacks.defaultFieldDisplayed,
   private var displayedForms: Map<String, DisplayedForm> = hashMapOf()
-) : AdapterDelegate<ConversationListItem.ConversationItem, ConversationListItem, MessageViewHolder>() {
+) : AdapterDelegate<ConversationListItem.ConversationItem, ConversationListItem, MessageAdapter.MessageViewHolder>() {
 
   /**
    * Claims every ConversationItem whatever its content or position, so no other delegate will
@@ -142,12 +142,12 @@ public class MessageAdapter(
     private fun bindAvatar(avatarUrl: String?, direction: MessageDirection) {
       val visibility = when {
         avatarUrl != null -> {
-          avatarView.a { avatar ->
+          avatarView.render { avatar ->
             avatar.toBuilder()
-              .updateState {
+              .update {
                 it.copy(
                   uri = Uri.parse(avatarUrl),
-                  defaultBackgroundColor = ColorTheme.inboundColor,
+                  backgroundColor = ColorTheme.inboundColor,
                   mask = AvatarMask.CIRCLE
                 )
               }
@@ -208,9 +208,9 @@ public class MessageAdapter(
             item,
             contentContainer,
             onUriClicked,
-            imageSpacing = ColorTheme.imageSpacing,
-            contentMargin = ColorTheme.contentMargin,
-            formSpacing = ColorTheme.formSpacing
+            outboundMessageColor = ColorTheme.imageSpacing,
+            outboundMessageTextColor = ColorTheme.contentMargin,
+            actionColor = ColorTheme.formSpacing
           )
         is MessageContent.File -> createFileView(
           content,
@@ -474,7 +474,7 @@ public class MessageAdapter(
       when {
         author == null -> receiptView.visibility = View.GONE
         else -> {
-          receiptView.a {
+          receiptView.render {
             it.toBuilder()
               .updateStatus { state ->
                 val faded = withAlpha(ColorTheme.textColor, 0.65f)

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ListItemAdapterDelegate
-import avatar.AvatarShape
+import app.avatar.AvatarMask
 import conversation.render.MessageViewFactory
 import messaging.R
 import model.ColorTheme
-import model.ListItem
+import model.ConversationListItem as ListItem
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
 
@@ -47,11 +47,11 @@ class MessageDelegate : ListItemAdapterDelegate<ListItem.TypingIndicator, ListIt
          */
         private fun loadAvatar(url: String) {
             avatarView.render {
-                it.toBuilder().state { avatarState ->
+                it.toBuilder().update { avatarState ->
                     avatarState.copy(
                         uri = Uri.parse(url),
                         backgroundColor = ColorTheme.avatarBackgroundColor(),
-                        shape = AvatarShape.CIRCLE
+                        mask = AvatarMask.CIRCLE
                     )
                 }.build()
             }
@@ -79,7 +79,7 @@ class MessageDelegate : ListItemAdapterDelegate<ListItem.TypingIndicator, ListIt
             text.visibility = View.GONE
 
             resetContainer()
-            loadAvatar(item.avatarUrl)
+            item.avatarUrl?.let(::loadAvatar)
         }
     }
 }

@@ -9,7 +9,7 @@ import adapter.ListItemAdapterDelegate
 import messagesdivider.MessagesDividerState
 import messaging.R
 import model.ColorTheme
-import model.ListItem
+import model.ConversationListItem as ListItem
 import model.MessagesDividerType
 import zendesk.ui.android.conversation.messagesdivider.MessagesDividerView
 

@@ -9,7 +9,7 @@ import adapter.ListItemAdapterDelegate
 import conversation.render.DefaultCallbacks.defaultReplyAction
 import messaging.R
 import model.ColorTheme
-import model.ListItem
+import model.ConversationListItem as ListItem
 import quickreply.QuickReplyOption
 import zendesk.conversationkit.android.model.MessageAction.Reply
 import zendesk.ui.android.conversation.quickreply.QuickReplyView

@@ -12,6 +12,9 @@ data class DocumentType(val value: String) {
     fun getTitle(context: Context): String =
         value.lowercase(Locale.US).replace('_', ' ').replaceFirstChar { it.titlecase(Locale.US) }
 
+    /** What the user is asked for: "Photo of your id card" for ID_CARD. */
+    fun getDescription(context: Context): String = "Photo of your ${getTitle(context).lowercase(Locale.US)}"
+
     companion object {
         @JvmStatic
         fun getRawValue(value: String?): DocumentType = DocumentType(value.orEmpty())
