@@ -3,7 +3,6 @@
 package zendesk.ui.android.conversation.textcell
 
 import android.content.Context
-import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.util.AttributeSet
 import android.widget.Button
@@ -76,7 +75,6 @@ class TextCellView @JvmOverloads constructor(
         text.text = state.content
         // Links are found in the text and handed to the rendering instead of being opened here.
         Linkify.addLinks(text, Linkify.WEB_URLS)
-        text.movementMethod = object : LinkMovementMethod() {}
         text.linksClickable = false
         text.setOnClickListener { rendering.onCellClicked() }
         text.urls.firstOrNull()?.let { span -> text.setOnClickListener { rendering.onUrlClicked(span.url) } }
