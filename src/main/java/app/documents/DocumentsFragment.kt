@@ -48,7 +48,7 @@ class DocumentsFragment : BaseFragment<DocumentsViewModel>() {
                 propagateClose(this@DocumentsFragment, it)
             }
             stepEvent.observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { screen ->
+                event?.getContent()?.let { screen ->
                     val trx = childFragmentManager.beginTransaction()
                     when (screen.state) {
                         DocumentsState.None ->
