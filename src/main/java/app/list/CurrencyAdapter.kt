@@ -1,5 +1,9 @@
 package app.list
 
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.controller.ListController
+import com.jay.widget.StickyHeaders
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -13,9 +17,18 @@ open class CurrencyAdapter : Section() {
 
     private var header: Group? = null
     private var footer: Group? = null
-    private var items: List<Group> = emptyList()
+    private var groups: List<Group> = emptyList()
     private var showHeader = true
     private var diffEnabled = false
+
+    /** The section's rows between header and footer; assigning them redraws the section. */
+    var items: List<Group>
+        get() = groups
+        @JvmName("assignItems")
+        set(value) = setItems(value)
+
+    /** In a grid, every row of this section takes the full width (see [SectionAdapter]). */
+    var isSpanFull = false
 
     /** With no items, the header and footer are hidden too. */
     var isHideIfEmpty = false
@@ -36,6 +49,9 @@ open class CurrencyAdapter : Section() {
         render()
     }
 
+    /** A fixed row shown after the items, kept when the items are replaced. */
+    fun content(group: Group) = setFooter(group)
+
     fun setShowHeader(show: Boolean) {
         showHeader = show
         render()
@@ -43,12 +59,15 @@ open class CurrencyAdapter : Section() {
 
     fun setHasHeader(show: Boolean) = setShowHeader(show)
 
+    /** Whether [row] is this section's header, shown at the moment. */
+    fun isShownHeader(row: Group): Boolean = showHeader && header != null && row === header
+
     fun setDiffEnabled(enabled: Boolean) {
         diffEnabled = enabled
     }
 
     fun setItems(list: List<Group>) {
-        items = list.toList()
+        groups = list.toList()
         render()
     }
 
@@ -58,22 +77,38 @@ open class CurrencyAdapter : Section() {
 
     override fun update(newGroups: Collection<Group>) = setItems(newGroups.toList())
 
-    override fun add(group: Group) = setItems(items + group)
+    override fun add(group: Group) = setItems(groups + group)
 
     private fun render() {
-        val rows = if (items.isEmpty() && isHideIfEmpty) {
+        val rows = if (groups.isEmpty() && isHideIfEmpty) {
             emptyList()
         } else {
-            listOfNotNull(header?.takeIf { showHeader }) + items + listOfNotNull(footer)
+            listOfNotNull(header?.takeIf { showHeader }) + groups + listOfNotNull(footer)
         }
         if (diffEnabled) super.update(rows) else replaceAll(rows)
     }
 }
 
 /** The list's adapter over its sections; setItems replaces them, redrawing only what changed. */
-open class SectionAdapter : GroupAdapter<GroupieViewHolder>() {
+open class SectionAdapter : GroupAdapter<GroupieViewHolder>(), StickyHeaders {
 
     fun setItems(items: List<Group>) = update(items)
+
+    /** In a grid, rows of a section marked isSpanFull take all the columns; other rows take one. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val grid = recyclerView.layoutManager as? GridLayoutManager ?: return
+        grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if ((getGroupAtAdapterPosition(position) as? CurrencyAdapter)?.isSpanFull == true) grid.spanCount else 1
+        }
+    }
+    /** Shows the rows the controller keeps, now and on every later change. */
+    fun setController(controller: ListController) = controller.attachTo(this)
+
+    /** A row sticks when it is the shown header of the section that holds it. */
+    override fun isStickyHeader(position: Int): Boolean =
+        (getGroupAtAdapterPosition(position) as? CurrencyAdapter)?.isShownHeader(getItem(position)) == true
 }
 
 /** A section built on first use and set up by [init]. */

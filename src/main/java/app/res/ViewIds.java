@@ -340,6 +340,7 @@ public final class ViewIds {
     public static final int ll_selector_container = R.id.ll_selector_container;
     public static final int ll_top = R.id.ll_top;
     public static final int loadingBarId = R.id.loadingBarId;
+    public static final int logo = R.id.logo;
     public static final int logo_image = R.id.logo_image;
     public static final int mainText = R.id.mainText;
     public static final int main_frame = R.id.main_frame;
@@ -745,4 +746,6 @@ public final class ViewIds {
     public static final int welcome_subtitle = R.id.welcome_subtitle;
     public static final int welcome_title = R.id.welcome_title;
     public static final int zero_hash_footer = R.id.zero_hash_footer;
+    public static final int dragHandle = R.id.dragHandle;
+    public static final int hintContainer = R.id.hintContainer;
 }

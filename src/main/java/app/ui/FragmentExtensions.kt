@@ -56,10 +56,36 @@ fun View.hideKeyboardAndClearFocus() {
     clearFocus()
 }
 
+/**
+ * The same as [View.hideKeyboardAndClearFocus], for callers that pass the view.
+ */
+@JvmName("hideKeyboardAndClearFocusOf")
+fun hideKeyboardAndClearFocus(view: View) = view.hideKeyboardAndClearFocus()
+
 fun View.showKeyboard() {
     requestFocus()
     ContextCompat.getSystemService(context, InputMethodManager::class.java)
         ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/** Reads a fragment argument through [reader] on every access. */
+class ArgumentDelegate<T>(private val reader: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T = reader(thisRef)
+}
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View) = view.showKeyboard()
+
+/** Makes the view visible and fades it in from transparent. */
+fun View.fadeInAndShow() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f)
+}
+
+/** Fades the view out and then removes it from the layout (GONE). */
+fun View.fadeOutAndHide() {
+    animate().alpha(0f).withEndAction { visibility = View.GONE }
 }
 
 /**
