@@ -135,7 +135,7 @@ class SendVerificationFragment : BaseFragment<SendVerificationViewModel>() {
                 layout = it,
                 flag = findPhotoView(),
                 country = Country.mapOf(data.countriesData.countriesMap ?: emptyMap())
-                    .find { country -> country.key == data.countriesData.countryKey },
+                    .find { country -> country.key == data.countriesData.currentCountryKey },
             )
             phoneInputMask.setupCountryPicker(this@SendVerificationFragment.parentFragmentManager)
         }
