@@ -47,8 +47,8 @@ class AgreementFragment : BottomSheetContainerFragment(), MessageHost {
         // already hold them, and adding again would duplicate them.
         if (childFragmentManager.fragments.isEmpty()) {
             when (openType) {
-                AgreementOpenType.AgreementNewCard -> navigator.addDefaultSteps(AppRouter.openCardInfo(cardInfo!!))
-                AgreementOpenType.AgreementKyc -> navigator.addDefaultSteps(AppRouter.openKycStart())
+                AgreementOpenType.AgreementNewCard -> getNavigator().addDefaultSteps(AppRouter.openCardInfo(cardInfo!!))
+                AgreementOpenType.AgreementKyc -> getNavigator().addDefaultSteps(AppRouter.openKycStart())
             }
         }
         setHasOptionsMenu(false)

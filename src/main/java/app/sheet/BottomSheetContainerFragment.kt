@@ -65,7 +65,7 @@ abstract class BottomSheetContainerFragment :
 
     private val sheetPresenterLazy = lazy { getKoinScope().get<NavigatorHolder>() }
 
-    protected val navigator by lazy {
+    private val navigator by lazy {
         object : ChildFragmentNavigator(requireActivity(), ViewIds.childHost, childFragmentManager) {
 
             override fun onChildReplaced(
