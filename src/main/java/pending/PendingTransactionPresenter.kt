@@ -15,6 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import app.base.BasePresenter
+import app.base.BaseView
 import app.auth.AppRouter
 import app.ui.ErrorHandler
 import app.ui.LocalizedResources
@@ -32,7 +33,7 @@ class PendingTransactionPresenter(
     private val analytics: AnalyticsDispatcher,
     private val notifier: UiMessageBus,
     private val errorHandler: ErrorHandler
-) : BasePresenter<Any>() {
+) : BasePresenter<BaseView>() {
 
     /**
      * The first lambda exits the flow and the second opens the loaded transaction. The
@@ -64,10 +65,10 @@ class PendingTransactionPresenter(
                         // Report the conversion; an analytics error is ignored
                         Completable.fromAction {
                             analytics.onPairConverted(
-                                from = transactionState.fiatCurrency,
-                                fromAmount = transactionState.fiatAmount.toDouble(),
-                                to = transactionState.cryptoCurrency,
-                                toAmount = transactionState.cryptoAmount.toDouble()
+                                fiatCurrency = transactionState.fiatCurrency,
+                                fiatAmount = transactionState.fiatAmount.toDouble(),
+                                cryptoCurrency = transactionState.cryptoCurrency,
+                                cryptoAmount = transactionState.cryptoAmount.toDouble()
                             )
                         }
                             .onErrorResumeNext { Completable.complete() }
@@ -104,7 +105,7 @@ class PendingTransactionPresenter(
                             // the other state fields are kept. replaceScreen swaps out this
                             // pending screen instead of stacking on it.
                             flowRouter.replaceScreen(
-                                AppRouter.openStateDetails(transactionState = transactionState.copy(transactionId = response.getId()))
+                                AppRouter.openStateDetails(transactionState = transactionState.copy(transactionId = response.id))
                             )
                         }
                         response.redirect != null -> {

@@ -49,11 +49,11 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>(Fragme
 
     private val adapter by lazy {
         GroupAdapter<GroupieViewHolder>().apply {
-            addAdapter(items)
+            add(items)
             // Only month rows react to taps; any other item is ignored.
             setOnItemClickListener { item, _ ->
                 if (item is ReferralMonthItem) {
-                    presenter.openMonth(item.month)
+                    presenter.openMonth(item.referralMonth)
                 }
             }
         }

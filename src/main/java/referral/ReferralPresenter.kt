@@ -7,7 +7,6 @@ import app.base.BasePresenter
 import app.contacts.ReferralDataSource
 import app.exchange.ReferralData
 import app.flow.FlowRouter
-import app.routing.navigateTo
 import app.ui.LocalizedResources
 import app.ui.LoginPresenter
 import com.weldano.app.R
@@ -71,7 +70,7 @@ class ReferralPresenter(
                         // The header always comes first, even with no months. The section title
                         // and month rows follow only when months exist, so three months give five
                         // items.
-                        add(ReferralHeaderItem(data = data, listener = actions))
+                        add(ReferralHeaderItem(referralData = data, shareClickListener = actions))
                         if (months.isNotEmpty()) {
                             add(HeaderSettingsItem(R.string.referral_last_months_title))
                             addAll(months.map(::ReferralMonthItem))

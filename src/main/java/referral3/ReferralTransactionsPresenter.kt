@@ -3,7 +3,7 @@ package referral3
 import app.api2.NetworkState
 import app.base.BasePresenter
 import app.contacts.ReferralDataSource
-import app.contacts.ReferralDataSource.ReferralQuery
+import app.contacts.ReferralDataSource.Referral as ReferralQuery
 import app.exchange.ReferralTransaction
 import app.flow.FlowRouter
 import app.pagination.Paginator

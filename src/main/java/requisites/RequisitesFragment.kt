@@ -36,6 +36,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import transaction.model.HintData
 import transaction.model.RequisitesAction
+import ui.items.setLoading
 
 class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
 
@@ -92,7 +93,7 @@ class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
                     // paramsList itself is null.
                     state.paramsList?.let { showRequisites(it) } ?: showPlaceholders()
                 }
-                is Failed -> showStatus(HintData(message = state.code.message, needToShow = true))
+                is Failed -> showStatus(HintData(value = state.error.message, needToShow = true))
                 is Idle -> Unit
             }
         }
@@ -107,7 +108,7 @@ class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
                 val payoutBindingItem = ItemRequisiteDataBinding.inflate(
                     LayoutInflater.from(secondSection.context),
                 )
-                payoutBindingItem.shimmerLayout.d(true)
+                payoutBindingItem.shimmerLayout.setLoading(true)
                 payoutBindingItem.iconImage.isVisible = false
                 secondSection.addView(payoutBindingItem.root)
             }
@@ -130,7 +131,7 @@ class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
         // before.
         binding.firstSection.isVisible = data.needToShow
 
-        data.message?.let { message ->
+        data.value?.let { message ->
             binding.titleView.text = message
         }
     }
@@ -187,7 +188,7 @@ class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
 
                 // The divider is 1dp tall and inset 16dp on each side. It is added after its row,
                 // so it sits below it.
-                if (requisite.dividerVisible) {
+                if (requisite.isDividerVisible) {
                     val divider = FrameLayout(requireContext())
                     divider.layoutParams = FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import transaction.model.HintData
-import transaction.model.Message2
+import transaction.model.RequisitesAction
 
 class RequisitesViewModel(
     private val interactor: RequisitesInteractor,
@@ -42,17 +42,17 @@ class RequisitesViewModel(
     /**
      * Text copies its value, Hidden leaves the flow, and Visible does nothing.
      */
-    fun onAction(action: Message2) {
+    fun onAction(action: RequisitesAction) {
         when (action) {
-            is Message2.Text -> {
-                copyToClipboard(action.value)
+            is RequisitesAction.TextClicked -> {
+                copyToClipboard(action.name)
             }
 
-            is Message2.Hidden -> {
+            is RequisitesAction.Back -> {
                 router.exit()
             }
 
-            is Message2.Visible -> {
+            is RequisitesAction.HeaderClicked -> {
                 onEmptyAction()
             }
         }
@@ -125,11 +125,11 @@ class RequisitesViewModel(
                             0,
                             RequisiteData(
                                 title = iban,
-                                value = String.format(
+                                name = String.format(
                                     "%s %s", Currency.getInstance("EUR").symbol, "5000"
                                 ),
-                                copyVisible = true,
-                                false
+                                showCopyButton = true,
+                                isDividerVisible = false
                             )
                         )
 

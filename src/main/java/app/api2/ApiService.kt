@@ -164,6 +164,10 @@ interface ApiService {
     )
             : Single<TxPair>
 
+    /** The sell estimate's two quotes, the one with the fee and the one without it, as a pair. */
+    fun getRates(from: String, to: String, amount: String): Single<Pair<TxSide, TxSide>> =
+        getSellRateComplex(from, to, amount).map { it.from to it.to }
+
     @GET("buy/rate")
     fun getBuyRate(
         @Query("from") from: String,

@@ -8,4 +8,7 @@ sealed class Resource<T>(private val data: T?, private val error: Throwable? = n
     open fun data(): T? = data
 
     fun error(): Throwable? = error
+
+    /** The data known so far, null while there is none. */
+    fun valueOrNull(): T? = data()
 }

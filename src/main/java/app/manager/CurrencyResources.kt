@@ -124,6 +124,18 @@ class CurrencyResources private constructor(val appInfoHolder: WalletSettings) {
 
         }
 
+        fun getCurrencyName(currency: com.weldano.models.entity.Currency): String = getCurrencyName(currency.code)
+
+        fun getCurrencyInfo(currency: com.weldano.models.entity.Currency): AppConfig.DisplayOption = getCurrencyInfo(currency.code)
+
+        /** The display options of a currency code; the same lookup as getCurrencyInfo. */
+        fun forCode(currency: String?): AppConfig.DisplayOption = getCurrencyInfo(currency)
+
+        fun getDisplayOption(currency: String?): AppConfig.DisplayOption = getCurrencyInfo(currency)
+
+        /** The number of fraction digits amounts in this currency are shown with. */
+        fun getPrecision(currency: String?): Int = getCurrencyInfo(currency).getDisplayDigits()
+
         fun symbolOfCurrency(currency: com.weldano.models.entity.Currency): String {
             return symbolForCode(currency.code)
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import base.BasePreviewViewModel
 import com.google.gson.Gson
 import logging.Logger2
-import repository.CommonRepository
+import app.repository.CommonRepository
 import upload.UploadDocumentImagesUseCase
 import usecase.GetApplicantUseCase
 import app.usecase.GetConfigUseCase

@@ -71,7 +71,7 @@ class ReferralInactiveFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(hasBackButton = true), binding.toolbar.toolbar)
+        (activity as? ActivityConfigurable)?.setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbar.toolbar)
         binding.refreshLayout.setOnRefreshListener {
             presenter.loadReferralData()
         }

@@ -22,7 +22,7 @@ import app.exchange.Rate2
 import app.exchange.LimitPeriod
 import app.exchange.OperationType
 import app.exchange.IbanType
-import domain.QuoteRate
+import app.exchange.Rate as QuoteRate
 import app.exchange.RankedLimit
 import app.exchange.Rate
 import app.exchange.TransactionStatusResponse

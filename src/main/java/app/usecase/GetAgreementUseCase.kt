@@ -11,7 +11,7 @@ import app.repository.CommonRepository
  */
 internal class GetAgreementUseCase(
     commonRepository: CommonRepository,
-) : BaseUseCase<GetAgreementUseCase.AgreementParams, Agreement>(commonRepository) {
+) : BaseUseCase<Agreement, GetAgreementUseCase.AgreementParams>(commonRepository) {
 
     constructor(serviceLocator: ServiceLocator) : this(
         commonRepository = serviceLocator.commonRepository(),

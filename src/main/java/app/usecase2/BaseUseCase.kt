@@ -7,7 +7,7 @@ import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
 import logging.Logger2
 import mc.SdkBuilder
-import vc.CommonRepository
+import app.repository.CommonRepository
 
 abstract class BaseUseCase<out Type, in Params : Any>(protected val commonRepository: CommonRepository) {
 

@@ -1,7 +1,8 @@
 package app.usecase2
 
 /**
- * Has no members; the Any bound rules out nullable result types.
+ * run gives the use case's result, which may be null (a file that is not there).
  */
-abstract class UseCase<out Type, in Params> where Type : Any {
+abstract class UseCase<out Type, in Params> {
+    abstract suspend fun run(params: Params): Type
 }

@@ -22,9 +22,11 @@ class TransactionRepository(
      */
     data class TransactionQuery(
         val currency: Currency,
-        override val limit: Int = 20,
-        override val offset: Int = 0
+        val limit: Int = 20,
+        val offset: Int = 0
     ) : Cursor2() {
+        override fun size(): Int = limit
+        override fun count(): Int = offset
 
         @Throws(CloneNotSupportedException::class)
         public override fun clone(): Any = super.clone()

@@ -71,7 +71,7 @@ class TransactionService(
                 Observable.just(Success(response))
             }
 
-            else -> Observable.error(PendingTransactionException(response.getId()))
+            else -> Observable.error(PendingTransactionException(response.id))
         }
     }
 

@@ -170,7 +170,7 @@ class ZenteDorUseCase(
             isFinal() -> Observable.just(Success(this))
             else -> Observable.error(
                 PendingTransactionException(
-                    transactionId = this.getId()
+                    transactionId = this.id
                 )
             )
         }

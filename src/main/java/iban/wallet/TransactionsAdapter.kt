@@ -95,7 +95,7 @@ class TransactionsAdapter(
                 // this position.
                 val header = getItem(position) as TransactionHeader
                 holder.binding.apply {
-                    secondText.text = header.date.formatRelativeDate(root.resources)
+                    secondText.text = header.title.formatRelativeDate(root.resources)
                 }
             }
             is ItemViewHolder.TransactionViewHolder -> {

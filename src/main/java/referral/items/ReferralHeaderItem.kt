@@ -26,7 +26,7 @@ class ReferralHeaderItem(
     /**
      * The item id is the referral count.
      */
-    override fun getId() = referralData.count
+    override fun getId() = referralData.count.toLong()
 
     override fun bind(binding: ItemHeaderReferralBinding, position: Int) {
         // The listener is set again on each bind. Both actions pass along the same referralData
@@ -44,9 +44,9 @@ class ReferralHeaderItem(
             shareClickListener.onShare()
         }
         binding.shareView.bindReferralInfo(referralData)
-        binding.button.setSubTitle(
+        binding.button.subTitle = (
             formatDecimal(
-                referralData.sum.amount,
+                referralData.sum.total,
                 CurrencyResources.getPrecision(
                     currency
                 )

@@ -49,7 +49,7 @@ class ReferralMonthItem(
             if (now.year == referralMonth.date.year) "LLLL" else "LLLL yyyy",
             context.locale
         ).format(referralMonth.date.toDate()).capitalizeFirst()
-        binding.root.setTitle(monthFormatted)
+        binding.root.title = monthFormatted
         // The pending line shows when something is expected. For the current month it shows even
         // at zero, so the running month always has a pending line.
         val accruableText = (if (referralMonth.expected > 0 || currentMonth) context.getString(
@@ -97,7 +97,7 @@ class ReferralMonthItem(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        binding.root.setSubTitle(receivedText)
+        binding.root.subTitle = receivedText
     }
 
 }

@@ -21,7 +21,7 @@ import app.ui.supportedLocale
 import app.ui.LazyProperty
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
-import app.adapter.AdapterSection
+import com.xwray.groupie.GroupieViewHolder as AdapterSection
 import com.xwray.groupie.GroupAdapter
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
@@ -91,7 +91,7 @@ class ReferralTransactionsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
-            ActivityConfiguration(hasBackButton = true),
+            ActivityConfiguration(isHasBackButton = true),
             binding.toolbar.toolbar
         )
         binding.transactionsSwipeRefresh.setOnRefreshListener { presenter.loadTransactions() }

@@ -140,3 +140,6 @@ data class ConversationsPagination(val conversations: List<Conversation>, val ha
 
 /** The backend merged the user into another user, who is now logged in. */
 data class UserMerge(val user: User, val reason: String?)
+
+/** A message the support side sends before the user has written; identified by its id. */
+data class ProactiveMessage(val id: Int)

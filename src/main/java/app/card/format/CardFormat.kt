@@ -7,4 +7,6 @@ enum class CardFormat(val formatName: String) {
     VISA("VISA"),
     MASTERCARD("Mastercard"),
     UNKNOWN("");
+
+    fun label(): String = formatName
 }

@@ -10,7 +10,7 @@ import com.weldano.models.entity.ConverterType
 import com.weldano.models.entity.CryptoWallet
 import com.weldano.models.entity.Currency
 import io.reactivex.Observable as Observable2
-import com.badoo.mvicore.feature.BaseFeature
+import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.subjects.PublishSubject
 
 // Класс hold'ит в себе стейт и управление с помощью событий и реализует логику получения данных
@@ -21,9 +21,9 @@ class CryptoBalanceFeature(
     currencyHolder: CurrencyHolder,
     converterType: ConverterType
 ) :
-    BaseFeature<CryptoBalanceFeature.State,
-            CryptoBalanceFeature.Wish,
-            CryptoBalanceFeature.Effect>(
+    ActorReducerFeature<CryptoBalanceFeature.Wish,
+            CryptoBalanceFeature.Effect, CryptoBalanceFeature.State,
+            Nothing>(
         initialState = State(),
         bootstrapper = InitialWishProvider(crypto, currencyHolder),
         actor = BalanceActor(walletInteractor, balanceStrategy, converterType),
@@ -150,7 +150,7 @@ class CryptoBalanceFeature(
         private fun loadWallet(wallet: CryptoWallet):Observable2<Effect> {
             val balance = wallet.balance.formatAmount(CurrencyResources.getCurrencyInfo(wallet.crypto))
             val rate = balanceStrategy.quote(
-                Currency.Crypto(wallet.crypto), Currency.Fiat(wallet.fiat), wallet.balance
+                wallet.crypto, wallet.fiat, wallet.balance
             )
             // zip pairs the n-th quote with the n-th wallet list and emits only once both have
             // emitted. The startWithItem below sends a provisional WalletLoaded first, so the
@@ -169,29 +169,29 @@ class CryptoBalanceFeature(
                                 wallet.balance.formatAmount(CurrencyResources.getCurrencyInfo(wallet.address))
                             }
                             else -> quote.amount.toDouble().formatAmount(
-                                currency = CurrencyResources.getCurrencyInfo(quote.currency)
+                                CurrencyResources.getCurrencyInfo(quote.currency)
                             )
                         }
                     }
 
                     WalletLoaded(
-                        crypto = wallet.crypto,
+                        crypto = wallet.currency,
                         balance = balance,
                         fiat = quote.currency,
                         fiatBalance = fiatBalance()
                     )
                 },
-            ).map(IdentityMapper).startWithItem(
+            ).map(IdentityMapper).startWith(
                 WalletLoaded(
-                    crypto = wallet.crypto,
+                    crypto = wallet.currency,
                     balance = balance,
-                    fiat = wallet.fiat,
+                    fiat = wallet.fiatCurrency,
                     fiatBalance = when {
                         // IBAN converters show the current IBAN wallet's balance, or "0.00" when
                         // there is none.
                         isIbanConverter -> walletApi.getCurrentIbanWallet()?.let {
                             it.balance.formatAmount(
-                                currency = CurrencyResources.getCurrencyInfo(it.address)
+                                CurrencyResources.getCurrencyInfo(it.address)
                             )
                         } ?: "0.00"
                         // A zero balance needs no quote; otherwise the fiat amount stays empty

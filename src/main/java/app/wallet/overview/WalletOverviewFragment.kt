@@ -40,7 +40,7 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
         if (activity is ActivityConfigurable) {
             (activity as ActivityConfigurable).setActivityConfiguration(
                 ActivityConfiguration(
-                    hasBackButton = true
+                    isHasBackButton = true
                 ),
                 binding.toolbar
             )

@@ -50,6 +50,14 @@ public class Card {
     /** The payment system, UNKNOWN when the server names none. */
     public CardFormat getFormat() { return paymentSystem != null ? paymentSystem : CardFormat.UNKNOWN; }
 
+    /** The card's type is its payment system. */
+    public CardFormat type() { return getFormat(); }
+
+    /** When the card was added. */
+    public DateTime date() { return createdAt; }
+
+    public String name() { return displayName(); }
+
     /** The payment system and the last four digits, e.g. "VISA 1234". */
     public String displayName() {
         String digits = number == null ? "" : number.substring(Math.max(0, number.length() - 4));

@@ -5,8 +5,19 @@ package com.sumsub.sns.core.data.model
 /** The terms the applicant is asked to accept. */
 class Agreement
 
-/** The identity check's configuration for a flow. */
-class AppConfig
+/**
+ * The identity check's configuration for a flow: b() the applicant it is for, g() its named value
+ * lists (e.g. "countries": code to name), documentsJson the document rules per country as JSON.
+ */
+class AppConfig(
+    private val applicantId: String = "",
+    private val values: Map<String, Map<String, String>>? = null,
+    val documentsJson: String? = null
+) {
+    fun b(): String = applicantId
+
+    fun g(): Map<String, Map<String, String>>? = values
+}
 
 /** What a remote log entry carries. */
 class LogParams

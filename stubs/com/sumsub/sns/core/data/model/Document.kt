@@ -49,10 +49,22 @@ data class Document(val type: DocumentType, val result: Result? = null) {
 }
 
 /** The person going through the identity check. */
-data class Applicant(val id: String, val info: Info? = null, val review: Review? = null) {
+data class Applicant(
+    val id: String,
+    val info: Info? = null,
+    val review: Review? = null,
+    private val documents: Map<String, List<DocumentType>> = emptyMap()
+) {
 
-    /** What the applicant told about themself. */
-    data class Info(val firstName: String? = null, val lastName: String? = null, val country: String? = null)
+    /** What the applicant told about themself; b() their country. */
+    data class Info(val firstName: String? = null, val lastName: String? = null, val country: String? = null) {
+        fun b(): String? = country
+    }
+
+    fun f(): Info? = info
+
+    /** The document types of the given document set the applicant already has. */
+    fun e(documentSet: DocumentType): List<DocumentType> = documents[documentSet.value].orEmpty()
 
     /** Where the applicant's review stands. */
     data class Review(val status: ReviewStatusType = ReviewStatusType.Init, val answer: ReviewAnswerType? = null)

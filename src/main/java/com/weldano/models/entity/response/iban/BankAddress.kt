@@ -9,6 +9,9 @@ data class BankAddress(
     val addressLine: String
 ) : Parcelable {
 
+    /** The street part of the address is its address line. */
+    val street: String get() = addressLine
+
     /**
      * The read order in createFromParcel must match these writes. A null string read back throws
      * at !!.
