@@ -112,8 +112,8 @@ class PendingTransactionPresenter(
                             flowRouter.replaceScreen(
                                 AppRouter.openRedirect(
                                     RedirectInfo(
-                                        link = response.redirect,
-                                        type = RedirectType.BuyRedirect(transactionState)
+                                        redirect = response.redirect,
+                                        redirectType = RedirectType.BuyRedirect(transactionState)
                                     )
                                 )
                             )

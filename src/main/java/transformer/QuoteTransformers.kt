@@ -1,11 +1,14 @@
 package transformer
 
+import app.entity.response.CurrencyAmounts
 import app.entity.response.TxPair
 import app.entity.response.TxSide
 import app.exchange.BuyRate
+import app.exchange.QuoteSource
 import app.exchange.Rate
 import app.exchange.SellRate
 import com.weldano.models.entity.Currency
+import com.weldano.models.entity.BuyRate as QuoteModel
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
@@ -29,8 +32,9 @@ private fun TxSide.toRate(crypto: Currency.Crypto, fiat: Currency.Fiat, isBuy: B
 }
 
 /**
- * An estimate comes as a pair of quotes, from with the fee and to without it; the Rate is read
- * from the quote with the fee, as a buy or a sell of crypto against fiat.
+ * An estimate comes as a pair of quotes: the one asked for first (with the fee, or for the
+ * requested total) and the other second. The Rate is read from the first, as a buy or a sell of
+ * crypto against fiat.
  */
 class EstimateTransformer(private val side: Side) : SingleTransformer<TxPair, Rate> {
 
@@ -59,3 +63,33 @@ class ConvertQuoteTransformer(
     override fun apply(upstream: Single<TxSide>): SingleSource<Rate> =
         upstream.map { it.toRate(crypto, fiat, isBuy = true) }
 }
+
+/** One side's amounts of a quote, for the fiat and the crypto currency. */
+private class SideAmounts(
+    amounts: CurrencyAmounts,
+    crypto: Currency.Crypto,
+    fiat: Currency.Fiat
+) : QuoteModel.AmountPair {
+    override val fiatAmount: String = amounts.getAmount(fiat.code).orEmpty()
+    override val cryptoAmount: String = amounts.getAmount(crypto.code).orEmpty()
+}
+
+/** A quote as the buy/sell quote model: its rate and token, and its subtotal, fee and total. */
+private class SideQuote(
+    side: TxSide,
+    override val crypto: Currency.Crypto,
+    override val fiat: Currency.Fiat
+) : QuoteModel {
+    override val rate: String = side.value
+    override val token: String = side.token
+    override val subTotal: QuoteModel.AmountPair = SideAmounts(side.state, crypto, fiat)
+    override val fee: QuoteModel.AmountPair = SideAmounts(side.format, crypto, fiat)
+    override val total: QuoteModel.AmountPair = SideAmounts(side.kind, crypto, fiat)
+}
+
+/** A buy quote and a sell quote of crypto against fiat as one QuoteSource. */
+fun quoteSourceOf(buy: TxSide, sell: TxSide, crypto: Currency.Crypto, fiat: Currency.Fiat): QuoteSource =
+    object : QuoteSource {
+        override val buyQuote: QuoteModel = SideQuote(buy, crypto, fiat)
+        override val sellQuote: QuoteModel = SideQuote(sell, crypto, fiat)
+    }

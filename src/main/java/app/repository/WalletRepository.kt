@@ -54,6 +54,8 @@ import app.wallet2.PaymentFormState
 import transformer.ConvertQuoteTransformer
 import transformer.EstimateTransformer
 import transformer.ExchangeQuoteTransformer
+import transformer.quoteSourceOf
+import app.exchange.QuoteSource
 
 class WalletRepository(
     private val api: ApiService,
@@ -481,6 +483,44 @@ class WalletRepository(
         val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
         return estimate
             .compose(EstimateTransformer(EstimateTransformer.Buy(crypto, fiat)))
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+    }
+
+    /**
+     * The buy and the sell quote of the pair with the payment alias, both for the same amount and
+     * isTotal, requested in parallel; either failing fails the whole.
+     */
+    fun getCombinedEstimate(
+        fromCurrency: Currency,
+        toCurrency: Currency,
+        amount: String,
+        isTotal: Boolean,
+        paymentAlias: PaymentAlias
+    ): Single<QuoteSource> {
+        val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
+        val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
+        return Single.zip<TxSide, TxSide, QuoteSource>(
+            api.getPaymentQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias),
+            api.getAliasQuote(fromCurrency.code, toCurrency.code, amount, isTotal, paymentAlias)
+        ) { buy, sell -> quoteSourceOf(buy, sell, crypto, fiat) }
+            .doOnError { errorHandler.proceed(it) }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+    }
+
+    /**
+     * The complex buy and sell rates of the pair, requested in parallel, each read from its first
+     * quote (the one with the fee).
+     */
+    fun getSwapEstimate(fromCurrency: Currency, toCurrency: Currency, amount: String): Single<QuoteSource> {
+        val crypto = fromCurrency as? Currency.Crypto ?: toCurrency as Currency.Crypto
+        val fiat = fromCurrency as? Currency.Fiat ?: toCurrency as Currency.Fiat
+        return Single.zip<TxPair, TxPair, QuoteSource>(
+            api.getBuyRateComplex(fromCurrency.code, toCurrency.code, amount),
+            api.getSellRateComplex(fromCurrency.code, toCurrency.code, amount)
+        ) { buy, sell -> quoteSourceOf(buy.from, sell.from, crypto, fiat) }
+            .doOnError { errorHandler.proceed(it) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
     }

@@ -73,7 +73,3 @@ fun formatIbanAmount(
 /** Pads the view by the system bars on the given sides. */
 fun android.view.View.applyInsets(top: Boolean = false, bottom: Boolean = false) =
     applyPaddingInsets(applyTop = top, applyBottom = bottom)
-
-/** Pads the view by the system bars on every side except the ignored ones. */
-fun android.view.View.applyPaddingInsets(isTopIgnored: Boolean, isBottomIgnored: Boolean) =
-    applyPaddingInsets(applyLeft = true, applyTop = !isTopIgnored, applyRight = true, applyBottom = !isBottomIgnored)

@@ -124,7 +124,7 @@ class ZenteDorUseCase(
             }
 
     fun getConverterQuote(converterRequest: Conversion.ConversionRequest): Single<Rate> {
-        return walletRepository.estimateConversion(
+        return walletRepository.estimateTotal(
             converterRequest.from,
             converterRequest.to,
             converterRequest.amount,
@@ -133,7 +133,7 @@ class ZenteDorUseCase(
     }
 
     fun getConverterRate(converterRequest: Conversion.ConversionRequest): Single<QuoteSource> {
-        return walletRepository.getPrice(
+        return walletRepository.getSwapEstimate(
             converterRequest.from,
             converterRequest.to,
             converterRequest.amount

@@ -45,7 +45,7 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
                 binding.toolbar
             )
         }
-        binding.root.applyPaddingInsets(isTopIgnored = true, isBottomIgnored = true)
+        binding.root.applyPaddingInsets(applyLeft = true, applyRight = true)
 
         // Re-renders the whole overview on every emission.
         collectLatestSafely(viewModel.overviewState, ::updateOverview)
