@@ -487,6 +487,10 @@ class WalletRepository(
             .observeOn(schedulers.main())
     }
 
+    /** The quote of a conversion between two currencies, given as Currency: its swap estimate. */
+    fun getQuote(fromCurrency: Currency, toCurrency: Currency, amount: String): Single<QuoteSource> =
+        getSwapEstimate(fromCurrency, toCurrency, amount)
+
     /**
      * The buy and the sell quote of the pair with the payment alias, both for the same amount and
      * isTotal, requested in parallel; either failing fails the whole.

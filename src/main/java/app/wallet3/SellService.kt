@@ -99,8 +99,8 @@ class SellService(
 
     fun getConversionLimits(converterRequest: Conversion.ConversionRequest): Single<QuoteSource> {
         return walletRepository.getQuote(
-            converterRequest.from.code,
-            converterRequest.to.code,
+            converterRequest.from,
+            converterRequest.to,
             converterRequest.amount
         )
     }

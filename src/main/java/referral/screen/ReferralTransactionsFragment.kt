@@ -95,7 +95,7 @@ class ReferralTransactionsFragment :
             binding.toolbar.toolbar
         )
         binding.transactionsSwipeRefresh.setOnRefreshListener { presenter.loadTransactions() }
-        binding.toolbar.subtitle.visibility = View.VISIBLE
+        binding.toolbar.subtitleText.visibility = View.VISIBLE
         // Same rule as the month rows: the year is shown only for past years.
         val format =
             if (DateTime.now().year == referralMonth.date.year) SimpleDateFormat(
@@ -124,7 +124,7 @@ class ReferralTransactionsFragment :
         )
         subtitle.append(" ")
         subtitle.append(currency)
-        binding.toolbar.subtitle.text = subtitle
+        binding.toolbar.subtitleText.text = subtitle
 
         val recycler = binding.transactionsRecycler
         recycler.setHasFixedSize(true)
