@@ -226,6 +226,7 @@ public final class ViewIds {
     public static final int footerNoteId = R.id.footerNoteId;
     public static final int footerTitleId = R.id.footerTitleId;
     public static final int footerValueId = R.id.footerValueId;
+    public static final int footerGroupId = R.id.footerGroupId;
     public static final int footer_text = R.id.footer_text;
     public static final int fourth_text = R.id.fourth_text;
     public static final int frame = R.id.frame;

@@ -121,6 +121,9 @@ public final class FragmentWalletOverviewBinding implements ViewBinding {
   public final TextView footerValue;
 
   @NonNull
+  public final Group footerGroup;
+
+  @NonNull
   public final Toolbar toolbar;
 
   /**
@@ -139,7 +142,7 @@ public final class FragmentWalletOverviewBinding implements ViewBinding {
       @NonNull TextView rowThreeCaption, @NonNull TextView rowThreeTitle,
       @NonNull TextView rowThreeValue, @NonNull Group rowThreeGroup,
       @NonNull TextView footerAmount, @NonNull TextView footerCaption, @NonNull TextView footerNote,
-      @NonNull TextView footerTitle, @NonNull TextView footerValue, @NonNull Toolbar toolbar) {
+      @NonNull TextView footerTitle, @NonNull TextView footerValue, @NonNull Group footerGroup, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
@@ -171,6 +174,7 @@ public final class FragmentWalletOverviewBinding implements ViewBinding {
     this.footerNote = footerNote;
     this.footerTitle = footerTitle;
     this.footerValue = footerValue;
+    this.footerGroup = footerGroup;
     this.toolbar = toolbar;
   }
 
@@ -399,6 +403,12 @@ public final class FragmentWalletOverviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.footerGroupId;
+      Group footerGroup = ViewBindings.findChildViewById(rootView, id);
+      if (footerGroup == null) {
+        break missingId;
+      }
+
       // The toolbar is looked up under walletOverviewToolbarId, not an ID named after the field.
       id = ViewIds.walletOverviewToolbarId;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -407,13 +417,13 @@ public final class FragmentWalletOverviewBinding implements ViewBinding {
       }
 
       // The cast requires the inflated root to be a LinearLayout. Any other root type throws
-      // ClassCastException, even when all 31 children were found.
+      // ClassCastException, even when all 32 children were found.
       return new FragmentWalletOverviewBinding((LinearLayout) rootView, firstLabel, secondLabel,
           ringChart, ringChartLabel, ringGroup, detailAmount, detailSubtitle, detailTitle,
           detailValue, detailGroup, rowOneAmount, rowOneCaption, rowOneTitle, rowOneValue,
           rowOneGroup, rowTwoAmount, rowTwoCaption, rowTwoTitle, rowTwoValue, rowTwoGroup,
           rowThreeAmount, rowThreeCaption, rowThreeTitle, rowThreeValue, rowThreeGroup,
-          footerAmount, footerCaption, footerNote, footerTitle, footerValue, toolbar);
+          footerAmount, footerCaption, footerNote, footerTitle, footerValue, footerGroup, toolbar);
     }
     // Only the first missing view in lookup order is reported, even if several are absent.
     String missingId = rootView.getResources().getResourceName(id);
