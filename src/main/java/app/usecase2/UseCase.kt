@@ -1,9 +1,9 @@
 package app.usecase2
 
 /**
- * Calling the use case runs it; the Any bound rules out nullable result types.
+ * Calling the use case runs it; run gives its result, which may be null (a file that is not there).
  */
-abstract class UseCase<out Type, in Params> where Type : Any {
+abstract class UseCase<out Type, in Params> {
 
     abstract suspend fun run(params: Params): Type
 

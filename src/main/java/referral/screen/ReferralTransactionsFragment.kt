@@ -21,7 +21,7 @@ import app.ui.supportedLocale
 import app.ui.LazyProperty
 import com.weldano.core.databinding.FragmentReferralTranactionsBinding
 import com.weldano.models.entity.ReferralMonth
-import app.adapter.AdapterSection
+import com.xwray.groupie.GroupieViewHolder as AdapterSection
 import com.xwray.groupie.GroupAdapter
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
@@ -91,11 +91,11 @@ class ReferralTransactionsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActivityConfigurable)?.setActivityConfiguration(
-            ActivityConfiguration(hasBackButton = true),
+            ActivityConfiguration(isHasBackButton = true),
             binding.toolbar.toolbar
         )
         binding.transactionsSwipeRefresh.setOnRefreshListener { presenter.loadTransactions() }
-        binding.toolbar.subtitle.visibility = View.VISIBLE
+        binding.toolbar.subtitleText.visibility = View.VISIBLE
         // Same rule as the month rows: the year is shown only for past years.
         val format =
             if (DateTime.now().year == referralMonth.date.year) SimpleDateFormat(
@@ -124,7 +124,7 @@ class ReferralTransactionsFragment :
         )
         subtitle.append(" ")
         subtitle.append(currency)
-        binding.toolbar.subtitle.text = subtitle
+        binding.toolbar.subtitleText.text = subtitle
 
         val recycler = binding.transactionsRecycler
         recycler.setHasFixedSize(true)

@@ -40,12 +40,12 @@ class WalletOverviewFragment : BaseViewBindingFragment<FragmentWalletOverviewBin
         if (activity is ActivityConfigurable) {
             (activity as ActivityConfigurable).setActivityConfiguration(
                 ActivityConfiguration(
-                    hasBackButton = true
+                    isHasBackButton = true
                 ),
                 binding.toolbar
             )
         }
-        binding.root.applyPaddingInsets(isTopIgnored = true, isBottomIgnored = true)
+        binding.root.applyPaddingInsets(applyLeft = true, applyRight = true)
 
         // Re-renders the whole overview on every emission.
         collectLatestSafely(viewModel.overviewState, ::updateOverview)

@@ -9,12 +9,20 @@ class Agreement
 
 /**
  * The identity check's configuration for a flow: the countries offered (ISO code to name) and the
- * phone masks per ISO code; either may be missing.
+ * phone masks per ISO code, either may be missing; b() the applicant it is for, g() its named value
+ * lists (e.g. "countries": code to name), documentsJson the document rules per country as JSON.
  */
 class AppConfig(
     val countries: Map<String, String>? = null,
-    val phoneMasks: Map<String, Mask>? = null
-)
+    val phoneMasks: Map<String, Mask>? = null,
+    private val applicantId: String = "",
+    private val values: Map<String, Map<String, String>>? = null,
+    val documentsJson: String? = null
+) {
+    fun b(): String = applicantId
+
+    fun g(): Map<String, Map<String, String>>? = values
+}
 
 /** What a remote log entry carries. */
 class LogParams
