@@ -4,13 +4,10 @@ import android.os.Build
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import android.widget.ImageView
 import app.models.AppConfig
 import com.weldano.models.entity.response.iban.IbanTransaction
 
 fun Double?.orZero(): Double = unboxOrZero()
-
-fun ImageView.loadCurrencyIcon(currency: String?) = loadCurrencyIcon(this, currency)
 
 /** The value with the given number of fraction digits, in the default locale (as Double.formatDecimal). */
 fun formatDecimal(value: Double, digits: Int): String = String.format("%.${digits}f", value)
