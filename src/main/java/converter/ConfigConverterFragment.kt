@@ -160,7 +160,7 @@ class ConfigConverterFragment :
         // crypto code.
         val w = sourceType.value as? PaymentType.Wallet
                 ?: recipientType.value as? PaymentType.Wallet
-                ?: PaymentType.Wallet(Currency.Crypto(cryptoRepository.defaultCryptoCode()))
+                ?: PaymentType.Wallet(Currency.Crypto(cryptoRepository.lastCryptoCurrency))
         applySelection(PaymentType.FriendWallet(w.crypto))
     }
 
@@ -176,7 +176,7 @@ class ConfigConverterFragment :
         applySelection(
                 PaymentType.Card(
                 card.id ?: "",
-                "${card.brand.title}·${card.number.takeLast(4)}"
+                "${card.bank.title}·${card.number.takeLast(4)}"
                 )
         )
     }

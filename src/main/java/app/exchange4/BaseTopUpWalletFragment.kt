@@ -43,12 +43,12 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
     abstract val fiatAmountUnderline: View?
     abstract val fiatActionView: TextView?
 
-    override fun onPrimaryAction(title: String) {
-        basePresenter.handlePrimaryAction(title)
+    override fun showTitle(title: String) {
+        basePresenter.onCryptoCurrencySelected(title)
     }
 
-    override fun onSecondaryAction(title: String) {
-        basePresenter.handleSecondaryAction(title)
+    override fun showSubtitle(title: String) {
+        basePresenter.onFiatCurrencySelected(title)
     }
 
     /**

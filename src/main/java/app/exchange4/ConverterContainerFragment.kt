@@ -92,8 +92,8 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
                 is ConverterEvent.ConverterCurrencyChanged -> {
                     val currency = event.currency
                     when (currency) {
-                        is Currency.Fiat -> showSubtitle(currency.title())
-                        is Currency.Crypto -> showTitle(currency.title())
+                        is Currency.Fiat -> showSubtitle(currency.code())
+                        is Currency.Crypto -> showTitle(currency.code())
                     }
                 }
                 is ConverterEvent.WalletAddressParsed -> {}

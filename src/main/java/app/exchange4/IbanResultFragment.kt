@@ -171,7 +171,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
         super.onViewCreated(view, savedInstanceState)
         binding.actionsLayout.applyInsetter {
             type(navigationBars = true) {
-                d()
+                padding()
             }
         }
         bindStatus(binding)

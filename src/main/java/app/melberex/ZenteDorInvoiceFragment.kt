@@ -188,9 +188,9 @@ class ZenteDorInvoiceFragment :
     }
 
     override fun onCurrencySelected(limit: LimitConverterItem) {
-        // Only Entered and Typed carry an amount. The currency of the item decides which amount
+        // A Min item sends its amount. The currency of the item decides which amount
         // action is sent.
-        if (limit.type is LimitType.Entered || limit.type is LimitType.Typed) {
+        if (limit.type is LimitType.Min) {
             val amount = limit.type.amount
             when (limit.currency) {
                 is Currency.Crypto -> emitEvent(ZenteDorInvoiceAction.ChangeCryptoAmount(amount))

@@ -275,6 +275,8 @@ public final class ViewIds {
     public static final int inputLayout = R.id.inputLayout;
     public static final int inputsAmountInput = R.id.inputsAmountInput;
     public static final int inputsContainer = R.id.inputsContainer;
+    public static final int inputsCryptoContainer = R.id.inputsCryptoContainer;
+    public static final int inputsFiatContainer = R.id.inputsFiatContainer;
     public static final int inputsDivider1 = R.id.inputsDivider1;
     public static final int inputsDivider2 = R.id.inputsDivider2;
     public static final int inputsDivider3 = R.id.inputsDivider3;

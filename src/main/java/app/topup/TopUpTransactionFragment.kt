@@ -73,9 +73,9 @@ class TopUpTransactionFragment : BottomSheetContainerFragment(), MessageView {
             // Only COMPLETE opens the requested screen; INCOMPLETE offers the optional skip, and
             // any other status goes to the KYC flow.
             when (viewModel.getUserLimits()) {
-                VerificationStatus.COMPLETE -> navigator.addDefaultSteps(initialScreen.createDestination())
-                VerificationStatus.INCOMPLETE -> navigator.addDefaultSteps(AppRouter.openOptionalSkip(false))
-                else -> navigator.addDefaultSteps(
+                VerificationStatus.COMPLETE -> getNavigator().addDefaultSteps(initialScreen.createDestination())
+                VerificationStatus.INCOMPLETE -> getNavigator().addDefaultSteps(AppRouter.openOptionalSkip(false))
+                else -> getNavigator().addDefaultSteps(
                     AppRouter.openKycFlow(false, viewModel.getUserLimits())
                 )
             }

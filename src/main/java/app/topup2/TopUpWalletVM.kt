@@ -15,7 +15,7 @@ import app.flow.FlowRouter
 import app.manager.CurrencyResources
 import app.ui.ClipboardHelper
 import app.ui.LocalizedResources
-import app.ui.formatWalletBalance
+import app.ui.formatAmount
 import app.wallet2.PaymentFormState
 import app.wallet3.IbanWalletQueries
 import app.withdraw.WithdrawWalletFragment
@@ -64,7 +64,7 @@ class TopUpWalletVM(
      * Built once, from the converter value present when the view model is constructed.
      */
     private val walletStateFlow = walletInteractor
-        .getCryptoWalletFlow(converterStateFlow.value.source.crypto)
+        .getCryptoWalletState(converterStateFlow.value.source.crypto)
         .asFlow()
 
     private val addressStateFlow = MutableStateFlow(WalletAddress())
@@ -78,7 +78,7 @@ class TopUpWalletVM(
             // older response never overwrites a newer address.
             converterStateFlow.collectLatest { converter ->
                 progressStateFlow.update { true }
-                val walletAddress = walletInteractor.getWalletAddress(converter.source.crypto).await()
+                val walletAddress = walletInteractor.getCryptoWalletBalance(converter.source.crypto).await()
                 addressStateFlow.update { walletAddress }
                 progressStateFlow.update { false }
             }
@@ -96,8 +96,8 @@ class TopUpWalletVM(
         progressStateFlow,
     ) { converter, walletAddress, wallet, progress ->
         TopUpWalletViewState(
-            currencyName = converter.source.label,
-            currencyBalance = wallet.value?.run { balance.formatWalletBalance(CurrencyResources.formatCrypto(currency)) } ?: "",
+            currencyName = converter.source.label(),
+            currencyBalance = wallet.data()?.run { cryptoBalance.formatAmount(CurrencyResources.getCurrencyInfo(currency)) } ?: "",
             address = walletAddress.address,
             isShowZeroHash = userHolder.isCardSaved(),
             bitmap = walletAddress.address,

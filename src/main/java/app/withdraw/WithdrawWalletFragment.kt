@@ -155,8 +155,8 @@ class WithdrawWalletFragment :
     override val fiatCodeView: TextView
         get() = binding.converterSection.inputs.fiatCodeView
 
-    override val swapButton: View
-        get() = binding.converterSection.amountPanel.swap
+    val swapButton: View
+        get() = binding.balanceConverterSection.swapLogo
 
     override val cryptoRateLabel: TextView
         get() = binding.converterSection.footerLabelTwo
@@ -167,8 +167,8 @@ class WithdrawWalletFragment :
     override val fiatInput: EditText
         get() = binding.converterSection.inputs.fiatInput
 
-    override val sourceView: View
-        get() = binding.converterSection.amountPanel.shimmerFooter
+    val sourceView: View
+        get() = binding.converterSection.shimmerFooter
 
     override val shimmerLayout: ShimmerFrameLayout
         get() = binding.converterSection.shimmerLower
@@ -416,8 +416,8 @@ class WithdrawWalletFragment :
     override val placeholderView: View
         get() = binding.converterSection.footerDivider
 
-    override fun onFiatCurrencyChanged(currency: String) {
-        super.onFiatCurrencyChanged(currency)
+    override fun showSubtitle(currency: String) {
+        super.showSubtitle(currency)
         emitEvent(WithdrawEvent.ChangeCurrency(Currency.Fiat(currency)))
     }
 
@@ -553,8 +553,8 @@ class WithdrawWalletFragment :
         emitEvent(WithdrawEvent.ResetEvent)
     }
 
-    override fun onCryptoCurrencyChanged(currency: String) {
-        super.onCryptoCurrencyChanged(currency)
+    override fun showTitle(currency: String) {
+        super.showTitle(currency)
         emitEvent(WithdrawEvent.ChangeCurrency(Currency.Crypto(currency)))
     }
 }

@@ -330,11 +330,11 @@ class SellConverterFragment :
                     // SPAN_INCLUSIVE_EXCLUSIVE keeps text appended at the end, such as the fee,
                     // out of the span.
                     labelTwo.text = SpannableStringBuilder().apply {
-                        if (transaction.feeHint.isNotBlank()) {
+                        if (transaction.fiatFee.isNotBlank()) {
                             val spannable = ForegroundColorSpan(
                                 this@SellConverterFragment.getColor(R.color.hint)
                             )
-                            append("${transaction.feeHint} ")
+                            append("${transaction.fiatFee} ")
                             apply {
                                 setSpan(
                                     spannable,
@@ -361,7 +361,7 @@ class SellConverterFragment :
                     listOf(
                         ConverterActionItem(
                             0,
-                            it.amount.replace(",", "."),
+                            it.token.replace(",", "."),
                             it.cryptoAmount.replace(",", "."),
                             it.fiatAmount.replace(",", "."),
                             it.total.replace(",", ".")

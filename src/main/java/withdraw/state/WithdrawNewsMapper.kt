@@ -62,11 +62,10 @@ sealed class WithdrawNewsMapper<E> : (WithdrawFeature.News) -> E {
                     // other than the two known ones leave authStep null. A null screen also yields
                     // no command.
                     it.createVerificationScreen(verifyData = VerifyData(
-                                    user = news.verifyResponse,
+                                    verifyResponse = news.verifyResponse,
                                     verifySource = WithdrawSource(transaction = news.operationData),
-                                    isRegistration = false,
                                     destination = it,
-                                    authStep = when (it){
+                                    step = when (it){
                                         "verify-email" -> AuthStep.WITHDRAWAL_VERIFY_EMAIL
                                         "verify-phone" -> AuthStep.WITHDRAWAL_VERIFY_PHONE
                                         else -> null

@@ -114,6 +114,28 @@ public final class FragmentResultBinding implements ViewBinding {
     return ivStatus;
   }
 
+  // Its status line, the amount received as title and the amount paid as subtitle; the screen
+  // body that takes the navigation bar inset is the root layout.
+  @NonNull
+  public TextView getStatusText() {
+    return tvPending;
+  }
+
+  @NonNull
+  public TextView getTitleText() {
+    return tvSuccess;
+  }
+
+  @NonNull
+  public TextView getSubtitleText() {
+    return tvFail;
+  }
+
+  @NonNull
+  public ConstraintLayout getActionsLayout() {
+    return clAll;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

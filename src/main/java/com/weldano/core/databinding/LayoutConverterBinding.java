@@ -153,6 +153,24 @@ public final class LayoutConverterBinding implements ViewBinding {
     return inputs;
   }
 
+  /** The withdraw screen's address field: the converter's extra input, enabled as loading ends. */
+  @NonNull
+  public WeldanoEditText getAddressInput() {
+    return amountField;
+  }
+
+  /** The second extra field, which the sell screen hides along with the amount field. */
+  @NonNull
+  public WeldanoEditText getOutputField() {
+    return feeField;
+  }
+
+  /** The withdraw screen's fee spinner, shown while the fee loads. */
+  @NonNull
+  public ProgressBar getFeeLoading() {
+    return progressBar;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -112,6 +112,17 @@ public final class LayoutConverterInputsBinding implements ViewBinding {
     return divider3;
   }
 
+  // The rows holding each input with its underline; a tap anywhere on a row focuses its input.
+  @NonNull
+  public View getCryptoInputContainer() {
+    return rootView.findViewById(ViewIds.inputsCryptoContainer);
+  }
+
+  @NonNull
+  public View getFiatInputContainer() {
+    return rootView.findViewById(ViewIds.inputsFiatContainer);
+  }
+
   @NonNull
   public static LayoutConverterInputsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -42,7 +42,8 @@ sealed class PaymentType : Parcelable {
     data class FriendWallet(
         val crypto: Currency.Crypto,
         val address: String? = null,
-        val amount: Double? = null
+        val amount: Double? = null,
+        val tag: String? = null
     ) : PaymentType() {
         override fun label(): String = crypto.code()
         override fun typeCode(): Int = PaymentTypeCodes.friendWallet
