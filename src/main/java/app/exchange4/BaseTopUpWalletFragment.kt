@@ -17,7 +17,7 @@ import com.weldano.core.databinding.FragmentTopUpWalletBinding
 import com.weldano.models.entity.Currency
 import logging.Logger2
 import org.koin.android.ext.android.getKoinScope
-import mappers.ApiModelMapper
+import app.prefs.ApiModelMapper
 import app.converter.items.LimitConverterItem
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -156,11 +156,11 @@ abstract class BaseTopUpWalletFragment : BaseViewBindingFragment<FragmentTopUpWa
             recyclerView.adapter = delegateAdapter
 
             cryptoActionView?.setOnClickListener {
-                basePresenter.onCryptoActionClicked()
+                basePresenter.resetCryptoInput()
             }
 
             fiatActionView?.setOnClickListener {
-                basePresenter.onFiatActionClicked()
+                basePresenter.resetFiatInput()
             }
 
             converterInputs.cryptoInputContainer.setOnClickListener {
