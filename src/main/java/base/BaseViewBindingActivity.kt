@@ -161,9 +161,10 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(
         )
 
         supportActionBar?.setHomeAsUpIndicator(homeAsUpDrawable)
+        if (configuration.hasActionBar) supportActionBar?.show() else supportActionBar?.hide()
 
         // Устанавливаем цвет нижней навигационной панели
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (configuration.updateNavigationBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Only on API 27 and above; older devices keep the colour set in onCreate.
             window.navigationBarColor = getContextColor(configuration.colorNavigationBar)
         }

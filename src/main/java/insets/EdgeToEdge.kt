@@ -37,6 +37,34 @@ class EdgeToEdge internal constructor() {
         handling()
     }
 
+    private var chosenTop = false
+    private var chosenBottom = false
+
+    /** Chooses the sides ([isTopApplied], [isBottomApplied]) that [handling] then pads with applyInsets. */
+    fun configure(isTopApplied: Boolean = false, isBottomApplied: Boolean = false, handling: EdgeToEdge.() -> Unit = {}) {
+        chosenTop = isTopApplied
+        chosenBottom = isBottomApplied
+        handling()
+    }
+
+    /** Chooses the sides [handling] may pad; it is given this EdgeToEdge. */
+    fun sides(top: Boolean = false, bottom: Boolean = false, handling: (EdgeToEdge) -> Unit = {}) {
+        chosenTop = top
+        chosenBottom = bottom
+        handling(this)
+    }
+
+    /** Pads the chosen sides by the system bars. */
+    fun applyInsets() {
+        top = chosenTop
+        bottom = chosenBottom
+    }
+
+    /** Pads the chosen bottom side by the navigation bar. */
+    fun applyNavigationBarsPadding() {
+        bottom = chosenBottom
+    }
+
     /** Stops the insets here once the view has taken its padding. */
     fun consume() {
         consumed = true

@@ -18,8 +18,8 @@ import com.weldano.models.entity.response.iban.PaymentDetails
 import com.weldano.uiibanpaymentsdetails.R
 import com.weldano.uiibanpaymentsdetails.databinding.FragmentPaymentDetailsBinding
 import app.ui.LazyProperty
-import common.collectLatestSafely
-import common.fadeInAndShow
+import app.ui.collectLatestSafely
+import app.ui.fadeInAndShow
 import ui.items.PaymentDetailsTitleItem
 import ui.items.RequisiteDataItem
 import ui.items.RequisiteLoadingItem
@@ -109,7 +109,7 @@ class IbanPaymentDetailsFragment : Fragment(R.layout.fragment_payment_details), 
     }
 
     private fun handleState(state: PaymentDetailsViewModel.ViewState) = when (state) {
-        is Loaded -> showItems(state.items)
+        is Loaded -> showItems(state.data)
         is Failed -> showLoading()
         Idle -> showPlaceholder()
     }

@@ -12,6 +12,11 @@ fun interface OnItemClickListener {
     fun onItemClick(item: Item<*>, view: View)
 }
 
+/** Told when a row is long-pressed; returns whether the press was consumed. */
+fun interface OnItemLongClickListener {
+    fun onItemLongClick(item: Item<*>, view: View): Boolean
+}
+
 /** A RecyclerView adapter over a list of groups; each item makes and binds its own view holder. */
 open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), GroupDataObserver {
 
@@ -100,7 +105,7 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
         holder.item = item
         // The adapter's listener is set before the item binds, so a listener the item sets itself wins.
         onItemClickListener?.let { listener -> holder.itemView.setOnClickListener { listener.onItemClick(item, it) } }
-        item.bind(holder, position, payloads)
+        item.bind(holder, position, payloads, onItemClickListener, null)
     }
 
     @Suppress("UNCHECKED_CAST")

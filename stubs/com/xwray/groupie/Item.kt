@@ -17,6 +17,15 @@ abstract class Item<VH : GroupieViewHolder>(private val id: Long = ID_COUNTER.de
 
     open fun bind(viewHolder: VH, position: Int, payloads: List<Any>) = bind(viewHolder, position)
 
+    /** Binds with the adapter's listeners; an item that keeps them overrides this. */
+    open fun bind(
+        viewHolder: VH,
+        position: Int,
+        payloads: List<Any>,
+        onItemClickListener: OnItemClickListener?,
+        onItemLongClickListener: OnItemLongClickListener?
+    ) = bind(viewHolder, position, payloads)
+
     open fun unbind(viewHolder: VH) {}
 
     open fun createViewHolder(itemView: View): VH {

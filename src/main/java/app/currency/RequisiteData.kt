@@ -9,5 +9,7 @@ data class RequisiteData(
     @StringRes val title: Int,
     val name: String,
     val isDividerVisible: Boolean = false,
-    val showCopyButton: Boolean = true
+    val showCopyButton: Boolean = true,
+    // Long values (names, addresses) the row may show folded to one line.
+    val collapse: Boolean = false
 )

@@ -5,10 +5,10 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.res.LayoutIds
 import com.weldano.core.databinding.LayoutExpandLimitBinding
-import adapter.ConverterFeature
-import adapter.OnItemClickListener
+import com.xwray.groupie.OnItemLongClickListener as ConverterFeature
+import com.xwray.groupie.OnItemClickListener
 import com.xwray.groupie.viewbinding.BindableItem
-import bindingitem.BindingViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BindingViewHolder
 
 /**
  * Row that shows either a label or a spinner. While built with inProgress true, its clicks are

@@ -62,6 +62,9 @@ open class CurrencyAdapter : Section() {
     /** Whether [row] is this section's header, shown at the moment. */
     fun isShownHeader(row: Group): Boolean = showHeader && header != null && row === header
 
+    /** Rows with stable ids are matched by id, so the section diffs instead of redrawing all. */
+    fun setHasStableIds(hasStableIds: Boolean) = setDiffEnabled(hasStableIds)
+
     fun setDiffEnabled(enabled: Boolean) {
         diffEnabled = enabled
     }

@@ -14,5 +14,9 @@ data class ActivityConfiguration(
     @DrawableRes val backButtonImage: Int = DrawableIds.defaultBackButton,
     @ColorRes val colorNavigationBar: Int = ColorIds.defaultNavigationBar,
     val isHasBackButton: Boolean = true,
-    val isEnabledTopShadow: Boolean = false
+    val isEnabledTopShadow: Boolean = false,
+    // Whether the screen shows the activity's action bar.
+    val hasActionBar: Boolean = true,
+    // Whether the activity sets the navigation bar colour to colorNavigationBar.
+    val updateNavigationBar: Boolean = true
 )

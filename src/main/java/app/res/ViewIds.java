@@ -647,6 +647,8 @@ public final class ViewIds {
     public static final int title_text = R.id.title_text;
     public static final int toolbar = R.id.toolbar;
     public static final int toolbarContainer = R.id.toolbarContainer;
+    public static final int rightContainer = R.id.rightContainer;
+    public static final int requisitesContainer = R.id.requisitesContainer;
     public static final int toolbarLayout = R.id.toolbarLayout;
     public static final int toolbarSubtitleText = R.id.toolbarSubtitleText;
     public static final int toolbarTitleText = R.id.toolbarTitleText;

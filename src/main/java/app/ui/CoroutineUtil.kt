@@ -8,6 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+/** [fragment]'s collectLatestSafely, for callers that name the fragment first. */
+@JvmName("collectLatestSafelyIn")
+fun <T> collectLatestSafely(fragment: Fragment, flow: Flow<T>, action: suspend (value: T) -> Unit) =
+    fragment.collectLatestSafely(flow, action)
+
 fun <T> Fragment.collectLatestSafely(
     flow: Flow<T>,
     action: suspend (value: T) -> Unit

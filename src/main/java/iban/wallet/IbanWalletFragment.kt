@@ -25,15 +25,18 @@ import com.weldano.transactions.view.iban.IbanWalletViewModel
 import com.weldano.ui.global.PollingViewModel
 import com.weldano.ui.views.wallet.WalletButtonsView
 import com.weldano.ui.views.wallet.WalletMode
+import com.weldano.ui.views.wallet.setClickListener
+import com.weldano.ui.views.wallet.setMode
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.currency.RequisiteData
 import app.ui.LazyProperty
-import extensions.collectLatestSafely
-import extensions.debounce
-import extensions.getFragmentColor
-import extensions.showCopiedAnimation
+import app.ui.collectLatestSafely
+import app.ui.debounce
+import app.ui.getFragmentColor
+import app.ui.showCopiedAnimation
 import insets.applyEdgeToEdge
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -154,14 +157,14 @@ class IbanWalletFragment : BaseViewBindingFragment<FragmentTransactionsBinding>(
                 "%s %s %s",
                 wallet.address,
                 getString(R.string.wallet_iban),
-                wallet.iban?.let { rl.o_2.k1(it, 4) }
+                wallet.iban?.let { it.chunked(4).joinToString(" ") }
             )
 
-            binding.walletDetails.bind(wallet)
+            binding.walletDetails.updateWallet(wallet)
 
             binding.walletButtons.apply {
                 setMode(
-                    if (wallet.availableBalance != 0.0) {
+                    if (wallet.balance != 0.0) {
                         WalletMode.FullMode(Currency.Crypto(wallet.address))
                     } else {
                         WalletMode.DemoMode(Currency.Crypto(wallet.address))
@@ -170,7 +173,7 @@ class IbanWalletFragment : BaseViewBindingFragment<FragmentTransactionsBinding>(
             }
         }
 
-        collectLatestSafely(this, kotlinx.coroutines.flow.h_2.v(ibanWalletViewModel.requisitesFlow)) { allRequisites ->
+        collectLatestSafely(this, ibanWalletViewModel.requisitesFlow.filterNotNull()) { allRequisites ->
             buildRequisiteViews(allRequisites)
         }
     }
@@ -237,7 +240,7 @@ class IbanWalletFragment : BaseViewBindingFragment<FragmentTransactionsBinding>(
                 }
                 valueSwitcher.setText(data.name)
 
-                iconImage.isVisible = data.isShowCopyButton
+                iconImage.isVisible = data.showCopyButton
 
                 valueSwitcher.setOnLongClickListener {
                     valueSwitcher.showCopiedAnimation(data.name)

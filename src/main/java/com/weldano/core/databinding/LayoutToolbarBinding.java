@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -65,6 +67,23 @@ public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
   public View getDragHandle() {
     return ViewBindings.findChildViewById(rootView, ViewIds.dragHandle);
+  }
+
+  /** The frame that holds the screen's own toolbar content. */
+  @NonNull
+  public FrameLayout getToolbarContainer() {
+    return ViewBindings.findChildViewById(rootView, ViewIds.toolbarContainer);
+  }
+
+  /** The row at the toolbar's end where screens put their actions. */
+  @NonNull
+  public LinearLayout getRightContainer() {
+    return ViewBindings.findChildViewById(rootView, ViewIds.rightContainer);
+  }
+
+  @NonNull
+  public TextView getTextTitle() {
+    return titleText;
   }
 
   /** The balance line under the title. */

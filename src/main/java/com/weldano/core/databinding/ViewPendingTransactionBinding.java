@@ -47,6 +47,12 @@ public final class ViewPendingTransactionBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The animation, the part of this view that fades in. */
+  @NonNull
+  public LottieAnimationView getContent() {
+    return animationView;
+  }
+
   /**
    * Inflates a new ViewPendingTransactionBinding instance from the given LayoutInflater.
    * <p>

@@ -49,6 +49,17 @@ public final class FragmentPaymentDetailsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The payment details screen reads the toolbar and the pending view under these names.
+  @NonNull
+  public LayoutToolbarBinding getToolbarLayout() {
+    return toolbar;
+  }
+
+  @NonNull
+  public ViewPendingTransactionBinding getPlaceholder() {
+    return vPendingTransaction;
+  }
+
   @NonNull
   public static FragmentPaymentDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -133,6 +133,33 @@ public final class FragmentTransactionsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The IBAN wallet screen reads these views under its own names.
+  @NonNull
+  public WalletButtonsView getWalletButtons() {
+    return buttons;
+  }
+
+  @NonNull
+  public RecyclerView getTransactionsRecycler() {
+    return transactionsList;
+  }
+
+  @NonNull
+  public SwipeRefreshLayout getSwipeRefresh() {
+    return swipeRefreshLayout;
+  }
+
+  @NonNull
+  public WalletHeaderView getWalletDetails() {
+    return vWalletHeader;
+  }
+
+  /** The rows of the wallet's bank details, shown while it has no transactions. */
+  @NonNull
+  public LinearLayout getRequisitesContainer() {
+    return ViewBindings.findChildViewById(rootView, app.res.ViewIds.requisitesContainer);
+  }
+
   @NonNull
   public static FragmentTransactionsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
