@@ -4,7 +4,7 @@ import android.content.Context
 import lorlavex.config.LorlaVexConfig
 import lorlavex.impl.LorlaVexSettings
 
-interface ConversationService {
+internal interface ConversationService {
     val store: LorlaVexStore
 
     companion object {

@@ -2,7 +2,7 @@
 
 package mb
 
-import nb.g
+import android.opengl.Matrix
 
 private fun a(mat: FloatArray) {
     if (mat.size != 16) {
@@ -11,10 +11,10 @@ private fun a(mat: FloatArray) {
 }
 
 /**
- * Throws unless exactly 16 values; returns the same array after g.d.
+ * Throws unless exactly 16 values; returns the same array set to the identity matrix.
  */
 fun FloatArray.b(): FloatArray {
     a(this)
-    g.d(this)
+    Matrix.setIdentityM(this, 0)
     return this
 }

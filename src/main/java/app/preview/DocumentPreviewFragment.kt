@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import base.BaseFragment
+import com.weldano.app.R
 import com.sumsub.sns.core.data.model.Document
 
 internal class DocumentPreviewFragment : BaseFragment<CommonDocumentPreviewViewModel>() {
@@ -15,6 +16,8 @@ internal class DocumentPreviewFragment : BaseFragment<CommonDocumentPreviewViewM
         CommonDocumentPreviewViewModel::class,
         { viewModelStore },
         { CommonDocumentPreviewViewModelFactory(this, serviceLocator, arguments) })
+
+    override fun getLayoutId(): Int = R.layout.document_preview_fragment
 
     companion object DocumentPreviewFactory {
         fun newInstance(document: Document): Fragment {

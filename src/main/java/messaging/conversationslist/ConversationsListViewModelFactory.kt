@@ -9,7 +9,7 @@ import core.CoroutineDispatchers
 import support.VisibleScreenTracker
 import sdksettings.MessagingSettings
 import lorlavex.impl.LorlaVex
-import ip.ConversationsRepository
+import repository.ConversationsRepository
 import model.ColorTheme
 import featureflag.FeatureFlagManager
 
@@ -33,7 +33,7 @@ internal class ConversationsListViewModelFactory(
      * Ignores key and modelClass and always builds a ConversationsListViewModel; the cast to T is
      * unchecked, so callers must request that class.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         savedStateHandle: SavedStateHandle

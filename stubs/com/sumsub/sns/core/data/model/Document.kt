@@ -3,10 +3,13 @@
 package com.sumsub.sns.core.data.model
 
 import android.content.Context
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import java.util.Locale
 
 /** A kind of identity document, by the backend's name for it (e.g. ID_CARD, PASSPORT, SELFIE). */
-data class DocumentType(val value: String) {
+@Parcelize
+data class DocumentType(val value: String) : Parcelable {
 
     /** A readable title made from the type's name: ID_CARD becomes "Id card". */
     fun getTitle(context: Context): String =
@@ -32,12 +35,15 @@ enum class IdentitySide(val value: String) {
 }
 
 /** A document of the applicant and, once submitted, the result of its review. */
-data class Document(val type: DocumentType, val result: Result? = null) {
+@Parcelize
+data class Document(val type: DocumentType, val result: Result? = null) : Parcelable {
 
-    data class Result(val review: Review? = null)
+    @Parcelize
+    data class Result(val review: Review? = null) : Parcelable
 
     /** The reviewer's answer (none yet while reviewing) and, for a rejection, the comment. */
-    data class Review(val answer: ReviewAnswerType? = null, val comment: String? = null)
+    @Parcelize
+    data class Review(val answer: ReviewAnswerType? = null, val comment: String? = null) : Parcelable
 
     val review: Review?
         get() = result?.review
