@@ -156,6 +156,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/change-email" -> changeContact(c, user(c), email = c.need("newEmail"))
             p.startsWith("user22/") && p.contains("/verify-") || p.startsWith("user/recover/verify-") || p.startsWith("withdraw/verify-") -> verify(c)
             p == "user22/data" -> userData(user(c))
+            p == "user22/verification-info" -> user(c).let { u -> obj("crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }), "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }), "default_currency" to u.fiat) }
+            p == "user22/logout" -> user(c).let { c.headers["x-api-token"]?.let { tokens.remove(it) }; JsonNull }
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
             p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)

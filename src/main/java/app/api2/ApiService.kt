@@ -102,6 +102,8 @@ interface ApiService {
     @POST("user22/edit")
     fun editUser(@Body body: UserEditRequest): Single<ApiResponse<EditUserResponse>>
 
+    @GET("user22/verification-info") fun getVerificationInfo(): Single<ApiResponse<app.user.VerificationInfo>>
+    @POST("user22/logout") fun logOut(): Completable
     @GET("user22/data")
     fun getUserData(): Single<ApiResponse<User>>
 

@@ -129,11 +129,11 @@ class CurrencyListPresenter(
     if (query.isEmpty()) {
       addLifecycleDisposable(
         profileInteractor
-          .observeMarketingStatus()
-          .O(IsSuccessFilter)
-          .P()
-          .i(SuccessValueMapper)
-          .l(::setQuery, ErrorLogger)
+          .getMarketingStatus()
+          .filter(IsSuccessFilter)
+          .firstElement()
+          .map(SuccessValueMapper)
+          .subscribe(::setQuery, ErrorLogger)
       )
     }
 

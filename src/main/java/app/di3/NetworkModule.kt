@@ -128,6 +128,8 @@ object NetworkModule {
              */
             override fun sendSlackNotification(body: Map<String, String?>) = apiService.sendSlackNotification(body)
             override fun getZeroHashDisclaimer(token: String?) = apiService.getZeroHashDisclaimer(token)
+            override fun getVerificationInfo() = apiService.getVerificationInfo()
+            override fun logOut() = apiService.logOut()
 
             // Calls served by the Retrofit service
             override suspend fun getAccounts() = apiService.getAccounts()

@@ -256,10 +256,10 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         // Only the first Success is taken, so later profile fiat changes are not seen during this
         // attachment; its value is cast to String.
         val disposable = profileInteractor
-            .observeProfileFiat()
+            .getMarketingStatus()
             .filter { it is Success<*> }
             .firstElement()
-            .map { (it as Success<*>).value as String }
+            .map { (it as Success<*>).payload as String }
             .subscribe(
                 { profileFiat ->
                     // a profile fiat from the default list is replaced with the first default code
@@ -516,7 +516,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         // Progress is shown here and hidden by changeCurrencies' doFinally, which onSuccess
         // starts.
         val disposable = profileInteractor
-            .ensureWalletAddress(fiatCurrency)
+            .initProfile(fiatCurrency)
             .doOnSubscribe { viewState.showProgress(true) }
             .doOnComplete(onSuccess)
             .subscribe(

@@ -60,19 +60,19 @@ class FingerprintAuthPresenter internal constructor(
             authInteractor.clearAuth()
             val verificationOrOnboarding = profileInteractor.getUser()
                 .map { user ->
-                    val status = user.getChecks().status
-                    kycHolder.verificationStatus = when (status) {
+                    val status = user.checks._verificationStatus
+                    kycHolder.setKyc2Status(when (status) {
                         ReviewStatusStyle.FAILED -> VerificationStatus.FAIL
                         ReviewStatusStyle.UNDER_REVIEW -> VerificationStatus.REVIEW
                         ReviewStatusStyle.COMPLETED -> VerificationStatus.COMPLETE
                         ReviewStatusStyle.NEED_EMAIL -> VerificationStatus.NEED_EMAIL
                         else -> VerificationStatus.INCOMPLETE
-                    }
+                    })
                     if (status == ReviewStatusStyle.NEED_EMAIL) {
                         AppRouter.openSignUp(EditToken(authHolder.token), needEmail = true, isReg = false)
                     } else if (user.hasRiskyCheck()) {
                         AppRouter.openKycFlow(true, VerificationStatus.FAIL, true)
-                    } else if (user.country == "us" && status == ReviewStatusStyle.INCOMPLETE) {
+                    } else if (user.countryCode == "us" && status == ReviewStatusStyle.INCOMPLETE) {
                         AppRouter.openOptionalSkip(false)
                     } else {
                         throw IllegalStateException("Unknown auth state")

@@ -21,6 +21,7 @@ import com.weldano.models.entity.IBANWallet
 import com.weldano.models.entity.VerifyType
 import com.sumsub.sns.core.data.model.SNSSDKState
 import verification.status.ReviewStatus
+import com.weldano.models.entity.usercheck.kycStatus
 import verification.status.ReviewStatusStyle
 
 class IbanStartPresenter(
@@ -51,7 +52,7 @@ class IbanStartPresenter(
         super.attachView(view)
         // The query result picks the step to show and the action runPendingAction() will run.
         // Errors are only logged, which leaves the initial no-op action in place.
-        profileInteractor.searchUsers("IBANSTART")
+        profileInteractor.getProfileStatus("IBANSTART")
             ?.subscribeOn(schedulers.loading())
             ?.observeOn(schedulers.success())
             ?.subscribe({

@@ -1,7 +1,7 @@
 package app.manager
 
 import app.analytics.AnalyticsDispatcher
-import app.api.request.ApiModelMapper
+import api.request.PasswordRequest
 import api.request.PersonalDataRequest
 import api.request.VerifyRequest
 import app.auth.AuthRepository
@@ -122,10 +122,10 @@ class AuthInteractor(
         authRepository.logout()
     }
 
-    fun submitAuthBody(body: ApiModelMapper): Single<ApiResponse<VerifyResponse>> {
+    fun submitAuthBody(body: PasswordRequest): Single<ApiResponse<VerifyResponse>> {
         // The token is saved only when the response has data with a non-null token. No callback
         // runs here.
-        return authRepository.saveProfile(body).doOnSuccess { apiResponse ->
+        return authRepository.recoverPassword(body).doOnSuccess { apiResponse ->
             apiResponse.data?.token?.let { token ->
                 authRepository.saveToken(token)
             }

@@ -45,6 +45,8 @@ class MessengerManager(
         zendeskHolder.onLogout()
     }
 
+    fun initialize() = kotlinx.coroutines.runBlocking { updateUserHash() }
+
     fun showMessengerRx(): Completable {
         return rxCompletable { showMessenger() }
     }

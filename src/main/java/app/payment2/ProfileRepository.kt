@@ -34,9 +34,10 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import verification.status.KycLevelStatus
+import verification.status.ReviewPhase as KycLevelStatus
 import verification.status.ReviewStatus
-import verification.status.VerificationState
+import verification.status.ReviewStatusStyle as VerificationState
+import com.weldano.models.entity.usercheck.kyc
 
 /**
  * getProfile is the single place where a loaded user is copied into the user, currency, IBAN, KYC,
@@ -60,7 +61,7 @@ class ProfileRepository(
     private val userSubject: BehaviorRelay<User> = BehaviorRelay.create()
     private val profileCache = ConcurrentHashMap<String, Observable<*>>()
 
-    fun getUserPhone(): Observable<out Outcome<String>> {
+    fun getMarketingStatus(): Observable<out Outcome<String>> {
         return Observable.fromCallable {
             currencyHolder.fiatCurrency
         }
@@ -99,7 +100,7 @@ class ProfileRepository(
         else -> kycHolder.kycStatus
     }
 
-    fun pollUserUntilReady(
+    fun getProfileStatus(
         text: String
     ): Observable<User>? {
         // The flag starts false and is flipped inside the profile callback. The check below reads
@@ -248,7 +249,7 @@ class ProfileRepository(
                 // Every loaded user is pushed to the subject that observeUser exposes.
                 userSubject.accept(it)
                 appInfoHolder.setAppInfo(it.appInfo)
-                currencyHolder.setFiatCurrency(it.currency)
+                currencyHolder.setFiatCurrency(it.fiatCurrency)
                 userHolder.setNote(userId)
                 // A null marketing flag is stored as false.
                 userHolder.setMarketingEnabled(it.marketingEnabled == true)
@@ -259,13 +260,13 @@ class ProfileRepository(
                         it
                     )
                 )
-                kycHolder.setVerificationState(
+                kycHolder.setVerificationStatus(
                     it.kyc.state
                 )
                 kycHolder.setKycDetails(
                     it.kycDetails
                 )
-                kycHolder.setVerificationPhase(
+                kycHolder.setKyc2Status(
                     when (it.kyc.state) {
                         VerificationState.COMPLETED -> VerificationStatus.COMPLETE
                         VerificationState.FAILED -> VerificationStatus.FAIL
@@ -312,7 +313,7 @@ class ProfileRepository(
                 // The country must equal "us" exactly, including case. Either a completed
                 // verification state or a completed KYC level is enough.
                 userHolder.setSaveCard(
-                    it.country == "us" &&
+                    it.countryCode == "us" &&
                             (it.kyc.state == VerificationState.COMPLETED || it.kyc.levelStatus == KycLevelStatus.COMPLETED)
                 )
             }
@@ -334,6 +335,10 @@ class ProfileRepository(
 
     fun getCard(): PaymentType.Card? {
         return userHolder.getCard()
+    }
+
+    fun getCurrency(): String {
+        return currencyHolder.fiatCurrency
     }
 
     fun getCryptoCurrency(): Currency.Crypto {
@@ -364,7 +369,7 @@ class ProfileRepository(
     }
 
     fun observeKycStatus(): Observable<VerificationStatus> {
-        return kycHolder.observeKycStatus()
+        return Observable.create { e -> e.setCancellable(kycHolder.observeKycStatus().subscribe(e::onNext, e::tryOnError, e::onComplete)::dispose) }
     }
 
     fun observeUser(): Observable<User> {
@@ -382,7 +387,7 @@ class ProfileRepository(
             .observeOn(schedulers.main())
     }
 
-    fun updateName(
+    fun updateCurrency(
         name: String
     ): Completable {
         return api.editUser(

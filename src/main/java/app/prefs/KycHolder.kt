@@ -17,4 +17,6 @@ interface KycHolder {
     fun observeKyc2Status(): Observable<VerificationStatus>
     fun observeVerificationStatus(): Observable<ReviewStatusStyle>
     fun phone(): String?
+    fun setVerificationStatus(styleStatus: ReviewStatusStyle)
+    fun setPhoneNumber(value: String?)
 }

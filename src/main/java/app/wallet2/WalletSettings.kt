@@ -14,4 +14,6 @@ interface WalletSettings {
     val isEnabled: Boolean
     val isPinSet:Boolean
     val pinAttempts:Int
+    fun isCurrencySelectorShowed(): Boolean
+    fun setEnabled(enabled: Boolean)
 }

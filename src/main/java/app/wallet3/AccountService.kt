@@ -43,6 +43,9 @@ class AccountService(
     fun getCurrency() = profileRepository.getCurrency()
     fun getUserLimits(): VerificationStatus = profileRepository.getKycStatus()
     fun getProfile() = profileRepository.getProfile()
+    fun getUser(): Single<User> = profileRepository.getProfile()
+    fun loadProfile(): Completable = profileRepository.getProfile().ignoreElement()
+    fun isAppFlagSet(): Boolean = appInfoHolder.isCurrencySelectorShowed()
     fun getCard() = profileRepository.getCard()
     fun getPaymentType() = profileRepository.getPaymentType()
 
@@ -107,7 +110,7 @@ class AccountService(
     fun updateCountry(country: String): Completable = profileRepository.updateCountry(country)
 
     fun setAppFlag(value: Boolean) {
-        appInfoHolder.setAppFlag(value)
+        appInfoHolder.setLocked(value)
     }
 
     fun setCurrency(currency: String): Completable = profileRepository.updateCurrency(currency)
@@ -134,7 +137,7 @@ class AccountService(
     fun getSelectedCrypto() = profileRepository.getCryptoCurrency()
 
     fun setBiometricStatus(enable: Boolean): Completable {
-        appInfoHolder.setBiometricStatus(true)
+        appInfoHolder.setEnabled(true)
         return profileRepository.setMarketingEnabled(enable)
     }
 
@@ -161,7 +164,7 @@ class AccountService(
         profileRepository.requestPhoneVerification(phone, sendMarketingMaterial, captcha)
             .map {
                 // The phone is stored while the response is mapped, before its data is returned.
-                kycHolder.setPhone(phone)
+                kycHolder.setPhoneNumber(phone)
                 it.data
             }
 
