@@ -130,10 +130,10 @@ class CurrencyListPresenter(
       addLifecycleDisposable(
         profileInteractor
           .getMarketingStatus()
-          .filter(IsSuccessFilter)
+          .filter { IsSuccessFilter(it) }
           .firstElement()
-          .map(SuccessValueMapper)
-          .subscribe(::setQuery, ErrorLogger)
+          .map { SuccessValueMapper(it) }
+          .subscribe({ setQuery(it) }, { ErrorLogger(it) })
       )
     }
 
