@@ -248,11 +248,11 @@ class ProfileRepository(
                 val userId = it.uuid
                 // Every loaded user is pushed to the subject that observeUser exposes.
                 userSubject.accept(it)
-                appInfoHolder.setAppInfo(it.appInfo)
+                appInfoHolder.setLoggedIn(true)
                 currencyHolder.setFiatCurrency(it.fiatCurrency)
                 userHolder.setNote(userId)
-                // A null marketing flag is stored as false.
-                userHolder.setMarketingEnabled(it.marketingEnabled == true)
+                // A missing Zero Hash agreement flag is stored as false.
+                userHolder.setCardDefault(it.isZhAgreeNeed == true)
                 userHolder.setCardHolder(it.email)
                 ibanHolder.asset = it.ibanStatus
                 kycHolder.setKycStatus(
@@ -263,8 +263,8 @@ class ProfileRepository(
                 kycHolder.setVerificationStatus(
                     it.kyc.state
                 )
-                kycHolder.setKycDetails(
-                    it.kycDetails
+                kycHolder.setPhoneNumber(
+                    it.phone
                 )
                 kycHolder.setKyc2Status(
                     when (it.kyc.state) {

@@ -944,4 +944,7 @@ class PreferencesStore(private val context: Context,
     /** The Zero Hash agreement setCardValid stores. */
     override fun isZeroHashEnabled(): Boolean = getPrefs(ZH_AGREED).getBoolean(ZH_AGREED_KEY, false)
 
+    /** The default fiat the backend names, stored as the fiat currency. */
+    override fun setCurrency(currency: String) = setFiatCurrency(currency)
+
 }

@@ -513,6 +513,10 @@ class WalletRepository(
             .observeOn(schedulers.main())
     }
 
+    /** The buy and sell quotes of a payment through [paymentAlias]; [isBuy] quotes the total a buyer pays. */
+    fun getPaymentEstimate(from: Currency, to: Currency, amount: String, isBuy: Boolean, paymentAlias: PaymentAlias): Single<QuoteSource> =
+        getCombinedEstimate(from, to, amount, isBuy, paymentAlias)
+
     /**
      * The complex buy and sell rates of the pair, requested in parallel, each read from its first
      * quote (the one with the fee).
@@ -595,15 +599,15 @@ class WalletRepository(
             .observeOn(schedulers.main())
 
     /**
-     * An empty fiat string is sent as null. An empty fee list makes first() throw
-     * NoSuchElementException. That error is raised after doOnError, so errorHandler does not see
-     * it.
+     * An empty fiat string is sent as null. The fee slots become the slow, medium and high
+     * estimates in list order; errors in that step are raised after doOnError, so errorHandler does
+     * not see them.
      */
     fun getWithdrawFee(crypto: String, fiat: String, address: String?, amount: Double?): Single<WithdrawFeeEstimate> =
         api.estimateWithdrawFee(crypto, fiat.ifEmpty { null }, address, amount)
-            .map { it.data.orEmpty() }
+            .map(payment.WalletRepository.EstimatedFeeMapper)
             .doOnError { errorHandler.proceed(it) }
-            .map { it.first() }
+            .map(payment.WalletRepository.FeeSlotsBuilder)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -613,8 +617,8 @@ class WalletRepository(
     fun getWithdrawLimits(crypto: Currency.Crypto, fiat: Currency.Fiat?): Single<List<RankedLimit>> =
         api.getWalletLimitsByCurrency(crypto.code, fiat?.code)
             .map { response ->
-                response.data.orEmpty().flatMap { (type, limit) ->
-                    buildLimitsFor(fiat?.code ?: crypto.code, type, limit)
+                response.data.orEmpty().flatMap { (type, limits) ->
+                    limits.values.flatMap { limit -> buildLimitsFor(fiat?.code ?: crypto.code, OperationType.valueOf(type.uppercase()), limit) }
                 }
             }
             .doOnError { errorHandler.proceed(it) }

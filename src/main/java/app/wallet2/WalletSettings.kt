@@ -16,4 +16,5 @@ interface WalletSettings {
     val pinAttempts:Int
     fun isCurrencySelectorShowed(): Boolean
     fun setEnabled(enabled: Boolean)
+    fun setCurrency(currency: String)
 }

@@ -36,10 +36,10 @@ class AccountService(
 
     fun getCurrentCountry(code: String) = profileRepository.findCountry(code)
 
-    fun getIsAppDataLoaded() = appInfoHolder.getIsAppDataLoaded()
+    fun getIsAppDataLoaded() = appInfoHolder.isLoggedIn
     fun getMarketingStatus() = profileRepository.getMarketingStatus()
     fun getProfileStatus(text: String) = profileRepository.getProfileStatus(text)
-    fun getRateLimits() = profileRepository.getLimitStatus()
+    fun getRateLimits() = profileRepository.getKycStatus()
     fun getCurrency() = profileRepository.getCurrency()
     fun getUserLimits(): VerificationStatus = profileRepository.getKycStatus()
     fun getProfile() = profileRepository.getProfile()

@@ -24,6 +24,11 @@ public class Card implements Parcelable {
     private CardFormat paymentSystem;
     @SerializedName("bank")
     private Bank bank;
+    /** The card's place in the user's list. */
+    @SerializedName("position")
+    private int position;
+
+    public int getPosition() { return position; }
 
     public Card(String id, DateTime createdAt, String number, String month, String year, CardFormat paymentSystem, Bank bank) {
         this.id = id;

@@ -19,6 +19,9 @@ sealed class Currency : Parcelable {
 
         val ticker: String get() = code
 
+        /** A real currency, not the empty code that stands for every currency. */
+        val isEnabled: Boolean get() = code.isNotBlank()
+
         companion object {
             const val ALL_WALLETS = "all_wallets"
 
