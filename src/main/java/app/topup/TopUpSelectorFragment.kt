@@ -82,7 +82,7 @@ class TopUpSelectorFragment :
 
     fun providePresenter(): SelectorPresenter = getKoinScope().get()
 
-    override fun showItems(items: List<ListItem>) {
+    override fun setItems(items: List<com.xwray.groupie.Item<*>>) {
         adapter.submitList(items)
     }
 
@@ -94,7 +94,7 @@ class TopUpSelectorFragment :
     }
 
     override fun showCrypto(crypto: Currency.Crypto) {
-        binding.titleText.text = crypto.name
+        binding.titleText.text = app.manager.CurrencyResources.getCurrencyName(crypto.code)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class TopUpSelectorFragment :
         }
     }
 
-    override fun navigateBack() {
+    override fun onNavigateBack() {
         presenter.navigateBack()
     }
 
