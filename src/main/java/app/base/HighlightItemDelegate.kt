@@ -44,7 +44,5 @@ class HighlightItemDelegate : GroupAdapter<GroupieViewHolder>(), StickyHeaders,
     /** Shows the rows of [section] through this adapter. */
     fun setAdapter(section: Group) = add(section)
 
-    fun setOnItemClick(listener: OnItemClickListener) = setOnItemClickListener(listener)
-
     fun setOnClick(listener: OnItemClickListener) = setOnItemClickListener(listener)
 }
