@@ -36,6 +36,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding>(
     open fun getKoinModule(): Module? = null
 
     /** Read once, so the module loaded in onCreate is the one unloaded in onRemoved. */
+    @get:JvmName("loadedKoinModule")
     private val koinModule: Module? by lazy { getKoinModule() }
 
     private var _binding: VB? = null

@@ -36,7 +36,7 @@ class TopUpSelectorFragment :
 
     lateinit var presenter: SelectorPresenter
 
-    companion object
+    companion object {}
 
     override fun getKoinModule(): Module = module {
             factory {

@@ -297,10 +297,12 @@ class TransactionDetailPresenter(
         }
     }
 
+    @JvmName("replaceActionsButtons")
     private fun setActionsButtons(buttonsList: List<TransactionActionItem>) {
         actionsButtons = buttonsList
     }
 
+    @JvmName("replaceTransactionInfo")
     private fun setTransactionInfo(transactionInfo: List<TransactionInfoItem>) {
         this.transactionInfo = transactionInfo
     }

@@ -188,6 +188,7 @@ fun createAlertDialog(context: Context, builder: (AlertDialog.Builder.() -> Unit
     return builder.create()
 }
 
+@JvmName("createAlertDialogFor")
 fun Context.createAlertDialog(builder: (AlertDialog.Builder.() -> Unit)): AlertDialog = createAlertDialog(this, builder)
 
 /**
