@@ -9,6 +9,7 @@ generated R, tests) stops the run and is printed.
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -45,6 +46,8 @@ def main():
     round_no = 0
     while True:
         round_no += 1
+        # Classes a failed round left behind would stand in for sources now excluded.
+        shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
         result = subprocess.run(["mvn", "-o", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
         out = result.stdout + result.stderr
         if result.returncode == 0:

@@ -11,7 +11,7 @@ import listupdate.AppendListUpdater;
 /*
  * Records each view command and applies it to the currently attached views.
  */
-public class PinCodeViewCommands extends MvpViewState<AddCardView> implements AddCardView {
+public class PinCodeViewCommands extends app.base.MessageViewState<AddCardView> implements AddCardView {
 
     @Override
     public void setLoading(boolean progressVisible) {

@@ -9,7 +9,7 @@ import listupdate.AppendListUpdater;
  * Each view call builds an event and hands it to viewCommands.beforeApply before the views in views run, and to viewCommands.afterApply after
  * them.
  */
-public class PasswordFormMulticaster extends MvpViewState<ChangePasswordView> implements ChangePasswordView {
+public class PasswordFormMulticaster extends app.base.MessageViewState<ChangePasswordView> implements ChangePasswordView {
 	@Override
 	public void setFormValid(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);

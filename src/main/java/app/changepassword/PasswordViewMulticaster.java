@@ -9,7 +9,7 @@ import listupdate.AppendListUpdater;
  * Each view call builds an event and hands it to viewCommands.beforeApply before the views in views run, and to viewCommands.afterApply after
  * them.
  */
-public class PasswordViewMulticaster extends MvpViewState<PasswordChangeView> implements PasswordChangeView {
+public class PasswordViewMulticaster extends app.base.MessageViewState<PasswordChangeView> implements PasswordChangeView {
 	@Override
 	public void setFormValid(boolean enabled) {
 		EnableSaveBtnEvent ev = new EnableSaveBtnEvent(enabled);

@@ -13,7 +13,7 @@ import listupdate.RemovingListUpdater;
  * Fans each view call out to every attached ChangePhoneView, wrapping it in a command object that
  * the dispatcher sees through begin and end.
  */
-public class MultiViewProxy extends MvpViewState<ChangePhoneView> implements ChangePhoneView {
+public class MultiViewProxy extends app.base.MessageViewState<ChangePhoneView> implements ChangePhoneView {
   @Override
   public void setLoading(boolean loading) {
     ShowProgressCommand event = new ShowProgressCommand(loading);

@@ -14,7 +14,7 @@ import listupdate.AppendListUpdater;
  * Acts as ChooseCountryView: each call is stored as a command in viewCommands, then forwarded to
  * every attached view.
  */
-public class CountriesViewBroadcaster extends MvpViewState<ChooseCountryView> implements ChooseCountryView {
+public class CountriesViewBroadcaster extends app.base.BaseViewState<ChooseCountryView> implements ChooseCountryView {
     @Override
     public void showCountries(List<Country> listOfData) {
         // The command keeps the caller's list reference, so later changes to that list show up

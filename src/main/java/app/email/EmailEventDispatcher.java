@@ -12,7 +12,7 @@ import java.util.Set;
  * Each method wraps its arguments in an event, passes the event to viewCommands.beforeApply, then calls the same method
  * on every view in views.
  */
-public class EmailEventDispatcher extends MvpViewState<ChangeEmailView> implements ChangeEmailView {
+public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView> implements ChangeEmailView {
 
     @Override
     public void setContinueEnabled(boolean isEnabled) {

@@ -12,7 +12,7 @@ import listupdate.AppendListUpdater;
  * Each view call is wrapped in a command holding its arguments, handed to a, then forwarded to
  * every view attached in views.
  */
-public class FingerprintViewDispatcher extends MvpViewState<FingerprintAuthView> implements FingerprintAuthView {
+public class FingerprintViewDispatcher extends app.base.MessageViewState<FingerprintAuthView> implements FingerprintAuthView {
     /**
      * Arguments are stored in final fields when the command is created, so a later apply(...) call
      * uses the value from the original call.

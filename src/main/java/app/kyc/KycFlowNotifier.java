@@ -21,7 +21,7 @@ import zi.p_2;
  * Each IbanView call is handed to every view in views and wrapped in an event. That event's a(v)
  * repeats the same call with the same arguments, so it can be applied to a view again.
  */
-public class KycFlowNotifier extends MvpViewState<IbanView> implements IbanView {
+public class KycFlowNotifier extends app.base.MessageViewState<IbanView> implements IbanView {
 
     @Override
     public void showIntro() {

@@ -11,7 +11,7 @@ import listupdate.AppendListUpdater;
  * Implements StartupView itself: every call becomes a command in viewCommands and is forwarded to
  * each attached view.
  */
-public class LocaleViewBroadcaster extends MvpViewState<StartupView> implements StartupView {
+public class LocaleViewBroadcaster extends app.base.BaseViewState<StartupView> implements StartupView {
     @Override
     public void onReady() {
         GetCurrentLocaleCommand event = new GetCurrentLocaleCommand();

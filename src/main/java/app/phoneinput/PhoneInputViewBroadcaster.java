@@ -15,7 +15,7 @@ import listupdate.RemovingListUpdater;
 /**
  * Records each command and forwards it to the attached views.
  */
-public class PhoneInputViewBroadcaster extends MvpViewState<ExchangeView> implements ExchangeView {
+public class PhoneInputViewBroadcaster extends app.base.MessageViewState<ExchangeView> implements ExchangeView {
     /**
      * Every method below follows this pattern. beforeApply records the command on each call, even
      * when no view is attached. The views and afterApply are reached only when observers is

@@ -11,7 +11,7 @@ import listupdate.AppendListUpdater;
 /**
  * Records view calls as commands and forwards them to the attached views.
  */
-public class RedirectPresenter2 extends MvpViewState<RedirectView> implements RedirectView {
+public class RedirectPresenter2 extends app.base.MessageViewState<RedirectView> implements RedirectView {
     @Override
     public void showTitle(String title) {
         ShowTitleCommand command = new ShowTitleCommand(title);
