@@ -7,6 +7,7 @@
 Only first-commit files under src/main/java can be excluded; an error anywhere else (stubs/, the
 generated R, tests) stops the run and is printed.
 """
+import glob
 import os
 import re
 import shutil
@@ -47,7 +48,10 @@ def main():
     while True:
         round_no += 1
         # Classes a failed round left behind would stand in for sources now excluded.
+        # The AARs' classes unpack there again once their stamps are gone.
         shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
+        for stamp in glob.glob(os.path.join(ROOT, "target", "aar-res", "*.done")):
+            os.remove(stamp)
         result = subprocess.run(["mvn", "-o", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
         out = result.stdout + result.stderr
         if result.returncode == 0:
