@@ -5,20 +5,21 @@ import javax.inject.Provider;
 import analytics.Analytics;
 import lorlavex.impl.LorlaVex;
 import gateway.Gateway;
-import pe.b_2;
+import cache.ConversationsListLocalStorageIOImpl;
+import dagger.internal.Factory;
 
 /**
  * Every get() asks all five providers again and builds a new KycFlow.
  */
-public final class FlowFactory implements b_2<KycFlow> {
+public final class FlowFactory implements Factory<KycFlow> {
     private final Provider<FlowInitializer> initializerProvider;
 
     private final Provider<Gateway> gatewayProvider;
 
     /**
-     * Supplies the Dispatchers passed to KycFlow.
+     * Supplies the ConversationsListLocalStorageIOImpl passed to KycFlow.
      */
-    private final Provider<Dispatchers> storeProvider;
+    private final Provider<ConversationsListLocalStorageIOImpl> storeProvider;
 
     /**
      * Supplies the LorlaVex.
@@ -32,7 +33,7 @@ public final class FlowFactory implements b_2<KycFlow> {
 
     public FlowFactory(Provider<FlowInitializer> initializerProvider,
             Provider<Gateway> gatewayProvider,
-            Provider<Dispatchers> storeProvider,
+            Provider<ConversationsListLocalStorageIOImpl> storeProvider,
             Provider<LorlaVex> analyticsProvider,
             Provider<Analytics> configProvider) {
         this.initializerProvider = initializerProvider;
@@ -43,12 +44,12 @@ public final class FlowFactory implements b_2<KycFlow> {
     }
 
     public static FlowFactory create(Provider<FlowInitializer> initializerProvider,
-            Provider<Gateway> gatewayProvider, Provider<Dispatchers> storeProvider,
+            Provider<Gateway> gatewayProvider, Provider<ConversationsListLocalStorageIOImpl> storeProvider,
             Provider<LorlaVex> analyticsProvider, Provider<Analytics> configProvider) {
         return new FlowFactory(initializerProvider, gatewayProvider, storeProvider, analyticsProvider, configProvider);
     }
 
-    public static KycFlow newInstance(FlowInitializer initializer, Gateway gateway, Dispatchers dispatchers,
+    public static KycFlow newInstance(FlowInitializer initializer, Gateway gateway, ConversationsListLocalStorageIOImpl dispatchers,
             LorlaVex lorlaVex, Analytics analytics) {
         return new KycFlow(initializer, gateway, dispatchers, lorlaVex, analytics);
     }

@@ -2,35 +2,36 @@ package injection;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.k0_2;
-import pe.b_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
 import storage.ConversationsStorage;
+import cache.ConversationsListLocalStorageIOImpl;
 
 /**
- * Builds a new Dispatchers from the storage and the k0_2 dispatcher on every get().
+ * Builds a new ConversationsListLocalStorageIOImpl from the storage and the dispatcher on every get().
  */
-public final class RepositoryFactory implements b_2<Dispatchers> {
+public final class RepositoryFactory implements Factory<ConversationsListLocalStorageIOImpl> {
     private final Provider<ConversationsStorage> clientProvider;
 
-    private final Provider<k0_2> dispatcherProvider;
+    private final Provider<CoroutineDispatcher> dispatcherProvider;
 
     public RepositoryFactory(Provider<ConversationsStorage> clientProvider,
-            Provider<k0_2> dispatcherProvider) {
+            Provider<CoroutineDispatcher> dispatcherProvider) {
         this.clientProvider = clientProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     public static RepositoryFactory create(Provider<ConversationsStorage> clientProvider,
-            Provider<k0_2> dispatcherProvider) {
+            Provider<CoroutineDispatcher> dispatcherProvider) {
         return new RepositoryFactory(clientProvider, dispatcherProvider);
     }
 
-    public static Dispatchers newInstance(ConversationsStorage api, k0_2 dispatcher) {
-        return new Dispatchers(api, dispatcher);
+    public static ConversationsListLocalStorageIOImpl newInstance(ConversationsStorage api, CoroutineDispatcher dispatcher) {
+        return new ConversationsListLocalStorageIOImpl(dispatcher, api);
     }
 
     @Override
-    public Dispatchers get() {
+    public ConversationsListLocalStorageIOImpl get() {
         // Both providers are queried on each call, in the constructor's argument order.
         return newInstance(clientProvider.get(), dispatcherProvider.get());
     }

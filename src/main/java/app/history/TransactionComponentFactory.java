@@ -11,7 +11,7 @@ public class TransactionComponentFactory extends ViewStateProvider {
      */
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        // The view state is typed over Object, so it is returned through a raw cast.
-        return (MvpViewState<? extends MvpView>) (MvpViewState) new TransactionComponent();
+        // A view state over MessageView, so it is returned as it is.
+        return new TransactionComponent();
     }
 }

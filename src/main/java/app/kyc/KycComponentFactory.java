@@ -7,11 +7,11 @@ import moxy.ViewStateProvider;
 public class KycComponentFactory extends ViewStateProvider {
 
     /**
-     * Returns a new p0.f_2 on each call instead of a class from this package.
+     * Returns a new moxy.DefaultViewState on each call instead of a class from this package.
      */
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new p0.f_2();
+        return new moxy.DefaultViewState();
     }
 
 }

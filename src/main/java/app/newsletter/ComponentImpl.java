@@ -5,8 +5,8 @@ import moxy.viewstate.MvpViewState;
 import app.base.MessageView;
 
 /**
- * Declares no members, so every MessageView method comes from MvpViewState or interface defaults.
+ * Declares no members, so every MessageView method comes from MessageViewState.
  */
-public class ComponentImpl extends MvpViewState<Object> implements MessageView {
+public class ComponentImpl extends app.base.MessageViewState<MessageView> implements MessageView {
 
 }

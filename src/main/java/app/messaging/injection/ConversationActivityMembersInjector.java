@@ -9,7 +9,7 @@ import support.VisibleScreenTracker;
 
 import sdksettings.MessagingSettings;
 
-import settings.UserColors;
+import model.ColorTheme;
 
 import featureflag.FeatureFlagManager;
 
@@ -20,7 +20,7 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
  * exactly one field and does nothing else, so those fields must be visible from this package.
  */
 public final class ConversationActivityMembersInjector {
-  private final Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider;
+  private final Provider<app.conversation.ConversationViewModelFactory> conversationScreenViewModelFactoryProvider;
 
   private final Provider<CoroutineScope> sdkCoroutineScopeProvider;
 
@@ -28,23 +28,23 @@ public final class ConversationActivityMembersInjector {
 
   private final Provider<MessagingSettings> messagingSettingsProvider;
 
-  private final Provider<UserColors> userDarkColorsProvider;
+  private final Provider<ColorTheme> userDarkColorsProvider;
 
-  private final Provider<UserColors> userLightColorsProvider;
+  private final Provider<ColorTheme> userLightColorsProvider;
 
   private final Provider<FeatureFlagManager> featureFlagManagerProvider;
 
   /**
-   * Takes one provider per injected field. The dark and light color providers share the UserColors
+   * Takes one provider per injected field. The dark and light color providers share the ColorTheme
    * type, so only argument order tells them apart.
    */
   public ConversationActivityMembersInjector(
-      Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider,
+      Provider<app.conversation.ConversationViewModelFactory> conversationScreenViewModelFactoryProvider,
       Provider<CoroutineScope> sdkCoroutineScopeProvider,
       Provider<VisibleScreenTracker> visibleScreenTrackerProvider,
       Provider<MessagingSettings> messagingSettingsProvider,
-      Provider<UserColors> userDarkColorsProvider,
-      Provider<UserColors> userLightColorsProvider,
+      Provider<ColorTheme> userDarkColorsProvider,
+      Provider<ColorTheme> userLightColorsProvider,
       Provider<FeatureFlagManager> featureFlagManagerProvider) {
     this.conversationScreenViewModelFactoryProvider = conversationScreenViewModelFactoryProvider;
     this.sdkCoroutineScopeProvider = sdkCoroutineScopeProvider;
@@ -59,7 +59,7 @@ public final class ConversationActivityMembersInjector {
    * Assigns the value as given, without any null check or copy.
    */
   public static void injectConversationScreenViewModelFactory(ConversationActivity instance,
-      app.messaging.injection.ConversationViewModel conversationScreenViewModelFactory) {
+      app.conversation.ConversationViewModelFactory conversationScreenViewModelFactory) {
     instance.conversationScreenViewModelFactory = conversationScreenViewModelFactory;
   }
 
@@ -79,17 +79,17 @@ public final class ConversationActivityMembersInjector {
   }
 
   /**
-   * Both color setters take UserColors. The dark palette must go here and the light one to
+   * Both color setters take ColorTheme. The dark palette must go here and the light one to
    * injectUserLightColors, because the type cannot catch a swap.
    */
   @Named
-  public static void injectUserDarkColors(ConversationActivity instance, UserColors userDarkColors) {
+  public static void injectUserDarkColors(ConversationActivity instance, ColorTheme userDarkColors) {
     instance.userDarkColors = userDarkColors;
   }
 
   @Named
   public static void injectUserLightColors(ConversationActivity instance,
-      UserColors userLightColors) {
+      ColorTheme userLightColors) {
     instance.userLightColors = userLightColors;
   }
 

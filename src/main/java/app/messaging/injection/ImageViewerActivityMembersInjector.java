@@ -7,7 +7,7 @@ import support.VisibleScreenTracker;
 
 import sdksettings.MessagingSettings;
 
-import settings.UserColors;
+import model.ColorTheme;
 
 import featureflag.FeatureFlagManager;
 
@@ -18,15 +18,15 @@ import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
  * Each static setter writes one ImageViewerActivity field.
  */
 public final class ImageViewerActivityMembersInjector {
-  private final Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider;
+  private final Provider<app.conversation.ConversationViewModelFactory> conversationScreenViewModelFactoryProvider;
 
   private final Provider<VisibleScreenTracker> visibleScreenTrackerProvider;
 
   private final Provider<MessagingSettings> messagingSettingsProvider;
 
-  private final Provider<UserColors> userDarkColorsProvider;
+  private final Provider<ColorTheme> userDarkColorsProvider;
 
-  private final Provider<UserColors> userLightColorsProvider;
+  private final Provider<ColorTheme> userLightColorsProvider;
 
   private final Provider<FeatureFlagManager> featureFlagManagerProvider;
 
@@ -35,11 +35,11 @@ public final class ImageViewerActivityMembersInjector {
    * a swap would compile.
    */
   public ImageViewerActivityMembersInjector(
-      Provider<app.messaging.injection.ConversationViewModel> conversationScreenViewModelFactoryProvider,
+      Provider<app.conversation.ConversationViewModelFactory> conversationScreenViewModelFactoryProvider,
       Provider<VisibleScreenTracker> visibleScreenTrackerProvider,
       Provider<MessagingSettings> messagingSettingsProvider,
-      Provider<UserColors> userDarkColorsProvider,
-      Provider<UserColors> userLightColorsProvider,
+      Provider<ColorTheme> userDarkColorsProvider,
+      Provider<ColorTheme> userLightColorsProvider,
       Provider<FeatureFlagManager> featureFlagManagerProvider) {
     this.conversationScreenViewModelFactoryProvider = conversationScreenViewModelFactoryProvider;
     this.visibleScreenTrackerProvider = visibleScreenTrackerProvider;
@@ -53,7 +53,7 @@ public final class ImageViewerActivityMembersInjector {
    * Assigns the value as given, without any null check or copy.
    */
   public static void injectConversationScreenViewModelFactory(ImageViewerActivity instance,
-      app.messaging.injection.ConversationViewModel conversationScreenViewModelFactory) {
+      app.conversation.ConversationViewModelFactory conversationScreenViewModelFactory) {
     instance.conversationScreenViewModelFactory = conversationScreenViewModelFactory;
   }
 
@@ -68,17 +68,17 @@ public final class ImageViewerActivityMembersInjector {
   }
 
   /**
-   * Dark and light palettes share UserColors. Callers must pass the dark one here and the light
+   * Dark and light palettes share ColorTheme. Callers must pass the dark one here and the light
    * one to injectUserLightColors.
    */
   @Named
-  public static void injectUserDarkColors(ImageViewerActivity instance, UserColors userDarkColors) {
+  public static void injectUserDarkColors(ImageViewerActivity instance, ColorTheme userDarkColors) {
     instance.userDarkColors = userDarkColors;
   }
 
   @Named
   public static void injectUserLightColors(ImageViewerActivity instance,
-      UserColors userLightColors) {
+      ColorTheme userLightColors) {
     instance.userLightColors = userLightColors;
   }
 

@@ -3,9 +3,30 @@
 package zendesk.messaging.android.internal.conversationscreen
 
 import androidx.appcompat.app.AppCompatActivity
+import app.conversation.ConversationViewModelFactory
+import featureflag.FeatureFlagManager
+import kotlinx.coroutines.CoroutineScope
+import model.ColorTheme
+import sdksettings.MessagingSettings
+import support.VisibleScreenTracker
 
-/** The support chat's conversation screen. */
-open class ConversationActivity : AppCompatActivity()
+/** The support chat's conversation screen; its fields are set by ConversationActivityMembersInjector. */
+open class ConversationActivity : AppCompatActivity() {
+    @JvmField internal var conversationScreenViewModelFactory: ConversationViewModelFactory? = null
+    @JvmField var sdkCoroutineScope: CoroutineScope? = null
+    @JvmField var visibleScreenTracker: VisibleScreenTracker? = null
+    @JvmField var messagingSettings: MessagingSettings? = null
+    @JvmField var userDarkColors: ColorTheme? = null
+    @JvmField var userLightColors: ColorTheme? = null
+    @JvmField var featureFlagManager: FeatureFlagManager? = null
+}
 
-/** The support chat's full-screen image viewer. */
-open class ImageViewerActivity : AppCompatActivity()
+/** The support chat's full-screen image viewer; its fields are set by ImageViewerActivityMembersInjector. */
+open class ImageViewerActivity : AppCompatActivity() {
+    @JvmField internal var conversationScreenViewModelFactory: ConversationViewModelFactory? = null
+    @JvmField var visibleScreenTracker: VisibleScreenTracker? = null
+    @JvmField var messagingSettings: MessagingSettings? = null
+    @JvmField var userDarkColors: ColorTheme? = null
+    @JvmField var userLightColors: ColorTheme? = null
+    @JvmField var featureFlagManager: FeatureFlagManager? = null
+}

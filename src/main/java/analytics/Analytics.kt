@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Where KycFlow reports what happens in it.
+ */
+interface Analytics

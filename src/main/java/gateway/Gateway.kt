@@ -1,0 +1,6 @@
+package gateway
+
+/**
+ * The way KycFlow reaches the chat's server.
+ */
+interface Gateway

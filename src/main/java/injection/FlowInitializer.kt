@@ -1,0 +1,6 @@
+package injection
+
+/**
+ * Starts what KycFlow runs; KycFlow is handed one when it is built.
+ */
+interface FlowInitializer
