@@ -1,43 +1,49 @@
 package md
 
+import ad.ApiResult
+import app.applicant.ApplicantRepository
+import app.repository.CommonRepository
+import app.usecase2.BaseUseCase
 import com.sumsub.sns.core.data.model.Applicant
 import com.sumsub.sns.core.data.model.Document
 import com.sumsub.sns.core.data.model.ReviewStatusType
+import mc.ServiceLocator
+import storage.AppStorage
 
 class GetApplicantDataAndUpdateStatusIfNeededUseCase(
-    commonRepository: vc.a_2,
-    private val applicantRepository: sc.b_2,
-    private val settingsRepository: xc.b_2,
-) : zc.b_2<GetApplicantDataAndUpdateStatusIfNeededUseCase.Params, ad.a_2<Exception, Pair<Applicant, List<Document>>>>(commonRepository) {
+    commonRepository: CommonRepository,
+    private val applicantRepository: ApplicantRepository,
+    private val settingsRepository: AppStorage,
+) : BaseUseCase<Pair<Applicant, List<Document>>, GetApplicantDataAndUpdateStatusIfNeededUseCase.Params>(commonRepository) {
 
-    constructor(serviceLocator: mc.m_2) : this(
-        serviceLocator.m(),
-        serviceLocator.i(),
-        serviceLocator.y()
+    constructor(serviceLocator: ServiceLocator) : this(
+        serviceLocator.commonRepository(),
+        serviceLocator.applicantRepository(),
+        serviceLocator.appStorage()
     )
 
-    override suspend fun run(params: Params): ad.a_2<Exception, Pair<Applicant, List<Document>>> {
+    override suspend fun run(params: Params): ApiResult<Exception, Pair<Applicant, List<Document>>> {
         return try {
-            val applicantId = settingsRepository.b()
-            val applicant = a().g(applicantId, params.force)
-            val locale = a().e()
+            val applicantId = settingsRepository.applicantId
+            val applicant = commonRepository.getApplicant(applicantId, params.force)
+            val locale = commonRepository.getLocale()
             val lang = locale.language
-            // Compared ignoring case, so "en" and "EN" match; d runs only when the languages
-            // really differ.
-            if (!lang.equals(applicant.h(), ignoreCase = true)) {
-                a().d(applicant.d(), lang)
+            // Compared ignoring case, so "en" and "EN" match; the language is updated only when the
+            // languages really differ.
+            if (!lang.equals(applicant.lang, ignoreCase = true)) {
+                commonRepository.updateApplicantLanguage(applicant.id, lang)
             }
             val applicantDocuments: List<Document> = applicantRepository
-                .i(applicantId, params.force)
-                .sortedWith(qc.f_2(applicant))
+                .getRequiredDocuments(applicantId, params.force)
+                .sortedWith(DocumentOrder(applicant))
                 .map { document ->
-                    if (document.type.e() && document.isRejected()) {
-                        val reviewSequence = document.review?.d()
+                    if (document.type.isApplicantData && document.isRejected()) {
+                        val reviewSequence = document.review?.comment
                         if (reviewSequence.isNullOrEmpty()) {
                             document.copy(
                                 result = document.result?.copy(
-                                    review = document.result?.f()?.copy(
-                                        reason = applicant.l().a()?.a()
+                                    review = document.result?.review?.copy(
+                                        comment = applicant.review?.comment
                                     )
                                 )
                             )
@@ -48,21 +54,21 @@ class GetApplicantDataAndUpdateStatusIfNeededUseCase(
                         document
                     }
                 }
-            // An Init applicant whose documents are all submitted, or who has none, gets the value
-            // from b applied through q.
-            if (applicant.m() == ReviewStatusType.Init && (applicantDocuments.isEmpty() || applicantDocuments.all { it.isSubmitted })) {
-                applicant.q(applicantRepository.b(applicantId))
+            // An Init applicant whose documents are all submitted, or who has none, gets the review
+            // fetched again.
+            if (applicant.review?.status == ReviewStatusType.Init && (applicantDocuments.isEmpty() || applicantDocuments.all { it.isSubmitted })) {
+                applicant.review = applicantRepository.getReview(applicantId)
             }
-            val sdkState = qc.d_2.a(applicant, applicantDocuments)
-            // Nothing is applied when a returns null.
+            val sdkState = ApplicantSdkState.of(applicant, applicantDocuments)
+            // Nothing is applied when no state is found.
             sdkState?.let {
-                a().f(it)
+                commonRepository.updateState(it)
             }
-            ad.a_2.b_2(applicant to applicantDocuments)
+            ApiResult.ApiSuccess(applicant to applicantDocuments)
         } catch (ex: Exception) {
-            // Exceptions pass through d before wrapping, so callers get d's result, not the raw
-            // exception.
-            ad.a_2.a_3(d(ex))
+            // Exceptions pass through onWrapException before wrapping, so callers get its result,
+            // not the raw exception.
+            ApiResult.ApiError(onWrapException(ex))
         }
     }
 

@@ -5,7 +5,7 @@ import engine.RequestFactory
 
 object RequestBuilderFactory : RequestFactory<RequestConfigBuilder> {
 
-    override fun build(configuration: RequestConfigBuilder.() -> Unit): RequestDefinition {
+    override fun create(configuration: RequestConfigBuilder.() -> Unit): RequestDefinition {
         // Each build applies the block to a new builder, so settings never carry over between
         // requests.
         return RequestEngine(RequestConfigBuilder().apply(configuration))

@@ -13,7 +13,7 @@ class FaceDetectorFactory {
             MlKitFaceDetector()
         } catch (th: Exception) {
             Logger2.log("Using native Face detector")
-            ConverterFeature()
+            NativeFaceDetector()
         }
     }
 

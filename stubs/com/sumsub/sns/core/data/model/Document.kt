@@ -15,6 +15,10 @@ data class DocumentType(val value: String) : Parcelable {
     fun getTitle(context: Context): String =
         value.lowercase(Locale.US).replace('_', ' ').replaceFirstChar { it.titlecase(Locale.US) }
 
+    /** The applicant's own data (name, birth date...), reviewed with the applicant rather than on its own. */
+    val isApplicantData: Boolean
+        get() = value == "APPLICANT_DATA"
+
     /** What the user is asked for: "Photo of your id card" for ID_CARD. */
     fun getDescription(context: Context): String = "Photo of your ${getTitle(context).lowercase(Locale.US)}"
 
@@ -61,9 +65,15 @@ data class Document(val type: DocumentType, val result: Result? = null) : Parcel
 data class Applicant(
     val id: String,
     val info: Info? = null,
-    val review: Review? = null,
-    private val documents: Map<String, List<DocumentType>> = emptyMap()
+    var review: Review? = null,
+    private val documents: Map<String, List<DocumentType>> = emptyMap(),
+    /** The language the applicant's texts are in, e.g. "en". */
+    val lang: String? = null
 ) {
+
+    /** The applicant's document sets in the order their flow asks for them. */
+    val documentSets: List<DocumentType>
+        get() = documents.keys.map { DocumentType(it) }
 
     /** What the applicant told about themself; b() their country. */
     data class Info(val firstName: String? = null, val lastName: String? = null, val country: String? = null) {
@@ -75,6 +85,10 @@ data class Applicant(
     /** The document types of the given document set the applicant already has. */
     fun e(documentSet: DocumentType): List<DocumentType> = documents[documentSet.value].orEmpty()
 
-    /** Where the applicant's review stands. */
-    data class Review(val status: ReviewStatusType = ReviewStatusType.Init, val answer: ReviewAnswerType? = null)
+    /** Where the applicant's review stands and, for a rejection, the reviewer's comment. */
+    data class Review(
+        val status: ReviewStatusType = ReviewStatusType.Init,
+        val answer: ReviewAnswerType? = null,
+        val comment: String? = null
+    )
 }
