@@ -1,5 +1,6 @@
 package limits;
 
+import app.limits.LimitsView;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
@@ -13,9 +14,9 @@ import com.xwray.groupie.Group;
  * Forwards each LimitsView call to every attached view, and wraps the call in a matching event
  * object.
  */
-public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements LimitsView {
+public class ChangePhonePresenter  extends app.base.MessageViewState<LimitsView> implements LimitsView {
     @Override
-    public void showLimitsWithError(List<? extends Group> limits) {
+    public void showItems(List<? extends Group> limits) {
         ChangePhonePresenter.ShowLimitsWithErrorEvent event = new ChangePhonePresenter.ShowLimitsWithErrorEvent(limits);
         // viewCommands.beforeApply runs before the no-view check, so it sees the event even when no view is attached.
         // viewCommands.afterApply below runs only after at least one view got the call.
@@ -23,19 +24,19 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
         if (views == null || views.isEmpty())
             return;
         for (LimitsView view : views) {
-            view.showLimitsWithError(limits);
+            view.showItems(limits);
         }
         viewCommands.afterApply(event);
     }
 
     @Override
-    public void showProgress(boolean show, boolean cancelable) {
+    public void showLoading(boolean show, boolean cancelable) {
         ChangePhonePresenter.ShowProgressEvent event = new ChangePhonePresenter.ShowProgressEvent(show, cancelable);
         viewCommands.beforeApply(event);
         if (views == null || views.isEmpty())
             return;
         for (LimitsView view : views) {
-            view.showProgress(show, cancelable);
+            view.showLoading(show, cancelable);
         }
         viewCommands.afterApply(event);
     }
@@ -60,15 +61,15 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
         public final List<? extends Group> limits;
 
         ShowLimitsWithErrorEvent(List<? extends Group> limits) {
-            // All three events here use AppendListUpdater, and each tag names the view method that apply()
-            // replays.
+            // All three events here use AppendListUpdater, and each tag keeps the former name of the view method
+            // that apply() replays.
             super("showLimitsWithError", AppendListUpdater.class);
             this.limits = limits;
         }
 
         @Override
         public void apply(LimitsView view) {
-            view.showLimitsWithError(limits);
+            view.showItems(limits);
         }
     }
     public class ShowProgressEvent extends ViewCommand<LimitsView> {
@@ -83,7 +84,7 @@ public class ChangePhonePresenter  extends MvpViewState<LimitsView> implements L
 
         @Override
         public void apply(LimitsView view) {
-            view.showProgress(show, cancelable);
+            view.showLoading(show, cancelable);
         }
     }
     public class ShowLimitsEvent extends ViewCommand<LimitsView> {

@@ -1,5 +1,6 @@
 package limits;
 
+import app.limits.LimitsPagerView;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
@@ -12,7 +13,7 @@ import java.util.List;
 import com.weldano.models.entity.Currency;
 
 
-public class LimitsPagerEventDispatcher extends MvpViewState<LimitsPagerView> implements LimitsPagerView {
+public class LimitsPagerEventDispatcher extends app.base.BaseViewState<LimitsPagerView> implements LimitsPagerView {
     @Override
     public void setLoading(boolean loading) {
         SetLoadingEvent event = new SetLoadingEvent(loading);

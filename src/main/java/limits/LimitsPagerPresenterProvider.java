@@ -1,5 +1,7 @@
 package limits;
 
+import app.limits.LimitsPagerFragment;
+import app.limits.LimitsPresenter;
 import moxy.MvpPresenter;
 import moxy.PresenterBinder;
 import moxy.presenter.PresenterField;

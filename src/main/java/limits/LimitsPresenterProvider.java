@@ -1,5 +1,7 @@
 package limits;
 
+import app.limits.LimitsFragment;
+import app.limits.TransactionLimitsPresenter;
 import moxy.MvpPresenter;
 import moxy.PresenterBinder;
 import moxy.presenter.PresenterField;

@@ -15,16 +15,16 @@ import com.xwray.groupie.Group;
  * Each TransactionHistoryView call is handed to every view in views and wrapped in an event whose a(v)
  * repeats it. viewCommands.beforeApply always sees the event, and viewCommands.afterApply only does when views has at least one view.
  */
-public class WalletNotifier extends MvpViewState<TransactionHistoryView> implements TransactionHistoryView {
+public class WalletNotifier extends app.base.BaseViewState<TransactionHistoryView> implements TransactionHistoryView {
 
     @Override
-    public void showNetworkState(NetworkState state) {
+    public void showState(NetworkState state) {
         NetworkStateEvent event = new NetworkStateEvent(state);
         viewCommands.beforeApply(event);
         Set<TransactionHistoryView> local = views;
         if (local != null && !local.isEmpty()) {
             for (TransactionHistoryView v : views) {
-                v.showNetworkState(state);
+                v.showState(state);
             }
             viewCommands.afterApply(event);
         }
@@ -113,7 +113,7 @@ public class WalletNotifier extends MvpViewState<TransactionHistoryView> impleme
 
         @Override
         public void apply(TransactionHistoryView v) {
-            v.showNetworkState(state);
+            v.showState(state);
         }
     }
 

@@ -9,13 +9,15 @@ import listupdate.AppendListUpdater;
 
 import com.sumsub.sns.core.data.model.SNSException;
 import com.sumsub.sns.core.data.model.SNSSDKState;
+import com.sumsub.sns.core.data.model.SNSCompletionResult;
+import com.sumsub.sns.core.data.listener.TokenExpirationHandler;
 
 import java.util.Set;
 
 import app.kyc2.KycAccess;
-import pi.d0_2;
-import zi.l_2;
-import zi.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each IbanView call is handed to every view in views and wrapped in an event. That event's a(v)
@@ -81,7 +83,7 @@ public class KycFlowNotifier extends app.base.MessageViewState<IbanView> impleme
      * Every argument is passed through unchanged, both to the views and into the event.
      */
     @Override
-    public void initKycFlow(KycAccess context, pc.i_2 options, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage) {
+    public void initKycFlow(KycAccess context, TokenExpirationHandler options, Function1<? super SNSException, Unit> onError, Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged, Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onMessage) {
         InitKycFlowEvent event = new InitKycFlowEvent(context, options, onError, onStateChanged, onMessage);
         viewCommands.beforeApply(event);
         Set<IbanView> local = views;
@@ -151,12 +153,12 @@ public class KycFlowNotifier extends app.base.MessageViewState<IbanView> impleme
      */
     public class InitKycFlowEvent extends ViewCommand<IbanView> {
         public final KycAccess context;
-        public final pc.i_2 options;
-        public final l_2<? super SNSException, d0_2> onError;
-        public final p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged;
-        public final p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage;
+        public final TokenExpirationHandler options;
+        public final Function1<? super SNSException, Unit> onError;
+        public final Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged;
+        public final Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onMessage;
 
-        InitKycFlowEvent(KycAccess context, pc.i_2 options, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super qc.l_2, ? super SNSSDKState, d0_2> onMessage) {
+        InitKycFlowEvent(KycAccess context, TokenExpirationHandler options, Function1<? super SNSException, Unit> onError, Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged, Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onMessage) {
             // This is the only event in this class built with RemovingListUpdater. Every other event uses
             // AppendListUpdater.
             super("initKycFlow", RemovingListUpdater.class);

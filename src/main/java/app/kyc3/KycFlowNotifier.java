@@ -14,28 +14,28 @@ import java.util.Set;
 import com.sumsub.sns.core.data.model.SNSCompletionResult;
 import listupdate.AppendListUpdater;
 import listupdate.RemovingListUpdater;
-import pi.d0_2;
+import kotlin.Unit;
 import com.sumsub.sns.core.data.listener.TokenExpirationHandler;
-import zi.l_2;
-import zi.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fans each KycView call out to every listener in views. Each call also builds an event object that
  * goes to viewCommands.beforeApply before dispatch and to viewCommands.afterApply after it.
  */
-public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
+public class KycFlowNotifier extends app.base.BaseViewState<KycView> implements KycView {
     @Override
-    public void onSumsubCompleted() {
+    public void onKycCompleted() {
         SumsubCompletedEvent event = new SumsubCompletedEvent();
         // Runs before the listener check, so viewCommands.beforeApply gets the event even when nobody listens.
         viewCommands.beforeApply(event);
-        Set<KycView> views = views;
+        Set<KycView> views = this.views;
         if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
         for (KycView listener : views) {
-            listener.onSumsubCompleted();
+            listener.onKycCompleted();
         }
         // Reached only after at least one listener was called; with no listeners, viewCommands.afterApply never gets
         // the event.
@@ -43,69 +43,69 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
     }
 
     @Override
-    public void onStatusChanged(VerificationStatus status) {
+    public void showStatus(VerificationStatus status) {
         StatusChangedEvent event = new StatusChangedEvent(status);
-        // Same order as onSumsubCompleted: viewCommands.beforeApply always, viewCommands.afterApply only after dispatch.
+        // Same order as onKycCompleted: viewCommands.beforeApply always, viewCommands.afterApply only after dispatch.
         viewCommands.beforeApply(event);
-        Set<KycView> views = views;
+        Set<KycView> views = this.views;
         if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
         for (KycView listener : views) {
-            listener.onStatusChanged(status);
+            listener.showStatus(status);
         }
         viewCommands.afterApply(event);
     }
 
     @Override
-    public void initKycFlow(KycAccess handler, TokenExpirationHandler settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState) {
+    public void showKycFlow(KycAccess handler, TokenExpirationHandler settings, Function1<? super SNSException, Unit> onError, Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged, Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onVerificationState) {
         // Holds all five arguments so a(listener) can repeat the call unchanged.
         InitKycFlowEvent event = new InitKycFlowEvent(handler, settings, onError, onStateChanged, onVerificationState);
         viewCommands.beforeApply(event);
-        Set<KycView> views = views;
+        Set<KycView> views = this.views;
         if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
         for (KycView listener : views) {
-            listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
+            listener.showKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
         }
         viewCommands.afterApply(event);
     }
 
     @Override
-    public void showKycBanner(boolean isVisible) {
+    public void setReadOnly(boolean isVisible) {
         KycBannerEvent event = new KycBannerEvent(isVisible);
         viewCommands.beforeApply(event);
-        Set<KycView> views = views;
+        Set<KycView> views = this.views;
         if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
         for (KycView listener : views) {
-            listener.showKycBanner(isVisible);
+            listener.setReadOnly(isVisible);
         }
         viewCommands.afterApply(event);
     }
 
     @Override
-    public void showVerificationState(VerificationStatus state) {
+    public void renderState(VerificationStatus state) {
         VerificationStateEvent event = new VerificationStateEvent(state);
         viewCommands.beforeApply(event);
-        Set<KycView> views = views;
+        Set<KycView> views = this.views;
         if (views == null || views.isEmpty()) {
             return; // no one is listening, skip dispatching
         }
 
         for (KycView listener : views) {
-            listener.showVerificationState(state);
+            listener.renderState(state);
         }
         viewCommands.afterApply(event);
     }
 
     /**
-     * Replays onSumsubCompleted on one listener; the name string matches the KycView method.
+     * Replays onKycCompleted on one listener; the name string is the tag onSumsubCompleted.
      */
     public class SumsubCompletedEvent extends ViewCommand<KycView> {
         SumsubCompletedEvent() {
@@ -114,7 +114,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
 
         @Override
         public void apply(KycView listener) {
-            listener.onSumsubCompleted();
+            listener.onKycCompleted();
         }
     }
 
@@ -130,7 +130,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
 
         @Override
         public void apply(KycView listener) {
-            listener.onStatusChanged(state);
+            listener.showStatus(state);
         }
     }
 
@@ -138,26 +138,26 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
         public final VerificationStatus state;
 
         VerificationStateEvent(VerificationStatus state) {
-            // Same updater as the status event, but this one calls showVerificationState instead
-            // of onStatusChanged.
+            // Same updater as the status event, but this one calls renderState instead
+            // of showStatus.
             super("showVerificationState", AppendListUpdater.class);
             this.state = state;
         }
 
         @Override
         public void apply(KycView listener) {
-            listener.showVerificationState(state);
+            listener.renderState(state);
         }
     }
 
     public class InitKycFlowEvent extends ViewCommand<KycView> {
         public final KycAccess handler;
         public final TokenExpirationHandler settings;
-        public final l_2<? super SNSException, d0_2> onError;
-        public final p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged;
-        public final p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState;
+        public final Function1<? super SNSException, Unit> onError;
+        public final Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged;
+        public final Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onVerificationState;
 
-        InitKycFlowEvent(KycAccess handler, TokenExpirationHandler settings, l_2<? super SNSException, d0_2> onError, p_2<? super SNSSDKState, ? super SNSSDKState, d0_2> onStateChanged, p_2<? super SNSCompletionResult, ? super SNSSDKState, d0_2> onVerificationState) {
+        InitKycFlowEvent(KycAccess handler, TokenExpirationHandler settings, Function1<? super SNSException, Unit> onError, Function2<? super SNSSDKState, ? super SNSSDKState, Unit> onStateChanged, Function2<? super SNSCompletionResult, ? super SNSSDKState, Unit> onVerificationState) {
             // Unlike the other events here, this uses RemovingListUpdater, whose remove deletes
             // the first equal entry from the list.
             super("initKycFlow", RemovingListUpdater.class);
@@ -170,7 +170,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
 
         @Override
         public void apply(KycView listener) {
-            listener.initKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
+            listener.showKycFlow(handler, settings, onError, onStateChanged, onVerificationState);
         }
     }
 
@@ -184,7 +184,7 @@ public class KycFlowNotifier extends MvpViewState<KycView> implements KycView {
 
         @Override
         public void apply(KycView listener) {
-            listener.showKycBanner(visible);
+            listener.setReadOnly(visible);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.weldano.models.entity.Currency
 import logging.Logger2
 import com.xwray.groupie.Group as ListItem
 import io.reactivex.disposables.Disposable
+import limits.ChangePhoneScreenFactory
 import org.joda.time.DateTime
 
 class TransactionLimitsPresenter(
@@ -151,4 +152,7 @@ class TransactionLimitsPresenter(
 
         fetchLimits(true)
     }
+
+    /** Moxy looks the view state up by name: TransactionLimitsPresenter$$ViewStateProvider. */
+    class `$ViewStateProvider` : ChangePhoneScreenFactory()
 }

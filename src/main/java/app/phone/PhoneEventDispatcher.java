@@ -13,7 +13,7 @@ import app.exchange.AuthStep;
 
 import com.weldano.models.entity.VerifyType;
 
-import pi.q_2;
+import kotlin.Pair;
 
 
 /**
@@ -21,47 +21,47 @@ import pi.q_2;
  * hands it to viewCommands.beforeApply. If views holds any views, it calls each of them directly and then passes the event
  * to viewCommands.afterApply.
  */
-public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements VerifyView {
+public class PhoneEventDispatcher extends app.base.MessageViewState<VerifyView> implements VerifyView {
 
     @Override
-    public void showTimerMessage(q_2<q_2<Integer, Integer>, Integer> timerTime, boolean skipHandleEvent) {
+    public void showAttemptsExceeded(Pair<Pair<Integer, Integer>, Integer> timerTime, boolean skipHandleEvent) {
         ShowTimerMessageEvent event = new ShowTimerMessageEvent(timerTime, skipHandleEvent);
         // viewCommands.beforeApply(event) runs before the check, so it is reached even with no attached views.
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         // With views null or empty, no view is called and viewCommands.afterApply(event) is skipped. viewCommands.afterApply only ever follows
         // a full pass over the views.
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showTimerMessage(timerTime, skipHandleEvent);
+                view.showAttemptsExceeded(timerTime, skipHandleEvent);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showResendProgress(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         ShowResendProgressEvent event = new ShowResendProgressEvent(isLoading);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showResendProgress(isLoading);
+                view.setLoading(isLoading);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void formatPhoneWithCountryCode(String errorCode, String message) {
+    public void showError(String errorCode, String message) {
         // errorCode and message keep this order in the view call and in the event. Swapping them
         // would hand the message over as the error code.
         FormatPhoneWithCountryCodeEvent event = new FormatPhoneWithCountryCodeEvent(errorCode, message);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.formatPhoneWithCountryCode(errorCode, message);
+                view.showError(errorCode, message);
             }
             viewCommands.afterApply(event);
         }
@@ -71,7 +71,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
     public void showMessage(String message, String phoneNumber) {
         ShowMessageEvent event = new ShowMessageEvent(message, phoneNumber);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
                 view.showMessage(message, phoneNumber);
@@ -81,132 +81,132 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
     }
 
     @Override
-    public void initUiWithVerifyType(VerifyType verifyType) {
+    public void showVerifyType(VerifyType verifyType) {
         InitUiWithVerifyTypeEvent event = new InitUiWithVerifyTypeEvent(verifyType);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.initUiWithVerifyType(verifyType);
+                view.showVerifyType(verifyType);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showProgress(boolean isEnabled) {
+    public void setEnabled(boolean isEnabled) {
         ShowProgressEvent event = new ShowProgressEvent(isEnabled);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showProgress(isEnabled);
+                view.setEnabled(isEnabled);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showCaptcha() {
+    public void hideKeyboard() {
         ShowCaptchaEvent event = new ShowCaptchaEvent();
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showCaptcha();
+                view.hideKeyboard();
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void initDescriptionsBlock(AuthStep descriptions) {
+    public void showDialog(AuthStep descriptions) {
         InitDescriptionsBlockEvent event = new InitDescriptionsBlockEvent(descriptions);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.initDescriptionsBlock(descriptions);
+                view.showDialog(descriptions);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showError(boolean isError) {
+    public void setResendEnabled(boolean isError) {
         ShowErrorEvent event = new ShowErrorEvent(isError);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showError(isError);
+                view.setResendEnabled(isError);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showDescription(int statusCode, String statusMessage) {
+    public void showErrorMessage(int statusCode, String statusMessage) {
         ShowDescriptionEvent event = new ShowDescriptionEvent(statusCode, statusMessage);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showDescription(statusCode, statusMessage);
+                view.showErrorMessage(statusCode, statusMessage);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showSmsOrPushText(String message) {
+    public void showMessage(String message) {
         ShowSmsOrPushTextEvent event = new ShowSmsOrPushTextEvent(message);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showSmsOrPushText(message);
+                view.showMessage(message);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void clearPinView() {
-        // Like showCaptcha, this has no arguments, so the event only records that the call
+    public void showSuccess() {
+        // Like hideKeyboard, this has no arguments, so the event only records that the call
         // happened.
         ClearPinViewEvent event = new ClearPinViewEvent();
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.clearPinView();
+                view.showSuccess();
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void enableResendButton(boolean buttonStatus) {
+    public void setSubmitEnabled(boolean buttonStatus) {
         EnableResendButtonEvent event = new EnableResendButtonEvent(buttonStatus);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.enableResendButton(buttonStatus);
+                view.setSubmitEnabled(buttonStatus);
             }
             viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void showZhLabel(boolean visibility) {
+    public void setProgressVisible(boolean visibility) {
         ShowZhLabelEvent event = new ShowZhLabelEvent(visibility);
         viewCommands.beforeApply(event);
-        Set<VerifyView> views = views;
+        Set<VerifyView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (VerifyView view : views) {
-                view.showZhLabel(visibility);
+                view.setProgressVisible(visibility);
             }
             viewCommands.afterApply(event);
         }
@@ -246,7 +246,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.initDescriptionsBlock(descriptions);
+            view.showDialog(descriptions);
         }
     }
 
@@ -267,7 +267,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showDescription(statusCode, statusMessage);
+            view.showErrorMessage(statusCode, statusMessage);
         }
     }
 
@@ -282,7 +282,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.initUiWithVerifyType(verifyType);
+            view.showVerifyType(verifyType);
         }
     }
 
@@ -297,7 +297,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showZhLabel(visibility);
+            view.setProgressVisible(visibility);
         }
     }
 
@@ -309,12 +309,12 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.clearPinView();
+            view.showSuccess();
         }
     }
 
     /**
-     * The field is named text, but it is passed back as the single argument of showSmsOrPushText,
+     * The field is named text, but it is passed back as the single argument of showMessage,
      * the same value the dispatcher received as message.
      */
     public class ShowSmsOrPushTextEvent extends ViewCommand<VerifyView> {
@@ -328,7 +328,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showSmsOrPushText(text);
+            view.showMessage(text);
         }
     }
 
@@ -345,7 +345,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.formatPhoneWithCountryCode(errorCode, message);
+            view.showError(errorCode, message);
         }
     }
 
@@ -360,20 +360,20 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.enableResendButton(buttonStatus);
+            view.setSubmitEnabled(buttonStatus);
         }
     }
 
     public class ShowTimerMessageEvent extends ViewCommand<VerifyView> {
 
         /**
-         * The nested q_2 is kept exactly as given. a(view) passes it back with skipHandleEvent in
+         * The nested Pair is kept exactly as given. a(view) passes it back with skipHandleEvent in
          * the original argument order.
          */
-        public final q_2<q_2<Integer, Integer>, Integer> timerTime;
+        public final Pair<Pair<Integer, Integer>, Integer> timerTime;
         public final boolean skipHandleEvent;
 
-        ShowTimerMessageEvent(q_2<q_2<Integer, Integer>, Integer> timerTime, boolean skipHandleEvent) {
+        ShowTimerMessageEvent(Pair<Pair<Integer, Integer>, Integer> timerTime, boolean skipHandleEvent) {
             super("showTimerMessage", AppendListUpdater.class);
             this.timerTime = timerTime;
             this.skipHandleEvent = skipHandleEvent;
@@ -381,7 +381,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showTimerMessage(timerTime, skipHandleEvent);
+            view.showAttemptsExceeded(timerTime, skipHandleEvent);
         }
     }
 
@@ -398,7 +398,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showCaptcha();
+            view.hideKeyboard();
         }
     }
 
@@ -413,7 +413,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showError(isError);
+            view.setResendEnabled(isError);
         }
     }
 
@@ -428,7 +428,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showResendProgress(isLoading);
+            view.setLoading(isLoading);
         }
     }
 
@@ -443,7 +443,7 @@ public class PhoneEventDispatcher extends MvpViewState<VerifyView> implements Ve
 
         @Override
         public void apply(VerifyView view) {
-            view.showProgress(isEnabled);
+            view.setEnabled(isEnabled);
         }
     }
 }

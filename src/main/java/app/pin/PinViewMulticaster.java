@@ -11,14 +11,14 @@ import listupdate.AppendListUpdater;
  * Each call: viewCommands.beforeApply gets the event, then every view in views, then viewCommands.afterApply, the last two only when views holds
  * views.
  */
-public class PinViewMulticaster extends MvpViewState<TransactionView> implements TransactionView {
+public class PinViewMulticaster extends app.base.MessageViewState<TransactionView> implements TransactionView {
 	@Override
-	public void showError(boolean error) {
+	public void setLoadingState(boolean error) {
 		ErrorEvent ev = new ErrorEvent(error);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (TransactionView v : views) {
-				v.showError(error);
+				v.setLoadingState(error);
 			}
 
 			viewCommands.afterApply(ev);
@@ -26,12 +26,12 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 	}
 
 	@Override
-	public void showProgress(boolean enabled) {
+	public void setProcessing(boolean enabled) {
 		ProgressEvent ev = new ProgressEvent(enabled);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (TransactionView v : views) {
-				v.showProgress(enabled);
+				v.setProcessing(enabled);
 			}
 
 			viewCommands.afterApply(ev);
@@ -39,13 +39,13 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 	}
 
 	@Override
-	public void showSmsOrPushText(String verification) {
+	public void fillCode(String verification) {
 		// verification is stored and forwarded as given, including null.
 		SmsOrPushTextEvent ev = new SmsOrPushTextEvent(verification);
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (TransactionView v : views) {
-				v.showSmsOrPushText(verification);
+				v.fillCode(verification);
 			}
 
 			viewCommands.afterApply(ev);
@@ -53,13 +53,13 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 	}
 
 	@Override
-	public void clearPinView() {
-		// clearPinView takes no argument, so its event has no field to keep.
+	public void onProcessingDone() {
+		// onProcessingDone takes no argument, so its event has no field to keep.
 		ClearPinViewEvent ev = new ClearPinViewEvent();
 		viewCommands.beforeApply(ev);
 		if(views != null && !views.isEmpty()) {
 			for (TransactionView v : views) {
-				v.clearPinView();
+				v.onProcessingDone();
 			}
 
 			viewCommands.afterApply(ev);
@@ -77,7 +77,7 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 
 		@Override
 		public void apply(TransactionView receiver) {
-			receiver.showError(enabled);
+			receiver.setLoadingState(enabled);
 		}
 	}
 	public class ProgressEvent extends ViewCommand<TransactionView> {
@@ -91,7 +91,7 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 
 		@Override
 		public void apply(TransactionView receiver) {
-			receiver.showProgress(enabled);
+			receiver.setProcessing(enabled);
 		}
 	}
 	/**
@@ -108,7 +108,7 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 
 		@Override
 		public void apply(TransactionView receiver) {
-			receiver.showSmsOrPushText(text);
+			receiver.fillCode(text);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class PinViewMulticaster extends MvpViewState<TransactionView> implements
 
 		@Override
 		public void apply(TransactionView receiver) {
-			receiver.clearPinView();
+			receiver.onProcessingDone();
 		}
 	}
 }
