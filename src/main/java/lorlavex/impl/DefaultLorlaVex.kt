@@ -36,7 +36,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun dismissProactiveMessage(proactiveMessageId: Int) {
-        lorlaVexStore.dispatch(action = ChatAction.ClearProactiveMessage(proactiveMessageId))
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.ClearProactiveMessage(proactiveMessageId))
     }
 
     override suspend fun getProactiveMessage(proactiveMessageId: Int): LorlaVexResult<ProactiveMessage?> {
@@ -52,7 +52,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun handleProactiveMessage(proactiveMessage: ProactiveMessage) {
-        lorlaVexStore.dispatch(action = ChatAction.AddProactiveMessage(proactiveMessage))
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.AddProactiveMessage(proactiveMessage))
     }
 
     override suspend fun getConversationsPage(
@@ -62,7 +62,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun clearConversations() {
-        lorlaVexStore.dispatch(action = ChatAction.StopRealtime)
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.StopRealtime)
     }
 
     override suspend fun sendMessage(
@@ -78,7 +78,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun registerPushNotificationToken(pushNotificationToken: String) {
-        lorlaVexStore.dispatch(action = ChatAction.PreparePushToken(pushNotificationToken))
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.PreparePushToken(pushNotificationToken))
     }
 
     /**
@@ -95,11 +95,11 @@ internal class DefaultLorlaVex(
     override fun getCurrentUser(): User? = lorlaVexStore.currentUser()
 
     override suspend fun resetUser() {
-        lorlaVexStore.dispatch(action = ChatAction.RetryConnection)
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.RetryConnection)
     }
 
     override suspend fun resumeConnection() {
-        lorlaVexStore.dispatch(action = ChatAction.StartRealtime)
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.StartRealtime)
     }
 
     override suspend fun loginUser(jwt: String): LorlaVexResult<User> {
@@ -119,7 +119,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun sendActivityData(activityData: TypingAction, conversationId: String) {
-        lorlaVexStore.dispatch(action = ChatAction.SendActivityData(activityData, conversationId))
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.SendActivityData(activityData, conversationId))
     }
 
     override suspend fun loadMoreMessages(
@@ -150,7 +150,7 @@ internal class DefaultLorlaVex(
     }
 
     override suspend fun updateVisitType(visitType: VisitType) {
-        lorlaVexStore.dispatch(action = ChatAction.SetVisitType(visitType))
+        lorlaVexStore.dispatch<Any?>(action = ChatAction.SetVisitType(visitType))
     }
 
     override suspend fun createUser(proactiveMessageId: Int?): LorlaVexResult<User> {

@@ -1,11 +1,11 @@
 package net.talletra.util
 
-import pf.k_2
-import pf.l_2
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
 
 /**
- * Each call starts from a fresh l_2, so no state carries over between builds.
+ * Each call starts from a fresh HeadersBuilder, so no state carries over between builds.
  */
-public inline fun build(block: l_2.() -> Unit): k_2 = l_2()
+public inline fun build(block: HeadersBuilder.() -> Unit): Headers = HeadersBuilder()
     .apply(block)
-    .q()
+    .build()

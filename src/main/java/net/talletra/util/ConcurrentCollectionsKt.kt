@@ -2,17 +2,17 @@ package net.talletra.util
 
 import io.ktor.util.collections.ConcurrentList
 import io.ktor.util.collections.ConcurrentMap
-import tf.v_2
+import io.ktor.util.PlatformUtils
 
 /**
- * When v_2.a.c() is false, these return plain, unsynchronized collections.
+ * When PlatformUtils.IS_NATIVE is false, these return plain, unsynchronized collections.
  */
 public fun <V> createConcurrentList(): MutableList<V> = when {
-    v_2.a.c() -> ConcurrentList()
+    PlatformUtils.IS_NATIVE -> ConcurrentList()
     else -> mutableListOf()
 }
 
-public fun <K, V> createConcurrentMap(): MutableMap<K, V> = when {
-    v_2.a.c() -> ConcurrentMap()
+public fun <K : Any, V : Any> createConcurrentMap(): MutableMap<K, V> = when {
+    PlatformUtils.IS_NATIVE -> ConcurrentMap()
     else -> mutableMapOf()
 }

@@ -24,5 +24,5 @@ class AppConfig(
     fun g(): Map<String, Map<String, String>>? = values
 }
 
-/** What a remote log entry carries. */
-class LogParams
+/** What a remote log entry carries: the message, the place it was logged from, and the error behind it if any. */
+class LogParams(val message: String, val tag: String? = null, val error: Throwable? = null)
