@@ -4,18 +4,19 @@ import java.util.Comparator;
 
 import org.jetbrains.annotations.Nullable;
 
-import pj.d1_2;
-import pj.l_2;
-import pj.m_2;
-import pj.t0_2;
-import pj.y_2;
-import descriptors.e_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /**
  * Orders m_2 descriptors by a fixed rank, then by name. Descriptors where e_2.B holds all compare
  * equal.
  */
-public class DescriptorOrder implements Comparator<m_2> {
+public class DescriptorOrder implements Comparator<DeclarationDescriptor> {
 
     public static final DescriptorOrder INSTANCE = new DescriptorOrder();
 
@@ -23,7 +24,7 @@ public class DescriptorOrder implements Comparator<m_2> {
     }
 
     @Nullable
-    private static Integer compareDescriptors(m_2 left, m_2 right) {
+    private static Integer compareDescriptors(DeclarationDescriptor left, DeclarationDescriptor right) {
         // Right minus left puts higher ranks first. Ranks are 0 to 8, so this cannot overflow.
         // Example: left rank 8, right rank 1 gives -7, so left sorts first.
         int scoreDiff = rankOf(right) - rankOf(left);
@@ -32,7 +33,7 @@ public class DescriptorOrder implements Comparator<m_2> {
         }
 
         // When both pass e_2.B, their names are never compared.
-        if (e_2.B(left) && e_2.B(right)) {
+        if (DescriptorUtils.isEnumEntry(left) && DescriptorUtils.isEnumEntry(right)) {
             return 0;
         }
 
@@ -46,30 +47,30 @@ public class DescriptorOrder implements Comparator<m_2> {
     }
 
     // Higher ranks are ordered first.
-    private static int rankOf(m_2 descriptor) {
-        if (e_2.B(descriptor)) {
+    private static int rankOf(DeclarationDescriptor descriptor) {
+        if (DescriptorUtils.isEnumEntry(descriptor)) {
             return 8;
         }
-        if (descriptor instanceof l_2) {
+        if (descriptor instanceof ConstructorDescriptor) {
             return 7;
         }
-        if (descriptor instanceof t0_2) {
-            return ((t0_2) descriptor).L() == null ? 6 : 5;
+        if (descriptor instanceof PropertyDescriptor) {
+            return ((PropertyDescriptor) descriptor).getExtensionReceiverParameter() == null ? 6 : 5;
         }
-        if (descriptor instanceof y_2) {
-            return ((y_2) descriptor).L() == null ? 4 : 3;
+        if (descriptor instanceof FunctionDescriptor) {
+            return ((FunctionDescriptor) descriptor).getExtensionReceiverParameter() == null ? 4 : 3;
         }
-        if (descriptor instanceof pj.e_2) {
+        if (descriptor instanceof ClassDescriptor) {
             return 2;
         }
-        if (descriptor instanceof d1_2) {
+        if (descriptor instanceof TypeAliasDescriptor) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public int compare(m_2 left, m_2 right) {
+    public int compare(DeclarationDescriptor left, DeclarationDescriptor right) {
         Integer result = compareDescriptors(left, right);
         return result != null ? result : 0;
     }

@@ -1,27 +1,27 @@
 package observables;
 
-import kh.l_2;
-import kh.o_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public abstract class ValueObservable<T> extends l_2<T> {
+public abstract class ValueObservable<T> extends Observable<T> {
     @Override
-    protected final void B0(o_2<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         // Subscribers get whatever emitValues sends first, then produceValue's result.
         emitValues(observer);
         observer.onNext(produceValue());
     }
 
-    public final l_2<T> asObservable() {
+    public final Observable<T> asObservable() {
         return new DeferredSource();
     }
 
     protected abstract T produceValue();
 
-    protected abstract void emitValues(o_2<? super T> observer);
+    protected abstract void emitValues(Observer<? super T> observer);
 
-    private final class DeferredSource extends l_2<T> {
+    private final class DeferredSource extends Observable<T> {
         @Override
-        protected void B0(o_2<? super T> observer) {
+        protected void subscribeActual(Observer<? super T> observer) {
             // This view skips produceValue and emits only what emitValues sends.
             emitValues(observer);
         }

@@ -5,6 +5,10 @@ import android.media.CamcorderProfile;
 
 import androidx.annotation.NonNull;
 
+import app.camera2.CameraLogger;
+
+import com.otaliastudios.cameraview.size.Size;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -17,22 +21,22 @@ import java.util.Map;
  */
 public class CamcorderProfiles {
 
-    private final static oa.b_2 log = oa.b_2.a(CamcorderProfiles.class.getSimpleName());
+    private final static CameraLogger log = CameraLogger.create(CamcorderProfiles.class.getSimpleName());
 
     /**
      * Known sizes and their quality ids.
      */
     @SuppressLint("UseSparseArrays")
-    private static Map<ib.b_2, Integer> resolutionProfiles = new HashMap<>();
+    private static Map<Size, Integer> resolutionProfiles = new HashMap<>();
 
     static {
-        resolutionProfiles.put(new ib.b_2(176, 144), CamcorderProfile.QUALITY_QCIF);
-        resolutionProfiles.put(new ib.b_2(320, 240), CamcorderProfile.QUALITY_QVGA);
-        resolutionProfiles.put(new ib.b_2(352, 288), CamcorderProfile.QUALITY_CIF);
-        resolutionProfiles.put(new ib.b_2(720, 480), CamcorderProfile.QUALITY_480P);
-        resolutionProfiles.put(new ib.b_2(1280, 720), CamcorderProfile.QUALITY_720P);
-        resolutionProfiles.put(new ib.b_2(1920, 1080), CamcorderProfile.QUALITY_1080P);
-        resolutionProfiles.put(new ib.b_2(3840, 2160), CamcorderProfile.QUALITY_2160P);
+        resolutionProfiles.put(new Size(176, 144), CamcorderProfile.QUALITY_QCIF);
+        resolutionProfiles.put(new Size(320, 240), CamcorderProfile.QUALITY_QVGA);
+        resolutionProfiles.put(new Size(352, 288), CamcorderProfile.QUALITY_CIF);
+        resolutionProfiles.put(new Size(720, 480), CamcorderProfile.QUALITY_480P);
+        resolutionProfiles.put(new Size(1280, 720), CamcorderProfile.QUALITY_720P);
+        resolutionProfiles.put(new Size(1920, 1080), CamcorderProfile.QUALITY_1080P);
+        resolutionProfiles.put(new Size(3840, 2160), CamcorderProfile.QUALITY_2160P);
     }
 
     /**
@@ -46,19 +50,19 @@ public class CamcorderProfiles {
      */
     @NonNull
     @SuppressWarnings("WeakerAccess")
-    public static CamcorderProfile getClosestProfile(final int cameraLegacyId, @NonNull final ib.b_2 targetSize) {
+    public static CamcorderProfile getClosestProfile(final int cameraLegacyId, @NonNull final Size targetSize) {
         // Widened to long before multiplying, so large target sizes cannot overflow int.
-        final long targetArea = (long) targetSize.e() * (long) targetSize.c();
-        List<ib.b_2> orderedSizes = new ArrayList<>(resolutionProfiles.keySet());
+        final long targetArea = (long) targetSize.getWidth() * (long) targetSize.getHeight();
+        List<Size> orderedSizes = new ArrayList<>(resolutionProfiles.keySet());
 
         // Order by distance from the target area.
-        Collections.sort(orderedSizes, new Comparator<ib.b_2>() {
+        Collections.sort(orderedSizes, new Comparator<Size>() {
             @Override
-            public int compare(ib.b_2 s1, ib.b_2 s2) {
+            public int compare(Size s1, Size s2) {
                 // Keys top out at 3840x2160 = 8,294,400, so this int product fits before it is
                 // widened.
-                long s1Area = s1.e() * s1.c();
-                long s2Area = s2.e() * s2.c();
+                long s1Area = s1.getWidth() * s1.getHeight();
+                long s2Area = s2.getWidth() * s2.getHeight();
 
                 long diff1 = Math.abs(s1Area - targetArea);
                 long diff2 = Math.abs(s2Area - targetArea);
@@ -72,7 +76,7 @@ public class CamcorderProfiles {
 
         // From closest to farthest, try to get a profile for this size.
         while (orderedSizes.size() > 0) {
-            ib.b_2 size = orderedSizes.remove(0);
+            Size size = orderedSizes.remove(0);
             // Unboxing cannot hit null, because every size comes from the map's own keys.
             int videoProfile = resolutionProfiles.get(size);
             if (CamcorderProfile.hasProfile(cameraLegacyId, videoProfile)) {
@@ -93,11 +97,11 @@ public class CamcorderProfiles {
      */
     @NonNull
     public static CamcorderProfile getClosestProfileForId(@NonNull final String cameraLegacyId,
-                                                          @NonNull final ib.b_2 targetSize) {
+                                                          @NonNull final Size targetSize) {
         try {
             return getClosestProfile(Integer.parseInt(cameraLegacyId), targetSize);
         } catch (NumberFormatException e) {
-            log.h("NumberFormatException for Camera2 id:", cameraLegacyId);
+            log.logWarning("NumberFormatException for Camera2 id:", cameraLegacyId);
             // On this path targetSize is ignored. The one-argument get uses the device's first
             // back-facing camera.
             return CamcorderProfile.get(0);

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import ib.a_2;
-import ib.b_2;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
 
 /**
  * Util class to handle crop rects.
@@ -20,12 +20,12 @@ public class CropRects {
      * @return the crop rect
      */
     @NonNull
-    public static Rect getCropRect(@NonNull b_2 input, @NonNull a_2 targetAspectRatio) {
-        int width = input.e();
-        int height = input.c();
+    public static Rect getCropRect(@NonNull Size input, @NonNull AspectRatio targetAspectRatio) {
+        int width = input.getWidth();
+        int height = input.getHeight();
 
         // See if crop operations are needed at all.
-        if (targetAspectRatio.e(input, 0.0005f)) {
+        if (targetAspectRatio.matches(input, 0.0005f)) {
             // Within the 0.0005 tolerance the full frame comes back uncropped, even if the ratio
             // differs slightly.
             return new Rect(0, 0, width, height);
@@ -36,14 +36,14 @@ public class CropRects {
         int offsetX;
         int offsetY;
 
-        a_2 arInput = a_2.f(width, height);
+        AspectRatio arInput = AspectRatio.of(width, height);
         // Example: input 1920x1080 with targetAspectRatio.l() of 4/3 gives finishedWidth =
         // round(1080 × 4/3) = 1440 and offsetX = round(480 / 2) = 240, so the result is Rect(240,
         // 0, 1680, 1080).
-        if (arInput.l() > targetAspectRatio.l()) {
+        if (arInput.toFloat() > targetAspectRatio.toFloat()) {
             // Input is too wide. Keep track of how much of the width we are going to use,
             // and calculate the X offset as half the remaining (unused) area.
-            finishedWidth = Math.round(height * targetAspectRatio.l());
+            finishedWidth = Math.round(height * targetAspectRatio.toFloat());
             finishedHeight = height;
             offsetX = Math.round((width - finishedWidth) / 2.0f);
             offsetY = 0;
@@ -51,7 +51,7 @@ public class CropRects {
             // Input is too high. Keep track of how much of the height we are going to use,
             // and calculate the Y offset as half the remaining (unused) area.
             finishedWidth = width;
-            finishedHeight = Math.round(width / targetAspectRatio.l());
+            finishedHeight = Math.round(width / targetAspectRatio.toFloat());
             offsetX = 0;
             offsetY = Math.round((height - finishedHeight) / 2.0f);
         }

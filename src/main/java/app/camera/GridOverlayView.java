@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import pa.h_2;
+import com.otaliastudios.cameraview.controls.Grid;
 
 public class GridOverlayView extends View {
 
@@ -22,7 +22,7 @@ public class GridOverlayView extends View {
     private int gridColor = DEFAULT_GRID_COLOR;
     private ColorDrawable horizontalLine = new ColorDrawable(gridColor);
     private ColorDrawable verticalLine = new ColorDrawable(gridColor);
-    private h_2 gridMode;
+    private Grid gridMode;
 
 
     public GridOverlayView(@NonNull Context context) {
@@ -41,7 +41,7 @@ public class GridOverlayView extends View {
      */
     private float getLinePosition(int position) {
         int count = getLineCount();
-        if (gridMode == h_2.DRAW_PHI) {
+        if (gridMode == Grid.DRAW_PHI) {
             // Golden ratio positions
             return position == 1 ? 0.38196602F : 0.618034f;
         } else {
@@ -67,7 +67,7 @@ public class GridOverlayView extends View {
         return gridColor;
     }
 
-    public @NonNull h_2 getGridMode() {
+    public @NonNull Grid getGridMode() {
         return gridMode;
     }
 
@@ -104,7 +104,7 @@ public class GridOverlayView extends View {
         postInvalidate();
     }
 
-    public void setGridMode(@NonNull h_2 gridMode) {
+    public void setGridMode(@NonNull Grid gridMode) {
         this.gridMode = gridMode;
         postInvalidate();
     }

@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.annotation.NonNull;
 
-import ib.b_2;
+import com.otaliastudios.cameraview.size.Size;
 
 @Deprecated
 public class YuvRotator {
@@ -14,15 +14,15 @@ public class YuvRotator {
      * @param size the size of the frame
      * @param rotation the rotation angle. Must be a multiple of 90, and in range 0 - 270
      */
-    public static byte[] rotateYuv420(@NonNull byte[] input, @NonNull b_2 size, int rotation) {
+    public static byte[] rotateYuv420(@NonNull byte[] input, @NonNull Size size, int rotation) {
         // Returns the same array, not a copy, when no rotation is needed.
         if (rotation == 0) return input;
         if (rotation % 90 != 0 || rotation < 0 || rotation > 270) {
             throw new IllegalArgumentException("0 <= rotation < 360, rotation % 90 == 0");
         }
 
-        final int width = size.e();
-        final int height = size.c();
+        final int width = size.getWidth();
+        final int height = size.getHeight();
         byte[] output = new byte[input.length];
         // Assumes a full-size Y plane followed by interleaved chroma pairs at half vertical
         // resolution, so input needs at least frameSize × 3/2 bytes.

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.otaliastudios.cameraview.CameraException;
-import com.otaliastudios.cameraview.a_2;
-import com.otaliastudios.cameraview.b_2;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
 
 /** Receives camera events. All callbacks run on the UI thread and do nothing by default. */
 public abstract class CameraListener {
@@ -40,7 +40,7 @@ public abstract class CameraListener {
   public void onFocusChanged(boolean success, @NonNull PointF region) {}
 
   @UiThread
-  public void onPictureTaken(@NonNull a_2 result) {}
+  public void onPictureTaken(@NonNull PictureResult result) {}
 
   @UiThread
   public void onVideoRecordingStart() {}
@@ -49,7 +49,7 @@ public abstract class CameraListener {
   public void onVideoRecordingEnd() {}
 
   @UiThread
-  public void onVideoTaken(@NonNull b_2 result) {}
+  public void onVideoTaken(@NonNull VideoResult result) {}
 
   @UiThread
   public void onOrientationChanged(int orientation) {}

@@ -103,4 +103,10 @@ public final class CameraLogger {
   public String logInfo(@NonNull Object... messages) {
     return log(1, messages);
   }
+
+  /** Logs the messages at the info level (1), like logInfo. */
+  @Nullable
+  public String log(@NonNull Object... messages) {
+    return log(1, messages);
+  }
 }

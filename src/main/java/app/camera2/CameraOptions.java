@@ -8,22 +8,22 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import ib.AspectRatio;
-import ib.Size;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
 
-import pa.Audio;
-import pa.AudioCodec;
-import pa.CameraFeature;
-import pa.CaptureMode;
-import pa.Control;
-import pa.Effect;
-import pa.Engine;
-import pa.Facing;
-import pa.Filter;
-import pa.GridMode;
-import pa.Mode;
-import pa.Preview;
-import pa.VideoCodec;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.AudioCodec;
+import com.otaliastudios.cameraview.controls.Control;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.Control;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Engine;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.Hdr;
+import com.otaliastudios.cameraview.controls.Preview;
+import com.otaliastudios.cameraview.controls.VideoCodec;
 
 /**
  * Subclasses fill these fields, and until they do the zoom and exposure bounds read 0 and every
@@ -38,14 +38,14 @@ public abstract class CameraOptions {
     protected float maxExposureCorrection;
 
     protected Set<Control> supportedControls = new HashSet<>(5);
-    protected Set<Filter> supportedFilters = new HashSet<>(2);
-    protected Set<Effect> supportedEffects = new HashSet<>(4);
-    protected Set<Mode> supportedModes = new HashSet<>(2);
+    protected Set<Facing> supportedFilters = new HashSet<>(2);
+    protected Set<Flash> supportedEffects = new HashSet<>(4);
+    protected Set<Hdr> supportedModes = new HashSet<>(2);
     protected Set<Size> supportedPictureSizes = new HashSet<>(15);
     protected Set<Size> supportedVideoSizes = new HashSet<>(5);
     protected Set<AspectRatio> supportedRatios = new HashSet<>(4);
     protected Set<AspectRatio> supportedFpsRanges = new HashSet<>(3);
-    protected Set<Facing> supportedFacings = new HashSet<>(2);
+    protected Set<PictureFormat> supportedFacings = new HashSet<>(2);
     protected Set<Integer> supportedFrameRates = new HashSet<>(2);
 
     protected boolean whiteBalanceSupported;
@@ -98,7 +98,7 @@ public abstract class CameraOptions {
      * @return an unordered collection of supported values, possibly empty.
      */
     @NonNull
-    public final <T extends CameraFeature> Collection<T> getSupportedValues(@NonNull Class<T> valuesClass) {
+    public final <T extends Control> Collection<T> getSupportedValues(@NonNull Class<T> valuesClass) {
         // Classes are matched by exact equality, so any class not listed here, including a
         // subclass of a listed one, gets an empty list. Audio, GridMode, CaptureMode, VideoCodec,
         // AudioCodec, Engine and Preview return every enum constant rather than a supported
@@ -108,23 +108,23 @@ public abstract class CameraOptions {
             // UnsupportedOperationException.
             return (Collection<T>) Arrays.asList(Audio.values());
 
-        } else if (valuesClass.equals(Filter.class)) {
+        } else if (valuesClass.equals(Facing.class)) {
             //noinspection unchecked
             return (Collection<T>) getSupportedFilters();
 
-        } else if (valuesClass.equals(Effect.class)) {
+        } else if (valuesClass.equals(Flash.class)) {
             //noinspection unchecked
             return (Collection<T>) getSupportedEffects();
 
-        } else if (valuesClass.equals(GridMode.class)) {
-            return (Collection<T>) Arrays.asList(GridMode.values());
+        } else if (valuesClass.equals(Grid.class)) {
+            return (Collection<T>) Arrays.asList(Grid.values());
 
-        } else if (valuesClass.equals(Mode.class)) {
+        } else if (valuesClass.equals(Hdr.class)) {
             //noinspection unchecked
             return (Collection<T>) getSupportedModes();
 
-        } else if (valuesClass.equals(CaptureMode.class)) {
-            return (Collection<T>) Arrays.asList(CaptureMode.values());
+        } else if (valuesClass.equals(Mode.class)) {
+            return (Collection<T>) Arrays.asList(Mode.values());
 
         } else if (valuesClass.equals(VideoCodec.class)) {
             return (Collection<T>) Arrays.asList(VideoCodec.values());
@@ -142,7 +142,7 @@ public abstract class CameraOptions {
         } else if (valuesClass.equals(Preview.class)) {
             return (Collection<T>) Arrays.asList(Preview.values());
 
-        } else if (valuesClass.equals(Facing.class)) {
+        } else if (valuesClass.equals(PictureFormat.class)) {
             //noinspection unchecked
             return (Collection<T>) getSupportedFacings();
 
@@ -157,7 +157,7 @@ public abstract class CameraOptions {
      * @return an unmodifiable collection of supported filters
      */
     @NonNull
-    public final Collection<Filter> getSupportedFilters() {
+    public final Collection<Facing> getSupportedFilters() {
         // This is a read-only view and not a copy, so later changes the subclass makes to
         // supportedFilters show through to callers; the same holds for the getters below.
         return Collections.unmodifiableSet(supportedFilters);
@@ -168,7 +168,7 @@ public abstract class CameraOptions {
      * @return an unmodifiable collection of supported effects
      */
     @NonNull
-    public final Collection<Effect> getSupportedEffects() {
+    public final Collection<Flash> getSupportedEffects() {
         return Collections.unmodifiableSet(supportedEffects);
     }
 
@@ -177,7 +177,7 @@ public abstract class CameraOptions {
      * @return an unmodifiable collection of supported modes
      */
     @NonNull
-    public final Collection<Mode> getSupportedModes() {
+    public final Collection<Hdr> getSupportedModes() {
         return Collections.unmodifiableSet(supportedModes);
     }
 
@@ -196,7 +196,7 @@ public abstract class CameraOptions {
      * @return the supported facings
      */
     @NonNull
-    public final Collection<Facing> getSupportedFacings() {
+    public final Collection<PictureFormat> getSupportedFacings() {
         return Collections.unmodifiableSet(supportedFacings);
     }
 
@@ -249,7 +249,7 @@ public abstract class CameraOptions {
      * @param feature a {@link CameraFeature} to check for
      * @return whether it is supported
      */
-    public final boolean supports(@NonNull CameraFeature feature) {
+    public final boolean supports(@NonNull Control feature) {
         // This delegates to getSupportedValues, so it is true for every constant of the all-values
         // types and false for any feature whose class matches no branch there.
         return getSupportedValues(feature.getClass()).contains(feature);

@@ -1,5 +1,7 @@
 package app.camera2;
 
+import com.weldano.app.R;
+
 /** View IDs */
 public final class ViewIds {
   /**

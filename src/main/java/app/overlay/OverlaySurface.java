@@ -10,8 +10,11 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import app.camera.e_2;
-import app.camera.g;
+import app.camera.GlTextureBinder;
+import app.camera2.CameraLogger;
+
+import com.otaliastudios.cameraview.internal.GlTextureDrawer;
+import com.otaliastudios.cameraview.size.Size;
 
 /**
  * Draws an overlay with a Canvas into a Surface whose SurfaceTexture is backed by eglCore's
@@ -19,28 +22,28 @@ import app.camera.g;
  */
 public class OverlaySurface {
 
-    private static final oa.b_2 log = oa.b_2.a(OverlaySurface.class.getSimpleName());
+    private static final CameraLogger log = CameraLogger.create(OverlaySurface.class.getSimpleName());
 
     private final Object lock = new Object();
 
     private OverlayRenderer renderer;
     private SurfaceTexture surfaceTexture;
     private Surface surface;
-    private g textureBlitter;
+    private GlTextureBinder textureBlitter;
 
     @VisibleForTesting
-    e_2 eglCore;
+    GlTextureDrawer eglCore;
 
-    public OverlaySurface(@NonNull OverlayRenderer renderer, @NonNull ib.b_2 size) {
+    public OverlaySurface(@NonNull OverlayRenderer renderer, @NonNull Size size) {
         this.renderer = renderer;
-        eglCore = new e_2();
+        eglCore = new GlTextureDrawer();
 
         // The SurfaceTexture and the blitter share one texture name, eglCore.b().e().
-        surfaceTexture = new SurfaceTexture(eglCore.b().e());
-        surfaceTexture.setDefaultBufferSize(size.e(), size.c());
+        surfaceTexture = new SurfaceTexture(eglCore.getTexture().getId());
+        surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
         surface = new Surface(surfaceTexture);
 
-        textureBlitter = new g(eglCore.b().e());
+        textureBlitter = new GlTextureBinder(eglCore.getTexture().getId());
     }
 
     public void draw(@NonNull OverlayRenderer.RenderMode mode) {
@@ -58,19 +61,19 @@ public class OverlaySurface {
             renderer.draw(mode, canvas);
             surface.unlockCanvasAndPost(canvas);
         } catch (Surface.OutOfResourcesException e) {
-            log.h("Got Surface.OutOfResourcesException while drawing video overlays", e);
+            log.logWarning("Got Surface.OutOfResourcesException while drawing video overlays", e);
         }
         // Shares lock with prepareFrame, so the texture update and eglCore.a never run at the same
         // time.
         synchronized (lock) {
-            textureBlitter.a();
+            textureBlitter.bind();
             surfaceTexture.updateTexImage();
         }
-        surfaceTexture.getTransformMatrix(eglCore.c());
+        surfaceTexture.getTransformMatrix(eglCore.getTextureTransform());
     }
 
     public float[] getTransformMatrix() {
-        return eglCore.c();
+        return eglCore.getTextureTransform();
     }
 
     /**
@@ -79,7 +82,7 @@ public class OverlaySurface {
      */
     public void release() {
         if (textureBlitter != null) {
-            textureBlitter.c();
+            textureBlitter.unbind();
             textureBlitter = null;
         }
         if (surfaceTexture != null) {
@@ -91,7 +94,7 @@ public class OverlaySurface {
             surface = null;
         }
         if (eglCore != null) {
-            eglCore.d();
+            eglCore.release();
             eglCore = null;
         }
     }
@@ -103,7 +106,7 @@ public class OverlaySurface {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         synchronized (lock) {
-            eglCore.a(frame);
+            eglCore.draw(frame);
         }
     }
 }

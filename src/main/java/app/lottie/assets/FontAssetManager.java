@@ -67,11 +67,11 @@ public class FontAssetManager {
         // Order of lookup: the delegate's typeface, then the delegate's asset path, then the
         // default path. For example, family "Roboto" falls back to "fonts/Roboto.ttf".
         if (fontDelegate != null) {
-            typeface = fontDelegate.a(fontFamily);
+            typeface = fontDelegate.fetchFont(fontFamily);
         }
 
         if (fontDelegate != null && typeface == null) {
-            String path = fontDelegate.b(fontFamily);
+            String path = fontDelegate.getFontPath(fontFamily);
             if (path != null) {
                 typeface = Typeface.createFromAsset(assetManager, path);
             }

@@ -63,11 +63,11 @@ public class ImageAssetManager {
             return null;
         } else {
             // A bitmap already attached to the asset is returned without decoding again.
-            Bitmap bitmap = imageAsset.a();
+            Bitmap bitmap = imageAsset.getBitmap();
             if (bitmap != null) {
                 return bitmap;
             } else {
-                String filename = imageAsset.b();
+                String filename = imageAsset.getFileName();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inScaled = true;
                 // Decoded images are treated as 160-dpi sources.
@@ -108,7 +108,7 @@ public class ImageAssetManager {
      */
     private Bitmap cacheBitmap(String id, @Nullable Bitmap bitmap) {
         synchronized(bitmapLock) {
-            (this.bitmapsById.get(id)).d(bitmap);
+            (this.bitmapsById.get(id)).setBitmap(bitmap);
             return bitmap;
         }
     }
@@ -124,10 +124,10 @@ public class ImageAssetManager {
         synchronized(bitmapLock) {
             for (Map.Entry<String, LottieImageAsset> entry : this.bitmapsById.entrySet()) {
                 LottieImageAsset asset = entry.getValue();
-                Bitmap bitmap = asset.a();
+                Bitmap bitmap = asset.getBitmap();
                 if (bitmap != null) {
                     bitmap.recycle();
-                    asset.d(null);
+                    asset.setBitmap(null);
                 }
             }
 
