@@ -37,7 +37,7 @@ public class CropRects {
         int offsetY;
 
         AspectRatio arInput = AspectRatio.of(width, height);
-        // Example: input 1920x1080 with targetAspectRatio.l() of 4/3 gives finishedWidth =
+        // Example: input 1920x1080 with targetAspectRatio.toFloat() of 4/3 gives finishedWidth =
         // round(1080 × 4/3) = 1440 and offsetX = round(480 / 2) = 240, so the result is Rect(240,
         // 0, 1680, 1080).
         if (arInput.toFloat() > targetAspectRatio.toFloat()) {

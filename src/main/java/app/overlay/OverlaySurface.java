@@ -38,7 +38,7 @@ public class OverlaySurface {
         this.renderer = renderer;
         eglCore = new GlTextureDrawer();
 
-        // The SurfaceTexture and the blitter share one texture name, eglCore.b().e().
+        // The SurfaceTexture and the blitter share one texture name, eglCore.getTexture().getId().
         surfaceTexture = new SurfaceTexture(eglCore.getTexture().getId());
         surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
         surface = new Surface(surfaceTexture);
