@@ -5,27 +5,17 @@ import android.content.Context
 import api.request.SignUpRequest
 import api.request.VerifyRequest
 import app.api2.ApiService
-import app.di3.GsonProvider
-import app.di3.NetworkModule
 import app.prefs2.SharedPrefsStore
-import app.server.ServerAddress
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tracking.SdkConfig
-import tracking.create
 
-/** The Rx API service the repositories use, joined by Koin as the app's network module builds it. */
+/** The Rx API service the repositories use, as MainApplication's Koin modules join it. */
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceSignUpTest {
 
@@ -33,25 +23,14 @@ class ApiServiceSignUpTest {
     private lateinit var app: Application
 
     @Before
-    fun startBackendAndKoin() {
+    fun startBackend() {
         backend = Backend(port = 0).start()
         System.setProperty("weldano.backend", backend.address)
         app = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { GsonProvider.createGson() }
-                single { OkHttpClient() }
-                single { SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null) }
-                single { NetworkModule.createApiImpl(get()) }
-                single { NetworkModule.createApiService(get(), get(), get()) }
-            })
-        }
     }
 
     @After
     fun stop() {
-        stopKoin()
         backend.stop()
         System.clearProperty("weldano.backend")
     }

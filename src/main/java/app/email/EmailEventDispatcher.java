@@ -20,7 +20,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
         // viewCommands.beforeApply(event) runs before the null and empty check, so it is reached even when no view is
         // attached.
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         // When views is null or empty, no view is called and viewCommands.afterApply(event) is skipped. viewCommands.afterApply runs only
         // after every view has received the call.
         if (views != null && !views.isEmpty()) {
@@ -37,7 +37,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
         // has entries. The text is forwarded without a null check.
         SetUpEmailEvent event = new SetUpEmailEvent(text);
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
                 view.setEmailText(text);
@@ -50,7 +50,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
     public void setLoading(boolean visible) {
         ShowProgressEvent event = new ShowProgressEvent(visible);
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
                 view.setLoading(visible);
@@ -63,7 +63,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
     public void close() {
         ShowCaptchaEvent event = new ShowCaptchaEvent();
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
                 view.close();
@@ -76,7 +76,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
     public void resetEmailField() {
         ShowErrorEvent event = new ShowErrorEvent();
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
                 view.resetEmailField();
@@ -91,7 +91,7 @@ public class EmailEventDispatcher extends app.base.BaseViewState<ChangeEmailView
         // copy of it.
         UpdateErrorMessageEvent event = new UpdateErrorMessageEvent(emailValidationState);
         viewCommands.beforeApply(event);
-        Set<ChangeEmailView> views = views;
+        Set<ChangeEmailView> views = this.views;
         if (views != null && !views.isEmpty()) {
             for (ChangeEmailView view : views) {
                 view.showValidationState(emailValidationState);

@@ -1,0 +1,70 @@
+package app.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.auth.AuthRepository
+import com.weldano.app.R
+import com.weldano.ui.app.AppActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.Backend
+import java.io.File
+
+/**
+ * The program's start under Robolectric, its host here: starts the backend stand-in, launches
+ * AppActivity as the manifest's launcher does, lets it settle, saves a PNG of the screen to
+ * target/screenshots/ and prints which screen is on top. `-Dweldano.passcode=1234` stores a
+ * passcode first, as a user who set one up has.
+ */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        System.setProperty("robolectric.offline", "true")
+        System.setProperty("robolectric.dependency.dir", File("target/robolectric-jars").absolutePath)
+        val backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+        val result = JUnitCore.runClasses(Launch::class.java)
+        result.failures.forEach { println(it.trace) }
+        backend.stop()
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+
+    /** Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. */
+    fun launch(passcode: String?): AppActivity {
+        val looper = shadowOf(Looper.getMainLooper())
+        passcode?.let {
+            val saved = GlobalContext.get().get<AuthRepository>().changePassCode(it).test()
+            while (saved.completions() == 0L && saved.errorCount() == 0) looper.idle()
+        }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        looper.idle()
+        return activity
+    }
+
+    fun topFragment(activity: AppActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    class Launch {
+        @Test
+        fun start() {
+            val activity = launch(System.getProperty("weldano.passcode"))
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screenshots/start.png").apply { parentFile?.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screen on top: ${topFragment(activity)?.javaClass?.simpleName ?: "none"} (screenshot: $file)")
+        }
+    }
+}
