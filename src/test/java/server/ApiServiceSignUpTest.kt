@@ -6,6 +6,7 @@ import api.request.SignUpRequest
 import api.request.VerifyRequest
 import app.api2.ApiService
 import app.prefs2.SharedPrefsStore
+import app.start.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,6 +28,7 @@ class ApiServiceSignUpTest {
         backend = Backend(port = 0).start()
         System.setProperty("weldano.backend", backend.address)
         app = RuntimeEnvironment.getApplication()
+        StartApp.prepareDevice()
     }
 
     @After

@@ -7,6 +7,7 @@ import app.manager.CurrencyResources
 import app.session.CurrentActivityTracker
 import app.session.SessionLockObserver
 import app.wallet2.WalletSettings
+import io.branch.referral.Branch
 import logging.Logger2
 import logging.TimberLogWriter
 import org.koin.android.ext.koin.androidContext
@@ -20,6 +21,8 @@ class MainApplication : Application() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
         Logger2.addSink(TimberLogWriter())
+        // AppActivity opens its deep-link session on this instance.
+        Branch.getAutoInstance(this)
 
         // A test host creates the application again in the same process: the earlier container
         // goes first.

@@ -112,6 +112,19 @@ internal val coreModule = module {
     factory { SessionLockObserver(get(), get(), get()) }
     single { SessionHolder() }
     single { CurrentActivityTracker() }
+    // One bus for the messages AppActivity shows, and one relay for the converters' events.
+    single { alert.UiMessageBus() }
+    single { converter.event.ConverterEventRelay() }
+    single { app.api2.DispatcherProvider() }
+    single { app.exchange4.AppDependencies(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // MessengerManager's session calls reach the activity that is resumed (AppActivity).
+    single<app.auth.SessionListener> {
+        object : app.auth.SessionListener {
+            override fun onLogout() {
+                (get<CurrentActivityTracker>().activity as? app.auth.SessionListener)?.onLogout()
+            }
+        }
+    }
     single { ClipboardHelper(get()) }
     single { LocalizedResources(get()) }
     single { AppStateHolder() }

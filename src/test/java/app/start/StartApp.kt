@@ -3,6 +3,7 @@ package app.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import app.auth.AuthRepository
 import com.weldano.app.R
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.Backend
@@ -38,8 +40,14 @@ object StartApp {
         System.exit(if (result.wasSuccessful()) 0 else 1)
     }
 
+    /** Robolectric's device has no ANDROID_ID, which the analytics config reads as a phone gives it. */
+    fun prepareDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
+    }
+
     /** Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. */
     fun launch(passcode: String?): AppActivity {
+        prepareDevice()
         val looper = shadowOf(Looper.getMainLooper())
         passcode?.let {
             val saved = GlobalContext.get().get<AuthRepository>().changePassCode(it).test()
