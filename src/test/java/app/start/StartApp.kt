@@ -2,6 +2,8 @@ package app.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Backend
 import java.io.File
 
@@ -40,9 +43,17 @@ object StartApp {
         System.exit(if (result.wasSuccessful()) 0 else 1)
     }
 
-    /** Robolectric's device has no ANDROID_ID, which the analytics config reads as a phone gives it. */
+    /**
+     * Robolectric's device has no ANDROID_ID, which the analytics config reads as a phone gives it,
+     * and its network lacks the internet capability the offline banner checks.
+     */
     fun prepareDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     }
 
     /** Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. */
