@@ -142,7 +142,7 @@ class HttpClientFactory(
                             // without rebuilding the client.
                             val token = apiToken.value
                             // With no token the request still goes out, just without the header.
-                            if (token != null) {
+                            if (token != null && "X-Api-Token" !in request.headers) {
                                 request.headers.append("X-Api-Token", token)
                             }
                         }
