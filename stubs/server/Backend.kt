@@ -33,7 +33,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     class Tx(
         val id: String, val type: String, var status: String, val currency: String, val amount: Double,
-        val fiatCurrency: String, val fiatAmount: Double, val fee: Double, val createdAt: String,
+        val fiatCurrency: String, val fiatAmount: Double, val fee: Double, val createdAt: java.time.Instant,
         val address: String? = null, val cardId: String? = null, var parentId: String? = null
     )
 
@@ -147,7 +147,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/sign-in" -> signIn(c)
             p.startsWith("user22/sign-in/set-email") -> setEmail(c, editUser(c) ?: user(c))
             p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: user(c))
-            p.startsWith("user22/sign-in/set-password") -> setPassword(c)
+            p == "user22/change-password/set-password" -> setPassword(c)
             p == "verification/resend" || p == "withdraw/resend" -> resend(c)
             p == "user/recover/set-password" -> recover(c)
             p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
@@ -204,7 +204,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
-            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt, "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
+            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt.toString(), "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
             // third-party hosts
             p.startsWith("ext:wallet/exchange/rate") -> exchangeRate(c)
             p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
@@ -269,8 +269,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val key = c.need("key")
         val entry = pending[key] ?: throw ApiFailure(400, 400001, "The code has expired", obj("code" to "expired"))
         if (entry.code.isNotEmpty() && entry.code != c.b("code")) throw ApiFailure(400, 400001, "Wrong code", obj("code" to "Wrong code"))
-        pending.remove(key)
-        return entry.onVerified(c.body)
+        return entry.onVerified(c.body).also { pending.remove(key) }
     }
 
     private fun resend(c: Call): JsonElement {
@@ -298,9 +297,11 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("edit_token" to issueEditToken(user), "next" to "set-password")
     }
 
+    /** The sign-up's last step: a user who has no password yet sets one. */
     private fun setPassword(c: Call): JsonElement {
         val user = editUser(c) ?: user(c)
-        user.password = c.need("password")
+        if (user.password != null) throw ApiFailure(400, 400001, "The password is set already", obj("new_password" to "set already"))
+        user.password = c.need("new_password")
         return obj("token" to issueToken(user), "next" to null)
     }
 
@@ -489,7 +490,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private fun takeQuote(token: String?): Quote = quotes.remove(token ?: "") ?: throw ApiFailure(403, 403004, "The rate has changed, ask for a new quote")
 
     private fun newTx(user: User, type: String, status: String, q: Quote, cardId: String? = null, address: String? = null) =
-        Tx(UUID.randomUUID().toString(), type, status, q.crypto, q.cryptoAmount, q.fiat, q.fiatAmount, q.fee, java.time.Instant.now().toString(), address, cardId).also { user.transactions.add(0, it) }
+        Tx(UUID.randomUUID().toString(), type, status, q.crypto, q.cryptoAmount, q.fiat, q.fiatAmount, q.fee, java.time.Instant.now(), address, cardId).also { user.transactions.add(0, it) }
 
     private fun buy(c: Call, user: User): JsonElement {
         val card = findCard(user, c.need("card_id"))
@@ -588,7 +589,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val offset = c.q("offset")?.toInt() ?: 0
         val limit = c.q("limit")?.toInt() ?: list.size
         return JsonArray(list.drop(offset).take(limit).map { tx ->
-            obj("amount" to tx.amount, "updated_at" to tx.createdAt, "created_at" to tx.createdAt, "currency" to tx.currency, "id" to tx.id,
+            obj("amount" to tx.amount, "updated_at" to time(tx.createdAt), "created_at" to time(tx.createdAt), "currency" to tx.currency, "id" to tx.id,
                 "parent_id" to tx.parentId, "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fee" to fmt(tx.fee, 2), "fee_currency" to tx.fiatCurrency,
                 "fiat_amount" to tx.fiatAmount, "status" to tx.status, "txid" to tx.address?.let { "0x" + tx.id.replace("-", "") },
                 "card" to tx.cardId?.let { id -> user.cards.firstOrNull { it.id == id }?.let { obj("id" to it.id, "number" to it.number, "payment_system" to paymentSystem(it.number)) } })
@@ -687,7 +688,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val offset = c.q("offset")?.toInt() ?: 0
         val page = list.drop(offset).take(c.q("limit")?.toInt() ?: list.size)
         return obj("total" to list.size, "data" to JsonArray(page.map { tx ->
-            obj("amount" to tx.fiatAmount, "created_at" to tx.createdAt, "updated_at" to tx.createdAt, "currency" to tx.fiatCurrency, "id" to tx.id,
+            obj("amount" to tx.fiatAmount, "created_at" to time(tx.createdAt), "updated_at" to time(tx.createdAt), "currency" to tx.fiatCurrency, "id" to tx.id,
                 "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fiat_amount" to tx.fiatAmount, "status" to tx.status, "calculated_amount" to tx.fiatAmount + tx.fee)
         }))
     }
@@ -708,6 +709,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val CARD_LIMIT = 5
         const val REFERRAL_SHARE = 0.2
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
+
+        /** A moment as the API writes it: UTC, to the second. */
+        fun time(moment: java.time.Instant): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(java.time.ZoneOffset.UTC).format(moment)
 
         fun round(value: Double, digits: Int) = BigDecimal(value).setScale(digits, RoundingMode.HALF_UP).toDouble()
 

@@ -357,7 +357,7 @@ class ApiImpl(val sdk: SdkConfig) {
 
 /** The Retrofit form of a verification step's answer. */
 fun VerificationState.toModel(): VerifyResponse =
-    VerifyResponse(token, key, codeLength, step?.value ?: "null", timeout, recipient, editToken, captcha)
+    VerifyResponse(token, key, codeLength, step?.value, timeout, recipient, editToken, captcha)
 
 /** The step of the verification flow a VerifyType's address names. */
 fun VerifyType.toAuthType(): VerificationState.Step? = VerificationState.Step.values().firstOrNull { it.value == url }

@@ -229,9 +229,11 @@ class WalletRepository(
     /**
      * An empty list triggers a load. A failed load emits the empty list again instead of an error,
      * so subscribers never see an error. A successful load pushes into the relay, and switchMap
-     * then passes the non-empty list straight through.
+     * then passes the non-empty list straight through; a load that finds no account pushes the
+     * same empty list, which distinctUntilChanged keeps from loading again.
      */
     fun getIbanWallets(): Observable<List<IBANWallet>> = ibanWalletsSubject
+        .distinctUntilChanged()
         .switchMap { list ->
             if (list.isEmpty())
                 getIbanWalletList()

@@ -346,7 +346,7 @@ public final class ViewIds {
     public static final int logo = R.id.logo;
     public static final int logo_image = R.id.logo_image;
     public static final int mainText = R.id.mainText;
-    public static final int main_frame = R.id.main_frame;
+    public static final int main_frame = R.id.container;
     public static final int main_image = R.id.main_image;
     public static final int mbContinue = R.id.mbContinue;
     public static final int mb_submit = R.id.mb_submit;

@@ -118,13 +118,13 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
     }
 
     /**
-     * Argument order must match the PersonInfo constructor: last name, first name, the third
+     * Argument order must match the PersonInfo constructor: first name, last name, the third
      * field's text, then the checkbox.
      */
     private fun buildPersonalInfo(): PersonalInfoPresenter.PersonInfo {
         return PersonalInfoPresenter.PersonInfo(
-            binding.surnameText.text.toString(),
             binding.nameText.text.toString(),
+            binding.surnameText.text.toString(),
             binding.btnDate.text.toString(),
             binding.agreeCheck.isChecked)
     }
