@@ -15,7 +15,6 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -35,6 +34,7 @@ object StartApp {
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         System.setProperty("robolectric.offline", "true")
         System.setProperty("robolectric.dependency.dir", File("target/robolectric-jars").absolutePath)
+        System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true")
         val backend = Backend(port = 0).start()
         System.setProperty("weldano.backend", backend.address)
         val result = JUnitCore.runClasses(Launch::class.java)
@@ -72,7 +72,7 @@ object StartApp {
     fun topFragment(activity: AppActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.container)
 
-    @RunWith(RobolectricTestRunner::class)
+    @RunWith(AppTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     class Launch {
         @Test

@@ -3,6 +3,7 @@ package com.weldano.ui.app
 import android.os.Looper
 import app.container2.ContainerFragment
 import app.fingerprint.PasscodeFragment
+import app.start.AppTestRunner
 import app.start.StartApp
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentPasscodeBinding
@@ -11,12 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welcome.WelcomeFragment
 
 /** The start as the launcher runs it: AppActivity opens its first screen through StartupViewModel. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AppActivityStartTest {
 
     @Test
