@@ -78,6 +78,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private val quotes = HashMap<String, Quote>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val log = ArrayList<String>()
+
+    /** The user who signed up with [contact] (a phone number or an e-mail address), as the stand-in keeps them. */
+    fun user(contact: String): User? = synchronized(this) { users.values.firstOrNull { it.phone == contact || it.email == contact } }
     val port: Int get() = server.address.port
     val address: String get() = "http://127.0.0.1:$port/"
 

@@ -24,6 +24,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import app.scope.navigateWithActivity
 import app.list.CurrencyAdapter
 import com.xwray.groupie.Group as ListItem
 import app.list.SectionAdapter
@@ -90,6 +91,7 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navigateWithActivity(scope.get())
         // Collectors are registered in onCreate, so they are set up once per fragment instance
         // rather than once per view.
         with(viewModel) {

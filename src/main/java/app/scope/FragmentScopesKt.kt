@@ -4,6 +4,9 @@ import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.NavigatorHolder
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.weldano.ui.app.AppActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.getScopeOrNull
 import org.koin.core.component.getScopeName
@@ -21,6 +24,17 @@ fun declareFlowRouting(dsl: ScopeDSL) {
 
 /** Declares the flow routing of a fragment scope, see [declareFlowRouting]. */
 fun ScopeDSL.defineScopes() = declareFlowRouting(this)
+
+/**
+ * For a screen whose scope declares its own flow routing without a child container of its own: while the
+ * fragment is resumed, the scope's [NavigatorHolder] navigates with the activity's navigator, so the
+ * screens it opens replace the whole screen and back returns to it.
+ */
+fun Fragment.navigateWithActivity(holder: NavigatorHolder) = lifecycle.addObserver(object : DefaultLifecycleObserver {
+  override fun onResume(owner: LifecycleOwner) = holder.setNavigator((requireActivity() as AppActivity).getNavigatorHolder())
+
+  override fun onPause(owner: LifecycleOwner) = holder.removeNavigator()
+})
 
 /**
  * Returns the scope with the given id, creating it if needed, and links it

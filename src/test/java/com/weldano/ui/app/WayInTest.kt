@@ -1,0 +1,128 @@
+package com.weldano.ui.app
+
+import android.hardware.biometrics.BiometricPrompt
+import android.os.Looper
+import androidx.biometric.BiometricFragment
+import app.fingerprint.PasscodeFragment
+import app.mainflow.MainFlowFragment
+import app.start.AppTestRunner
+import app.start.ReturningUser
+import app.start.Screens
+import app.start.Screens.texts
+import app.start.Screens.top
+import app.start.Screens.waitUntil
+import app.start.StartApp
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentMainFlowBinding
+import com.weldano.core.databinding.FragmentPasswordSetBinding
+import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
+import com.weldano.core.databinding.FragmentSignInWithEmailBinding
+import com.weldano.core.databinding.FragmentVerifyBinding
+import com.weldano.core.databinding.FragmentVerifyPasswordBinding
+import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBiometricPrompt
+import server.Backend
+import java.io.File
+
+/** The way in: from a fresh install, through the screens, to the main tabs and back through the lock screen. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WayInTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Welcome's Continue, then the e-mail and the terms on the sign-in screen, then the code from the stand-in's e-mail. */
+    private fun enterByEmail(activity: AppActivity, email: String) {
+        FragmentWelcomeCarouselBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        waitUntil("the e-mail sign-in") { top(activity) is app.signin.SignInWithEmailFragment }
+        val signIn = FragmentSignInWithEmailBinding.bind(top(activity)!!.requireView())
+        signIn.editText.setText(email)
+        signIn.switchCompat.isChecked = true
+        idle()
+        signIn.submitButton.performClick()
+        waitUntil("the code screen") { top(activity) is app.phone.VerifyCodeFragment }
+        FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, email))
+    }
+
+    private fun showTab(activity: AppActivity, item: Int): List<String> {
+        val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
+        FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = item
+        waitUntil("the tab's rows") { texts(top(activity)!!.requireView()).size > 1 }
+        return texts(top(activity)!!.requireView())
+    }
+
+    @Test
+    fun signsUpByEmailAndReachesTheMainTabs() {
+        val activity = StartApp.launch(passcode = null)
+        enterByEmail(activity, "ann@example.com")
+
+        waitUntil("personal data") { top(activity) is com.weldano.ui.auth.signup.reg.personal.info.RegPersonalInfoFragment }
+        val personal = FragmentRegPersonalInfoBinding.bind(top(activity)!!.requireView())
+        personal.nameText.setText("Ann")
+        personal.surnameText.setText("Smith")
+        personal.btnDate.setText("05/03/1990")
+        idle()
+        personal.mbContinue.performClick()
+        waitUntil("the password screen") { top(activity) is verify.password.PasswordSetFragment }
+        val password = FragmentPasswordSetBinding.bind(top(activity)!!.requireView())
+        password.passwordInput.setText("Secret12!")
+        idle()
+        password.submitButton.performClick()
+        waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
+
+        val user = backend.user("ann@example.com")!!
+        assertEquals(listOf("Ann", "Smith", "1990-03-05", "Secret12!"), listOf(user.firstName, user.lastName, user.birthday, user.password))
+        assertTrue(showTab(activity, R.id.nav_item_portfolio).contains("My wallets"))
+        assertTrue(showTab(activity, R.id.nav_item_account).contains("Hello, Ann"))
+        Screens.screenshot(activity, "account")
+    }
+
+    @Test
+    fun signsInWithTheRightPasswordAfterAWrongOneThenUnlocksWithThePasscode() {
+        ReturningUser.create(backend, "bob@example.com")
+        val data = File(RuntimeEnvironment.getApplication().dataDir, "shared_prefs")
+        data.list()?.forEach { RuntimeEnvironment.getApplication().deleteSharedPreferences(it.removeSuffix(".xml")) }
+        val activity = StartApp.launch(passcode = null)
+        enterByEmail(activity, "bob@example.com")
+
+        waitUntil("the password screen") { top(activity) is ui.verify.password.VerifyPasswordFragment }
+        val password = FragmentVerifyPasswordBinding.bind(top(activity)!!.requireView())
+        password.passwordInput.setText("Wrong12!")
+        idle()
+        password.secondaryButton.performClick()
+        waitUntil("the message") { password.titleText.text.toString() == "Wrong password" }
+        password.passwordInput.setText(ReturningUser.PASSWORD)
+        idle()
+        password.secondaryButton.performClick()
+
+        waitUntil("the passcode screen") { top(activity) is PasscodeFragment }
+        Screens.typePasscode(activity, ReturningUser.PASSCODE)
+        Screens.typePasscode(activity, ReturningUser.PASSCODE)
+        waitUntil("the fingerprint offer") { top(activity)!!.childFragmentManager.fragments.any { it is BiometricFragment } }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON, "Cancel")
+        waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
+
+        val again = ReturningUser.launchAndUnlock()
+        assertTrue(showTab(again, R.id.nav_item_account).contains("Hello, Ann"))
+    }
+}
