@@ -49,6 +49,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         var notify = true
         var strongSecurity = false
         var kyc = "incomplete"
+        var kycErrors = emptyList<String>()
         var ibanStatus = "allowed"
         var referredBy: String? = null
         val referralCode = id.take(8).uppercase()
@@ -162,7 +163,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/verification-info" -> user(c).let { u -> obj("crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }), "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }), "default_currency" to u.fiat) }
             p == "user22/logout" -> user(c).let { c.headers["x-api-token"]?.let { tokens.remove(it) }; JsonNull }
             p == "user22/edit" -> editSettings(c, user(c))
-            p == "user22/kyc-access-token" -> user(c).let { obj("id" to it.id, "token" to "kyc-" + UUID.randomUUID(), "applicant_id" to "applicant-" + it.id.take(8)) }
+            p == "user22/kyc-access-token" -> user(c).let { u -> obj("id" to u.id, "token" to ("kyc-" + UUID.randomUUID()).also { kycTokens[it] = u }, "applicant_id" to "applicant-" + u.id.take(8)) }
+            p == "ext:review" -> review(c.need("token"), c.need("answer"), c.b("reasons")?.split(",").orEmpty()).let { JsonNull }
             p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
             p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
@@ -358,6 +360,19 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         user.balances[tx.currency] = round((user.balances[tx.currency] ?: 0.0) + tx.amount, asset(tx.currency).digits)
     }
 
+    private val kycTokens = HashMap<String, User>()
+
+    /**
+     * The identity provider's review of the applicant its access token names, as it reaches the backend:
+     * "GREEN" completes the check, "RED" fails it for the provider's [reasons], any other answer leaves it under review.
+     */
+    fun review(accessToken: String, answer: String, reasons: List<String> = emptyList()) = synchronized(this) {
+        val user = kycTokens[accessToken] ?: throw ApiFailure(401, 401000, "Unknown applicant")
+        user.kyc = when (answer) { "GREEN" -> "complete"; "RED" -> "failed"; else -> "under_review" }
+        user.kycErrors = if (answer == "RED") reasons else emptyList()
+        say("identity check of ${user.id}: ${user.kyc} ${user.kycErrors}")
+    }
+
     private fun userData(u: User): JsonElement = obj(
         "first_name" to u.firstName, "last_name" to u.lastName, "first_name_en" to u.firstName, "last_name_en" to u.lastName,
         "birthday" to u.birthday, "country_code" to u.countryCode, "language_code" to "en", "fiat_currency" to u.fiat,
@@ -368,7 +383,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "checks" to obj(
             "sanction" to u.kyc, "document" to u.kyc, "proof_of_address" to u.kyc, "ssn" to null,
             "document_details" to obj("check_enabled" to true, "errors" to JsonArray(emptyList())),
-            "review_status" to obj("status" to u.kyc, "errors" to JsonArray(emptyList()))
+            "review_status" to obj("status" to u.kyc, "errors" to JsonArray(u.kycErrors.map { JsonPrimitive(it) }))
         )
     )
 

@@ -147,9 +147,9 @@ public final class ViewIds {
     public static final int converter_inputs = R.id.converter_inputs;
     public static final int converter_panel = R.id.converter_panel;
     public static final int coordinator = R.id.coordinator;
-    public static final int country_code = R.id.country_code;
+    public static final int country_code = R.id.code;
     public static final int country_list = R.id.country_list;
-    public static final int country_name = R.id.country_name;
+    public static final int country_name = R.id.country;
     public static final int currencies_list = R.id.currencies_list;
     public static final int currencies_shimmer = R.id.currencies_shimmer;
     public static final int currencyRecyclerView = R.id.currencyRecyclerView;

@@ -2,6 +2,7 @@ package app.start
 
 import android.os.Looper
 import api.request.VerifyRequest
+import app.api2.ApiService
 import app.auth.AuthRepository
 import app.manager.AuthInteractor
 import app.mainflow.MainFlowFragment
@@ -22,7 +23,8 @@ object ReturningUser {
     const val PASSWORD = "Secret12!"
     const val PASSCODE = "1234"
 
-    fun create(backend: Backend, email: String, name: String = "Ann", lastName: String = "Lee") {
+    /** With [checked], the identity provider has reviewed the user's check and completed it. */
+    fun create(backend: Backend, email: String, name: String = "Ann", lastName: String = "Lee", checked: Boolean = false) {
         StartApp.prepareDevice()
         val auth = GlobalContext.get().get<AuthInteractor>()
         val started = auth.signUpByPhone(email = email, country = "DE", agreeTerms = true).await()
@@ -31,6 +33,10 @@ object ReturningUser {
         auth.signUp(name, lastName, "05/03/1990", false, EditToken(verified.editToken)).await()
         auth.verifyDocument("user22/change-password/set-password", VerifyRequest(null, null, null, PASSWORD), null).await()
         GlobalContext.get().get<AuthRepository>().changePassCode(PASSCODE).toSingleDefault(Unit).await()
+        if (checked) {
+            val token = GlobalContext.get().get<AuthRepository>().getToken()!!
+            backend.review(GlobalContext.get().get<ApiService>().getKycAccessToken(token, null).await().data!!.token, "GREEN")
+        }
     }
 
     /** The code the stand-in last sent to [recipient] by SMS or e-mail, as the user reads it. */
