@@ -37,7 +37,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val address: String? = null, val cardId: String? = null, var parentId: String? = null
     )
 
-    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String)
+    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String,
+               val createdAt: java.time.Instant = java.time.Instant.now())
 
     class User(val id: String, var phone: String?, var email: String?, var countryCode: String) {
         var firstName: String? = null
@@ -629,8 +630,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun findCard(user: User, id: String): Card = user.cards.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such card")
 
-    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to 0, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
-        "card_expiration_month" to card.month, "card_expiration_year" to card.year)
+    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to card.createdAt.epochSecond, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
+        "card_expiration_month" to card.month, "card_expiration_year" to card.year, "bank" to bank(card.number))
+
+    /** The card's issuing bank, told by its payment system. */
+    private fun bank(number: String) = when (paymentSystem(number)) {
+        "visa" -> obj("title" to "VISA", "icon" to null, "color" to obj("background" to "#FF1A1F71", "foreground" to "#FFFFFFFF"))
+        "mastercard" -> obj("title" to "Mastercard", "icon" to null, "color" to obj("background" to "#FF222222", "foreground" to "#FFFFFFFF"))
+        else -> obj("title" to "Bank", "icon" to null, "color" to obj("background" to "#FF555555", "foreground" to "#FFFFFFFF"))
+    }
 
     private fun paymentSystem(number: String) = when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '6' -> "maestro"; else -> "UNKNOWN" }
 

@@ -37,7 +37,7 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
         val header = headers.filter { top != null && getPosition(it) <= getPosition(top) }.maxByOrNull { getPosition(it) }
         val next = headers.filter { top != null && getPosition(it) > getPosition(top) }.minByOrNull { getPosition(it) }
         if (header !== stuckHeader) {
-            stuckHeader?.let { view -> setup(view)?.teardownStickyHeaderView(view); view.translationY = 0f }
+            stuckHeader?.let { view -> setup(view)?.teardownStickyHeaderView(view); view.translationY = 0f; view.translationZ = 0f }
             header?.let { view -> setup(view)?.setupStickyHeaderView(view) }
             stuckHeader = header
         }
@@ -46,7 +46,9 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
             val pinned = maxOf(0, -view.top).toFloat()
             val limit = next?.let { (it.top - view.height - view.top).toFloat() } ?: pinned
             view.translationY = minOf(pinned, limit)
-            view.bringToFront()
+            // Drawn above the rows it covers without reordering the RecyclerView's children, which the
+            // layout manager owns.
+            view.translationZ = 1f
         }
     }
 

@@ -1,0 +1,113 @@
+package app.converter.buy
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.auth.AuthRepository
+import app.start.Screens
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import server.Backend
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Steps of the card jobs a test takes as the user would: taps on what a screen shows, the bank's 3DS page over HTTP. */
+object CardSteps {
+
+    /**
+     * Runs the main looper until [done] holds, as Screens.waitUntil does, and lets the device's clock go on meanwhile
+     * (screens post their steps with delays, e.g. the payment-type pages after 300 ms); fails after [seconds].
+     */
+    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            looper.idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every fragment on screen, dialogs included, deepest last. */
+    fun shown(activity: FragmentActivity): List<Fragment> {
+        fun walk(fragments: List<Fragment>): List<Fragment> =
+            fragments.filter { it.isAdded && (it.view != null || it is DialogFragment) }.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+
+    /** The views of every window the activity shows (its own and its dialogs'). */
+    fun roots(activity: FragmentActivity): List<View> =
+        listOf(activity.window.decorView) + shown(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+
+    /** Every text the activity's windows show, in tree order. */
+    fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap { Screens.texts(it) }
+
+    /** The shown view whose text is [text], in any of the activity's windows. */
+    fun find(activity: FragmentActivity, text: String): TextView? = roots(activity).firstNotNullOfOrNull { find(it, text) }
+
+    private fun find(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the view showing [text], or the nearest of its parents that takes taps (a list row). */
+    fun tap(activity: FragmentActivity, text: String) {
+        var view: View = find(activity, text) ?: throw AssertionError("nothing shows \"$text\"")
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" takes no taps")
+        view.performClick()
+    }
+
+    /** Saves a PNG of what the user sees: the activity's window with its dialogs drawn over it, their sheets dragged fully open. */
+    fun screenshot(activity: FragmentActivity, name: String): File {
+        roots(activity).mapNotNull { it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) }
+            .forEach { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
+        waitFor("the sheets to open", 5) { true }
+        val base = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots(activity).forEach { it.draw(canvas) }
+        return File("target/screenshots/$name.png").apply {
+            parentFile?.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    /** Binds a card on the stand-in as the card form does, and confirms it on the bank's page. */
+    fun savedCard(backend: Backend, number: String = "4111111111111111"): String {
+        val token = GlobalContext.get().get<AuthRepository>().getToken()!!
+        val bind = post(backend.address + "v1.6/cards/bind", token,
+            """{"number":"$number","expiration_month":"12","expiration_year":"30","cvc":"123","holder":"Ann Lee","redirect_url":"https://3ds.payments.example/?card_id={binding_id}"}""")
+        val page = Regex("\"uriTemplate\":\"([^\"]+)\"").find(bind)!!.groupValues[1]
+        confirm3ds(page)
+        return Regex("\"id\":\"([^\"]+)\"").find(bind)!!.groupValues[1]
+    }
+
+    /** Confirms the bank's 3DS page as the user would in the web view; returns where it sends the app. */
+    fun confirm3ds(page: String): String {
+        val connection = URL("$page/confirm").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location").also { connection.disconnect() }
+    }
+
+    private fun post(url: String, token: String, body: String): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Api-Token", token)
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+}
