@@ -185,15 +185,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "withdraw/rate" -> withdrawRate(c, user(c))
             p == "withdraw/estimate-fee" -> estimateFee(c)
             p == "buy" -> buy(c, user(c))
-            p.matches(Regex("buy/[^/]+/status")) -> status(findTx(user(c), p.split("/")[1]))
-            p.matches(Regex("buy/[^/]+/status/verify-descriptor")) -> status(findTx(user(c), p.split("/")[1]))
+            p.matches(Regex("buy/[^/]+/status")) -> user(c).let { u -> buyStatus(u, findTx(u, p.split("/")[1])) }
+            p.matches(Regex("buy/[^/]+/status/verify-descriptor")) -> user(c).let { u -> verifyDescriptor(c, u, findTx(u, p.split("/")[1])) }
             p == "sell" -> sell(c, user(c))
             p == "withdraw" -> withdraw(c, user(c))
             p == "transactions" -> transactions(c, user(c))
             // cards
             p == "cards/bind" -> bindCard(c, user(c))
-            p == "cards" -> JsonArray(user(c).cards.filter { it.status == "success" }.map { card(it) })
-            p == "cards/limit" -> user(c).let { u -> obj("bindings" to obj("count" to u.cards.count { it.status == "success" }, "limit" to CARD_LIMIT)) }
+            p == "cards" -> JsonArray(user(c).cards.filter { it.status == "succeeded" }.map { card(it) })
+            p == "cards/limit" -> user(c).let { u -> obj("bindings" to obj("count" to u.cards.count { it.status == "succeeded" }, "limit" to CARD_LIMIT)) }
             p.matches(Regex("cards/[^/]+/bind-status")) -> bindStatus(findCard(user(c), p.split("/")[1]))
             p.matches(Regex("cards/[^/]+/delete")) -> user(c).let { u -> u.cards.remove(findCard(u, p.split("/")[1])); JsonNull }
             // IBAN accounts
@@ -345,16 +345,26 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }, if (recipient.contains("@")) "verify-email" else "verify-phone")
     }
 
-    /** A card payment made with a PIN is confirmed by the one-time code sent to the user's phone. */
+    /**
+     * A card payment made with a PIN is confirmed by the one-time code sent to the user's phone; a card's binding
+     * (the app names no payment) goes on to the bank's 3DS page once its code is right.
+     */
     private fun validateOtp(c: Call, user: User): JsonElement {
-        val tx = findTx(user, c.need("paymentId"))
-        if (otps[tx.id] != c.need("otp")) throw ApiFailure(400, 400001, "Wrong code", obj("otp" to "Wrong code"))
-        otps.remove(tx.id)
-        complete(user, tx)
+        val binding = if (c.b("paymentId") == null) user.cards.firstOrNull { it.id in otps } ?: throw ApiFailure(404, 404000, "No card awaits a code") else null
+        val id = binding?.id ?: findTx(user, c.need("paymentId")).id
+        if (otps[id] != c.need("otp")) throw ApiFailure(400, 400001, "Wrong code", obj("otp" to "Wrong code"))
+        otps.remove(id)
+        if (binding != null) return obj("result" to "success", "redirect" to redirect("card/${binding.id}"))
+        complete(user, findTx(user, id))
         return obj("result" to "success", "redirect" to null)
     }
 
     private val otps = HashMap<String, String>()
+
+    private fun sendOtp(user: User, id: String, what: String) {
+        otps[id] = (1..OTP_LENGTH).joinToString("") { random.nextInt(10).toString() }
+        say("SMS to ${user.phone ?: user.email}: your $what code is ${otps[id]}")
+    }
 
     private fun complete(user: User, tx: Tx) {
         tx.status = "completed"
@@ -456,7 +466,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             (if (side == "buy") "buy_token" else "sell_token") to token,
             "rate" to fmt(price(q.crypto, q.fiat), 2),
             "rate_with_fee" to fmt(fiatTotal / q.cryptoAmount.coerceAtLeast(1e-12), 2),
-            "fee" to obj(q.fiat to fmt(q.fee, 2)),
+            "fee" to obj(q.fiat to fmt(q.fee, 2), q.crypto to fmt(q.fee / price(q.crypto, q.fiat), digits)),
             "subtotal" to obj(q.fiat to fmt(q.fiatAmount, 2), q.crypto to fmt(q.cryptoAmount, digits)),
             "total" to obj(q.fiat to fmt(fiatTotal, 2), q.crypto to fmt(q.cryptoAmount, digits))
         ) to q
@@ -508,8 +518,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun takeQuote(token: String?): Quote = quotes.remove(token ?: "") ?: throw ApiFailure(403, 403004, "The rate has changed, ask for a new quote")
 
-    private fun newTx(user: User, type: String, status: String, q: Quote, cardId: String? = null, address: String? = null) =
-        Tx(UUID.randomUUID().toString(), type, status, q.crypto, q.cryptoAmount, q.fiat, q.fiatAmount, q.fee, java.time.Instant.now(), address, cardId).also { user.transactions.add(0, it) }
+    // A card order's entry in the history names the order (its id) as its parent, as the app looks it up after paying.
+    private fun newTx(user: User, type: String, status: String, q: Quote, cardId: String? = null, address: String? = null) = UUID.randomUUID().toString().let { id ->
+        Tx(id, type, status, q.crypto, q.cryptoAmount, q.fiat, q.fiatAmount, q.fee, java.time.Instant.now(), address, cardId, cardId?.let { id })
+    }.also { user.transactions.add(0, it) }
 
     private fun buy(c: Call, user: User): JsonElement {
         val card = findCard(user, c.need("card_id"))
@@ -518,11 +530,37 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val tx = newTx(user, "buy", "pending", q, card.id)
         if (c.b("pin") != null) {
             // Paid with the card's PIN: confirmed by a one-time code instead of the 3DS page.
-            otps[tx.id] = newCode()
-            say("SMS to ${user.phone ?: user.email}: your payment code is ${otps[tx.id]}")
+            sendOtp(user, tx.id, "payment")
             return status(tx)
         }
-        pendingRedirects[tx.id] = c.b("redirect_url") ?: card.redirectUrl
+        when (card.number.takeLast(4)) {
+            // The bank settles the payment without a 3DS page: it stays pending until the app has asked for its status twice.
+            "0002" -> pendingPolls[tx.id] = 2
+            // The bank charges the card with a code in the charge's descriptor, as the card's statement shows it; the
+            // payment completes when the app sends that code.
+            "0010" -> {
+                descriptors[tx.id] = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+                say("Statement of card ${card.number}: ${tx.fiatCurrency} charge WELDANO*${descriptors[tx.id]}")
+            }
+            else -> pendingRedirects[tx.id] = c.b("redirect_url") ?: card.redirectUrl
+        }
+        return status(tx)
+    }
+
+    private val pendingPolls = HashMap<String, Int>()
+
+    private val descriptors = HashMap<String, String>()
+
+    /** The status of a buy, as the app asks for it; a payment the bank settles by itself completes at its last awaited ask. */
+    private fun buyStatus(user: User, tx: Tx): JsonObject {
+        pendingPolls[tx.id]?.let { left -> if (left <= 1) { pendingPolls.remove(tx.id); complete(user, tx) } else pendingPolls[tx.id] = left - 1 }
+        return status(tx)
+    }
+
+    private fun verifyDescriptor(c: Call, user: User, tx: Tx): JsonObject {
+        if (descriptors[tx.id] == null || descriptors[tx.id] != c.need("code")) throw ApiFailure(400, 400001, "The descriptor code is wrong", obj("code" to "wrong"))
+        descriptors.remove(tx.id)
+        complete(user, tx)
         return status(tx)
     }
 
@@ -596,7 +634,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private fun findTx(user: User, id: String): Tx = user.transactions.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such transaction")
 
     private fun status(tx: Tx): JsonObject = obj(
-        "id" to tx.id, "status" to tx.status, "next" to if (tx.id in otps) "otp" else null,
+        "id" to tx.id, "status" to tx.status, "next" to when (tx.id) { in otps -> "OTP"; in descriptors -> "verify-descriptor"; else -> null },
         "redirect" to if (tx.status == "pending" && tx.id in pendingRedirects) redirect("pay/${tx.id}") else null
     )
 
@@ -619,14 +657,20 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun bindCard(c: Call, user: User): JsonElement {
         val number = c.need("number").filter { it.isDigit() }
-        if (number.length < 13 || !luhn(number)) throw ApiFailure(400, 400001, "The card number is not valid", obj("number" to "invalid"))
-        if (user.cards.count { it.status == "success" } >= CARD_LIMIT) throw ApiFailure(400, 400001, "Card limit reached", obj("number" to "limit"))
+        // Field errors as the app's error handlers read them: each field with its list of messages.
+        if (number.length < 13 || !luhn(number)) throw ApiFailure(400, 400001, "The card number is not valid", obj("number" to JsonArray(listOf(JsonPrimitive("Check the digits of the card number")))))
+        if (user.cards.count { it.status == "succeeded" } >= CARD_LIMIT) throw ApiFailure(400, 400001, "Card limit reached", obj("number" to JsonArray(listOf(JsonPrimitive("At most $CARD_LIMIT cards can be bound")))))
+        // Maestro cards (numbers starting with 6) are bound with their PIN, then a code sent by SMS, then the bank's 3DS page.
+        val needsPin = paymentSystem(number) == "maestro"
+        if (needsPin && c.b("pin").isNullOrEmpty()) return obj("id" to null, "status" to "pending", "next" to "pin", "redirect" to null)
         val card = Card(UUID.randomUUID().toString(), number.take(6) + "******" + number.takeLast(4), c.need("expiration_month"), c.need("expiration_year"), "pending", c.need("redirect_url"))
         user.cards.add(card)
+        if (needsPin) sendOtp(user, card.id, "card")
         return bindStatus(card)
     }
 
-    private fun bindStatus(card: Card) = obj("id" to card.id, "status" to card.status, "next" to null, "redirect" to if (card.status == "pending") redirect("card/${card.id}") else null)
+    private fun bindStatus(card: Card) = obj("id" to card.id, "status" to card.status, "next" to if (card.id in otps) "otp" else null,
+        "redirect" to if (card.status == "pending" && card.id !in otps) redirect("card/${card.id}") else null)
 
     private fun findCard(user: User, id: String): Card = user.cards.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such card")
 
@@ -658,16 +702,20 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }
         val ok = parts[2] == "confirm"
         val back = if (card != null) {
-            card.status = if (ok) "success" else "failed"
+            card.status = if (ok) "succeeded" else "failed"
             say("3DS ${if (ok) "confirmed" else "declined"} for card ${card.id}")
-            card.redirectUrl + "card_id=" + card.id
+            back(card.redirectUrl, "{binding_id}", "card_id=", card.id)
         } else {
             if (ok) complete(owner!!, tx!!) else tx!!.status = "failed"
             say("3DS ${if (ok) "confirmed" else "declined"} for payment ${tx.id}")
-            pendingRedirects.remove(tx.id).orEmpty() + "invoice=" + tx.id
+            back(pendingRedirects.remove(tx.id).orEmpty(), "{invoice_id}", "invoice=", tx.id)
         }
         return Answer(302, "", "text/html", back)
     }
+
+    /** The app's return address with the id where it put [placeholder] for the bank to fill in, or with [key] and the id appended. */
+    private fun back(url: String, placeholder: String, key: String, id: String) =
+        if (placeholder in url) url.replace(placeholder, id) else url + key + id
 
     // --- IBAN and referral ---
 
@@ -728,6 +776,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     companion object {
         const val CODE_LENGTH = 4
+        const val OTP_LENGTH = 5
         const val BUY_FEE = 0.025
         const val SELL_FEE = 0.015
         const val MIN_USD = 10.0

@@ -58,7 +58,7 @@ class CardBuyTest {
         val bind = sdk.getConfigApi().payByCard("Ann Lee", "4111111111111111", "123", "12", "30", redirectUrl,
             24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
         assertTrue(confirm3ds(bind.redirect!!.uriTemplate).startsWith(redirectUrl))
-        assertEquals("success", sdk.getConfigApi().getCard(bind.id!!).status)
+        assertEquals("succeeded", sdk.getConfigApi().getCard(bind.id!!).status)
 
         val buys = sdk.getUserApi().paymentService
         val quote = buys.convert("EUR", "BTC", "100", false)
@@ -83,7 +83,7 @@ class CardBuyTest {
         val buys = sdk.getUserApi().paymentService
         val quote = buys.convert("EUR", "ETH", "50", false)
         val order = buys.payByCard(bind.id!!, "123", quote.token, redirectUrl, 24, "en", 800, 400, 0, "test", true, 800, 400, "1234", null)
-        assertEquals("otp", order.next)
+        assertEquals("OTP", order.next)
 
         val code = backend.log.last { it.contains("your payment code") }.substringAfterLast(' ')
         assertEquals("success", sdk.getConfigApi().confirmPayment(order.id, code).result)

@@ -124,7 +124,7 @@ class TransactionPresenter(
         }
     }
 
-    fun onCodeEntered(type: OtpType, state: TransactionState, sequence: CharSequence?) {
+    fun onCodeEntered(type: OtpType, state: TransactionState?, sequence: CharSequence?) {
         setLoading(false)
         // Shorter, longer or null input sends no request; only a full codeLength code is verified.
         if (sequence != null && sequence.length == codeLength) {

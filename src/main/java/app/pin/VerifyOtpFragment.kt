@@ -42,12 +42,12 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
     private var pushReceiver: PushCodeReceiver? = null
 
     // Read from the fragment arguments; a value of another type fails with ClassCastException
-    private val transactionState: TransactionState by LazyProperty<TransactionState> { fragment ->
+    private val transactionState: TransactionState? by LazyProperty<TransactionState?> { fragment ->
         val value: Any? = fragment.arguments?.get(OTP_KEY)
         if (value != null && value !is TransactionState) {
             throw ClassCastException("Property $OTP_KEY has different class type")
         }
-        value as TransactionState
+        value as TransactionState?
     }
 
     private val verifyType: OtpType by LazyProperty<OtpType> { fragment ->

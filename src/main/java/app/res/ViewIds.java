@@ -56,7 +56,7 @@ public final class ViewIds {
     public static final int blockedTitleText = R.id.blockedTitleText;
     public static final int bodyTextId = R.id.bodyTextId;
     public static final int bottomDivider = R.id.bottomDivider;
-    public static final int bottomFrame = R.id.bottomFrame;
+    public static final int bottomFrame = R.id.container;
     public static final int bottom_guideline = R.id.bottom_guideline;
     public static final int bottom_navigation = R.id.bottom_navigation;
     public static final int btDetails = R.id.btDetails;

@@ -54,7 +54,7 @@ class TransactionVerifyPresenter(
         buyInteractor.confirmTransaction(transactionState.transactionId, descriptorFromUser)
             .compose(ErrorHandlingTransformer { id ->
                 flowRouter
-                    .navigateTo(AppRouter.openTransactionStatus(transactionState.copy(transactionId = id)))
+                    .navigateTo(AppRouter.openTransactionState(transactionState.copy(transactionId = id)))
             })
             .flatMap { result ->
                 if (result is Success<TransactionStatusResponse>) {

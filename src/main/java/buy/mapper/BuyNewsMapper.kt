@@ -88,7 +88,7 @@ sealed class BuyNewsMapper<E> : (BuyFeature.News) -> E? {
 
     object NavigationMapper : BuyNewsMapper<FlowCommand?>() {
         override fun invoke(news: BuyFeature.News): FlowCommand? = when (news) {
-            is BuyFeature.News.Pending -> FlowCommand.NavigateTo(AppRouter.openTransactionStatus(news.transactionState))
+            is BuyFeature.News.Pending -> FlowCommand.NavigateTo(AppRouter.openTransactionState(news.transactionState))
             is BuyFeature.News.VerifyDescriptor -> FlowCommand.NavigateTo(AppRouter.openStateDetails(news.descriptor))
             is BuyFeature.News.OTP -> FlowCommand.NavigateTo(AppRouter.openTransactionStatus(news.transactionState))
             is BuyFeature.News.RedirectConfirm -> FlowCommand.NavigateTo(

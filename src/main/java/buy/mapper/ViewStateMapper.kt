@@ -84,7 +84,7 @@ class ViewStateMapper(
     }
 
     private fun createAccountState(state: ConverterState): BuyTransaction {
-        val fee = state.fee.amount
+        val fee = state.fee.fiatAmount
         // With a zero fee the total stays empty and shows "--"; otherwise the total shows the fiat
         // amount unchanged.
         val cardFee = if (fee.isZero()) "" else state.fiatAmount

@@ -3,12 +3,16 @@ package app.converter.buy
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.WindowManagerGlobal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.AuthRepository
 import app.start.Screens
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,6 +26,15 @@ import java.time.Duration
 
 /** Steps of the card jobs a test takes as the user would: taps on what a screen shows, the bank's 3DS page over HTTP. */
 object CardSteps {
+    init {
+        logging.Logger2.addSink(object : logging.LogWriter() {
+            override fun writeLog(priority: logging.Logger2.LogPriority, tag: String?, throwable: Throwable?, message: String?) {
+                if (message?.contains("Mutex") == true) return
+                if (throwable != null || message?.startsWith("Combine") == true || message?.startsWith("Update state") == true || message?.contains("kyc") == true)
+                    println("DBG $priority $message ${throwable?.let { it::class.simpleName + ": " + it.message }}")
+            }
+        })
+    }
 
     /**
      * Runs the main looper until [done] holds, as Screens.waitUntil does, and lets the device's clock go on meanwhile
@@ -32,6 +45,10 @@ object CardSteps {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             looper.idleFor(Duration.ofMillis(50))
+            // Draws the windows' frames as a device does, so view animations (screen changes) run to their end.
+            WindowManagerGlobal.getInstance().let { wm -> wm.getViewRootNames().mapNotNull { wm.getRootView(it) } }
+                .filter { it.width > 0 && it.height > 0 }
+                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
@@ -52,21 +69,61 @@ object CardSteps {
     /** Every text the activity's windows show, in tree order. */
     fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap { Screens.texts(it) }
 
-    /** The shown view whose text is [text], in any of the activity's windows. */
+    /** The shown view whose text is [text] (space around it aside, no-break spaces as spaces), in any of the activity's windows. */
     fun find(activity: FragmentActivity, text: String): TextView? = roots(activity).firstNotNullOfOrNull { find(it, text) }
 
     private fun find(root: View, text: String): TextView? = when {
         !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
+        root is TextView && root.text.toString().replace('\u00a0', ' ').trim() == text.replace('\u00a0', ' ').trim() -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
     }
 
-    /** Taps the view showing [text], or the nearest of its parents that takes taps (a list row). */
+    /** Taps the view showing [text], or the nearest of its parents that takes taps (a list row); a disabled one takes none. */
     fun tap(activity: FragmentActivity, text: String) {
         var view: View = find(activity, text) ?: throw AssertionError("nothing shows \"$text\"")
         while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" takes no taps")
+        if (!view.isEnabled) throw AssertionError("\"$text\" is disabled")
         view.performClick()
+    }
+
+    /** Presses the device's back key: the top sheet's, or the activity's when no sheet is open. */
+    fun back(activity: FragmentActivity) {
+        val sheet = shown(activity).filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+        val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        val up = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)
+        if (sheet != null) sheet.dialog!!.run { dispatchKeyEvent(down); dispatchKeyEvent(up) } else activity.onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** Taps beside the open sheet, which closes it. */
+    fun closeSheet(activity: FragmentActivity) {
+        val sheet = shown(activity).filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }
+        sheet.dialog!!.window!!.decorView.findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+    }
+
+    /** Pulls the screen's list down to refresh it, as the user's gesture does (the spinner shows and the list's listener runs). */
+    fun pullToRefresh(screen: View) {
+        fun refreshLayout(view: View): SwipeRefreshLayout? = view as? SwipeRefreshLayout
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { refreshLayout(group.getChildAt(it)) } }
+        val layout = refreshLayout(screen) ?: throw AssertionError("nothing to pull")
+        layout.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** Scrolls the screen's list down by a screen, as the user's swipe does. */
+    fun scrollDown(screen: View) {
+        fun list(view: View): RecyclerView? = view as? RecyclerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+        val list = list(screen) ?: throw AssertionError("nothing to scroll")
+        list.scrollBy(0, list.height)
+    }
+
+    /** Whether the view showing [text] (or its row) can be tapped now. */
+    fun enabled(activity: FragmentActivity, text: String): Boolean {
+        var view: View = find(activity, text) ?: return false
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: return false
+        return view.isEnabled
     }
 
     /** Saves a PNG of what the user sees: the activity's window with its dialogs drawn over it, their sheets dragged fully open. */

@@ -44,7 +44,7 @@ internal class TransactionRedirectPresenter(
                 ErrorHandlingTransformer {
                     // The error handler gets a transaction id and opens the state screen for that
                     // id.
-                    flowRouter.navigateTo(AppRouter.openTransactionStatus(data.copy(transactionId = it)))
+                    flowRouter.navigateTo(AppRouter.openTransactionState(data.copy(transactionId = it)))
                 }
             )
             .flatMap { status ->

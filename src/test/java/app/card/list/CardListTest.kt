@@ -1,0 +1,102 @@
+package app.card.list
+
+import android.app.AlertDialog
+import app.addcard.AddCardFragment
+import app.converter.buy.CardSteps
+import app.mainflow.MainFlowFragment
+import app.pin.VerifyOtpFragment
+import app.start.AppTestRunner
+import app.start.ReturningUser
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentAddCardBinding
+import com.weldano.core.databinding.FragmentMainFlowBinding
+import com.weldano.core.databinding.FragmentRedirectCardBinding
+import com.weldano.core.databinding.FragmentVerifyOtpBinding
+import com.weldano.core.databinding.ItemCardBinding
+import com.weldano.ui.app.AppActivity
+import com.weldano.ui.redirect.RedirectFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.Backend
+
+/** The card list, opened from the account's "Linked cards": adding a card that asks for its PIN and a code, deleting a card. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardListTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun openCardList(): AppActivity {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        CardSteps.savedCard(backend)
+        val activity = ReturningUser.launchAndUnlock()
+        val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
+        FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = R.id.nav_item_account
+        CardSteps.waitFor("the cards block") { CardSteps.find(activity, "Linked cards") != null }
+        CardSteps.tap(activity, "Linked cards")
+        CardSteps.waitFor("the card list") { CardSteps.find(activity, "411111******1111") != null }
+        return activity
+    }
+
+    @Test
+    fun addsACardThatAsksForItsPinAndACode() {
+        val activity = openCardList()
+        CardSteps.screenshot(activity, "card_list")
+        CardSteps.tap(activity, "Add card")
+        CardSteps.waitFor("the card form") { CardSteps.shown(activity).any { it is AddCardFragment } }
+        val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
+        form.cvvInput.setText("6759 6498 2643 8453")
+        form.nameInput.setText("12/30")
+        form.cardNumberInput.setText("123")
+        form.expiryInput.setText("ANN LEE")
+        CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+        CardSteps.waitFor("the PIN field") { form.postalCodeInput.isShown }
+        CardSteps.screenshot(activity, "card_form_pin")
+        form.postalCodeInput.setText("1234")
+        form.submitButton.performClick()
+
+        CardSteps.waitFor("the code screen") { CardSteps.shown(activity).any { it is VerifyOtpFragment } }
+        CardSteps.screenshot(activity, "card_otp")
+        val otp = FragmentVerifyOtpBinding.bind(CardSteps.shown(activity).last { it is VerifyOtpFragment }.requireView())
+        otp.codeInput.setText(ReturningUser.codeSentTo(backend, "ann@example.com"))
+        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
+        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
+        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
+
+        CardSteps.waitFor("the new card on the list") { CardSteps.find(activity, "675964******8453") != null }
+        CardSteps.screenshot(activity, "card_list_added")
+        assertEquals(listOf("411111******1111 succeeded", "675964******8453 succeeded"),
+            backend.user("ann@example.com")!!.cards.map { it.number + " " + it.status })
+    }
+
+    @Test
+    fun deletesACardFromTheCardList() {
+        val activity = openCardList()
+        val list = CardSteps.shown(activity).last { it is CardListFragment }
+        val card = ItemCardBinding.bind(com.weldano.core.databinding.FragmentCardsBinding.bind(list.requireView()).cardStack.getChildAt(0))
+        card.root.performClick()
+        CardSteps.waitFor("the card's actions") { card.logoImage.isShown }
+        CardSteps.screenshot(activity, "card_selected")
+        card.logoImage.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        CardSteps.waitFor("the card to go") { CardSteps.find(activity, "411111******1111") == null }
+        assertEquals(emptyList<Any>(), backend.user("ann@example.com")!!.cards)
+    }
+}
