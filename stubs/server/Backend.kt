@@ -176,7 +176,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "public/convert" -> publicConvert(c)
             // wallets, limits, rates and orders
             p == "wallet" -> wallets(user(c), c.q("fiat_currency"))
-            p == "wallet/limits" -> limits(c)
+            p == "wallet/limits" -> limits(c, listOf("buy", "sell", "withdraw"))
             p == "topup/address" -> obj("address" to address(user(c), c.need("currency")))
             p == "buy/rate" -> quote(c, "buy", user(c)).first
             p == "buy/rate-complex" -> complex(c, "buy")
@@ -413,7 +413,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
         "crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }),
         "config" to obj(
-            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(if (it.crypto) "crypto" else "fiat") }),
+            // Each currency's base currency, the key of its display options (every currency here is its own base).
+            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(it.code) }),
             "display_options" to JsonObject(assets.values.associate { it.code to obj("fullname" to it.name, "total_digits" to it.digits, "display_digits" to minOf(it.digits, 6)) })
         )
     )
@@ -475,8 +476,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("with_fee" to withFee, "without_fee" to withoutFee)
     }
 
-    private fun limits(c: Call): JsonElement {
-        val ops = c.q("op")?.let { listOf(it) } ?: listOf("buy", "sell", "withdraw", "fiat_buy")
+    /** Limits per operation ([allOps] unless the query names one) and currency; crypto wallets have no fiat_buy. */
+    private fun limits(c: Call, allOps: List<String> = listOf("buy", "sell", "withdraw", "fiat_buy")): JsonElement {
+        val ops = c.q("op")?.let { listOf(it) } ?: allOps
         val codes = listOfNotNull(c.q("cc"), c.q("fc")).ifEmpty { assets.keys.toList() }
         val user = c.headers["x-api-token"]?.let { tokens[it] }
         return JsonObject(ops.associateWith { op ->
@@ -500,7 +502,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             val value = balance * price(code, fiat.code)
             code to obj("currency" to code, "balance" to balance, "fiat_currency" to fiat.code, "fiat_balance" to round(value, 2),
                 "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { f -> obj("currency" to f.code, "balance" to round(balance * price(code, f.code), 2)) }),
-                "percent" to if (total > 0) round(value * 100 / total, 2) else 0.0)
+                "percent" to if (total > 0) round(value / total, 4) else 0.0)
         })
     }
 

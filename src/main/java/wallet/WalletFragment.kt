@@ -23,6 +23,7 @@ import com.weldano.ui.views.wallet.WalletMode
 import com.sumsub.sns.core.data.model.SNSException
 import com.sumsub.sns.core.data.model.SNSSDKState
 import app.scope.defineScopes
+import app.scope.navigateWithActivity
 import com.sumsub.sns.core.data.model.SNSCompletionResult as SdkEvent
 import app.history.TransactionsFragment
 import app.kyc3.KycPresenter
@@ -142,6 +143,11 @@ class WalletFragment : BaseViewBindingFragment<FragmentWalletBinding>(
     private fun findPagerCurrency(): Currency = pagerAdapter.currencies.getOrNull(
         binding.viewPager.currentItem
     ) ?: Currency.Fiat("EUR")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigateWithActivity(scope.get())
+    }
 
     override fun onDestroyView() {
         // Both listeners are lazy single instances, so the same objects added earlier are the ones

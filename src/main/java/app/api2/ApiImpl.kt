@@ -38,6 +38,7 @@ import app.trade.BuyRequest
 import app.trade.SellRequest
 import app.trade.WithdrawRequest
 import app.verify.VerifyResponse
+import app.models.AppConfig
 import com.weldano.models.entity.Card
 import com.weldano.models.entity.Country
 import com.weldano.models.entity.IBANWallet
@@ -151,11 +152,13 @@ class ApiImpl(val sdk: SdkConfig) {
 
     fun getCurrencies(): Single<ApiResponse<CurrenciesResponse>> = call(CurrenciesErrorMapper) {
         val supported = sdk.getAnalyticsApi().getProfile()
+        val config = supported.appConfig
         CurrenciesResponse(
             supported.fiat, supported.crypto,
-            CurrenciesResponse.Config(
-                supported.appConfig.base,
-                supported.appConfig.displayOptions?.mapValues { (_, o) -> CurrenciesResponse.DisplayOption(o.fullName, o.totalDigits, o.displayDigits) }
+            AppConfig(
+                config.base,
+                config.displayOptions?.mapValuesTo(HashMap()) { (_, o) -> AppConfig.DisplayOption(o.fullName, o.totalDigits, o.displayDigits) },
+                config.icons?.mapValuesTo(HashMap()) { (_, icon) -> AppConfig.Icon(icon.url) }
             )
         )
     }

@@ -136,7 +136,7 @@ internal val coreModule = module {
     single { navigation.router } bind Router::class
     single(named("root_navigator")) { navigation.getNavigatorHolder() }
     factory { TransactionNavigator(get(), get()) } bind IbanTransferListener::class
-    factory { StartupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { StartupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { ConnectionManager(androidContext()) }
 }
 

@@ -92,7 +92,7 @@ class TransactionHistoryPresenter(
               // Navigation is posted to the main looper after a 300 ms delay.
               mainHandler.postDelayed(
                   {
-                    flowRouter.navigateTo(AppRouter.openRateScreen())
+                    flowRouter.navigateTo(AppRouter.openStatus())
                   },
                   300
               )

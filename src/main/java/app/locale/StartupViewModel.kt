@@ -16,6 +16,7 @@ import app.auth.AppRouter
 import app.wallet2.PaymentFormState
 import app.wallet2.ProfileEditor
 import app.prefs.ApiModelMapper
+import app.payment2.ProfileRepository
 
 class StartupViewModel(
     private val router: Router,
@@ -26,12 +27,17 @@ class StartupViewModel(
     private val userHolder: PaymentFormState,
     private val intercomHolder: ProfileEditor,
     private val riskifiedManager: AnalyticsTracker,
-    private val languageHolder: ApiModelMapper
+    private val languageHolder: ApiModelMapper,
+    private val profileRepository: ProfileRepository
 ) : BasePresenter<StartupView>() {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.onReady()
+        // How amounts of each currency are shown comes with the supported currencies.
+        profileRepository.loadCurrencyConfig()
+            .subscribe({ }, { Logger2.warn(it) })
+            .addLifecycleDisposable()
     }
 
     /**

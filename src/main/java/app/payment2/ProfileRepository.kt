@@ -362,6 +362,18 @@ class ProfileRepository(
             .observeOn(schedulers.main())
     }
 
+    /**
+     * Loads how each supported currency is shown (full name, digits, icon) and keeps it where
+     * CurrencyResources reads it.
+     */
+    fun loadCurrencyConfig(): Completable {
+        return api.getCurrencies()
+            .doOnSuccess { response -> response.data?.config?.let { appInfoHolder.selectedCurrency = it } }
+            .ignoreElement()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+    }
+
     fun logOut(): Completable {
         return api.logOut()
             .subscribeOn(schedulers.io())

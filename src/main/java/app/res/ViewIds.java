@@ -92,7 +92,8 @@ public final class ViewIds {
     public static final int card_title_text = R.id.card_title_text;
     public static final int cardsRefresh = R.id.cardsRefresh;
     public static final int childContainer = R.id.childContainer;
-    public static final int childHost = R.id.childHost;
+    /** A bottom sheet's host of its steps (dialog_layout_container), the container CurrencySelectFragment replaces into. */
+    public static final int childHost = R.id.container;
     public static final int citizenshipContinueButton = R.id.citizenshipContinueButton;
     public static final int citizenshipInput = R.id.citizenshipInput;
     public static final int citizenshipInputLayout = R.id.citizenshipInputLayout;
@@ -240,8 +241,10 @@ public final class ViewIds {
     public static final int guidelineEnd = R.id.guidelineEnd;
     public static final int guidelineStart = R.id.guidelineStart;
     public static final int guidelineTop = R.id.guidelineTop;
-    public static final int headerAmount = R.id.headerAmount;
-    public static final int headerTitle = R.id.headerTitle;
+    /** The wallet header's balance line (view_wallet_balance), which WalletTabAdapter looks up as the amount. */
+    public static final int headerAmount = R.id.balance;
+    /** The wallet header's converted amount line, the smaller one under the balance. */
+    public static final int headerTitle = R.id.amount;
     public static final int header_text = R.id.header_text;
     public static final int hintLayout = R.id.hintLayout;
     public static final int hintText = R.id.hintText;

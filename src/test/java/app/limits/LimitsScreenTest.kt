@@ -1,0 +1,78 @@
+package app.limits
+
+import app.auth.AuthRepository
+import app.converter.buy.BuyConverterFragment
+import app.converter.items.LimitConverterItem
+import app.start.AppTestRunner
+import app.start.ReturningUser
+import com.weldano.models.entity.Currency
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
+import server.Backend
+import wallet.WalletSteps
+import wallet.WalletSteps.shown
+import wallet.WalletSteps.tap
+import wallet.WalletSteps.texts
+import wallet.WalletSteps.waitFor
+import java.math.BigDecimal
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The limits screen, reached from the buy converter's limits entry inside its sheet, shows the stand-in's limits. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LimitsScreenTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** The stand-in's buy limit of [crypto] as the user's app gets it: min and max per operation. */
+    private fun buyLimit(crypto: String): Pair<String, String> {
+        val token = GlobalContext.get().get<AuthRepository>().getToken()!!
+        val connection = URL("${backend.address}v1.6/wallet/limits?cc=$crypto").openConnection() as HttpURLConnection
+        connection.setRequestProperty("X-Api-Token", token)
+        val answer = connection.inputStream.use { Json.parseToJsonElement(it.readBytes().decodeToString()) }.jsonObject
+        val buy = answer.getValue("data").jsonObject.getValue("buy").jsonObject.getValue(crypto).jsonObject
+        fun plain(key: String) = BigDecimal(buy.getValue(key).jsonPrimitive.content).stripTrailingZeros().toPlainString()
+        return plain("min") to plain("max")
+    }
+
+    @Test
+    fun theConvertersLimitsEntryOpensTheLimitsOfItsCrypto() {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        WalletSteps.buy("BTC" to "100")
+        val activity = ReturningUser.launchAndUnlock()
+        WalletSteps.debug = { texts(activity).toString() }
+        waitFor("the ETH row") { texts(activity).contains("Buy ETH") }
+        tap(activity, "Buy ETH")
+        waitFor("the saved card") { texts(activity).contains("VISA •• 1111") }
+        tap(activity, "VISA •• 1111")
+        waitFor("the buy converter") { shown(activity).any { it is BuyConverterFragment } && texts(activity).any { it.startsWith("Send") } }
+
+        // The "All limits" entry of the converter's limits list, handed over as the list's tap does (the entry leaves
+        // the list once the converter's own limits load).
+        val converter = shown(activity).filterIsInstance<BuyConverterFragment>().single()
+        converter.onCurrencySelected(LimitConverterItem(LimitConverterItem.LimitType.All, false, Currency.Crypto("ETH")))
+
+        waitFor("the limits") { shown(activity).any { it is LimitsFragment } && texts(activity).containsAll(listOf("Buy ETH", "Sell ETH", "Withdraw ETH", "Daily limit")) }
+        WalletSteps.screenshot(activity, "limits")
+        val (min, max) = buyLimit("ETH")
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains(min) && it.contains(max) && it.endsWith("ETH") })
+    }
+}
