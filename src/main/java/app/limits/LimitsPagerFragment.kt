@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.analytics.AnalyticsDispatcher
+import app.di2.FragmentModule
 import app.navigation.ActivityConfigurable
 import app.navigation.ActivityConfiguration
 import app.ui.LazyProperty
@@ -67,7 +68,8 @@ class LimitsPagerFragment : BaseViewBindingFragment<FragmentLimitsPagerBinding>(
         binding.refreshLayout.isEnabled = false
     }
 
-    override fun getKoinModule() = module {
+    // The pages' TransactionLimitsPresenter takes the FlowRouter of the fragment module, as in the other containers.
+    override fun getKoinModule() = FragmentModule.createModule(this, getKoinScope().get()).apply {
         scope<LimitsPagerFragment> {
             scoped<LimitsPresenter> {
                 LimitsPresenter(

@@ -3,8 +3,11 @@ package app.limits
 import app.auth.AuthRepository
 import app.converter.buy.BuyConverterFragment
 import app.converter.items.LimitConverterItem
+import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
 import app.start.ReturningUser
+import com.weldano.app.R
+import com.weldano.core.databinding.FragmentMainFlowBinding
 import com.weldano.models.entity.Currency
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -15,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.Backend
 import wallet.WalletSteps
@@ -26,7 +30,7 @@ import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The limits screen, reached from the buy converter's limits entry inside its sheet, shows the stand-in's limits. */
+/** The limits screen shows the stand-in's limits: from the buy converter's limits entry in its sheet, and one page per crypto from the account. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LimitsScreenTest {
@@ -74,5 +78,22 @@ class LimitsScreenTest {
         WalletSteps.screenshot(activity, "limits")
         val (min, max) = buyLimit("ETH")
         assertTrue(texts(activity).toString(), texts(activity).any { it.contains(min) && it.contains(max) && it.endsWith("ETH") })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun theLinkedCardsTitleOpensTheLimitsOfEachCrypto() {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        WalletSteps.buy("BTC" to "100")
+        val activity = ReturningUser.launchAndUnlock()
+        WalletSteps.debug = { texts(activity).toString() }
+        val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
+        FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = R.id.nav_item_account
+        waitFor("the linked cards") { texts(activity).contains("Linked cards") }
+        tap(activity, "Linked cards")
+
+        waitFor("the limits of the first crypto") { shown(activity).any { it is LimitsPagerFragment } && texts(activity).containsAll(listOf("BTC", "ETH", "Buy BTC", "Daily limit")) }
+        val (min, max) = buyLimit("BTC")
+        assertTrue(texts(activity).any { it.contains(min) && it.contains(max) && it.endsWith("BTC") })
     }
 }
