@@ -97,9 +97,9 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
         with(viewModel) {
             collectLatestSafely(header, StatusObserver(this@PortfolioFragment))
             collectLatestSafely(onboardingSection, CryptoWalletsObserver(this@PortfolioFragment))
-            collectLatestSafely(promoSection, PromoListObserver(this@PortfolioFragment))
+            collectLatestSafely(promoSection, IbanAccountsObserver(this@PortfolioFragment))
             collectLatestSafely(walletsSection, OnboardingStateObserver(this@PortfolioFragment))
-            collectLatestSafely(ibanSection, IbanAccountsObserver(this@PortfolioFragment))
+            collectLatestSafely(ibanSection, PromoListObserver(this@PortfolioFragment))
             collectLatestSafely(refreshingState, RefreshingObserver(this@PortfolioFragment))
             collectLatestSafely(promos, ZeroHashObserver(this@PortfolioFragment))
             collectLatestSafely(sheetState, ActionObserver(this@PortfolioFragment))
