@@ -1,7 +1,9 @@
 // Stand-in for the Sumsub IdensicMobileSDK's launcher and builder (SNSMobileSDK; not served by any registry here), under the
 // name and call forms its callers use; written from those callers. No identity check is run: the SDK reports its states to
 // the app's handlers and ends as the setting "sumsub.outcome" says (completed, rejected or cancelled; default completed).
-// The app then reads the verification status from its own backend.
+// A submitted check is reviewed at once: the review reaches the app's backend as the provider's would (POST to its review
+// hook, ext/<provider host>/review, with the applicant's access token: completed is GREEN, rejected RED for a forged
+// document); a cancelled check sends nothing. The app then reads the verification status from its own backend.
 package mc
 
 import android.app.Activity
@@ -73,8 +75,10 @@ class SdkBuilder private constructor(
         when (System.getProperty(OUTCOME_SETTING, "completed")) {
             "rejected" -> {
                 moveTo(SNSSDKState.Pending)
-                moveTo(SNSSDKState.FinallyRejected)
-                onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+                review(token, "RED", "FORGERY") {
+                    moveTo(SNSSDKState.FinallyRejected)
+                    onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+                }
             }
             "cancelled" -> {
                 moveTo(SNSSDKState.Incomplete)
@@ -82,9 +86,27 @@ class SdkBuilder private constructor(
             }
             else -> {
                 moveTo(SNSSDKState.Pending)
-                onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+                review(token, "GREEN", "") {
+                    onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
+                }
             }
         }
+    }
+
+    /** Sends the provider's review of the applicant [token] names to the app's backend, then goes on with [then] on the main thread. */
+    private fun review(token: String, answer: String, reasons: String, then: () -> Unit) {
+        val hook = app.server.ServerAddress.external(baseUrl) + "/review"
+        val body = "{\"token\":\"$token\",\"answer\":\"$answer\",\"reasons\":\"$reasons\"}"
+        Thread {
+            val connection = java.net.URL(hook).openConnection() as java.net.HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            check(connection.responseCode == 200) { "review not taken: ${connection.responseCode}" }
+            connection.disconnect()
+            Handler(Looper.getMainLooper()).post(then)
+        }.start()
     }
 
     private fun moveTo(newState: SNSSDKState) {

@@ -50,6 +50,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         var strongSecurity = false
         var kyc = "incomplete"
         var kycErrors = emptyList<String>()
+        /** Wrong passwords since the last right one; at [MAX_PASSWORD_TRIES] the user is blocked. */
+        var wrongPasswords = 0
         var ibanStatus = "allowed"
         var referredBy: String? = null
         val referralCode = id.take(8).uppercase()
@@ -222,8 +224,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     // --- users, tokens and codes ---
 
-    private fun user(c: Call): User = c.headers["x-api-token"]?.let { tokens[it] }
-        ?: throw ApiFailure(401, 401000, "Unauthorized")
+    private fun user(c: Call): User = (c.headers["x-api-token"]?.let { tokens[it] }
+        ?: throw ApiFailure(401, 401000, "Unauthorized")).also { checkNotBlocked(it) }
+
+    /** A user blocked after too many wrong passwords gets 403009 on every call. */
+    private fun checkNotBlocked(user: User) {
+        if (user.wrongPasswords >= MAX_PASSWORD_TRIES) throw ApiFailure(403, 403009, "The account is blocked after too many login attempts")
+    }
 
     private fun editUser(c: Call): User? = c.headers["x-api-edit-token"]?.let { editTokens[it] }
 
@@ -248,6 +255,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val email = c.b("email")
         val recipient = phone ?: email ?: throw ApiFailure(400, 400001, "Phone or e-mail is required", obj("phone" to "required"))
         val existing = users.values.firstOrNull { it.phone == recipient || it.email == recipient }
+        existing?.let { checkNotBlocked(it) }
         return sendCode(recipient, { _ ->
             val user = existing ?: User(UUID.randomUUID().toString(), phone, email, c.b("country_code") ?: "US").also {
                 it.referredBy = c.b("referral_code")
@@ -266,7 +274,14 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun passwordCheck(user: User, body: Map<String, JsonElement>): JsonObject {
         val password = (body["password"] as? JsonPrimitive)?.contentOrNull
-        if (password != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        checkNotBlocked(user)
+        if (password != user.password) {
+            user.wrongPasswords++
+            say("wrong password ${user.wrongPasswords} of $MAX_PASSWORD_TRIES for ${user.id}")
+            checkNotBlocked(user)
+            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        }
+        user.wrongPasswords = 0
         return obj("token" to issueToken(user), "next" to null)
     }
 
@@ -289,6 +304,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val email = c.need("email")
         user.promo = c.b("sendMarketingMaterial")?.toBoolean() ?: user.promo
         return sendCode(email, { _ ->
+            if (users.values.any { it !== user && it.email == email }) {
+                // The address belongs to another user: the new account is a duplicate, which its review says.
+                user.kyc = "failed"
+                user.kycErrors = listOf("DUPLICATE")
+                say("user ${user.id} duplicates the owner of $email")
+                return@sendCode obj("token" to issueToken(user), "next" to null)
+            }
             user.email = email
             obj("edit_token" to issueEditToken(user), "next" to if (user.firstName == null) "set-personal-data" else "set-password")
         }, "verify-email")
@@ -299,7 +321,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         user.lastName = c.need("last_name")
         user.birthday = c.b("birthday")
         user.promo = c.b("send_marketing_material")?.toBoolean() ?: user.promo
-        return obj("edit_token" to issueEditToken(user), "next" to "set-password")
+        // A user who signed up without a country (an e-mail sign-up on a device without a SIM) is asked for it next.
+        return obj("edit_token" to issueEditToken(user), "next" to if (user.countryCode.isBlank()) "set-country" else "set-password")
     }
 
     /** The sign-up's last step: a user who has no password yet sets one. */
@@ -725,6 +748,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val MIN_USD = 10.0
         const val DAY_LIMIT_USD = 10_000.0
         const val CARD_LIMIT = 5
+        const val MAX_PASSWORD_TRIES = 5
         const val REFERRAL_SHARE = 0.2
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
 

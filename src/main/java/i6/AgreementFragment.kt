@@ -1,5 +1,6 @@
 package i6
 
+import moxy.MvpView
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,7 +17,7 @@ import app.sheet.BottomSheetContainerFragment
 import app.ui.addDefaultSteps
 import app.ui.argument as property
 
-class AgreementFragment : BottomSheetContainerFragment(), MessageHost {
+class AgreementFragment : BottomSheetContainerFragment(), MessageHost, MvpView {
 
     companion object {
 

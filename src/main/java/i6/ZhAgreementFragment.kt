@@ -47,10 +47,10 @@ class ZhAgreementFragment : BaseViewBindingFragment<FragmentZhAgreementBinding>(
     }
 
     /**
-     * Both bindings are factories, so every lookup builds a fresh FlowRouter and presenter.
+     * The presenter is a factory, so every lookup builds a fresh one. Its FlowRouter is the one of
+     * the flow that shows this screen (the agreement sheet or the card flow).
      */
     override fun getKoinModule(): Module = module {
-        factory { FlowRouter(get()) }
         factory {
             AgreementPresenter(
                 get(),

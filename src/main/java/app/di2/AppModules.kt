@@ -156,6 +156,8 @@ internal val transferModule = module {
     scope<IbanStartFragment> {
         declareFlowRouting(this)
         scoped { TransactionNavigator(get(), get()) } bind IbanTransferListener::class
+        // The screen's presenter is made in this scope, where its navigator finds the scope's FlowRouter.
+        factory { IbanStartPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { IbanTransactionsViewModel(get()) }
     }
 }

@@ -217,7 +217,7 @@ class FingerprintAuthPresenter internal constructor(
                     },
                     { throwable ->
                         passcodeAttemptHolder.attempts = passcodeAttemptHolder.attempts + 1
-                        if (passcodeAttemptHolder.attempts == 3) viewState.showAttemptsExceeded()
+                        if (passcodeAttemptHolder.attempts >= 3) viewState.showAttemptsExceeded()
                         setProgressVisible(true)
                         viewState.setLoading(false)
                         viewState.showAttemptsLeft(passcodeAttemptHolder.attempts)

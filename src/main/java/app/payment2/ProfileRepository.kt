@@ -218,8 +218,8 @@ class ProfileRepository(
 
     fun getProfile(
     ): Single<User> {
-        // "user" is the only key used, and nothing in this class removes it. Once a stream is
-        // stored here, every later call reuses it instead of building a new request. If two
+        // "user" is the only key used. While its request runs, the stream stored here is reused
+        // instead of building a new request; it is removed when the request ends. If two
         // callers race, putIfAbsent keeps whichever stream was stored first, and both callers use
         // that one.
         val cachedFlowable = profileCache["user"]
@@ -321,6 +321,7 @@ class ProfileRepository(
                 Single.just(it)
             }
             .toObservable()
+            .doFinally { profileCache.remove("user") }
             .cache()
             // One shared request per repository; concurrent callers reuse the cached stream
             .let { flowable ->

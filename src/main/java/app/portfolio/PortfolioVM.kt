@@ -414,11 +414,11 @@ class PortfolioVM(
   fun onCleared2() {}
 
   /**
-   * The stored status is taken from the old SDK state, and the failure event fires when that
+   * The stored status is taken from the new SDK state, and the failure event fires when that
    * status is FAIL.
    */
   private fun onSdkStateChanged(old: SNSSDKState, new: SNSSDKState) {
-    kycHolder.setKycStatus(toVerificationStatus(old))
+    kycHolder.setKycStatus(toVerificationStatus(new))
     if (kycHolder.kycStatus == VerificationStatus.FAIL) {
       common.analytics.trackKycFailed()
     }

@@ -28,10 +28,16 @@ fun ScopeDSL.defineScopes() = declareFlowRouting(this)
 /**
  * For a screen whose scope declares its own flow routing without a child container of its own: while the
  * fragment is resumed, the scope's [NavigatorHolder] navigates with the activity's navigator, so the
- * screens it opens replace the whole screen and back returns to it.
+ * screens it opens replace the whole screen and back returns to it. The navigator is set once the
+ * transaction that resumed the fragment has ended, as the navigator runs the commands kept meanwhile
+ * through the same fragment manager.
  */
 fun Fragment.navigateWithActivity(holder: NavigatorHolder) = lifecycle.addObserver(object : DefaultLifecycleObserver {
-  override fun onResume(owner: LifecycleOwner) = holder.setNavigator((requireActivity() as AppActivity).getNavigatorHolder())
+  override fun onResume(owner: LifecycleOwner) {
+    android.os.Handler(android.os.Looper.getMainLooper()).post {
+      if (owner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) holder.setNavigator((requireActivity() as AppActivity).getNavigatorHolder())
+    }
+  }
 
   override fun onPause(owner: LifecycleOwner) = holder.removeNavigator()
 })

@@ -2,6 +2,7 @@ package com.weldano.ui.app
 
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
+import android.telephony.TelephonyManager
 import androidx.biometric.BiometricFragment
 import app.fingerprint.PasscodeFragment
 import app.mainflow.MainFlowFragment
@@ -73,6 +74,8 @@ class WayInTest {
 
     @Test
     fun signsUpByEmailAndReachesTheMainTabs() {
+        // The SIM gives the e-mail sign-up its country; without one the stand-in asks for it (CitizenshipTest).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         val activity = StartApp.launch(passcode = null)
         enterByEmail(activity, "ann@example.com")
 

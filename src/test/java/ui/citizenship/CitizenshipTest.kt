@@ -1,0 +1,93 @@
+package ui.citizenship
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.countries.ChooseCountryFragment
+import app.start.AppTestRunner
+import app.start.ReturningUser
+import app.start.Screens.top
+import app.start.Screens.waitUntil
+import app.start.StartApp
+import com.weldano.core.databinding.FragmentCountryOfCitizenshipBinding
+import com.weldano.core.databinding.FragmentKycBinding
+import com.weldano.core.databinding.FragmentZhAgreementBinding
+import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
+import com.weldano.core.databinding.FragmentSignInWithEmailBinding
+import com.weldano.core.databinding.FragmentVerifyBinding
+import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
+import com.weldano.ui.app.AppActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.Backend
+
+/** A sign-up without a country: the stand-in asks for it after the personal data, and the user picks it on the citizenship screen. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CitizenshipTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun row(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> generateSequence<View>(root) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { row(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Signs up by e-mail on a device without a SIM, so without a country, up to the step after the personal data. */
+    private fun signUp(email: String): AppActivity {
+        val activity = StartApp.launch(passcode = null)
+        FragmentWelcomeCarouselBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        waitUntil("the e-mail sign-in") { top(activity) is app.signin.SignInWithEmailFragment }
+        val signIn = FragmentSignInWithEmailBinding.bind(top(activity)!!.requireView())
+        signIn.editText.setText(email)
+        signIn.switchCompat.isChecked = true
+        idle()
+        signIn.submitButton.performClick()
+        waitUntil("the code screen") { top(activity) is app.phone.VerifyCodeFragment }
+        FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, email))
+        waitUntil("personal data") { top(activity) is com.weldano.ui.auth.signup.reg.personal.info.RegPersonalInfoFragment }
+        val personal = FragmentRegPersonalInfoBinding.bind(top(activity)!!.requireView())
+        personal.nameText.setText("Ann")
+        personal.surnameText.setText("Smith")
+        personal.btnDate.setText("05/03/1990")
+        idle()
+        personal.mbContinue.performClick()
+        return activity
+    }
+
+    @Test
+    fun aSignUpWithoutACountryChoosesItThenTheCheckEndsWithTheAgreement() {
+        val activity = signUp("ann@example.com")
+
+        waitUntil("the citizenship screen") { top(activity) is CountryOfCitizenshipFragment }
+        FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).searchInput.performClick()
+        waitUntil("the country list") { top(activity) is ChooseCountryFragment && row(top(activity)!!.requireView(), "United States") != null }
+        row(top(activity)!!.requireView(), "United States")!!.performClick()
+        waitUntil("the chosen country") { top(activity) is CountryOfCitizenshipFragment && FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).continueButton.isEnabled }
+        FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).continueButton.performClick()
+
+        waitUntil("the identity check intro") { top(activity) is app.kyc4.KycFragment }
+        waitUntil("the country in the profile") { backend.user("ann@example.com")!!.countryCode == "US" }
+        FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        waitUntil("the agreement", 20) { top(activity) is i6.ZhAgreementFragment }
+        FragmentZhAgreementBinding.bind(top(activity)!!.requireView()).acceptButton.performClick()
+        waitUntil("the sheet closed") { top(activity) is app.kyc4.KycFragment }
+    }
+}
