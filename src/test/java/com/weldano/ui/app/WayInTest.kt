@@ -52,10 +52,17 @@ class WayInTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Welcome's Continue, then the e-mail and the terms on the sign-in screen, then the code from the stand-in's e-mail. */
-    private fun enterByEmail(activity: AppActivity, email: String) {
+    /**
+     * Welcome's Continue, then the e-mail and the terms on the sign-in screen, then the code from the stand-in's e-mail.
+     * With [simCountry], the screen first finds the SIM's country in the country list.
+     */
+    private fun enterByEmail(activity: AppActivity, email: String, simCountry: String? = null) {
         FragmentWelcomeCarouselBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
         waitUntil("the e-mail sign-in") { top(activity) is app.signin.SignInWithEmailFragment }
+        simCountry?.let { country ->
+            val detected = app.signin.SignInWithEmailFragment::class.java.getDeclaredField("countryCode").apply { isAccessible = true }
+            waitUntil("the SIM's country") { detected.get(top(activity)) == country }
+        }
         val signIn = FragmentSignInWithEmailBinding.bind(top(activity)!!.requireView())
         signIn.editText.setText(email)
         signIn.switchCompat.isChecked = true
@@ -77,7 +84,7 @@ class WayInTest {
         // The SIM gives the e-mail sign-up its country; without one the stand-in asks for it (CitizenshipTest).
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         val activity = StartApp.launch(passcode = null)
-        enterByEmail(activity, "ann@example.com")
+        enterByEmail(activity, "ann@example.com", simCountry = "DE")
 
         waitUntil("personal data") { top(activity) is com.weldano.ui.auth.signup.reg.personal.info.RegPersonalInfoFragment }
         val personal = FragmentRegPersonalInfoBinding.bind(top(activity)!!.requireView())
