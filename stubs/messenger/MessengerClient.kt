@@ -1,70 +1,71 @@
-// Stand-in for the Zendesk messaging SDK's client (login, conversation, message events; not served by any registry here),
-// under the name its caller uses; written from that caller. There is no remote agent: the conversation holds the messages
-// the user sends, and each registered listener is told of every message as it arrives.
+// Stand-in for the Zendesk messaging SDK's client (initialize, login, logout, showing the conversation screen; not served by
+// any registry here), under the name its callers use; written from those callers. It is the chat client the first commit's
+// copy drives (lorlavex.impl.DefaultLorlaVex over the chat store io.LorlaVexStore): logging in with the backend's token
+// makes the chat's user, and the conversation screen shows that user's conversation. There is no remote agent.
 package messenger
 
-import java.util.Date
-import java.util.UUID
-import zendesk.conversationkit.android.model.Conversation
-import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageContent
-import zendesk.conversationkit.android.model.MessageStatus
+import android.content.Context
+import android.content.Intent
+import io.ConversationService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import lorlavex.config.LorlaVexConfig
+import lorlavex.impl.DefaultLorlaVex
+import lorlavex.impl.LorlaVex
+import lorlavex.impl.LorlaVexResult
+import lorlavex.impl.LorlaVexSettings
+import metadata.ConversationMetadataService
 import zendesk.conversationkit.android.model.User
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 
 class MessengerClient private constructor() {
 
-    /** Told of each message added to the conversation. */
-    fun interface MessageListener {
-        fun onMessage(conversation: Conversation, message: Message)
-    }
+    private var client: LorlaVex? = null
 
-    private val listeners = mutableListOf<MessageListener>()
+    /** The chat client; the app's start makes it ([initialize]). */
+    val lorlaVex: LorlaVex
+        get() = checkNotNull(client) { "The chat client is not initialized" }
 
-    var user: User? = null
-        private set
+    /** Where the chat's actions run, past the screen that started them. */
+    val sdkCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    var conversation: Conversation? = null
-        private set
+    /** The logged-in user, or null. */
+    val user: User?
+        get() = client?.getCurrentUser()
 
-    /** Logs in with the token the app gets from its backend; the user's conversation starts empty. */
+    /** Makes the chat client of this app's integration; its store keeps the chat user's id on the device. */
     @Synchronized
-    fun login(jwt: String): User {
-        user?.takeIf { it.jwt == jwt }?.let { return it }
-        val newUser = User(UUID.nameUUIDFromBytes(jwt.toByteArray()).toString(), jwt)
-        user = newUser
-        conversation = Conversation(UUID.randomUUID().toString(), emptyList())
-        return newUser
+    fun initialize(context: Context) {
+        val service = ConversationService.create(
+            context.applicationContext,
+            LorlaVexConfig(INTEGRATION_ID, ""),
+            LorlaVexSettings.builder(INTEGRATION_ID).build(),
+        )
+        client = DefaultLorlaVex(service.store, ConversationMetadataService())
     }
 
-    @Synchronized
-    fun logout() {
-        user = null
-        conversation = null
-    }
-
-    /** Adds the user's text to the conversation; fails when nobody is logged in. */
-    fun sendMessage(text: String): Message {
-        val (message, updated) = synchronized(this) {
-            val author = checkNotNull(user) { "Not logged in" }
-            val current = checkNotNull(conversation)
-            val message = Message(UUID.randomUUID().toString(), author.id, MessageStatus.Sent, MessageContent.Text(text), Date())
-            val updated = current.copy(messages = current.k() + message)
-            conversation = updated
-            message to updated
+    /** Logs in with the token the app gets from its backend. */
+    fun login(jwt: String): User = runBlocking {
+        when (val result = lorlaVex.loginUser(jwt)) {
+            is LorlaVexResult.Success -> result.value
+            is LorlaVexResult.Failure -> throw result.cause
         }
-        listeners.toList().forEach { it.onMessage(updated, message) }
-        return message
     }
 
-    fun addMessageListener(listener: MessageListener) {
-        listeners += listener
+    fun logout() {
+        runBlocking { client?.logoutUser() }
     }
 
-    fun removeMessageListener(listener: MessageListener) {
-        listeners -= listener
+    /** Opens the conversation screen. */
+    fun showMessaging(context: Context) {
+        context.startActivity(Intent(context, ConversationActivity::class.java))
     }
 
     companion object {
+        private const val INTEGRATION_ID = "weldano"
+
         private val sharedClient by lazy { MessengerClient() }
 
         @JvmStatic

@@ -209,7 +209,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
-            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt.toString(), "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
+            p == "referral/transactions" -> referralTransactions(c, user(c))
             // third-party hosts
             p.startsWith("ext:wallet/exchange/rate") -> exchangeRate(c)
             p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
@@ -711,11 +711,32 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }))
     }
 
+    /**
+     * The user's rewards: a share of the fee of each order the friends they invited made, paid in BTC at the
+     * order's rate; received once the order completed, expected while it is pending. Newest first.
+     */
+    private fun referralPayouts(user: User): List<Tx> = users.values.filter { it.referredBy == user.referralCode }
+        .flatMap { it.transactions }.filter { it.fee > 0 && it.status != "failed" }.sortedByDescending { it.createdAt }
+        .map { Tx(it.id, "referral", it.status, REFERRAL_CURRENCY, round(it.fee * REFERRAL_SHARE * price(it.fiatCurrency, REFERRAL_CURRENCY), 8), it.fiatCurrency, 0.0, 0.0, it.createdAt) }
+
+    private fun month(tx: Tx): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM").withZone(java.time.ZoneOffset.UTC).format(tx.createdAt)
+
     private fun referral(user: User): JsonElement {
         val invited = users.values.filter { it.referredBy == user.referralCode }
-        val earned = invited.flatMap { it.transactions }.filter { it.status == "completed" }.sumOf { it.fee * REFERRAL_SHARE }
-        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size,
-            "sum" to obj("total" to round(earned, 2), "expected" to round(earned, 2)), "monthly" to JsonArray(emptyList()))
+        val payouts = referralPayouts(user)
+        fun sum(list: List<Tx>) = obj("total" to round(list.filter { it.status == "completed" }.sumOf { it.amount }, 8),
+            "expected" to round(list.filter { it.status == "pending" }.sumOf { it.amount }, 8))
+        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size, "sum" to sum(payouts),
+            "monthly" to JsonArray(payouts.groupBy(::month).map { (month, list) -> JsonObject(mapOf("month" to JsonPrimitive(month)) + sum(list)) }))
+    }
+
+    /** The rewards one by one, of one month ("type=month&month=yyyy-MM") or a page of all (limit, offset). */
+    private fun referralTransactions(c: Call, user: User): JsonElement {
+        val list = referralPayouts(user).filter { c.q("type") != "month" || month(it) == c.need("month") }
+        val offset = c.q("offset")?.toInt() ?: 0
+        return JsonArray(list.drop(offset).take(c.q("limit")?.toInt() ?: list.size).map {
+            obj("id" to it.id, "created_at" to it.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), "currency" to it.currency, "amount" to it.amount, "status" to it.status)
+        })
     }
 
     companion object {
@@ -726,6 +747,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val DAY_LIMIT_USD = 10_000.0
         const val CARD_LIMIT = 5
         const val REFERRAL_SHARE = 0.2
+        const val REFERRAL_CURRENCY = "BTC"
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
 
         /** A moment as the API writes it: UTC, to the second. */

@@ -19,7 +19,8 @@ data class ColorTheme(
         @Volatile
         var current: ColorTheme? = null
 
-        private val default = ColorTheme(
+        /** The theme used while no chat screen applied its own. */
+        val default = ColorTheme(
             primary = 0xFF1F73B7.toInt(),
             secondary = 0xFF68737D.toInt(),
             textColor = 0xFF2F3941.toInt(),

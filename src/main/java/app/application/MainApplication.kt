@@ -10,6 +10,7 @@ import app.wallet2.WalletSettings
 import io.branch.referral.Branch
 import logging.Logger2
 import logging.TimberLogWriter
+import messenger.MessengerClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -23,6 +24,8 @@ class MainApplication : Application() {
         Logger2.addSink(TimberLogWriter())
         // AppActivity opens its deep-link session on this instance.
         Branch.getAutoInstance(this)
+        // The support chat's client, which MessengerManager logs in and AppActivity opens.
+        MessengerClient.getInstance().initialize(this)
 
         // A test host creates the application again in the same process: the earlier container
         // goes first.

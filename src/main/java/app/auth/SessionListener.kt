@@ -5,4 +5,7 @@ package app.auth
  */
 interface SessionListener {
     fun onLogout()
+
+    /** Opens the support chat's conversation screen. */
+    fun showMessaging()
 }

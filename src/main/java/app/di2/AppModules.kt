@@ -123,6 +123,10 @@ internal val coreModule = module {
             override fun onLogout() {
                 (get<CurrentActivityTracker>().activity as? app.auth.SessionListener)?.onLogout()
             }
+
+            override fun showMessaging() {
+                (get<CurrentActivityTracker>().activity as? app.auth.SessionListener)?.showMessaging()
+            }
         }
     }
     single { ClipboardHelper(get()) }

@@ -42,7 +42,7 @@ class MessengerManager(
         // zendeskHolder calls.
         updateUserHash()
         analytics.onShareResult()
-        zendeskHolder.onLogout()
+        zendeskHolder.showMessaging()
     }
 
     fun initialize() = kotlinx.coroutines.runBlocking { updateUserHash() }

@@ -129,6 +129,10 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         MessengerClient.getInstance().logout()
     }
 
+    override fun showMessaging() {
+        runOnUiThread { MessengerClient.getInstance().showMessaging(this) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate inflates any view, otherwise the views keep
         // the default theme.
