@@ -80,6 +80,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val log = ArrayList<String>()
 
+    /** Whether this version of the app must be updated (Remote Config's update_required); -Dweldano.update_required=true sets it at start. */
+    @Volatile
+    var updateRequired: Boolean = java.lang.Boolean.getBoolean("weldano.update_required")
+
     /** The user who signed up with [contact] (a phone number or an e-mail address), as the stand-in keeps them. */
     fun user(contact: String): User? = synchronized(this) { users.values.firstOrNull { it.phone == contact || it.email == contact } }
     val port: Int get() = server.address.port
@@ -215,6 +219,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
             p.startsWith("ext:wallet/exchange/view") -> status(users.values.flatMap { it.transactions }.firstOrNull { it.id == c.need("id") } ?: throw ApiFailure(404, 404000, "No such order"))
             p.startsWith("ext:services/") -> JsonPrimitive("ok").also { say("Slack message: ${c.body}") }
+            p.startsWith("ext:v1/projects/") && p.endsWith("firebase:fetch") -> obj("state" to "UPDATE", "entries" to obj("update_required" to updateRequired.toString(), "store_url" to STORE_URL))
             p.startsWith("ext:v0/") -> obj("records" to JsonArray(emptyList()))
             else -> throw ApiFailure(404, 404000, "Unknown endpoint ${c.method} /$p")
         }
@@ -748,6 +753,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val CARD_LIMIT = 5
         const val REFERRAL_SHARE = 0.2
         const val REFERRAL_CURRENCY = "BTC"
+        const val STORE_URL = "market://details?id=com.weldano.app"
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
 
         /** A moment as the API writes it: UTC, to the second. */

@@ -1,12 +1,16 @@
 package app.application
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 import app.api2.AppStateHolder
 import app.di2.getModules
 import app.manager.CurrencyResources
 import app.session.CurrentActivityTracker
 import app.session.SessionLockObserver
 import app.wallet2.WalletSettings
+import com.weldano.app.R
 import io.branch.referral.Branch
 import logging.Logger2
 import logging.TimberLogWriter
@@ -39,5 +43,11 @@ class MainApplication : Application() {
         registerActivityLifecycleCallbacks(koin.get<CurrentActivityTracker>())
         registerActivityLifecycleCallbacks(koin.get<AppStateHolder>())
         CurrencyResources.initialize(koin.get<WalletSettings>())
+        // The channel WeldanoMessageService posts the app's push messages on (channels exist from Android 8).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java).createNotificationChannel(
+                NotificationChannel("com.weldano.app.messages", getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
     }
 }

@@ -126,7 +126,7 @@ class RatingManager(
     class ReferralMessageBuilder(private val feedback: String) : Function1<User?, SingleSource<String>> {
         override fun invoke(user: User?): SingleSource<String> = Single.fromCallable {
             String.format(
-                "Referral code: %s\n%s\nDevice %s / Android %s / Acmewallet %s (%d)",
+                "Referral code: %s\n%s\nDevice %s / Android %s / Acmewallet %s (%s)",
                 user?.referral,
                 feedback.trim(),
                 getDeviceName(),

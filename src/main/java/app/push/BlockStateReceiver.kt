@@ -51,7 +51,7 @@ class BlockStateReceiver : BroadcastReceiver(), KoinComponent {
         val token = tokenStore.token ?: ""
 
         // The result is only logged; nothing else waits on this registration.
-        settingsRepository.registerDevice(isBlockedUpdated, androidId, token)
+        settingsRepository.registerDevice(!isBlockedUpdated, androidId, token)
             .subscribe(SuccessLogger, ErrorLogger)
     }
 

@@ -11,7 +11,7 @@ import org.koin.core.component.get
 class NotificationReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context?, intent: Intent?) {
         // When a PIN is set, no action is handled.
-        if (get<WalletSettings>().isPinSet) return
+        if (get<app.auth.AuthRepository>().hasPassCode()) return
 
         when (intent?.action) {
             "com.weldano.WELDANO_PUSH_OPEN" -> {
