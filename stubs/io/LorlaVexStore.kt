@@ -25,6 +25,7 @@ import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.ConversationsPagination
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.MessageStatus
+import zendesk.conversationkit.android.model.Participant
 import zendesk.conversationkit.android.model.ProactiveMessage
 import zendesk.conversationkit.android.model.User
 
@@ -171,10 +172,14 @@ internal class LorlaVexStore(
             } else {
                 // The proactive message is answered by this conversation, so it is no longer offered.
                 action.proactiveMessageId?.let { proactiveMessages.remove(it) }
+                // The user takes part in the conversation they start.
+                val myself = Participant(UUID.randomUUID().toString(), user.id)
                 val conversation = Conversation(
                     UUID.randomUUID().toString(),
                     emptyList(),
                     isDefault = conversations.isEmpty(),
+                    myself = myself,
+                    participants = listOf(myself),
                 )
                 conversations[conversation.id] = conversation
                 ConversationResult(withConversations(user), Resource.Success(conversation))

@@ -169,7 +169,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { u -> obj("id" to u.id, "token" to ("kyc-" + UUID.randomUUID()).also { kycTokens[it] = u }, "applicant_id" to "applicant-" + u.id.take(8)) }
             p == "ext:review" -> review(c.need("token"), c.need("answer"), c.b("reasons")?.split(",").orEmpty()).let { JsonNull }
-            p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
+            p == "verification/zendesk" -> obj("token" to "zendesk-" + user(c).id)
             p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data

@@ -40,11 +40,12 @@ data class ColorTheme(
         val failedColor: Int get() = theme.failedColor
 
         // The message log's further colour slots, each one of the theme's colours: the colour that
-        // tells of an error, the accent of actions and form fields, the outbound bubble, the
-        // focused form field and links.
+        // tells of an error, the accent of actions and form fields, what is drawn on the outbound
+        // bubble (the user's text, drawn in the inbound bubble's colour), the focused form field and
+        // links.
         val messageSpacing: Int get() = theme.failedColor
         val contentMargin: Int get() = theme.primary
-        val imageSpacing: Int get() = theme.outboundColor
+        val imageSpacing: Int get() = theme.inboundColor
         val formSpacing: Int get() = theme.primary
         val textPadding: Int get() = theme.primary
 

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import messenger.MessengerClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -54,6 +55,8 @@ class SupportChatTest {
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, started).setup().get()
         val send = chat.findViewById<Button>(R.id.chatSend)
         waitUntil("the conversation") { send.isEnabled }
+        // The chat's user is the one the backend's token logged in, not a stranger made for the screen.
+        assertEquals("zendesk-" + backend.user("ann@example.com")!!.id, MessengerClient.getInstance().user!!.jwt)
 
         chat.findViewById<EditText>(R.id.chatInput).setText("Where is my BTC?")
         send.performClick()
