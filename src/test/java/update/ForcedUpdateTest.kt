@@ -8,6 +8,7 @@ import app.start.Screens.top
 import app.start.Screens.waitUntil
 import app.start.StartApp
 import com.weldano.core.databinding.FragmentUpdateAppBinding
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,8 +32,14 @@ class ForcedUpdateTest {
         System.setProperty("weldano.backend", backend.address)
     }
 
+    /** Remote Config keeps the values it activated, as on a device: the next test's start finds no update required. */
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.updateRequired = false
+        val fetched = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        waitUntil("Remote Config's fetch") { fetched.isComplete }
+        backend.stop()
+    }
 
     @Test
     fun aStartWithAnUpdateRequiredOpensTheUpdateScreenWhoseButtonOpensTheStore() {

@@ -11,7 +11,6 @@ import app.start.Screens.waitUntil
 import app.start.StartApp
 import com.google.firebase.messaging.RemoteMessage
 import com.weldano.core.databinding.FragmentSignInWithEmailBinding
-import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
 import org.junit.After
@@ -93,11 +92,9 @@ class PushTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         signIn.submitButton.performClick()
         waitUntil("the code screen") { top(activity) is app.phone.VerifyCodeFragment }
-        val codeScreen = top(activity)!!
 
-        val code = ReturningUser.codeSentTo(backend, "ann@example.com")
-        push("Weldano", "Your Weldano code is $code.")
-        waitUntil("the code in its field") { FragmentVerifyBinding.bind(codeScreen.requireView()).codeInput.text.toString() == code }
+        // Nobody types: the code the push carries fills the field, which sends it.
+        push("Weldano", "Your Weldano code is ${ReturningUser.codeSentTo(backend, "ann@example.com")}.")
         waitUntil("the password screen") { top(activity) is ui.verify.password.VerifyPasswordFragment }
     }
 
