@@ -721,7 +721,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
      * order's rate; received once the order completed, expected while it is pending. Newest first.
      */
     private fun referralPayouts(user: User): List<Tx> = users.values.filter { it.referredBy == user.referralCode }
-        .flatMap { it.transactions }.filter { it.fee > 0 && it.status != "failed" }.sortedByDescending { it.createdAt }
+        .flatMap { it.transactions }.filter { it.type != "withdraw" && it.fee > 0 && it.status != "failed" }.sortedByDescending { it.createdAt }
         .map { Tx(it.id, "referral", it.status, REFERRAL_CURRENCY, round(it.fee * REFERRAL_SHARE * price(it.fiatCurrency, REFERRAL_CURRENCY), 8), it.fiatCurrency, 0.0, 0.0, it.createdAt) }
 
     private fun month(tx: Tx): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM").withZone(java.time.ZoneOffset.UTC).format(tx.createdAt)
