@@ -37,7 +37,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val address: String? = null, val cardId: String? = null, var parentId: String? = null
     )
 
-    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String)
+    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String,
+               val createdAt: java.time.Instant = java.time.Instant.now())
 
     class User(val id: String, var phone: String?, var email: String?, var countryCode: String) {
         var firstName: String? = null
@@ -179,7 +180,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "public/convert" -> publicConvert(c)
             // wallets, limits, rates and orders
             p == "wallet" -> wallets(user(c), c.q("fiat_currency"))
-            p == "wallet/limits" -> limits(c)
+            p == "wallet/limits" -> limits(c, listOf("buy", "sell", "withdraw"))
             p == "topup/address" -> obj("address" to address(user(c), c.need("currency")))
             p == "buy/rate" -> quote(c, "buy", user(c)).first
             p == "buy/rate-complex" -> complex(c, "buy")
@@ -417,7 +418,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
         "crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }),
         "config" to obj(
-            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(if (it.crypto) "crypto" else "fiat") }),
+            // Each currency's base currency, the key of its display options (every currency here is its own base).
+            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(it.code) }),
             "display_options" to JsonObject(assets.values.associate { it.code to obj("fullname" to it.name, "total_digits" to it.digits, "display_digits" to minOf(it.digits, 6)) })
         )
     )
@@ -479,8 +481,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("with_fee" to withFee, "without_fee" to withoutFee)
     }
 
-    private fun limits(c: Call): JsonElement {
-        val ops = c.q("op")?.let { listOf(it) } ?: listOf("buy", "sell", "withdraw", "fiat_buy")
+    /** Limits per operation ([allOps] unless the query names one) and currency; crypto wallets have no fiat_buy. */
+    private fun limits(c: Call, allOps: List<String> = listOf("buy", "sell", "withdraw", "fiat_buy")): JsonElement {
+        val ops = c.q("op")?.let { listOf(it) } ?: allOps
         val codes = listOfNotNull(c.q("cc"), c.q("fc")).ifEmpty { assets.keys.toList() }
         val user = c.headers["x-api-token"]?.let { tokens[it] }
         return JsonObject(ops.associateWith { op ->
@@ -504,7 +507,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             val value = balance * price(code, fiat.code)
             code to obj("currency" to code, "balance" to balance, "fiat_currency" to fiat.code, "fiat_balance" to round(value, 2),
                 "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { f -> obj("currency" to f.code, "balance" to round(balance * price(code, f.code), 2)) }),
-                "percent" to if (total > 0) round(value * 100 / total, 2) else 0.0)
+                "percent" to if (total > 0) round(value / total, 4) else 0.0)
         })
     }
 
@@ -634,8 +637,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun findCard(user: User, id: String): Card = user.cards.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such card")
 
-    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to 0, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
-        "card_expiration_month" to card.month, "card_expiration_year" to card.year)
+    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to card.createdAt.epochSecond, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
+        "card_expiration_month" to card.month, "card_expiration_year" to card.year, "bank" to bank(card.number))
+
+    /** The card's issuing bank, told by its payment system. */
+    private fun bank(number: String) = when (paymentSystem(number)) {
+        "visa" -> obj("title" to "VISA", "icon" to null, "color" to obj("background" to "#FF1A1F71", "foreground" to "#FFFFFFFF"))
+        "mastercard" -> obj("title" to "Mastercard", "icon" to null, "color" to obj("background" to "#FF222222", "foreground" to "#FFFFFFFF"))
+        else -> obj("title" to "Bank", "icon" to null, "color" to obj("background" to "#FF555555", "foreground" to "#FFFFFFFF"))
+    }
 
     private fun paymentSystem(number: String) = when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '6' -> "maestro"; else -> "UNKNOWN" }
 

@@ -37,14 +37,14 @@ public final class ViewIds {
     public static final int backButton = R.id.backButton;
     public static final int badge_image = R.id.badge_image;
     public static final int balance = R.id.balance;
-    public static final int balanceAmountInput = R.id.balanceAmountInput;
+    public static final int balanceAmountInput = R.id.recipientInput;
     public static final int balanceBarrier = R.id.balanceBarrier;
     public static final int balanceConverterSectionId = R.id.balanceConverterSectionId;
-    public static final int balanceInput = R.id.balanceInput;
-    public static final int balanceLabel = R.id.balanceLabel;
-    public static final int balanceLogo = R.id.balanceLogo;
+    public static final int balanceInput = R.id.sourceInput;
+    public static final int balanceLabel = R.id.sourceDescriptionTv;
+    public static final int balanceLogo = R.id.iconDirection;
     public static final int balanceText = R.id.balanceText;
-    public static final int balanceTitle = R.id.balanceTitle;
+    public static final int balanceTitle = R.id.recipientDescriptionTv;
     public static final int balanceToolbar = R.id.balanceToolbar;
     public static final int balance_converter = R.id.balance_converter;
     public static final int balance_panel = R.id.balance_panel;
@@ -92,7 +92,8 @@ public final class ViewIds {
     public static final int card_title_text = R.id.card_title_text;
     public static final int cardsRefresh = R.id.cardsRefresh;
     public static final int childContainer = R.id.childContainer;
-    public static final int childHost = R.id.childHost;
+    /** A bottom sheet's host of its steps (dialog_layout_container), the container CurrencySelectFragment replaces into. */
+    public static final int childHost = R.id.container;
     public static final int citizenshipContinueButton = R.id.citizenshipContinueButton;
     public static final int citizenshipInput = R.id.citizenshipInput;
     public static final int citizenshipInputLayout = R.id.citizenshipInputLayout;
@@ -133,8 +134,8 @@ public final class ViewIds {
     public static final int converterLowerLabelTwo = R.id.converterLowerLabelTwo;
     public static final int converterLowerSection = R.id.converterLowerSection;
     public static final int converterProgressBar = R.id.converterProgressBar;
-    public static final int converterRecyclerView = R.id.converterRecyclerView;
-    public static final int converterScrollView = R.id.converterScrollView;
+    public static final int converterRecyclerView = R.id.converter_limits_list;
+    public static final int converterScrollView = R.id.scroll;
     public static final int converterSecondSection = R.id.converterSecondSection;
     public static final int converterSectionId = R.id.converterSectionId;
     public static final int converterShimmerBottom = R.id.converterShimmerBottom;
@@ -142,7 +143,7 @@ public final class ViewIds {
     public static final int converterShimmerLower = R.id.converterShimmerLower;
     public static final int converterShimmerTop = R.id.converterShimmerTop;
     public static final int converterThirdSection = R.id.converterThirdSection;
-    public static final int converterViewPager = R.id.converterViewPager;
+    public static final int converterViewPager = R.id.actionViewPager;
     public static final int converter_content = R.id.converter_content;
     public static final int converter_inputs = R.id.converter_inputs;
     public static final int converter_panel = R.id.converter_panel;
@@ -240,8 +241,10 @@ public final class ViewIds {
     public static final int guidelineEnd = R.id.guidelineEnd;
     public static final int guidelineStart = R.id.guidelineStart;
     public static final int guidelineTop = R.id.guidelineTop;
-    public static final int headerAmount = R.id.headerAmount;
-    public static final int headerTitle = R.id.headerTitle;
+    /** The wallet header's balance line (view_wallet_balance), which WalletTabAdapter looks up as the amount. */
+    public static final int headerAmount = R.id.balance;
+    /** The wallet header's converted amount line, the smaller one under the balance. */
+    public static final int headerTitle = R.id.amount;
     public static final int header_text = R.id.header_text;
     public static final int hintLayout = R.id.hintLayout;
     public static final int hintText = R.id.hintText;
@@ -274,17 +277,17 @@ public final class ViewIds {
     public static final int info_value = R.id.info_value;
     public static final int inputEditText = R.id.inputEditText;
     public static final int inputLayout = R.id.inputLayout;
-    public static final int inputsAmountInput = R.id.inputsAmountInput;
+    public static final int inputsAmountInput = R.id.leftCurrInput;
     public static final int inputsContainer = R.id.inputsContainer;
-    public static final int inputsCryptoContainer = R.id.inputsCryptoContainer;
-    public static final int inputsFiatContainer = R.id.inputsFiatContainer;
+    public static final int inputsCryptoContainer = R.id.leftInputGroup;
+    public static final int inputsFiatContainer = R.id.rightInputGroup;
     public static final int inputsDivider1 = R.id.inputsDivider1;
     public static final int inputsDivider2 = R.id.inputsDivider2;
     public static final int inputsDivider3 = R.id.inputsDivider3;
     public static final int inputsDivider4 = R.id.inputsDivider4;
     public static final int inputsIcon = R.id.inputsIcon;
     public static final int inputsLabel = R.id.inputsLabel;
-    public static final int inputsRateInput = R.id.inputsRateInput;
+    public static final int inputsRateInput = R.id.rightCurrInput;
     public static final int inputsUnitLabel = R.id.inputsUnitLabel;
     public static final int inviteTitleText = R.id.inviteTitleText;
     public static final int itemListId = R.id.itemListId;
