@@ -37,7 +37,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val address: String? = null, val cardId: String? = null, var parentId: String? = null
     )
 
-    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String)
+    class Card(val id: String, val number: String, val month: String, val year: String, var status: String, val redirectUrl: String,
+               val createdAt: java.time.Instant = java.time.Instant.now())
 
     class User(val id: String, var phone: String?, var email: String?, var countryCode: String) {
         var firstName: String? = null
@@ -81,6 +82,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private val quotes = HashMap<String, Quote>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val log = ArrayList<String>()
+
+    /** Whether this version of the app must be updated (Remote Config's update_required); -Dweldano.update_required=true sets it at start. */
+    @Volatile
+    var updateRequired: Boolean = java.lang.Boolean.getBoolean("weldano.update_required")
 
     /** The user who signed up with [contact] (a phone number or an e-mail address), as the stand-in keeps them. */
     fun user(contact: String): User? = synchronized(this) { users.values.firstOrNull { it.phone == contact || it.email == contact } }
@@ -167,7 +172,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { u -> obj("id" to u.id, "token" to ("kyc-" + UUID.randomUUID()).also { kycTokens[it] = u }, "applicant_id" to "applicant-" + u.id.take(8)) }
             p == "ext:review" -> review(c.need("token"), c.need("answer"), c.b("reasons")?.split(",").orEmpty()).let { JsonNull }
-            p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
+            p == "verification/zendesk" -> obj("token" to "zendesk-" + user(c).id)
             p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data
@@ -177,7 +182,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "public/convert" -> publicConvert(c)
             // wallets, limits, rates and orders
             p == "wallet" -> wallets(user(c), c.q("fiat_currency"))
-            p == "wallet/limits" -> limits(c)
+            p == "wallet/limits" -> limits(c, listOf("buy", "sell", "withdraw"))
             p == "topup/address" -> obj("address" to address(user(c), c.need("currency")))
             p == "buy/rate" -> quote(c, "buy", user(c)).first
             p == "buy/rate-complex" -> complex(c, "buy")
@@ -211,12 +216,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
-            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt.toString(), "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
+            p == "referral/transactions" -> referralTransactions(c, user(c))
             // third-party hosts
             p.startsWith("ext:wallet/exchange/rate") -> exchangeRate(c)
             p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
             p.startsWith("ext:wallet/exchange/view") -> status(users.values.flatMap { it.transactions }.firstOrNull { it.id == c.need("id") } ?: throw ApiFailure(404, 404000, "No such order"))
             p.startsWith("ext:services/") -> JsonPrimitive("ok").also { say("Slack message: ${c.body}") }
+            p.startsWith("ext:v1/projects/") && p.endsWith("firebase:fetch") -> obj("state" to "UPDATE", "entries" to obj("update_required" to updateRequired.toString(), "store_url" to STORE_URL))
             p.startsWith("ext:v0/") -> obj("records" to JsonArray(emptyList()))
             else -> throw ApiFailure(404, 404000, "Unknown endpoint ${c.method} /$p")
         }
@@ -435,7 +441,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
         "crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }),
         "config" to obj(
-            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(if (it.crypto) "crypto" else "fiat") }),
+            // Each currency's base currency, the key of its display options (every currency here is its own base).
+            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(it.code) }),
             "display_options" to JsonObject(assets.values.associate { it.code to obj("fullname" to it.name, "total_digits" to it.digits, "display_digits" to minOf(it.digits, 6)) })
         )
     )
@@ -497,8 +504,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("with_fee" to withFee, "without_fee" to withoutFee)
     }
 
-    private fun limits(c: Call): JsonElement {
-        val ops = c.q("op")?.let { listOf(it) } ?: listOf("buy", "sell", "withdraw", "fiat_buy")
+    /** Limits per operation ([allOps] unless the query names one) and currency; crypto wallets have no fiat_buy. */
+    private fun limits(c: Call, allOps: List<String> = listOf("buy", "sell", "withdraw", "fiat_buy")): JsonElement {
+        val ops = c.q("op")?.let { listOf(it) } ?: allOps
         val codes = listOfNotNull(c.q("cc"), c.q("fc")).ifEmpty { assets.keys.toList() }
         val user = c.headers["x-api-token"]?.let { tokens[it] }
         return JsonObject(ops.associateWith { op ->
@@ -522,7 +530,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             val value = balance * price(code, fiat.code)
             code to obj("currency" to code, "balance" to balance, "fiat_currency" to fiat.code, "fiat_balance" to round(value, 2),
                 "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { f -> obj("currency" to f.code, "balance" to round(balance * price(code, f.code), 2)) }),
-                "percent" to if (total > 0) round(value * 100 / total, 2) else 0.0)
+                "percent" to if (total > 0) round(value / total, 4) else 0.0)
         })
     }
 
@@ -652,8 +660,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun findCard(user: User, id: String): Card = user.cards.firstOrNull { it.id == id } ?: throw ApiFailure(404, 404000, "No such card")
 
-    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to 0, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
-        "card_expiration_month" to card.month, "card_expiration_year" to card.year)
+    private fun card(card: Card) = obj("id" to card.id, "created_at_ts" to card.createdAt.epochSecond, "payment_system" to paymentSystem(card.number), "card_number" to card.number,
+        "card_expiration_month" to card.month, "card_expiration_year" to card.year, "bank" to bank(card.number))
+
+    /** The card's issuing bank, told by its payment system. */
+    private fun bank(number: String) = when (paymentSystem(number)) {
+        "visa" -> obj("title" to "VISA", "icon" to null, "color" to obj("background" to "#FF1A1F71", "foreground" to "#FFFFFFFF"))
+        "mastercard" -> obj("title" to "Mastercard", "icon" to null, "color" to obj("background" to "#FF222222", "foreground" to "#FFFFFFFF"))
+        else -> obj("title" to "Bank", "icon" to null, "color" to obj("background" to "#FF555555", "foreground" to "#FFFFFFFF"))
+    }
 
     private fun paymentSystem(number: String) = when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '6' -> "maestro"; else -> "UNKNOWN" }
 
@@ -734,11 +749,32 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }))
     }
 
+    /**
+     * The user's rewards: a share of the fee of each order the friends they invited made, paid in BTC at the
+     * order's rate; received once the order completed, expected while it is pending. Newest first.
+     */
+    private fun referralPayouts(user: User): List<Tx> = users.values.filter { it.referredBy == user.referralCode }
+        .flatMap { it.transactions }.filter { it.type != "withdraw" && it.fee > 0 && it.status != "failed" }.sortedByDescending { it.createdAt }
+        .map { Tx(it.id, "referral", it.status, REFERRAL_CURRENCY, round(it.fee * REFERRAL_SHARE * price(it.fiatCurrency, REFERRAL_CURRENCY), 8), it.fiatCurrency, 0.0, 0.0, it.createdAt) }
+
+    private fun month(tx: Tx): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM").withZone(java.time.ZoneOffset.UTC).format(tx.createdAt)
+
     private fun referral(user: User): JsonElement {
         val invited = users.values.filter { it.referredBy == user.referralCode }
-        val earned = invited.flatMap { it.transactions }.filter { it.status == "completed" }.sumOf { it.fee * REFERRAL_SHARE }
-        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size,
-            "sum" to obj("total" to round(earned, 2), "expected" to round(earned, 2)), "monthly" to JsonArray(emptyList()))
+        val payouts = referralPayouts(user)
+        fun sum(list: List<Tx>) = obj("total" to round(list.filter { it.status == "completed" }.sumOf { it.amount }, 8),
+            "expected" to round(list.filter { it.status == "pending" }.sumOf { it.amount }, 8))
+        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size, "sum" to sum(payouts),
+            "monthly" to JsonArray(payouts.groupBy(::month).map { (month, list) -> JsonObject(mapOf("month" to JsonPrimitive(month)) + sum(list)) }))
+    }
+
+    /** The rewards one by one, of one month ("type=month&month=yyyy-MM") or a page of all (limit, offset). */
+    private fun referralTransactions(c: Call, user: User): JsonElement {
+        val list = referralPayouts(user).filter { c.q("type") != "month" || month(it) == c.need("month") }
+        val offset = c.q("offset")?.toInt() ?: 0
+        return JsonArray(list.drop(offset).take(c.q("limit")?.toInt() ?: list.size).map {
+            obj("id" to it.id, "created_at" to it.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), "currency" to it.currency, "amount" to it.amount, "status" to it.status)
+        })
     }
 
     companion object {
@@ -750,6 +786,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val CARD_LIMIT = 5
         const val MAX_PASSWORD_TRIES = 5
         const val REFERRAL_SHARE = 0.2
+        const val REFERRAL_CURRENCY = "BTC"
+        const val STORE_URL = "market://details?id=com.weldano.app"
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
 
         /** A moment as the API writes it: UTC, to the second. */
