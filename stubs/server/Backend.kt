@@ -150,9 +150,11 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             // sign-up and sign-in, recovery, changes of phone, e-mail and password
             p == "user22/sign-in" -> signIn(c)
             p.startsWith("user22/sign-in/set-email") -> setEmail(c, editUser(c) ?: user(c))
-            p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: user(c))
+            p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: throw ApiFailure(401, 401000, "Unauthorized"))
             p == "user22/change-password/set-password" -> setPassword(c)
-            p == "verification/resend" || p == "withdraw/resend" -> resend(c)
+            p == "user22/change-password/send-email" -> sendPasswordEmail(c)
+            p == "verification/resend" -> resend(c, withdrawal = false)
+            p == "withdraw/resend" -> resend(c, withdrawal = true)
             p == "user/recover/set-password" -> recover(c)
             p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
             p == "user22/change-password/" || p == "user22/change-password" -> changePassword(c, user(c))
@@ -187,7 +189,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p.matches(Regex("buy/[^/]+/status")) -> status(findTx(user(c), p.split("/")[1]))
             p.matches(Regex("buy/[^/]+/status/verify-descriptor")) -> status(findTx(user(c), p.split("/")[1]))
             p == "sell" -> sell(c, user(c))
-            p == "withdraw" -> withdraw(c, user(c))
+            p == "withdraw" -> withdraw(c, user(c)).also { withdrawalKeys += (it as JsonObject)["key"]!!.jsonPrimitive.content }
             p == "transactions" -> transactions(c, user(c))
             // cards
             p == "cards/bind" -> bindCard(c, user(c))
@@ -229,13 +231,14 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun sendCode(recipient: String, onVerified: (Map<String, JsonElement>) -> JsonObject, next: String): JsonObject {
         val key = UUID.randomUUID().toString()
-        val code = newCode()
+        val code = newCode(recipient)
         pending[key] = Pending(recipient, code, onVerified)
         say(if (recipient.contains("@")) "E-mail to $recipient: your verification code is $code" else "SMS to $recipient: your verification code is $code")
-        return obj("key" to key, "code_length" to CODE_LENGTH, "next" to next, "timeout" to 60, "masked" to mask(recipient))
+        return obj("key" to key, "code_length" to code.length, "next" to next, "timeout" to 60, "masked" to mask(recipient))
     }
 
-    private fun newCode() = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+    /** A code of EMAIL_CODE_LENGTH digits for an e-mail address, of CODE_LENGTH for a phone (the lengths the code screen's hints show). */
+    private fun newCode(recipient: String = "") = (1..if (recipient.contains("@")) EMAIL_CODE_LENGTH else CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
 
     private fun mask(recipient: String) = if (recipient.length > 4) recipient.take(2) + "*".repeat(recipient.length - 4) + recipient.takeLast(2) else recipient
 
@@ -277,12 +280,15 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return entry.onVerified(c.body).also { pending.remove(key) }
     }
 
-    private fun resend(c: Call): JsonElement {
+    /** Keys of withdrawal codes: resent by withdraw/resend, every other code by verification/resend. */
+    private val withdrawalKeys = HashSet<String>()
+
+    private fun resend(c: Call, withdrawal: Boolean): JsonElement {
         val key = c.need("key")
-        val entry = pending[key] ?: throw ApiFailure(400, 400001, "The code has expired", obj("key" to "expired"))
-        entry.code = newCode()
+        val entry = pending[key]?.takeIf { (key in withdrawalKeys) == withdrawal } ?: throw ApiFailure(400, 400001, "The code has expired", obj("key" to "expired"))
+        entry.code = newCode(entry.recipient)
         say(if (entry.recipient.contains("@")) "E-mail to ${entry.recipient}: your verification code is ${entry.code}" else "SMS to ${entry.recipient}: your verification code is ${entry.code}")
-        return obj("key" to key, "code_length" to CODE_LENGTH, "timeout" to 60, "masked" to mask(entry.recipient))
+        return obj("key" to key, "code_length" to entry.code.length, "timeout" to 60, "masked" to mask(entry.recipient))
     }
 
     private fun setEmail(c: Call, user: User): JsonElement {
@@ -294,6 +300,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }, "verify-email")
     }
 
+    /** Sign-up's personal data, for the user the edit token of the step before names. */
     private fun setPersonalData(c: Call, user: User): JsonElement {
         user.firstName = c.need("first_name")
         user.lastName = c.need("last_name")
@@ -302,12 +309,31 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("edit_token" to issueEditToken(user), "next" to "set-password")
     }
 
-    /** The sign-up's last step: a user who has no password yet sets one. */
+    /**
+     * Keys that let set-password set a new password for their user: handed out once the current password
+     * (user22/change-password/) or the code e-mailed for a forgotten one (send-email, verify-email) is confirmed.
+     */
+    private val passwordKeys = HashMap<String, User>()
+
+    private fun passwordKey(user: User): JsonObject = obj("key" to UUID.randomUUID().toString().also { passwordKeys[it] = user }, "next" to "set-password")
+
+    /**
+     * The last step of every password flow. A key from an earlier step authorizes it; without one, the signed-in
+     * user who has no password yet (sign-up, or a user adding one) sets one.
+     */
     private fun setPassword(c: Call): JsonElement {
-        val user = editUser(c) ?: user(c)
-        if (user.password != null) throw ApiFailure(400, 400001, "The password is set already", obj("new_password" to "set already"))
+        val user = c.b("key")?.let { passwordKeys.remove(it) } ?: (editUser(c) ?: user(c)).also {
+            if (it.password != null) throw ApiFailure(400, 400001, "The password is set already", obj("new_password" to "set already"))
+        }
         user.password = c.need("new_password")
         return obj("token" to issueToken(user), "next" to null)
+    }
+
+    /** A forgotten password: a code to the e-mail of the user signing in (the sign-in's key) or of the signed-in user. */
+    private fun sendPasswordEmail(c: Call): JsonElement {
+        val recipient = c.b("key")?.let { pending[it]?.recipient }
+        val user = recipient?.let { r -> users.values.first { it.phone == r || it.email == r } } ?: user(c)
+        return sendCode(user.email ?: throw ApiFailure(400, 400001, "No e-mail", obj("email" to "required")), { _ -> passwordKey(user) }, "verify-email")
     }
 
     private fun recover(c: Call): JsonElement {
@@ -331,17 +357,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }, if (phone != null) "verify-phone" else "verify-email")
     }
 
-    /** The current password comes in the edit-token header; the new one is set once the code sent to the user is confirmed. */
+    /** A change in settings, first step: the current password comes in the edit-token header; the new one goes to set-password. */
     private fun changePassword(c: Call, user: User): JsonElement {
-        if (user.password != null && c.headers["x-api-edit-token"] != user.password) {
-            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
-        }
-        val newPassword = c.need("new_password")
-        val recipient = user.phone ?: user.email!!
-        return sendCode(recipient, { _ ->
-            user.password = newPassword
-            obj("token" to issueToken(user), "next" to null)
-        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+        if (user.password == null || c.headers["x-api-edit-token"] != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        return passwordKey(user)
     }
 
     /** A card payment made with a PIN is confirmed by the one-time code sent to the user's phone. */
@@ -720,6 +739,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     companion object {
         const val CODE_LENGTH = 4
+        const val EMAIL_CODE_LENGTH = 5
         const val BUY_FEE = 0.025
         const val SELL_FEE = 0.015
         const val MIN_USD = 10.0

@@ -121,12 +121,12 @@ class RegEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrationB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(null, 0, 0, 0, true), binding.toolbar.toolbar)
+        (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.toolbar.toolbar)
         if (nextPass) {
             binding.toolbar.titleText.isVisible = false
             binding.infoText.isVisible = true
         } else {
-            binding.toolbar.titleText.text = getString(R.string.common_phone_number_title)
+            binding.toolbar.titleText.text = getString(R.string.common_email_title)
             binding.toolbar.titleText.isVisible = true
         }
         // Runs after the nextPass branch, so this text wins whenever both apply.

@@ -104,7 +104,7 @@ class AuthRepository(
             .observeOn(schedulers.doOnSuccess())
 
     fun updateConsent(enable: Boolean): Single<ApiResponse<EditUserResponse>> =
-        api.editUser(UserEditRequest(zhAgree = enable))
+        api.editUser(UserEditRequest(strongSecurity = enable))
             .subscribeOn(schedulers.doOnLoading())
             .observeOn(schedulers.doOnSuccess())
             .map { response ->

@@ -11,8 +11,8 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     private val viewDisposables = CompositeDisposable()
 
     override fun attachView(view: V?) {
-        super.attachView(view)
         viewDisposables.clear()
+        super.attachView(view)
     }
 
     /**

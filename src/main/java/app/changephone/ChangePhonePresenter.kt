@@ -192,8 +192,8 @@ class ChangePhonePresenter(
                 .doOnSubscribe { viewState.setLoading(true) }
                 .doFinally { viewState.setLoading(false) }
                 .subscribe({
-                    // A response without a token opens no verify screen.
-                    it.token?.let { token ->
+                    // A response without a next step opens no verify screen.
+                    it.next?.let { token ->
                         val current = currentUser
                         val secondVerify: AuthStep?;
                         // Users with strong security verify by email first, then by phone. Others

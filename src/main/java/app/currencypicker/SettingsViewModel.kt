@@ -21,6 +21,7 @@ import app.wallet3.AccountService
 import base.BaseViewModel
 import com.weldano.ui.base.TagVMExeption
 import com.weldano.ui.change.Email
+import com.weldano.ui.change.Name
 import com.weldano.ui.change.Phone
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class SettingsViewModel(
         .asFlow()
         .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
-    private val userFlow = profileInteractor.getUserOnce()
+    private val userFlow = profileInteractor.userUpdates()
         .asFlow()
         .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
@@ -173,6 +174,7 @@ class SettingsViewModel(
                 }
                 router.navigateTo(AppRouter.openChange(Email(account.user)))
             }
+            CHANGE_NAME -> router.navigateTo(AppRouter.openChange(Name(account.user)))
             else -> {}
         }
     }

@@ -43,11 +43,11 @@ class AuthInteractor(
     }
 
     fun sendCodeRequest(key: String, captcha: String?): Single<ApiResponse<VerifyResponse>> {
-        return authRepository.requestPasswordReset(key, captcha)
+        return authRepository.requestVerificationCode(key, captcha)
     }
 
     fun sendKeyRequest(key: String, captcha: String?): Single<ApiResponse<VerifyResponse>> {
-        return authRepository.requestVerificationCode(key, captcha)
+        return authRepository.requestPasswordReset(key, captcha)
     }
 
     /**

@@ -218,7 +218,7 @@ class ProfileRepository(
 
     fun getProfile(
     ): Single<User> {
-        // "user" is the only key used, and nothing in this class removes it. Once a stream is
+        // "user" is the only key used; it is removed when its request ends. While a stream is
         // stored here, every later call reuses it instead of building a new request. If two
         // callers race, putIfAbsent keeps whichever stream was stored first, and both callers use
         // that one.
@@ -320,6 +320,8 @@ class ProfileRepository(
             .flatMap {
                 Single.just(it)
             }
+            // The request is shared while it runs; once it ends the next call loads the profile again.
+            .doFinally { profileCache.remove("user") }
             .toObservable()
             .cache()
             // One shared request per repository; concurrent callers reuse the cached stream

@@ -327,7 +327,7 @@ class VerifyCodePresenter @Inject constructor(
                 trackNextStep()
             }
 
-            verifyController.onSuccess(response.token, verifyController.verifyData.editToken)
+            verifyController.onSuccess(response.token, verifyController.verifyData.password)
         } else {
             // A blank key falls back to the current target value, so the next screen still has
             // something to verify against.
@@ -352,7 +352,7 @@ class VerifyCodePresenter @Inject constructor(
                 router,
                 route,
                 VerifyData(
-                    verifyResponse = keyVerify.copy(editToken = editToken),
+                    verifyResponse = keyVerify.copy(editToken = keyVerify.editToken ?: editToken),
                     verifySource = source,
                     titleRes = maxAttempts,
                     bgColor = attemptsLeft,

@@ -112,7 +112,7 @@ fun String.capitalizeFirstChar(): String {
 
         buildString {
             append(if (char.isLowerCase()) char.titlecase(Locale.getDefault()) else char.toString())
-            append(substring(1))
+            append(this@capitalizeFirstChar.substring(1))
         }
     } else {
         this

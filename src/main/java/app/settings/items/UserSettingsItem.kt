@@ -21,6 +21,10 @@ internal class UserSettingsItem(
         action(model, UserChangeType.CHANGE_EMAIL)
     }
 
+    private fun handleChangeName(view: View) {
+        action(model, UserChangeType.CHANGE_NAME)
+    }
+
     override fun initializeViewBinding(view: View) = ItemSettingsUserBinding.bind(view)
 
     override fun getLayout() = R.layout.item_settings_user
@@ -33,9 +37,11 @@ internal class UserSettingsItem(
         fifthRow.isVisible = model.isComplete
         firstRow.isVisible = model.isComplete
 
-        // Only the phone and email rows get click listeners here.
+        // The phone, email and name rows get click listeners here.
         fourthRow.setOnClickListener(::handleChangePhone)
         secondRow.setOnClickListener(::handleChangeEmail)
+        thirdRow.setOnClickListener(::handleChangeName)
+        fifthRow.setOnClickListener(::handleChangeName)
 
         fourthValue.text = model.phone
         // Only a null email is replaced by the placeholder label. An empty one shows empty, and

@@ -65,7 +65,7 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as ActivityConfigurable).setActivityConfiguration(ActivityConfiguration(isHasBackButton = true), binding.mtToolbar.toolbar)
-        binding.mtToolbar.titleText.text = getString(R.string.common_email_title)
+        binding.mtToolbar.titleText.text = getString(R.string.account_personal_data)
         binding.mtToolbar.titleText.isVisible = true
 
         // Any edit rebuilds the whole form, so the submit state always reflects every field
