@@ -123,6 +123,10 @@ internal val coreModule = module {
             override fun onLogout() {
                 (get<CurrentActivityTracker>().activity as? app.auth.SessionListener)?.onLogout()
             }
+
+            override fun showMessaging() {
+                (get<CurrentActivityTracker>().activity as? app.auth.SessionListener)?.showMessaging()
+            }
         }
     }
     single { ClipboardHelper(get()) }
@@ -156,6 +160,8 @@ internal val transferModule = module {
     scope<IbanStartFragment> {
         declareFlowRouting(this)
         scoped { TransactionNavigator(get(), get()) } bind IbanTransferListener::class
+        // The screen's presenter is made in this scope, where its navigator finds the scope's FlowRouter.
+        factory { IbanStartPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { IbanTransactionsViewModel(get()) }
     }
 }
