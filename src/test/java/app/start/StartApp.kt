@@ -13,7 +13,11 @@ import com.weldano.ui.app.AppActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,9 +60,19 @@ object StartApp {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     }
 
-    /** Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. */
+    /**
+     * Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. The app's Koin
+     * modules are static, so the root router outlives a test in this JVM: navigation an earlier test left pending
+     * is dropped first, as a new process starts with none.
+     */
     fun launch(passcode: String?): AppActivity {
         prepareDevice()
+        GlobalContext.get().get<NavigatorHolder>(named("root_navigator")).run {
+            setNavigator(object : Navigator {
+                override fun applyCommands(commands: Array<out Command>) = Unit
+            })
+            removeNavigator()
+        }
         val looper = shadowOf(Looper.getMainLooper())
         passcode?.let {
             val saved = GlobalContext.get().get<AuthRepository>().changePassCode(it).test()
