@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import app.api2.ResultFactory
 import app.auth.AppRouter
-import app.card.list.CardOperation.TopUpCardOperation
 import app.di2.FragmentModule
 import app.notify.MessagePresenter
 import app.notify.MessageView
@@ -85,7 +84,7 @@ class KoinHostFragment : BottomSheetContainerFragment(), MessageView {
         // added only on a first start; otherwise it would be stacked twice.
         if (childFragmentManager.fragments.isEmpty()) {
             getNavigator().addDefaultSteps(
-                AppRouter.openCardOperation(TopUpCardOperation)
+                AppRouter.openCardOffer2()
             )
         }
     }

@@ -1,7 +1,10 @@
 package app.card.list
 
+import account.AccountFragment
 import android.app.AlertDialog
 import app.addcard.AddCardFragment
+import app.auth.AppRouter
+import com.github.terrakok.cicerone.Router
 import app.converter.buy.CardSteps
 import app.mainflow.MainFlowFragment
 import app.pin.VerifyOtpFragment
@@ -20,12 +23,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.Backend
 
-/** The card list, opened from the account's "Linked cards": adding a card that asks for its PIN and a code, deleting a card. */
+/** Cards: adding a card that asks for its PIN and a code, deleting a card. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardListTest {
@@ -41,22 +45,31 @@ class CardListTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun openCardList(): AppActivity {
+    /** A returning user with a saved VISA card, on the account tab. */
+    private fun accountTab(): AppActivity {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         CardSteps.savedCard(backend)
         val activity = ReturningUser.launchAndUnlock()
         val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
         FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = R.id.nav_item_account
-        CardSteps.waitFor("the cards block") { CardSteps.find(activity, "Linked cards") != null }
-        CardSteps.tap(activity, "Linked cards")
-        CardSteps.waitFor("the card list") { CardSteps.find(activity, "411111******1111") != null }
+        CardSteps.waitFor("the account") { CardSteps.shown(activity).any { it is AccountFragment } }
         return activity
     }
 
+    /**
+     * The card list, opened as AppRouter.openCardOperation opens it: no screen of a signed-in user leads there
+     * (the account's Linked cards title opens the limits; ContainerFragment shows it after a sign-out).
+     */
+    private fun openCardList(): AppActivity = accountTab().also { activity ->
+        GlobalContext.get().get<Router>().navigateTo(AppRouter.openCardOperation(CardOperation.TopUpCardOperation))
+        CardSteps.waitFor("the card list") { CardSteps.find(activity, "411111******1111") != null }
+    }
+
+    /** The account's "Add card" tile: a Maestro card asks for its PIN, then the code sent by SMS, then the bank's page. */
     @Test
     fun addsACardThatAsksForItsPinAndACode() {
-        val activity = openCardList()
-        CardSteps.screenshot(activity, "card_list")
+        val activity = accountTab()
+        CardSteps.scrollTo(activity, CardSteps.shown(activity).last { it is AccountFragment }.requireView(), "Add card")
         CardSteps.tap(activity, "Add card")
         CardSteps.waitFor("the card form") { CardSteps.shown(activity).any { it is AddCardFragment } }
         val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
@@ -79,8 +92,8 @@ class CardListTest {
         val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
         shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
 
-        CardSteps.waitFor("the new card on the list") { CardSteps.find(activity, "675964******8453") != null }
-        CardSteps.screenshot(activity, "card_list_added")
+        CardSteps.waitFor("the form to close") { CardSteps.shown(activity).none { it is AddCardFragment || it is RedirectFragment } }
+        CardSteps.screenshot(activity, "card_added")
         assertEquals(listOf("411111******1111 succeeded", "675964******8453 succeeded"),
             backend.user("ann@example.com")!!.cards.map { it.number + " " + it.status })
     }

@@ -99,9 +99,8 @@ class CardBuyTest {
         // Again, with the card the first buy saved: the account's linked card.
         val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
         FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = R.id.nav_item_account
-        CardSteps.waitFor("the account") { CardSteps.find(activity, "Linked cards") != null }
-        CardSteps.scrollDown(CardSteps.shown(activity).last { it is AccountFragment }.requireView())
-        CardSteps.waitFor("the linked card") { CardSteps.find(activity, "VISA · 1111") != null }
+        CardSteps.waitFor("the account") { CardSteps.shown(activity).any { it is AccountFragment } }
+        CardSteps.scrollTo(activity, CardSteps.shown(activity).last { it is AccountFragment }.requireView(), "VISA · 1111")
         CardSteps.screenshot(activity, "account_cards")
         CardSteps.tap(activity, "VISA · 1111")
         buy100Eur(activity, screenshots = false)

@@ -26,16 +26,6 @@ import java.time.Duration
 
 /** Steps of the card jobs a test takes as the user would: taps on what a screen shows, the bank's 3DS page over HTTP. */
 object CardSteps {
-    init {
-        logging.Logger2.addSink(object : logging.LogWriter() {
-            override fun writeLog(priority: logging.Logger2.LogPriority, tag: String?, throwable: Throwable?, message: String?) {
-                if (message?.contains("Mutex") == true) return
-                if (throwable != null || message?.startsWith("Combine") == true || message?.startsWith("Update state") == true || message?.contains("kyc") == true)
-                    println("DBG $priority $message ${throwable?.let { it::class.simpleName + ": " + it.message }}")
-            }
-        })
-    }
-
     /**
      * Runs the main looper until [done] holds, as Screens.waitUntil does, and lets the device's clock go on meanwhile
      * (screens post their steps with delays, e.g. the payment-type pages after 300 ms); fails after [seconds].
@@ -69,8 +59,8 @@ object CardSteps {
     /** Every text the activity's windows show, in tree order. */
     fun texts(activity: FragmentActivity): List<String> = roots(activity).flatMap { Screens.texts(it) }
 
-    /** The shown view whose text is [text] (space around it aside, no-break spaces as spaces), in any of the activity's windows. */
-    fun find(activity: FragmentActivity, text: String): TextView? = roots(activity).firstNotNullOfOrNull { find(it, text) }
+    /** The shown view whose text is [text] (space around it aside, no-break spaces as spaces), in the topmost of the activity's windows that shows it. */
+    fun find(activity: FragmentActivity, text: String): TextView? = roots(activity).asReversed().firstNotNullOfOrNull { find(it, text) }
 
     private fun find(root: View, text: String): TextView? = when {
         !root.isShown -> null
@@ -111,12 +101,12 @@ object CardSteps {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** Scrolls the screen's list down by a screen, as the user's swipe does. */
-    fun scrollDown(screen: View) {
+    /** Scrolls the screen's list down, half a screen at a time as the user's swipes do, until [text] shows. */
+    fun scrollTo(activity: FragmentActivity, screen: View, text: String) {
         fun list(view: View): RecyclerView? = view as? RecyclerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         val list = list(screen) ?: throw AssertionError("nothing to scroll")
-        list.scrollBy(0, list.height)
+        waitFor("\"$text\" on the list") { find(activity, text) != null || false.also { list.scrollBy(0, list.height / 2) } }
     }
 
     /** Whether the view showing [text] (or its row) can be tapped now. */
