@@ -361,10 +361,10 @@ class SellConverterFragment :
                     listOf(
                         ConverterActionItem(
                             0,
+                            it.total.replace(",", "."),
                             it.token.replace(",", "."),
-                            it.cryptoAmount.replace(",", "."),
                             it.fiatAmount.replace(",", "."),
-                            it.total.replace(",", ".")
+                            it.cryptoAmount.replace(",", ".")
                         )
                     )
                 )

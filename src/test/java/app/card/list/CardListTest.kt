@@ -65,20 +65,38 @@ class CardListTest {
         CardSteps.waitFor("the card list") { CardSteps.find(activity, "411111******1111") != null }
     }
 
-    /** The account's "Add card" tile: a Maestro card asks for its PIN, then the code sent by SMS, then the bank's page. */
-    @Test
-    fun addsACardThatAsksForItsPinAndACode() {
-        val activity = accountTab()
+    /** The card form of the account's "Add card" tile, filled with the card [number] (expiry 12/30, CVC 123, Ann Lee) and sent. */
+    private fun sendCardForm(activity: AppActivity, number: String): FragmentAddCardBinding {
         CardSteps.scrollTo(activity, CardSteps.shown(activity).last { it is AccountFragment }.requireView(), "Add card")
         CardSteps.tap(activity, "Add card")
         CardSteps.waitFor("the card form") { CardSteps.shown(activity).any { it is AddCardFragment } }
         val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
-        form.cvvInput.setText("6759 6498 2643 8453")
+        form.cvvInput.setText(number)
         form.nameInput.setText("12/30")
         form.cardNumberInput.setText("123")
         form.expiryInput.setText("ANN LEE")
         CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
         form.submitButton.performClick()
+        return form
+    }
+
+    /** The stand-in refuses a number that fails its check digit; the form shows its message and the field's. */
+    @Test
+    fun aWrongCardNumberShowsTheStandInsMessage() {
+        val activity = accountTab()
+        sendCardForm(activity, "4111 1111 1111 1112")
+        CardSteps.waitFor("the message") { CardSteps.texts(activity).any { it.startsWith("Error.") } }
+        CardSteps.screenshot(activity, "card_wrong_number")
+        val message = CardSteps.texts(activity).single { it.startsWith("Error.") }
+        assertEquals(listOf("Error. The card number is not valid", "Check the digits of the card number"), message.lines().filter { it.isNotBlank() })
+        assertEquals(1, backend.user("ann@example.com")!!.cards.size)
+    }
+
+    /** The account's "Add card" tile: a Maestro card asks for its PIN, then the code sent by SMS, then the bank's page. */
+    @Test
+    fun addsACardThatAsksForItsPinAndACode() {
+        val activity = accountTab()
+        val form = sendCardForm(activity, "6759 6498 2643 8453")
         CardSteps.waitFor("the PIN field") { form.postalCodeInput.isShown }
         CardSteps.screenshot(activity, "card_form_pin")
         form.postalCodeInput.setText("1234")

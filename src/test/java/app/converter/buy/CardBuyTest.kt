@@ -3,6 +3,9 @@ package app.converter.buy
 import app.addcard.AddCardFragment
 import account.AccountFragment
 import app.mainflow.MainFlowFragment
+import app.verify2.VerifyDescriptorFragment
+import pending.PendingTransactionFragment
+import com.weldano.core.databinding.FragmentVerifyDescriptorBinding
 import app.portfolio.PortfolioFragment
 import app.start.AppTestRunner
 import app.start.ReturningUser
@@ -49,8 +52,8 @@ class CardBuyTest {
         shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
     }
 
-    /** On the buy converter: 100 EUR, the card's CVC, then Send once the quote is in; the bank's page; the result. */
-    private fun buy100Eur(activity: AppActivity, screenshots: Boolean) {
+    /** On the buy converter: 100 EUR, the card's CVC, then Send once the quote is in. */
+    private fun send100Eur(activity: AppActivity, screenshots: Boolean = false) {
         CardSteps.waitFor("the buy converter") { CardSteps.shown(activity).any { it is BuyConverterFragment } }
         val converter = FragmentConverterBuyBinding.bind(CardSteps.shown(activity).last { it is BuyConverterFragment }.requireView())
         converter.converterPanel.inputs.fiatInput.requestFocus()
@@ -60,14 +63,29 @@ class CardBuyTest {
         if (screenshots) CardSteps.screenshot(activity, "buy_quote")
         assertTrue(CardSteps.texts(activity).containsAll(listOf("Fee", "€\u00a02.44", "Total", "Rate")))
         CardSteps.tap(activity, CardSteps.texts(activity).first { it.startsWith("Send") })
-        confirmBankPage(activity)
+    }
+
+    /** The result screen of a buy of 100 EUR with its 2.5 % fee; the stand-in's balance holds the BTC. */
+    private fun boughtFor100Eur(activity: AppActivity) {
         CardSteps.waitFor("the result") { CardSteps.shown(activity).any { it is TransactionDetailFragment } }
-        if (screenshots) CardSteps.screenshot(activity, "buy_result")
         assertTrue(CardSteps.texts(activity).contains("97.56 EUR"))
+        assertEquals(100.0 / 1.025 / 39449.54, btc(), 1e-7)
+    }
+
+    /** A returning user with a saved card ending as [number] does, on the payment types of the portfolio's "Buy BTC", picks it. */
+    private fun buyBtcWithSavedCard(number: String): AppActivity {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        CardSteps.savedCard(backend, number)
+        val activity = ReturningUser.launchAndUnlock()
+        CardSteps.waitFor("the BTC wallet") { CardSteps.find(activity, "Buy BTC") != null }
+        CardSteps.tap(activity, "Buy BTC")
+        CardSteps.waitFor("the card row") { CardSteps.find(activity, "VISA •• " + number.takeLast(4)) != null }
+        CardSteps.tap(activity, "VISA •• " + number.takeLast(4))
+        return activity
     }
 
     @Test
-    fun buysWithANewCardThenAgainWithTheSavedCard() {
+    fun buysWithANewCard() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         val activity = ReturningUser.launchAndUnlock()
         CardSteps.waitFor("the BTC wallet") { CardSteps.find(activity, "Buy BTC") != null }
@@ -85,9 +103,10 @@ class CardBuyTest {
         CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
         form.submitButton.performClick()
         confirmBankPage(activity)
-        buy100Eur(activity, screenshots = true)
-        val bought = btc()
-        assertEquals(100.0 / 1.025 / 39449.54, bought, 1e-7)
+        send100Eur(activity, screenshots = true)
+        confirmBankPage(activity)
+        boughtFor100Eur(activity)
+        CardSteps.screenshot(activity, "buy_result")
 
         // Back on the portfolio, pulled to refresh, the wallet holds the bought BTC.
         CardSteps.back(activity)
@@ -95,15 +114,46 @@ class CardBuyTest {
         CardSteps.closeSheet(activity)
         CardSteps.pullToRefresh(CardSteps.shown(activity).last { it is PortfolioFragment }.requireView())
         CardSteps.waitFor("the portfolio's balance") { CardSteps.find(activity, "97.56 EUR") != null }
+    }
 
-        // Again, with the card the first buy saved: the account's linked card.
+    /** The account's linked card opens the buy converter for it. */
+    @Test
+    fun buysAgainWithTheSavedCard() {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        CardSteps.savedCard(backend)
+        val activity = ReturningUser.launchAndUnlock()
         val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
         FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = R.id.nav_item_account
         CardSteps.waitFor("the account") { CardSteps.shown(activity).any { it is AccountFragment } }
         CardSteps.scrollTo(activity, CardSteps.shown(activity).last { it is AccountFragment }.requireView(), "VISA · 1111")
         CardSteps.screenshot(activity, "account_cards")
         CardSteps.tap(activity, "VISA · 1111")
-        buy100Eur(activity, screenshots = false)
-        assertEquals(2 * bought, btc(), 1e-7)
+        send100Eur(activity)
+        confirmBankPage(activity)
+        boughtFor100Eur(activity)
+    }
+
+    /** The stand-in's bank settles payments of cards ending in 0002 without a 3DS page, after a while. */
+    @Test
+    fun aPendingBuyShowsThePendingScreenUntilItCompletes() {
+        val activity = buyBtcWithSavedCard("4000000000000002")
+        send100Eur(activity)
+        CardSteps.waitFor("the pending screen") { CardSteps.shown(activity).any { it is PendingTransactionFragment } }
+        CardSteps.screenshot(activity, "buy_pending")
+        assertEquals("pending", backend.user("ann@example.com")!!.transactions.first().status)
+        boughtFor100Eur(activity)
+    }
+
+    /** Cards ending in 0010 are charged with a code in the charge's descriptor, which the user reads off the statement. */
+    @Test
+    fun theDescriptorCheckIsPassed() {
+        val activity = buyBtcWithSavedCard("4000000000000010")
+        send100Eur(activity)
+        CardSteps.waitFor("the descriptor check") { CardSteps.shown(activity).any { it is VerifyDescriptorFragment } }
+        CardSteps.screenshot(activity, "buy_descriptor")
+        val check = FragmentVerifyDescriptorBinding.bind(CardSteps.shown(activity).last { it is VerifyDescriptorFragment }.requireView())
+        check.editText.setText(backend.log.last { it.startsWith("Statement of card") }.substringAfterLast('*'))
+        check.button.performClick()
+        boughtFor100Eur(activity)
     }
 }

@@ -1,0 +1,63 @@
+package converter.sell
+
+import app.converter.buy.CardSteps
+import app.start.AppTestRunner
+import com.weldano.core.databinding.FragmentConverterSellBinding
+import app.start.ReturningUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.transactiondetail.TransactionDetailFragment
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import server.Backend
+import wallet.WalletSteps
+
+/** Selling crypto to a card through the screens: the wallet's Sell, the card, the amount, the result. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardSellTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** A user who bought BTC with a card opens the BTC wallet from the portfolio, taps Sell, picks the card and sends 0.001 BTC. */
+    @Test
+    fun sellsBtcToTheCard() {
+        ReturningUser.create(backend, "ann@example.com", checked = true)
+        WalletSteps.buy("BTC" to "100")
+        val user = backend.user("ann@example.com")!!
+        val balance = user.balances.getValue("BTC")
+        val activity = ReturningUser.launchAndUnlock()
+        CardSteps.waitFor("the BTC row") { WalletSteps.amountText(activity, balance, "BTC", "+") != null }
+        CardSteps.tap(activity, WalletSteps.amountText(activity, balance, "BTC", "+")!!)
+        CardSteps.waitFor("the wallet") { CardSteps.find(activity, "Sell") != null }
+        CardSteps.tap(activity, "Sell")
+        CardSteps.waitFor("the card row") { CardSteps.find(activity, "VISA •• 1111") != null }
+        CardSteps.tap(activity, "VISA •• 1111")
+        CardSteps.waitFor("the sell converter") { CardSteps.shown(activity).any { it is SellConverterFragment } }
+        val converter = FragmentConverterSellBinding.bind(CardSteps.shown(activity).last { it is SellConverterFragment }.requireView())
+        converter.converterPanel.inputs.cryptoInput.requestFocus()
+        converter.converterPanel.inputs.cryptoInput.setText("0.001")
+        CardSteps.waitFor("the quote") { CardSteps.texts(activity).any { it.startsWith("Send") && it.endsWith("0.00097561") && CardSteps.enabled(activity, it) } }
+        CardSteps.screenshot(activity, "sell_quote")
+        CardSteps.tap(activity, CardSteps.texts(activity).first { it.startsWith("Send") })
+
+        CardSteps.waitFor("the result") { CardSteps.shown(activity).any { it is TransactionDetailFragment } }
+        CardSteps.screenshot(activity, "sell_result")
+        val sale = user.transactions.first()
+        assertEquals(listOf("sell", user.cards.single().id), listOf(sale.type, sale.cardId))
+        assertEquals(balance - 0.00097561, user.balances.getValue("BTC"), 1e-9)
+        assertTrue(CardSteps.find(activity, "Send to card") != null && CardSteps.find(activity, "-0.000976 BTC") != null)
+    }
+}
