@@ -266,7 +266,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val existing = users.values.firstOrNull { it.phone == recipient || it.email == recipient }
         existing?.let { checkNotBlocked(it) }
         return sendCode(recipient, { _ ->
-            val user = existing ?: User(UUID.randomUUID().toString(), phone, email, c.b("country_code") ?: "US").also {
+            val user = existing ?: User(UUID.randomUUID().toString(), phone, email, c.b("country_code") ?: "us").also {
                 it.referredBy = c.b("referral_code")
                 assets.values.filter { a -> a.crypto }.forEach { a -> it.balances[a.code] = 0.0 }
                 users[it.id] = it
@@ -454,7 +454,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     // --- reference data and rates ---
 
-    private fun countries() = JsonArray(COUNTRIES.map { (code, name, prefix) -> obj("title" to name, "phone_prefix" to prefix, "code" to code, "phone_mask" to "### ### ####", "region" to if (code == "US") "Americas" else "Europe") })
+    private fun countries() = JsonArray(COUNTRIES.map { (code, name, prefix) -> obj("title" to name, "phone_prefix" to prefix, "code" to code, "phone_mask" to "### ### ####", "region" to if (code == "us") "Americas" else "Europe") })
 
     private fun currencies() = obj(
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
@@ -808,7 +808,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         const val REFERRAL_SHARE = 0.2
         const val REFERRAL_CURRENCY = "BTC"
         const val STORE_URL = "market://details?id=com.weldano.app"
-        val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
+        val COUNTRIES = listOf(Triple("us", "United States", "+1"), Triple("gb", "United Kingdom", "+44"), Triple("de", "Germany", "+49"), Triple("lt", "Lithuania", "+370"))
 
         /** A moment as the API writes it: UTC, to the second. */
         fun time(moment: java.time.Instant): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(java.time.ZoneOffset.UTC).format(moment)

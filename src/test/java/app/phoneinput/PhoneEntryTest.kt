@@ -80,7 +80,7 @@ class PhoneEntryTest {
     private fun userWithoutPassword() {
         StartApp.prepareDevice()
         val auth = GlobalContext.get().get<AuthInteractor>()
-        val started = auth.signUpByPhone(email = EMAIL, country = "DE", agreeTerms = true).await()
+        val started = auth.signUpByPhone(email = EMAIL, country = "de", agreeTerms = true).await()
         val verified = auth.verifyDocument("user22/sign-in/${started.next}", VerifyRequest(started.key, ReturningUser.codeSentTo(backend, EMAIL), null, null), null).await()
         auth.signUp("Ann", "Lee", "05/03/1990", false, EditToken(verified.editToken)).await()
         GlobalContext.get().get<AuthRepository>().changePassCode(ReturningUser.PASSCODE).toSingleDefault(Unit).await()

@@ -27,7 +27,7 @@ object ReturningUser {
     fun create(backend: Backend, email: String, name: String = "Ann", lastName: String = "Lee", checked: Boolean = false) {
         StartApp.prepareDevice()
         val auth = GlobalContext.get().get<AuthInteractor>()
-        val started = auth.signUpByPhone(email = email, country = "DE", agreeTerms = true).await()
+        val started = auth.signUpByPhone(email = email, country = "de", agreeTerms = true).await()
         val code = codeSentTo(backend, email)
         val verified = auth.verifyDocument("user22/sign-in/${started.next}", VerifyRequest(started.key, code, null, null), null).await()
         auth.signUp(name, lastName, "05/03/1990", false, EditToken(verified.editToken)).await()

@@ -84,7 +84,7 @@ class CitizenshipTest {
         FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).continueButton.performClick()
 
         waitUntil("the identity check intro") { top(activity) is app.kyc4.KycFragment }
-        waitUntil("the country in the profile") { backend.user("ann@example.com")!!.countryCode == "US" }
+        waitUntil("the country in the profile") { backend.user("ann@example.com")!!.countryCode == "us" }
         FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
         waitUntil("the agreement", 20) { top(activity) is i6.ZhAgreementFragment }
         FragmentZhAgreementBinding.bind(top(activity)!!.requireView()).acceptButton.performClick()

@@ -46,7 +46,7 @@ class UserBlockedTest {
         ReturningUser.create(backend, "ann@example.com")
         // Someone signs in with the user's e-mail elsewhere, as the app's sign-in does, and tries wrong passwords.
         val auth = GlobalContext.get().get<AuthInteractor>()
-        val started = answer(auth.signUpByPhone(email = "ann@example.com", country = "DE", agreeTerms = true)).values().single()
+        val started = answer(auth.signUpByPhone(email = "ann@example.com", country = "de", agreeTerms = true)).values().single()
         val code = ReturningUser.codeSentTo(backend, "ann@example.com")
         val passwordStep = answer(auth.verifyDocument("user22/sign-in/${started.next}", VerifyRequest(started.key, code, null, null), null)).values().single()
         val answers = (1..Backend.MAX_PASSWORD_TRIES).map {

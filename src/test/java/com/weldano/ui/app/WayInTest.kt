@@ -84,7 +84,7 @@ class WayInTest {
         // The SIM gives the e-mail sign-up its country; without one the stand-in asks for it (CitizenshipTest).
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         val activity = StartApp.launch(passcode = null)
-        enterByEmail(activity, "ann@example.com", simCountry = "DE")
+        enterByEmail(activity, "ann@example.com", simCountry = "de")
 
         waitUntil("personal data") { top(activity) is com.weldano.ui.auth.signup.reg.personal.info.RegPersonalInfoFragment }
         val personal = FragmentRegPersonalInfoBinding.bind(top(activity)!!.requireView())
