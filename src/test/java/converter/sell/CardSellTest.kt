@@ -2,7 +2,8 @@ package converter.sell
 
 import app.converter.buy.CardSteps
 import app.start.AppTestRunner
-import com.weldano.core.databinding.FragmentConverterSellBinding
+import app.res.ViewIds
+import com.weldano.core.databinding.LayoutConverterInputsBinding
 import app.start.ReturningUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,9 +47,12 @@ class CardSellTest {
         CardSteps.waitFor("the card row") { CardSteps.find(activity, "VISA •• 1111") != null }
         CardSteps.tap(activity, "VISA •• 1111")
         CardSteps.waitFor("the sell converter") { CardSteps.shown(activity).any { it is SellConverterFragment } }
-        val converter = FragmentConverterSellBinding.bind(CardSteps.shown(activity).last { it is SellConverterFragment }.requireView())
-        converter.converterPanel.inputs.cryptoInput.requestFocus()
-        converter.converterPanel.inputs.cryptoInput.setText("0.001")
+        // The converter takes its limits list out of its layout while no amount has focus, so its inputs are looked up alone.
+        val inputs = LayoutConverterInputsBinding.bind(CardSteps.shown(activity).last { it is SellConverterFragment }.requireView().findViewById(ViewIds.converterInputs))
+        // The converter first fills in its smallest amount; typed before that, the amount would be replaced.
+        CardSteps.waitFor("the smallest amount") { !inputs.cryptoInput.text.isNullOrEmpty() }
+        inputs.cryptoInput.requestFocus()
+        inputs.cryptoInput.setText("0.001")
         CardSteps.waitFor("the quote") { CardSteps.texts(activity).any { it.startsWith("Send") && it.endsWith("0.00097561") && CardSteps.enabled(activity, it) } }
         CardSteps.screenshot(activity, "sell_quote")
         CardSteps.tap(activity, CardSteps.texts(activity).first { it.startsWith("Send") })

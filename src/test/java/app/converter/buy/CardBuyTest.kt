@@ -12,7 +12,9 @@ import app.start.ReturningUser
 import app.transactiondetail.TransactionDetailFragment
 import com.weldano.core.databinding.FragmentAddCardBinding
 import com.weldano.app.R
-import com.weldano.core.databinding.FragmentConverterBuyBinding
+import com.weldano.core.databinding.LayoutConverterInputsBinding
+import app.res.ViewIds
+import android.widget.EditText
 import com.weldano.core.databinding.FragmentMainFlowBinding
 import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.ui.app.AppActivity
@@ -55,10 +57,14 @@ class CardBuyTest {
     /** On the buy converter: 100 EUR, the card's CVC, then Send once the quote is in. */
     private fun send100Eur(activity: AppActivity, screenshots: Boolean = false) {
         CardSteps.waitFor("the buy converter") { CardSteps.shown(activity).any { it is BuyConverterFragment } }
-        val converter = FragmentConverterBuyBinding.bind(CardSteps.shown(activity).last { it is BuyConverterFragment }.requireView())
-        converter.converterPanel.inputs.fiatInput.requestFocus()
-        converter.converterPanel.inputs.fiatInput.setText("100")
-        converter.converterPanel.amountField.setText("123")
+        // The converter takes its limits list out of its layout while no amount has focus, so its parts are looked up alone.
+        val screen = CardSteps.shown(activity).last { it is BuyConverterFragment }.requireView()
+        val inputs = LayoutConverterInputsBinding.bind(screen.findViewById(ViewIds.converterInputs))
+        // The converter first fills in its smallest amount; typed before that, the amount would be replaced.
+        CardSteps.waitFor("the smallest amount") { !inputs.fiatInput.text.isNullOrEmpty() }
+        inputs.fiatInput.requestFocus()
+        inputs.fiatInput.setText("100")
+        screen.findViewById<EditText>(ViewIds.converterAmountField).setText("123")
         CardSteps.waitFor("the quote for 100 EUR") { CardSteps.texts(activity).any { it.startsWith("Send") && it.endsWith("100") && CardSteps.enabled(activity, it) } }
         if (screenshots) CardSteps.screenshot(activity, "buy_quote")
         assertTrue(CardSteps.texts(activity).containsAll(listOf("Fee", "€\u00a02.44", "Total", "Rate")))
