@@ -72,11 +72,11 @@ class WayInTest {
         FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, email))
     }
 
-    private fun showTab(activity: AppActivity, item: Int): List<String> {
+    /** Selects the tab [item] and waits until it shows [text] (its rows load from the stand-in). */
+    private fun showTab(activity: AppActivity, item: Int, text: String) {
         val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
         FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = item
-        waitUntil("the tab's rows") { texts(top(activity)!!.requireView()).size > 1 }
-        return texts(top(activity)!!.requireView())
+        waitUntil(text) { texts(top(activity)!!.requireView()).contains(text) }
     }
 
     @Test
@@ -102,8 +102,8 @@ class WayInTest {
 
         val user = backend.user("ann@example.com")!!
         assertEquals(listOf("Ann", "Smith", "1990-03-05", "Secret12!"), listOf(user.firstName, user.lastName, user.birthday, user.password))
-        assertTrue(showTab(activity, R.id.nav_item_portfolio).contains("My wallets"))
-        assertTrue(showTab(activity, R.id.nav_item_account).contains("Hello, Ann"))
+        showTab(activity, R.id.nav_item_portfolio, "My wallets")
+        showTab(activity, R.id.nav_item_account, "Hello, Ann")
         Screens.screenshot(activity, "account")
     }
 
@@ -133,6 +133,6 @@ class WayInTest {
         waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
 
         val again = ReturningUser.launchAndUnlock()
-        assertTrue(showTab(again, R.id.nav_item_account).contains("Hello, Ann"))
+        showTab(again, R.id.nav_item_account, "Hello, Ann")
     }
 }
