@@ -22,6 +22,7 @@ import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import app.kyc2.KycAccess
+import app.scope.navigateWithActivity
 
 class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(FragmentIbanStartBinding::inflate),
     IbanView {
@@ -48,7 +49,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
      */
     fun providePresenter(): IbanStartPresenter = getKoinScope().get { parametersOf(setPhone) }
 
-    override fun getKoinModule(): Module = module {
+    override fun getKoinModule(): Module = module { scope<IbanStartFragment> {
             factory {
                 IbanStartPresenter(
                     router = get(),
@@ -63,7 +64,12 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
                     routes = get()
                 )
             }
-        }
+        } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigateWithActivity(scope.get())
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,6 +22,7 @@ import com.weldano.models.entity.ConverterType
 import net.glxn.qrgen.android.QRCode
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -35,7 +36,7 @@ class TopUpConverterFragment : BaseViewBindingFragment<FragmentTopUpWalletSimple
         }
     }
 
-    private val viewModel: TopUpWalletVM by viewModel()
+    private val viewModel: TopUpWalletVM by stateViewModel(state = { requireArguments() })
 
     private fun setupViews() {
         (parentFragment as? SheetControl)?.apply {

@@ -1,0 +1,95 @@
+package app.transfer
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.mainflow.MainFlowFragment
+import app.start.ReturningUser
+import app.start.Screens
+import com.weldano.core.databinding.FragmentMainFlowBinding
+import com.weldano.core.databinding.FragmentTransactionTypeBinding
+import com.weldano.ui.app.AppActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import server.Backend
+import tracking.SdkConfig
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A returning user with a complete check and a BTC balance, and the screens the transfer tests pass through. */
+object TransferScreens {
+
+    /**
+     * Makes the user, then buys 500 EUR of BTC with a card through the app's SDK classes, 3DS pages confirmed,
+     * as src/test/java/server/CardBuyTest.kt does, and launches the app to the main tabs.
+     */
+    fun userWithBitcoin(backend: Backend, email: String): AppActivity {
+        ReturningUser.create(backend, email, checked = true)
+        runBlocking {
+            val sdk = GlobalContext.get().get<SdkConfig>()
+            val back = "https://3ds.payments.example/?"
+            val card = sdk.getConfigApi().payByCard("Ann Lee", "4111111111111111", "123", "12", "30", back,
+                24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+            confirm3ds(card.redirect!!.uriTemplate)
+            val buys = sdk.getUserApi().paymentService
+            val quote = buys.convert("EUR", "BTC", "500", false)
+            val order = buys.payByCard(card.id!!, "123", quote.token, back, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
+            confirm3ds(order.redirect!!.uriTemplate)
+        }
+        return ReturningUser.launchAndUnlock()
+    }
+
+    private fun confirm3ds(page: String) {
+        val connection = URL("$page/confirm").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.getHeaderField("Location")
+        connection.disconnect()
+    }
+
+    /** The centre button of the main tabs, then a row of the transaction-type sheet. */
+    fun openTransactionType(activity: AppActivity): FragmentTransactionTypeBinding {
+        val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }
+        FragmentMainFlowBinding.bind(mainFlow.requireView()).imageView.performClick()
+        Screens.waitUntil("the transaction-type sheet") { Screens.top(activity) is ui.transaction.type.TransactionTypeFragment }
+        return FragmentTransactionTypeBinding.bind(Screens.top(activity)!!.requireView())
+    }
+
+    /** The window the visible screen is drawn in: a sheet's or dialog's own window, else the activity's. */
+    fun window(activity: FragmentActivity): View {
+        var fragment = Screens.top(activity)
+        while (fragment != null && fragment !is DialogFragment) fragment = fragment.parentFragment
+        return (fragment as? DialogFragment)?.dialog?.window?.decorView ?: activity.window.decorView
+    }
+
+    fun texts(activity: FragmentActivity): List<String> = Screens.texts(window(activity))
+
+    fun findText(root: View, text: String): TextView? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the list row that shows [text]. */
+    fun tapRow(activity: FragmentActivity, text: String) {
+        var view: View = findText(window(activity), text) ?: throw AssertionError("no row \"$text\" in ${texts(activity)}")
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+    }
+
+    /** A PNG of the visible window, sheets and dialogs included. */
+    fun screenshot(activity: FragmentActivity, name: String): File {
+        val root = window(activity)
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return File("target/screenshots/$name.png").apply {
+            parentFile?.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
