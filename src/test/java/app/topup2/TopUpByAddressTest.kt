@@ -1,0 +1,81 @@
+package app.topup2
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import app.start.AppTestRunner
+import app.start.Screens.top
+import app.start.Screens.waitUntil
+import app.transfer.TransferScreens
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.weldano.core.databinding.FragmentTopUpWalletSimpleBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.Backend
+
+/** Top up by address: the centre button's sheet, the wallet's address and its QR, copy and share. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TopUpByAddressTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Reads the QR as a camera would see it on the screen's white background, with a quiet zone around it. */
+    private fun decode(code: Bitmap): String {
+        val bitmap = Bitmap.createBitmap(code.width + 80, code.height + 80, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.WHITE); drawBitmap(code, 40f, 40f, null) }
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun showsTheWalletAddressAndItsQrThenCopiesAndSharesIt() {
+        val activity = TransferScreens.userWithBitcoin(backend, "ann@example.com")
+        val sheet = TransferScreens.openTransactionType(activity)
+        assertEquals(listOf("Receive to your wallet address", "Send or sell crypto", "Top up with a card or account"), TransferScreens.texts(activity))
+        TransferScreens.screenshot(activity, "transaction_type")
+        sheet.layoutFirst.performClick()
+
+        val expected = "btc1" + backend.user("ann@example.com")!!.id.replace("-", "").take(30)
+        waitUntil("the top-up address") { top(activity) is TopUpConverterFragment && TransferScreens.texts(activity).contains(expected) }
+        val screen = FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView())
+        assertTrue(backend.log.contains("GET /v1.6/topup/address?currency=BTC"))
+        assertEquals(expected, decode((screen.imageView.drawable as BitmapDrawable).bitmap))
+        TransferScreens.screenshot(activity, "top_up_address")
+
+        screen.hintText.performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(expected, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        screen.submitButton.performClick()
+        waitUntil("the share sheet") { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(expected, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
