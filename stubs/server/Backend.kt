@@ -556,6 +556,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             "fiat_amount" to fmt(amount * price(crypto.code, fiat.code), 2), "fee_currency" to crypto.code, "fee_amount" to fmt(crypto.networkFee, crypto.digits))
     }
 
+    /** A withdrawal address is 26 to 64 letters and digits; any other is refused, the field's messages listed as the API lists them. */
+    private fun checkAddress(crypto: Asset, address: String) {
+        if (!address.matches(Regex("[A-Za-z0-9]{26,64}"))) {
+            throw ApiFailure(400, 400001, "Check the address", obj("address" to JsonArray(listOf(JsonPrimitive("This is not a ${crypto.name} address")))))
+        }
+    }
+
     private fun estimateFee(c: Call): JsonElement {
         val crypto = asset(c.need("currency")); val fiat = asset(c.q("fiat_currency") ?: "EUR")
         return obj("currency" to crypto.code, "fiat_currency" to fiat.code, "fees" to JsonArray(listOf("slow" to 1.0, "normal" to 1.5, "fast" to 2.5).map { (level, factor) ->
@@ -569,14 +576,17 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val crypto = asset(c.need("currency"))
         val amount = c.need("amount").toDouble()
         val address = c.need("address")
+        checkAddress(crypto, address)
         val fee = c.b("estimateId")?.let { id -> crypto.networkFee * when { id.startsWith("fast") -> 2.5; id.startsWith("normal") -> 1.5; else -> 1.0 } } ?: crypto.networkFee
         if ((user.balances[crypto.code] ?: 0.0) + 1e-12 < amount + fee) throw ApiFailure(400, 400001, "Insufficient funds", obj("amount" to "Insufficient funds"))
         val recipient = user.email ?: user.phone!!
-        return sendCode(recipient, { _ ->
+        val step = if (recipient.contains("@")) "verify-email" else "verify-phone"
+        // The withdrawal's answer names the screen that confirms it under "token", where the app reads it.
+        return JsonObject(sendCode(recipient, { _ ->
             debit(user, crypto.code, amount + fee)
             val fiat = asset(user.fiat)
             status(newTx(user, "withdraw", "completed", Quote("withdraw", crypto.code, fiat.code, amount, round(amount * price(crypto.code, fiat.code), 2), round(fee * price(crypto.code, fiat.code), 2)), address = address))
-        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+        }, step) + ("token" to JsonPrimitive(step)))
     }
 
     private fun exchangeRate(c: Call): JsonElement {
@@ -604,12 +614,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun transactions(c: Call, user: User): JsonElement {
         val types = c.query["types[]"].orEmpty() + listOfNotNull(c.q("type"))
+        // A transaction without a parent has an empty parent id.
         val list = user.transactions.filter { (types.isEmpty() || it.type in types) && (c.q("currency") == null || it.currency == c.q("currency")) }
         val offset = c.q("offset")?.toInt() ?: 0
         val limit = c.q("limit")?.toInt() ?: list.size
         return JsonArray(list.drop(offset).take(limit).map { tx ->
             obj("amount" to tx.amount, "updated_at" to time(tx.createdAt), "created_at" to time(tx.createdAt), "currency" to tx.currency, "id" to tx.id,
-                "parent_id" to tx.parentId, "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fee" to fmt(tx.fee, 2), "fee_currency" to tx.fiatCurrency,
+                "parent_id" to (tx.parentId ?: ""), "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fee" to fmt(tx.fee, 2), "fee_currency" to tx.fiatCurrency,
                 "fiat_amount" to tx.fiatAmount, "status" to tx.status, "txid" to tx.address?.let { "0x" + tx.id.replace("-", "") },
                 "card" to tx.cardId?.let { id -> user.cards.firstOrNull { it.id == id }?.let { obj("id" to it.id, "number" to it.number, "payment_system" to paymentSystem(it.number)) } })
         })

@@ -68,6 +68,7 @@ private val appModule: Module = module {
     factory { SellService(get(), get(), get()) }
 
     factory { IbanWithdrawalInteractor(get()) }
+    factory { iban.withdraw.IbanWithdrawalRepository(get(), get(), get()) }
 
     // Singles are created on first get and live as long as the Koin context, so every consumer
     // shares one instance and its state.

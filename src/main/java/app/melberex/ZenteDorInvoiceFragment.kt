@@ -301,7 +301,7 @@ class ZenteDorInvoiceFragment :
                 // The action always shows as a single item with id 0.
                 limitsPresenter.update(
                     listOf(
-                        ConverterActionItem(0, it.token, it.total, it.fiatAmount, it.cryptoAmount)
+                        ConverterActionItem(0, it.total, it.token, it.fiatAmount, it.cryptoAmount)
                     )
                 )
             }

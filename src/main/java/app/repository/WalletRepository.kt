@@ -32,6 +32,8 @@ import app.exchange.WithdrawFeeEstimate
 import app.exchange.WithdrawLimit
 import exception.DomainResolveException
 import exception.UnregisteredDomainException
+import app.exceptions.NullMessageException
+import app.exceptions.PlainException
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentHashMap
@@ -641,8 +643,8 @@ class WalletRepository(
 
     /**
      * getAddress blocks, so it runs on the io scheduler. Only NamingServiceException is mapped: an
-     * unregistered domain becomes UnregisteredDomainException, and any other code becomes
-     * DomainResolveException.
+     * unregistered domain becomes NullMessageException, and any other code (a plain address) becomes
+     * PlainException, which the error handler passes silently and the withdraw keeps as typed.
      */
     fun resolveDomain(domain: String, crypto: Currency.Crypto): Single<String> =
         Single.create<String> { emitter ->
@@ -653,8 +655,8 @@ class WalletRepository(
                 // undeliverable.
                 if (emitter.isDisposed) return@create
                 emitter.onError(
-                    if (e.code == NSExceptionCode.UnregisteredDomain) UnregisteredDomainException(e.message)
-                    else DomainResolveException(e.message)
+                    if (e.code == NSExceptionCode.UnregisteredDomain) NullMessageException(e.message)
+                    else PlainException(e.message)
                 )
             }
         }

@@ -223,10 +223,10 @@ class WithdrawWalletFragment :
                     listOf(
                         ConverterActionItem(
                             0,
+                            it.total,
                             it.token,
-                            it.cryptoAmount,
                             it.fiatAmount,
-                            it.total
+                            it.cryptoAmount
                         )
                     )
                 )

@@ -2,6 +2,7 @@ package app.transfer
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +22,8 @@ import tracking.SdkConfig
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** A returning user with a complete check and a BTC balance, and the screens the transfer tests pass through. */
 object TransferScreens {
@@ -58,6 +61,21 @@ object TransferScreens {
         FragmentMainFlowBinding.bind(mainFlow.requireView()).imageView.performClick()
         Screens.waitUntil("the transaction-type sheet") { Screens.top(activity) is ui.transaction.type.TransactionTypeFragment }
         return FragmentTransactionTypeBinding.bind(Screens.top(activity)!!.requireView())
+    }
+
+    /**
+     * As [Screens.waitUntil], but the main looper's clock moves on as a device's does, so delayed work
+     * (screens that fill their pages 300 ms after they open, debounced lists) runs too.
+     */
+    fun waitUntil(what: String, seconds: Int = 15, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            looper.idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
     }
 
     /** The window the visible screen is drawn in: a sheet's or dialog's own window, else the activity's. */
