@@ -51,6 +51,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         var strongSecurity = false
         var kyc = "incomplete"
         var kycErrors = emptyList<String>()
+        /** Wrong passwords since the last right one; at [MAX_PASSWORD_TRIES] the user is blocked. */
+        var wrongPasswords = 0
         var ibanStatus = "allowed"
         var referredBy: String? = null
         val referralCode = id.take(8).uppercase()
@@ -80,6 +82,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     private val quotes = HashMap<String, Quote>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val log = ArrayList<String>()
+
+    /** Whether this version of the app must be updated (Remote Config's update_required); -Dweldano.update_required=true sets it at start. */
+    @Volatile
+    var updateRequired: Boolean = java.lang.Boolean.getBoolean("weldano.update_required")
 
     /** The user who signed up with [contact] (a phone number or an e-mail address), as the stand-in keeps them. */
     fun user(contact: String): User? = synchronized(this) { users.values.firstOrNull { it.phone == contact || it.email == contact } }
@@ -151,9 +157,11 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             // sign-up and sign-in, recovery, changes of phone, e-mail and password
             p == "user22/sign-in" -> signIn(c)
             p.startsWith("user22/sign-in/set-email") -> setEmail(c, editUser(c) ?: user(c))
-            p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: user(c))
+            p.startsWith("user22/sign-in/set-personal-data") -> setPersonalData(c, editUser(c) ?: throw ApiFailure(401, 401000, "Unauthorized"))
             p == "user22/change-password/set-password" -> setPassword(c)
-            p == "verification/resend" || p == "withdraw/resend" -> resend(c)
+            p == "user22/change-password/send-email" -> sendPasswordEmail(c)
+            p == "verification/resend" -> resend(c, withdrawal = false)
+            p == "withdraw/resend" -> resend(c, withdrawal = true)
             p == "user/recover/set-password" -> recover(c)
             p == "user22/change-phone" -> changeContact(c, user(c), phone = c.need("phone"))
             p == "user22/change-password/" || p == "user22/change-password" -> changePassword(c, user(c))
@@ -166,7 +174,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "user22/edit" -> editSettings(c, user(c))
             p == "user22/kyc-access-token" -> user(c).let { u -> obj("id" to u.id, "token" to ("kyc-" + UUID.randomUUID()).also { kycTokens[it] = u }, "applicant_id" to "applicant-" + u.id.take(8)) }
             p == "ext:review" -> review(c.need("token"), c.need("answer"), c.b("reasons")?.split(",").orEmpty()).let { JsonNull }
-            p == "verification/zendesk" -> obj("hash" to "zendesk-" + user(c).id)
+            p == "verification/zendesk" -> obj("token" to "zendesk-" + user(c).id)
             p == "user22/zero-hash-disclaimer" -> obj("zh_disclaimer_show" to (user(c).countryCode.uppercase() == "US"))
             p.endsWith("mobile/save_push_settings") -> pushSettings(c)
             // reference data
@@ -176,7 +184,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "public/convert" -> publicConvert(c)
             // wallets, limits, rates and orders
             p == "wallet" -> wallets(user(c), c.q("fiat_currency"))
-            p == "wallet/limits" -> limits(c)
+            p == "wallet/limits" -> limits(c, listOf("buy", "sell", "withdraw"))
             p == "topup/address" -> obj("address" to address(user(c), c.need("currency")))
             p == "buy/rate" -> quote(c, "buy", user(c)).first
             p == "buy/rate-complex" -> complex(c, "buy")
@@ -188,7 +196,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p.matches(Regex("buy/[^/]+/status")) -> status(findTx(user(c), p.split("/")[1]))
             p.matches(Regex("buy/[^/]+/status/verify-descriptor")) -> status(findTx(user(c), p.split("/")[1]))
             p == "sell" -> sell(c, user(c))
-            p == "withdraw" -> withdraw(c, user(c))
+            p == "withdraw" -> withdraw(c, user(c)).also { withdrawalKeys += (it as JsonObject)["key"]!!.jsonPrimitive.content }
             p == "transactions" -> transactions(c, user(c))
             // cards
             p == "cards/bind" -> bindCard(c, user(c))
@@ -210,12 +218,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             p == "accounts/intention" -> user(c).let { it.ibanStatus = "user_has_intention"; JsonNull }
             // referral
             p == "referral" -> referral(user(c))
-            p == "referral/transactions" -> JsonArray(users.values.filter { it.referredBy == user(c).referralCode }.flatMap { it.transactions }.map { obj("id" to it.id, "createdAt" to it.createdAt.toString(), "currency" to it.fiatCurrency, "amount" to round(it.fee * REFERRAL_SHARE, 2), "status" to it.status) })
+            p == "referral/transactions" -> referralTransactions(c, user(c))
             // third-party hosts
             p.startsWith("ext:wallet/exchange/rate") -> exchangeRate(c)
             p.startsWith("ext:wallet/exchange/create") -> exchangeCreate(c)
             p.startsWith("ext:wallet/exchange/view") -> status(users.values.flatMap { it.transactions }.firstOrNull { it.id == c.need("id") } ?: throw ApiFailure(404, 404000, "No such order"))
             p.startsWith("ext:services/") -> JsonPrimitive("ok").also { say("Slack message: ${c.body}") }
+            p.startsWith("ext:v1/projects/") && p.endsWith("firebase:fetch") -> obj("state" to "UPDATE", "entries" to obj("update_required" to updateRequired.toString(), "store_url" to STORE_URL))
             p.startsWith("ext:v0/") -> obj("records" to JsonArray(emptyList()))
             else -> throw ApiFailure(404, 404000, "Unknown endpoint ${c.method} /$p")
         }
@@ -223,20 +232,26 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     // --- users, tokens and codes ---
 
-    private fun user(c: Call): User = c.headers["x-api-token"]?.let { tokens[it] }
-        ?: throw ApiFailure(401, 401000, "Unauthorized")
+    private fun user(c: Call): User = (c.headers["x-api-token"]?.let { tokens[it] }
+        ?: throw ApiFailure(401, 401000, "Unauthorized")).also { checkNotBlocked(it) }
+
+    /** A user blocked after too many wrong passwords gets 403009 on every call. */
+    private fun checkNotBlocked(user: User) {
+        if (user.wrongPasswords >= MAX_PASSWORD_TRIES) throw ApiFailure(403, 403009, "The account is blocked after too many login attempts")
+    }
 
     private fun editUser(c: Call): User? = c.headers["x-api-edit-token"]?.let { editTokens[it] }
 
     private fun sendCode(recipient: String, onVerified: (Map<String, JsonElement>) -> JsonObject, next: String): JsonObject {
         val key = UUID.randomUUID().toString()
-        val code = newCode()
+        val code = newCode(recipient)
         pending[key] = Pending(recipient, code, onVerified)
         say(if (recipient.contains("@")) "E-mail to $recipient: your verification code is $code" else "SMS to $recipient: your verification code is $code")
-        return obj("key" to key, "code_length" to CODE_LENGTH, "next" to next, "timeout" to 60, "masked" to mask(recipient))
+        return obj("key" to key, "code_length" to code.length, "next" to next, "timeout" to 60, "masked" to mask(recipient))
     }
 
-    private fun newCode() = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+    /** A code of EMAIL_CODE_LENGTH digits for an e-mail address, of CODE_LENGTH for a phone (the lengths the code screen's hints show). */
+    private fun newCode(recipient: String = "") = (1..if (recipient.contains("@")) EMAIL_CODE_LENGTH else CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
 
     private fun mask(recipient: String) = if (recipient.length > 4) recipient.take(2) + "*".repeat(recipient.length - 4) + recipient.takeLast(2) else recipient
 
@@ -249,6 +264,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val email = c.b("email")
         val recipient = phone ?: email ?: throw ApiFailure(400, 400001, "Phone or e-mail is required", obj("phone" to "required"))
         val existing = users.values.firstOrNull { it.phone == recipient || it.email == recipient }
+        existing?.let { checkNotBlocked(it) }
         return sendCode(recipient, { _ ->
             val user = existing ?: User(UUID.randomUUID().toString(), phone, email, c.b("country_code") ?: "US").also {
                 it.referredBy = c.b("referral_code")
@@ -267,7 +283,14 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private fun passwordCheck(user: User, body: Map<String, JsonElement>): JsonObject {
         val password = (body["password"] as? JsonPrimitive)?.contentOrNull
-        if (password != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        checkNotBlocked(user)
+        if (password != user.password) {
+            user.wrongPasswords++
+            say("wrong password ${user.wrongPasswords} of $MAX_PASSWORD_TRIES for ${user.id}")
+            checkNotBlocked(user)
+            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        }
+        user.wrongPasswords = 0
         return obj("token" to issueToken(user), "next" to null)
     }
 
@@ -278,37 +301,68 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return entry.onVerified(c.body).also { pending.remove(key) }
     }
 
-    private fun resend(c: Call): JsonElement {
+    /** Keys of withdrawal codes: resent by withdraw/resend, every other code by verification/resend. */
+    private val withdrawalKeys = HashSet<String>()
+
+    private fun resend(c: Call, withdrawal: Boolean): JsonElement {
         val key = c.need("key")
-        val entry = pending[key] ?: throw ApiFailure(400, 400001, "The code has expired", obj("key" to "expired"))
-        entry.code = newCode()
+        val entry = pending[key]?.takeIf { (key in withdrawalKeys) == withdrawal } ?: throw ApiFailure(400, 400001, "The code has expired", obj("key" to "expired"))
+        entry.code = newCode(entry.recipient)
         say(if (entry.recipient.contains("@")) "E-mail to ${entry.recipient}: your verification code is ${entry.code}" else "SMS to ${entry.recipient}: your verification code is ${entry.code}")
-        return obj("key" to key, "code_length" to CODE_LENGTH, "timeout" to 60, "masked" to mask(entry.recipient))
+        return obj("key" to key, "code_length" to entry.code.length, "timeout" to 60, "masked" to mask(entry.recipient))
     }
 
     private fun setEmail(c: Call, user: User): JsonElement {
         val email = c.need("email")
         user.promo = c.b("sendMarketingMaterial")?.toBoolean() ?: user.promo
         return sendCode(email, { _ ->
+            if (users.values.any { it !== user && it.email == email }) {
+                // The address belongs to another user: the new account is a duplicate, which its review says.
+                user.kyc = "failed"
+                user.kycErrors = listOf("DUPLICATE")
+                say("user ${user.id} duplicates the owner of $email")
+                return@sendCode obj("token" to issueToken(user), "next" to null)
+            }
             user.email = email
             obj("edit_token" to issueEditToken(user), "next" to if (user.firstName == null) "set-personal-data" else "set-password")
         }, "verify-email")
     }
 
+    /** Sign-up's personal data, for the user the edit token of the step before names. */
     private fun setPersonalData(c: Call, user: User): JsonElement {
         user.firstName = c.need("first_name")
         user.lastName = c.need("last_name")
         user.birthday = c.b("birthday")
         user.promo = c.b("send_marketing_material")?.toBoolean() ?: user.promo
-        return obj("edit_token" to issueEditToken(user), "next" to "set-password")
+        // A user who signed up without a country (an e-mail sign-up on a device without a SIM) is asked for it next.
+        return obj("edit_token" to issueEditToken(user), "next" to if (user.countryCode.isBlank()) "set-country" else "set-password")
     }
 
-    /** The sign-up's last step: a user who has no password yet sets one. */
+    /**
+     * Keys that let set-password set a new password for their user: handed out once the current password
+     * (user22/change-password/) or the code e-mailed for a forgotten one (send-email, verify-email) is confirmed.
+     */
+    private val passwordKeys = HashMap<String, User>()
+
+    private fun passwordKey(user: User): JsonObject = obj("key" to UUID.randomUUID().toString().also { passwordKeys[it] = user }, "next" to "set-password")
+
+    /**
+     * The last step of every password flow. A key from an earlier step authorizes it; without one, the signed-in
+     * user who has no password yet (sign-up, or a user adding one) sets one.
+     */
     private fun setPassword(c: Call): JsonElement {
-        val user = editUser(c) ?: user(c)
-        if (user.password != null) throw ApiFailure(400, 400001, "The password is set already", obj("new_password" to "set already"))
+        val user = c.b("key")?.let { passwordKeys.remove(it) } ?: (editUser(c) ?: user(c)).also {
+            if (it.password != null) throw ApiFailure(400, 400001, "The password is set already", obj("new_password" to "set already"))
+        }
         user.password = c.need("new_password")
         return obj("token" to issueToken(user), "next" to null)
+    }
+
+    /** A forgotten password: a code to the e-mail of the user signing in (the sign-in's key) or of the signed-in user. */
+    private fun sendPasswordEmail(c: Call): JsonElement {
+        val recipient = c.b("key")?.let { pending[it]?.recipient }
+        val user = recipient?.let { r -> users.values.first { it.phone == r || it.email == r } } ?: user(c)
+        return sendCode(user.email ?: throw ApiFailure(400, 400001, "No e-mail", obj("email" to "required")), { _ -> passwordKey(user) }, "verify-email")
     }
 
     private fun recover(c: Call): JsonElement {
@@ -332,17 +386,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }, if (phone != null) "verify-phone" else "verify-email")
     }
 
-    /** The current password comes in the edit-token header; the new one is set once the code sent to the user is confirmed. */
+    /** A change in settings, first step: the current password comes in the edit-token header; the new one goes to set-password. */
     private fun changePassword(c: Call, user: User): JsonElement {
-        if (user.password != null && c.headers["x-api-edit-token"] != user.password) {
-            throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
-        }
-        val newPassword = c.need("new_password")
-        val recipient = user.phone ?: user.email!!
-        return sendCode(recipient, { _ ->
-            user.password = newPassword
-            obj("token" to issueToken(user), "next" to null)
-        }, if (recipient.contains("@")) "verify-email" else "verify-phone")
+        if (user.password == null || c.headers["x-api-edit-token"] != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        return passwordKey(user)
     }
 
     /** A card payment made with a PIN is confirmed by the one-time code sent to the user's phone. */
@@ -413,7 +460,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { JsonPrimitive(it.code) }),
         "crypto" to JsonArray(assets.values.filter { it.crypto }.map { JsonPrimitive(it.code) }),
         "config" to obj(
-            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(if (it.crypto) "crypto" else "fiat") }),
+            // Each currency's base currency, the key of its display options (every currency here is its own base).
+            "base" to JsonObject(assets.values.associate { it.code to JsonPrimitive(it.code) }),
             "display_options" to JsonObject(assets.values.associate { it.code to obj("fullname" to it.name, "total_digits" to it.digits, "display_digits" to minOf(it.digits, 6)) })
         )
     )
@@ -475,8 +523,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         return obj("with_fee" to withFee, "without_fee" to withoutFee)
     }
 
-    private fun limits(c: Call): JsonElement {
-        val ops = c.q("op")?.let { listOf(it) } ?: listOf("buy", "sell", "withdraw", "fiat_buy")
+    /** Limits per operation ([allOps] unless the query names one) and currency; crypto wallets have no fiat_buy. */
+    private fun limits(c: Call, allOps: List<String> = listOf("buy", "sell", "withdraw", "fiat_buy")): JsonElement {
+        val ops = c.q("op")?.let { listOf(it) } ?: allOps
         val codes = listOfNotNull(c.q("cc"), c.q("fc")).ifEmpty { assets.keys.toList() }
         val user = c.headers["x-api-token"]?.let { tokens[it] }
         return JsonObject(ops.associateWith { op ->
@@ -500,7 +549,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             val value = balance * price(code, fiat.code)
             code to obj("currency" to code, "balance" to balance, "fiat_currency" to fiat.code, "fiat_balance" to round(value, 2),
                 "fiat" to JsonArray(assets.values.filter { !it.crypto }.map { f -> obj("currency" to f.code, "balance" to round(balance * price(code, f.code), 2)) }),
-                "percent" to if (total > 0) round(value * 100 / total, 2) else 0.0)
+                "percent" to if (total > 0) round(value / total, 4) else 0.0)
         })
     }
 
@@ -730,21 +779,46 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         }))
     }
 
+    /**
+     * The user's rewards: a share of the fee of each order the friends they invited made, paid in BTC at the
+     * order's rate; received once the order completed, expected while it is pending. Newest first.
+     */
+    private fun referralPayouts(user: User): List<Tx> = users.values.filter { it.referredBy == user.referralCode }
+        .flatMap { it.transactions }.filter { it.type != "withdraw" && it.fee > 0 && it.status != "failed" }.sortedByDescending { it.createdAt }
+        .map { Tx(it.id, "referral", it.status, REFERRAL_CURRENCY, round(it.fee * REFERRAL_SHARE * price(it.fiatCurrency, REFERRAL_CURRENCY), 8), it.fiatCurrency, 0.0, 0.0, it.createdAt) }
+
+    private fun month(tx: Tx): String = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM").withZone(java.time.ZoneOffset.UTC).format(tx.createdAt)
+
     private fun referral(user: User): JsonElement {
         val invited = users.values.filter { it.referredBy == user.referralCode }
-        val earned = invited.flatMap { it.transactions }.filter { it.status == "completed" }.sumOf { it.fee * REFERRAL_SHARE }
-        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size,
-            "sum" to obj("total" to round(earned, 2), "expected" to round(earned, 2)), "monthly" to JsonArray(emptyList()))
+        val payouts = referralPayouts(user)
+        fun sum(list: List<Tx>) = obj("total" to round(list.filter { it.status == "completed" }.sumOf { it.amount }, 8),
+            "expected" to round(list.filter { it.status == "pending" }.sumOf { it.amount }, 8))
+        return obj("code" to user.referralCode, "url" to "${address}r/${user.referralCode}", "count" to invited.size, "sum" to sum(payouts),
+            "monthly" to JsonArray(payouts.groupBy(::month).map { (month, list) -> JsonObject(mapOf("month" to JsonPrimitive(month)) + sum(list)) }))
+    }
+
+    /** The rewards one by one, of one month ("type=month&month=yyyy-MM") or a page of all (limit, offset). */
+    private fun referralTransactions(c: Call, user: User): JsonElement {
+        val list = referralPayouts(user).filter { c.q("type") != "month" || month(it) == c.need("month") }
+        val offset = c.q("offset")?.toInt() ?: 0
+        return JsonArray(list.drop(offset).take(c.q("limit")?.toInt() ?: list.size).map {
+            obj("id" to it.id, "created_at" to it.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), "currency" to it.currency, "amount" to it.amount, "status" to it.status)
+        })
     }
 
     companion object {
         const val CODE_LENGTH = 4
+        const val EMAIL_CODE_LENGTH = 5
         const val BUY_FEE = 0.025
         const val SELL_FEE = 0.015
         const val MIN_USD = 10.0
         const val DAY_LIMIT_USD = 10_000.0
         const val CARD_LIMIT = 5
+        const val MAX_PASSWORD_TRIES = 5
         const val REFERRAL_SHARE = 0.2
+        const val REFERRAL_CURRENCY = "BTC"
+        const val STORE_URL = "market://details?id=com.weldano.app"
         val COUNTRIES = listOf(Triple("US", "United States", "+1"), Triple("GB", "United Kingdom", "+44"), Triple("DE", "Germany", "+49"), Triple("LT", "Lithuania", "+370"))
 
         /** A moment as the API writes it: UTC, to the second. */

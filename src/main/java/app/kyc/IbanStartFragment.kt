@@ -49,7 +49,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
      */
     fun providePresenter(): IbanStartPresenter = getKoinScope().get { parametersOf(setPhone) }
 
-    override fun getKoinModule(): Module = module { scope<IbanStartFragment> {
+    override fun getKoinModule(): Module = module {
             factory {
                 IbanStartPresenter(
                     router = get(),
@@ -64,7 +64,7 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
                     routes = get()
                 )
             }
-        } }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
