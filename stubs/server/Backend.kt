@@ -498,10 +498,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val q = newQuote(c.need("from"), c.need("to"), side, c.need("amount").toDouble(), c.q("isTotal") == "true" || c.q("is_total") == "true")
         val token = UUID.randomUUID().toString()
         quotes[token] = q
-        val fiatTotal = if (side == "buy") q.fiatAmount + q.fee else q.fiatAmount - q.fee
+        (c.q("paymentAlias") ?: c.q("payment_alias"))?.let { quoteAliases[q] = it }
+        // A buy of crypto for the IBAN's fiat (fiat_buy) is quoted as a buy.
+        val buying = side == "buy" || side == "fiat_buy"
+        val fiatTotal = if (buying) q.fiatAmount + q.fee else q.fiatAmount - q.fee
         val digits = asset(q.crypto).digits
         return obj(
-            (if (side == "buy") "buy_token" else "sell_token") to token,
+            (if (buying) "buy_token" else "sell_token") to token,
             "rate" to fmt(price(q.crypto, q.fiat), 2),
             "rate_with_fee" to fmt(fiatTotal / q.cryptoAmount.coerceAtLeast(1e-12), 2),
             "fee" to obj(q.fiat to fmt(q.fee, 2)),
@@ -748,11 +751,24 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         "beneficiary_bank_address" to "Gedimino pr. 1", "beneficiary_bank_city" to "Vilnius", "beneficiary_bank_country" to "LT"
     )
 
-    /** A transfer to the IBAN account: the instructions for the bank; the account is credited when the transfer is booked. */
+    /** How each IBAN quote is to be paid (iban_exchange: from the IBAN account's balance, iban_invoice: by a bank transfer). */
+    private val quoteAliases = HashMap<Quote, String>()
+
+    /**
+     * A buy of crypto through the IBAN account. Paid from the account's balance (iban_exchange), it is done at once;
+     * paid by invoice, the answer holds the instructions for the bank transfer, and the buy waits for it.
+     */
     private fun ibanBuy(c: Call, user: User): JsonElement {
         val q = takeQuote(c.need("buy_token"))
         if (user.ibans.isEmpty()) throw ApiFailure(400, 400001, "No IBAN account", obj("iban" to "none"))
-        val tx = newTx(user, "iban_buy", "pending", q)
+        if (quoteAliases.remove(q) == "iban_exchange") {
+            if (user.ibanBalance + 1e-9 < q.fiatAmount + q.fee) throw ApiFailure(400, 400001, "Insufficient funds", obj("amount" to "Insufficient funds"))
+            user.ibanBalance = round(user.ibanBalance - q.fiatAmount - q.fee, 2)
+            user.balances[q.crypto] = round((user.balances[q.crypto] ?: 0.0) + q.cryptoAmount, asset(q.crypto).digits)
+            val tx = newTx(user, "fiat_buy", "completed", q)
+            return obj("id" to tx.id, "status" to tx.status)
+        }
+        val tx = newTx(user, "fiat_buy", "pending", q)
         return obj("id" to tx.id, "status" to tx.status, "instructions" to obj(
             "iban" to user.ibans[0].first, "full_name" to listOfNotNull(user.firstName, user.lastName).joinToString(" "),
             "address" to obj("country" to "LT", "city" to "Vilnius", "address_line" to "Gedimino pr. 1"), "swift" to "WELDLT22",
@@ -764,13 +780,13 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val q = takeQuote(c.q("sellToken") ?: c.q("token"))
         debit(user, q.crypto, q.cryptoAmount)
         user.ibanBalance = round(user.ibanBalance + q.fiatAmount - q.fee, 2)
-        val tx = newTx(user, "iban_sell", "completed", q)
+        val tx = newTx(user, "fiat_sell", "completed", q)
         return obj("id" to tx.id, "status" to tx.status)
     }
 
     private fun ibanTransactions(c: Call, user: User): JsonElement {
         val types = c.query["types"].orEmpty()
-        val list = user.transactions.filter { it.type.startsWith("iban") || it.type == "fiat_buy" }.filter { types.isEmpty() || it.type in types }
+        val list = user.transactions.filter { it.type.startsWith("fiat_") || it.type == "iban_payout" }.filter { types.isEmpty() || it.type in types }
         val offset = c.q("offset")?.toInt() ?: 0
         val page = list.drop(offset).take(c.q("limit")?.toInt() ?: list.size)
         return obj("total" to list.size, "data" to JsonArray(page.map { tx ->

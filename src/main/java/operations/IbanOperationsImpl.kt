@@ -36,8 +36,8 @@ internal class IbanOperationsImpl(
     }
 
     /**
-     * Selling goes through createPaymentOrder, while convertBuy uses createPaymentPreview. Both
-     * results are mapped to a TxSide.
+     * Selling goes through createPaymentPreview (the sell rate), while convertBuy uses
+     * createPaymentOrder (the buy rate). Both results are mapped to a TxSide.
      */
     override suspend fun convertSell(
         fromCurrency: String,
@@ -47,7 +47,7 @@ internal class IbanOperationsImpl(
         paymentAlias: PaymentAlias
     ): TxSide {
         // paymentAlias is sent as alias.
-        val response = api.createPaymentOrder(
+        val response = api.createPaymentPreview(
             from = fromCurrency,
             to = toCurrency,
             amount = amount,
@@ -77,7 +77,7 @@ internal class IbanOperationsImpl(
         isTotal: Boolean,
         paymentAlias: PaymentAlias
     ): TxSide {
-        val response = api.createPaymentPreview(
+        val response = api.createPaymentOrder(
             from = fromCurrency,
             to = toCurrency,
             amount = amount,

@@ -104,7 +104,7 @@ class TransferFilterPresenter(
 	private fun acceptsRecipient(filterState: FilterState) =
 		(filterState.sourceFilter == SourceFilter.None
 				&& filterState.recipientFilter != RecipientFilter.IbanToWallet) ||
-				(filterState.recipientFilter == RecipientFilter.IbanToWallet)
+				(filterState.recipientFilter == RecipientFilter.WalletToIban)
 
 	// When true, the IBAN accounts are hidden
 	private fun isIbanSourceFilter(filterState: FilterState) =

@@ -30,9 +30,9 @@ object TransferScreens {
 
     /**
      * Makes the user, then buys 500 EUR of BTC with a card through the app's SDK classes, 3DS pages confirmed,
-     * as src/test/java/server/CardBuyTest.kt does, and launches the app to the main tabs.
+     * as src/test/java/server/CardBuyTest.kt does, runs [beforeLaunch], and launches the app to the main tabs.
      */
-    fun userWithBitcoin(backend: Backend, email: String): AppActivity {
+    fun userWithBitcoin(backend: Backend, email: String, beforeLaunch: () -> Unit = {}): AppActivity {
         ReturningUser.create(backend, email, checked = true)
         runBlocking {
             val sdk = GlobalContext.get().get<SdkConfig>()
@@ -45,6 +45,7 @@ object TransferScreens {
             val order = buys.payByCard(card.id!!, "123", quote.token, back, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
             confirm3ds(order.redirect!!.uriTemplate)
         }
+        beforeLaunch()
         return ReturningUser.launchAndUnlock()
     }
 
@@ -78,6 +79,10 @@ object TransferScreens {
         }
     }
 
+    /** As [waitUntil], and a timeout names the texts of the visible screen. */
+    fun waitOn(activity: FragmentActivity, what: String, done: () -> Boolean) =
+        try { waitUntil(what, done = done) } catch (e: AssertionError) { throw AssertionError("${e.message}; the screen shows ${texts(activity)}") }
+
     /** The window the visible screen is drawn in: a sheet's or dialog's own window, else the activity's. */
     fun window(activity: FragmentActivity): View {
         var fragment = Screens.top(activity)
@@ -93,9 +98,31 @@ object TransferScreens {
         else -> null
     }
 
-    /** Taps the list row that shows [text]. */
+    private fun lists(root: View): List<RecyclerView> = when (root) {
+        is RecyclerView -> listOf(root)
+        is ViewGroup -> (0 until root.childCount).flatMap { lists(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Whether a row of the screen's lists shows [text], scrolled to if need be. */
+    fun showsRow(activity: FragmentActivity, text: String): Boolean = reveal(activity, text) != null
+
+    /** Scrolls the screen's lists, as a user does on a small screen, until a row shows [text]. */
+    private fun reveal(activity: FragmentActivity, text: String): View? {
+        findText(window(activity), text)?.let { return it }
+        for (list in lists(window(activity)).filter { it.isShown }) {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                findText(window(activity), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /** Taps the list row that shows [text], scrolling to it first. */
     fun tapRow(activity: FragmentActivity, text: String) {
-        var view: View = findText(window(activity), text) ?: throw AssertionError("no row \"$text\" in ${texts(activity)}")
+        var view: View = reveal(activity, text) ?: throw AssertionError("no row \"$text\" in ${texts(activity)}")
         while (view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
     }

@@ -57,7 +57,8 @@ class WithdrawTest {
         TransferScreens.openTransactionType(activity).layoutSecond.performClick()
         waitUntil("the recipients") { TransferScreens.findText(TransferScreens.window(activity), "Other wallet") != null }
         TransferScreens.tapRow(activity, "Other wallet")
-        waitUntil("the withdraw form") { top(activity) is WithdrawWalletFragment && texts(activity).any { it.startsWith("Send") } }
+        // The form is ready for an amount once it has put in the smallest one, with its fee, on the send button.
+        waitUntil("the withdraw form") { top(activity) is WithdrawWalletFragment && texts(activity).any { it.startsWith("Send") && it.endsWith("BTC") } }
         return (top(activity) as WithdrawWalletFragment).binding
     }
 
@@ -98,7 +99,7 @@ class WithdrawTest {
         // The fee row opens the stand-in's three fees; the fast one costs 0.0005 BTC.
         waitUntil("the withdraw form again") { top(activity) is WithdrawWalletFragment }
         form.converterSection.labelTwo.performClick()
-        waitUntil("the fee sheet") { top(activity) is estimatefee.select.EstimateFeeSelector && texts(activity).any { it.endsWith("0.00050000 BTC") } }
+        waitUntil("the fee sheet") { top(activity).let { it is estimatefee.select.EstimateFeeSelector && it.parentFragment!!.isResumed } && texts(activity).any { it.endsWith("0.00050000 BTC") } }
         TransferScreens.screenshot(activity, "withdraw_fee_sheet")
         TransferScreens.tapRow(activity, texts(activity).single { it.endsWith("0.00050000 BTC") })
         send(activity, 0.0015)

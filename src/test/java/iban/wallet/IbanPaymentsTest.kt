@@ -1,0 +1,119 @@
+package iban.wallet
+
+import app.converter.zentedor.ZenteDorConverterFragment
+import app.elvirix.ConverterSellFragment
+import app.exchange4.IbanResultFragment
+import app.start.AppTestRunner
+import app.start.Screens.top
+import app.transfer.TransferScreens
+import app.transfer.TransferScreens.texts
+import app.transfer.TransferScreens.waitUntil
+import app.wallet3.IbanWalletQueries
+import com.weldano.ui.app.AppActivity
+import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
+import app.syronex.SyroNexFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
+import requisites.RequisitesFragment
+import server.Backend
+
+/** The IBAN wallet from the portfolio's IBAN row: selling crypto into the account, buying with its balance, withdrawing to a bank. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IbanPaymentsTest {
+
+    private lateinit var backend: Backend
+    private val email = "ann@example.com"
+
+    @Before
+    fun startBackend() {
+        backend = Backend(port = 0).start()
+        System.setProperty("weldano.backend", backend.address)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun user() = backend.user(email)!!
+
+    /** A user with bitcoin and an IBAN account (opened as IBAN start opens it, see IbanStartTest), on the IBAN wallet. */
+    private fun ibanWallet(): Pair<AppActivity, FragmentTransactionsBinding> {
+        val activity = TransferScreens.userWithBitcoin(backend, email) {
+            val opened = GlobalContext.get().get<IbanWalletQueries>().getIbanWallets().test()
+            waitUntil("the IBAN account") { opened.valueCount() == 1 }
+        }
+        return activity to openWallet(activity)
+    }
+
+    private fun openWallet(activity: AppActivity): FragmentTransactionsBinding {
+        waitUntil("the portfolio's IBAN row") { TransferScreens.showsRow(activity, "€") }
+        TransferScreens.tapRow(activity, "€")
+        waitUntil("the IBAN wallet") { top(activity) is IbanWalletFragment }
+        return FragmentTransactionsBinding.bind(top(activity)!!.requireView())
+    }
+
+    /** Types [amount] of crypto into the converter once its send button is there, then taps it. */
+    private fun convert(activity: AppActivity, input: android.widget.EditText, amount: String) {
+        input.requestFocus()
+        input.setText(amount)
+        fun label() = texts(activity).firstOrNull { it.startsWith("Send") && it.contains("€") }
+        TransferScreens.waitOn(activity, "the send button with the total") { label() != null }
+        TransferScreens.findText(TransferScreens.window(activity), label()!!)!!.performClick()
+        waitUntil("the result") { top(activity) is IbanResultFragment }
+    }
+
+    @Test
+    fun sellsBitcoinIntoTheAccountListsItAndBuysBackWithTheBalance() {
+        val (activity, wallet) = ibanWallet()
+        val btc = user().balances["BTC"]!!
+
+        // Sell: the wallet's first action, then the bitcoin wallet as the source.
+        wallet.buttons.binding.firstText.performClick()
+        waitUntil("the sources") { TransferScreens.showsRow(activity, "Bitcoin") }
+        TransferScreens.tapRow(activity, "Bitcoin")
+        waitUntil("the sell converter") { top(activity) is ConverterSellFragment && texts(activity).any { it.startsWith("Send") } }
+        convert(activity, (top(activity) as ConverterSellFragment).cryptoInput!!, "0.005")
+        assertEquals(btc - 0.005, user().balances["BTC"]!!, 1e-9)
+        val euros = user().ibanBalance
+        assertTrue(euros > 0)
+
+        activity.onBackPressed()
+        val again = openWallet(activity)
+        waitUntil("the sale in the wallet's history") { texts(activity).contains("Sale") }
+        TransferScreens.screenshot(activity, "iban_wallet")
+
+        // Buy: the second action, then the bitcoin wallet as the recipient, paid from the account.
+        again.buttons.binding.labelText.performClick()
+        waitUntil("the recipients") { TransferScreens.showsRow(activity, "Bitcoin") }
+        TransferScreens.tapRow(activity, "Bitcoin")
+        waitUntil("the IBAN buy converter") { top(activity) is ZenteDorConverterFragment && texts(activity).any { it.startsWith("Send") } }
+        convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001")
+        assertEquals(btc - 0.004, user().balances["BTC"]!!, 1e-9)
+        assertTrue(user().ibanBalance < euros)
+    }
+
+    @Test
+    fun showsTheAccountsRequisites() {
+        val (activity, wallet) = ibanWallet()
+        wallet.buttons.binding.icon.performClick()
+        val iban = user().ibans.single().first
+        waitUntil("the requisites") { top(activity) is RequisitesFragment && texts(activity).contains(iban) }
+        assertTrue(texts(activity).containsAll(listOf("Ann Lee", "WELDLT22")))
+        TransferScreens.screenshot(activity, "iban_requisites")
+    }
+
+    @Test
+    fun theAccountsRecipientsOfferABankAccountForAWithdrawal() {
+        val (activity, wallet) = ibanWallet()
+        wallet.buttons.binding.labelText.performClick()
+        waitUntil("the bank account among the recipients") { TransferScreens.showsRow(activity, "Bank account") }
+        TransferScreens.tapRow(activity, "Bank account")
+        waitUntil("the IBAN withdrawal form") { top(activity) is SyroNexFragment }
+    }
+}
