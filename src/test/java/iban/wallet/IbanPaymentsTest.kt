@@ -22,6 +22,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import requisites.RequisitesFragment
 import server.Backend
+import app.melberex.ZenteDorInvoiceFragment
+import payments.IbanPaymentDetailsFragment
 
 /** The IBAN wallet from the portfolio's IBAN row: selling crypto into the account, buying with its balance, withdrawing to a bank. */
 @RunWith(AppTestRunner::class)
@@ -42,14 +44,14 @@ class IbanPaymentsTest {
 
     private fun user() = backend.user(email)!!
 
-    /** A user with bitcoin and an IBAN account (opened as IBAN start opens it, see IbanStartTest), on the IBAN wallet. */
-    private fun ibanWallet(): Pair<AppActivity, FragmentTransactionsBinding> {
-        val activity = TransferScreens.userWithBitcoin(backend, email) {
-            val opened = GlobalContext.get().get<IbanWalletQueries>().getIbanWallets().test()
-            waitUntil("the IBAN account") { opened.valueCount() == 1 }
-        }
-        return activity to openWallet(activity)
+    /** A user with bitcoin and an IBAN account (opened as IBAN start opens it, see IbanStartTest), on the main tabs. */
+    private fun userWithIban(): AppActivity = TransferScreens.userWithBitcoin(backend, email) {
+        val opened = GlobalContext.get().get<IbanWalletQueries>().getIbanWallets().test()
+        waitUntil("the IBAN account") { opened.valueCount() == 1 }
     }
+
+    /** The same user on the IBAN wallet. */
+    private fun ibanWallet(): Pair<AppActivity, FragmentTransactionsBinding> = userWithIban().let { it to openWallet(it) }
 
     private fun openWallet(activity: AppActivity): FragmentTransactionsBinding {
         waitUntil("the portfolio's IBAN row") { TransferScreens.showsRow(activity, "€") }
@@ -115,5 +117,29 @@ class IbanPaymentsTest {
         waitUntil("the bank account among the recipients") { TransferScreens.showsRow(activity, "Bank account") }
         TransferScreens.tapRow(activity, "Bank account")
         waitUntil("the IBAN withdrawal form") { top(activity) is SyroNexFragment }
+    }
+
+    @Test
+    fun buysByInvoiceWithThePaymentDetails() {
+        // The centre button's "top up" row, then a bank transfer as the source: an invoice in euros.
+        val activity = userWithIban()
+        TransferScreens.openTransactionType(activity).layoutThird.performClick()
+        waitUntil("the sources") { TransferScreens.showsRow(activity, "Bank account") }
+        TransferScreens.tapRow(activity, "Bank account")
+        waitUntil("the invoice converter") { top(activity) is ZenteDorInvoiceFragment && texts(activity).any { it.startsWith("Send") } }
+        val invoice = top(activity) as ZenteDorInvoiceFragment
+        invoice.fiatInput!!.requestFocus()
+        invoice.fiatInput!!.setText("100")
+        TransferScreens.waitOn(activity, "the send button with the total") { texts(activity).any { it.startsWith("Send") && it.length > 6 } }
+        TransferScreens.screenshot(activity, "iban_invoice")
+        TransferScreens.findText(TransferScreens.window(activity), texts(activity).first { it.startsWith("Send") })!!.performClick()
+        // The invoice waits for the bank transfer whose details the screen gives: the amount to send and the IBAN to send it to.
+        val iban = user().ibans.single().first
+        TransferScreens.waitOn(activity, "the payment details") { top(activity) is IbanPaymentDetailsFragment && texts(activity).any { it.replace(" ", "") == iban } }
+        TransferScreens.screenshot(activity, "iban_payment_details")
+        // 100 EUR and the stand-in's 2.5 % fee.
+        val shown = texts(activity).map { it.replace('\u00a0', ' ') }
+        assertEquals("€ 102.50", shown[shown.indexOf("Transfer amount") + 1])
+        assertEquals("pending", user().transactions.first().status)
     }
 }
