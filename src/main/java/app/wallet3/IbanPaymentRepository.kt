@@ -68,6 +68,7 @@ class IbanPaymentRepository(
             val details = walletRepository.getPaymentDetails()
             val sums = PaymentsSums(
                 source = quote.buyQuote.amounts.source.formatWithCurrencySymbol(cryptoCurrency.code),
+                sourceCurrency = cryptoCurrency.code,
                 recipient = quote.buyQuote.amounts.recipient.formatWithCurrencySymbol(currency.code),
                 rate = quote.buyQuote.rate.formatWithCurrencySymbol(currency.code),
                 total = quote.buyQuote.total.amount.formatWithCurrencySymbol(currency.code),

@@ -140,6 +140,7 @@ class IbanPaymentsTest {
         // 100 EUR and the stand-in's 2.5 % fee.
         val shown = texts(activity).map { it.replace('\u00a0', ' ') }
         assertEquals("€ 102.50", shown[shown.indexOf("Transfer amount") + 1])
+        assertEquals("€ 39449.54", shown[shown.indexOf("1 BTC =") + 1])
         assertEquals("pending", user().transactions.first().status)
     }
 }
