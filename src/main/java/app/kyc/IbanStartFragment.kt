@@ -22,6 +22,7 @@ import com.sumsub.sns.core.data.listener.TokenExpirationHandler as SdkTheme
 import app.ui.argument
 import app.ui.hideKeyboardAndClearFocus
 import app.kyc2.KycAccess
+import app.scope.navigateWithActivity
 
 class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(FragmentIbanStartBinding::inflate),
     IbanView {
@@ -64,6 +65,11 @@ class IbanStartFragment : BaseViewBindingFragment<FragmentIbanStartBinding>(Frag
                 )
             }
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigateWithActivity(scope.get())
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
