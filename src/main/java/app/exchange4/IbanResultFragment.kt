@@ -119,7 +119,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
                 val currencyCode = (if (details.recipientCurrency is Currency.Crypto) details.recipientCurrency
                 else details.sourceCurrency)?.code ?: ""
                 String.format(
-                    "+%s %s",
+                    "+%s",
                     details.recipientAmount?.let { it.toDouble().formatCurrencyAmount(currencyCode) },
                     currencyCode
                 )
@@ -129,7 +129,7 @@ class IbanResultFragment : Fragment(R.layout.fragment_result) {
                 val currencyCode = (if (details.recipientCurrency is Currency.Fiat) details.recipientCurrency
                 else details.sourceCurrency)?.code ?: ""
                 String.format(
-                    "+%s %s",
+                    "+%s",
                     details.recipientAmount?.let { it.toDouble().formatCurrencyAmount(currencyCode) },
                     currencyCode
                 )

@@ -49,13 +49,13 @@ class IbanWalletService(private val walletRepository: WalletRepository) {
     fun buyIban(request: ConversionRequest): Single<QuoteSource> =
         walletRepository.getPaymentEstimate(request.from, request.to, request.amount, true,
                 PaymentAlias.IBAN_EXCHANGE).map {
-            // The quote's rate is stored as the recipient amount and its from value as the source
+            // The quote's crypto total is stored as the recipient amount and its fiat total as the source
             // amount, so later reads of the IBAN details reflect this buy quote.
             walletRepository.setIbanDetails(walletRepository.getIbanDetails().copy(
                 recipientCurrency = request.to,
-                recipientAmount = it.buyQuote.data.rate,
+                recipientAmount = it.buyQuote.total.cryptoAmount,
                 sourceCurrency = request.from,
-                sourceAmount = it.buyQuote.data.from,
+                sourceAmount = it.buyQuote.total.fiatAmount,
                 paymentType = TransactionType.Buy
             ))
             it

@@ -17,7 +17,6 @@ import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Navigator
 import com.github.terrakok.cicerone.NavigatorHolder
 import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,17 +61,17 @@ object StartApp {
 
     /**
      * Stores [passcode] through the app's AuthRepository when given, then launches AppActivity. The app's Koin
-     * modules are static, so the root router outlives a test in this JVM: navigation an earlier test left pending
-     * is dropped first, as a new process starts with none.
+     * modules are static, so the routers outlive a test in this JVM: navigation an earlier test left pending, and
+     * the navigators its screens set, are dropped first, as a new process starts with none.
      */
     fun launch(passcode: String?): AppActivity {
         prepareDevice()
-        GlobalContext.get().get<NavigatorHolder>(named("root_navigator")).run {
+        GlobalContext.get().getAll<NavigatorHolder>().forEach { it.run {
             setNavigator(object : Navigator {
                 override fun applyCommands(commands: Array<out Command>) = Unit
             })
             removeNavigator()
-        }
+        } }
         val looper = shadowOf(Looper.getMainLooper())
         passcode?.let {
             val saved = GlobalContext.get().get<AuthRepository>().changePassCode(it).test()

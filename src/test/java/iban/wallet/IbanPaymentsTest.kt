@@ -96,6 +96,10 @@ class IbanPaymentsTest {
         TransferScreens.tapRow(activity, "Bitcoin")
         waitUntil("the IBAN buy converter") { top(activity) is ZenteDorConverterFragment && texts(activity).any { it.startsWith("Send") } }
         convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001")
+        val result = texts(activity)
+        TransferScreens.screenshot(activity, "iban_buy_result")
+        // The result: the bitcoin bought and the euros paid with the fee, each once with its code.
+        assertTrue(result.toString(), result.any { it.matches(Regex("\\+0\\.0010*[\\s\u00a0]BTC")) } && "-40.44 EUR" in result)
         assertEquals(btc - 0.004, user().balances["BTC"]!!, 1e-9)
         assertTrue(user().ibanBalance < euros)
     }
