@@ -89,6 +89,9 @@ class PasscodeTest {
         ReturningUser.create(backend, "bob@example.com")
         // The lock screen offers the fingerprint at once; the user cancels it and logs out with the keypad's key.
         val activity = launchLocked()
+        // The lock screen loads the profile with the stored token: a request sent after the log-out gets 401, and the
+        // app then goes back to Welcome. The user logs out once it has been asked.
+        waitUntil("the profile request") { synchronized(backend.log) { "GET /v1.6/user22/data" in backend.log } }
         idle()
         lockScreen(activity).keyboard.keyText11.performClick()
         waitUntil("the sign-in screen") { top(activity) is app.signin.SignInWithEmailFragment }
