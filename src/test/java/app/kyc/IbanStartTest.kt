@@ -35,7 +35,7 @@ class IbanStartTest {
     fun opensFromThePortfolioCardAndLeadsOnToTheIbanPayments() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         val activity = ReturningUser.launchAndUnlock()
-        waitUntil("the IBAN card") { TransferScreens.findText(activity.window.decorView, "Open accounts") != null }
+        waitUntil("the IBAN card") { TransferScreens.showsRow(activity, "Open accounts") }
         TransferScreens.tapRow(activity, "Open accounts")
 
         waitUntil("IBAN start") { top(activity) is IbanStartFragment && TransferScreens.texts(activity).size == 3 }
