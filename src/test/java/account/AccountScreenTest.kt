@@ -2,20 +2,19 @@ package account
 
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.wallet.overview.WalletOverviewFragment
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 import wallet.WalletSteps.tap
 import wallet.WalletSteps.texts
@@ -27,16 +26,9 @@ import wallet.WalletSteps.waitFor
 @Config(qualifiers = "w360dp-h1400dp")
 class AccountScreenTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** The shares the screen shows ("66.67 %"), in order. */
     private fun shares(texts: List<String>) = texts.mapNotNull { Regex("""(\d+(\.\d+)?) %""").matchEntire(it)?.groupValues?.get(1)?.toDouble() }

@@ -6,11 +6,13 @@ import api.request.SignUpRequest
 import api.request.VerifyRequest
 import app.api2.ApiService
 import app.prefs2.SharedPrefsStore
+import app.start.BackendRule
 import app.start.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,20 +22,19 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceSignUpTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private lateinit var app: Application
 
     @Before
     fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
         app = RuntimeEnvironment.getApplication()
         StartApp.prepareDevice()
     }
 
     @After
-    fun stop() {
-        backend.stop()
+    fun forgetBackend() {
         System.clearProperty("weldano.backend")
     }
 

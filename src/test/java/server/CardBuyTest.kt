@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.prefs2.SharedPrefsStore
 import app.server.ServerAddress
+import app.start.BackendRule
 import io.weldano.core.server.error.AmountOffLimitsException
 import io.weldano.core.server.error.RateChangedException
 import io.weldano.core.server.error.ValidationException
@@ -12,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,14 +26,14 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CardBuyTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private lateinit var sdk: SdkConfig
     private val redirectUrl = "https://3ds.payments.example/?"
 
     @Before
     fun signUp() = runBlocking {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
         val app = RuntimeEnvironment.getApplication() as Application
         sdk = SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
         val started = sdk.getStorage().signUp("DE", "+4915100001", null, null, null)
@@ -41,8 +43,7 @@ class CardBuyTest {
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
+    fun forgetBackend() {
         System.clearProperty("weldano.backend")
     }
 

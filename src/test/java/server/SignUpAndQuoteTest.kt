@@ -5,12 +5,13 @@ import android.content.Context
 import app.entity.response.VerificationState
 import app.prefs2.SharedPrefsStore
 import app.server.ServerAddress
+import app.start.BackendRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,17 +22,12 @@ import tracking.create
 @RunWith(RobolectricTestRunner::class)
 class SignUpAndQuoteTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @After
-    fun stopBackend() {
-        backend.stop()
+    fun forgetBackend() {
         System.clearProperty("weldano.backend")
     }
 

@@ -2,6 +2,7 @@ package update
 
 import android.content.Intent
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.top
@@ -11,7 +12,7 @@ import com.weldano.core.databinding.FragmentUpdateAppBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -24,21 +25,16 @@ import server.Backend
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForcedUpdateTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** Remote Config keeps the values it activated, as on a device: the next test's start finds no update required. */
     @After
-    fun stopBackend() {
+    fun noUpdateRequired() {
         backend.updateRequired = false
         val fetched = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         waitUntil("Remote Config's fetch") { fetched.isComplete }
-        backend.stop()
     }
 
     @Test

@@ -5,17 +5,16 @@ import androidx.fragment.app.DialogFragment
 import app.feedback.FeedbackDialog
 import app.portfolio.PortfolioFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.transactiondetail.TransactionDetailFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps.shown
 import wallet.WalletSteps.tap
 import wallet.WalletSteps.texts
@@ -26,16 +25,9 @@ import wallet.WalletSteps.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletScreenTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @Test
     fun aPortfolioRowOpensTheWalletWithItsBalanceAndHistoryAndARowItsDetails() {

@@ -2,14 +2,13 @@ package app.currency2
 
 import app.converter.buy.BuyConverterFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 import wallet.WalletSteps.shown
 import wallet.WalletSteps.tap
@@ -21,16 +20,9 @@ import wallet.WalletSteps.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CurrencySheetTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @Test
     fun aCurrencyIsChosenInTheConvertersSheet() {

@@ -4,18 +4,17 @@ import androidx.fragment.app.FragmentActivity
 import app.mainflow.MainFlowFragment
 import app.portfolio.PortfolioFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 import wallet.WalletSteps.tap
 import wallet.WalletSteps.texts
@@ -27,16 +26,9 @@ import wallet.WalletSteps.waitFor
 @Config(qualifiers = "w360dp-h1400dp")
 class AccountCurrencyTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun showTab(activity: FragmentActivity, item: Int) {
         val mainFlow = activity.supportFragmentManager.fragments.single { it is MainFlowFragment }

@@ -20,6 +20,7 @@ import app.mainflow.MainFlowFragment
 import app.manager.AuthInteractor
 import app.phone.VerifyCodeFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -34,17 +35,15 @@ import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.ItemSettingsSwitchOptionBinding
 import com.weldano.core.databinding.ItemSettingsUserBinding
 import com.weldano.ui.app.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import java.time.Duration
 
 /** Settings, from a returning user through the account tab: the user block's changes, the switches, and the account's log out. */
@@ -52,16 +51,9 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -1,15 +1,14 @@
 package app.feedback
 
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import androidx.fragment.app.DialogFragment
 import com.weldano.core.databinding.FragmentFeedbackBinding
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 import wallet.WalletSteps.shown
 import wallet.WalletSteps.tap
@@ -20,16 +19,9 @@ import wallet.WalletSteps.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @Test
     fun afterACompletedBuyTheRatingPromptOpensTheFeedbackSheetWhoseMessageReachesTheHook() {

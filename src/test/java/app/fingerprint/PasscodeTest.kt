@@ -7,6 +7,7 @@ import androidx.biometric.BiometricFragment
 import app.auth.AuthRepository
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.top
@@ -17,11 +18,10 @@ import com.weldano.core.databinding.FragmentSignInWithEmailBinding
 import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentVerifyPasswordBinding
 import com.weldano.ui.app.AppActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,23 +29,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import server.Backend
 
 /** The lock screen: wrong passcodes, the fingerprint. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PasscodeTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,35 +1,27 @@
 package app.kyc
 
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens.top
 import app.start.Screens.waitUntil
 import app.transfer.TransferScreens
 import com.weldano.core.databinding.FragmentIbanStartBinding
 import converter.ConfigConverterFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 
 /** IBAN start: from the portfolio's IBAN card, for a user whose check is complete. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IbanStartTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @Test
     fun opensFromThePortfolioCardAndLeadsOnToTheIbanPayments() {

@@ -5,6 +5,7 @@ import app.converter.buy.BuyConverterFragment
 import app.converter.items.LimitConverterItem
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
@@ -12,15 +13,13 @@ import com.weldano.models.entity.Currency
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 import wallet.WalletSteps.shown
 import wallet.WalletSteps.tap
@@ -35,16 +34,9 @@ import java.net.URL
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LimitsScreenTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** The stand-in's buy limit of [crypto] as the user's app gets it: min and max per operation. */
     private fun buyLimit(crypto: String): Pair<String, String> {

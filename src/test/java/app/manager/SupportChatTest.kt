@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.EditText
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -12,16 +13,14 @@ import app.start.Screens.waitUntil
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentAccountBinding
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import messenger.MessengerClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 
 /** The support chat: opened from the account's chat button, a message the user sends shows in the conversation. */
@@ -29,16 +28,9 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportChatTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @Test
     fun theAccountsChatButtonOpensTheConversationWhereASentMessageShows() {

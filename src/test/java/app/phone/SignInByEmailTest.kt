@@ -5,6 +5,7 @@ import app.fingerprint.PasscodeFragment
 import app.mainflow.MainFlowFragment
 import app.signin.SignInWithEmailFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -17,16 +18,14 @@ import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentVerifyPasswordBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import ui.verify.password.VerifyPasswordFragment
 import verify.password.PasswordSetFragment
 import java.io.File
@@ -37,16 +36,9 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInByEmailTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

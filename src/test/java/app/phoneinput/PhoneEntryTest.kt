@@ -13,6 +13,7 @@ import app.manager.AuthInteractor
 import app.phone.VerifyCodeFragment
 import app.signin.SignInWithEmailFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -31,15 +32,13 @@ import com.weldano.ui.app.AppActivity
 import com.weldano.ui.auth.signup.reg.personal.info.RegPersonalInfoFragment
 import emailverify.RegEmailFragment
 import io.reactivex.Single
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import verify.password.PasswordSetFragment
 import java.time.Duration
 
@@ -48,16 +47,9 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneEntryTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.kyc.IbanStartFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -14,28 +15,22 @@ import com.weldano.ui.app.AppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 
 /** The portfolio's "Verify your identity" card: the identity check, the provider's review and what the portfolio shows then. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PortfolioKycTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @After
-    fun stopBackend() {
-        backend.stop()
+    fun clearOutcome() {
         System.clearProperty("sumsub.outcome")
     }
 

@@ -19,6 +19,7 @@ import app.referral2.ReferralInactiveFragment
 import app.res.ViewIds
 import app.server.ServerAddress
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -31,17 +32,15 @@ import com.weldano.core.databinding.FragmentReferralInactiveBinding
 import com.weldano.core.databinding.ItemHeaderReferralBinding
 import com.weldano.core.databinding.ViewReferralShareBinding
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import tracking.SdkConfig
 import tracking.create
 import java.net.HttpURLConnection
@@ -55,17 +54,10 @@ import java.util.Locale
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReferralTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
 
     /** The device's address book, as the contacts provider answers the app's two queries. */
     class Contacts : ContentProvider() {

@@ -3,33 +3,28 @@ package app.session
 import app.fingerprint.PasscodeFragment
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens.top
 import app.start.Screens.waitUntil
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.test.platform.app.InstrumentationRegistry
-import server.Backend
 
 /** The lock comes back after more than 3 minutes in the background. */
 @RunWith(AppTestRunner::class)
 class SessionLockTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     @After
-    fun stopBackend() {
-        backend.stop()
+    fun systemClock() {
         DateTimeUtils.setCurrentMillisSystem()
     }
 

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import app.phone.VerifyCodeFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens.top
 import app.transfer.TransferScreens
@@ -19,17 +20,15 @@ import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentWithdrawWalletBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.ui.qr.QrScannerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import app.transactiondetail.TransactionDetailFragment
 
 /** Withdraw BTC from the centre button's "send" row to another wallet: typed, scanned and refused addresses. */
@@ -37,18 +36,11 @@ import app.transactiondetail.TransactionDetailFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WithdrawTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private val email = "ann@example.com"
     private val typed = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq"
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
 
     private fun btc() = backend.user(email)!!.balances["BTC"]!!
 

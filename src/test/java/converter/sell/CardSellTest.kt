@@ -3,17 +3,16 @@ package converter.sell
 import app.converter.buy.CardSteps
 import app.start.AppTestRunner
 import app.res.ViewIds
+import app.start.BackendRule
 import com.weldano.core.databinding.LayoutConverterInputsBinding
 import app.start.ReturningUser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.transactiondetail.TransactionDetailFragment
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 import wallet.WalletSteps
 
 /** Selling crypto to a card through the screens: the wallet's Sell, the card, the amount, the result. */
@@ -21,16 +20,9 @@ import wallet.WalletSteps
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardSellTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** A user who bought BTC with a card opens the BTC wallet from the portfolio, taps Sell, picks the card and sends 0.001 BTC. */
     @Test

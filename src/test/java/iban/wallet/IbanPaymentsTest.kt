@@ -4,6 +4,7 @@ import app.converter.zentedor.ZenteDorConverterFragment
 import app.elvirix.ConverterSellFragment
 import app.exchange4.IbanResultFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.Screens.top
 import app.transfer.TransferScreens
 import app.transfer.TransferScreens.texts
@@ -12,16 +13,14 @@ import app.wallet3.IbanWalletQueries
 import com.weldano.ui.app.AppActivity
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.syronex.SyroNexFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import requisites.RequisitesFragment
-import server.Backend
 import app.melberex.ZenteDorInvoiceFragment
 import payments.IbanPaymentDetailsFragment
 
@@ -30,17 +29,10 @@ import payments.IbanPaymentDetailsFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IbanPaymentsTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private val email = "ann@example.com"
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
 
     private fun user() = backend.user(email)!!
 

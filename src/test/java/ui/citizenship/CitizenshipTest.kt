@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.countries.ChooseCountryFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens.top
 import app.start.Screens.waitUntil
@@ -18,29 +19,20 @@ import com.weldano.core.databinding.FragmentSignInWithEmailBinding
 import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 
 /** A sign-up without a country: the stand-in asks for it after the personal data, and the user picks it on the citizenship screen. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CitizenshipTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

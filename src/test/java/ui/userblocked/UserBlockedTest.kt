@@ -3,6 +3,7 @@ package ui.userblocked
 import api.request.VerifyRequest
 import app.manager.AuthInteractor
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -11,10 +12,9 @@ import app.start.Screens.waitUntil
 import app.start.StartApp
 import io.reactivex.Single
 import io.reactivex.observers.TestObserver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,16 +26,9 @@ import server.Backend
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserBlockedTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** The stand-in's answer to a call that answers on the app's schedulers (the main looper among them). */
     private fun <T : Any> answer(call: Single<T>): TestObserver<T> =

@@ -4,6 +4,7 @@ import account.AccountFragment
 import android.app.AlertDialog
 import app.addcard.AddCardFragment
 import app.auth.AppRouter
+import app.start.BackendRule
 import com.github.terrakok.cicerone.Router
 import app.converter.buy.CardSteps
 import app.mainflow.MainFlowFragment
@@ -18,32 +19,23 @@ import com.weldano.core.databinding.FragmentVerifyOtpBinding
 import com.weldano.core.databinding.ItemCardBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.ui.redirect.RedirectFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.Backend
 
 /** Cards: adding a card that asks for its PIN and a code, deleting a card. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardListTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     /** A returning user with a saved VISA card, on the account tab. */
     private fun accountTab(): AppActivity {

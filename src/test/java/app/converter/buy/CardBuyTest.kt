@@ -3,7 +3,9 @@ package app.converter.buy
 import app.addcard.AddCardFragment
 import account.AccountFragment
 import app.mainflow.MainFlowFragment
+import app.start.BackendRule
 import app.verify2.VerifyDescriptorFragment
+import org.junit.Rule
 import pending.PendingTransactionFragment
 import com.weldano.core.databinding.FragmentVerifyDescriptorBinding
 import app.portfolio.PortfolioFragment
@@ -19,31 +21,21 @@ import com.weldano.core.databinding.FragmentMainFlowBinding
 import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.ui.redirect.RedirectFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.Backend
 
 /** Buying crypto with a card through the screens: the portfolio's "Buy BTC", the payment types, the card, the amount, the bank's 3DS page, the result. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardBuyTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun btc() = backend.user("ann@example.com")!!.balances["BTC"] ?: 0.0
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.fingerprint.PasscodeFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens.top
 import app.start.Screens.waitUntil
@@ -13,35 +14,26 @@ import com.google.firebase.messaging.RemoteMessage
 import com.weldano.core.databinding.FragmentSignInWithEmailBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.Backend
 import java.io.File
 
 /** Push messages: the notification they post, opening it, a code they carry, and the user blocking them. */
 @RunWith(AppTestRunner::class)
 class PushTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
 
     /** A push as Firebase hands it to the app's messaging service. */
     private fun push(title: String, body: String) = Robolectric.setupService(WeldanoMessageService::class.java).onMessageReceived(

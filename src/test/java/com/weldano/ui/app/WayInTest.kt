@@ -7,6 +7,7 @@ import androidx.biometric.BiometricFragment
 import app.fingerprint.PasscodeFragment
 import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
+import app.start.BackendRule
 import app.start.ReturningUser
 import app.start.Screens
 import app.start.Screens.texts
@@ -21,17 +22,15 @@ import com.weldano.core.databinding.FragmentSignInWithEmailBinding
 import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentVerifyPasswordBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBiometricPrompt
-import server.Backend
 import java.io.File
 
 /** The way in: from a fresh install, through the screens, to the main tabs and back through the lock screen. */
@@ -39,16 +38,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WayInTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val standIn = BackendRule()
+    private val backend get() = standIn.backend
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
