@@ -89,7 +89,7 @@ class SellService(
     }
 
     fun getConversionQuote(converterRequest: Conversion.ConversionRequest): Single<Rate> {
-        return walletRepository.estimateTotal(
+        return walletRepository.getExchangeQuote(
             converterRequest.from,
             converterRequest.to,
             converterRequest.amount,

@@ -45,7 +45,7 @@ class CardSellTest {
         CardSteps.waitFor("the smallest amount") { !inputs.cryptoInput.text.isNullOrEmpty() }
         inputs.cryptoInput.requestFocus()
         inputs.cryptoInput.setText("0.001")
-        CardSteps.waitFor("the quote") { CardSteps.texts(activity).any { it.startsWith("Send") && it.endsWith("0.00097561") && CardSteps.enabled(activity, it) } }
+        CardSteps.waitFor("the quote") { CardSteps.texts(activity).any { it.startsWith("Send") && it.endsWith("0.001") && CardSteps.enabled(activity, it) } }
         CardSteps.screenshot(activity, "sell_quote")
         CardSteps.tap(activity, CardSteps.texts(activity).first { it.startsWith("Send") })
 
@@ -53,7 +53,7 @@ class CardSellTest {
         CardSteps.screenshot(activity, "sell_result")
         val sale = user.transactions.first()
         assertEquals(listOf("sell", user.cards.single().id), listOf(sale.type, sale.cardId))
-        assertEquals(balance - 0.00097561, user.balances.getValue("BTC"), 1e-9)
-        assertTrue(CardSteps.find(activity, "Send to card") != null && CardSteps.find(activity, "-0.000976 BTC") != null)
+        assertEquals(balance - 0.001, user.balances.getValue("BTC"), 1e-9)
+        assertTrue(CardSteps.find(activity, "Send to card") != null && CardSteps.find(activity, "-0.001000 BTC") != null)
     }
 }
