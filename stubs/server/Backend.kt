@@ -253,7 +253,12 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     /** A code of EMAIL_CODE_LENGTH digits for an e-mail address, of CODE_LENGTH for a phone (the lengths the code screen's hints show). */
     private fun newCode(recipient: String = "") = (1..if (recipient.contains("@")) EMAIL_CODE_LENGTH else CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
 
-    private fun mask(recipient: String) = if (recipient.length > 4) recipient.take(2) + "*".repeat(recipient.length - 4) + recipient.takeLast(2) else recipient
+    /** A number keeps its first and last two digits; an address its first two letters and its domain, whose "@" tells the code screen it is an e-mail. */
+    private fun mask(recipient: String) = when {
+        recipient.contains("@") -> recipient.substringBefore("@").take(2) + "***@" + recipient.substringAfter("@")
+        recipient.length > 4 -> recipient.take(2) + "*".repeat(recipient.length - 4) + recipient.takeLast(2)
+        else -> recipient
+    }
 
     private fun issueToken(user: User): String = UUID.randomUUID().toString().also { tokens[it] = user }
 

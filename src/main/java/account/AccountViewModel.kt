@@ -62,6 +62,11 @@ class AccountViewModel(
         .distinctUntilChangedBy { it.uuid }
         .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
+    // The header waits for a loaded user; the sign-up's last step opens this tab before any other screen loaded one.
+    init {
+        scope.launch { profileInteractor.loadProfile().await() }
+    }
+
     private val balanceFlow = profileInteractor.observeKyc()
         .asFlow()
         .distinctUntilChanged()

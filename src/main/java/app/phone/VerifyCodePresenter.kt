@@ -537,7 +537,7 @@ class VerifyCodePresenter @Inject constructor(
      * lookup.
      */
     private fun showTargetTitle() {
-        val destination = verifyData.destination ?: ""
+        val destination = verifyData.destination ?: verifyData.source ?: ""
         if (listOf("verify-email", "verify-phone").indexOf(destination) < 0 && destination.contains(
                 "@"
             )
@@ -548,7 +548,7 @@ class VerifyCodePresenter @Inject constructor(
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_EMAIL) {
             viewState.showErrorMessage(
                 R.string.common_enter_the_code_we_sent_to_text,
-                user?.email
+                user?.email ?: verifyData.source
             )
         } else if (verifyData.step == AuthStep.WITHDRAWAL_VERIFY_PHONE) {
             resolveCountry(user?.phone ?: "")

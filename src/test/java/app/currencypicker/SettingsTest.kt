@@ -143,6 +143,7 @@ class SettingsTest {
         idle(1)
         Screens.screenshot(activity, "change_email")
         screen.submitButton.performClick()
+        waitUntil("the recipient") { (top(activity) as? VerifyCodeFragment)?.let { FragmentVerifyBinding.bind(it.requireView()).textTwo.text.toString() } == "Check your messages an***@example.com" }
 
         enterCode(activity, "ann.new@example.com", "Your email has been updated.")
         assertEquals("ann.new@example.com", backend.user("ann.new@example.com")?.email)

@@ -94,6 +94,8 @@ class SignInByEmailTest {
         Screens.screenshot(activity, "password")
         password.primaryButton.performClick()
         waitUntil("the e-mailed code") { top(activity) is VerifyCodeFragment }
+        // The screen names the address the code went to, as the stand-in masks it.
+        waitUntil("the recipient") { FragmentVerifyBinding.bind(top(activity)!!.requireView()).textTwo.text.toString() == "Check your messages bo***@example.com" }
         FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, EMAIL))
         waitUntil("the new password") { top(activity) is PasswordSetFragment }
         val newPassword = FragmentPasswordSetBinding.bind(top(activity)!!.requireView())

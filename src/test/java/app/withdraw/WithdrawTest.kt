@@ -86,6 +86,7 @@ class WithdrawTest {
         TransferScreens.screenshot(activity, "withdraw_form")
         send(activity, 0.0012)
         waitUntil("the code screen") { top(activity) is VerifyCodeFragment }
+        waitUntil("the recipient") { FragmentVerifyBinding.bind(top(activity)!!.requireView()).textTwo.text.toString() == "Enter the code we sent to an***@example.com" }
         activity.onBackPressed()
 
         // The fee row opens the stand-in's three fees; the fast one costs 0.0005 BTC.

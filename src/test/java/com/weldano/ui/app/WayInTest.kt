@@ -92,6 +92,8 @@ class WayInTest {
         password.submitButton.performClick()
         waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
 
+        // The tabs open on the account, which greets the user and shows the balance at once.
+        waitUntil("the greeting and the balance") { texts(top(activity)!!.requireView()).containsAll(listOf("Hello, Ann", "€0.00")) }
         val user = backend.user("ann@example.com")!!
         assertEquals(listOf("Ann", "Smith", "1990-03-05", "Secret12!"), listOf(user.firstName, user.lastName, user.birthday, user.password))
         showTab(activity, R.id.nav_item_portfolio, "My wallets")
