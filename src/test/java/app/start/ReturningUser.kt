@@ -24,7 +24,7 @@ object ReturningUser {
     const val PASSCODE = "1234"
 
     /** With [checked], the identity provider has reviewed the user's check and completed it. */
-    fun create(backend: Backend, email: String, name: String = "Ann", lastName: String = "Lee", checked: Boolean = false) {
+    fun create(backend: Backend, email: String, name: String = "Ann", lastName: String = "Lee", checked: Boolean = false, passcode: String = PASSCODE) {
         StartApp.prepareDevice()
         val auth = GlobalContext.get().get<AuthInteractor>()
         val started = auth.signUpByPhone(email = email, country = "de", agreeTerms = true).await()
@@ -32,7 +32,7 @@ object ReturningUser {
         val verified = auth.verifyDocument("user22/sign-in/${started.next}", VerifyRequest(started.key, code, null, null), null).await()
         auth.signUp(name, lastName, "05/03/1990", false, EditToken(verified.editToken)).await()
         auth.verifyDocument("user22/change-password/set-password", VerifyRequest(null, null, null, PASSWORD), null).await()
-        GlobalContext.get().get<AuthRepository>().changePassCode(PASSCODE).toSingleDefault(Unit).await()
+        GlobalContext.get().get<AuthRepository>().changePassCode(passcode).toSingleDefault(Unit).await()
         if (checked) {
             val token = GlobalContext.get().get<AuthRepository>().getToken()!!
             backend.review(GlobalContext.get().get<ApiService>().getKycAccessToken(token, null).await().data!!.token, "GREEN")

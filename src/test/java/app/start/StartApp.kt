@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.auth.AuthRepository
 import com.weldano.app.R
 import com.weldano.ui.app.AppActivity
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -28,8 +29,8 @@ import java.io.File
 /**
  * The program's start under Robolectric, its host here: starts the backend stand-in, launches
  * AppActivity as the manifest's launcher does, lets it settle, saves a PNG of the screen to
- * target/screenshots/ and prints which screen is on top. `-Dweldano.passcode=1234` stores a
- * passcode first, as a user who set one up has.
+ * target/screenshots/ and prints which screen is on top. `-Dweldano.passcode=1234` first stores
+ * what a user who set up that passcode has (see [start]).
  */
 object StartApp {
     @JvmStatic
@@ -38,11 +39,8 @@ object StartApp {
         System.setProperty("robolectric.offline", "true")
         System.setProperty("robolectric.dependency.dir", File("target/robolectric-jars").absolutePath)
         System.setProperty("robolectric.installDefaultUncaughtExceptionHandler", "true")
-        val backend = Backend(port = 0).start()
-        System.setProperty("weldano.backend", backend.address)
         val result = JUnitCore.runClasses(Launch::class.java)
         result.failures.forEach { println(it.trace) }
-        backend.stop()
         System.exit(if (result.wasSuccessful()) 0 else 1)
     }
 
@@ -82,15 +80,29 @@ object StartApp {
         return activity
     }
 
+    /**
+     * The start's launch. With [passcode], a user signed up first through the app's AuthInteractor against [backend]
+     * ([ReturningUser]): the stand-in knows the token the app keeps, and the passcode is that user's, so the lock
+     * screen's requests are answered and the passcode screen stays.
+     */
+    fun start(backend: Backend, passcode: String?): AppActivity {
+        passcode?.let { ReturningUser.create(backend, "ann@example.com", passcode = it) }
+        return launch(passcode = null)
+    }
+
     fun topFragment(activity: AppActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.container)
 
     @RunWith(AppTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     class Launch {
+        /** The stand-in, started in the launch's own class loader, where the app's classes and the user's making run. */
+        @get:Rule
+        val standIn = BackendRule()
+
         @Test
         fun start() {
-            val activity = launch(System.getProperty("weldano.passcode"))
+            val activity = start(standIn.backend, System.getProperty("weldano.passcode"))
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))

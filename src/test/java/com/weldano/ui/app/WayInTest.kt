@@ -1,11 +1,15 @@
 package com.weldano.ui.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import androidx.biometric.BiometricFragment
 import app.fingerprint.PasscodeFragment
 import app.mainflow.MainFlowFragment
+import app.res.ViewIds
 import app.start.AppTestRunner
 import app.start.BackendRule
 import app.start.ReturningUser
@@ -16,6 +20,7 @@ import app.start.Screens.waitUntil
 import app.start.StartApp
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
+import com.weldano.core.databinding.ViewKeyboardBinding
 import com.weldano.core.databinding.FragmentPasswordSetBinding
 import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
 import com.weldano.core.databinding.FragmentSignInWithEmailBinding
@@ -121,6 +126,15 @@ class WayInTest {
 
         waitUntil("the passcode screen") { top(activity) is PasscodeFragment }
         Screens.typePasscode(activity, ReturningUser.PASSCODE)
+        // The repeat hides its digits as the first entry does: other digits typed draw the same field.
+        val keypad = ViewKeyboardBinding.bind(top(activity)!!.requireView().findViewById(ViewIds.keyboard))
+        fun repeatDrawn(digits: String): Bitmap {
+            Screens.typePasscode(activity, digits)
+            val field = top(activity)!!.requireView().findViewById<View>(R.id.pinView)
+            return Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.draw(Canvas(it)) }
+                .also { digits.forEach { _ -> keypad.imageView.performClick(); idle() } }
+        }
+        assertTrue(repeatDrawn("12").sameAs(repeatDrawn("89")))
         Screens.typePasscode(activity, ReturningUser.PASSCODE)
         waitUntil("the fingerprint offer") { top(activity)!!.childFragmentManager.fragments.any { it is BiometricFragment } }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON, "Cancel")
