@@ -11,6 +11,7 @@ import app.exchange.VerificationStatus
 import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
+import app.wallet3.AccountService
 import app.verify.VerifyResponse
 import com.weldano.app.R
 import com.weldano.models.entity.VerifyType
@@ -18,12 +19,14 @@ import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import io.reactivex.Maybe
+import timber.log.Timber
 
 class ChangeEmailVerifyController @Inject constructor(
     private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher,
+    private val profileInteractor: AccountService,
     verifyData: VerifyData,
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
@@ -39,6 +42,8 @@ class ChangeEmailVerifyController @Inject constructor(
     }
 
     override fun onSuccess(key: String?, nextStep: String?) {
+        // Settings show the profile as last loaded: load it again with the new value.
+        profileInteractor.loadProfile().subscribe({}) { Timber.e(it) }
         when {
             // String?.equals is null-safe, so a null nextStep matches neither branch and reaches
             // else.

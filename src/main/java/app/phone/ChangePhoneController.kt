@@ -10,6 +10,7 @@ import app.errors.ShowScreenCommand
 import app.mainflow.SelectedTab
 import app.manager.AuthInteractor
 import app.ui.LocalizedResources
+import app.wallet3.AccountService
 import app.verify.VerifyResponse
 import com.weldano.app.R
 import com.weldano.models.entity.VerifyType
@@ -17,12 +18,14 @@ import com.weldano.ui.verify.SetPassword
 import com.weldano.ui.verify.code.VerifyData
 import javax.inject.Inject
 import io.reactivex.Maybe
+import timber.log.Timber
 
 class ChangePhoneController @Inject constructor(
     private val router: Router,
     private val authInteractor: AuthInteractor,
     private val resourceManager: LocalizedResources,
     private val analytics: AnalyticsDispatcher,
+    private val profileInteractor: AccountService,
     verifyData: VerifyData,
     verifyType: VerifyType
 ) : BaseVerifyController(verifyData, verifyType) {
@@ -38,6 +41,8 @@ class ChangePhoneController @Inject constructor(
     }
 
     override fun onSuccess(key: String?, nextStep: String?) {
+        // Settings show the profile as last loaded: load it again with the new value.
+        profileInteractor.loadProfile().subscribe({}) { Timber.e(it) }
         // Recorded on every success, before the next step is checked.
         analytics.onAccountLinked()
         // Only the follow-up action depends on nextStep. A null or unmatched value leads to the

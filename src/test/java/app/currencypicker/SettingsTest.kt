@@ -78,6 +78,18 @@ class SettingsTest {
         }
     }
 
+    /** Settings opened again from the account tab a change led back to, as [settings] opens them. */
+    private fun settingsAgain(activity: AppActivity) {
+        waitUntil("the account tab") { texts(top(activity)!!.requireView()).contains("Hello, Ann") }
+        var header: View = find(top(activity)!!.requireView(), "Hello, Ann")!!
+        while (!header.hasOnClickListeners()) header = header.parent as View
+        header.performClick()
+        waitUntil("settings") {
+            (top(activity) as? SettingsFragment)?.view?.findViewById<RecyclerView>(R.id.settingsList)?.scrollToPosition(0)
+            top(activity) is SettingsFragment && texts(top(activity)!!.requireView()).contains("Identity check")
+        }
+    }
+
     private fun userBlock(activity: AppActivity) =
         ItemSettingsUserBinding.bind(list(activity).getChildAt(1))
 
@@ -131,6 +143,8 @@ class SettingsTest {
 
         enterCode(activity, "+4915100099", "Your new phone number is set.")
         assertEquals("+4915100099", backend.user(EMAIL)!!.phone)
+        settingsAgain(activity)
+        waitUntil("the new phone in settings") { userBlock(activity).fourthValue.text.toString() == "+4915100099" }
     }
 
     @Test
@@ -146,6 +160,8 @@ class SettingsTest {
 
         enterCode(activity, "ann.new@example.com", "Your email has been updated.")
         assertEquals("ann.new@example.com", backend.user("ann.new@example.com")?.email)
+        settingsAgain(activity)
+        waitUntil("the new e-mail in settings") { userBlock(activity).secondValue.text.toString() == "ann.new@example.com" }
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.manager.AuthInteractor
 import app.phone.BaseVerifyController
 import app.phone.ChangeEmailVerifyController
 import app.ui.LocalizedResources
+import app.wallet3.AccountService
 import com.weldano.models.entity.VerifyType
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
@@ -27,6 +28,7 @@ object ChangeEmailSource : VerifySource() {
                     authInteractor = get<AuthInteractor>(),
                     resourceManager = get<LocalizedResources>(),
                     analytics = get<AnalyticsDispatcher>(),
+                    profileInteractor = get<AccountService>(),
                     verifyData = get<VerifyData>(),
                     verifyType = get<VerifyType>()
             )

@@ -9,6 +9,7 @@ import app.manager.AuthInteractor
 import app.phone.BaseVerifyController
 import app.phone.ChangePhoneController
 import app.ui.LocalizedResources
+import app.wallet3.AccountService
 import com.weldano.models.entity.VerifyType
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
@@ -26,6 +27,7 @@ object ChangePhoneSource : VerifySource() {
                     authInteractor = get<AuthInteractor>(),
                     resourceManager = get<LocalizedResources>(),
                     analytics = get<AnalyticsDispatcher>(),
+                    profileInteractor = get<AccountService>(),
                     verifyData = get<VerifyData>(),
                     verifyType = get<VerifyType>()
             )
