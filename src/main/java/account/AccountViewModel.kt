@@ -57,9 +57,9 @@ class AccountViewModel(
         .asStateFlow()
 
     // Rx sources are turned into flows with asFlow(); await() on Single/Completable suspends until they finish
-    private val userFlow = profileInteractor.getUserOnce()
+    private val userFlow = profileInteractor.userUpdates()
         .asFlow()
-        .distinctUntilChangedBy { it.uuid }
+        .distinctUntilChangedBy { it.uuid to it.fiatCurrency }
         .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     private val balanceFlow = profileInteractor.observeKyc()

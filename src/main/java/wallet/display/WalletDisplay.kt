@@ -24,7 +24,7 @@ data class WalletDisplay(
         Crypto(wallet.currencyCode),
         BigDecimal(wallet.balance),
         Fiat(wallet.fiatCurrencyCode),
-        BigDecimal(wallet.fiatBalance),
+        BigDecimal.valueOf(wallet.fiatBalance).stripTrailingZeros(),
         BigDecimal.ZERO,
         BigDecimal.ZERO
     )

@@ -10,6 +10,7 @@ import app.start.Screens
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentMainFlowBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +20,9 @@ import wallet.WalletSteps
 import wallet.WalletSteps.tap
 import wallet.WalletSteps.texts
 import wallet.WalletSteps.waitFor
+import java.math.BigDecimal
 
-/** The account currency chosen in settings is the fiat the portfolio shows. */
+/** The account currency chosen in settings is the fiat the account screen and the portfolio show. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -38,7 +40,8 @@ class AccountCurrencyTest {
     @Test
     fun theCurrencyPickedInSettingsIsTheFiatThePortfolioShows() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
-        WalletSteps.buy("BTC" to "100")
+        // Two cryptos whose values in pounds are no sums of binary fractions (0.00633721 BTC = 214.57 GBP, 0.03791304 ETH = 68.66 GBP).
+        WalletSteps.buy("BTC" to "250", "ETH" to "80")
         val activity = ReturningUser.launchAndUnlock()
         WalletSteps.debug = { texts(activity).toString() }
         showTab(activity, R.id.nav_item_account)
@@ -48,18 +51,33 @@ class AccountCurrencyTest {
         tap(activity, "Account currency")
         waitFor("the currency picker") { Screens.top(activity) is CurrencyPickerFragment && texts(activity).contains("US Dollar") }
         Screens.screenshot(activity, "currency_picker")
-        tap(activity, "US Dollar")
-        waitFor("the stand-in to keep USD") { backend.user("ann@example.com")!!.fiat == "USD" }
+        tap(activity, "Pound Sterling")
+        waitFor("the stand-in to keep GBP") { backend.user("ann@example.com")!!.fiat == "GBP" }
 
         waitFor("the main tabs") {
             if (Screens.top(activity)?.parentFragment !is MainFlowFragment) activity.onBackPressed()
             Screens.top(activity)?.parentFragment is MainFlowFragment
         }
+        // The account screen follows the new currency: its total and its rates are in pounds.
+        showTab(activity, R.id.nav_item_account)
+        val btcInPounds = backend.assets.getValue("BTC").usd / backend.assets.getValue("GBP").usd
+        waitFor("the account in pounds") {
+            val shown = texts(activity)
+            val rate = shown.getOrNull(shown.indexOf("BTC") + 1)
+            shown.getOrNull(shown.indexOf("Total balance") - 1)?.startsWith("£") == true && rate?.startsWith("£") == true &&
+                Math.abs(rate.drop(1).replace(",", "").toDouble() - btcInPounds) < 0.011
+        }
+        val shown = texts(activity)
+        listOf("ETH", "LTC", "USDT").forEach { assertTrue(it, shown[shown.indexOf(it) + 1].startsWith("£")) }
+
         showTab(activity, R.id.nav_item_portfolio)
-        val dollars = Regex("""\d+\.\d{2} USD""")
-        waitFor("the portfolio in dollars") { Screens.top(activity) is PortfolioFragment && texts(activity).any { it.matches(dollars) } }
+        val pounds = Regex("""\d+\.\d{2} GBP""")
+        fun amounts() = texts(activity).map { it.trim() }.filter { it.matches(pounds) }.map { BigDecimal(it.substringBefore(' ')) }
+        waitFor("the portfolio in pounds") { Screens.top(activity) is PortfolioFragment && amounts().size == 3 }
+        // The total, then the BTC and the ETH rows: the total is the sum of the rows.
+        val (total, btcRow, ethRow) = amounts()
+        assertEquals(btcRow + ethRow, total)
         val btc = backend.user("ann@example.com")!!.balances.getValue("BTC")
-        val inDollars = btc * backend.assets.getValue("BTC").usd / backend.assets.getValue("USD").usd
-        assertEquals(inDollars, texts(activity).first { it.matches(dollars) }.substringBefore(' ').toDouble(), 0.011)
+        assertEquals(btc * btcInPounds, btcRow.toDouble(), 0.011)
     }
 }
