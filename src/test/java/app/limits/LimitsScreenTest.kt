@@ -1,5 +1,11 @@
 package app.limits
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.auth.AuthRepository
 import app.converter.buy.BuyConverterFragment
 import app.converter.items.LimitConverterItem
@@ -13,6 +19,7 @@ import com.weldano.models.entity.Currency
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -87,5 +94,24 @@ class LimitsScreenTest {
         waitFor("the limits of the first crypto") { shown(activity).any { it is LimitsPagerFragment } && texts(activity).containsAll(listOf("BTC", "ETH", "Buy BTC", "Daily limit")) }
         val (min, max) = buyLimit("BTC")
         assertTrue(texts(activity).any { it.contains(min) && it.contains(max) && it.endsWith("BTC") })
+
+        // One toolbar band: the pager's; the page's own toolbar takes no room under the tabs.
+        assertEquals(1, toolbarBands(activity.window.decorView))
+        // The daily limits' labels ("Buy BTC") stand out from their bars.
+        val label = activity.window.decorView.findViewById<TextView>(R.id.limitValueText)
+        assertTrue(contrast(label.currentTextColor, (label.background as ColorDrawable).color) >= 4.5)
+    }
+
+    private fun toolbarBands(view: View): Int = when {
+        !view.isShown -> 0
+        view is Toolbar && view.height > 0 -> 1
+        view is ViewGroup -> (0 until view.childCount).sumOf { toolbarBands(view.getChildAt(it)) }
+        else -> 0
+    }
+
+    /** The contrast ratio of two colours as WCAG defines it (1 to 21). */
+    private fun contrast(one: Int, other: Int): Double {
+        val (lighter, darker) = listOf(one, other).map { Color.luminance(it) + 0.05 }.sortedDescending()
+        return lighter / darker
     }
 }
