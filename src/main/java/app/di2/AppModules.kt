@@ -181,6 +181,7 @@ internal val walletModule = module {
         // Scoped, not a factory, so repeated lookups within one fragment scope return the same
         // presenter.
         scoped { IbanStartPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { IbanTransactionsViewModel(get()) }
     }
 }
 

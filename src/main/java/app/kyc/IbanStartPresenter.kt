@@ -194,7 +194,7 @@ class IbanStartPresenter(
 
     private fun showCompletedStep() {
         viewState.showIntro()
-        pendingAction = currencyAction
+        pendingAction = dispatchAction
     }
 
     private fun startSdkFlow() {

@@ -7,8 +7,10 @@ import app.start.Screens.top
 import app.start.Screens.waitUntil
 import app.transfer.TransferScreens
 import com.weldano.core.databinding.FragmentIbanStartBinding
-import converter.ConfigConverterFragment
+import app.portfolio.PortfolioFragment
+import iban.wallet.IbanWalletFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ class IbanStartTest {
     private val backend get() = standIn.backend
 
     @Test
-    fun opensFromThePortfolioCardAndLeadsOnToTheIbanPayments() {
+    fun opensTheAccountFromThePortfolioCard() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         val activity = ReturningUser.launchAndUnlock()
         waitUntil("the IBAN card") { TransferScreens.showsRow(activity, "Open accounts") }
@@ -34,6 +36,13 @@ class IbanStartTest {
         assertEquals(setOf("Account open", "Your IBAN account is open.", "Buy limits"), TransferScreens.texts(activity).toSet())
         TransferScreens.screenshot(activity, "iban_start")
         FragmentIbanStartBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
-        waitUntil("the IBAN payment sources") { top(activity)?.parentFragment is ConfigConverterFragment }
+        // The button opens the account: the stand-in holds it, and the IBAN wallet shows it.
+        waitUntil("the IBAN wallet") { top(activity) is IbanWalletFragment && backend.user("ann@example.com")!!.ibans.isNotEmpty() }
+        val iban = backend.user("ann@example.com")!!.ibans.single().first
+        waitUntil("the account's IBAN") { TransferScreens.texts(activity).contains(iban) }
+        // Back on the portfolio, the account's row replaces the card, named by its IBAN's last digits.
+        activity.onBackPressed()
+        waitUntil("the account in the portfolio") { top(activity) is PortfolioFragment && TransferScreens.showsRow(activity, iban.takeLast(4)) }
+        assertFalse(TransferScreens.texts(activity).contains("Open accounts"))
     }
 }
