@@ -85,7 +85,8 @@ class ExchangeViewStateMapper(
             fiatAmount = converterState.fiatAmount,
             limitState = converterState.limitState,
             limitProgress = converterState.limitProgress,
-            withoutFee = toTransaction(converterState.withoutFee),
+            // The rows show the fee and total of the quote the button sends (withFee, the buy quote), not the sell quote.
+            withoutFee = toTransaction(converterState.withFee),
             rate = exchangeRateAmount?.prefixWithNbsp(CurrencyResources.symbolForCode(rateState.fiat.code)),
             balance = balanceTransformer.invoke(balanceState),
         )

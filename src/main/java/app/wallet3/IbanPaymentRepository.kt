@@ -67,7 +67,7 @@ class IbanPaymentRepository(
             // replaced.
             val details = walletRepository.getPaymentDetails()
             val sums = PaymentsSums(
-                source = quote.buyQuote.amounts.source.formatWithCurrencySymbol(cryptoCurrency.code),
+                source = quote.buyQuote.amounts.source,
                 sourceCurrency = cryptoCurrency.code,
                 recipient = quote.buyQuote.amounts.recipient.formatWithCurrencySymbol(currency.code),
                 rate = quote.buyQuote.rate.formatWithCurrencySymbol(currency.code),

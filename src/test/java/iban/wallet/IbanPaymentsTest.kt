@@ -9,7 +9,9 @@ import app.start.Screens.top
 import app.transfer.TransferScreens
 import app.transfer.TransferScreens.texts
 import app.transfer.TransferScreens.waitUntil
-import app.wallet3.IbanWalletQueries
+import app.kyc.IbanStartFragment
+import app.portfolio.PortfolioFragment
+import com.weldano.core.databinding.FragmentIbanStartBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.syronex.SyroNexFragment
@@ -18,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import requisites.RequisitesFragment
 import app.melberex.ZenteDorInvoiceFragment
@@ -36,10 +37,15 @@ class IbanPaymentsTest {
 
     private fun user() = backend.user(email)!!
 
-    /** A user with bitcoin and an IBAN account (opened as IBAN start opens it, see IbanStartTest), on the main tabs. */
-    private fun userWithIban(): AppActivity = TransferScreens.userWithBitcoin(backend, email) {
-        val opened = GlobalContext.get().get<IbanWalletQueries>().getIbanWallets().test()
-        waitUntil("the IBAN account") { opened.valueCount() == 1 }
+    /** A user with bitcoin who opens an IBAN account from the portfolio's card (see IbanStartTest), back on the main tabs. */
+    private fun userWithIban(): AppActivity = TransferScreens.userWithBitcoin(backend, email).also { activity ->
+        waitUntil("the IBAN card") { TransferScreens.showsRow(activity, "Open accounts") }
+        TransferScreens.tapRow(activity, "Open accounts")
+        waitUntil("IBAN start") { top(activity) is IbanStartFragment && texts(activity).contains("Account open") }
+        FragmentIbanStartBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        waitUntil("the IBAN account") { top(activity) is IbanWalletFragment && user().ibans.isNotEmpty() }
+        activity.onBackPressed()
+        waitUntil("the portfolio") { top(activity) is PortfolioFragment }
     }
 
     /** The same user on the IBAN wallet. */
@@ -52,15 +58,20 @@ class IbanPaymentsTest {
         return FragmentTransactionsBinding.bind(top(activity)!!.requireView())
     }
 
-    /** Types [amount] of crypto into the converter once its send button is there, then taps it. */
-    private fun convert(activity: AppActivity, input: android.widget.EditText, amount: String) {
+    /** Types [amount] of crypto into the converter once its send button is there, then taps it; gives what the form showed. */
+    private fun convert(activity: AppActivity, input: android.widget.EditText, amount: String): List<String> {
         input.requestFocus()
         input.setText(amount)
         fun label() = texts(activity).firstOrNull { it.startsWith("Send") && it.contains("€") }
         TransferScreens.waitOn(activity, "the send button with the total") { label() != null }
+        val form = texts(activity).map { it.replace('\u00a0', ' ') }
         TransferScreens.findText(TransferScreens.window(activity), label()!!)!!.performClick()
         waitUntil("the result") { top(activity) is IbanResultFragment }
+        return form
     }
+
+    /** The value a form shows beside [label]. */
+    private fun List<String>.beside(label: String) = this[indexOf(label) + 1]
 
     @Test
     fun sellsBitcoinIntoTheAccountListsItAndBuysBackWithTheBalance() {
@@ -87,13 +98,16 @@ class IbanPaymentsTest {
         waitUntil("the recipients") { TransferScreens.showsRow(activity, "Bitcoin") }
         TransferScreens.tapRow(activity, "Bitcoin")
         waitUntil("the IBAN buy converter") { top(activity) is ZenteDorConverterFragment && texts(activity).any { it.startsWith("Send") } }
-        convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001")
+        val form = convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001")
         val result = texts(activity)
+        // The form's fee and total are those charged: 0.001 BTC at 39449.54 EUR and the stand-in's 2.5 % fee.
+        assertEquals(listOf("€ 0.99", "€ 40.44"), listOf(form.beside("Fee"), form.beside("Total")))
+        assertTrue(form.toString(), "Send € 40.44" in form)
+        assertEquals(40.44, euros - user().ibanBalance, 1e-9)
         TransferScreens.screenshot(activity, "iban_buy_result")
         // The result: the bitcoin bought and the euros paid with the fee, each once with its code.
         assertTrue(result.toString(), result.any { it.matches(Regex("\\+0\\.0010*[\\s\u00a0]BTC")) } && "-40.44 EUR" in result)
         assertEquals(btc - 0.004, user().balances["BTC"]!!, 1e-9)
-        assertTrue(user().ibanBalance < euros)
     }
 
     @Test
@@ -128,6 +142,10 @@ class IbanPaymentsTest {
         invoice.fiatInput!!.setText("100")
         TransferScreens.waitOn(activity, "the send button with the total") { texts(activity).any { it.startsWith("Send") && it.length > 6 } }
         TransferScreens.screenshot(activity, "iban_invoice")
+        // The form's fee and total are those of the invoice: 100 EUR and the stand-in's 2.5 % buy fee.
+        val form = texts(activity).map { it.replace('\u00a0', ' ') }
+        assertEquals(listOf("€ 2.5", "€ 102.5"), listOf(form.beside("Fee"), form.beside("Total")))
+        assertTrue(form.toString(), "Send € 102.5" in form)
         TransferScreens.findText(TransferScreens.window(activity), texts(activity).first { it.startsWith("Send") })!!.performClick()
         // The invoice waits for the bank transfer whose details the screen gives: the amount to send and the IBAN to send it to.
         val iban = user().ibans.single().first
@@ -137,6 +155,8 @@ class IbanPaymentsTest {
         val shown = texts(activity).map { it.replace('\u00a0', ' ') }
         assertEquals("€ 102.50", shown[shown.indexOf("Transfer amount") + 1])
         assertEquals("€ 39449.54", shown[shown.indexOf("1 BTC =") + 1])
+        // The bitcoin bought, named once by its code.
+        assertTrue(shown.toString(), shown[shown.indexOf("€ 100.00") - 1].matches(Regex("[0-9.]+ BTC =")))
         assertEquals("pending", user().transactions.first().status)
     }
 }

@@ -36,7 +36,7 @@ internal class ViewModelTransformer(
             amounts?.token.orEmpty(),
             amounts?.subTotal?.fiat.orEmpty(),
             amounts?.subTotal?.crypto.orEmpty(),
-            amounts?.subTotal?.fiat?.let {
+            amounts?.total?.fiat?.let {
                 // The fiat amount is shown with the symbol of the amounts' currency, separated by
                 // a non-breaking space.
                 it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
@@ -46,10 +46,10 @@ internal class ViewModelTransformer(
 
     private fun mapSellInfo(amounts: ConverterModels.State.Transaction?): ZenteDorExtViewModel2.ZenteDorExtTransaction {
         return ZenteDorExtViewModel2.ZenteDorExtTransaction(
-            amounts?.fee?.crypto?.let {
+            amounts?.fee?.fiat?.let {
                 it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
             }.orEmpty(),
-            amounts?.subTotal?.crypto?.let {
+            amounts?.total?.fiat?.let {
                 it.prefixWithNbsp(CurrencyResources.symbolForCode(amounts.fiat.code))
             }.orEmpty(),
             amounts?.subTotal?.fiat.orEmpty(),
@@ -89,7 +89,7 @@ internal class ViewModelTransformer(
         states.converterState.fiatAmount,
         states.converterState.limitState,
         states.converterState.limitProgress,
-        mapSellInfo(states.converterState.withoutFee),
+        mapSellInfo(states.converterState.withFee),
         states.rateState.rate?.let { amount ->
             formatAmount(
                 amount,
