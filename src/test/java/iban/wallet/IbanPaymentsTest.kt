@@ -58,11 +58,14 @@ class IbanPaymentsTest {
         return FragmentTransactionsBinding.bind(top(activity)!!.requireView())
     }
 
-    /** Types [amount] of crypto into the converter once its send button is there, then taps it; gives what the form showed. */
-    private fun convert(activity: AppActivity, input: android.widget.EditText, amount: String): List<String> {
+    /**
+     * Types [amount] of crypto into the converter once its send button is there (reading [send], when given, as the
+     * quote of the typed amount has come), then taps it; gives what the form showed.
+     */
+    private fun convert(activity: AppActivity, input: android.widget.EditText, amount: String, send: String? = null): List<String> {
         input.requestFocus()
         input.setText(amount)
-        fun label() = texts(activity).firstOrNull { it.startsWith("Send") && it.contains("€") }
+        fun label() = texts(activity).firstOrNull { it.startsWith("Send") && it.contains("€") && (send == null || it.replace('\u00a0', ' ') == send) }
         TransferScreens.waitOn(activity, "the send button with the total") { label() != null }
         val form = texts(activity).map { it.replace('\u00a0', ' ') }
         TransferScreens.findText(TransferScreens.window(activity), label()!!)!!.performClick()
@@ -98,11 +101,10 @@ class IbanPaymentsTest {
         waitUntil("the recipients") { TransferScreens.showsRow(activity, "Bitcoin") }
         TransferScreens.tapRow(activity, "Bitcoin")
         waitUntil("the IBAN buy converter") { top(activity) is ZenteDorConverterFragment && texts(activity).any { it.startsWith("Send") } }
-        val form = convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001")
+        val form = convert(activity, (top(activity) as ZenteDorConverterFragment).cryptoInput!!, "0.001", "Send € 40.44")
         val result = texts(activity)
         // The form's fee and total are those charged: 0.001 BTC at 39449.54 EUR and the stand-in's 2.5 % fee.
         assertEquals(listOf("€ 0.99", "€ 40.44"), listOf(form.beside("Fee"), form.beside("Total")))
-        assertTrue(form.toString(), "Send € 40.44" in form)
         assertEquals(40.44, euros - user().ibanBalance, 1e-9)
         TransferScreens.screenshot(activity, "iban_buy_result")
         // The result: the bitcoin bought and the euros paid with the fee, each once with its code.
@@ -140,12 +142,12 @@ class IbanPaymentsTest {
         val invoice = top(activity) as ZenteDorInvoiceFragment
         invoice.fiatInput!!.requestFocus()
         invoice.fiatInput!!.setText("100")
-        TransferScreens.waitOn(activity, "the send button with the total") { texts(activity).any { it.startsWith("Send") && it.length > 6 } }
+        // The button first shows the total of the form's starting minimum, then that of the 100 EUR typed.
+        TransferScreens.waitOn(activity, "the send button with the total") { texts(activity).any { it.replace('\u00a0', ' ') == "Send € 102.5" } }
         TransferScreens.screenshot(activity, "iban_invoice")
         // The form's fee and total are those of the invoice: 100 EUR and the stand-in's 2.5 % buy fee.
         val form = texts(activity).map { it.replace('\u00a0', ' ') }
         assertEquals(listOf("€ 2.5", "€ 102.5"), listOf(form.beside("Fee"), form.beside("Total")))
-        assertTrue(form.toString(), "Send € 102.5" in form)
         TransferScreens.findText(TransferScreens.window(activity), texts(activity).first { it.startsWith("Send") })!!.performClick()
         // The invoice waits for the bank transfer whose details the screen gives: the amount to send and the IBAN to send it to.
         val iban = user().ibans.single().first
