@@ -41,20 +41,24 @@ class PortfolioKycTest {
         else -> null
     }
 
-    /** A returning user taps the card; the identity check runs and the app opens the IBAN start, from where the user goes back. */
-    private fun verifyFromTheCard(email: String): AppActivity {
+    /**
+     * A returning user taps the card; the identity check runs and the app opens the IBAN start, which shows [title]
+     * for the check's outcome, and from where the user goes back.
+     */
+    private fun verifyFromTheCard(email: String, title: String): AppActivity {
         ReturningUser.create(backend, email)
         val activity = ReturningUser.launchAndUnlock()
         waitUntil("the KYC card") { row(top(activity)!!.requireView(), "Verify your identity") != null }
         row(top(activity)!!.requireView(), "Verify your identity")!!.performClick()
         waitUntil("the IBAN start", 20) { top(activity) is IbanStartFragment }
+        waitUntil("the IBAN start's words") { texts(top(activity)!!.requireView()).contains(title) }
         activity.onBackPressed()
         return activity
     }
 
     @Test
     fun aCompletedCheckShowsTheWalletRows() {
-        val activity = verifyFromTheCard("ann@example.com")
+        val activity = verifyFromTheCard("ann@example.com", "Account open")
 
         assertEquals("complete", backend.user("ann@example.com")!!.kyc)
         waitUntil("the wallet rows") { top(activity) is PortfolioFragment && texts(top(activity)!!.requireView()).let { it.indexOf("My wallets") in 0 until it.indexOf("BTC") } }
@@ -64,7 +68,7 @@ class PortfolioKycTest {
     @Test
     fun aRejectedCheckLeadsToTheFailScreen() {
         System.setProperty("sumsub.outcome", "rejected")
-        val activity = verifyFromTheCard("bob@example.com")
+        val activity = verifyFromTheCard("bob@example.com", "Application failed")
 
         assertEquals(listOf("FORGERY"), backend.user("bob@example.com")!!.kycErrors)
         waitUntil("the fail screen") { top(activity) is kyc.KycFragment }
