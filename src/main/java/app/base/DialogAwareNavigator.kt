@@ -57,4 +57,11 @@ open class DialogAwareNavigator(
             super.replace(command)
         }
     }
+
+    // A dialog screen is shown outside the stack, so back (a flow's end on this router) closes the dialog the top
+    // fragment shows before it leaves a screen.
+    override fun back() {
+        val dialog = fragmentManager.findFragmentById(containerId)?.childFragmentManager?.fragments?.lastOrNull { it is DialogFragment && !it.isRemoving }
+        if (dialog != null) (dialog as DialogFragment).dismiss() else super.back()
+    }
 }

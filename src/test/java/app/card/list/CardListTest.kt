@@ -9,6 +9,7 @@ import com.github.terrakok.cicerone.Router
 import app.converter.buy.CardSteps
 import app.mainflow.MainFlowFragment
 import app.pin.VerifyOtpFragment
+import app.seltetra.KoinHostFragment
 import app.start.AppTestRunner
 import app.start.ReturningUser
 import com.weldano.app.R
@@ -20,6 +21,7 @@ import com.weldano.core.databinding.ItemCardBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.ui.redirect.RedirectFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +72,31 @@ class CardListTest {
         CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
         form.submitButton.performClick()
         return form
+    }
+
+    /** The bank's 3DS page the form opened, confirmed over HTTP; the page the bank sends the web view to is handed to it. */
+    private fun confirmBankPage(activity: AppActivity) {
+        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
+        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
+        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
+    }
+
+    /** Once the card is bound the sheet closes: the app stays open on the account, which lists the card [row]. */
+    private fun backOnTheAccountWith(activity: AppActivity, row: String) {
+        CardSteps.waitFor("the account without the sheet") { CardSteps.shown(activity).let { shown -> shown.none { it is KoinHostFragment } && shown.any { it is AccountFragment } } }
+        assertFalse(activity.isFinishing)
+        CardSteps.scrollTo(activity, CardSteps.shown(activity).last { it is AccountFragment }.requireView(), row)
+    }
+
+    /** The account's "Add card" tile: the card form, the bank's page confirmed, back on the account with the card. */
+    @Test
+    fun addsACardFromTheAccountTile() {
+        val activity = accountTab()
+        sendCardForm(activity, "5555 5555 5555 4444")
+        confirmBankPage(activity)
+        backOnTheAccountWith(activity, "Mastercard · 4444")
+        assertEquals(listOf("411111******1111 succeeded", "555555******4444 succeeded"),
+            backend.user("ann@example.com")!!.cards.map { it.number + " " + it.status })
     }
 
     /** The stand-in refuses a number that fails its check digit; the form shows its message and the field's. */
