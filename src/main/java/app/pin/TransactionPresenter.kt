@@ -41,7 +41,7 @@ class TransactionPresenter(
             }
 
             OtpType.BIND_CARD -> {
-                flowRouter.startFlowScreen(AppRouter.openRedirectInfo(RedirectInfo(redirect, RedirectType.CardRedirect)))
+                flowRouter.navigateTo(AppRouter.openRedirect(RedirectInfo(redirect, RedirectType.CardRedirect)))
             }
 
             else -> {}

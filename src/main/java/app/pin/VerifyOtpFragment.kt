@@ -194,8 +194,9 @@ class VerifyOtpFragment : BaseViewBindingFragment<FragmentVerifyOtpBinding>(Frag
 
     override fun setLoadingState(isLoaded: Boolean) {
         binding.titleText.isVisible = isLoaded
-        // Input is turned off here, and after an error only clearOtpField turns it back on.
-        binding.codeInput.isEnabled = false
+        // Input is turned off while an error shows, until clearOtpField turns it back on; hiding the error (the field
+        // cleared or typed in) turns it on.
+        binding.codeInput.isEnabled = !isLoaded
         binding.contentLayout.animate().cancel()
         if (isLoaded) {
             showOtpError()

@@ -124,12 +124,14 @@ class CardListTest {
         CardSteps.waitFor("the code screen") { CardSteps.shown(activity).any { it is VerifyOtpFragment } }
         CardSteps.screenshot(activity, "card_otp")
         val otp = FragmentVerifyOtpBinding.bind(CardSteps.shown(activity).last { it is VerifyOtpFragment }.requireView())
-        otp.codeInput.setText(ReturningUser.codeSentTo(backend, "ann@example.com"))
-        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
-        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
-        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
+        val code = ReturningUser.codeSentTo(backend, "ann@example.com")
+        otp.codeInput.setText(if (code == "00000") "11111" else "00000")
+        CardSteps.waitFor("the words of a wrong code") { CardSteps.find(activity, "The code is not right") != null }
+        CardSteps.waitFor("the field to take a code again") { otp.codeInput.isEnabled && otp.codeInput.text.isNullOrEmpty() }
+        otp.codeInput.setText(code)
+        confirmBankPage(activity)
 
-        CardSteps.waitFor("the form to close") { CardSteps.shown(activity).none { it is AddCardFragment || it is RedirectFragment } }
+        backOnTheAccountWith(activity, "· 8453")
         CardSteps.screenshot(activity, "card_added")
         assertEquals(listOf("411111******1111 succeeded", "675964******8453 succeeded"),
             backend.user("ann@example.com")!!.cards.map { it.number + " " + it.status })
