@@ -546,7 +546,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
                 val a = asset(code)
                 val usedToday = user?.transactions?.filter { it.type == op && it.status == "completed" }?.sumOf { if (a.crypto) it.amount.takeIf { _ -> it.currency == code } ?: 0.0 else it.fiatAmount } ?: 0.0
                 val max = DAY_LIMIT_USD / a.usd
-                obj("min" to fmt(MIN_USD / a.usd, a.digits), "max" to fmt(max, a.digits), "init_day" to max, "day" to max - usedToday,
+                // The minimum is rounded up, so the smallest amount offered is not below the floor checkLimit keeps.
+                obj("min" to BigDecimal(MIN_USD / a.usd).setScale(a.digits, RoundingMode.CEILING).toPlainString(), "max" to fmt(max, a.digits), "init_day" to max, "day" to max - usedToday,
                     "init_week" to max * 5, "week" to max * 5 - usedToday, "init_month" to max * 20, "month" to max * 20 - usedToday,
                     "init_cumulative" to max * 100, "cumulative" to max * 100 - usedToday)
             })
@@ -618,9 +619,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     private val pendingRedirects = HashMap<String, String>()
 
+    /** The limits hold for the amount the user pays: a buy's fee counted in, as the converter compares the amount typed. */
     private fun checkLimit(q: Quote) {
-        val usd = q.fiatAmount * asset(q.fiat).usd
-        if (usd < MIN_USD || usd > DAY_LIMIT_USD) throw ApiFailure(400, 400005, "The amount is off limits", obj("min" to fmt(MIN_USD / asset(q.fiat).usd, 2), "max" to fmt(DAY_LIMIT_USD / asset(q.fiat).usd, 2), "currency" to q.fiat))
+        val usd = (q.fiatAmount + if (q.side == "buy") q.fee else 0.0) * asset(q.fiat).usd
+        if (usd < MIN_USD || usd > DAY_LIMIT_USD) throw ApiFailure(400, 400005, "The amount is off limits", obj("min" to BigDecimal(MIN_USD / asset(q.fiat).usd).setScale(2, RoundingMode.CEILING).toPlainString(), "max" to fmt(DAY_LIMIT_USD / asset(q.fiat).usd, 2), "currency" to q.fiat))
     }
 
     private fun sell(c: Call, user: User): JsonElement {

@@ -82,6 +82,33 @@ class CardBuyTest {
         return activity
     }
 
+    /** The converter of the saved card's buy, its card's CVC typed; the amount fields it filled in. */
+    private fun converterWithCvc(activity: AppActivity): LayoutConverterInputsBinding {
+        CardSteps.waitFor("the buy converter") { CardSteps.shown(activity).any { it is BuyConverterFragment } }
+        val screen = CardSteps.shown(activity).last { it is BuyConverterFragment }.requireView()
+        screen.findViewById<EditText>(ViewIds.converterAmountField).setText("123")
+        return LayoutConverterInputsBinding.bind(screen.findViewById(ViewIds.converterInputs))
+    }
+
+    /** Taps Send once it reads [amount] and can be tapped; the bank's page is confirmed; the result shows. */
+    private fun sendAsShown(activity: AppActivity, amount: String) {
+        CardSteps.waitFor("Send $amount") { CardSteps.texts(activity).any { it == "Send\u00a0$amount" && CardSteps.enabled(activity, it) } }
+        CardSteps.tap(activity, "Send\u00a0$amount")
+        confirmBankPage(activity)
+        CardSteps.waitFor("the result") { CardSteps.shown(activity).any { it is TransactionDetailFragment } }
+    }
+
+    /** The smallest amount the converter fills in is bought as it is. */
+    @Test
+    fun buysTheSmallestAmountOffered() {
+        val activity = buyBtcWithSavedCard("4111111111111111")
+        val inputs = converterWithCvc(activity)
+        CardSteps.waitFor("the smallest amount") { !inputs.fiatInput.text.isNullOrEmpty() }
+        val smallest = inputs.fiatInput.text.toString()
+        sendAsShown(activity, smallest)
+        assertEquals(smallest.toDouble() / 1.025 / 39449.54, btc(), 1e-7)
+    }
+
     @Test
     fun buysWithANewCard() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
