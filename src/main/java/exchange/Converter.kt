@@ -443,6 +443,8 @@ class Converter(
                 )
                 is ConverterEffect.ResetEffect -> state.copy(isLoading = true)
                 is ConverterEffect.ActualLimitCalculated -> state.copy(
+                    // A quote's token is for the amounts it quoted: changed amounts wait for their own quote.
+                    token = if (effect.amount == state.amount && effect.fiatAmount == state.fiatAmount) state.token else "",
                     amount = effect.amount,
                     isCryptoFocused = effect.currency is Currency.Crypto,
                     fiatAmount = effect.fiatAmount,

@@ -109,6 +109,18 @@ class CardBuyTest {
         assertEquals(smallest.toDouble() / 1.025 / 39449.54, btc(), 1e-7)
     }
 
+    /** The amount typed after the first quote: Send waits for the quote of the amount it shows, and pays that amount. */
+    @Test
+    fun aChangedAmountIsPaidAsShown() {
+        val activity = buyBtcWithSavedCard("4111111111111111")
+        val inputs = converterWithCvc(activity)
+        CardSteps.waitFor("the smallest amount quoted") { CardSteps.texts(activity).any { it.startsWith("Send") && CardSteps.enabled(activity, it) } }
+        inputs.fiatInput.requestFocus()
+        inputs.fiatInput.setText("150")
+        sendAsShown(activity, "150")
+        assertEquals(150.0 / 1.025 / 39449.54, btc(), 1e-7)
+    }
+
     @Test
     fun buysWithANewCard() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
