@@ -9,6 +9,7 @@ import org.junit.Rule
 import pending.PendingTransactionFragment
 import com.weldano.core.databinding.FragmentVerifyDescriptorBinding
 import app.portfolio.PortfolioFragment
+import app.topup.TopUpTransactionFragment
 import app.start.AppTestRunner
 import app.start.ReturningUser
 import app.transactiondetail.TransactionDetailFragment
@@ -22,6 +23,7 @@ import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.ui.app.AppActivity
 import com.weldano.ui.redirect.RedirectFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,11 +41,11 @@ class CardBuyTest {
 
     private fun btc() = backend.user("ann@example.com")!!.balances["BTC"] ?: 0.0
 
-    /** The bank's 3DS page the app shows: confirmed over HTTP, then the page the bank sends the web view to. */
-    private fun confirmBankPage(activity: AppActivity) {
+    /** The bank's 3DS page the app shows: confirmed (or [answer]ed) over HTTP, then the page the bank sends the web view to. */
+    private fun confirmBankPage(activity: AppActivity, answer: String = "confirm") {
         CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
         val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
-        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
+        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl, answer), null)
     }
 
     /** On the buy converter: 100 EUR, the card's CVC, then Send once the quote is in. */
@@ -119,6 +121,20 @@ class CardBuyTest {
         inputs.fiatInput.setText("150")
         sendAsShown(activity, "150")
         assertEquals(150.0 / 1.025 / 39449.54, btc(), 1e-7)
+    }
+
+    /** The bank's page declined: the buy's sheet closes on the portfolio, the app stays open and nothing is bought. */
+    @Test
+    fun aDeclinedPaymentClosesTheBuy() {
+        val activity = buyBtcWithSavedCard("4111111111111111")
+        converterWithCvc(activity)
+        CardSteps.waitFor("the smallest amount quoted") { CardSteps.texts(activity).any { it.startsWith("Send") && CardSteps.enabled(activity, it) } }
+        CardSteps.tap(activity, CardSteps.texts(activity).first { it.startsWith("Send") })
+        confirmBankPage(activity, "decline")
+        CardSteps.waitFor("the portfolio without the sheet") { CardSteps.shown(activity).let { shown -> shown.none { it is TopUpTransactionFragment } && shown.any { it is PortfolioFragment } } }
+        assertFalse(activity.isFinishing)
+        assertEquals("failed", backend.user("ann@example.com")!!.transactions.first().status)
+        assertEquals(0.0, btc(), 0.0)
     }
 
     @Test

@@ -141,9 +141,9 @@ object CardSteps {
         return Regex("\"id\":\"([^\"]+)\"").find(bind)!!.groupValues[1]
     }
 
-    /** Confirms the bank's 3DS page as the user would in the web view; returns where it sends the app. */
-    fun confirm3ds(page: String): String {
-        val connection = URL("$page/confirm").openConnection() as HttpURLConnection
+    /** Confirms (or with [answer] "decline" declines) the bank's 3DS page as the user would in the web view; returns where it sends the app. */
+    fun confirm3ds(page: String, answer: String = "confirm"): String {
+        val connection = URL("$page/$answer").openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         return connection.getHeaderField("Location").also { connection.disconnect() }
     }
