@@ -101,12 +101,17 @@ object CardSteps {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** Scrolls the screen's list down, half a screen at a time as the user's swipes do, until [text] shows. */
+    /**
+     * Scrolls the screen's list down, half a screen at a time as the user's swipes do, until [text] shows; at the
+     * list's end the user swipes back to its top and looks again (a row can show up later, when its data comes).
+     */
     fun scrollTo(activity: FragmentActivity, screen: View, text: String) {
         fun list(view: View): RecyclerView? = view as? RecyclerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         val list = list(screen) ?: throw AssertionError("nothing to scroll")
-        waitFor("\"$text\" on the list") { find(activity, text) != null || false.also { list.scrollBy(0, list.height / 2) } }
+        waitFor("\"$text\" on the list") {
+            find(activity, text) != null || false.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0) }
+        }
     }
 
     /** Whether the view showing [text] (or its row) can be tapped now. */
