@@ -101,12 +101,17 @@ object CardSteps {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** Scrolls the screen's list down, half a screen at a time as the user's swipes do, until [text] shows. */
+    /**
+     * Scrolls the screen's list down, half a screen at a time as the user's swipes do, until [text] shows; at the
+     * list's end the user swipes back to its top and looks again (a row can show up later, when its data comes).
+     */
     fun scrollTo(activity: FragmentActivity, screen: View, text: String) {
         fun list(view: View): RecyclerView? = view as? RecyclerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         val list = list(screen) ?: throw AssertionError("nothing to scroll")
-        waitFor("\"$text\" on the list") { find(activity, text) != null || false.also { list.scrollBy(0, list.height / 2) } }
+        waitFor("\"$text\" on the list") {
+            find(activity, text) != null || false.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0) }
+        }
     }
 
     /** Whether the view showing [text] (or its row) can be tapped now. */
@@ -141,9 +146,9 @@ object CardSteps {
         return Regex("\"id\":\"([^\"]+)\"").find(bind)!!.groupValues[1]
     }
 
-    /** Confirms the bank's 3DS page as the user would in the web view; returns where it sends the app. */
-    fun confirm3ds(page: String): String {
-        val connection = URL("$page/confirm").openConnection() as HttpURLConnection
+    /** Confirms (or with [answer] "decline" declines) the bank's 3DS page as the user would in the web view; returns where it sends the app. */
+    fun confirm3ds(page: String, answer: String = "confirm"): String {
+        val connection = URL("$page/$answer").openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         return connection.getHeaderField("Location").also { connection.disconnect() }
     }
