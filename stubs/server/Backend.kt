@@ -97,7 +97,9 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             val answer = try {
                 synchronized(this) { handle(exchange) }
             } catch (e: ApiFailure) {
-                Answer(e.status, obj("status" to e.status, "code" to e.code, "message" to e.message, "data" to e.data, "title" to e.title))
+                // Each field's message goes out as a list of messages, the form the app reads.
+                val data = (e.data as? JsonObject)?.let { fields -> JsonObject(fields.mapValues { (_, v) -> if (v is JsonPrimitive && v !is JsonNull) JsonArray(listOf(v)) else v }) } ?: e.data
+                Answer(e.status, obj("status" to e.status, "code" to e.code, "message" to e.message, "data" to data, "title" to e.title))
             }
             val bytes = answer.body.toByteArray()
             exchange.responseHeaders.add("Content-Type", answer.contentType)
@@ -712,6 +714,8 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
             obj("amount" to tx.amount, "updated_at" to time(tx.createdAt), "created_at" to time(tx.createdAt), "currency" to tx.currency, "id" to tx.id,
                 "parent_id" to (tx.parentId ?: ""), "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fee" to fmt(tx.fee, 2), "fee_currency" to tx.fiatCurrency,
                 "fiat_amount" to tx.fiatAmount, "status" to tx.status, "txid" to tx.address?.let { "0x" + tx.id.replace("-", "") },
+                // A withdrawal's chain data names the address it went to.
+                "tx" to tx.address?.let { obj("id" to "0x" + tx.id.replace("-", ""), "address" to it) },
                 "card" to tx.cardId?.let { id -> user.cards.firstOrNull { it.id == id }?.let { obj("id" to it.id, "number" to it.number, "payment_system" to paymentSystem(it.number)) } })
         })
     }

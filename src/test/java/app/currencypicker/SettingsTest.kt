@@ -154,6 +154,15 @@ class SettingsTest {
         tap(activity, row(activity, "Change password"))
         waitUntil("the change of password") { top(activity) is PasswordChangeFragment }
         val screen = FragmentPasswordChangeBinding.bind(top(activity)!!.requireView())
+        // A wrong current password: the stand-in's refusal, without a trailing "null".
+        screen.confirmPasswordInput.setText("NotMine77?")
+        screen.newPasswordInput.setText("Better34!")
+        idle()
+        screen.saveButton.performClick()
+        waitUntil("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(texts(alert.window!!.decorView).toString(), texts(alert.window!!.decorView).any { it.contains("Wrong password") && !it.contains("null") })
+        alert.dismiss()
         screen.confirmPasswordInput.setText(ReturningUser.PASSWORD)
         screen.newPasswordInput.setText("Better34!")
         idle()
