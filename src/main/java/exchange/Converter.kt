@@ -146,7 +146,9 @@ class Converter(
                                     Observable.just<ConverterEffect>(ConverterEffect.ConvertSuccess(rate.toConverterRate()))
                                 }
                                 is Conversion.ConversionRequest -> {
-                                    convertRate(rate)
+                                    // An amount changed meanwhile drops this answer, which would
+                                    // put the older amount back into the field.
+                                    convertRate(rate).takeUntil(rateRelay)
                                 }
                             }
                         }

@@ -42,6 +42,8 @@ class SelectorPresenter(
             LoggingTransactionTypeItem(getScreen())
     )
 
+    private var recentWallets: List<Item<*>> = emptyList()
+
     fun navigateBack() {
         flowRouter.exit()
     }
@@ -92,7 +94,7 @@ class SelectorPresenter(
                     // Kept so a later failure can fall back to this list instead of the
                     // placeholders.
                     items = it
-                    viewState.setItems(items)
+                    viewState.setItems(items + recentWallets)
                     // Four entries means only the fixed rows are present: header,
                     // TransactionTypeItem, wallets header and LoggingTransactionTypeItem, with
                     // zero cards.
@@ -113,6 +115,10 @@ class SelectorPresenter(
         addLifecycleDisposable(
             selectorType.observeItems()
                 .subscribe({
+                    // The recent withdrawal addresses follow the fixed rows; a tap on one opens
+                    // the withdrawal to it.
+                    recentWallets = it
+                    viewState.setItems(items + recentWallets)
                 }, {
                     Timber.e(it)
                 })

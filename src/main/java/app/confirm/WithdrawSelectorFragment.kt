@@ -70,8 +70,8 @@ class WithdrawSelectorFragment :
                 // Answers any Boolean request in this scope with false.
                 scoped { false }
                 scoped { requireArguments().getParcelable<Currency.Crypto>(CRYPTO_KEY)!! }
-                // registered on the module itself, outside the fragment scope
-                this@module.factory {
+                // inside the fragment scope, where its SelectorType and currency are bound
+                factory {
                     SelectorPresenter(
                         flowRouter = get(),
                         currency = get(),

@@ -135,6 +135,41 @@ class WithdrawTest {
         assertEquals(typed, backend.user(email)!!.transactions.first().address)
     }
 
+    @Test
+    fun keepsTheAmountTypedFirstAndTakesARecentAddressFromTheAddressFieldsSelector() {
+        val activity = TransferScreens.userWithBitcoin(backend, email)
+        val before = btc()
+        val form = openWithdraw(activity)
+        // Typed as soon as the form shows, while the answer for its first amount is still out.
+        typeAmount(form, "0.0007")
+        form.converterSection.addressInput.setText(typed)
+        waitUntil("the fee for the address") { texts(activity).any { it.startsWith("€") && it.contains("0.000200") } }
+        send(activity, 0.0009)
+        waitUntil("the code screen") { top(activity) is VerifyCodeFragment }
+        FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText("00000")
+        waitUntil("the wrong code refused") { texts(activity).contains("Invalid code") }
+        assertEquals(before, btc(), 1e-9)
+        waitUntil("the code field again") { FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.isEnabled }
+        confirm(activity)
+        assertEquals(before - 0.0009, btc(), 1e-9)
+
+        // A new launch: the address field opens its selector, which lists the address just used.
+        val again = ReturningUser.launchAndUnlock()
+        val second = openWithdraw(again)
+        second.converterSection.addressInput.performClick()
+        waitUntil("the selector with the recent address") { top(again) is app.confirm.WithdrawSelectorFragment && texts(again).any { it.startsWith("bc1q") } }
+        TransferScreens.screenshot(again, "withdraw_selector")
+        TransferScreens.tapRow(again, texts(again).first { it.startsWith("bc1q") })
+        waitUntil("the form for the recent address") { (top(again) as? WithdrawWalletFragment)?.binding?.converterSection?.addressInput?.text?.toString() == typed }
+        val third = (top(again) as WithdrawWalletFragment).binding
+        waitUntil("the form's fee") { texts(again).any { it.startsWith("€") && it.contains("0.000200") } }
+        typeAmount(third, "0.0005")
+        send(again, 0.0007)
+        confirm(again)
+        assertEquals(before - 0.0016, btc(), 1e-9)
+        assertEquals(typed, backend.user(email)!!.transactions.first().address)
+    }
+
     /** What the scanner's decoder hands over for a QR code made from [text]. */
     private fun decodeQrOf(text: String): com.google.zxing.Result {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
