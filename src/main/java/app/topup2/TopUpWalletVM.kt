@@ -156,7 +156,8 @@ class TopUpWalletVM(
     }
 
     /**
-     * isFrom picks the analytics event and is passed on as isInputInCrypto.
+     * isFrom picks the analytics event. The wallet at the top is the converter's recipient (the
+     * top-up goes into it), so a tap on it opens the recipient side.
      */
     private fun openConverter(isFrom: Boolean) {
         when (isFrom) {
@@ -172,7 +173,7 @@ class TopUpWalletVM(
                     source = PaymentType.FriendWallet(converterCrypto),
                     recipient = PaymentType.Wallet(converterCrypto),
                 ),
-                isSource = isFrom,
+                isSource = !isFrom,
             )
         )
     }

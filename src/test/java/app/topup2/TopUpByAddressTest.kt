@@ -69,5 +69,13 @@ class TopUpByAddressTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(expected, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Another of the user's wallets, chosen at the top: the screen shows that wallet's address.
+        screen.balanceConverter.fromCurrency.performClick()
+        waitUntil("the wallets to choose") { top(activity) !is TopUpConverterFragment && TransferScreens.showsRow(activity, "Ethereum") }
+        TransferScreens.tapRow(activity, "Ethereum")
+        val ethereum = "eth1" + backend.user("ann@example.com")!!.id.replace("-", "").take(30)
+        waitUntil("the Ethereum address") { top(activity) is TopUpConverterFragment && TransferScreens.texts(activity).contains(ethereum) }
+        assertEquals(ethereum, decode((FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView()).imageView.drawable as BitmapDrawable).bitmap))
     }
 }
