@@ -77,5 +77,13 @@ class TopUpByAddressTest {
         val ethereum = "eth1" + backend.user("ann@example.com")!!.id.replace("-", "").take(30)
         waitUntil("the Ethereum address") { top(activity) is TopUpConverterFragment && TransferScreens.texts(activity).contains(ethereum) }
         assertEquals(ethereum, decode((FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView()).imageView.drawable as BitmapDrawable).bitmap))
+
+        // A tap on the address opens its own screen: the address and its copy button on an opaque background.
+        FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView()).titleText.performClick()
+        waitUntil("the address screen") { top(activity) is app.banner.CopiedBannerActivity }
+        val large = top(activity)!!.requireView()
+        assertEquals(listOf(ethereum, "Copy address"), app.start.Screens.texts(large))
+        assertEquals(0xFF, ((large.background as android.graphics.drawable.ColorDrawable).color ushr 24))
+        TransferScreens.screenshot(activity, "top_up_address_large")
     }
 }
