@@ -69,5 +69,21 @@ class TopUpByAddressTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(expected, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Another of the user's wallets, chosen at the top: the screen shows that wallet's address.
+        screen.balanceConverter.fromCurrency.performClick()
+        waitUntil("the wallets to choose") { top(activity) !is TopUpConverterFragment && TransferScreens.showsRow(activity, "Ethereum") }
+        TransferScreens.tapRow(activity, "Ethereum")
+        val ethereum = "eth1" + backend.user("ann@example.com")!!.id.replace("-", "").take(30)
+        waitUntil("the Ethereum address") { top(activity) is TopUpConverterFragment && TransferScreens.texts(activity).contains(ethereum) }
+        assertEquals(ethereum, decode((FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView()).imageView.drawable as BitmapDrawable).bitmap))
+
+        // A tap on the address opens its own screen: the address and its copy button on an opaque background.
+        FragmentTopUpWalletSimpleBinding.bind(top(activity)!!.requireView()).titleText.performClick()
+        waitUntil("the address screen") { top(activity) is app.banner.CopiedBannerActivity }
+        val large = top(activity)!!.requireView()
+        assertEquals(listOf(ethereum, "Copy address"), app.start.Screens.texts(large))
+        assertEquals(0xFF, ((large.background as android.graphics.drawable.ColorDrawable).color ushr 24))
+        TransferScreens.screenshot(activity, "top_up_address_large")
     }
 }
