@@ -87,6 +87,7 @@ class SdkBuilder private constructor(
             else -> {
                 moveTo(SNSSDKState.Pending)
                 review(token, "GREEN", "") {
+                    moveTo(SNSSDKState.Approved)
                     onEvent?.invoke(SNSCompletionResult.SuccessTermination, state)
                 }
             }
@@ -109,10 +110,11 @@ class SdkBuilder private constructor(
         }.start()
     }
 
+    /** Tells the state handler as the SDK does: the new state first, then the one before. */
     private fun moveTo(newState: SNSSDKState) {
         val old = state
         state = newState
-        onStateChanged?.invoke(old, newState)
+        onStateChanged?.invoke(newState, old)
     }
 
     class Builder(private val activity: Activity) {

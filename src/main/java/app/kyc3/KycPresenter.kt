@@ -69,7 +69,7 @@ class KycPresenter(
                     kycAccess = kycToken,
                     sdkTheme = sdkTheme,
                     onError = null,
-                    onStateChanged = { _, state ->
+                    onStateChanged = { state, _ ->
                         kycHolder.setKycStatus( toVerificationStatus( state ))
                         if(kycHolder.kycStatus == VerificationStatus.FAIL) {
                             analytics.onPinEntered()

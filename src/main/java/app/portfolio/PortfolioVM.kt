@@ -414,11 +414,11 @@ class PortfolioVM(
   fun onCleared2() {}
 
   /**
-   * The stored status is taken from the new SDK state, and the failure event fires when that
-   * status is FAIL.
+   * The stored status is taken from the SDK's first argument, which is its new state (the SDK
+   * hands the new state first), and the failure event fires when that status is FAIL.
    */
   private fun onSdkStateChanged(old: SNSSDKState, new: SNSSDKState) {
-    kycHolder.setKycStatus(toVerificationStatus(new))
+    kycHolder.setKycStatus(toVerificationStatus(old))
     if (kycHolder.kycStatus == VerificationStatus.FAIL) {
       common.analytics.trackKycFailed()
     }
