@@ -19,9 +19,12 @@ import com.weldano.core.databinding.FragmentSignInWithEmailBinding
 import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
+import app.wallet3.AccountService
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -77,9 +80,18 @@ class CitizenshipTest {
 
         waitUntil("the identity check intro") { top(activity) is app.kyc4.KycFragment }
         waitUntil("the country in the profile") { backend.user("ann@example.com")!!.countryCode == "us" }
+        // The citizenship reloads the profile without waiting: the check starts once the app holds it, so the reload's
+        // answer (check incomplete) cannot land on the check's own status.
+        val profiles = GlobalContext.get().get<AccountService>().userUpdates().test()
+        waitUntil("the country in the app's profile") { profiles.values().any { it.countryCode == "us" } }
         FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
         waitUntil("the agreement", 20) { top(activity) is i6.ZhAgreementFragment }
         FragmentZhAgreementBinding.bind(top(activity)!!.requireView()).acceptButton.performClick()
         waitUntil("the sheet closed") { top(activity) is app.kyc4.KycFragment }
+
+        // The check is over, as the stand-in holds it: the screen's button no longer starts it again but goes on to the passcode.
+        assertEquals("complete", backend.user("ann@example.com")!!.kyc)
+        FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        waitUntil("the passcode screen") { top(activity) is app.fingerprint.PasscodeFragment }
     }
 }
