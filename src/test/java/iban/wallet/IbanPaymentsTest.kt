@@ -9,9 +9,7 @@ import app.start.Screens.top
 import app.transfer.TransferScreens
 import app.transfer.TransferScreens.texts
 import app.transfer.TransferScreens.waitUntil
-import app.kyc.IbanStartFragment
-import app.portfolio.PortfolioFragment
-import com.weldano.core.databinding.FragmentIbanStartBinding
+import app.wallet3.IbanWalletQueries
 import com.weldano.ui.app.AppActivity
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.syronex.SyroNexFragment
@@ -20,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import requisites.RequisitesFragment
 import app.melberex.ZenteDorInvoiceFragment
@@ -37,15 +36,10 @@ class IbanPaymentsTest {
 
     private fun user() = backend.user(email)!!
 
-    /** A user with bitcoin who opens an IBAN account from the portfolio's card (see IbanStartTest), back on the main tabs. */
-    private fun userWithIban(): AppActivity = TransferScreens.userWithBitcoin(backend, email).also { activity ->
-        waitUntil("the IBAN card") { TransferScreens.showsRow(activity, "Open accounts") }
-        TransferScreens.tapRow(activity, "Open accounts")
-        waitUntil("IBAN start") { top(activity) is IbanStartFragment && texts(activity).contains("Account open") }
-        FragmentIbanStartBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
-        waitUntil("the IBAN account") { top(activity) is IbanWalletFragment && user().ibans.isNotEmpty() }
-        activity.onBackPressed()
-        waitUntil("the portfolio") { top(activity) is PortfolioFragment }
+    /** A user with bitcoin and an IBAN account (opened as IBAN start's button opens it, see IbanStartTest), on the main tabs. */
+    private fun userWithIban(): AppActivity = TransferScreens.userWithBitcoin(backend, email) {
+        val opened = GlobalContext.get().get<IbanWalletQueries>().getIbanWallets().test()
+        waitUntil("the IBAN account") { opened.valueCount() == 1 }
     }
 
     /** The same user on the IBAN wallet. */
