@@ -90,8 +90,11 @@ class SettingsTest {
         }
     }
 
-    private fun userBlock(activity: AppActivity) =
-        ItemSettingsUserBinding.bind(list(activity).getChildAt(1))
+    /** The user's rows, once the list (made again after a screen it opened) shows them. */
+    private fun userBlock(activity: AppActivity): ItemSettingsUserBinding {
+        waitUntil("the user's rows") { list(activity).getChildAt(1)?.findViewById<View>(R.id.user_first_row) != null }
+        return ItemSettingsUserBinding.bind(list(activity).getChildAt(1))
+    }
 
     private fun list(activity: AppActivity): RecyclerView = top(activity)!!.requireView().findViewById(R.id.settingsList)
 
