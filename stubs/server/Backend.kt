@@ -554,7 +554,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
                 val usedToday = user?.transactions?.filter { it.type == op && it.status == "completed" }?.sumOf { if (a.crypto) it.amount.takeIf { _ -> it.currency == code } ?: 0.0 else it.fiatAmount } ?: 0.0
                 val max = DAY_LIMIT_USD / a.usd
                 // The minimum is rounded up, so the smallest amount offered is not below the floor checkLimit keeps.
-                obj("min" to BigDecimal(MIN_USD / a.usd).setScale(a.digits, RoundingMode.CEILING).toPlainString(), "max" to fmt(max, a.digits), "init_day" to max, "day" to max - usedToday,
+                obj("min" to fmt(MIN_USD / a.usd, a.digits, RoundingMode.CEILING), "max" to fmt(max, a.digits), "init_day" to max, "day" to max - usedToday,
                     "init_week" to max * 5, "week" to max * 5 - usedToday, "init_month" to max * 20, "month" to max * 20 - usedToday,
                     "init_cumulative" to max * 100, "cumulative" to max * 100 - usedToday)
             })
@@ -629,7 +629,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     /** The limits hold for the amount the user pays: a buy's fee counted in, as the converter compares the amount typed. */
     private fun checkLimit(q: Quote) {
         val usd = (q.fiatAmount + if (q.side == "buy") q.fee else 0.0) * asset(q.fiat).usd
-        if (usd < MIN_USD || usd > DAY_LIMIT_USD) throw ApiFailure(400, 400005, "The amount is off limits", obj("min" to BigDecimal(MIN_USD / asset(q.fiat).usd).setScale(2, RoundingMode.CEILING).toPlainString(), "max" to fmt(DAY_LIMIT_USD / asset(q.fiat).usd, 2), "currency" to q.fiat))
+        if (usd < MIN_USD || usd > DAY_LIMIT_USD) throw ApiFailure(400, 400005, "The amount is off limits", obj("min" to fmt(MIN_USD / asset(q.fiat).usd, 2, RoundingMode.CEILING), "max" to fmt(DAY_LIMIT_USD / asset(q.fiat).usd, 2), "currency" to q.fiat))
     }
 
     private fun sell(c: Call, user: User): JsonElement {
@@ -902,7 +902,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
         fun round(value: Double, digits: Int) = BigDecimal(value).setScale(digits, RoundingMode.HALF_UP).toDouble()
 
-        fun fmt(value: Double, digits: Int): String = BigDecimal(value).setScale(digits, RoundingMode.HALF_UP).toPlainString()
+        fun fmt(value: Double, digits: Int, rounding: RoundingMode = RoundingMode.HALF_UP): String = BigDecimal(value).setScale(digits, rounding).toPlainString()
 
         fun obj(vararg pairs: Pair<String, Any?>) = JsonObject(pairs.associate { (k, v) -> k to toJson(v) })
 

@@ -67,23 +67,15 @@ class SettingsTest {
     }
 
     /** The account tab's header (the greeting) opens Settings. */
-    private fun settings(checked: Boolean = false): AppActivity = accountTab(checked).also { activity ->
-        var header: View = find(top(activity)!!.requireView(), "Hello, Ann")!!
-        while (!header.hasOnClickListeners()) header = header.parent as View
-        header.performClick()
-        // The sections come as their data loads; one that comes later above the first shown row leaves the list scrolled past it.
-        waitUntil("settings") {
-            (top(activity) as? SettingsFragment)?.view?.findViewById<RecyclerView>(R.id.settingsList)?.scrollToPosition(0)
-            top(activity) is SettingsFragment && texts(top(activity)!!.requireView()).contains("Identity check")
-        }
-    }
+    private fun settings(checked: Boolean = false): AppActivity = accountTab(checked).also { settingsAgain(it) }
 
-    /** Settings opened again from the account tab a change led back to, as [settings] opens them. */
+    /** Settings opened from the account tab (the first time, or again after a change led back to it) by its header. */
     private fun settingsAgain(activity: AppActivity) {
         waitUntil("the account tab") { texts(top(activity)!!.requireView()).contains("Hello, Ann") }
         var header: View = find(top(activity)!!.requireView(), "Hello, Ann")!!
         while (!header.hasOnClickListeners()) header = header.parent as View
         header.performClick()
+        // The sections come as their data loads; one that comes later above the first shown row leaves the list scrolled past it.
         waitUntil("settings") {
             (top(activity) as? SettingsFragment)?.view?.findViewById<RecyclerView>(R.id.settingsList)?.scrollToPosition(0)
             top(activity) is SettingsFragment && texts(top(activity)!!.requireView()).contains("Identity check")
