@@ -46,17 +46,24 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
     fun providePresenter(): KycPresenter = getKoinScope().get()
 
     override fun showStatus(status: VerificationStatus) {
+        // A complete check reads as the account shows it, with no word of a review.
+        if (status == VerificationStatus.COMPLETE) {
+            binding.title.setText(R.string.settings_kyc_complete_title)
+            binding.subtitle.isVisible = false
+        }
     }
 
     override fun onKycCompleted() {
         // An INCOMPLETE state leaves the screen unchanged. Otherwise it switches to the
         // review-in-progress view, and the action button now opens support instead of proceeding.
+        // A check that is complete by then reads as complete (showStatus).
         if (presenter.getCurrentState() == VerificationStatus.INCOMPLETE) {
         } else {
             binding.icon.setImageResource(R.drawable.kyc_progress)
             binding.subtitle.setText(R.string.sumsub_registration_review_title)
             binding.title.setText(R.string.common_verification_progress_text)
             binding.actionButton.setOnClickListener { onSkipClick(it) }
+            showStatus(presenter.getCurrentState())
         }
     }
 

@@ -33,7 +33,7 @@ class WithdrawVerifyController @Inject constructor(
                         router.navigateTo(AppRouter.openTab(SelectedTab.PortfolioTab))
                     }
                     .doOnSuccess {
-                        router.navigateTo(AppRouter.openTransaction(it, true))
+                        router.newRootChain(AppRouter.openTab(SelectedTab.PortfolioTab), AppRouter.openTransaction(it, true))
                     }
                     .ignoreElement()
                     .onErrorComplete()

@@ -34,6 +34,8 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.di2.FragmentModule
+import app.scope.navigateWithActivity
 
 class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransactionBinding>(
   FragmentDetailTransactionBinding::inflate
@@ -81,7 +83,11 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
   }
   private val backgroundColorRes = R.color.transaction_success_bg
 
-  override fun getKoinModule(): Module = module {
+  /**
+   * Opened by the app's router (a withdrawal's result), it has no sheet around it: its own flow router then
+   * goes back with the activity's navigator.
+   */
+  override fun getKoinModule(): Module = (if (parentFragment == null) FragmentModule.createModule(this, getKoinScope().get()) else module {}).apply {
       factory {
         TransactionDetailPresenter(
           get(), get(),
@@ -94,6 +100,11 @@ class TransactionDetailFragment : BaseViewBindingFragment<FragmentDetailTransact
       single<Boolean>(named(IS_NEW_TRANSACTION_ARGUMENT_KEY)) { isNewTransactionArg } bind Boolean::class
       single { transactionArg } bind Transaction::class
     }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (parentFragment == null) navigateWithActivity(getKoinScope().get())
+  }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

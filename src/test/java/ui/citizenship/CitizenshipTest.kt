@@ -8,6 +8,7 @@ import app.countries.ChooseCountryFragment
 import app.start.AppTestRunner
 import app.start.BackendRule
 import app.start.ReturningUser
+import app.start.Screens.texts
 import app.start.Screens.top
 import app.start.Screens.waitUntil
 import app.start.StartApp
@@ -89,8 +90,10 @@ class CitizenshipTest {
         FragmentZhAgreementBinding.bind(top(activity)!!.requireView()).acceptButton.performClick()
         waitUntil("the sheet closed") { top(activity) is app.kyc4.KycFragment }
 
-        // The check is over, as the stand-in holds it: the screen's button no longer starts it again but goes on to the passcode.
+        // The check is over, as the stand-in holds it: the screen says so, and its button no longer starts it again but goes on to the passcode.
         assertEquals("complete", backend.user("ann@example.com")!!.kyc)
+        assertEquals(listOf("Verified"), texts(top(activity)!!.requireView()).filter { it.contains("Verified") || it.contains("review") || it.contains("progress") })
+        app.start.Screens.screenshot(activity, "kyc_verified")
         FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
         waitUntil("the passcode screen") { top(activity) is app.fingerprint.PasscodeFragment }
     }
