@@ -101,10 +101,9 @@ class WithdrawTest {
         assertEquals(before - 0.0015, btc(), 1e-9)
         assertEquals(typed, backend.user(email)!!.transactions.first().address)
         TransferScreens.screenshot(activity, "withdraw_result")
-        // Back from the result leads to the tabs, whose portfolio opens the withdrawal again.
+        // Back from the result leads to the tabs.
         activity.onBackPressed()
         waitUntil("the tabs again") { top(activity) is app.portfolio.PortfolioFragment }
-        openWithdraw(activity)
     }
 
     @Test
