@@ -40,7 +40,7 @@ class WalletScreenTest {
         // Amounts with the digits the currency has, from the stand-in's balance and the buy in its history.
         val balance = user.balances.getValue("BTC")
         val bought = user.transactions.single().amount
-        waitFor("the BTC row") { texts(activity).containsAll(listOf("BTC", "100.00 EUR")) && WalletSteps.amountText(activity, balance, "BTC", "+") != null }
+        waitFor("the BTC row") { Screens.scrollUp(activity.window.decorView); texts(activity).containsAll(listOf("BTC", "100.00 EUR")) && WalletSteps.amountText(activity, balance, "BTC", "+") != null }
         Screens.screenshot(activity, "portfolio")
         tap(activity, WalletSteps.amountText(activity, balance, "BTC", "+")!!)
         waitFor("the wallet and its history") {

@@ -97,9 +97,9 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
         with(viewModel) {
             collectLatestSafely(header, StatusObserver(this@PortfolioFragment))
             collectLatestSafely(onboardingSection, CryptoWalletsObserver(this@PortfolioFragment))
-            collectLatestSafely(promoSection, IbanAccountsObserver(this@PortfolioFragment))
+            collectLatestSafely(ibanSection, IbanAccountsObserver(this@PortfolioFragment))
             collectLatestSafely(walletsSection, OnboardingStateObserver(this@PortfolioFragment))
-            collectLatestSafely(ibanSection, PromoListObserver(this@PortfolioFragment))
+            collectLatestSafely(promoSection, PromoListObserver(this@PortfolioFragment))
             collectLatestSafely(refreshingState, RefreshingObserver(this@PortfolioFragment))
             collectLatestSafely(promos, ZeroHashObserver(this@PortfolioFragment))
             collectLatestSafely(sheetState, ActionObserver(this@PortfolioFragment))
@@ -390,10 +390,10 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
     }
 
     /**
-     * Zero hash items replace the content of the accounts section.
+     * Zero hash items fill their own section, below the accounts.
      */
     private fun updateZeroHash(items: List<ListItem>) {
-        ibanSection.setItems(items)
+        zeroHashSection.setItems(items)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.feedback
 
+import app.start.Screens
 import app.start.AppTestRunner
 import app.start.BackendRule
 import app.start.ReturningUser
@@ -30,7 +31,7 @@ class FeedbackTest {
         val user = backend.user("ann@example.com")!!
         val activity = ReturningUser.launchAndUnlock()
         val row = { WalletSteps.amountText(activity, user.balances.getValue("BTC"), "BTC", "+") }
-        waitFor("the BTC row") { row() != null }
+        waitFor("the BTC row") { Screens.scrollUp(activity.window.decorView); row() != null }
         tap(activity, row()!!)
 
         waitFor("the rating prompt") { shown(activity).any { it is StartFeedbackFragment } }

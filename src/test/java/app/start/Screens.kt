@@ -39,6 +39,12 @@ object Screens {
         }
     }
 
+    /** Scrolls every list under [root] back to its top, as a user does to see rows that came in above those shown. */
+    fun scrollUp(root: View) {
+        if (root is androidx.recyclerview.widget.RecyclerView) root.scrollToPosition(0)
+        else if (root is ViewGroup) (0 until root.childCount).forEach { scrollUp(root.getChildAt(it)) }
+    }
+
     /** Every text the screen's views show, in tree order. */
     fun texts(root: View): List<String> = when {
         !root.isShown -> emptyList()

@@ -1,6 +1,7 @@
 package converter.sell
 
 import app.converter.buy.CardSteps
+import app.start.Screens
 import app.start.AppTestRunner
 import app.res.ViewIds
 import app.start.BackendRule
@@ -32,7 +33,7 @@ class CardSellTest {
         val user = backend.user("ann@example.com")!!
         val balance = user.balances.getValue("BTC")
         val activity = ReturningUser.launchAndUnlock()
-        CardSteps.waitFor("the BTC row") { WalletSteps.amountText(activity, balance, "BTC", "+") != null }
+        CardSteps.waitFor("the BTC row") { Screens.scrollUp(activity.window.decorView); WalletSteps.amountText(activity, balance, "BTC", "+") != null }
         CardSteps.tap(activity, WalletSteps.amountText(activity, balance, "BTC", "+")!!)
         CardSteps.waitFor("the wallet") { CardSteps.find(activity, "Sell") != null }
         CardSteps.tap(activity, "Sell")

@@ -5,14 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.countries.ChooseCountryFragment
+import app.mainflow.MainFlowFragment
 import app.start.AppTestRunner
 import app.start.BackendRule
 import app.start.ReturningUser
+import app.start.Screens
 import app.start.Screens.texts
 import app.start.Screens.top
 import app.start.Screens.waitUntil
 import app.start.StartApp
 import com.weldano.core.databinding.FragmentCountryOfCitizenshipBinding
+import com.weldano.core.databinding.FragmentFirstStepRegistrationBinding
+import com.weldano.core.databinding.FragmentPasswordSetBinding
 import com.weldano.core.databinding.FragmentKycBinding
 import com.weldano.core.databinding.FragmentZhAgreementBinding
 import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBiometricPrompt
+import verify.password.PasswordSetFragment
+import java.time.Duration
 
 /** A sign-up without a country: the stand-in asks for it after the personal data, and the user picks it on the citizenship screen. */
 @RunWith(AppTestRunner::class)
@@ -69,7 +76,7 @@ class CitizenshipTest {
     }
 
     @Test
-    fun aSignUpWithoutACountryChoosesItThenTheCheckEndsWithTheAgreement() {
+    fun aSignUpWithoutACountryChoosesItEndsTheCheckWithTheAgreementAndSetsAPasswordFromTheSecurityCard() {
         val activity = signUp("ann@example.com")
 
         waitUntil("the citizenship screen") { top(activity) is CountryOfCitizenshipFragment }
@@ -93,8 +100,32 @@ class CitizenshipTest {
         // The check is over, as the stand-in holds it: the screen says so, and its button no longer starts it again but goes on to the passcode.
         assertEquals("complete", backend.user("ann@example.com")!!.kyc)
         assertEquals(listOf("Verified"), texts(top(activity)!!.requireView()).filter { it.contains("Verified") || it.contains("review") || it.contains("progress") })
-        app.start.Screens.screenshot(activity, "kyc_verified")
+        Screens.screenshot(activity, "kyc_verified")
         FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
         waitUntil("the passcode screen") { top(activity) is app.fingerprint.PasscodeFragment }
+
+        // No password was asked on the way: the portfolio's security card leads to one, through the phone and its code.
+        Screens.typePasscode(activity, ReturningUser.PASSCODE)
+        Screens.typePasscode(activity, ReturningUser.PASSCODE)
+        waitUntil("the fingerprint offer") { top(activity)!!.childFragmentManager.fragments.any { it is androidx.biometric.BiometricFragment } }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
+        // The card's row may come in above the wallets already shown, out of sight: the user scrolls the list up to it.
+        waitUntil("the security card") { Screens.scrollUp(top(activity)!!.requireView()); row(top(activity)!!.requireView(), "Turn on high security") != null }
+        row(top(activity)!!.requireView(), "Turn on high security")!!.performClick()
+        waitUntil("the phone entry") { top(activity) is app.phoneinput.FirstStepRegistrationFragment }
+        val entry = FragmentFirstStepRegistrationBinding.bind(top(activity)!!.requireView())
+        entry.passwordInput.setText("2025550123")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        entry.backButton.performClick()
+        waitUntil("the code screen") { top(activity) is app.phone.VerifyCodeFragment }
+        FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, "+12025550123"))
+        waitUntil("the password") { top(activity) is PasswordSetFragment }
+        val password = FragmentPasswordSetBinding.bind(top(activity)!!.requireView())
+        password.passwordInput.setText("Secret12!")
+        idle()
+        password.submitButton.performClick()
+        waitUntil("the result") { texts(top(activity)!!.requireView()).contains("Your new password is set.") }
+        assertEquals("Secret12!", backend.user("ann@example.com")!!.password)
     }
 }

@@ -3,6 +3,7 @@ package app.converter.buy
 import app.addcard.AddCardFragment
 import account.AccountFragment
 import app.mainflow.MainFlowFragment
+import app.start.Screens
 import app.start.BackendRule
 import app.verify2.VerifyDescriptorFragment
 import org.junit.Rule
@@ -77,7 +78,7 @@ class CardBuyTest {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         CardSteps.savedCard(backend, number)
         val activity = ReturningUser.launchAndUnlock()
-        CardSteps.waitFor("the BTC wallet") { CardSteps.find(activity, "Buy BTC") != null }
+        CardSteps.waitFor("the BTC wallet") { Screens.scrollUp(activity.window.decorView); CardSteps.find(activity, "Buy BTC") != null }
         CardSteps.tap(activity, "Buy BTC")
         CardSteps.waitFor("the card row") { CardSteps.find(activity, "VISA •• " + number.takeLast(4)) != null }
         CardSteps.tap(activity, "VISA •• " + number.takeLast(4))
@@ -141,7 +142,7 @@ class CardBuyTest {
     fun buysWithANewCard() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
         val activity = ReturningUser.launchAndUnlock()
-        CardSteps.waitFor("the BTC wallet") { CardSteps.find(activity, "Buy BTC") != null }
+        CardSteps.waitFor("the BTC wallet") { Screens.scrollUp(activity.window.decorView); CardSteps.find(activity, "Buy BTC") != null }
         CardSteps.tap(activity, "Buy BTC")
         CardSteps.waitFor("the payment types") { CardSteps.find(activity, "Add card") != null }
         CardSteps.screenshot(activity, "payment_types")
