@@ -20,6 +20,7 @@ import app.ui.unboxOrZero
 import app.wallet3.AccountService
 import com.weldano.models.entity.Currency
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.subjects.PublishSubject
@@ -146,9 +147,12 @@ class Converter(
                                     Observable.just<ConverterEffect>(ConverterEffect.ConvertSuccess(rate.toConverterRate()))
                                 }
                                 is Conversion.ConversionRequest -> {
-                                    // An amount changed meanwhile drops this answer, which would
-                                    // put the older amount back into the field.
-                                    convertRate(rate).takeUntil(rateRelay)
+                                    // An answer for an amount no longer the latest is dropped: it
+                                    // would put the older amount back into the field.
+                                    convertRate(rate)
+                                        .withLatestFrom(rateRelay.startWith(rate), BiFunction { effect: ConverterEffect, latest: Conversion -> effect to latest })
+                                        .filter { it.second == rate }
+                                        .map { it.first }
                                 }
                             }
                         }

@@ -50,7 +50,7 @@ class WithdrawTest {
         waitUntil("the recipients") { TransferScreens.findText(TransferScreens.window(activity), "Other wallet") != null }
         TransferScreens.tapRow(activity, "Other wallet")
         // The form is ready for an amount once it has put in the smallest one, with its fee, on the send button.
-        waitUntil("the withdraw form") { top(activity) is WithdrawWalletFragment && texts(activity).any { it.startsWith("Send") && it.endsWith("BTC") } }
+        TransferScreens.waitOn(activity, "the withdraw form") { top(activity) is WithdrawWalletFragment && texts(activity).any { it.startsWith("Send") && it.endsWith("BTC") } }
         return (top(activity) as WithdrawWalletFragment).binding
     }
 
