@@ -126,6 +126,8 @@ class CitizenshipTest {
         idle()
         password.submitButton.performClick()
         waitUntil("the result") { texts(top(activity)!!.requireView()).contains("Your new password is set.") }
+        // The result moves on to the tabs after its three seconds.
+        waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
         assertEquals("Secret12!", backend.user("ann@example.com")!!.password)
     }
 }
