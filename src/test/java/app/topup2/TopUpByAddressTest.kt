@@ -15,6 +15,7 @@ import app.transfer.TransferScreens
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import com.weldano.core.databinding.FragmentTopUpWalletSimpleBinding
 import org.junit.Assert.assertEquals
@@ -42,7 +43,10 @@ class TopUpByAddressTest {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        // As a scanner does, a second binarizer reads what the first finds no code in: with the logo over the code's
+        // centre, the local one misses about one address in a hundred.
+        return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))) }
+            .getOrElse { MultiFormatReader().decode(BinaryBitmap(GlobalHistogramBinarizer(source))) }.text
     }
 
     @Test
