@@ -8,20 +8,15 @@ import app.exchange.Rate2
 import app.exchange.WithdrawLimit
 import app.start.AppTestRunner
 import app.start.BackendRule
+import app.start.RxTestClock
 import app.start.StartApp
 import com.weldano.models.entity.Currency
 import exchange.Converter.ConverterEffect.ConvertSuccess
 import exchange.Converter.ConverterWish
 import io.reactivex.Single
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import io.reactivex.subjects.SingleSubject
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +28,9 @@ class ConverterConversionTest {
 
     @get:Rule
     val standIn = BackendRule()
-    private val time = TestScheduler()
+    @get:Rule
+    val clock = RxTestClock()
+    private val time get() = clock.time
 
     /** Holds each conversion's answer until the test gives it. */
     private class HeldAnswers : ExchangeGateway {
@@ -53,18 +50,6 @@ class ConverterConversionTest {
         override val fiatAmount = "1"
         override val fiatCurrency = "EUR"
         override val token = "t$of"
-    }
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
     }
 
     @Test

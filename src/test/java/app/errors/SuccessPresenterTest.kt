@@ -5,15 +5,12 @@ import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Navigator
 import android.os.Looper
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
+import app.start.RxTestClock
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +19,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SuccessPresenterTest {
 
-    private val time = TestScheduler()
+    @get:Rule
+    val clock = RxTestClock()
+    private val time get() = clock.time
     private val cicerone = Cicerone.create()
     private val commands = mutableListOf<Command>()
 
@@ -37,15 +36,7 @@ class SuccessPresenterTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         cicerone.getNavigatorHolder().setNavigator(recordInto(commands))
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
     }
 
     @Test

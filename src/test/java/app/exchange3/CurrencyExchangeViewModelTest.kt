@@ -7,16 +7,12 @@ import app.exchange.Rate
 import app.exchange.Rate2
 import app.exchange.WithdrawLimit
 import app.exchange3.CurrencyExchangeViewModel.RateWish.ChangeCurrencies
+import app.start.RxTestClock
 import com.weldano.models.entity.Currency
 import io.reactivex.Single
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CurrencyExchangeViewModelTest {
 
-    private val time = TestScheduler()
+    @get:Rule
+    val clock = RxTestClock()
+    private val time get() = clock.time
 
     /** Quotes the rates it holds; a pair it has no rate for fails like a rejected request. */
     private class RateTable : ExchangeGateway {
@@ -44,18 +42,6 @@ class CurrencyExchangeViewModelTest {
 
         override fun convertInverse(converterRequest: ConversionRequest): Single<QuoteSource> =
             error("the rate feature asks for rates only")
-    }
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
     }
 
     @Test
