@@ -395,7 +395,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
 
     /** A change in settings, first step: the current password comes in the edit-token header; the new one goes to set-password. */
     private fun changePassword(c: Call, user: User): JsonElement {
-        if (user.password == null || c.headers["x-api-edit-token"] != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Wrong password"))
+        if (user.password == null || c.headers["x-api-edit-token"] != user.password) throw ApiFailure(400, 400001, "Wrong password", obj("password" to "Enter the password you sign in with now."))
         return passwordKey(user)
     }
 
@@ -618,7 +618,7 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
     }
 
     private fun verifyDescriptor(c: Call, user: User, tx: Tx): JsonObject {
-        if (descriptors[tx.id] == null || descriptors[tx.id] != c.need("code")) throw ApiFailure(400, 400001, "The descriptor code is wrong", obj("code" to "wrong"))
+        if (descriptors[tx.id] == null || descriptors[tx.id] != c.need("code")) throw ApiFailure(400, 400001, "The descriptor code is wrong", obj("code" to "Check the code in the charge on your card statement."))
         descriptors.remove(tx.id)
         complete(user, tx)
         return status(tx)
@@ -849,8 +849,10 @@ class Backend(port: Int = 8089, ratesFile: File = File("stubs/server/rates.csv")
         val offset = c.q("offset")?.toInt() ?: 0
         val page = list.drop(offset).take(c.q("limit")?.toInt() ?: list.size)
         return obj("total" to list.size, "data" to JsonArray(page.map { tx ->
+            // fiat_amount is what the account's balance moved by: a sale is credited less its fee, the rest is charged with it.
+            val moved = round(if (tx.type == "fiat_sell") tx.fiatAmount - tx.fee else tx.fiatAmount + tx.fee, 2)
             obj("amount" to tx.fiatAmount, "created_at" to time(tx.createdAt), "updated_at" to time(tx.createdAt), "currency" to tx.fiatCurrency, "id" to tx.id,
-                "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fiat_amount" to tx.fiatAmount, "status" to tx.status, "calculated_amount" to tx.fiatAmount + tx.fee)
+                "fiat_currency" to tx.fiatCurrency, "type" to tx.type, "fiat_amount" to moved, "status" to tx.status, "calculated_amount" to tx.fiatAmount)
         }))
     }
 

@@ -9,7 +9,8 @@ data class BalanceViewData(
     val amount: String,
     val fiatAmount: String
 ) {
-    fun formatAmount(): String = String.format("%s %s", amount, "")
+    /** As formatFiatAmount, with no symbol in front: the IBAN converters' headers drop that first character. */
+    fun formatAmount(): String = String.format("%s %s", "", amount)
 
     /**
      * The symbol looked up for the fiat code comes first, then one space and fiatAmount.

@@ -440,6 +440,12 @@ class Converter(
                         cryptoLimit = effect.cryptoLimit,
                         fiatLimit = effect.fiatLimit
                     )
+                        // Limits for the pair the form already shows (its first ones) keep an amount typed while they
+                        // loaded; a changed currency's limits start again from its minimum.
+                        .let {
+                            val typed = (if (state.isCryptoFocused) state.amount else state.fiatAmount).toDoubleOrNull() ?: 0.0
+                            if (effect.crypto == state.crypto && effect.fiat == state.fiat && typed > 0.0) it.copy(amount = state.amount, fiatAmount = state.fiatAmount) else it
+                        }
                 is ConverterEffect.ClearEffect -> state.copy(isLoading = true, limitProgress = true)
 
                 is ConverterEffect.StartFiatLoad -> state.copy(

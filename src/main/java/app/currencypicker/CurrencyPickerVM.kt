@@ -43,7 +43,7 @@ class CurrencyPickerVM(
      * Replay 1 with eager start keeps the fiat currency available to collectors that subscribe
      * later.
      */
-    private val user = profileInteractor.getUserOnce()
+    private val user = profileInteractor.userUpdates()
         .asFlow()
         .shareIn(scope, SharingStarted.Eagerly, 1)
 

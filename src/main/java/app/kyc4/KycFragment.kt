@@ -46,9 +46,13 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
     fun providePresenter(): KycPresenter = getKoinScope().get()
 
     override fun showStatus(status: VerificationStatus) {
-        // A complete check reads as the account shows it, with no word of a review.
+        // A complete or a rejected check reads as the account shows it, with no word of a review.
         if (status == VerificationStatus.COMPLETE) {
             binding.title.setText(R.string.settings_kyc_complete_title)
+            binding.subtitle.isVisible = false
+        } else if (status == VerificationStatus.FAIL) {
+            binding.icon.setImageResource(R.drawable.ic_kyc_error)
+            binding.title.setText(R.string.settings_kyc_failed_title)
             binding.subtitle.isVisible = false
         }
     }
@@ -56,7 +60,7 @@ class KycFragment : BaseViewBindingFragment<FragmentKycBinding>(FragmentKycBindi
     override fun onKycCompleted() {
         // An INCOMPLETE state leaves the screen unchanged. Otherwise it switches to the
         // review-in-progress view, and the action button now opens support instead of proceeding.
-        // A check that is complete by then reads as complete (showStatus).
+        // A check that is complete or rejected by then reads so (showStatus).
         if (presenter.getCurrentState() == VerificationStatus.INCOMPLETE) {
         } else {
             binding.icon.setImageResource(R.drawable.kyc_progress)

@@ -290,8 +290,8 @@ class ZenteDorInvoiceFragment :
             }
             watch(ZenteDorInvoiceViewModel::fiatAmount) { setFiatAmount(it) }
             watch(ZenteDorInvoiceViewModel::balance) {
-                // Drops the first character of the amount, which is empty while the balance loads.
-                binding.balancePanel.title.setText(it.amount.drop(1))
+                // Drops the first character of the formatted amount, the empty symbol's space.
+                binding.balancePanel.title.setText(it.formatAmount().drop(1))
                 binding.balancePanel.balanceLabel.setText(getString(R.string.transfer))
             }
             watch(ZenteDorInvoiceViewModel::rate) { setLoadingState(it) }

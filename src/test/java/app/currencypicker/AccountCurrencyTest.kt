@@ -1,5 +1,8 @@
 package app.currencypicker
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.mainflow.MainFlowFragment
 import app.portfolio.PortfolioFragment
@@ -37,6 +40,14 @@ class AccountCurrencyTest {
         FragmentMainFlowBinding.bind(mainFlow.requireView()).bottomNavigation.selectedItemId = item
     }
 
+    /** The currency codes of the picker's rows that show the mark. */
+    private fun marked(root: View): List<String> = when {
+        root !is ViewGroup -> emptyList()
+        root.findViewById<View>(R.id.currency_arrow)?.parent == root ->
+            listOf(root.findViewById<TextView>(R.id.currency_value).text.toString()).filter { root.findViewById<View>(R.id.currency_arrow).isShown }
+        else -> (0 until root.childCount).flatMap { marked(root.getChildAt(it)) }
+    }
+
     @Test
     fun theCurrencyPickedInSettingsIsTheFiatThePortfolioShows() {
         ReturningUser.create(backend, "ann@example.com", checked = true)
@@ -53,6 +64,8 @@ class AccountCurrencyTest {
         Screens.screenshot(activity, "currency_picker")
         tap(activity, "Pound Sterling")
         waitFor("the stand-in to keep GBP") { backend.user("ann@example.com")!!.fiat == "GBP" }
+        // The picker marks the new currency, not the one the user had when it opened.
+        waitFor("the picker to mark GBP") { marked(Screens.top(activity)!!.requireView()) == listOf("GBP") }
 
         waitFor("the main tabs") {
             if (Screens.top(activity)?.parentFragment !is MainFlowFragment) activity.onBackPressed()

@@ -23,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 import requisites.RequisitesFragment
 import app.melberex.ZenteDorInvoiceFragment
 import payments.IbanPaymentDetailsFragment
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /** The IBAN wallet from the portfolio's IBAN row: selling crypto into the account, buying with its balance, withdrawing to a bank. */
 @RunWith(AppTestRunner::class)
@@ -67,6 +69,9 @@ class IbanPaymentsTest {
         return form
     }
 
+    private fun money(amount: Double) = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString()
+    private fun crypto(amount: Double) = BigDecimal.valueOf(amount).setScale(6, RoundingMode.FLOOR).toPlainString()
+
     /** The value a form shows beside [label]. */
     private fun List<String>.beside(label: String) = this[indexOf(label) + 1]
 
@@ -83,11 +88,14 @@ class IbanPaymentsTest {
         convert(activity, (top(activity) as ConverterSellFragment).cryptoInput!!, "0.005")
         assertEquals(btc - 0.005, user().balances["BTC"]!!, 1e-9)
         val euros = user().ibanBalance
+        val held = user().balances["BTC"]!!
         assertTrue(euros > 0)
 
         activity.onBackPressed()
         val again = openWallet(activity)
+        // The sale is listed with what the account was credited: the amount sold less its fee.
         waitUntil("the sale in the wallet's history") { texts(activity).contains("Sale") }
+        assertTrue(texts(activity).toString(), "+${money(euros)} EUR" in texts(activity))
         TransferScreens.screenshot(activity, "iban_wallet")
 
         // Buy: the second action, then the bitcoin wallet as the recipient, paid from the account.
@@ -99,11 +107,18 @@ class IbanPaymentsTest {
         val result = texts(activity)
         // The form's fee and total are those charged: 0.001 BTC at 39449.54 EUR and the stand-in's 2.5 % fee.
         assertEquals(listOf("€ 0.99", "€ 40.44"), listOf(form.beside("Fee"), form.beside("Total")))
+        // The header: the account's balance over its currency, and the bitcoin held over the wallet's.
+        assertEquals(listOf(money(euros), crypto(held)), listOf(form[form.indexOf("EUR") - 1], form[form.indexOf("BTC") - 1]).map { it.trim() })
         assertEquals(40.44, euros - user().ibanBalance, 1e-9)
         TransferScreens.screenshot(activity, "iban_buy_result")
         // The result: the bitcoin bought and the euros paid with the fee, each once with its code.
         assertTrue(result.toString(), result.any { it.matches(Regex("\\+0\\.0010*[\\s\u00a0]BTC")) } && "-40.44 EUR" in result)
         assertEquals(btc - 0.004, user().balances["BTC"]!!, 1e-9)
+
+        // The buy is listed with what the account was charged: the bitcoin's price and its fee.
+        activity.onBackPressed()
+        openWallet(activity)
+        waitUntil("the buy in the wallet's history") { "-40.44 EUR" in texts(activity) }
     }
 
     @Test
@@ -142,6 +157,8 @@ class IbanPaymentsTest {
         // The form's fee and total are those of the invoice: 100 EUR and the stand-in's 2.5 % buy fee.
         val form = texts(activity).map { it.replace('\u00a0', ' ') }
         assertEquals(listOf("€ 2.5", "€ 102.5"), listOf(form.beside("Fee"), form.beside("Total")))
+        // The header: the bitcoin held over the wallet bought into.
+        assertEquals(crypto(user().balances["BTC"]!!), form[form.indexOf("BTC") - 1].trim())
         TransferScreens.findText(TransferScreens.window(activity), texts(activity).first { it.startsWith("Send") })!!.performClick()
         // The invoice waits for the bank transfer whose details the screen gives: the amount to send and the IBAN to send it to.
         val iban = user().ibans.single().first

@@ -26,6 +26,7 @@ import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import com.weldano.ui.app.AppActivity
 import app.wallet3.AccountService
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,24 +76,45 @@ class CitizenshipTest {
         return activity
     }
 
-    @Test
-    fun aSignUpWithoutACountryChoosesItEndsTheCheckWithTheAgreementAndSetsAPasswordFromTheSecurityCard() {
-        val activity = signUp("ann@example.com")
+    /** Signs up without a country, chooses [country] (its [code]) on the citizenship screen and starts the identity check. */
+    private fun startTheCheck(email: String, country: String, code: String): AppActivity {
+        val activity = signUp(email)
 
         waitUntil("the citizenship screen") { top(activity) is CountryOfCitizenshipFragment }
         FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).searchInput.performClick()
-        waitUntil("the country list") { top(activity) is ChooseCountryFragment && row(top(activity)!!.requireView(), "United States") != null }
-        row(top(activity)!!.requireView(), "United States")!!.performClick()
+        waitUntil("the country list") { top(activity) is ChooseCountryFragment && row(top(activity)!!.requireView(), country) != null }
+        row(top(activity)!!.requireView(), country)!!.performClick()
         waitUntil("the chosen country") { top(activity) is CountryOfCitizenshipFragment && FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).continueButton.isEnabled }
         FragmentCountryOfCitizenshipBinding.bind(top(activity)!!.requireView()).continueButton.performClick()
 
         waitUntil("the identity check intro") { top(activity) is app.kyc4.KycFragment }
-        waitUntil("the country in the profile") { backend.user("ann@example.com")!!.countryCode == "us" }
+        waitUntil("the country in the profile") { backend.user(email)!!.countryCode == code }
         // The citizenship reloads the profile without waiting: the check starts once the app holds it, so the reload's
         // answer (check incomplete) cannot land on the check's own status.
         val profiles = GlobalContext.get().get<AccountService>().userUpdates().test()
-        waitUntil("the country in the app's profile") { profiles.values().any { it.countryCode == "us" } }
+        waitUntil("the country in the app's profile") { profiles.values().any { it.countryCode == code } }
         FragmentKycBinding.bind(top(activity)!!.requireView()).actionButton.performClick()
+        return activity
+    }
+
+    @After
+    fun clearOutcome() {
+        System.clearProperty("sumsub.outcome")
+    }
+
+    @Test
+    fun aRejectedCheckAfterTheCitizenshipSaysItFailed() {
+        System.setProperty("sumsub.outcome", "rejected")
+        // Germany: no partner agreement comes over the check's screen.
+        val activity = startTheCheck("bob@example.com", "Germany", "de")
+        waitUntil("the check's result", 20) { backend.user("bob@example.com")!!.kycErrors.isNotEmpty() && texts(top(activity)!!.requireView()).contains("Verification failed") }
+        Screens.screenshot(activity, "kyc_failed")
+        assertEquals(emptyList<String>(), texts(top(activity)!!.requireView()).filter { it.contains("review") || it.contains("progress") })
+    }
+
+    @Test
+    fun aSignUpWithoutACountryChoosesItEndsTheCheckWithTheAgreementAndSetsAPasswordFromTheSecurityCard() {
+        val activity = startTheCheck("ann@example.com", "United States", "us")
         waitUntil("the agreement", 20) { top(activity) is i6.ZhAgreementFragment }
         FragmentZhAgreementBinding.bind(top(activity)!!.requireView()).acceptButton.performClick()
         waitUntil("the sheet closed") { top(activity) is app.kyc4.KycFragment }

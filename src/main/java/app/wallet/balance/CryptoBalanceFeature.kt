@@ -177,7 +177,8 @@ class CryptoBalanceFeature(
                     WalletLoaded(
                         crypto = wallet.currency,
                         balance = balance,
-                        fiat = quote.currency,
+                        // An IBAN converter shows the account's balance, in the quote's fiat.
+                        fiat = if (isIbanConverter) quote.fiatCurrency else quote.currency,
                         fiatBalance = fiatBalance()
                     )
                 },

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** Buying crypto with a card through the screens: the portfolio's "Buy BTC", the payment types, the card, the amount, the bank's 3DS page, the result. */
 @RunWith(AppTestRunner::class)
@@ -124,7 +125,7 @@ class CardBuyTest {
         assertEquals(150.0 / 1.025 / 39449.54, btc(), 1e-7)
     }
 
-    /** The bank's page declined: the buy's sheet closes on the portfolio, the app stays open and nothing is bought. */
+    /** The bank's page declined: the buy's sheet closes on the portfolio with words, the app stays open and nothing is bought. */
     @Test
     fun aDeclinedPaymentClosesTheBuy() {
         val activity = buyBtcWithSavedCard("4111111111111111")
@@ -134,6 +135,7 @@ class CardBuyTest {
         confirmBankPage(activity, "decline")
         CardSteps.waitFor("the portfolio without the sheet") { CardSteps.shown(activity).let { shown -> shown.none { it is TopUpTransactionFragment } && shown.any { it is PortfolioFragment } } }
         assertFalse(activity.isFinishing)
+        CardSteps.waitFor("the words") { ShadowToast.getTextOfLatestToast() == "The purchase was cancelled." }
         assertEquals("failed", backend.user("ann@example.com")!!.transactions.first().status)
         assertEquals(0.0, btc(), 0.0)
     }
@@ -206,7 +208,13 @@ class CardBuyTest {
         CardSteps.waitFor("the descriptor check") { CardSteps.shown(activity).any { it is VerifyDescriptorFragment } }
         CardSteps.screenshot(activity, "buy_descriptor")
         val check = FragmentVerifyDescriptorBinding.bind(CardSteps.shown(activity).last { it is VerifyDescriptorFragment }.requireView())
-        check.editText.setText(backend.log.last { it.startsWith("Statement of card") }.substringAfterLast('*'))
+        val code = backend.log.last { it.startsWith("Statement of card") }.substringAfterLast('*')
+        // A wrong code is refused with the stand-in's words, and the check waits for the right one.
+        check.editText.setText(if (code == "0000") "1111" else "0000")
+        check.button.performClick()
+        CardSteps.waitFor("the refusal") { CardSteps.texts(activity).any { it.contains("The descriptor code is wrong") } }
+        assertTrue(CardSteps.texts(activity).toString(), CardSteps.texts(activity).any { it.endsWith("The descriptor code is wrong\n\nCheck the code in the charge on your card statement.") })
+        check.editText.setText(code)
         check.button.performClick()
         boughtFor100Eur(activity)
     }

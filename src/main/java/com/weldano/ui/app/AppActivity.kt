@@ -254,7 +254,7 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
             { event ->
                 when {
                     event is UiMessage.AlertMessage -> showAlertDialog(event.title, event.message)
-                    event is UiMessage.ToastMessage -> showToast(event.message)
+                    event is UiMessage.ToastMessage || event is UiMessage.ErrorToastMessage -> showToast(event.message)
                 }
             },
             { e ->
