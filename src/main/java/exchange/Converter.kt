@@ -89,7 +89,9 @@ class Converter(
             val crypto: Currency.Crypto,
             val fiat: Currency.Fiat,
             val cryptoLimit: WithdrawLimit,
-            val fiatLimit: WithdrawLimit
+            val fiatLimit: WithdrawLimit,
+            /** The form's first limits (InitFiatCurrency), not those of a changed currency. */
+            val initial: Boolean = false
         ) : ConverterEffect()
 
         data class StartFiatLoad(val fiat: Currency.Fiat) : ConverterEffect()
@@ -166,7 +168,8 @@ class Converter(
                                 crypto,
                                 fiat,
                                 limits.first,
-                                limits.second
+                                limits.second,
+                                initial = true
                             )
                         }
                         .startWith(
@@ -440,11 +443,11 @@ class Converter(
                         cryptoLimit = effect.cryptoLimit,
                         fiatLimit = effect.fiatLimit
                     )
-                        // Limits for the pair the form already shows (its first ones) keep an amount typed while they
-                        // loaded; a changed currency's limits start again from its minimum.
+                        // The form's first limits keep an amount typed while they loaded; a changed currency's limits
+                        // start again from its minimum.
                         .let {
                             val typed = (if (state.isCryptoFocused) state.amount else state.fiatAmount).toDoubleOrNull() ?: 0.0
-                            if (effect.crypto == state.crypto && effect.fiat == state.fiat && typed > 0.0) it.copy(amount = state.amount, fiatAmount = state.fiatAmount) else it
+                            if (effect.initial && typed > 0.0) it.copy(amount = state.amount, fiatAmount = state.fiatAmount) else it
                         }
                 is ConverterEffect.ClearEffect -> state.copy(isLoading = true, limitProgress = true)
 

@@ -11,7 +11,7 @@ class ConverterLimitsTest {
 
     private val reduce = Converter.StateReducer()
     private val limits = LimitsLoaded(Currency.Crypto("BTC"), Currency.Fiat("EUR"), WithdrawLimit(maxRaw = "0.23255814", minRaw = "0.00023256"),
-        WithdrawLimit(maxRaw = "9174.31", minRaw = "9.18"))
+        WithdrawLimit(maxRaw = "9174.31", minRaw = "9.18"), initial = true)
 
     @Test
     fun theFirstLimitsKeepATypedAmountAndAChangedCurrencysStartFromItsMinimum() {
@@ -25,7 +25,7 @@ class ConverterLimitsTest {
         val typed = reduce(opened.copy(amount = "0.0007"), limits)
         assertEquals(listOf("0.0007", ""), listOf(typed.amount, typed.fiatAmount))
 
-        // The limits of a changed currency (here from USD to EUR) put its minimum in again.
-        assertEquals(listOf("0.00023256", "9.18"), reduce(typed.copy(fiat = Currency.Fiat("USD"), amount = "0.0009"), limits).let { listOf(it.amount, it.fiatAmount) })
+        // The limits of a changed currency put its minimum in again, over the amount the change carried along.
+        assertEquals(listOf("0.00023256", "9.18"), reduce(typed.copy(amount = "0.0009"), limits.copy(initial = false)).let { listOf(it.amount, it.fiatAmount) })
     }
 }
