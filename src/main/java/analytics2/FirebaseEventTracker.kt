@@ -239,8 +239,8 @@ class FirebaseEventTracker(
 
     override fun onWithdrawStageLowerM1(analytics: WithdrawTransactionAnalytics) {
         logEvent(AnalyticsEvent.WITHDRAW_BY_WALLET, Bundle().apply {
-            putString("value", analytics.getCryptoCurrency())
-            putDouble("virtual_currency_name", analytics.getCryptoAmount())
+            putString("virtual_currency_name", analytics.getCryptoCurrency())
+            putDouble("value", analytics.getCryptoAmount())
         })
     }
 
@@ -625,8 +625,8 @@ class FirebaseEventTracker(
 
     override fun onSellStageLowerP(analytics: SellTransactionAnalytics) {
         logEvent(AnalyticsEvent.WITHDRAW_BY_CARD, Bundle().apply {
-            putString("value", analytics.getCryptoCurrency())
-            putDouble("virtual_currency_name", analytics.getCryptoAmount())
+            putString("virtual_currency_name", analytics.getCryptoCurrency())
+            putDouble("value", analytics.getCryptoAmount())
         })
     }
 
