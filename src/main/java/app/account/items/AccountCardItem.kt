@@ -17,11 +17,11 @@ class AccountCardItem(
         // The callback receives the model itself, so one shared action can tell cards apart; a
         // null action leaves a listener that does nothing.
         binding.root.setOnClickListener { model.action?.invoke(model) }
-        // Only VISA and MASTERCARD set a logo; other formats set no image.
+        // Only VISA and MASTERCARD set a logo; other formats clear the image.
         when (model.brand) {
             CardFormat.VISA -> binding.cardImage.setImageResource(R.drawable.img_logo_visa)
             CardFormat.MASTERCARD -> binding.cardImage.setImageResource(R.drawable.img_logo_mastercard)
-            else -> {}
+            else -> binding.cardImage.setImageDrawable(null)
         }
     }
 
