@@ -76,6 +76,7 @@ open class AddCardFragment :
         binding.expiryInput,
         binding.nameInput,
         binding.cardNumberInput,
+        binding.postalCodeInput,
     )
 
     open fun getTitleResId(): Int = R.string.card_new_card
@@ -124,7 +125,7 @@ open class AddCardFragment :
         binding.submitButton.setOnClickListener {
             onSubmitClicked()
         }
-        // postalCodeInput is not in this list, so editing it does not call onCardChanged.
+        // postalCodeInput is in this list, so editing it calls onCardChanged.
         getInputFields().forEach { editText ->
             editText.addTextChangedListener(watcher)
         }
