@@ -110,6 +110,7 @@ class AddCardPresenter constructor(
                         ?: proceedWithLatestCardFlow(parentFlowDialog)
                 }
             }
+            .doOnComplete { viewState.setLoading(false) }
             .subscribe({ }, ::handleError)
             .let(::addLifecycleDisposable)
     }
