@@ -26,6 +26,7 @@ class CardListPresenter(
     private var selectedPosition: Int? = null
 
     private var disposable: Disposable? = null
+    private var reloadOnAttach = false
     /**
      * Set when card limits emit so the next load can mark an added card. Cleared after every
      * successful load.
@@ -37,6 +38,10 @@ class CardListPresenter(
         super.attachView(view)
         // Restores the saved selection on every attach, not only the first one.
         viewState.setSelectedPosition(selectedPosition)
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            loadCards()
+        }
     }
 
     override fun onFirstViewAttach() {
@@ -59,6 +64,7 @@ class CardListPresenter(
      * view.
      */
     override fun detachView(view: CardListView?) {
+        reloadOnAttach = reloadOnAttach || disposable?.isDisposed == false
         replaceDisposable(null)
         super.detachView(view)
     }
