@@ -11,6 +11,7 @@ import app.wallet3.CardUseCase
 import base.BaseViewModel
 import com.weldano.models.entity.Currency
 import com.weldano.ui.transaction.topup.TransactionInitialScreen
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -86,9 +87,14 @@ class CardListViewModel(
             old?.cancel()
             jobsById[id] = launch {
                 delay(5000L)
-                cardInteractor
-                    .deleteCard(id)
-                    .await()
+                try {
+                    cardInteractor
+                        .deleteCard(id)
+                        .await()
+                } catch (e: Exception) {
+                    if (e !is CancellationException) cardIds.update { ids -> ids.filterNot { it == id } }
+                    throw e
+                }
                 // The id stays in cardIds for one more second after the delete completes.
                 delay(1000L)
                 cardIds.emit(cardIds.value.filterNot { it == card.card.id })
