@@ -83,7 +83,7 @@ class ChangePhoneFragment : BaseViewBindingFragment<FragmentChangePhoneBinding>(
         binding.codeInput.hideKeyboardAndClearFocus()
         verifyCaptcha(requireActivity()) { captcha: String? ->
             presenter.submitPhone(
-                binding.codeInput.fullText,
+                binding.codeInput.fullText.replace("\\s+|\\(|\\)|-+".toRegex(), ""),
                 captcha ?: ""
             )
         }
