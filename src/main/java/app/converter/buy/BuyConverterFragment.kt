@@ -270,8 +270,8 @@ class BuyConverterFragment :
             }
         }
         watch(BuyViewState::pin) { pin ->
-            if (binding.converterPanel.amountField.text.toString() != pin) {
-                binding.converterPanel.amountField.setText(pin)
+            if (binding.converterPanel.feeField.text.toString() != pin) {
+                binding.converterPanel.feeField.setText(pin)
             }
         }
         watch(BuyViewState::transactionWithoutFee) { transaction ->
