@@ -67,7 +67,11 @@ class CurrencyListPresenter(
             // id 102.
             items = it.mapIndexed { index, currency ->
               CurrencyItem(
-                CurrencyWrap(index + currency.hashCode().toLong(), currency, currency.code),
+                CurrencyWrap(
+                  index + currency.hashCode().toLong(),
+                  currency,
+                  CurrencyResources.getCurrencyInfo(currency.code).getFullName()
+                ),
                 CurrencyResources.getCurrencyInfo(currency.code).getFullName()
               )
             }
