@@ -115,7 +115,7 @@ class ChangeEmailFragment : BaseViewBindingFragment<FragmentSecondStepRegistrati
     override fun setLoading(loading: Boolean) {
         // Invisible rather than gone, so the button keeps its space in the layout.
         binding.submitButton.isInvisible = loading
-        binding.progressBar.isGone = loading
+        binding.progressBar.isVisible = loading
     }
 
     override fun close() {
