@@ -83,10 +83,10 @@ class SuccessFragment :
             it.setCloseVisible(backStackFragmentsCount > 0)
         }
 
-        binding.subtitleText.setText(type.titleRes())
+        binding.titleText.setText(type.titleRes())
         // A tap anywhere runs the next command at once, the same as back navigation.
         binding.root.setOnClickListener { onNavigateBack() }
-        binding.titleText.text = subTitle
+        binding.subtitleText.text = subTitle
         image?.let(binding.iconImage::setImageResource)
     }
 

@@ -31,6 +31,7 @@ import com.weldano.core.databinding.FragmentChangePhoneBinding
 import com.weldano.core.databinding.FragmentMainFlowBinding
 import com.weldano.core.databinding.FragmentPasswordChangeBinding
 import com.weldano.core.databinding.FragmentSecondStepRegistrationBinding
+import com.weldano.core.databinding.FragmentSuccessBinding
 import com.weldano.core.databinding.FragmentVerifyBinding
 import com.weldano.core.databinding.ItemSettingsSwitchOptionBinding
 import com.weldano.core.databinding.ItemSettingsUserBinding
@@ -115,11 +116,14 @@ class SettingsTest {
         idle()
     }
 
-    /** Types the code the stand-in sent to [recipient] on the code screen and waits for the result's way back to the main tabs. */
+    /** Types the code the stand-in sent to [recipient] on the code screen, reads the result under the success screen's title and waits for the way back to the main tabs. */
     private fun enterCode(activity: AppActivity, recipient: String, result: String) {
         waitUntil("the code screen") { top(activity) is VerifyCodeFragment }
         FragmentVerifyBinding.bind(top(activity)!!.requireView()).codeInput.setText(ReturningUser.codeSentTo(backend, recipient))
         waitUntil("the result") { texts(top(activity)!!.requireView()).contains(result) }
+        val success = FragmentSuccessBinding.bind(top(activity)!!.requireView())
+        Screens.screenshot(activity, "change_success")
+        assertEquals(listOf("Well done!", result), listOf(success.titleText.text.toString(), success.subtitleText.text.toString()))
         waitUntil("the main tabs") { top(activity)?.parentFragment is MainFlowFragment }
     }
 
