@@ -16,10 +16,10 @@ data class Promo(
     /**
      * Gson skips Kotlin null checks, so fields can be null when absent from JSON.
      */
-    fun getFieldCount(): Int = fields.primaryKey
+    fun getFieldCount(): Int = fields?.primaryKey ?: 0
 
     /**
      * Label of a promotion, empty when missing
      */
-    fun getLabel(): String = fields.titleKey ?: ""
+    fun getLabel(): String = fields?.titleKey ?: ""
 }
