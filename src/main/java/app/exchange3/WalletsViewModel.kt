@@ -46,9 +46,9 @@ class WalletsViewModel(
          */
         override fun invoke(state: State, effect: WalletsEffect): State =
                 when (effect) {
-                    is WalletsEffect.WalletsEmpty -> state.copy(isLoading = false, wallets = emptyList())
-                    is WalletsEffect.WalletsLoaded -> state.copy(isLoading = true, crypto = effect.crypto, wallets = effect.wallets)
-                    is WalletsEffect.WalletsLoadedError -> state.copy(isLoading = true)
+                    is WalletsEffect.WalletsEmpty -> state.copy(isLoading = true, wallets = emptyList())
+                    is WalletsEffect.WalletsLoaded -> state.copy(isLoading = false, crypto = effect.crypto, wallets = effect.wallets)
+                    is WalletsEffect.WalletsLoadedError -> state.copy(isLoading = false)
                 }
     }
 
@@ -69,6 +69,7 @@ class WalletsViewModel(
                         if (state.crypto == wish.crypto) {
                             Observable.empty()
                         } else {
+                            stopSignal.onNext(Unit)
                             // wish.crypto goes both to the fetch and into WalletsLoaded, so the
                             // list is stored with the crypto it was fetched for.
                             interactor.fetchWithdrawals(wish.crypto)
