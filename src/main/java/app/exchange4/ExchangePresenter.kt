@@ -210,6 +210,7 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
                                     notifier.post(UiMessage.AlertMessage(title, message, action))
                                 }
                             }
+                            .onErrorResumeNext(Observable.empty())
                             .switchIfEmpty(
                                 Observable.fromCallable {
                                     amount.toConverterRate(
@@ -262,9 +263,9 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
             .map { (it as Success<*>).payload as String }
             .subscribe(
                 { profileFiat ->
-                    // a profile fiat from the default list is replaced with the first default code
+                    // a profile fiat outside the default list is replaced with the first default code
                     val fiat =
-                        if (fiatCodes.none { it.equals(profileFiat, ignoreCase = true) }) profileFiat else fiatCodes.first()
+                        if (fiatCodes.any { it.equals(profileFiat, ignoreCase = true) }) profileFiat else fiatCodes.first()
                     fiatCurrency = fiatCurrency.copy(fiat)
                     // resetFiatInput sets the app flag, so the fiat input is reset only until the
                     // flag is set.
@@ -514,14 +515,14 @@ abstract class ExchangePresenter<V : TopUpWalletView>(
         onSuccess: () -> Unit
     ) {
         // Progress is shown here and hidden by changeCurrencies' doFinally, which onSuccess
-        // starts.
+        // starts, or here on error.
         val disposable = profileInteractor
             .initProfile(fiatCurrency)
             .doOnSubscribe { viewState.showProgress(true) }
             .doOnComplete(onSuccess)
             .subscribe(
                 { /**ignored */ },
-                { errorHandler.proceed(it) }
+                { hideLoading(); errorHandler.proceed(it) }
             )
 
         addLifecycleDisposable(disposable)
