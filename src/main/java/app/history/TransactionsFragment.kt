@@ -204,8 +204,8 @@ class TransactionsFragment :
         // Pull-to-refresh is disabled while a load runs, so a second refresh cannot start on top
         // of it.
         binding.swipeRefresh.isEnabled = networkState.status != NetworkStatus.RUNNING
-        // Each state is added as a row after the transactions; showItems replaces the whole list.
-        itemAdapter.add(NetworkStateItem(networkState))
+        // Each state replaces the single footer row after the transactions; showItems replaces the whole list.
+        footerAdapter.setItems(listOf(NetworkStateItem(networkState)))
     }
 
     override fun onNavigateBack() {
