@@ -114,7 +114,7 @@ public class ImageAssetManager {
     }
 
     public boolean contextEquals(Context context) {
-        return context == null && this.context == null || this.context.equals(context);
+        return this.context == null ? context == null : this.context.equals(context);
     }
 
     /**
