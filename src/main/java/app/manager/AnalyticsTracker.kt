@@ -22,7 +22,7 @@ class AnalyticsTracker(
 
     // True when the saved timestamp is older than the offset and a non-blank id is stored.
     private fun needsRefresh() =
-        Calendar.getInstance().timeInMillis - TimeUnit.DAYS.toSeconds(1) > (userHolder.cardId
+        Calendar.getInstance().timeInMillis - TimeUnit.DAYS.toMillis(1) > (userHolder.cardId
             ?: 0L) && userHolder.getCardLast4().let { it != null && !it.isBlank() }
 
     /**
