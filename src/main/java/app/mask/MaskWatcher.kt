@@ -135,5 +135,6 @@ open class MaskWatcher(
         // On deletion the caret stays where the user deleted, not where the mask would place it.
         this.caretPosition = if (isJustCharDeleted) start else unmasked.formatted.caretPosition
         valueListener?.onValueChanged(unmasked.isComplete, unmasked.extractedValue)
+        listener?.onTextChanged(text, start, lengthBefore, lengthAfter)
     }
 }
