@@ -73,7 +73,7 @@ class FilePicker(private val activity: AppCompatActivity) {
         // The type comes from the name's extension, e.g. "Photo.JPG" gives "image/jpeg"; unknown
         // extensions give an empty string.
         val mimeType = MimeTypeMap.getSingleton()
-            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(name).lowercase(Locale.ROOT))
+            .getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase(Locale.ROOT))
             ?.lowercase(Locale.ROOT)
             .orEmpty()
 
