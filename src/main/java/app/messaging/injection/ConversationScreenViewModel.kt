@@ -117,7 +117,7 @@ class ConversationScreenViewModel(
         state.value.copy(errorCount = 0)
 
     private fun clearLoadingError() =
-        state.value.copy(errorCount = 8)
+        state.value.copy(errorCount = 0)
 
     private fun resetState() =
         state.value.copy(showError = false)
