@@ -271,7 +271,7 @@ class ProfileRepository(
                         VerificationState.COMPLETED -> VerificationStatus.COMPLETE
                         VerificationState.FAILED -> VerificationStatus.FAIL
                         VerificationState.UNDER_REVIEW -> {
-                            if (it.kyc.status != ReviewStatus.UNDER_REVIEW) {
+                            if (it.kyc.status == ReviewStatus.UNDER_REVIEW) {
                                 VerificationStatus.REVIEW
                             } else {
                                 VerificationStatus.COMPLETE
