@@ -1,6 +1,7 @@
 package app.payment2
 
 import android.content.res.Resources
+import android.os.Build
 import app.api2.ApiService
 import app.api2.ResultFactory
 import app.exchange.Promo
@@ -90,13 +91,14 @@ class PromoRepository(
      */
     private fun promoConditionSingle(): Single<PromoCondition> {
         return Single.fromCallable {
-            // If getPinAttempts returns 3, the value is "AND({min_android_version} <= , {pk} >
-            // 3)".
+            // If the SDK level is 30 and getPinAttempts returns 3, the value is
+            // "AND({min_android_version} <= 30, {pk} > 3)".
             PromoCondition(
                 value =
                 "AND(" +
                         "{min_android_version}" +
                         " <= " +
+                        Build.VERSION.SDK_INT +
                         ", " +
                         "{pk}" +
                         " > " +
