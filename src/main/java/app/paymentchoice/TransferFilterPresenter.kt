@@ -189,7 +189,7 @@ class TransferFilterPresenter(
 			is IBANWallet -> {
 				val buildAmount = joinWithNbsp(
 					wallet.balance.formatAmount(
-						CurrencyResources.getCurrencyInfo(wallet.balance.toString())),
+						CurrencyResources.getCurrencyInfo(wallet.address)),
 					wallet.address
 				)
 				buildAmount
