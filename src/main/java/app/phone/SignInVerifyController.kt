@@ -49,10 +49,10 @@ class SignInVerifyController(
      */
     @SuppressLint("CheckResult")
     override fun onSuccess(key: String?, nextStep: String?) {
-        // Errors from the user lookup are rethrown from the error callback.
+        // Errors from the user lookup are printed in the error callback.
         profileInteractor.getUserOnce()
             .subscribeBy(
-                onError = { throw it },
+                onError = { it.printStackTrace() },
                 onNext = {
                     analytics.onSwapSelected()
 
