@@ -247,7 +247,7 @@ class VerifyCodePresenter @Inject constructor(
 
     /**
      * The first country whose phone code prefixes the number wins, so list order decides between
-     * overlapping codes. A failed lookup still shows the destination, without a flag.
+     * overlapping codes. A failed lookup still shows the number, without a flag.
      */
     private fun resolveCountry(phone: String) {
         val interactor = profileInteractor.getProfileCountries()
@@ -256,16 +256,16 @@ class VerifyCodePresenter @Inject constructor(
                 phone.startsWith(it.phoneCode)
             }
             if (country != null) {
-                viewState.showError(country.iso, verifyData.destination)
+                viewState.showError(country.iso, phone)
             } else {
                 viewState.showErrorMessage(
                     R.string.common_enter_the_code_we_sent_to_text,
-                    verifyData.destination
+                    phone
                 )
             }
 
         }, {
-            viewState.showError(null, verifyData.destination)
+            viewState.showError(null, phone)
         }))
     }
 
