@@ -33,8 +33,8 @@ class TransactionPresenter(
         when (type) {
             OtpType.BUY -> {
                 state?.let {
-                    // The command is built but not dispatched
-                    val command = FlowCommand.NavigateTo(
+                    // The redirect screen is opened through the flow router
+                    flowRouter.navigateTo(
                         AppRouter.openRedirect(RedirectInfo(redirect, RedirectType.BuyRedirect(it)))
                     )
                 }
