@@ -107,7 +107,9 @@ class PortfolioVM(
     .onEach { holder ->
       val status = kycHolder.kycStatus
       if (status == VerificationStatus.FAIL) {
-        router.navigateTo(AppRouter.openKycFlow(false, VerificationStatus.FAIL, !holder.email.isNullOrBlank()))
+        withContext(common.dispatchers.mainDispatcher) {
+          router.navigateTo(AppRouter.openKycFlow(false, VerificationStatus.FAIL, !holder.email.isNullOrBlank()))
+        }
       }
     }
     .shareIn(scope, SharingStarted.Eagerly, 1)
