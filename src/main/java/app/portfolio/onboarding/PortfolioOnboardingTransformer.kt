@@ -14,7 +14,6 @@ import com.weldano.models.entity.Currency
 import com.weldano.models.entity.usercheck.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.Flow
@@ -50,7 +49,7 @@ class PortfolioOnboardingTransformer(
      * Recomputed only when refreshing emits true, since false values are filtered out. Eager
      * sharing with replay 1 lets a late collector get the last rates list at once.
      */
-    private val rates: SharedFlow<List<Rate2>> =
+    private val rates: SharedFlow<List<Rate2?>> =
         combine(currencies, user, refreshing.filter { it }) { crypto, _user, _ ->
             requestRates(crypto, _user).toList().flatten()
         }.onStart {
@@ -123,12 +122,13 @@ class PortfolioOnboardingTransformer(
         cardsItemAction?.invoke(ProfileSection.SECURITY)
     }
 
-    private fun requestRates(cryptos: List<Currency.Crypto>, user: User): Flow<List<Rate2>> =
+    private fun requestRates(cryptos: List<Currency.Crypto>, user: User): Flow<List<Rate2?>> =
         channelFlow {
             // The whole batch is sent as a single list.
             send(supervisorScope {
-                // Currencies whose request cannot be started are skipped
-                cryptos.mapNotNull {
+                // A currency whose request fails keeps its place as null, so each rate keeps the
+                // index of its currency
+                cryptos.map {
                     kotlin.runCatching {
                         coroutineScope {
                             async {
@@ -136,7 +136,7 @@ class PortfolioOnboardingTransformer(
                             }
                         }
                     }.getOrNull()
-                }.awaitAll()
+                }.map { it?.await() }
             })
             // Closing the channel ends the flow, so toList in rates returns a one-element list
             // that flatten unwraps.
