@@ -102,8 +102,7 @@ class PreferencesStore(private val context: Context,
 
     private val hasTransactionLive: MutableLiveData<Boolean> by lazy {
         // Created on first use, seeded from the stored flag, and updated by setLoading.
-        MutableLiveData<Boolean>()
-            .apply { value = getPrefs(AUTH_DATA).getBoolean(HAS_TRANSACTION, false) }
+        MutableLiveData<Boolean>(getPrefs(AUTH_DATA).getBoolean(HAS_TRANSACTION, false))
     }
 
     private val hasIbanTransactionLive: MutableLiveData<Boolean> by lazy {
