@@ -46,6 +46,7 @@ internal class RedirectFragment2 : BaseBindingFragment<LayoutContainerBinding>(
 
     override fun onContentReady() {
         // Once content is ready, this screen leaves by stepping back through the router.
+        presenter = resolveNavigator()
         presenter.navigateBack()
     }
 
