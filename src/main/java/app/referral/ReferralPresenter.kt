@@ -65,6 +65,7 @@ class ReferralPresenter(
                         flowRouter.navigateTo(AppRouter.openNotifications())
                     }
                 }, {
+                    viewState.showLoading(false)
                     errorHandler.proceed(it)
                 })
         )
