@@ -253,12 +253,13 @@ class WalletRepository(
     }
 
     /**
-     * Each wallet is pushed as a one-item list, and each accept replaces the previous one. The
-     * relay ends holding only the last loaded wallet.
+     * The loaded wallets are pushed to the relay as one list, and one Unit is returned per
+     * wallet.
      */
     suspend fun updateIbans(): List<Unit> =
         api.getIbanWallets()
-            .map { wallet -> ibanWalletsSubject.accept(listOf(wallet)) }
+            .also { wallets -> ibanWalletsSubject.accept(wallets.toList()) }
+            .map { }
 
     fun getLimits(crypto: Currency.Crypto, fiat: Currency.Fiat): Single<HashMap<String, WithdrawLimit>> =
         api.getWalletLimits(crypto.code, fiat.code)
@@ -553,6 +554,7 @@ class WalletRepository(
      * load error is replaced by the current list and never reaches the subscriber.
      */
     fun getCryptoWallets(): Observable<List<CryptoWallet>> = cryptoWalletsSubject
+        .distinctUntilChanged()
         .switchMap { list ->
             if (list.isEmpty())
                 loadCryptoWallets()
