@@ -37,6 +37,7 @@ class DocumentAdapter(private val listener: (Document) -> Unit) :
 
             (itemView as? ListItemView)?.apply {
                 title = type.getTitle(context)
+                setOnClickListener { listener(data) }
                 // Submitted documents read as reviewing; any other document invites a retry.
                 subtitle = getStringResource(context,
                     when {
