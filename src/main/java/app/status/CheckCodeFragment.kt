@@ -56,7 +56,7 @@ internal class CheckCodeFragment : BaseFragment<CheckCodeViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         findPinField()?.let { pinField ->
-            val numberOfFields = viewModel.response.f() ?: return
+            val numberOfFields = viewModel.response.f() ?: return@let
             pinField.setNumberOfFields(numberOfFields)
         }
 
@@ -180,7 +180,11 @@ internal class CheckCodeFragment : BaseFragment<CheckCodeViewModel>() {
         viewModel.response = response
     }
 
+    private var lastStatusResponse: RequestCodeResponse? = null
+
     private fun onStatusChanged(response: RequestCodeResponse) {
+        if (response === lastStatusResponse) return
+        lastStatusResponse = response
         // Only RETRY, VERIFIED and REJECTED are forwarded; any other status from a check is
         // ignored here.
         when (VerificationStatus.from(response.d())) {
