@@ -16,6 +16,8 @@ import iban.withdraw.IbanWithdrawalInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -60,36 +62,34 @@ class SyroNexViewModel(
     private val mutableState = MutableStateFlow<SyroNexViewState>(Idle)
     val state: StateFlow<SyroNexViewState> = mutableState.asStateFlow()
 
+    private val loggingWatcher = LoggingTextWatcher()
+    private val noOpTextWatcher = NoOpTextWatcher()
+
     init {
         updateListOfRequisites()
         initHeaderData(headerData)
     }
 
-    private val loggingWatcher = LoggingTextWatcher()
-    private val noOpTextWatcher = NoOpTextWatcher()
-
     private fun initHeaderData(headerData: SyroNexHeaderData) {
         viewModelScope.launch(dispatchers.defaultDispatcher) {
             // An existing SyroNexState keeps its other fields and only the header is swapped.
             // Any other state is replaced by a fresh SyroNexState.
-            val newState = when(val state = state.value) {
-                is SyroNexState ->
-                    state.copyState(headerData = headerData)
-                else ->
-                    SyroNexState()
-                        .copyState(headerData = headerData)
+            mutableState.update { current ->
+                when(val state = current) {
+                    is SyroNexState ->
+                        state.copyState(headerData = headerData)
+                    else ->
+                        SyroNexState()
+                            .copyState(headerData = headerData)
+                }
             }
-
-            mutableState.emit(newState)
         }
     }
 
     private fun updateListOfRequisites() {
         viewModelScope.launch(dispatchers.defaultDispatcher) {
 
-            val oldState = state.value as? SyroNexState
-
-            mutableState.emit(IdleState)
+            val oldState = mutableState.getAndUpdate { IdleState } as? SyroNexState
 
             val headerData = oldState?.headerData
 
@@ -105,11 +105,11 @@ class SyroNexViewModel(
                 add(RequisiteItem(PlainHint("")))
             }
 
-            val newState: SyroNexState = (oldState ?: SyroNexState()).copyState(
-                paramsList = paramsList
-            )
-
-            mutableState.emit(newState)
+            mutableState.update { current ->
+                ((current as? SyroNexState) ?: oldState ?: SyroNexState()).copyState(
+                    paramsList = paramsList
+                )
+            }
         }
     }
 
