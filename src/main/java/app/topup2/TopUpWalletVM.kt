@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -61,11 +63,14 @@ class TopUpWalletVM(
     )
 
     /**
-     * Built once, from the converter value present when the view model is constructed.
+     * Follows converterStateFlow, switching to the wallet of the currently selected currency.
      */
-    private val walletStateFlow = walletInteractor
-        .getCryptoWalletState(converterStateFlow.value.source.crypto)
-        .asFlow()
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val walletStateFlow = converterStateFlow.flatMapLatest { converter ->
+        walletInteractor
+            .getCryptoWalletState(converter.source.crypto)
+            .asFlow()
+    }
 
     private val addressStateFlow = MutableStateFlow(WalletAddress())
     private val progressStateFlow = MutableStateFlow(false)
