@@ -36,7 +36,7 @@ class IbanInfoItem(
         // it is set.
         binding.switcher.setSlideAnimations()
         binding.switcher.run {
-            setFactory {
+            if (childCount == 0) setFactory {
                 TextView(binding.root.context).apply {
                     setTextColor(context.getContextColor(ColorIds.switcherTextColor))
                 }
