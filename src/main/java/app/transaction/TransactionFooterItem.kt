@@ -43,7 +43,7 @@ class TransactionFooterItem(
         binding.switcher.run {
             // The factory must exist before setText, because the switcher needs it to create the
             // views it shows.
-            setFactory {
+            if (childCount == 0) setFactory {
                 TextView(context).apply {
                     isSingleLine = true
                     setTextColor(context.getContextColor(ColorIds.switcherTextColor))
