@@ -56,7 +56,7 @@ class TransactionActionItem(
         val context = view.context
 
         viewHolder.root.setOnClickListener {
-            action.invoke()
+            (viewHolder.item as? TransactionActionItem)?.action?.invoke()
         }
         // The factory must be set before any setText call, because the switcher builds both of its
         // TextViews from it.
