@@ -29,7 +29,7 @@ class WalletAddressInfoItem(@StringRes titleRes: Int, private val wallet: String
         viewHolder.binding.labelText.setTextColor(getContextColor(view.context, ColorIds.accent))
         viewHolder.binding.labelText.typeface = ResourcesCompat.getFont(view.context, FontIds.wallet_address)
 
-        viewHolder.binding.root.setOnClickListener { action.invoke() }
+        viewHolder.binding.root.setOnClickListener { (viewHolder.item as? WalletAddressInfoItem)?.action?.invoke() }
 
         return viewHolder
     }
