@@ -272,7 +272,7 @@ class TransactionDetailPresenter(
                 message = resourceManager.getString(R.string.common_share_transaction_status_text)
                     .format(
                         amount,
-                        getBlockchainUrl()
+                        getBlockchainUrl().orEmpty()
                     )
             )
         )
@@ -291,7 +291,7 @@ class TransactionDetailPresenter(
      * Nothing is copied or shown when the id is null.
      */
     private fun copyId() {
-        transaction.id?.let {
+        (transaction.trace?.traceId ?: transaction.id)?.let {
             weldanoClipboardManager.setClipboardText(it)
             showCopiedFeedback()
         }
