@@ -163,12 +163,13 @@ class LoginPresenter(
                                 if (errorText.isNotEmpty()) errorText.toString() else unknownErrorText,
                                 e.errorCode ?: ""
                             )
+                        } else {
+                            errorCallback?.invoke(
+                                e.title ?: settingsErrorTitle,
+                                if (errorText.isNotEmpty()) errorText.toString() else unknownErrorText,
+                                e.errorCode ?: ""
+                            )
                         }
-                        errorCallback?.invoke(
-                            e.title ?: settingsErrorTitle,
-                            if (errorText.isNotEmpty()) errorText.toString() else unknownErrorText,
-                            e.errorCode ?: ""
-                        )
                     }
                 }
             }
