@@ -29,7 +29,7 @@ class CountriesUseCase(
 
         val countries = appConfig
             .countries()
-            ?.filter { countryFilterMap!!.isEmpty() || countryFilterMap.containsKey(it.key) }
+            ?.filter { countryFilterMap == null || countryFilterMap.isEmpty() || countryFilterMap.containsKey(it.key) }
 
         // The applicant's stored country wins, and geo IP is consulted only when it is missing.
         var currentCountry: String? = commonRepository.getApplicant(appConfig.b()).f()?.b()
