@@ -32,10 +32,10 @@ class WalletOverviewViewModel(
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
     private val overviewFlow = OverviewTransformer(userFlow, walletRepository).invoke()
     /**
-     * Starts at creation with no replay, so a collector that subscribes after an emission waits
-     * for the next one.
+     * Starts at creation and replays the latest overview, so a collector that subscribes after an
+     * emission receives it at once.
      */
-    val overviewState = overviewFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val overviewState = overviewFlow.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     fun navigateBack() {
         router.exit()
