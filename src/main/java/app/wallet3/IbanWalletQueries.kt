@@ -68,13 +68,13 @@ class IbanWalletQueries(private val walletRepository: WalletRepository) {
             address = address.replace("$prefix:", "")
         }
 
-        // The amount is everything after "amount=", so it must be read before the query is cut
-        // below. For "addr?amount=0.5" it gives 0.5. Any trailing text stops it parsing, which
-        // gives a null amount.
+        // The amount is the text after "amount=" up to the next "&", so it must be read before
+        // the query is cut below. For "addr?amount=0.5" it gives 0.5. Any other trailing text
+        // stops it parsing, which gives a null amount.
         val amountFiat = listOf("amount").firstNotNullOfOrNull {
             val startAmount = address.indexOf("$it=")
             if (startAmount != -1)
-                address.substring(startAmount, address.length).replace("$it=", "")
+                address.substring(startAmount, address.length).replace("$it=", "").substringBefore('&')
             else
                 null
         }
