@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.weldano.app.R
 import com.weldano.ui.app.AppActivity
 import com.squareup.picasso.Picasso
+import java.io.IOException
 import logging.Logger2
 import up.MessageType
 import up.MessagingHelper
@@ -68,12 +69,16 @@ class WeldanoMessageService : FirebaseMessagingService() {
             // Picasso get() loads synchronously on the calling thread, so this step waits for the
             // image download.
             it.imageUrl?.let { imageUri ->
-                builder.setLargeIcon(Picasso.get().load(imageUri).get())
-                    .setStyle(
-                        NotificationCompat.BigPictureStyle()
-                            .bigPicture(Picasso.get().load(imageUri).get())
-                            .bigLargeIcon(null)
-                    )
+                try {
+                    builder.setLargeIcon(Picasso.get().load(imageUri).get())
+                        .setStyle(
+                            NotificationCompat.BigPictureStyle()
+                                .bigPicture(Picasso.get().load(imageUri).get())
+                                .bigLargeIcon(null)
+                        )
+                } catch (e: IOException) {
+                    Logger2.log("Image load failed %s", e.toString())
+                }
             }
             val notificationManager = NotificationManagerCompat.from(this)
             Logger2.log("Show notification")
