@@ -54,7 +54,7 @@ internal class IbanWalletViewModel(
     private val dateFormat = SimpleDateFormat("MMMM, yyyy", Locale.getDefault())
     private val calendar = Calendar.getInstance(Locale.getDefault())
 
-    private val scope = CoroutineScope(dispatchers.defaultDispatcher + exceptionHandler)
+    private val scope = CoroutineScope(viewModelScope.coroutineContext + dispatchers.defaultDispatcher + exceptionHandler)
 
     /**
      * The cast throws ClassCastException unless the wallet passed in is an IBANWallet, so only
@@ -102,7 +102,7 @@ internal class IbanWalletViewModel(
      */
     private fun syncIbanHolder() {
         ibanHolder.run {
-            rate = wallet.balance.toFloat()
+            rate = ibanWalletState.value.balance.toFloat()
             this.symbol = wallet.address
         }
     }
