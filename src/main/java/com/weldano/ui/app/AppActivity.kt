@@ -202,12 +202,12 @@ class AppActivity : BaseViewBindingActivity<ActivityAppBinding>(ActivityAppBindi
         unregisterReceiver(serviceReceiver)
         unregisterReceiver(networkReceiver)
 
-        stopKoin()
+        if (!isChangingConfigurations) stopKoin()
         super.onDestroy()
         // Ending the process here means closing this activity tears down the whole app, and any
         // later start begins with a fresh process. That is why stopKoin() runs first and why
         // nothing may run after this call.
-        exitProcess(0)
+        if (!isChangingConfigurations) exitProcess(0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -17,10 +17,12 @@ import com.weldano.app.R
 import com.weldano.core.databinding.FragmentPasscodeBinding
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import welcome.WelcomeFragment
@@ -80,5 +82,14 @@ class AppActivityStartTest {
 
         val top = StartApp.topFragment(activity)
         assertTrue("$top", top is ContainerFragment)
+    }
+
+    /** A turn of the device recreates the activity; the app goes on (closing the activity for good ends its process). */
+    @Test
+    fun aTurnOfTheDeviceKeepsTheAppRunning() {
+        val activity = StartApp.launch(passcode = null)
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull("Koin stopped", GlobalContext.getOrNull())
     }
 }
