@@ -22,6 +22,7 @@ import com.weldano.models.entity.EditToken
 import com.weldano.ui.verify.code.SignUpSource
 import com.weldano.ui.verify.code.VerifyData
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 
@@ -68,7 +69,7 @@ class PersonalInfoPresenter(
     }
 
     fun onBirthDayPicked(birthDay: Long) {
-        viewState.setTitle(LocalDate(birthDay).formatShortDate())
+        viewState.setTitle(LocalDate(birthDay, DateTimeZone.UTC).formatShortDate())
     }
 
     fun submit(data: PersonInfo, source: AuthStep) {
