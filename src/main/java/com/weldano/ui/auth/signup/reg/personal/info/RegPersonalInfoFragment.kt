@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import base.BaseViewBindingFragment
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentRegPersonalInfoBinding
@@ -86,14 +87,9 @@ class RegPersonalInfoFragment : BaseViewBindingFragment<FragmentRegPersonalInfoB
         // Captured once when the picker is built, so the upper bound stays fixed while the dialog
         // is open.
         val now = DateTime.now().millis
-        val constraint = CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
-            // The validator must be Parcelable for CalendarConstraints; this one writes no fields
-            // to the parcel.
-            override fun describeContents() = 0
-            override fun writeToParcel(parcel: Parcel, flags: Int) {}
-            // Only dates before the current moment can be picked
-            override fun isValid(date: Long) = now > date
-        }).build()
+        // The validator must be Parcelable for CalendarConstraints; only dates before the current
+        // moment can be picked
+        val constraint = CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.before(now)).build()
         val picker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.settings_birthday_title).setCalendarConstraints(constraint).build()
         picker.addOnPositiveButtonClickListener {
             // The selection is nullable UTC milliseconds, so it reaches the presenter only when a
