@@ -18,12 +18,15 @@ sealed class BaseRedirectPresenter(private val redirectUrl: String) {
     fun matchesRedirectUrl(url: String) = url.startsWith(redirectUrl)
 
     /**
-     * The value runs up to the first "&" in the URL, so "cb?card_id=42&x=1" gives "42".
+     * The value runs up to the first "&" after "card_id=", so "cb?card_id=42&x=1" gives "42".
      */
     open fun extractId(url: String): String {
+        val start = url.indexOf("card_id=")
+        if (start == -1) return ""
+        val end = url.indexOf("&", start)
         return url.substring(
-            url.indexOf("card_id="),
-            if (url.indexOf("&") == -1) url.length else url.indexOf("&")
+            start,
+            if (end == -1) url.length else end
         ).replace("card_id=", "")
     }
 
