@@ -35,7 +35,7 @@ class ProgressButton @JvmOverloads constructor(
         val title = ta.getString(StyleableAttrs.ProgressButton_title)
         // Because loading starts false, a false attribute here is a no-op.
         set_loading(ta.getBoolean(StyleableAttrs.ProgressButton_loading, false))
-        enabled = ta.getBoolean(StyleableAttrs.ProgressButton_enabled, true)
+        isEnabled = ta.getBoolean(StyleableAttrs.ProgressButton_enabled, true)
         ta.getDrawable(StyleableAttrs.ProgressButton_icon)?.let { binding.icon.setImageDrawable(it) }
         // All attribute reads must come before recycle; the array cannot be used afterwards.
         ta.recycle()
@@ -52,7 +52,7 @@ class ProgressButton @JvmOverloads constructor(
         binding.progressBar.visibility = if (loading) View.VISIBLE else View.INVISIBLE
         binding.icon.visibility = if (loading) View.INVISIBLE else View.VISIBLE
         // The view stays enabled while loading, whatever was requested.
-        isEnabled = enabled or loading
+        super.setEnabled(enabled or loading)
     }
 
     override fun setEnabled(value: Boolean) {
