@@ -44,8 +44,7 @@ internal class ConversationRendering(
   constructor() : this(Builder())
 
   /**
-   * After this, onStateChange and onFieldsSubmit are back to their no-op defaults and must be set
-   * again before build().
+   * The returned Builder starts with every callback and the state of this instance.
    */
   fun toBuilder(): Builder = Builder(this)
 
@@ -67,11 +66,13 @@ internal class ConversationRendering(
 
     public constructor()
 
-    // Copies everything except the state change and fields submit callbacks.
+    // Copies every callback and the state.
     constructor(rendering: ConversationRendering = ConversationRendering()) : this() {
       this.onReplyAction = rendering.onReplyAction
       this.onLogEntryAction = rendering.onLogEntryAction
       this.uriHandler = rendering.uriHandler
+      this.onStateChange = rendering.onStateChange
+      this.onFieldsSubmit = rendering.onFieldsSubmit
       this.onShouldScrollChanged = rendering.onShouldScrollChanged
       this.onFieldDisplayed = rendering.onFieldDisplayed
       this.onAnnounceChanged = rendering.onAnnounceChanged
