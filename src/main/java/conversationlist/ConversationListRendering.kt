@@ -29,13 +29,13 @@ internal class ConversationListRendering @JvmOverloads constructor(
         var state: ConversationsListState = ConversationsListState()
             private set
 
-        // Copies every field except onLoadMore, so a builder from toBuilder() starts with a no-op
-        // onLoadMore that must be set again. A no-argument call resolves to the primary
+        // Copies every field, including onLoadMore. A no-argument call resolves to the primary
         // constructor, so this default does not recurse.
         constructor(rendering: ConversationListRendering = ConversationListRendering()) : this() {
             onConversationClick = rendering.onConversationClick
             onRetryClick = rendering.onRetryClick
             loadMoreStatus = rendering.loadMoreStatus
+            onLoadMore = rendering.onLoadMore
             state = rendering.state
         }
 
