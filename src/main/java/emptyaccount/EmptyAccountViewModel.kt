@@ -11,6 +11,7 @@ import com.weldano.models.entity.IBANWallet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class EmptyAccountViewModel(
@@ -23,6 +24,8 @@ class EmptyAccountViewModel(
 
     private val mutableState: MutableStateFlow<ApiError> = MutableStateFlow(Dismiss)
     val state: StateFlow<ApiError> = mutableState.asStateFlow()
+
+    private val header: IBANWallet = headerData
 
     /**
      * Both loads run as separate coroutines on the default dispatcher, so their emissions may
@@ -43,9 +46,11 @@ class EmptyAccountViewModel(
         viewModelScope.launch(dispatchers.defaultDispatcher) {
             // Merges into an existing success state; Dismiss, Loading or Failed is replaced by a
             // fresh success holding only the header.
-            val currentState: EmptyStateUiStateSuccess =
-                mutableState.value as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
-            mutableState.emit(currentState.copy(headerData = wallet))
+            mutableState.update { current ->
+                val currentState: EmptyStateUiStateSuccess =
+                    current as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
+                currentState.copy(headerData = wallet)
+            }
         }
     }
 
@@ -55,9 +60,11 @@ class EmptyAccountViewModel(
             runCatching {
                 // A null account emits Dismiss; a thrown error emits Failed with its cause.
                 interactor.getIbanAccount()?.let {
-                    val currentState: EmptyStateUiStateSuccess =
-                        mutableState.value as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
-                    mutableState.emit(currentState.copy(reqList = it.firstOrNull()?.buildItems()))
+                    mutableState.update { current ->
+                        val currentState: EmptyStateUiStateSuccess =
+                            current as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
+                        currentState.copy(headerData = header, reqList = it.firstOrNull()?.buildItems())
+                    }
                 } ?: mutableState.emit(Dismiss)
             }.onFailure { mutableState.emit(Failed(it)) }
         }
