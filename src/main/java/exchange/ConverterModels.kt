@@ -31,8 +31,7 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * The initial focus depends on the gateway type; every gateway is an ExchangeGateway, so the first
- * branch decides it. A null fiat
+ * The initial focus depends on the gateway type; any other gateway starts fiat-focused. A null fiat
  * is replaced by a placeholder Fiat until InitFiatCurrency supplies the real one.
  */
 class ConverterModels(
@@ -45,8 +44,6 @@ class ConverterModels(
     State(
         crypto = crypto,
         isCryptoFocused = when (converterStrategy) {
-            is ExchangeGateway ->
-                false
             is BuyExchangeGateway ->
                 true
             is WithdrawGateway ->
@@ -63,6 +60,8 @@ class ConverterModels(
                 false
             is ZenteDorInvoiceGateway ->
                 true
+            else ->
+                false
         },
         fiat = fiat ?: Currency.Fiat("")
     ),
