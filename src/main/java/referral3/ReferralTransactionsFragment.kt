@@ -119,7 +119,7 @@ class ReferralTransactionsFragment : BaseViewBindingFragment<FragmentReferralTra
 
         // Refresh stays disabled while a request runs, so a second reload cannot start mid-load.
         binding?.transactionsSwipeRefresh!!.setEnabled(state.status !== NetworkStatus.RUNNING)
-        itemsAdapter.add(NetworkStateItem(state))
+        footerAdapter.setItems(listOf(NetworkStateItem(state)))
     }
 
     override fun showEmpty(empty: Boolean) {}
