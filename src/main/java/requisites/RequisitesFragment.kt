@@ -120,9 +120,9 @@ class RequisitesFragment : Fragment(LayoutIds.fragmentRequisites) {
             root.hideKeyboardAndClearFocus()
 
             titleText.text = headerData.amount ?: ""
-            toText.text = headerData.fromDescription ?: getString(ResStrings.transaction_from)
-            headerText.text = headerData.from ?: getString(ResStrings.to)
-            fromText.text = headerData.to ?: getString(ResStrings.from)
+            toText.text = headerData.to ?: getString(ResStrings.to)
+            headerText.text = headerData.fromDescription ?: getString(ResStrings.transaction_from)
+            fromText.text = headerData.from ?: getString(ResStrings.from)
         }
     }
 
