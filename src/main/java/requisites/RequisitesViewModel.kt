@@ -32,11 +32,11 @@ class RequisitesViewModel(
     val state: StateFlow<RequisitesEvent> = mutableState.asStateFlow()
 
     /**
-     * Both loads run as separate coroutines on the default dispatcher, so either may finish first.
+     * The header is set first, then the list loads in a coroutine on the default dispatcher.
      */
     init {
-        updateListOfRequisites()
         initHeaderData(headerData)
+        updateListOfRequisites()
     }
 
     /**
@@ -59,10 +59,8 @@ class RequisitesViewModel(
     }
 
     private fun initHeaderData(headerData: RequisitesHeaderData) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            val copyState = rqCopyState(headerData = headerData)
-            mutableState.emit(copyState)
-        }
+        val copyState = rqCopyState(headerData = headerData)
+        mutableState.value = copyState
     }
 
     private fun rqCopyState(
@@ -97,10 +95,10 @@ class RequisitesViewModel(
 
     private fun updateListOfRequisites() {
         viewModelScope.launch(dispatchers.defaultDispatcher) {
-            mutableState.emit(Loading)
-
             val prevState = (mutableState.value as? RequisitesUiStateSuccess)
             val prevHeaderData = prevState?.headerData
+
+            mutableState.emit(Loading)
 
             try {
                 // Each account's balance goes into the header, shown as EUR, before the list is
