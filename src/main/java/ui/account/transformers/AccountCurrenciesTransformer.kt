@@ -10,6 +10,7 @@ import app.exchange.Rate2
 import repository.WalletRepository
 import com.weldano.models.entity.Currency
 import com.weldano.models.entity.usercheck.User
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -41,7 +42,7 @@ internal class AccountCurrenciesTransformer(
     private val currencies: Flow<List<Currency.Crypto>>
     private val user:       Flow<User>
     /**
-     * Starting with Unit lets the rates combine emit on first collection, before any refresh
+     * Starting with Unit gives a value on first collection, before any refresh
      * arrives; false values are dropped, so only true counts as a refresh.
      */
     private val refreshSignal: StateFlow<Unit> = refreshing
@@ -57,7 +58,7 @@ internal class AccountCurrenciesTransformer(
     private val rates = combine(
         this.currencies,
         this.user,
-        this.refreshSignal
+        refreshing.filter { refresh -> refresh }.onStart { emit(true) }
     ) { currencies, user, _ ->
 
         supervisorScope {
@@ -81,7 +82,7 @@ internal class AccountCurrenciesTransformer(
         val rates = supervisorScope {
             // Only the first six currencies are requested, matching the six items built in invoke.
             list.take(6)
-                .mapNotNull { fromCurrency ->
+                .map { fromCurrency ->
                     try {
                         // coroutineScope waits for the async to finish, so requests run one after
                         // another and awaitAll only reads completed results.
@@ -93,7 +94,7 @@ internal class AccountCurrenciesTransformer(
                             }
                         }
                     } catch (_: Throwable) {
-                        null
+                        CompletableDeferred<Rate2?>(null)
                     }
                 }
                 .awaitAll()
@@ -108,7 +109,7 @@ internal class AccountCurrenciesTransformer(
         this.user,
         this.rates,
         this.currencies
-    ) { user: User, rates: List<Rate2>, currencies: List<Currency.Crypto> ->
+    ) { user: User, rates: List<Rate2?>, currencies: List<Currency.Crypto> ->
         currencies
             .mapIndexed { i, currency ->
                 val rate = rates.getOrNull(i)?.rate?.let(::BigDecimal) ?: BigDecimal.ZERO
