@@ -32,7 +32,7 @@ class RequisiteDataItem(
             titleText.text = root.context.getString(data.title)
 
             valueSwitcher.setSlideAnimations()
-            valueSwitcher.setFactory {
+            if (valueSwitcher.childCount == 0) valueSwitcher.setFactory {
                 TextView(root.context).apply {
                     setTextColor(ContextCompat.getColor(context, ColorIds.textPrimary))
                 }
