@@ -37,6 +37,8 @@ class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(Layo
 
     fun providePresenter(): VerifyPresenter = getKoinScope().get()
 
+    private var defaultStepsAdded = false
+
     override fun onContentReady() {
         // The keyboard is hidden before exiting so it does not stay open over the next screen.
         view?.hideKeyboardAndClearFocus()
@@ -51,12 +53,13 @@ class VerifyContainerFragment : BaseBindingFragment<LayoutContainerBinding>(Layo
         // recreation are not stacked twice.
         if (childFragmentManager.fragments.isEmpty()) {
             navigator.addDefaultSteps(launchScreenArg.createDestination())
+            defaultStepsAdded = true
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (childFragmentManager.fragments.isEmpty()) {
+        if (!defaultStepsAdded && childFragmentManager.fragments.isEmpty()) {
             navigator.addDefaultSteps(launchScreenArg.createDestination())
         }
 
