@@ -10,6 +10,7 @@ import app.ui.applyPaddingInsets
 import base.BaseViewBindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.viewpager2.widget.ViewPager2
 import com.weldano.core.databinding.FragmentWelcomeCarouselBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
@@ -29,7 +30,7 @@ class WelcomeFragment :
         presenter.onContinue()
 
     /**
-     * Passed to TabLayoutMediator, which calls it for each tab while building the tabs. The pager
+     * Called from the pager's page change callback when a page is selected. The pager
      * position is zero-based and the presenter page is one-based, so position 0 becomes page 1.
      */
     private fun onTabSelected(
@@ -63,11 +64,15 @@ class WelcomeFragment :
             this.pager.adapter = WelcomeAdapter()
 
             this.actionButton.setOnClickListener(this@WelcomeFragment::onNextClicked)
+            this.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    tabLayout.getTabAt(position)?.let { onTabSelected(it, position) }
+                }
+            })
             TabLayoutMediator(
                 this.tabLayout,
-                this.pager,
-                this@WelcomeFragment::onTabSelected
-            ).attach()
+                this.pager
+            ) { _, _ -> }.attach()
         }
         view.applyPaddingInsets(applyBottom = true, applyRight = true)
     }
