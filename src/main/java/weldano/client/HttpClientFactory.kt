@@ -29,6 +29,7 @@ import io.weldano.core.server.error.WeldanoException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
@@ -171,12 +172,12 @@ class HttpClientFactory(
         var errorCode: String? = null
         try {
             text?.let {
-                // Fields are set in order, so if "data" is not an object, the values before it are
-                // kept and the later ones stay unset.
+                // Fields are set in order, so if "data" is neither an object nor null, the values
+                // before it are kept and the later ones stay unset.
                 json.decodeFromString<Map<String, JsonElement>>(it).run {
                     apiErrorDetailedMessage = get("message")?.jsonPrimitive?.contentOrNull
                     responseCode = get("code")?.jsonPrimitive?.longOrNull
-                    apiErrorWrapper = get("data")?.jsonObject
+                    apiErrorWrapper = get("data")?.takeIf { it !is JsonNull }?.jsonObject
                     captcha = get("captcha")?.jsonPrimitive?.booleanOrNull ?: false
                     captchaTitle = get("title")?.jsonPrimitive?.contentOrNull
                     errorCode = get("error_code")?.jsonPrimitive?.contentOrNull
