@@ -28,12 +28,11 @@ class CardListItem(private val card: CardListDisplay) : BindableItem<ItemCardLis
             card.deleteAction?.invoke(card)
         }
 
-        // Only VISA and MASTERCARD set a logo. Any other brand leaves the image as it is, so the
-        // view keeps whatever image it already showed.
+        // Only VISA and MASTERCARD set a logo; other brands clear the image.
         when (card.brand) {
             CardFormat.VISA -> binding.avatarImage.setImageResource(R.drawable.img_logo_visa)
             CardFormat.MASTERCARD -> binding.avatarImage.setImageResource(R.drawable.img_logo_mastercard)
-            else -> {}
+            else -> binding.avatarImage.setImageDrawable(null)
         }
     }
 }
