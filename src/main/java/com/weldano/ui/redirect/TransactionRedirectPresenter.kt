@@ -60,9 +60,12 @@ internal class TransactionRedirectPresenter(
      * Same parsing as the base method, keyed on "invoice=" instead: "cb?invoice=7&s=1" gives "7".
      */
     override fun extractId(url: String): String {
+        val start = url.indexOf("invoice=")
+        if (start == -1) return ""
+        val end = url.indexOf("&", start)
         return url.substring(
-            url.indexOf("invoice="),
-            if (url.indexOf("&") == -1) url.length else url.indexOf("&")
+            start,
+            if (end == -1) url.length else end
         ).replace("invoice=", "")
     }
 
