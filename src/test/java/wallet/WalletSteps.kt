@@ -23,7 +23,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Steps of the wallet jobs: a balance bought through the stand-in before the app starts, then what the user sees and taps. */
+/** Steps of the wallet tests: a balance bought through the stand-in before the app starts, then what the user sees and taps. */
 object WalletSteps {
 
     /** Binds a Visa card and buys each (crypto, fiat amount in EUR) with it through the app's SDK, confirming the bank's 3DS pages. */

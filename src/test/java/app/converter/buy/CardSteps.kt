@@ -24,7 +24,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Steps of the card jobs a test takes as the user would: taps on what a screen shows, the bank's 3DS page over HTTP. */
+/** Steps a card test takes as the user would: taps on what a screen shows, the bank's 3DS page over HTTP. */
 object CardSteps {
     /**
      * Runs the main looper until [done] holds, as Screens.waitUntil does, and lets the device's clock go on meanwhile
