@@ -1,6 +1,5 @@
 package server
 
-import android.app.Application
 import android.content.Context
 import app.prefs2.SharedPrefsStore
 import app.server.ServerAddress
@@ -34,7 +33,7 @@ class CardBuyTest {
 
     @Before
     fun signUp() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as Application
+        val app = RuntimeEnvironment.getApplication()
         sdk = SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
         val started = sdk.getStorage().signUp("DE", "+4915100001", null, null, null)
         val code = backend.log.last { it.startsWith("SMS to +4915100001") }.substringAfterLast(' ')

@@ -1,6 +1,5 @@
 package server
 
-import android.app.Application
 import android.content.Context
 import app.entity.response.VerificationState
 import app.prefs2.SharedPrefsStore
@@ -36,7 +35,7 @@ class SignUpAndQuoteTest {
 
     @Test
     fun signsUpByPhoneThenReadsWalletsAndABuyQuote() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as Application
+        val app = RuntimeEnvironment.getApplication()
         val sdk = SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
 
         val started = sdk.getStorage().signUp("US", "+15550001", null, null, null)

@@ -1,6 +1,5 @@
 package wallet
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -28,7 +27,7 @@ object WalletSteps {
 
     /** Binds a Visa card and buys each (crypto, fiat amount in EUR) with it through the app's SDK, confirming the bank's 3DS pages. */
     fun buy(vararg orders: Pair<String, String>) = runBlocking {
-        val sdk = SdkConfig.create(RuntimeEnvironment.getApplication() as Application, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
+        val sdk = SdkConfig.create(RuntimeEnvironment.getApplication(), ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
         val back = "https://3ds.payments.example/?"
         val card = sdk.getConfigApi().payByCard("Ann Lee", "4111111111111111", "123", "12", "30", back, 24, "en", 800, 400, 0, "test", true, 800, 400, null, null)
         confirm3ds(card.redirect!!.uriTemplate)

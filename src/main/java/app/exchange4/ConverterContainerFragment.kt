@@ -184,14 +184,14 @@ class ConverterContainerFragment : BaseViewBindingFragment<LayoutContainerBindin
         // Only ConverterFragment and BaseTopUpWalletFragment children show subtitles; any other
         // child ignores them.
         if (currentFragment is ConverterFragment<*, *>) {
-            (currentFragment as ConverterFragment<*, *>).showSubtitle(subtitle)
+            currentFragment.showSubtitle(subtitle)
         } else {
             val currentFragment = childFragmentManager.findFragmentByTag(
                 converterType::class.simpleName
             )
 
             if (currentFragment is BaseTopUpWalletFragment) {
-                (currentFragment as BaseTopUpWalletFragment).showSubtitle(subtitle)
+                currentFragment.showSubtitle(subtitle)
             }
         }
     }

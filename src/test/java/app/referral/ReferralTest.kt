@@ -1,7 +1,6 @@
 package app.referral
 
 import android.Manifest
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -130,7 +129,7 @@ class ReferralTest {
     private fun friendBuys(code: String) = runBlocking {
         val prefs = SharedPrefsStore(app.getSharedPreferences("weldano", Context.MODE_PRIVATE), true)
         val annsToken = prefs.getString("weldano_token")
-        val sdk = SdkConfig.create(app as Application, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
+        val sdk = SdkConfig.create(app, ServerAddress.baseUrl, false, "0", "0", "af", "device", "Android 35", false, null)
         val started = sdk.getStorage().signUp("DE", "+4915100000009", null, code, null)
         val verified = sdk.getStorage().verifySignUp(started.step, started.key!!, ReturningUser.codeSentTo(backend, "+4915100000009"), null, null)
         prefs.putString("weldano_token", verified.token!!)

@@ -47,7 +47,7 @@ class FirebaseRemoteConfig private constructor() {
             connection.disconnect()
         }
         val entries = JSONObject(body).optJSONObject("entries") ?: JSONObject()
-        val fetched = entries.keys().asSequence().associateWith { entries.getString(it) as Any }
+        val fetched = entries.keys().asSequence().associateWith { entries.getString(it) }
         (fetched != activated).also { activated = fetched }
     }
 
