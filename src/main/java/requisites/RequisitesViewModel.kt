@@ -59,8 +59,7 @@ class RequisitesViewModel(
     }
 
     private fun initHeaderData(headerData: RequisitesHeaderData) {
-        val copyState = rqCopyState(headerData = headerData)
-        mutableState.value = copyState
+        mutableState.value = rqCopyState(headerData = headerData)
     }
 
     private fun rqCopyState(

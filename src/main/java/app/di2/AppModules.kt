@@ -199,8 +199,7 @@ internal val paymentModule = module {
  * reference.
  */
 private fun buildLogger(errorLogger: WithdrawErrorLogger, schedulers: ResultFactory): MemoryRecordStore {
-    val scheduler = schedulers.empty()
-    return MemoryRecordStore(errorLogger::addMessage, scheduler)
+    return MemoryRecordStore(errorLogger::addMessage, schedulers.empty())
 }
 
 /**

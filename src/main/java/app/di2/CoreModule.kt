@@ -61,8 +61,7 @@ private fun provideTracker(ctx: Context): FbAnalyticsTracker {
     FacebookSdk.sdkInitialize(ctx)
     FacebookSdk.setAutoLogAppEventsEnabled(true)
 
-    val consumer = AppEventsLogger.newLogger(ctx)
-    return FbAnalyticsTracker(consumer)
+    return FbAnalyticsTracker(AppEventsLogger.newLogger(ctx))
 }
 
 private fun provideFirebase(ctx: Context): FirebaseAnalytics {

@@ -186,18 +186,12 @@ class TransferFilterPresenter(
 		}
 
 		val buildAmount = when (wallet) {
-			is IBANWallet -> {
-				val buildAmount = joinWithNbsp(
-					wallet.balance.formatAmount(
-						CurrencyResources.getCurrencyInfo(wallet.address)),
-					wallet.address
-				)
-				buildAmount
-			}
-			else -> {
-				val buildAmount = CurrencyResources.getCurrencyInfo(wallet.address).getFullName()
-				buildAmount
-			}
+			is IBANWallet -> joinWithNbsp(
+				wallet.balance.formatAmount(
+					CurrencyResources.getCurrencyInfo(wallet.address)),
+				wallet.address
+			)
+			else -> CurrencyResources.getCurrencyInfo(wallet.address).getFullName()
 		}
 		val currencyWrap = CurrencyWrap(index.toLong(), currency, buildAmount)
 
