@@ -126,7 +126,7 @@ class SettingsViewModel(
                     // The cast throws if an item of this type is not a switch.
                     val switch = item as SettingsSwitchOption
                     // a click requests the opposite of the current switch state
-                    authInteractor.setNotificationsEnabled(!switch.isChecked).await()
+                    authInteractor.setFingerprintEnabled(!switch.isChecked).await()
                     // Re-reads the state so the switch reflects the result, not the requested
                     // value.
                     checkFingerprint()
@@ -147,8 +147,8 @@ class SettingsViewModel(
             RECEIVE_PROMO -> {
                 val tag = "com.weldano:settings_promo"
                 scope.request(tag) {
-                    val swtich = item as SettingsSwitchOption
-                    profileInteractor.setBiometricStatus(!swtich.isChecked).await()
+                    val switch = item as SettingsSwitchOption
+                    profileInteractor.setMarketingEnabled(!switch.isChecked).await()
                     profileInteractor.getProfile().await()
                 }
             }

@@ -229,7 +229,7 @@ class FingerprintAuthPresenter internal constructor(
     }
 
     private fun handleFingerprintResult(saveData: Boolean) {
-        val disposable = authInteractor.setNotificationsEnabled(saveData)
+        val disposable = authInteractor.setFingerprintEnabled(saveData)
             .subscribe({ runAuthFlow() }, LogErrorAction)
         addLifecycleDisposable(disposable)
     }

@@ -110,7 +110,7 @@ class AuthInteractor(
         return authRepository.hasPassCode()
     }
 
-    fun setNotificationsEnabled(enable: Boolean): Completable {
+    fun setFingerprintEnabled(enable: Boolean): Completable {
         return authRepository.setFingerprintEnabled(enable)
     }
 

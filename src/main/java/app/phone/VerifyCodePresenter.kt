@@ -251,8 +251,8 @@ class VerifyCodePresenter @Inject constructor(
      */
     private fun resolveCountry(phone: String) {
         val interactor = profileInteractor.getProfileCountries()
-        addViewDisposable(interactor.subscribe({ countrys ->
-            val country = countrys.firstOrNull {
+        addViewDisposable(interactor.subscribe({ countries ->
+            val country = countries.firstOrNull {
                 phone.startsWith(it.phoneCode)
             }
             if (country != null) {

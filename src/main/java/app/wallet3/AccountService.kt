@@ -136,7 +136,7 @@ class AccountService(
     fun setCrypto(crypto: Currency.Crypto) = profileRepository.setCryptoCurrency(crypto)
     fun getSelectedCrypto() = profileRepository.getCryptoCurrency()
 
-    fun setBiometricStatus(enable: Boolean): Completable {
+    fun setMarketingEnabled(enable: Boolean): Completable {
         appInfoHolder.setEnabled(true)
         return profileRepository.setMarketingEnabled(enable)
     }
