@@ -96,9 +96,9 @@ class PortfolioFragment : BaseViewBindingFragment<FragmentPortfolioBinding>(
         // rather than once per view.
         with(viewModel) {
             collectLatestSafely(header, StatusObserver(this@PortfolioFragment))
-            collectLatestSafely(onboardingSection, CryptoWalletsObserver(this@PortfolioFragment))
+            collectLatestSafely(walletsSection, CryptoWalletsObserver(this@PortfolioFragment))
             collectLatestSafely(ibanSection, IbanAccountsObserver(this@PortfolioFragment))
-            collectLatestSafely(walletsSection, OnboardingStateObserver(this@PortfolioFragment))
+            collectLatestSafely(onboardingSection, OnboardingStateObserver(this@PortfolioFragment))
             collectLatestSafely(promoSection, PromoListObserver(this@PortfolioFragment))
             collectLatestSafely(refreshingState, RefreshingObserver(this@PortfolioFragment))
             collectLatestSafely(promos, ZeroHashObserver(this@PortfolioFragment))

@@ -161,10 +161,10 @@ class PortfolioVM(
     .stateIn(scope, SharingStarted.Eagerly, PortfolioStatusDisplay())
 
   /**
-   * The wallets section sees user changes only when the user id changes, not on every profile
+   * The onboarding section sees user changes only when the user id changes, not on every profile
    * update.
    */
-  val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
+  val onboardingSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioOnboardingTransformer(
     scope,
     walletRepository,
     user.distinctUntilChangedBy { it.uuid },
@@ -187,7 +187,7 @@ class PortfolioVM(
     .distinctUntilChanged()
     .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-  val onboardingSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioWalletsTransformer(
+  val walletsSection: StateFlow<List<BindableItem<out ViewBinding>>> = PortfolioWalletsTransformer(
     cryptoCurrencies,
     walletItems,
     walletsState,
