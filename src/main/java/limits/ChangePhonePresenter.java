@@ -30,13 +30,13 @@ public class ChangePhonePresenter  extends app.base.MessageViewState<LimitsView>
     }
 
     @Override
-    public void showLoading(boolean show, boolean cancelable) {
-        ChangePhonePresenter.ShowProgressEvent event = new ChangePhonePresenter.ShowProgressEvent(show, cancelable);
+    public void showLoading(boolean show, boolean firstLoad) {
+        ChangePhonePresenter.ShowProgressEvent event = new ChangePhonePresenter.ShowProgressEvent(show, firstLoad);
         viewCommands.beforeApply(event);
         if (views == null || views.isEmpty())
             return;
         for (LimitsView view : views) {
-            view.showLoading(show, cancelable);
+            view.showLoading(show, firstLoad);
         }
         viewCommands.afterApply(event);
     }
@@ -74,17 +74,17 @@ public class ChangePhonePresenter  extends app.base.MessageViewState<LimitsView>
     }
     public class ShowProgressEvent extends ViewCommand<LimitsView> {
         public final boolean show;
-        public final boolean cancelable;
+        public final boolean firstLoad;
 
-        ShowProgressEvent(boolean show, boolean cancelable) {
+        ShowProgressEvent(boolean show, boolean firstLoad) {
             super("showProgress", AppendListUpdater.class);
             this.show = show;
-            this.cancelable = cancelable;
+            this.firstLoad = firstLoad;
         }
 
         @Override
         public void apply(LimitsView view) {
-            view.showLoading(show, cancelable);
+            view.showLoading(show, firstLoad);
         }
     }
     public class ShowLimitsEvent extends ViewCommand<LimitsView> {

@@ -165,18 +165,18 @@ class LimitsFragment : BaseViewBindingFragment<FragmentLimitsBinding>(FragmentLi
         toggleAdapter.setItems(if(value) listOf(ExpandLimitItem(false)) else emptyList())
     }
 
-    override fun showLoading(hasItems : Boolean, value: Boolean) {
+    override fun showLoading(loading : Boolean, firstLoad: Boolean) {
         with(binding) {
-            if(value) shimmer.showShimmer(true) else shimmer.hideShimmer()
-            content.isVisible = value
-            recyclerView.isInvisible = value
-            // The pull spinner shows only when rows exist, no shimmer load is running and the
-            // empty state is hidden.
-            refreshLayout.isRefreshing = hasItems && !value && emptyState.root.isGone
+            if(firstLoad) shimmer.showShimmer(true) else shimmer.hideShimmer()
+            content.isVisible = firstLoad
+            recyclerView.isInvisible = firstLoad
+            // The pull spinner shows only while a later load runs (no shimmer) and the empty state
+            // is hidden.
+            refreshLayout.isRefreshing = loading && !firstLoad && emptyState.root.isGone
             // isInvisible keeps the retry button's space, so the empty-state layout does not shift
             // when rows arrive.
-            emptyState.actionButton.isInvisible = hasItems
-            emptyState.contentLayout.isVisible = hasItems
+            emptyState.actionButton.isInvisible = loading
+            emptyState.contentLayout.isVisible = loading
         }
     }
 

@@ -10,8 +10,8 @@ interface LimitsView : MessageView {
     fun showItems(limits: List<Group>)
 
     /**
-     * value turns the shimmer on; hasItems hides the retry action and shows the empty-state
+     * firstLoad turns the shimmer on; loading hides the retry action and shows the empty-state
      * content.
      */
-    fun showLoading(hasItems : Boolean, value : Boolean)
+    fun showLoading(loading : Boolean, firstLoad : Boolean)
 }

@@ -105,11 +105,11 @@ class TransactionLimitsPresenter(
         return items
     }
 
-    private fun fetchLimits(refresh: Boolean) {
+    private fun fetchLimits(firstLoad: Boolean) {
         val disposable = walletInteractor.getRankedLimits(cryptoCurrency, null)
             .map { mapLimits(it) }
             .doFinally { viewState.showLoading(false, false) }
-            .doOnSubscribe { viewState.showLoading(true, refresh) }
+            .doOnSubscribe { viewState.showLoading(true, firstLoad) }
             .subscribe({
                 // The last successful list is kept so the error state can still show it instead of
                 // an empty screen.
@@ -137,8 +137,7 @@ class TransactionLimitsPresenter(
     }
 
     fun refreshLimits() {
-        // Passes false as the refresh flag, whereas the first attach passes true. setLoading
-        // receives the flag as given.
+        // Not the first load, so the pull spinner shows instead of the shimmer.
         fetchLimits(false)
     }
 
