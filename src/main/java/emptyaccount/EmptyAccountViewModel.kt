@@ -19,13 +19,11 @@ class EmptyAccountViewModel(
     private val weldanoClipboardManager: ClipboardHelper,
     private val dispatchers: DispatcherProvider,
     private val router: FlowRouter,
-    headerData: IBANWallet
+    private val headerData: IBANWallet
 ) : ViewModel() {
 
     private val mutableState: MutableStateFlow<ApiError> = MutableStateFlow(Dismiss)
     val state: StateFlow<ApiError> = mutableState.asStateFlow()
-
-    private val header: IBANWallet = headerData
 
     /**
      * Both loads run as separate coroutines on the default dispatcher, so their emissions may
@@ -63,7 +61,7 @@ class EmptyAccountViewModel(
                     mutableState.update { current ->
                         val currentState: EmptyStateUiStateSuccess =
                             current as? EmptyStateUiStateSuccess ?: EmptyStateUiStateSuccess()
-                        currentState.copy(headerData = header, reqList = it.firstOrNull()?.buildItems())
+                        currentState.copy(headerData = headerData, reqList = it.firstOrNull()?.buildItems())
                     }
                 } ?: mutableState.emit(Dismiss)
             }.onFailure { mutableState.emit(Failed(it)) }

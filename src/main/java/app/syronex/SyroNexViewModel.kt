@@ -75,9 +75,9 @@ class SyroNexViewModel(
             // An existing SyroNexState keeps its other fields and only the header is swapped.
             // Any other state is replaced by a fresh SyroNexState.
             mutableState.update { current ->
-                when(val state = current) {
+                when (current) {
                     is SyroNexState ->
-                        state.copyState(headerData = headerData)
+                        current.copyState(headerData = headerData)
                     else ->
                         SyroNexState()
                             .copyState(headerData = headerData)
