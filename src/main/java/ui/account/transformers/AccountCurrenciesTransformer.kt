@@ -17,7 +17,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,7 +24,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.supervisorScope
@@ -41,14 +39,6 @@ internal class AccountCurrenciesTransformer(
 
     private val currencies: Flow<List<Currency.Crypto>>
     private val user:       Flow<User>
-    /**
-     * Starting with Unit gives a value on first collection, before any refresh
-     * arrives; false values are dropped, so only true counts as a refresh.
-     */
-    private val refreshSignal: StateFlow<Unit> = refreshing
-        .filter { refresh -> refresh }
-        .map { Unit }
-        .stateIn(coroutineScope, SharingStarted.Eagerly, Unit)
 
     init {
         this.currencies = _currencies
@@ -58,6 +48,8 @@ internal class AccountCurrenciesTransformer(
     private val rates = combine(
         this.currencies,
         this.user,
+        // Starting with true gives a value on first collection, before any refresh arrives; false
+        // values are dropped, so only true counts as a refresh.
         refreshing.filter { refresh -> refresh }.onStart { emit(true) }
     ) { currencies, user, _ ->
 
