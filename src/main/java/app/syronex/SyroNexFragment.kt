@@ -93,7 +93,7 @@ class SyroNexFragment : Fragment(Layouts.fragmentHeader) {
         root.hideKeyboardAndClearFocus()
         // A null amount shows an empty title.
         titleView.text = data.amount.orEmpty()
-        fromInput.setText(data.fromDescription ?: getString(ConverterFeature.placeholder))
+        labelView.text = data.fromDescription ?: getString(ConverterFeature.placeholder)
         toInput.setText(data.to ?: getString(ConverterFeature.placeholder))
         fromInput.setText(data.from ?: getString(ConverterFeature.fromPlaceholder))
         // Assignments are not expressions in Kotlin, so this gives the with block a value to
