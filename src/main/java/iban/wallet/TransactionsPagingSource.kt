@@ -16,7 +16,8 @@ class TransactionsPagingSource(
     private val includeAll:Boolean?=false,
 ) : PagingSource<Int, TransactionItem>() {
 
-    override fun getRefreshKey(state: PagingState<Int, TransactionItem>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, TransactionItem>): Int? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TransactionItem> =
         try {
@@ -29,7 +30,7 @@ class TransactionsPagingSource(
                 types = listOf("fiat_buy", "fiat_sell", "fiat_withdraw", "fiat_deposit", "iban_payout")
             )
             val data = response.data
-            // Null or empty data is returned as an error result, not as an empty page.
+            // Null or empty data is an empty last page.
             when {
                 !data.isNullOrEmpty() -> {
                     var date: DateTime? = null
@@ -51,7 +52,7 @@ class TransactionsPagingSource(
                         nextKey = if (data.isNotEmpty()) page + 1 else null
                     )
                 }
-                else -> LoadResult.Error(Exception(Throwable("empty data")))
+                else -> LoadResult.Page(emptyList(), prevKey = if (page > 0) page - 1 else null, nextKey = null)
             }
         } catch (e: Throwable) {
             // Any failure in the call or in date parsing becomes an error result instead of
