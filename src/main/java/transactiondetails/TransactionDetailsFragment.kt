@@ -186,7 +186,7 @@ class TransactionDetailsFragment : Fragment(R.layout.fragment_transaction_detail
                 payment.cost?.let { add(TextMapItem(TransactionParamsData(R.string.cost, it))) }
                 payment.fee?.let { add(TextMapItem(TransactionParamsData(R.string.fee, it))) }
                 payment.amount?.let { add(TextMapItem(TransactionParamsData(R.string.amount, it))) }
-                payment.total?.let { add(TextMapItem(TransactionParamsData(R.string.to, it))) }
+                payment.total?.let { add(TextMapItem(TransactionParamsData(R.string.total, it))) }
             },
         )
     }

@@ -13,6 +13,8 @@ import app.wallet3.IbanWalletQueries
 import com.weldano.ui.app.AppActivity
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.syronex.SyroNexFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.weldano.uiibanwithdraw.databinding.FragmentHeaderBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,6 +54,14 @@ class IbanPaymentsTest {
         TransferScreens.tapRow(activity, "€")
         waitUntil("the IBAN wallet") { top(activity) is IbanWalletFragment }
         return FragmentTransactionsBinding.bind(top(activity)!!.requireView())
+    }
+
+    /** Pulls the wallet's history down, as the swipe hands it to its listener; the history loads again and the spinner stops. */
+    private fun pullToRefresh(wallet: FragmentTransactionsBinding) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        wallet.swipeRefresh.isRefreshing = true
+        (listener.get(wallet.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("the history loaded again") { !wallet.swipeRefresh.isRefreshing }
     }
 
     /**
@@ -117,8 +127,18 @@ class IbanPaymentsTest {
 
         // The buy is listed with what the account was charged: the bitcoin's price and its fee.
         activity.onBackPressed()
-        openWallet(activity)
+        val history = openWallet(activity)
         waitUntil("the buy in the wallet's history") { "-40.44 EUR" in texts(activity) }
+
+        // A pull loads the history again from its first page.
+        val asked = backend.log.size
+        pullToRefresh(history)
+        assertTrue(synchronized(backend.log) { backend.log.drop(asked).first { "accounts/transactions?" in it } }.contains("offset=0&"))
+
+        // The sale's details: the total credited has its own label.
+        TransferScreens.tapRow(activity, "Sale")
+        waitUntil("the sale's details") { "Total" in texts(activity) }
+        TransferScreens.screenshot(activity, "iban_sale_details")
     }
 
     @Test
@@ -134,10 +154,16 @@ class IbanPaymentsTest {
     @Test
     fun theAccountsRecipientsOfferABankAccountForAWithdrawal() {
         val (activity, wallet) = ibanWallet()
+        // The account's history is empty: a pull ends as one that found nothing.
+        pullToRefresh(wallet)
         wallet.buttons.binding.labelText.performClick()
         waitUntil("the bank account among the recipients") { TransferScreens.showsRow(activity, "Bank account") }
         TransferScreens.tapRow(activity, "Bank account")
-        waitUntil("the IBAN withdrawal form") { top(activity) is SyroNexFragment }
+        waitUntil("the IBAN withdrawal form") { top(activity) is SyroNexFragment && "Choose the account to send from" in texts(activity) }
+        // The header's empty parts: the account to send from, and "Not specified" under the description and the recipient.
+        val header = FragmentHeaderBinding.bind(top(activity)!!.requireView()).withdrawHeader
+        assertEquals(listOf("Not specified", "Not specified"), listOf(header.labelView.text.toString(), header.toInput.text.toString()))
+        TransferScreens.screenshot(activity, "iban_withdraw_form")
     }
 
     @Test
