@@ -106,7 +106,7 @@ fun setCvvMask(editText: EditText, onDone: (() -> Unit)?) {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
 
-            if (s != null && s.length == 4) {
+            if (s != null && s.length == 3) {
                 onDone?.invoke()
             }
         }
@@ -166,7 +166,7 @@ fun setPinMask(editText: EditText, onDone: (() -> Unit)?) {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
 
-            if (s != null && s.length == 3) {
+            if (s != null && s.length == 4) {
                 onDone?.invoke()
             }
         }

@@ -22,6 +22,7 @@ import com.weldano.ui.app.AppActivity
 import com.weldano.ui.redirect.RedirectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +68,10 @@ class CardListTest {
         val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
         form.cvvInput.setText(number)
         form.nameInput.setText("12/30")
+        form.cardNumberInput.requestFocus()
         form.cardNumberInput.setText("123")
+        // The CVC's third digit completes it and moves on to the name.
+        assertTrue(form.expiryInput.hasFocus())
         form.expiryInput.setText("ANN LEE")
         CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
         form.submitButton.performClick()
