@@ -192,8 +192,9 @@ class Converter(
                     // Saved before the equality check, so it is stored even when the pair turns
                     // out unchanged.
                     profileInteractor.setCrypto(crypto)
-                    // An unchanged pair produces no effect, and limits are not fetched again.
-                    if (crypto == state.crypto && fiat == state.fiat) {
+                    // An unchanged pair produces no effect, and limits are not fetched again,
+                    // unless limits are still loading: the change ended above would leave them so.
+                    if (crypto == state.crypto && fiat == state.fiat && !state.limitProgress) {
                         Observable.empty()
                     } else {
                         loadLimits(crypto, fiat)
