@@ -47,13 +47,13 @@ internal class CarouselAdapter(context: Context) : RecyclerView.Adapter<Carousel
     }
 
     /**
-     * Replaces all items and the rendering, then notifies a change across the new item range.
+     * Replaces all items and the rendering, then notifies that the whole data set changed.
      */
     fun update(state: CarouselState) {
         items.clear()
         items.addAll(state.items)
         rendering = state.rendering
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
 }
