@@ -35,7 +35,7 @@ class StartAuthFragment : BaseViewBindingFragment<FragmentStartAuthBinding>(
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so coming back to this screen navigates forward again.
+        // The next screen replaces this one, so back from it does not return here.
         presenter.openLogin()
     }
 

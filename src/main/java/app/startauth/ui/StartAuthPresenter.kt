@@ -27,7 +27,7 @@ class StartAuthPresenter(
     fun openLogin() {
         // Navigation failures are printed and swallowed rather than crashing.
         try {
-            router.navigateTo(AppRouter.openLimitsInfo())
+            router.replaceScreen(AppRouter.openLimitsInfo())
         } catch (e: Exception) {
             print(e.message)
         }
