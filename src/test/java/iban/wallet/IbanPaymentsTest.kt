@@ -13,7 +13,7 @@ import app.wallet3.IbanWalletQueries
 import com.weldano.ui.app.AppActivity
 import com.weldano.uiibantransactions.databinding.FragmentTransactionsBinding
 import app.syronex.SyroNexFragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.converter.buy.CardSteps
 import com.weldano.uiibanwithdraw.databinding.FragmentHeaderBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,11 +56,9 @@ class IbanPaymentsTest {
         return FragmentTransactionsBinding.bind(top(activity)!!.requireView())
     }
 
-    /** Pulls the wallet's history down, as the swipe hands it to its listener; the history loads again and the spinner stops. */
+    /** Pulls the wallet's history down; the history loads again and the spinner stops. */
     private fun pullToRefresh(wallet: FragmentTransactionsBinding) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        wallet.swipeRefresh.isRefreshing = true
-        (listener.get(wallet.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        CardSteps.pullToRefresh(wallet.root)
         waitUntil("the history loaded again") { !wallet.swipeRefresh.isRefreshing }
     }
 
