@@ -17,10 +17,12 @@ fun <T> Fragment.collectLatestSafely(
     flow: Flow<T>,
     action: suspend (value: T) -> Unit
 ) {
-    // Collects only while the fragment is at least STARTED and restarts on each start;
+    // Collects only while the view, or the fragment before it has one, is at least STARTED and restarts on each start;
     // collectLatest cancels an unfinished action.
-    lifecycleScope.launch {
-        repeatOnLifecycle(Lifecycle.State.STARTED) {
+    // Ending with its view, a collection leaves none behind when the fragment makes its view again.
+    val owner = if (view != null) viewLifecycleOwner else this
+    owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             flow.collectLatest {
                 action(it)
             }

@@ -219,6 +219,10 @@ class SettingsTest {
     @Test
     fun switchesAreReadBackAfterEachChange() {
         val activity = settings()
+        tap(activity, row(activity, "Change password"))
+        waitUntil("the change of password") { top(activity) is PasswordChangeFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("settings") { top(activity) is SettingsFragment }
         tap(activity, switchOf(activity, "High security"))
         waitUntil("high security on") { switchOf(activity, "High security").isChecked }
         assertTrue(backend.user(EMAIL)!!.strongSecurity)
@@ -229,11 +233,13 @@ class SettingsTest {
         Screens.screenshot(activity, "settings_switches")
 
         // Push notifications are the system's: the row opens the app's notification settings, and the switch shows them when
-        // the screen resumes after them.
+        // the screen resumes after them. Settings, made again after a screen it opened, opens them once.
         assertTrue(switchOf(activity, "Push notifications").isChecked)
         tap(activity, switchOf(activity, "Push notifications"))
         waitUntil("the system's notification settings") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        idle(1)
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val screen = top(activity)!!
         for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED)) {
