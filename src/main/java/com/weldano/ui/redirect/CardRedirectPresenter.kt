@@ -7,6 +7,7 @@ import app.exchange.Outcome
 import app.flow.FlowRouter
 import app.ui.LocalizedResources
 import app.wallet3.CardUseCase
+import alert.UiMessage
 import alert.UiMessageBus
 import com.weldano.app.R
 import com.weldano.models.entity.Currency
@@ -42,6 +43,10 @@ class CardRedirectPresenter(
                 val redirect = data.redirect
                 if (redirect != null) {
                     openRedirect(flowRouter, redirect, RedirectType.CardRedirect)
+                    Observable.empty()
+                } else if (data.status != "succeeded") {
+                    notifier.post(UiMessage.ErrorToastMessage(resourceManager.getString(R.string.card_bind_failed_msg)))
+                    flowRouter.exit()
                     Observable.empty()
                 } else {
                     Single.fromCallable {
