@@ -60,7 +60,7 @@ data class User(
 
     fun getFullName(): String? {
         // Returns null only when both names are null or blank.
-        return if (firstName.isNullOrBlank() && lastName.isNullOrBlank()) null else "$firstName $lastName"
+        return if (firstName.isNullOrBlank() && lastName.isNullOrBlank()) null else listOfNotNull(firstName, lastName).joinToString(" ")
     }
 
     fun hasRiskyCheck(): Boolean {
