@@ -30,10 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import app.transactiondetail.TransactionDetailFragment
-import app.addcard.AddCardFragment
 import app.converter.buy.CardSteps
-import com.weldano.core.databinding.FragmentAddCardBinding
-import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.ui.redirect.RedirectFragment
 import org.robolectric.shadows.ShadowToast
 
@@ -187,17 +184,8 @@ class WithdrawTest {
         openWithdraw(activity).converterSection.addressInput.performClick()
         waitUntil("the selector") { top(activity) is app.confirm.WithdrawSelectorFragment && texts(activity).contains("Transaction type") }
         TransferScreens.tapRow(activity, "Transaction type")
-        CardSteps.waitFor("the card form") { CardSteps.shown(activity).any { it is AddCardFragment } }
-        val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
-        form.cvvInput.setText("5555 5555 5555 4444")
-        form.nameInput.setText("12/30")
-        form.cardNumberInput.setText("123")
-        form.expiryInput.setText("ANN LEE")
-        CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
-        form.submitButton.performClick()
-        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
-        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
-        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl, "decline"), null)
+        CardSteps.sendCardForm(activity, "5555 5555 5555 4444")
+        CardSteps.confirmBankPage(activity, "decline")
         waitUntil("the words") { ShadowToast.getTextOfLatestToast() == "The card could not be linked." }
         waitUntil("the card's flow left") { CardSteps.shown(activity).none { it is RedirectFragment } }
         assertEquals("555555******4444 failed", backend.user(email)!!.cards.last().let { it.number + " " + it.status })

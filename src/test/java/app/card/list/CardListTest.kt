@@ -15,11 +15,10 @@ import app.start.ReturningUser
 import com.weldano.app.R
 import com.weldano.core.databinding.FragmentAddCardBinding
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.core.databinding.FragmentVerifyOtpBinding
 import com.weldano.core.databinding.ItemCardBinding
 import com.weldano.ui.app.AppActivity
-import com.weldano.ui.redirect.RedirectFragment
+import app.converter.buy.CardSteps.confirmBankPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -76,13 +74,6 @@ class CardListTest {
         CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
         form.submitButton.performClick()
         return form
-    }
-
-    /** The bank's 3DS page the form opened, confirmed over HTTP; the page the bank sends the web view to is handed to it. */
-    private fun confirmBankPage(activity: AppActivity) {
-        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
-        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
-        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl), null)
     }
 
     /** Once the card is bound the sheet closes: the app stays open on the account, which lists the card [row]. */

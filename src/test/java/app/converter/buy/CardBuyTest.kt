@@ -14,21 +14,18 @@ import app.topup.TopUpTransactionFragment
 import app.start.AppTestRunner
 import app.start.ReturningUser
 import app.transactiondetail.TransactionDetailFragment
-import com.weldano.core.databinding.FragmentAddCardBinding
 import com.weldano.app.R
 import com.weldano.core.databinding.LayoutConverterInputsBinding
 import app.res.ViewIds
 import android.widget.EditText
 import com.weldano.core.databinding.FragmentMainFlowBinding
-import com.weldano.core.databinding.FragmentRedirectCardBinding
 import com.weldano.ui.app.AppActivity
-import com.weldano.ui.redirect.RedirectFragment
+import app.converter.buy.CardSteps.confirmBankPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -42,13 +39,6 @@ class CardBuyTest {
     private val backend get() = standIn.backend
 
     private fun btc() = backend.user("ann@example.com")!!.balances["BTC"] ?: 0.0
-
-    /** The bank's 3DS page the app shows: confirmed (or [answer]ed) over HTTP, then the page the bank sends the web view to. */
-    private fun confirmBankPage(activity: AppActivity, answer: String = "confirm") {
-        CardSteps.waitFor("the bank's page") { CardSteps.shown(activity).any { it is RedirectFragment } }
-        val web = FragmentRedirectCardBinding.bind(CardSteps.shown(activity).last { it is RedirectFragment }.requireView()).webView
-        shadowOf(web).webViewClient.onPageStarted(web, CardSteps.confirm3ds(shadowOf(web).lastLoadedUrl, answer), null)
-    }
 
     /** On the buy converter: 100 EUR, the card's CVC, then Send once the quote is in. */
     private fun send100Eur(activity: AppActivity, screenshots: Boolean = false) {
@@ -151,13 +141,7 @@ class CardBuyTest {
         CardSteps.tap(activity, "Add card")
         CardSteps.waitFor("the card form") { CardSteps.shown(activity).any { it is AddCardFragment } }
         CardSteps.screenshot(activity, "card_form")
-        val form = FragmentAddCardBinding.bind(CardSteps.shown(activity).last { it is AddCardFragment }.requireView())
-        form.cvvInput.setText("4111 1111 1111 1111")
-        form.nameInput.setText("12/30")
-        form.cardNumberInput.setText("123")
-        form.expiryInput.setText("ANN LEE")
-        CardSteps.waitFor("the form to settle", 2) { form.submitButton.isEnabled }
-        form.submitButton.performClick()
+        CardSteps.sendCardForm(activity, "4111 1111 1111 1111")
         confirmBankPage(activity)
         send100Eur(activity, screenshots = true)
         confirmBankPage(activity)

@@ -13,9 +13,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.addcard.AddCardFragment
 import app.auth.AuthRepository
 import app.start.Screens
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.weldano.core.databinding.FragmentAddCardBinding
+import com.weldano.core.databinding.FragmentRedirectCardBinding
+import com.weldano.ui.redirect.RedirectFragment
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import server.Backend
@@ -134,6 +138,25 @@ object CardSteps {
             parentFile?.mkdirs()
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /** The card form that shows, filled as a user does with the card [number] (expiry 12/30, CVC 123, Ann Lee), and sent. */
+    fun sendCardForm(activity: FragmentActivity, number: String) {
+        waitFor("the card form") { shown(activity).any { it is AddCardFragment } }
+        val form = FragmentAddCardBinding.bind(shown(activity).last { it is AddCardFragment }.requireView())
+        form.cvvInput.setText(number)
+        form.nameInput.setText("12/30")
+        form.cardNumberInput.setText("123")
+        form.expiryInput.setText("ANN LEE")
+        waitFor("the form to settle", 2) { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+    }
+
+    /** The bank's 3DS page the app shows: confirmed (or [answer]ed) over HTTP, then the page the bank sends the web view to. */
+    fun confirmBankPage(activity: FragmentActivity, answer: String = "confirm") {
+        waitFor("the bank's page") { shown(activity).any { it is RedirectFragment } }
+        val web = FragmentRedirectCardBinding.bind(shown(activity).last { it is RedirectFragment }.requireView()).webView
+        shadowOf(web).webViewClient.onPageStarted(web, confirm3ds(shadowOf(web).lastLoadedUrl, answer), null)
     }
 
     /** Binds a card on the stand-in as the card form does, and confirms it on the bank's page. */
